@@ -1,0 +1,7 @@
+package com.alivc.auicommon.core.assist;
+
+/**
+ * 配置服务接口
+ */
+public interface ConfigService {
+}

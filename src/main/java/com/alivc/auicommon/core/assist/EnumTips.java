@@ -1,0 +1,7 @@
+package com.alivc.auicommon.core.assist;
+
+/**
+ * 采用枚举进行type值的分类
+ */
+public interface EnumTips {
+}

@@ -1,0 +1,7 @@
+package com.alivc.auicommon.core.event;
+
+/**
+ * Event 事件监听器
+ */
+public interface EventListener {
+}

@@ -1,0 +1,7 @@
+package com.alivc.auicommon.core.model;
+
+/**
+ * 直播间模型
+ */
+public class LiveRoomModel {
+}

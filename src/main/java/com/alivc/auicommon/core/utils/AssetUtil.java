@@ -1,0 +1,7 @@
+package com.alivc.auicommon.core.utils;
+
+/**
+ * 工具类
+ */
+public class AssetUtil {
+}

@@ -1,0 +1,4 @@
+package com.aliyun.auikits.aiagent.engine.impl;
+
+public final class BuildConfig {
+}

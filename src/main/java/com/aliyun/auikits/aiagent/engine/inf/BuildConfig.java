@@ -1,0 +1,4 @@
+package com.aliyun.auikits.aiagent.engine.inf;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,4 @@
+package com.aries.ui.view.collapsing;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,4 @@
+package com.aries.ui.view.tab;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,47 @@
+package com.belratro.common.base;
+
+import android.content.Context;
+
+import com.belratro.common.network.ApiCallback;
+
+/**
+ * Callbacks a presenter uses to drive its page: loading, toasts, login redirects and the network
+ * and certificate popups.
+ */
+public interface BaseView {
+
+    Context getMContext();
+
+    String getStringSource(int id);
+
+    String getUserId();
+
+    String getUserToken();
+
+    void gotoLogin();
+
+    void hide();
+
+    boolean isCancelRequestOnClickBack();
+
+    boolean isFinish();
+
+    boolean isLogin() ;
+
+    void networkException(int code, String msg);
+
+    void removeCallBack(ApiCallback apiCallback);
+
+    void showFailToast(String msg);
+
+    void showLoading();
+
+    void showLoading(String msg);
+
+    void showToast(int resId);
+
+    void showToast(String msg);
+
+    void sslNetException();
+
+}

@@ -1,0 +1,63 @@
+package com.belratro.common.base.company;
+
+import com.dalrivia.module.ibase.config.ControllerConfig;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.belratro.common.base.CustomGsonConverterFactory;
+
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+public class CompanyClient {
+
+    private static Retrofit mCompanyRetrofit;
+
+    public static Retrofit getCompanyHttp() {
+        if (mCompanyRetrofit == null) {
+            synchronized (CompanyClient.class) {
+                Retrofit.Builder builder = new Retrofit.Builder();
+                if (ControllerConfig.Companion.isReleaseMode()) {
+                    builder.baseUrl("https://company-api.example");//线上
+                } else {
+                    builder.baseUrl("https://company-api.example");
+                }
+                builder.client(CompanyOkHttpClient.getOkHttpClient(true));
+                builder.addCallAdapterFactory(new RxJava2CallAdapterFactory());
+                builder.addConverterFactory(GsonConverterFactory.create());
+                mCompanyRetrofit = builder.build();
+            }
+        }
+        return mCompanyRetrofit;
+    }
+
+    public static void setUnCertify(boolean b) {
+        if (mCompanyRetrofit == null) {
+            Retrofit.Builder builder = new Retrofit.Builder();
+            if (ControllerConfig.Companion.isReleaseMode()) {
+                builder.baseUrl("https://company-api.example");//线上
+            } else {
+                builder.baseUrl("https://company-api.example");
+            }
+            builder.client(CompanyOkHttpClient.getOkHttpClient(b));
+            builder.addCallAdapterFactory(new RxJava2CallAdapterFactory());
+            builder.addConverterFactory(GsonConverterFactory.create());
+            mCompanyRetrofit = builder.build();
+        } else {
+            Retrofit.Builder builder = new Retrofit.Builder(mCompanyRetrofit);
+            if (ControllerConfig.Companion.isReleaseMode()) {
+                builder.baseUrl("https://company-api.example");//线上
+            } else {
+                builder.baseUrl("https://company-api.example");
+            }
+            GsonBuilder gsonBuilder = new GsonBuilder();
+            gsonBuilder.c();
+            Gson gson = gsonBuilder.create();
+            builder.addConverterFactory(CustomGsonConverterFactory.create(gson));
+            builder.addCallAdapterFactory(new RxJava2CallAdapterFactory());
+            builder.client(CompanyOkHttpClient.getOkHttpClient(b));
+            mCompanyRetrofit = builder.build();
+        }
+    }
+
+}

@@ -1,0 +1,27 @@
+package com.belratro.common.base.ding;
+
+import com.belratro.common.base.im.IMAppClient;
+
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+public class DingClient {
+
+	private static Retrofit mSignatureRetrofit;
+
+	public static Retrofit getDingHttp() {
+		if (mSignatureRetrofit == null) {
+			synchronized (IMAppClient.class) {
+				Retrofit.Builder builder = new Retrofit.Builder();
+				builder.baseUrl("http://workbench-api.example");//线上
+				builder.client(DingHttpClient.getOkHttpClient());
+				builder.addCallAdapterFactory(new RxJava2CallAdapterFactory());
+				builder.addConverterFactory(GsonConverterFactory.create());
+				mSignatureRetrofit = builder.build();
+			}
+		}
+		return mSignatureRetrofit;
+	}
+
+}

@@ -1,0 +1,97 @@
+package com.belratro.common.entity;
+
+import android.text.TextUtils;
+
+import java.io.Serializable;
+
+/**
+ * 子律师抢单分页，加载更多
+ */
+
+
+public class SubLawWorkEntity implements Serializable {
+    //指定阅读人的id
+    private String read_person_id;
+    /**
+     * Here chat_id is a single string; SubLawWorkOrderEntity holds a list of them instead.
+     */
+    private String chat_id;
+    //当前页
+    private int page;
+    //查询的条件
+    private String search;
+    //每页的数量
+    private int limit;
+    //客户id
+    private String customer_id;
+    //工单状态(1待接单、2服务中、3已完成)
+    private int status;
+
+    public String getChat_id() {
+        // The "" fallback applies only to callers of this getter; the field itself stays null. The
+        // same holds for getSearch.
+        if (TextUtils.isEmpty(chat_id)) {
+            return "";
+        }
+        return chat_id;
+    }
+
+    public String getCustomer_id() {
+        return customer_id;
+    }
+
+    /**
+     * page and limit are 0 until set.
+     */
+    public int getLimit() {
+        return limit;
+    }
+
+    public int getPage() {
+        return page;
+    }
+
+    public String getRead_person_id() {
+        return read_person_id;
+    }
+
+    public String getSearch() {
+        if (TextUtils.isEmpty(search)) {
+            return "";
+        }
+        return search;
+    }
+
+    public int getStatus() {
+        // An unset status is 0, which is outside the 1 to 3 codes above.
+        return status;
+    }
+
+    public void setChat_id(String chat_id) {
+        this.chat_id = chat_id;
+    }
+
+    public void setCustomer_id(String customer_id) {
+        this.customer_id = customer_id;
+    }
+
+    public void setLimit(int limit) {
+        this.limit = limit;
+    }
+
+    public void setPage(int page) {
+        this.page = page;
+    }
+
+    public void setRead_person_id(String read_person_id) {
+        this.read_person_id = read_person_id;
+    }
+
+    public void setSearch(String search) {
+        this.search = search;
+    }
+
+    public void setStatus(int status) {
+        this.status = status;
+    }
+}

@@ -1,0 +1,51 @@
+package com.belratro.common.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatEditText;
+
+/**
+ * Marks text set through setText so TextWatchers can tell it from typing via isProgrammaticChange.
+ */
+public class CusEditText extends AppCompatEditText {
+    private boolean isProgrammaticChange = false;
+
+    public CusEditText(Context context) {
+        this(context, (AttributeSet) null);
+    }
+
+    public CusEditText(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public CusEditText(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+
+    public boolean isProgrammaticChange() {
+        return isProgrammaticChange;
+    }
+
+    @Override
+    public void onTextChanged(CharSequence text, int start, int lengthBefore, int lengthAfter) {
+        // TextView calls its TextWatchers before this method, so they still see the flag. It is
+        // then reset, so it lasts for one change.
+        if (!isProgrammaticChange) {
+            super.onTextChanged(text, start, lengthBefore, lengthAfter);
+        }
+        isProgrammaticChange = false; // 重置标志
+    }
+
+    public void setProgrammaticChange(boolean isProgrammaticChange){
+        this.isProgrammaticChange = isProgrammaticChange;
+    }
+
+    @Override
+    public void setText(CharSequence text, TextView.BufferType type) {
+        isProgrammaticChange = true; // 设置标志为程序化改变
+        super.setText(text, type);
+    }
+}

@@ -1,0 +1,18 @@
+package com.garrerix;
+
+/**
+ * These ids are the keys of DataBinderMapperImpl.InnerBrLookup, so change both together.
+ */
+public class BR {
+  public static final int _all = 0;
+
+  public static final int bean = 1;
+
+  public static final int data = 2;
+
+  public static final int isLand = 3;
+
+  public static final int isStart = 4;
+
+  public static final int vm = 5;
+}

@@ -1,0 +1,12 @@
+package com.garrerix.event;
+
+import java.io.Serializable;
+
+/**
+ * Has no fields; the event type alone is the signal.
+ */
+public class WxLoginEvent implements Serializable {
+
+    public WxLoginEvent() {
+    }
+}

@@ -1,0 +1,9 @@
+package com.garrerix.signature.event;
+
+import java.io.Serializable;
+
+/**
+ * Has no fields, so receiving the event is the whole message.
+ */
+public class CompleteBusinessAttestationEvent implements Serializable {
+}

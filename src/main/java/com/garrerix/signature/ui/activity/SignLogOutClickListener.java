@@ -1,0 +1,27 @@
+package com.garrerix.signature.ui.activity;
+
+import android.view.View;
+
+import com.belratro.common.update.view.CustomMessagePopup;
+
+public final class SignLogOutClickListener
+implements CustomMessagePopup.CustomMessageClick {
+   public final int kind;
+   public final SignLogOutActivity activity;
+
+   public SignLogOutClickListener(SignLogOutActivity activity, int kind) {
+      this.kind = kind;
+      this.activity = activity;
+   }
+
+   @Override
+   public final void onCustomMessageClick(View view) {
+      switch (this.kind) {
+         default:
+            SignLogOutActivity.finishLogOut(this.activity, view);
+            return;
+         case 0:
+            SignLogOutActivity.onConfirmLogOutClick(this.activity, view);
+      }
+   }
+}

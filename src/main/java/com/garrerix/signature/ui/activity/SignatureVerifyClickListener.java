@@ -1,0 +1,30 @@
+package com.garrerix.signature.ui.activity;
+
+import android.view.View;
+
+import com.belratro.common.entity.SignatureVerifyBean;
+import com.belratro.common.update.view.CustomMessagePopup;
+
+public final class SignatureVerifyClickListener
+implements CustomMessagePopup.CustomMessageClick {
+   public final int kind;
+   public final SignatureVerifyActivity activity;
+   public final SignatureVerifyBean bean;
+
+   public SignatureVerifyClickListener(SignatureVerifyActivity activity, SignatureVerifyBean bean, int kind) {
+      this.kind = kind;
+      this.activity = activity;
+      this.bean = bean;
+   }
+
+   @Override
+   public final void onCustomMessageClick(View view) {
+      switch (this.kind) {
+         default:
+            SignatureVerifyActivity.onVerifyCancel(this.activity, this.bean, view);
+            return;
+         case 0:
+            SignatureVerifyActivity.onVerifyConfirm(this.activity, this.bean, view);
+      }
+   }
+}

@@ -1,0 +1,25 @@
+package com.garrerix.ui.activity;
+
+import kotlin.jvm.functions.Function1;
+
+public final class LawyerFaceInfoIntegerFunction implements Function1 {
+    public final LawyerFaceInfoActivity activity;
+    public final int mode;
+
+    public LawyerFaceInfoIntegerFunction(LawyerFaceInfoActivity lawyerFaceInfoActivity, int i) {
+        this.mode = i;
+        this.activity = lawyerFaceInfoActivity;
+    }
+
+    @Override // kotlin.jvm.functions.Function1
+    public final Object invoke(Object obj) {
+        // Mode 0 updates the over count, and any other mode the wait count. The argument is only
+        // cast to Integer, so a null argument reaches the handler as null.
+        switch (this.mode) {
+            case 0:
+                return LawyerFaceInfoActivity.onAcceptOverCountChanged(this.activity, (Integer) obj);
+            default:
+                return LawyerFaceInfoActivity.onAcceptWaitCountChanged(this.activity, (Integer) obj);
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package com.garrerix.ui.activity;
+
+import android.view.View;
+
+import com.belratro.common.update.view.CustomMessagePopup;
+
+/**
+ * Forwards both popup callbacks, cancel and confirm, to the static handlers of the PrivacyActivity
+ * it was built with.
+ */
+public final class PrivacyActivityListener implements
+        CustomMessagePopup.CustomMessageCancelClick,
+        CustomMessagePopup.CustomMessageClick {
+
+    public final PrivacyActivity activity;
+
+    public PrivacyActivityListener(PrivacyActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void cancel() {
+        PrivacyActivity.handleMessageCancel(activity);
+    }
+
+    @Override
+    public void onCustomMessageClick(View v) {
+        PrivacyActivity.handleMessageClick(activity, v);
+    }
+}

@@ -1,0 +1,76 @@
+package com.garrerix.ui.activity.ai;
+
+import android.os.Bundle;
+
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
+
+import com.aries.ui.view.tab.SlidingTabLayout;
+import com.garrerix.R;
+import com.garrerix.ui.fragment.DieCompensateFragment;
+import com.garrerix.ui.fragment.DisabilityFragment;
+import com.belratro.common.adapter.FragmentViewPagerAdapter;
+import com.belratro.common.base.BaseMvpActivity;
+import com.belratro.common.base.BasePresenter;
+import com.tencent.qcloud.tim.uikit.utils.SizeUtils;
+
+import java.util.ArrayList;
+
+/**
+ * 交通赔偿
+ */
+public class TrafficActivity extends BaseMvpActivity {
+
+    SlidingTabLayout stl_tab;
+    ViewPager vp_pager;
+
+    /**
+     * Tab titles. Their order must match fragmentList, because both go to the adapter together:
+     * index 0 is the disability page and index 1 the death page.
+     */
+    private String[] titles = {"伤残赔偿", "死亡赔偿"};
+
+    private ArrayList<Fragment> fragmentList = new ArrayList<>();
+
+    @Override
+    public BasePresenter createPresenter() {
+        // No presenter is created; this screen only hosts the two fragment pages.
+        return null;
+    }
+
+    @Override
+    public int getLayout() {
+        return R.layout.activity_traffic;
+    }
+
+    @Override
+    public void initView(Bundle savedInstanceState) {
+
+        stl_tab = findViewById(R.id.stl_tab);
+        vp_pager = findViewById(R.id.vp_pager);
+
+        // The add order must match titles, or each tab shows the wrong page under its label.
+        fragmentList.add(DisabilityFragment.getInstance());
+        fragmentList.add(DieCompensateFragment.getInstance());
+
+        vp_pager.setAdapter(new FragmentViewPagerAdapter(getSupportFragmentManager(), fragmentList, titles));
+        // Attached after the adapter is set, so the tabs are built from the adapter's pages.
+        stl_tab.setViewPager(vp_pager);
+        // The limit equals the page count (2), so both fragments are kept alive and switching tabs
+        // does not rebuild them.
+        vp_pager.setOffscreenPageLimit(titles.length);
+        stl_tab.f(0);
+
+    }
+
+    @Override
+    public void setTitleBar() {
+        titleBar.y("交通赔偿");
+        titleBar.C(18f);
+        titleBar.setBackgroundColor(ContextCompat.getColor(this, com.dalrivia.module.ibase.R.color.c_2083E7));
+        titleBar.z(ContextCompat.getColor(this, com.dalrivia.module.ibase.R.color.colorWhite));
+        titleBar.q(SizeUtils.dp2px(16));
+        titleBar.m(ContextCompat.getDrawable(this, com.tencent.qcloud.tim.tuikit.live.R.drawable.white_back));
+    }
+}

@@ -1,0 +1,28 @@
+package com.garrerix.ui.activity.im;
+
+public final class GroupKickUserRunnable implements Runnable {
+    public final int mode;
+    public final GroupKickUserActivity activity;
+
+    public GroupKickUserRunnable(GroupKickUserActivity activity, int mode) {
+        this.mode = mode;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void run() {
+        // Mode 0 refreshes the adapter and 1 fetches members. Any other value, not only 2, hides
+        // the loading view.
+        switch (mode) {
+            case 0:
+                GroupKickUserActivity.refreshMemberAdapter(activity);
+                break;
+            case 1:
+                GroupKickUserActivity.fetchGroupMembers(activity);
+                break;
+            default:
+                GroupKickUserActivity.hideLoadingAfterUpdate(activity);
+                break;
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.jalriren.company;
+
+/**
+ * Automatically generated file. DO NOT MODIFY
+ */
+public final class BuildConfig {
+}

@@ -1,0 +1,9 @@
+package com.jalriren.company.event;
+
+import java.io.Serializable;
+
+/**
+ * Carries no data; subscribers react to the event type alone.
+ */
+public class AllClearEvent implements Serializable {
+}

@@ -1,0 +1,10 @@
+package com.jalriren.company.event;
+
+import java.io.Serializable;
+
+/**
+ * Carries no data; subscribers react to the event type alone.
+ */
+public class UpdateDataRoleEvent implements Serializable {
+
+}

@@ -1,0 +1,46 @@
+package com.jalriren.company.mvp;
+
+import com.belratro.common.base.BaseModel;
+import com.belratro.common.base.BaseView;
+import com.belratro.common.network.ApiCallback;
+
+/**
+ * Callback for undoContractTask. Only a non-null model with status 1 counts as success. Anything
+ * else goes to onFailure with code -1.
+ */
+class IdentityCheckingPresenter$2 extends ApiCallback<BaseModel<Object>> {
+   public final IdentityCheckingPresenter presenter;
+
+   public IdentityCheckingPresenter$2(IdentityCheckingPresenter presenter, BaseView view) {
+      super(view);
+      this.presenter = presenter;
+   }
+
+   @Override
+   public final void onSuccess(BaseModel<Object> model) {
+      if(model != null && model.getStatus() == 1) {
+         ((IdentityCheckingCovenant.MvpView)IdentityCheckingPresenter.getContractSuccessHideView(this.presenter)).hide();
+         ((IdentityCheckingCovenant.MvpView)IdentityCheckingPresenter.getContractSuccessActionView(this.presenter)).showUndoSuccess();
+      } else {
+         String message;
+         if(model == null) {
+            message = "网络异常";
+         } else {
+            // String.valueOf turns a null msg into the text "null".
+            message = String.valueOf(model.getMsg());
+         }
+
+         this.onFailure(-1, message);
+      }
+
+   }
+
+   /**
+    * Both failure routes end here, so hide() always runs before the toast.
+    */
+   @Override
+   public final void onFailure(int code, String msg) {
+      ((IdentityCheckingCovenant.MvpView)IdentityCheckingPresenter.getContractFailureHideView(this.presenter)).hide();
+      ((IdentityCheckingCovenant.MvpView)IdentityCheckingPresenter.getContractFailureView(this.presenter)).showFailToast(msg);
+   }
+}

@@ -1,0 +1,26 @@
+package com.jalriren.company.ui;
+
+import android.view.View;
+
+import com.belratro.common.utils.ImgSaveUtils;
+import com.belratro.common.utils.ShareUtils;
+import com.umeng.socialize.bean.SHARE_MEDIA;
+
+/**
+ * Captures qrContainer as a bitmap and shares it to WeChat with the company name. It must run
+ * after layout, because width and height are 0 before it, and companyEntity must already be set.
+ */
+public final class SharePosterRunnable implements Runnable {
+    public final InvitePersonnelActivity activity;
+
+    public SharePosterRunnable(InvitePersonnelActivity invitePersonnelActivity) {
+        this.activity = invitePersonnelActivity;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        InvitePersonnelActivity invitePersonnelActivity = this.activity;
+        View view = invitePersonnelActivity.qrContainer;
+        ShareUtils.shareImage(invitePersonnelActivity, ImgSaveUtils.viewToBitmap(view, view.getWidth(), invitePersonnelActivity.qrContainer.getHeight(), false), invitePersonnelActivity.companyEntity.getCompanyName(), SHARE_MEDIA.WEIXIN);
+    }
+}

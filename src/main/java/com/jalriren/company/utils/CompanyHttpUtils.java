@@ -1,0 +1,27 @@
+package com.jalriren.company.utils;
+
+import com.blankj.utilcode.util.GsonUtils;
+
+import java.util.HashMap;
+
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+
+public class CompanyHttpUtils {
+
+    /**
+     * Serializes the map to JSON with Gson. Returns null if serialization or body creation throws,
+     * so callers must handle null.
+     */
+    public static RequestBody toRequestBody(HashMap hashMap) {
+        RequestBody requestBody = null;
+        try {
+            String json = GsonUtils.toJson(hashMap);
+            requestBody = RequestBody.create(MediaType.parse("application/json; Accept: application/json"), json);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return requestBody;
+    }
+
+}

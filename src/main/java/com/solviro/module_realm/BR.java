@@ -1,0 +1,19 @@
+package com.solviro.module_realm;
+
+/**
+ * Data-binding variable ids; 0 (_all) refers to every bindable property.
+ */
+public class BR {
+
+    public static final int _all = 0;
+
+    public static final int bean = 1;
+
+    public static final int data = 2;
+
+    public static final int isLand = 3;
+
+    public static final int isStart = 4;
+
+    public static final int vm = 5;
+}

@@ -1,0 +1,8 @@
+package com.solviro.module_realm;
+
+public final class R {
+
+    private R() {
+    }
+
+}

@@ -1,0 +1,87 @@
+package com.tencent.qcloud.tim.tuikit.live.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.Bindable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import com.tencent.qcloud.tim.tuikit.live.R;
+
+/**
+ * Binding for R.layout.view_un_matched_grabbing. It exposes the icon and stopCall, and only isLand
+ * is bindable.
+ */
+public abstract class ViewUnMatchedGrabbingBinding extends ViewDataBinding {
+  @NonNull
+  public final ImageView ivLawyerCalling;
+
+  @NonNull
+  public final LinearLayout stopCall;
+
+  @Bindable
+  protected Boolean mIsLand;
+
+  public ViewUnMatchedGrabbingBinding(Object _bindingComponent, View _root,
+      int _localFieldCount, ImageView ivLawyerCalling, LinearLayout stopCall) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.ivLawyerCalling = ivLawyerCalling;
+    this.stopCall = stopCall;
+  }
+
+  /**
+   * Implementations store the value and schedule a rebind. Null is accepted.
+   */
+  public abstract void setIsLand(@Nullable Boolean isLand);
+
+  @Nullable
+  public Boolean getIsLand() {
+    // Stays null until setIsLand is called.
+    return mIsLand;
+  }
+
+  @NonNull
+  public static ViewUnMatchedGrabbingBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
+    // Uses the default binding component. With attachToRoot false, root only supplies layout
+    // params.
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  public static ViewUnMatchedGrabbingBinding inflate(@NonNull LayoutInflater inflater) {
+    // No parent is given, so the returned view is not attached anywhere.
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
+  }
+
+  public static ViewUnMatchedGrabbingBinding bind(@NonNull View view) {
+    // The view must be the root of a view_un_matched_grabbing layout.
+    return bind(view, DataBindingUtil.getDefaultComponent());
+  }
+
+  @Deprecated
+  @NonNull
+  public static ViewUnMatchedGrabbingBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
+    return ((ViewUnMatchedGrabbingBinding)ViewDataBinding.<ViewUnMatchedGrabbingBinding>inflateInternal(inflater, R.layout.view_un_matched_grabbing, root, attachToRoot, component));
+  }
+
+  @Deprecated
+  @NonNull
+  public static ViewUnMatchedGrabbingBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
+    return ((ViewUnMatchedGrabbingBinding)ViewDataBinding.<ViewUnMatchedGrabbingBinding>inflateInternal(inflater, R.layout.view_un_matched_grabbing, null, false, component));
+  }
+
+  @Deprecated
+  public static ViewUnMatchedGrabbingBinding bind(@NonNull View view, @Nullable Object component) {
+    // The layout id decides which views the cast result holds.
+    return (ViewUnMatchedGrabbingBinding)bind(component, view, R.layout.view_un_matched_grabbing);
+  }
+}

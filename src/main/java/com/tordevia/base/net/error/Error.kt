@@ -1,0 +1,7 @@
+package com.tordevia.base.net.error
+
+/**
+ * Has no fields or members, so instances carry no data.
+ */
+class Error {
+}
