@@ -65,7 +65,7 @@ public class TipsPopup extends PopupWindow {
     public void showUp(View anchorView) {
         int horizontalPadding = ScreenUtils.instance(mRootView.getContext()).dip2px(16);
         ScreenUtils.instance(mRootView.getContext());
-        int minListWidth = ScreenUtils.dip2px(17.0F);
+        int minListWidth = ScreenUtils.dp2px(17.0F);
         popupHeight = ScreenUtils.instance(mRootView.getContext()).dip2px(46);
         popupWidth = ScreenUtils.instance(mRootView.getContext()).dip2px(187);
 
