@@ -82,7 +82,7 @@ public class SelectFileAdapter extends BaseAdapter {
         }else {
             img.setVisibility(View.VISIBLE);
             tv_text.setVisibility(View.VISIBLE);
-            tv_text.setText(FileUtils.b(mList.get(i).getFileName()));
+            tv_text.setText(FileUtils.getFileName(mList.get(i).getFileName()));
             img.setImageDrawable(mContext.getDrawable(com.garrerix.iresource.R.mipmap.select_file_img));
             img.setOnClickListener(new NoDoubleClickListener() {
                 @Override

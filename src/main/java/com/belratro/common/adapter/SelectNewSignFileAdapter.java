@@ -84,7 +84,7 @@ public class SelectNewSignFileAdapter extends BaseAdapter {
             // The compile name is preferred. file_name is used when the compile name is null or
             // empty.
             String fileName = TextUtils.isEmpty(mList.get(i).getCompileName()) ? mList.get(i).getFile_name() : mList.get(i).getCompileName();
-            tv_text.setText(FileUtils.b(fileName));
+            tv_text.setText(FileUtils.getFileName(fileName));
             img.setImageDrawable(mContext.getDrawable(com.garrerix.iresource.R.mipmap.select_file_img));
             img.setOnClickListener(new NoDoubleClickListener() {
                 @Override

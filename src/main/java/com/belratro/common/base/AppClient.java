@@ -64,11 +64,11 @@ public class AppClient {
 
 
             Request request = chain.request();
-            if (!NetworkUtils.b()) {
+            if (!NetworkUtils.isConnected()) {
                 request = request.newBuilder().cacheControl(cacheControl).build();
             }
             Response originalResponse = chain.proceed(request);
-            if (!NetworkUtils.b()) {
+            if (!NetworkUtils.isConnected()) {
                 //表示没有连接上网络
                 originalResponse = originalResponse.newBuilder()
                         .removeHeader("Pragma")
@@ -94,7 +94,7 @@ public class AppClient {
                 ControllerConfig.Companion.isReleaseMode();
                 mAppRetrofit = new Retrofit.Builder()
                         .baseUrl("https://api.example")
-                        .addConverterFactory(CustomGsonConverterFactory.create(new GsonBuilder().c().create()))
+                        .addConverterFactory(CustomGsonConverterFactory.create(new GsonBuilder().setLenient().create()))
                         .addCallAdapterFactory(new RxJava2CallAdapterFactory())
                         .client(getOkHttpClient())
                         .build();
@@ -159,10 +159,10 @@ public class AppClient {
             Request request = chain.request();
             RequestBody requestBody = request.body();
             String channelName = BaseApplication.getChannel(BaseApplication.getInstances().getPackageName());
-            requestBuilder.header("version_number", AppUtils.a());
+            requestBuilder.header("version_number", AppUtils.getAppVersionName());
             requestBuilder.header("AndroidVersion", SystemUtil.getSystemVersion());
             requestBuilder.header("DeviceBrand", SystemUtil.getDeviceBrand() + ":" + SystemUtil.getSystemModel());
-            requestBuilder.header("edition", AppUtils.a());
+            requestBuilder.header("edition", AppUtils.getAppVersionName());
             requestBuilder.header("system", "android");
             requestBuilder.header("source", channelName);
             String s = null;
@@ -236,7 +236,7 @@ public class AppClient {
             ControllerConfig.Companion.isReleaseMode();
             mAppRetrofit = new Retrofit.Builder()
                     .baseUrl("https://api.example")
-                    .addConverterFactory(CustomGsonConverterFactory.create(new GsonBuilder().c().create()))
+                    .addConverterFactory(CustomGsonConverterFactory.create(new GsonBuilder().setLenient().create()))
                     .addCallAdapterFactory(new RxJava2CallAdapterFactory())
                     .client(getOkHttpClient())
                     .build();
@@ -245,7 +245,7 @@ public class AppClient {
             ControllerConfig.Companion.isReleaseMode();
             mAppRetrofit = retrofitBuilder
                     .baseUrl("https://api.example")
-                    .addConverterFactory(CustomGsonConverterFactory.create(new GsonBuilder().c().create()))
+                    .addConverterFactory(CustomGsonConverterFactory.create(new GsonBuilder().setLenient().create()))
                     .addCallAdapterFactory(new RxJava2CallAdapterFactory())
                     .client(getOkHttpClient())
                     .build();

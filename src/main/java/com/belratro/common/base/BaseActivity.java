@@ -101,7 +101,7 @@ public abstract class BaseActivity extends RxActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         try {
-            TheRouter.c(this);
+            TheRouter.inject(this);
         } catch (InitException e) {
             e.printStackTrace();
         }
@@ -115,14 +115,14 @@ public abstract class BaseActivity extends RxActivity {
         mContentView = View.inflate(this, layoutId, null);
         setContentView(mContentView);
         //绑定butterKnife
-        mUnBinder = ButterKnife.a(getWindow().getDecorView(), this);
+        mUnBinder = ButterKnife.bind(this, getWindow().getDecorView());
 
         // The title bar is set up before initView, so setTitleBar has already run when subclasses
         // initialise their views.
         initTitle();
         initView(savedInstanceState);
         if (isRegisterEventBus()) {
-            EventBus.b().j(this);
+            EventBus.getDefault().register(this);
         }
         // isLand is read only here, after initView. A showLoading call made from initView still
         // sees the field's default of false and so builds the portrait variant, and that instance
@@ -286,8 +286,8 @@ public abstract class BaseActivity extends RxActivity {
 
         // It unregisters only if it is actually registered, so a subclass whose isRegisterEventBus
         // result changes does not cause an unregister of an unknown subscriber.
-        if (isRegisterEventBus() && EventBus.b().e(this)) {
-            EventBus.b().l(this);
+        if (isRegisterEventBus() && EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
         if (mBinding != null) {
             mBinding.unbind();
@@ -341,7 +341,7 @@ public abstract class BaseActivity extends RxActivity {
                     exitTime = System.currentTimeMillis();
                     return true;
                 } else {
-                    ActivityUtils.b();
+                    ActivityUtils.finishAllActivities();
                     System.exit(0);
                     return true;
                 }
@@ -372,7 +372,7 @@ public abstract class BaseActivity extends RxActivity {
         if (titleBar != null) {
             titleBar.y(title);
             titleBar.A(true);
-            titleBar.q(SizeUtils.a(20.0F));
+            titleBar.q(SizeUtils.dp2px(20.0F));
             int textColor = ContextCompat.getColor(getMContext(), com.dalrivia.module.ibase.R.color.c_000000);
             titleBar.i.setTextColor(textColor);
             titleBar.C(18.0F);
@@ -481,7 +481,7 @@ public abstract class BaseActivity extends RxActivity {
     }
 
     public void showFailToast(String message) {
-        if (AppUtils.c()) {
+        if (AppUtils.isAppForeground()) {
             // Null or empty messages show nothing.
             if (TextUtils.isEmpty(message) || message.isEmpty()) {
                 return;
@@ -610,7 +610,7 @@ public abstract class BaseActivity extends RxActivity {
                 new androidx.core.view.OnApplyWindowInsetsListener() {
                     @Override
                     public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
-                        Insets navigationBarInsets = insets.d(WindowInsetsCompat.Type.systemBars());
+                        Insets navigationBarInsets = insets.getInsets(WindowInsetsCompat.Type.systemBars());
                         // Only the bottom system-bar inset becomes bottom padding, and the other
                         // three paddings are kept. The insets are returned unconsumed so child
                         // views still receive them.

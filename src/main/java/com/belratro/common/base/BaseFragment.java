@@ -162,9 +162,9 @@ public abstract class BaseFragment extends RxFragment {
 
 
     public void showFailToast(String content) {
-        // Nothing is shown for null or empty content, and nothing is shown unless AppUtils.c()
+        // Nothing is shown for null or empty content, and nothing is shown unless AppUtils.isAppForeground()
         // returns true.
-        if (AppUtils.c() && !TextUtils.isEmpty(content) && !content.isEmpty()) {
+        if (AppUtils.isAppForeground() && !TextUtils.isEmpty(content) && !content.isEmpty()) {
             Toasty.b(getMContext(), TextUtils.isEmpty(content) ? "请重试！" : content, Toast.LENGTH_SHORT).show();
         }
     }
@@ -299,10 +299,10 @@ public abstract class BaseFragment extends RxFragment {
             }
         }
         // Bound on every onCreateView and released in onDestroyView.
-        unbinder = ButterKnife.a(mView, this);
+        unbinder = ButterKnife.bind(this, mView);
         //注册eventbus
         if (isRegisterEventBus()) {
-            EventBus.b().j(this);
+            EventBus.getDefault().register(this);
         }
         return mView;
     }
@@ -327,8 +327,8 @@ public abstract class BaseFragment extends RxFragment {
         if (mSVProgressHUD != null) {
             mSVProgressHUD.dismiss();
         }
-        if (isRegisterEventBus() && EventBus.b().e(this)) {
-            EventBus.b().l(this);
+        if (isRegisterEventBus() && EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
         super.onDestroy();
         // Cleared after super.onDestroy; with mView null, the next creation inflates a fresh

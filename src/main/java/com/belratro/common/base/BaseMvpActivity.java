@@ -56,13 +56,13 @@ public abstract class BaseMvpActivity<P extends BasePresenter> extends BaseActiv
     }
 
     /**
-     * Shows the retry popup only when NetworkUtils.b() returns false, this class is the top
+     * Shows the retry popup only when NetworkUtils.isConnected() returns false, this class is the top
      * activity and isShowNetWorkTips() allows it. The loading indicator is hidden in every case.
      * code and msg are not used; the popup text is fixed.
      */
     private void confirmPop(int code, String msg) {
         hide();
-        if (this.isForeground() && !NetworkUtils.b() && isShowNetWorkTips()) {
+        if (this.isForeground() && !NetworkUtils.isConnected() && isShowNetWorkTips()) {
             LoggerUtil.i("activity  top", "  top == confirmPop");//防止多次弹高
 
             if (mCustomMessagePopup == null && !popIsNotNull) {

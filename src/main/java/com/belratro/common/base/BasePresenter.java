@@ -30,13 +30,13 @@ public class BasePresenter<V extends BaseView, S> {
     /**
      * Needs attachView first, because the lists are created there. The call and its callback are
      * stored as a pair before any branch runs; onRetryNetWork and unSubscription depend on this.
-     * With no view attached, the call is enqueued even when NetworkUtils.b() is false.
+     * With no view attached, the call is enqueued even when NetworkUtils.isConnected() is false.
      */
     public void addSubscription(Call requestCall, ApiCallback callback) {
         bindUntilEvent();
         mCalls.add(requestCall);
         mCallBacks.add(callback);
-        if (!NetworkUtils.b() && mvpView != null) {
+        if (!NetworkUtils.isConnected() && mvpView != null) {
             callback.onFailure(801, "");
             mvpView.networkException(801, "无法连接到网络 ,网络连接失败");
         } else {

@@ -137,10 +137,10 @@ public class CaseSourceClient {
             Request request = chain.request();
             RequestBody requestBody = request.body();
             String source = BaseApplication.getChannel(BaseApplication.getInstances().getPackageName());
-            builder.header("version_number", AppUtils.a());
+            builder.header("version_number", AppUtils.getAppVersionName());
             builder.header("AndroidVersion", SystemUtil.getSystemVersion());
             builder.header("DeviceBrand", SystemUtil.getDeviceBrand() + ":" + SystemUtil.getSystemModel());
-            builder.header("edition", AppUtils.a());
+            builder.header("edition", AppUtils.getAppVersionName());
             builder.header("system", "android");
             builder.header("source", source);
 
@@ -306,13 +306,13 @@ public class CaseSourceClient {
             CacheControl cacheControl = cacheBuilder.build();
 
             Request request = chain.request();
-            if (!NetworkUtils.b()) {
+            if (!NetworkUtils.isConnected()) {
                 request = request.newBuilder()
                         .cacheControl(cacheControl)
                         .build();
             }
             Response originalResponse = chain.proceed(request);
-            if (!NetworkUtils.b()) {
+            if (!NetworkUtils.isConnected()) {
                 return originalResponse.newBuilder()
                         .removeHeader("Pragma")
                         .header("Cache-Control", "public ,max-age=" + 0)

@@ -49,14 +49,14 @@ public class ForeOfflineUtils {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
-                ActivityUtils.b();
+                ActivityUtils.finishAllActivities();
                 Intent intent = new Intent("com.garrerix.action.LOGIN");
                 intent.addCategory("com.garrerix.category.AUTH_FAILURE");
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                ActivityUtils.h(intent);
+                ActivityUtils.startActivity(intent);
             }
         });
-        builder.i = SizeUtils.a(120);
+        builder.i = SizeUtils.dp2px(120);
         UIAlertDialog alertDialog = builder.p();
         alertDialog.b();
         alertDialog.show();

@@ -58,7 +58,7 @@ public abstract class ApiCallback<M> implements Callback<M> {
         // 4001 logs out unless a login screen is already on top, then returns before the network
         // mapping.
         if(code == 4001){
-            if (ActivityUtils.e() == null || !ActivityUtils.e().getClass().getSimpleName().contains("LoginActivity")) {
+            if (ActivityUtils.getTopActivity() == null || !ActivityUtils.getTopActivity().getClass().getSimpleName().contains("LoginActivity")) {
                 UserUtils.logout();
             }
             return;
@@ -86,7 +86,7 @@ public abstract class ApiCallback<M> implements Callback<M> {
             code = 807;
         }
         // Lack of connectivity overrides any earlier mapping with 801.
-        if (!NetworkUtils.b()) {
+        if (!NetworkUtils.isConnected()) {
             code = 801;
             message = "无法连接到网络 ,网络没有连接";
         }
@@ -140,7 +140,7 @@ public abstract class ApiCallback<M> implements Callback<M> {
                 if (status == 2 && code != 200 && code != 1) {
                     if (status != 2 && code != -8 && code != -9 && code != -5 && !baseModel.getMsg().trim().equals("用户凭证已过期")) {
                         onFailure(baseModel.getCode(), baseModel.getMsg());
-                    } else if (ActivityUtils.e() == null || !ActivityUtils.e().getClass().getSimpleName().contains("LoginActivity")) {
+                    } else if (ActivityUtils.getTopActivity() == null || !ActivityUtils.getTopActivity().getClass().getSimpleName().contains("LoginActivity")) {
                         UserUtils.logout();
                     }
                 } else if (body == null) {

@@ -33,10 +33,10 @@ public class SerializableSpTools {
     public static void setIsNoLonger(boolean isno) {
         // IS_NO_LONGER is declared further down. Using it here still compiles because it is a
         // static final String constant. IsNoLonger reads it back with false as the default.
-        SPUtils.a(LOGIN_SPF_KEY).d(IS_NO_LONGER,isno);
+        SPUtils.getInstance(LOGIN_SPF_KEY).put(IS_NO_LONGER,isno);
     }
     public static boolean IsNoLonger() {
-        return SPUtils.a(LOGIN_SPF_KEY).a.getBoolean(IS_NO_LONGER,false );
+        return SPUtils.getInstance(LOGIN_SPF_KEY).getBoolean(IS_NO_LONGER,false );
     }
 
     private static final String IS_NO_LONGER = "isNoLonger";
@@ -93,18 +93,18 @@ public class SerializableSpTools {
 
     public static String getSendFileName() {
         // Returns "" rather than null when no send file name has been stored.
-        return SPUtils.a(LOGIN_SPF_KEY).a.getString(SEND_FILE, "");
+        return SPUtils.getInstance(LOGIN_SPF_KEY).getString(SEND_FILE, "");
     }
 
     public static void setSendFileName(String data) {
-        SPUtils.a(LOGIN_SPF_KEY).c(SEND_FILE, data);
+        SPUtils.getInstance(LOGIN_SPF_KEY).put(SEND_FILE, data);
     }
 
     /**
      * 清除SendFileName
      */
     public static void clearSendFileName() {
-        SPUtils.a(LOGIN_SPF_KEY).e(SEND_FILE, true);
+        SPUtils.getInstance(LOGIN_SPF_KEY).remove(SEND_FILE, true);
     }
 
     /**
@@ -113,18 +113,18 @@ public class SerializableSpTools {
     public static boolean getIsNewAI() {
         // Defaults to true, unlike the other flags here. A user with no stored value counts as new
         // until putIsNewAI(false) is written.
-        return SPUtils.a(LOGIN_SPF_KEY).a.getBoolean(IS_NEW_AI, true);
+        return SPUtils.getInstance(LOGIN_SPF_KEY).getBoolean(IS_NEW_AI, true);
     }
 
     public static void putIsNewAI(boolean isNew) {
-        SPUtils.a(LOGIN_SPF_KEY).d(IS_NEW_AI, isNew);
+        SPUtils.getInstance(LOGIN_SPF_KEY).put(IS_NEW_AI, isNew);
     }
     /**
      * 存储 indexAd 的时间
      * @param time
      */
     public static void setIndexAdTime(long time) {
-        SPUtils.a(LOGIN_SPF_KEY).a.edit().putLong(INDEX_AD, time).apply();
+        SPUtils.getInstance(LOGIN_SPF_KEY).put(INDEX_AD, time);
     }
 
     /**
@@ -132,22 +132,22 @@ public class SerializableSpTools {
      */
     public static long getIndexAdTime() {
         // Gives 0 when no time has been stored yet.
-        return SPUtils.a(LOGIN_SPF_KEY).a.getLong(INDEX_AD, 0);
+        return SPUtils.getInstance(LOGIN_SPF_KEY).getLong(INDEX_AD, 0);
     }
     /**
      * 清除 indexAd 数据
      */
     public static void clearIndexAdTime() {
-        SPUtils.a(LOGIN_SPF_KEY).e(INDEX_AD, true);
+        SPUtils.getInstance(LOGIN_SPF_KEY).remove(INDEX_AD, true);
     }
 
     public static String getCustomerPhone() {
-        String customerPhone = SPUtils.a(LOGIN_SPF_KEY).b(CUSTOMER_PHONE);
+        String customerPhone = SPUtils.getInstance(LOGIN_SPF_KEY).getString(CUSTOMER_PHONE);
         return customerPhone;
     }
 
     public static void putCustomerPhone(String customerPhone) {
-        SPUtils.a(LOGIN_SPF_KEY).c(CUSTOMER_PHONE, customerPhone);
+        SPUtils.getInstance(LOGIN_SPF_KEY).put(CUSTOMER_PHONE, customerPhone);
     }
 
     /**
@@ -157,7 +157,7 @@ public class SerializableSpTools {
      */
     public static boolean isFirst() {
         // Reads false until setFirst has stored a value.
-        return SPUtils.a(LOGIN_SPF_KEY).a.getBoolean(IS_FIRST, false);
+        return SPUtils.getInstance(LOGIN_SPF_KEY).getBoolean(IS_FIRST, false);
     }
 
     /**
@@ -166,7 +166,7 @@ public class SerializableSpTools {
      * @param isFirst boolean
      */
     public static void setFirst(boolean isFirst) {
-        SPUtils.a(LOGIN_SPF_KEY).d(IS_FIRST, isFirst);
+        SPUtils.getInstance(LOGIN_SPF_KEY).put(IS_FIRST, isFirst);
     }
 
 
@@ -176,12 +176,12 @@ public class SerializableSpTools {
     public static void putIsNewFind(String key, String value) {
         // The caller picks the key, and it shares the LOGIN_SPF_KEY store with the fixed keys of
         // this class. A caller key equal to one of them would land on the same entry.
-        SPUtils.a(LOGIN_SPF_KEY).c(key, value);
+        SPUtils.getInstance(LOGIN_SPF_KEY).put(key, value);
     }
 
     public static boolean getIsNewFind(String key) {
         // Only the presence of the key is tested. The stored value is ignored, even an empty one.
-        return SPUtils.a(LOGIN_SPF_KEY).a.contains(key);
+        return SPUtils.getInstance(LOGIN_SPF_KEY).contains(key);
     }
 
 
@@ -193,20 +193,20 @@ public class SerializableSpTools {
     public static void putObject(String key, Object clz) {
         // getObject reads the entry back as the class it is given, so a key should be read with
         // the class its object was stored from.
-        String jsonString = new Gson().l(clz, new TypeToken<Object>() {
+        String jsonString = new Gson().toJson(clz, new TypeToken<Object>() {
         }.getType());
-        SPUtils.a(LOGIN_SPF_KEY).c(key, jsonString);
+        SPUtils.getInstance(LOGIN_SPF_KEY).put(key, jsonString);
     }
 
     public static Object getObject(String key, Class<?> clz) {
         try {
-            String jsonString = SPUtils.a(LOGIN_SPF_KEY).b(key);
+            String jsonString = SPUtils.getInstance(LOGIN_SPF_KEY).getString(key);
             // An absent entry, an empty string or any exception while reading all give null, so
             // callers must check for null.
             if (jsonString == null || jsonString.equals("")) {
                 return null;
             } else {
-                return new Gson().e(jsonString, clz);
+                return new Gson().fromJson(jsonString, clz);
             }
 
         } catch (Exception e) {
@@ -221,14 +221,14 @@ public class SerializableSpTools {
      * @param value
      */
     public static void putUserInfo(UserInfo value) {
-        String jsonString = new Gson().l(value, new TypeToken<UserInfo>() {
+        String jsonString = new Gson().toJson(value, new TypeToken<UserInfo>() {
         }.getType());
-        SPUtils.a(LOGIN_SPF_KEY).c(KEY_USER_INFO_CACHE, jsonString);
+        SPUtils.getInstance(LOGIN_SPF_KEY).put(KEY_USER_INFO_CACHE, jsonString);
     }
 
     public static UserInfo getUserInfo() {
         try {
-            String userv2Entity = SPUtils.a(LOGIN_SPF_KEY).b(KEY_USER_INFO_CACHE);
+            String userv2Entity = SPUtils.getInstance(LOGIN_SPF_KEY).getString(KEY_USER_INFO_CACHE);
             // An absent, empty or unreadable entry yields a fresh UserInfo and never null. Callers
             // cannot use null to tell "nothing cached" apart from a cached user.
             if (userv2Entity == null || userv2Entity.equals("")) {
@@ -237,7 +237,7 @@ public class SerializableSpTools {
 
                 // The anonymous TypeToken subclass keeps UserInfo as the target type at runtime,
                 // and the cast matches it.
-                return (UserInfo) new Gson().e(userv2Entity, new TypeToken<UserInfo>() {
+                return (UserInfo) new Gson().fromJson(userv2Entity, new TypeToken<UserInfo>() {
                 }.getType());
             }
 
@@ -252,19 +252,19 @@ public class SerializableSpTools {
      * @param value
      */
     public static void putPurseInfo(UserPurseInfo value) {
-        String jsonString = new Gson().l(value, new TypeToken<UserPurseInfo>() {
+        String jsonString = new Gson().toJson(value, new TypeToken<UserPurseInfo>() {
         }.getType());
-        SPUtils.a(LOGIN_SPF_KEY).c(KEY_PURSE_INFO_CACHE, jsonString);
+        SPUtils.getInstance(LOGIN_SPF_KEY).put(KEY_PURSE_INFO_CACHE, jsonString);
     }
 
     public static UserPurseInfo getPurseInfo() {
         try {
-            String userPurseEntity = SPUtils.a(LOGIN_SPF_KEY).b(KEY_PURSE_INFO_CACHE);
+            String userPurseEntity = SPUtils.getInstance(LOGIN_SPF_KEY).getString(KEY_PURSE_INFO_CACHE);
             if (userPurseEntity == null || userPurseEntity.equals("")) {
                 // Same fallback as getUserInfo: a new UserPurseInfo instead of null.
                 return new UserPurseInfo();
             } else {
-                return (UserPurseInfo) new Gson().e(userPurseEntity, new TypeToken<UserPurseInfo>() {
+                return (UserPurseInfo) new Gson().fromJson(userPurseEntity, new TypeToken<UserPurseInfo>() {
                 }.getType());
             }
 
@@ -279,19 +279,19 @@ public class SerializableSpTools {
      * @param value
      */
     public static void putSaveBusinessCircleInfo(SaveBusinessCircleEntity value) {
-        String jsonString = new Gson().l(value, new TypeToken<SaveBusinessCircleEntity>() {
+        String jsonString = new Gson().toJson(value, new TypeToken<SaveBusinessCircleEntity>() {
         }.getType());
-        SPUtils.a(LOGIN_SPF_KEY).c(KEY_SAVE_BUSINESS_CIRCLE_INFO_CACHE, jsonString);
+        SPUtils.getInstance(LOGIN_SPF_KEY).put(KEY_SAVE_BUSINESS_CIRCLE_INFO_CACHE, jsonString);
     }
 
     public static SaveBusinessCircleEntity getSaveBusinessCircleInfo() {
         try {
-            String saveBusinessCircleEntity = SPUtils.a(LOGIN_SPF_KEY).b(KEY_SAVE_BUSINESS_CIRCLE_INFO_CACHE);
+            String saveBusinessCircleEntity = SPUtils.getInstance(LOGIN_SPF_KEY).getString(KEY_SAVE_BUSINESS_CIRCLE_INFO_CACHE);
             if (saveBusinessCircleEntity == null || saveBusinessCircleEntity.equals("")) {
                 // Falls back to a new SaveBusinessCircleEntity, never null.
                 return new SaveBusinessCircleEntity();
             } else {
-                return (SaveBusinessCircleEntity) new Gson().e(saveBusinessCircleEntity, new TypeToken<SaveBusinessCircleEntity>() {
+                return (SaveBusinessCircleEntity) new Gson().fromJson(saveBusinessCircleEntity, new TypeToken<SaveBusinessCircleEntity>() {
                 }.getType());
             }
 
@@ -306,24 +306,24 @@ public class SerializableSpTools {
     public static void clearUserInfo() {
         // Only the user info entry is removed. IS_LOGIN, auth info, IM login info and the other
         // entries in the store keep their values.
-        SPUtils.a(LOGIN_SPF_KEY).e(KEY_USER_INFO_CACHE, true);
+        SPUtils.getInstance(LOGIN_SPF_KEY).remove(KEY_USER_INFO_CACHE, true);
     }
 
     /**
      * 清除商圈名片信息
      */
     public static void clearSaveBusinessCircleInfo() {
-        SPUtils.a(LOGIN_SPF_KEY).e(KEY_SAVE_BUSINESS_CIRCLE_INFO_CACHE, true);
+        SPUtils.getInstance(LOGIN_SPF_KEY).remove(KEY_SAVE_BUSINESS_CIRCLE_INFO_CACHE, true);
     }
 
     public static Boolean getEnv() {
         // Defaults to false when onSwitchEnv has never been called. The boxed result is never null
         // because it comes from a primitive read.
-        return SPUtils.a(LOGIN_SPF_KEY).a.getBoolean(CUR_ENV_DEBUG, false);
+        return SPUtils.getInstance(LOGIN_SPF_KEY).getBoolean(CUR_ENV_DEBUG, false);
     }
 
     public static void onSwitchEnv(boolean onEvn) {
-        SPUtils.a(LOGIN_SPF_KEY).d(CUR_ENV_DEBUG, onEvn);
+        SPUtils.getInstance(LOGIN_SPF_KEY).put(CUR_ENV_DEBUG, onEvn);
     }
 
     /**
@@ -332,20 +332,20 @@ public class SerializableSpTools {
      * @param value
      */
     public static void putDispatchUserInfo(DispatchUserInfo value) {
-        String jsonString = new Gson().l(value, new TypeToken<DispatchUserInfo>() {
+        String jsonString = new Gson().toJson(value, new TypeToken<DispatchUserInfo>() {
         }.getType());
-        SPUtils.a(LOGIN_SPF_KEY).c(KEY_DISPATCH_INFO_CACHE, jsonString);
+        SPUtils.getInstance(LOGIN_SPF_KEY).put(KEY_DISPATCH_INFO_CACHE, jsonString);
     }
 
     public static DispatchUserInfo getDispatchUserInfo() {
         try {
-            String userv2Entity = SPUtils.a(LOGIN_SPF_KEY).b(KEY_DISPATCH_INFO_CACHE);
+            String userv2Entity = SPUtils.getInstance(LOGIN_SPF_KEY).getString(KEY_DISPATCH_INFO_CACHE);
             // Unlike most object getters here, this returns null when nothing is cached or reading
             // fails.
             if (userv2Entity == null || userv2Entity.equals("")) {
                 return null;
             } else {
-                return (DispatchUserInfo) new Gson().e(userv2Entity, new TypeToken<DispatchUserInfo>() {
+                return (DispatchUserInfo) new Gson().fromJson(userv2Entity, new TypeToken<DispatchUserInfo>() {
                 }.getType());
             }
 
@@ -361,24 +361,24 @@ public class SerializableSpTools {
     public static String getAppPrivacy() {
         // Kept in "com.garrerix.no_login_scope", a separate store from LOGIN_SPF_KEY, so
         // removing entries from the login store leaves it as it is.
-        return SPUtils.a("com.garrerix.no_login_scope").a.getString(APP_PRIVACY, "");
+        return SPUtils.getInstance("com.garrerix.no_login_scope").getString(APP_PRIVACY, "");
     }
 
     //设置为已经看过隐私政策
     public static void setAppPrivacy(String appPrivacy) {
-        SPUtils.a("com.garrerix.no_login_scope").c(APP_PRIVACY, appPrivacy);
+        SPUtils.getInstance("com.garrerix.no_login_scope").put(APP_PRIVACY, appPrivacy);
     }
 
     //获取是否关注公众号
     public static boolean getWXNumber() {
         // Same separate store as the privacy flag. Reads false until setWXNumber has written a
         // value.
-        return SPUtils.a("com.garrerix.no_login_scope").a.getBoolean("wxNumberAttation", false);
+        return SPUtils.getInstance("com.garrerix.no_login_scope").getBoolean("wxNumberAttation", false);
     }
 
     //设置是否关注公众号
     public static void setWXNumber(boolean number) {
-        SPUtils.a("com.garrerix.no_login_scope").d("wxNumberAttation", number);
+        SPUtils.getInstance("com.garrerix.no_login_scope").put("wxNumberAttation", number);
     }
 
     /**
@@ -388,7 +388,7 @@ public class SerializableSpTools {
     public static void putIsFinishCall(String key, boolean value) {
         // Caller-chosen key in the shared LOGIN_SPF_KEY store, under the same collision rule as
         // putIsNewFind.
-        SPUtils.a(LOGIN_SPF_KEY).d(key, value);
+        SPUtils.getInstance(LOGIN_SPF_KEY).put(key, value);
     }
 
     /**
@@ -397,20 +397,20 @@ public class SerializableSpTools {
      * @param value
      */
     public static void putAuthInfo(AuthInfo value) {
-        String jsonString = new Gson().l(value, new TypeToken<AuthInfo>() {
+        String jsonString = new Gson().toJson(value, new TypeToken<AuthInfo>() {
         }.getType());
-        SPUtils.a(LOGIN_SPF_KEY).c(KEY_AUTH_INFO_CACHE, jsonString);
+        SPUtils.getInstance(LOGIN_SPF_KEY).put(KEY_AUTH_INFO_CACHE, jsonString);
     }
 
     public static AuthInfo getAuthInfo() {
         try {
-            String authInfo = SPUtils.a(LOGIN_SPF_KEY).b(KEY_AUTH_INFO_CACHE);
+            String authInfo = SPUtils.getInstance(LOGIN_SPF_KEY).getString(KEY_AUTH_INFO_CACHE);
             if (authInfo == null || authInfo.equals("")) {
                 // Absent, empty or unreadable auth data gives an empty AuthInfo, not null.
                 return new AuthInfo();
             } else {
 
-                return (AuthInfo) new Gson().e(authInfo, new TypeToken<AuthInfo>() {
+                return (AuthInfo) new Gson().fromJson(authInfo, new TypeToken<AuthInfo>() {
                 }.getType());
             }
 
@@ -424,31 +424,31 @@ public class SerializableSpTools {
      */
     public static void clearAuthInfo() {
         // Removes the auth entry only. IS_LOGIN keeps its value until setIsLogin(false) is called.
-        SPUtils.a(LOGIN_SPF_KEY).e(KEY_AUTH_INFO_CACHE, true);
+        SPUtils.getInstance(LOGIN_SPF_KEY).remove(KEY_AUTH_INFO_CACHE, true);
     }
 
     public static void setIsLogin(boolean isLogin) {
-        SPUtils.a(LOGIN_SPF_KEY).d(IS_LOGIN, isLogin);
+        SPUtils.getInstance(LOGIN_SPF_KEY).put(IS_LOGIN, isLogin);
     }
 
     public static boolean isLogin() {
-        return SPUtils.a(LOGIN_SPF_KEY).a.getBoolean(IS_LOGIN, false);
+        return SPUtils.getInstance(LOGIN_SPF_KEY).getBoolean(IS_LOGIN, false);
     }
 
     public static void setIndividuation(boolean individuation) {
-        SPUtils.a(LOGIN_SPF_KEY).d(IS_INDIVIDUATION, individuation);
+        SPUtils.getInstance(LOGIN_SPF_KEY).put(IS_INDIVIDUATION, individuation);
     }
 
     public static boolean isIndividuation() {
-        return SPUtils.a(LOGIN_SPF_KEY).a.getBoolean(IS_INDIVIDUATION, false);
+        return SPUtils.getInstance(LOGIN_SPF_KEY).getBoolean(IS_INDIVIDUATION, false);
     }
 
     public static void putIsTbsInit(boolean tbsInit) {
-        SPUtils.a(LOGIN_SPF_KEY).d(IS_TBS_INIT, tbsInit);
+        SPUtils.getInstance(LOGIN_SPF_KEY).put(IS_TBS_INIT, tbsInit);
     }
 
     public static boolean isTbsInit() {
-        return SPUtils.a(LOGIN_SPF_KEY).a.getBoolean(IS_TBS_INIT, false);
+        return SPUtils.getInstance(LOGIN_SPF_KEY).getBoolean(IS_TBS_INIT, false);
     }
 
 
@@ -460,36 +460,36 @@ public class SerializableSpTools {
     public static void setX5First(int x5) {
         // Stored as an int rather than a boolean. isX5First returns 0 when nothing has been
         // written.
-        SPUtils.a(LOGIN_SPF_KEY).a.edit().putInt("isX5First", x5).apply();
+        SPUtils.getInstance(LOGIN_SPF_KEY).put("isX5First", x5);
     }
 
     /**
      * 获取是否支持x5
      */
     public static int isX5First() {
-        return SPUtils.a(LOGIN_SPF_KEY).a.getInt("isX5First", 0);
+        return SPUtils.getInstance(LOGIN_SPF_KEY).getInt("isX5First", 0);
     }
 
     /**
      * 存入热门关键词
      */
     public static void putHotKeyWords(List<String> cache) {
-        String jsonString = new Gson().l(cache, new TypeToken<List<String>>() {
+        String jsonString = new Gson().toJson(cache, new TypeToken<List<String>>() {
         }.getType());
-        SPUtils.a(LOGIN_SPF_KEY).c(KEY_HOT_KEY_WORDS_INFO_CACHE, jsonString);
+        SPUtils.getInstance(LOGIN_SPF_KEY).put(KEY_HOT_KEY_WORDS_INFO_CACHE, jsonString);
     }
 
 
     public static List<String> getHotKeyWords() {
         try {
-            String hotkeywords = SPUtils.a(LOGIN_SPF_KEY).b(KEY_HOT_KEY_WORDS_INFO_CACHE);
+            String hotkeywords = SPUtils.getInstance(LOGIN_SPF_KEY).getString(KEY_HOT_KEY_WORDS_INFO_CACHE);
             // Gives an empty list, never null, when the entry is absent, empty or unreadable.
             if (hotkeywords == null || hotkeywords.equals("")) {
                 return new ArrayList<>();
             } else {
                 // The TypeToken keeps List<String> as the full target type, which the unchecked
                 // cast relies on.
-                return (List<String>) new Gson().e(hotkeywords, new TypeToken<List<String>>() {
+                return (List<String>) new Gson().fromJson(hotkeywords, new TypeToken<List<String>>() {
                 }.getType());
             }
 
@@ -506,19 +506,19 @@ public class SerializableSpTools {
     private static final String CONTACT_SRVICE_KONW = "maServiceKnow";
 
     public static void setCloseChatHit(boolean close) {
-        SPUtils.a(VERSION_CHAT).d(IS_CLOSE_CHAT, close);
+        SPUtils.getInstance(VERSION_CHAT).put(IS_CLOSE_CHAT, close);
     }
 
     public static boolean isCloseChatHit() {
-        return SPUtils.a(VERSION_CHAT).a.getBoolean(IS_CLOSE_CHAT, false);
+        return SPUtils.getInstance(VERSION_CHAT).getBoolean(IS_CLOSE_CHAT, false);
     }
 
     public static void setMaKnow(boolean know) {
-        SPUtils.a(VERSION_CHAT).d(CONTACT_SRVICE_KONW, know);
+        SPUtils.getInstance(VERSION_CHAT).put(CONTACT_SRVICE_KONW, know);
     }
 
     public static boolean isMaKnow() {
-        return SPUtils.a(VERSION_CHAT).a.getBoolean(CONTACT_SRVICE_KONW, false);
+        return SPUtils.getInstance(VERSION_CHAT).getBoolean(CONTACT_SRVICE_KONW, false);
     }
 
 
@@ -526,21 +526,21 @@ public class SerializableSpTools {
      * 存入轮播
      */
     public static void putServerBanner(List<BannerBean> cache) {
-        String jsonString = new Gson().l(cache, new TypeToken<List<BannerBean>>() {
+        String jsonString = new Gson().toJson(cache, new TypeToken<List<BannerBean>>() {
         }.getType());
-        SPUtils.a(LOGIN_SPF_KEY).c(KEY_SERVER_BANNER_INFO_CACHE, jsonString);
+        SPUtils.getInstance(LOGIN_SPF_KEY).put(KEY_SERVER_BANNER_INFO_CACHE, jsonString);
     }
 
 
     public static List<BannerBean> getServerBanner() {
         try {
-            String serverbanner = SPUtils.a(LOGIN_SPF_KEY).b(KEY_SERVER_BANNER_INFO_CACHE);
+            String serverbanner = SPUtils.getInstance(LOGIN_SPF_KEY).getString(KEY_SERVER_BANNER_INFO_CACHE);
             if (serverbanner == null || serverbanner.equals("")) {
                 return new ArrayList<>();
             } else {
                 // The TypeToken subclass captures List<BannerBean> with its element type. Without
                 // it, the elements would not come back as BannerBean.
-                return (List<BannerBean>) new Gson().e(serverbanner, new TypeToken<List<BannerBean>>() {
+                return (List<BannerBean>) new Gson().fromJson(serverbanner, new TypeToken<List<BannerBean>>() {
                 }.getType());
             }
 
@@ -557,10 +557,10 @@ public class SerializableSpTools {
 
     private static final String IS_GUIDE = "isGuide";
     public static void setGuide(boolean isGuide) {
-        SPUtils.a(VERSION_GUIDE).d(IS_GUIDE, isGuide);
+        SPUtils.getInstance(VERSION_GUIDE).put(IS_GUIDE, isGuide);
     }
     public static boolean isGuide() {
-        return SPUtils.a(VERSION_GUIDE).a.getBoolean(IS_GUIDE, false);
+        return SPUtils.getInstance(VERSION_GUIDE).getBoolean(IS_GUIDE, false);
     }
 
 
@@ -570,9 +570,9 @@ public class SerializableSpTools {
      * @param value
      */
     public static void putIMLoginInfo(IMLoginInfo value) {
-        String jsonString = new Gson().l(value, new TypeToken<IMLoginInfo>() {
+        String jsonString = new Gson().toJson(value, new TypeToken<IMLoginInfo>() {
         }.getType());
-        SPUtils.a(LOGIN_SPF_KEY).c(LOGIN_INFO, jsonString);
+        SPUtils.getInstance(LOGIN_SPF_KEY).put(LOGIN_INFO, jsonString);
     }
 
     public static IMLoginInfo getIMLoginInfo() {
@@ -580,12 +580,12 @@ public class SerializableSpTools {
             // This local variable shares its name with the class. In the cast, the type argument
             // and new IMLoginInfo() below, the name still resolves to the type, because Java looks
             // it up as a type in those positions.
-            String IMLoginInfo = SPUtils.a(LOGIN_SPF_KEY).b(LOGIN_INFO);
+            String IMLoginInfo = SPUtils.getInstance(LOGIN_SPF_KEY).getString(LOGIN_INFO);
             if (IMLoginInfo == null || IMLoginInfo.equals("")) {
                 return new IMLoginInfo();
             } else {
 
-                return (IMLoginInfo) new Gson().e(IMLoginInfo, new TypeToken<IMLoginInfo>() {
+                return (IMLoginInfo) new Gson().fromJson(IMLoginInfo, new TypeToken<IMLoginInfo>() {
                 }.getType());
             }
 
@@ -599,7 +599,7 @@ public class SerializableSpTools {
      */
     public static void putDataCall(String key, String customerPhone) {
         // Writes any string under a caller-chosen key in the shared LOGIN_SPF_KEY store.
-        SPUtils.a(LOGIN_SPF_KEY).c(key, customerPhone);
+        SPUtils.getInstance(LOGIN_SPF_KEY).put(key, customerPhone);
     }
 
 
@@ -608,10 +608,10 @@ public class SerializableSpTools {
      */
     private static final String IS_SHOW_COMPANY_GUIDE="isFirstShowCompanyNew";
     public static void setShowCompanyGuide(String key) {
-        SPUtils.a(LOGIN_SPF_KEY).d(IS_SHOW_COMPANY_GUIDE, true);
+        SPUtils.getInstance(LOGIN_SPF_KEY).put(IS_SHOW_COMPANY_GUIDE, true);
     }
     public static boolean isShowCompanyGuide(String key) {
-        return SPUtils.a(LOGIN_SPF_KEY).a.getBoolean(IS_SHOW_COMPANY_GUIDE, false);
+        return SPUtils.getInstance(LOGIN_SPF_KEY).getBoolean(IS_SHOW_COMPANY_GUIDE, false);
 
     }
 
@@ -622,20 +622,20 @@ public class SerializableSpTools {
 
 
     public static void setUserNoLongerList(List<NoLongerUserEntity> cache) {
-        String jsonString = new Gson().l(cache, new TypeToken<List<NoLongerUserEntity>>() {
+        String jsonString = new Gson().toJson(cache, new TypeToken<List<NoLongerUserEntity>>() {
         }.getType());
         // The list is kept in "com.garrerix.user_no_longer_list", apart from the login store.
-        SPUtils.a("com.garrerix.user_no_longer_list").c(IS_USER_NO_LONGER, jsonString);
+        SPUtils.getInstance("com.garrerix.user_no_longer_list").put(IS_USER_NO_LONGER, jsonString);
     }
 
     public static List<NoLongerUserEntity> getUserNoLongerList() {
         try {
-            String userNolonger = SPUtils.a("com.garrerix.user_no_longer_list").b(IS_USER_NO_LONGER);
+            String userNolonger = SPUtils.getInstance("com.garrerix.user_no_longer_list").getString(IS_USER_NO_LONGER);
             // Gives an empty list, never null, when nothing is stored or reading fails.
             if (userNolonger == null || userNolonger.equals("")) {
                 return new ArrayList<>();
             } else {
-                return (List<NoLongerUserEntity>) new Gson().e(userNolonger, new TypeToken<List<NoLongerUserEntity>>() {
+                return (List<NoLongerUserEntity>) new Gson().fromJson(userNolonger, new TypeToken<List<NoLongerUserEntity>>() {
                 }.getType());
             }
         } catch (Exception e) {

@@ -189,7 +189,7 @@ fun setStatusBarColor(window: Window, @ColorInt color: Int) {
 fun setStatusBarDarkMode(window: Window, @ColorInt statusBarColor: Int? = null) {
     // Takes the setStatusBarLightModeFlyMe path when the RomUtils values match. Otherwise only the
     // standard flag is cleared.
-    if (RomUtils.n[0] == RomUtils.a().a) {
+    if (RomUtils.isMeizu()) {
         setStatusBarLightModeFlyMe(window, false)
     } else {
         window.setStatusBarLightModeOrigin(false)
@@ -205,7 +205,7 @@ fun setStatusBarLightMode(
     window: Window,
     @ColorInt statusBarColor: Int? = null,
 ) {
-    val isSuccess = if (RomUtils.n[0] == RomUtils.a().a) {
+    val isSuccess = if (RomUtils.isMeizu()) {
         setStatusBarLightModeFlyMe(window, true)
     } else {
         window.setStatusBarLightModeOrigin(true)

@@ -18,7 +18,7 @@ public class UserUtils {
             SerializableSpTools.clearIndexAdTime();
             AdClickUtils.getInstance().setIsAdClick(false);
         }
-        ActivityUtils.b();
+        ActivityUtils.finishAllActivities();
         SerializableSpTools.clearAuthInfo();
         SerializableSpTools.setIsNoLonger(false);
         SerializableSpTools.setIsLogin(false);

@@ -134,13 +134,13 @@ public class AIOkHttpClient {
             // including redirects, but not on cache hits. header() replaces any same-named header
             // the caller set.
             Request.Builder builder = chain.request().newBuilder();
-            builder.header("version_number", AppUtils.a());
+            builder.header("version_number", AppUtils.getAppVersionName());
             // 系统版本号
             builder.header("AndroidVersion", SystemUtil.getSystemVersion());
             // 设备的生产商与型号
             builder.header("DeviceBrand", SystemUtil.getDeviceBrand() + ":" + SystemUtil.getSystemModel());
             // Sends the same value as version_number.
-            builder.header("edition", AppUtils.a());
+            builder.header("edition", AppUtils.getAppVersionName());
             //设备的系统
             builder.header("system", "android");
             return chain.proceed(builder.build());
@@ -162,7 +162,7 @@ public class AIOkHttpClient {
             builder.maxStale(365, TimeUnit.DAYS);
             CacheControl cacheControl = builder.build();
             Request request = chain.request();
-            if (!NetworkUtils.b()) {
+            if (!NetworkUtils.isConnected()) {
                 Request requestss = request.newBuilder()
                         //上面定义的缓存策略
                         .cacheControl(cacheControl)
@@ -172,9 +172,9 @@ public class AIOkHttpClient {
             } else {
                 originalResponse = chain.proceed(request);
             }
-            // NetworkUtils.b() is evaluated again after the call, so this branch can differ from
+            // NetworkUtils.isConnected() is evaluated again after the call, so this branch can differ from
             // the one taken for the request.
-            if (!NetworkUtils.b()) {
+            if (!NetworkUtils.isConnected()) {
                 String cacheControl1 = "public ,max-age=0";
                 return originalResponse.newBuilder()
                         .removeHeader("Pragma")

@@ -100,13 +100,13 @@ public class CompanyOkHttpClient {
 			CacheControl cacheControl = cacheBuilder.build();
 
 			Request request = chain.request();
-			if (!NetworkUtils.b()) {
+			if (!NetworkUtils.isConnected()) {
 				request = request.newBuilder()
 						.cacheControl(cacheControl)
 						.build();
 			}
 			Response originalResponse = chain.proceed(request);
-			if (!NetworkUtils.b()) {
+			if (!NetworkUtils.isConnected()) {
 				return originalResponse.newBuilder().removeHeader("Pragma").header("Cache-Control", "public ,max-age=" + 0).build();
 			} else {
 				return originalResponse.newBuilder()
@@ -131,17 +131,17 @@ public class CompanyOkHttpClient {
 			RequestBody body = request.body();
 			Request.Builder addHeader = request.newBuilder();
 			if (body == null) {
-				addHeader.header("version_number", AppUtils.a());
+				addHeader.header("version_number", AppUtils.getAppVersionName());
 				addHeader.header("AndroidVersion", SystemUtil.getSystemVersion());//安卓 版本号
 				addHeader.header("DeviceBrand", SystemUtil.getDeviceBrand() + ":" + SystemUtil.getSystemModel());//品牌 机型
-				addHeader.header("edition", AppUtils.a());
+				addHeader.header("edition", AppUtils.getAppVersionName());
 				addHeader.header("system", "android");
 				addHeader.header("source", "3");
 			} else {
-				addHeader.header("version_number", AppUtils.a());
+				addHeader.header("version_number", AppUtils.getAppVersionName());
 				addHeader.header("AndroidVersion", SystemUtil.getSystemVersion());
 				addHeader.header("DeviceBrand", SystemUtil.getDeviceBrand() + ":" + SystemUtil.getSystemModel());
-				addHeader.header("edition", AppUtils.a());
+				addHeader.header("edition", AppUtils.getAppVersionName());
 				addHeader.header("system", "android");
 				addHeader.header("source", "3");
 			}

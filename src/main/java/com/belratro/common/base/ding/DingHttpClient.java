@@ -31,13 +31,13 @@ public class DingHttpClient {
 			CacheControl cacheControl = cacheBuilder.build();
 
 			Request request = chain.request();
-			if (!NetworkUtils.b()) {
+			if (!NetworkUtils.isConnected()) {
 				request = request.newBuilder()
 						.cacheControl(cacheControl)
 						.build();
 			}
 			Response originalResponse = chain.proceed(request);
-			if (!NetworkUtils.b()) {
+			if (!NetworkUtils.isConnected()) {
 				return originalResponse.newBuilder().removeHeader("Pragma").header("Cache-Control", "public ,max-age=" + 0).build();
 			} else {
 				return originalResponse.newBuilder()

@@ -64,13 +64,13 @@ public class FwcrmOkHttpClient {
             CacheControl cacheControl = cacheBuilder.build();
 
             Request request = chain.request();
-            if (!NetworkUtils.b()) {
+            if (!NetworkUtils.isConnected()) {
                 request = request.newBuilder()
                         .cacheControl(cacheControl)//无网络时使用缓存
                         .build();
             }
             Response originalResponse = chain.proceed(request);
-            if (NetworkUtils.b()) {
+            if (NetworkUtils.isConnected()) {
                 originalResponse = originalResponse.newBuilder()
                         .removeHeader("Pragma")//清除头信息
                         .header("Cache-Control", "public, only-if-xcached, max-stale=" + 60 * 60 * 24 * 28)
@@ -167,11 +167,11 @@ public class FwcrmOkHttpClient {
             SerializableSpTools.getAuthInfo().getAppid();
             Request request = chain.request();
             RequestBody body = request.body();
-            builder.header("version_number", AppUtils.a());
+            builder.header("version_number", AppUtils.getAppVersionName());
             builder.header("AndroidVersion", SystemUtil.getSystemVersion());
             builder.header("DeviceBrand", SystemUtil.getDeviceBrand() + ":" + SystemUtil.getSystemModel());
             // version_number and edition carry the same value.
-            builder.header("edition", AppUtils.a());
+            builder.header("edition", AppUtils.getAppVersionName());
             builder.header("system", "android");
             boolean isMultipartBody = true;
             HashMap<String, String> map = new HashMap<>();

@@ -61,13 +61,13 @@ public class IMOkHttpClient {
             CacheControl cacheControl = cacheBuilder.build();
 
             Request request = chain.request();
-            if (!NetworkUtils.b()) {
+            if (!NetworkUtils.isConnected()) {
                 request = request.newBuilder()
                         .cacheControl(cacheControl)//无网络时使用缓存
                         .build();
             }
             Response originalResponse = chain.proceed(request);
-            if (NetworkUtils.b()) {
+            if (NetworkUtils.isConnected()) {
                 originalResponse = originalResponse.newBuilder()
                         .removeHeader("Pragma")//清除头信息
                         .header("Cache-Control", "public, only-if-xcached, max-stale=" + 60 * 60 * 24 * 28)

@@ -259,7 +259,7 @@ abstract class BaseVMActivity : SwipeBackBaseActivity(), IVMBaseActivity {
             var temp: Dialog? = null
             // Dismisses only when showing and ActivityUtils.f passes for this activity. Any
             // exception from dismiss is caught and dropped.
-            if (isShowing && ActivityUtils.f(this@BaseVMActivity)) {
+            if (isShowing && ActivityUtils.isActivityAlive(this@BaseVMActivity)) {
                 temp = this
             }
             Result.runCatching {
@@ -269,7 +269,7 @@ abstract class BaseVMActivity : SwipeBackBaseActivity(), IVMBaseActivity {
     }
 
     private fun netWorkCheck() {
-        if (!NetworkUtils.b()) {
+        if (!NetworkUtils.isConnected()) {
             // Cancel does nothing. The positive button opens Wi-Fi settings.
             TipDialog(this)
                 .setTitle("温馨提示")

@@ -57,12 +57,12 @@ public class UnVerifyClient {
             CacheControl cacheControl = cacheBuilder.build();
 
             Request request = chain.request();
-            if (!NetworkUtils.b()) {
+            if (!NetworkUtils.isConnected()) {
                 request = request.newBuilder().cacheControl(cacheControl).build();
             }
 
             Response originalResponse = chain.proceed(request);
-            if (!NetworkUtils.b()) {
+            if (!NetworkUtils.isConnected()) {
                 return originalResponse.newBuilder()
                         .removeHeader("Pragma")
                         .header("Cache-Control", "public ,max-age=0")
@@ -123,11 +123,11 @@ public class UnVerifyClient {
 
             String qdId;
             qdId = BaseApplication.getChannel(BaseApplication.getInstances().getPackageName());
-            requestBuilder.header("version_number", AppUtils.a());
+            requestBuilder.header("version_number", AppUtils.getAppVersionName());
             requestBuilder.header("AndroidVersion", SystemUtil.getSystemVersion());
             requestBuilder.header("DeviceBrand", SystemUtil.getDeviceBrand() + ":" + SystemUtil.getSystemModel());
 
-            requestBuilder.header("edition", AppUtils.a());
+            requestBuilder.header("edition", AppUtils.getAppVersionName());
             requestBuilder.header("system", "android");
             requestBuilder.header("source", qdId);
 

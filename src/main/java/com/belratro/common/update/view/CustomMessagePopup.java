@@ -273,7 +273,7 @@ public class CustomMessagePopup extends BasePopupWindow {
     public void setContentLeftRightPadding(int leftDp, int rightDp) {
         if (tv_content != null) {
             // Top and bottom padding are reset to 0, and only left and right take the dp values.
-            tv_content.setPadding(SizeUtils.a(leftDp), 0, SizeUtils.a(rightDp), 0);
+            tv_content.setPadding(SizeUtils.dp2px(leftDp), 0, SizeUtils.dp2px(rightDp), 0);
         }
     }
 
@@ -304,7 +304,7 @@ public class CustomMessagePopup extends BasePopupWindow {
             // The cast requires tv_content's parent to be a LinearLayout, otherwise it throws
             // ClassCastException.
             LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) tv_content.getLayoutParams();
-            params.topMargin = SizeUtils.a(top);
+            params.topMargin = SizeUtils.dp2px(top);
             tv_content.setLayoutParams(params);
         }
     }
@@ -383,7 +383,7 @@ public class CustomMessagePopup extends BasePopupWindow {
      */
     public void setRllLayoutPadding(int top) {
         if (rll_layout != null) {
-            rll_layout.setPadding(0, SizeUtils.a(top), 0, 0);
+            rll_layout.setPadding(0, SizeUtils.dp2px(top), 0, 0);
         }
     }
 
@@ -420,7 +420,7 @@ public class CustomMessagePopup extends BasePopupWindow {
         if (view_line != null) {
             // The same LinearLayout parent is required here as in setContentTopMargin.
             LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) view_line.getLayoutParams();
-            params.topMargin = SizeUtils.a(top);
+            params.topMargin = SizeUtils.dp2px(top);
             view_line.setLayoutParams(params);
         }
     }

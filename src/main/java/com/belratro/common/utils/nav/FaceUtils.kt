@@ -64,7 +64,7 @@ object FaceUtils {
                     partBody.addFormDataPart("appid", SerializableSpTools.getAuthInfo()?.appid ?: "")
                     partBody.addFormDataPart("unique_code", unitCode ?: "")
                     // A null result is replaced by "{}", so this field is never empty.
-                    partBody.addFormDataPart("other_content", JsonUtils.getGsonDecoder().k(info) ?: "{}")
+                    partBody.addFormDataPart("other_content", JsonUtils.getGsonDecoder().toJson(info) ?: "{}")
                     converter = GsonConverter(false, successKeys = "status", successValues = "msg")
                 }.await()
             }

@@ -32,7 +32,7 @@ fun Activity.callPhone(phone: String) {
             override fun onPermissionsGranted(permissions: List<IPermission>) {
                 // Any exception from the call is swallowed, and the user gets no notice.
                 runCatching {
-                    PhoneUtils.a(phone)
+                    PhoneUtils.call(phone)
                 }
             }
         })

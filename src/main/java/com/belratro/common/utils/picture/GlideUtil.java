@@ -103,7 +103,7 @@ public class GlideUtil {
 
     /// 根据文件路径获取文件扩展名
     private static String getFileExp(String filePath) {
-        if (StringUtils.b(filePath)) {
+        if (StringUtils.isEmpty(filePath)) {
             return null;
         }
 
@@ -296,7 +296,7 @@ public class GlideUtil {
                         // Width is 27.2% of the screen width, truncated: a 1080 px screen gives
                         // 293 px.
                         para.width = (int) (SizeUtil.getScreenWidth() * 0.272F);
-                        para.height = SizeUtils.a(18.0F);
+                        para.height = SizeUtils.dp2px(18.0F);
                         imageView.setLayoutParams(para);
                     }
 

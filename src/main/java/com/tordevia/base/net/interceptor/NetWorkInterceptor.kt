@@ -12,7 +12,7 @@ import okhttp3.ResponseBody.Companion.toResponseBody
 class NetWorkInterceptor : Interceptor {
     override fun intercept(chain: Interceptor.Chain): Response {
         //即使无网络也不会进入失败回调
-        if (NetworkUtils.b()) {
+        if (NetworkUtils.isConnected()) {
             // proceed is called only on this branch. Otherwise no request is sent.
             return chain.proceed(chain.request())
         }
@@ -29,7 +29,7 @@ class NetWorkInterceptor : Interceptor {
             .request(chain.request())
             .protocol(Protocol.HTTP_1_1)
             .code(200)
-            .body(JsonUtils.getGsonDecoder().k(mTResponse)?.let { it.toResponseBody("application/json; charset=utf-8".toMediaType()) })
+            .body(JsonUtils.getGsonDecoder().toJson(mTResponse)?.let { it.toResponseBody("application/json; charset=utf-8".toMediaType()) })
             .message("无法连接到网络 ,网络连接失败")
             .build()
     }
