@@ -40,22 +40,22 @@ public class PermissionPopup extends BasePopupWindow {
     @Override
     public Animation onCreateDismissAnimation() {
         AnimationHelper.AnimationBuilder animationBuilder = new AnimationHelper.AnimationBuilder();
-        BaseAnimationConfig animationConfig = ScaleConfig.p;
+        ScaleConfig animationConfig = ScaleConfig.CENTER;
         // The two animations differ only in tension: negative here for dismiss, 1.5 for show.
         OvershootInterpolator interpolator = new OvershootInterpolator(-5.5f);
-        animationConfig.b = interpolator;
-        animationBuilder.a(animationConfig);
-        return animationBuilder.b(null);
+        animationConfig.interpolator(interpolator);
+        animationBuilder.withScale(animationConfig);
+        return animationBuilder.toDismiss();
     }
 
     @Override
     public Animation onCreateShowAnimation() {
         AnimationHelper.AnimationBuilder animationBuilder = new AnimationHelper.AnimationBuilder();
-        BaseAnimationConfig animationConfig = ScaleConfig.p;
+        ScaleConfig animationConfig = ScaleConfig.CENTER;
         OvershootInterpolator interpolator = new OvershootInterpolator(1.5f);
-        animationConfig.b = interpolator;
-        animationBuilder.a(animationConfig);
-        return animationBuilder.c(null);
+        animationConfig.interpolator(interpolator);
+        animationBuilder.withScale(animationConfig);
+        return animationBuilder.toShow();
     }
 
     @Override

@@ -30,7 +30,6 @@ public class RxActivity extends AppCompatActivity implements LifecycleProvider<A
     @ContentView
     public RxActivity(@LayoutRes int contentLayoutId) {
         super(contentLayoutId);
-        y0();
     }
 
     @Override
@@ -51,7 +50,7 @@ public class RxActivity extends AppCompatActivity implements LifecycleProvider<A
     @NonNull
     @CheckResult
     public final <T> LifecycleTransformer<T> bindToLifecycle() {
-        return RxLifecycle.bind(lifecycleSubject, RxLifecycleAndroid.a);
+        return RxLifecycleAndroid.bindActivity(lifecycleSubject);
     }
 
     @Override

@@ -54,19 +54,19 @@ public class PayListPopup extends BasePopupWindow {
         AnimationHelper.AnimationBuilder builder = new AnimationHelper.AnimationBuilder();
         // config is a shared static instance. Show and dismiss each set their own interpolator
         // right before building, because the last assignment wins.
-        BaseAnimationConfig config = ScaleConfig.p;
-        config.b = new OvershootInterpolator(-5.5f);
-        builder.a(config);
-        return builder.b(null);
+        ScaleConfig config = ScaleConfig.CENTER;
+        config.interpolator(new OvershootInterpolator(-5.5f));
+        builder.withScale(config);
+        return builder.toDismiss();
     }
 
     @Override
     public Animation onCreateShowAnimation() {
         AnimationHelper.AnimationBuilder builder = new AnimationHelper.AnimationBuilder();
-        BaseAnimationConfig config = ScaleConfig.p;
-        config.b = new OvershootInterpolator(1.5f);
-        builder.a(config);
-        return builder.c(null);
+        ScaleConfig config = ScaleConfig.CENTER;
+        config.interpolator(new OvershootInterpolator(1.5f));
+        builder.withScale(config);
+        return builder.toShow();
     }
 
     @Override

@@ -31,15 +31,13 @@ fun copy(content: String?) {
 fun showToast(sequence: CharSequence?, isCenter: Boolean = false) {
     // Null or blank text shows no toast and leaves the shared config untouched.
     if (sequence.isNullOrBlank()) return
-    ToastUtils.i.let { config ->
-        config.d = ResUtils.color(R.color.c_80000000)
-        config.e = ResUtils.color(R.color.colorWhite)
-        config.a = 17
-        config.b = 0
-        config.c = 0
-        config.f = 14
-        config.g = isCenter
+    ToastUtils.getDefaultMaker().let { config ->
+        config.setBgColor(ResUtils.color(R.color.c_80000000))
+        config.setTextColor(ResUtils.color(R.color.colorWhite))
+        config.setGravity(17, 0, 0)
+        config.setTextSize(14)
+        config.setDurationIsLong(isCenter)
     }
     // Centered toasts use LENGTH_LONG and all others use LENGTH_SHORT.
-    ToastUtils.a(if (isCenter) Toast.LENGTH_LONG else Toast.LENGTH_SHORT, ToastUtils.i, sequence)
+    ToastUtils.getDefaultMaker().show(sequence)
 }

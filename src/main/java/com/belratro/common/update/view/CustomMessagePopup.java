@@ -72,23 +72,23 @@ public class CustomMessagePopup extends BasePopupWindow {
     @Override
     public Animation onCreateShowAnimation() {
         AnimationHelper.AnimationBuilder animationBuilder = new AnimationHelper.AnimationBuilder();
-        BaseAnimationConfig scaleConfig = ScaleConfig.p;
+        ScaleConfig scaleConfig = ScaleConfig.CENTER;
         // Tension 0 reduces the overshoot curve to (t-1)^3+1, which eases out and never passes 1.
-        scaleConfig.b = new OvershootInterpolator(0);
-        animationBuilder.a(scaleConfig);
-        return animationBuilder.c(null);
+        scaleConfig.interpolator(new OvershootInterpolator(0));
+        animationBuilder.withScale(scaleConfig);
+        return animationBuilder.toShow();
     }
 
     @NonNull
     @Override
     public Animation onCreateDismissAnimation() {
         AnimationHelper.AnimationBuilder animationBuilder = new AnimationHelper.AnimationBuilder();
-        BaseAnimationConfig scaleConfig = ScaleConfig.p;
+        ScaleConfig scaleConfig = ScaleConfig.CENTER;
         // With tension -1 this curve is 1-(t-1)^2, a plain ease-out. At t=0.5 it gives 0.75,
         // against 0.875 for the show curve.
-        scaleConfig.b = new OvershootInterpolator(-1.0f);
-        animationBuilder.a(scaleConfig);
-        return animationBuilder.b(null);
+        scaleConfig.interpolator(new OvershootInterpolator(-1.0f));
+        animationBuilder.withScale(scaleConfig);
+        return animationBuilder.toDismiss();
     }
 
     @Override

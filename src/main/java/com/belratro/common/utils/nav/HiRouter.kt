@@ -14,10 +14,10 @@ import com.blankj.utilcode.util.PhoneUtils
 import com.hjq.permissions.permission.PermissionLists
 import com.hjq.permissions.permission.base.IPermission
 import com.belratro.common.utils.permission.PermissionUtils
-import com.therouter.InnerTheRouterContentProviderKt
+import com.therouter.getApplicationContext
 import com.therouter.TheRouter
 import com.therouter.router.Navigator
-import com.therouter.router.NavigatorKt
+import com.therouter.router.setRouterInterceptor
 
 /**
  * 拨打电话
@@ -51,7 +51,7 @@ fun initRouter(application: Application) {
         TheRouter.isDebug = true
     }
     TheRouter.init(application)
-    NavigatorKt.a(NvGlobalRouterInterceptor())
+    setRouterInterceptor(NvGlobalRouterInterceptor())
 }
 
 /**
@@ -65,7 +65,7 @@ private fun isDebug(context: Context): Boolean = context.applicationInfo?.let {
  *  传递Bundle参数
  * */
 fun navigate(url: String, bundle: Bundle?) {
-    navigate(InnerTheRouterContentProviderKt.a, url) {
+    navigate(getApplicationContext(), url) {
         bundle?.copyTo(extras)
     }
 }
@@ -73,28 +73,28 @@ fun navigate(url: String, bundle: Bundle?) {
 /**
  * 导航页
  */
-fun navigate(context: Context? = InnerTheRouterContentProviderKt.a, url: String) {
-    Navigator.g(Navigator(url), context, 2)
+fun navigate(context: Context? = getApplicationContext(), url: String) {
+    Navigator(url).navigation(context)
 }
 
 /**
  * 导航页，可配置Navigator
  */
 fun navigate(
-    context: Context? = InnerTheRouterContentProviderKt.a,
+    context: Context? = getApplicationContext(),
     url: String,
     block: Navigator.() -> Unit = {}
 ) {
     val navigator = Navigator(url)
     navigator.block()
-    Navigator.g(navigator, context, 2)
+    navigator.navigation(context)
 }
 
 /**
  * 导航页，可配置Navigator
  */
 fun navigate(url: String, block: Navigator.() -> Unit = {}) {
-    navigate(InnerTheRouterContentProviderKt.a, url, block)
+    navigate(getApplicationContext(), url, block)
 }
 
 /**

@@ -253,7 +253,7 @@ public class GlideUtil {
     public static void loadImageViewDiskCache(Context context, String imgUrl, ImageView imageView) {
         Glide.with(context)
                 .load(getUrl(imgUrl))
-                .diskCacheStrategy(DiskCacheStrategy.a)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .into(imageView);
     }
 

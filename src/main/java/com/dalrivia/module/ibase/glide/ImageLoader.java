@@ -360,7 +360,7 @@ public class ImageLoader {
             return null;
         }
 
-        RequestOptions options = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.a);
+        RequestOptions options = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL);
         boolean isOverride = false;
         // An override is set only when both sizes exceed 1, so -1 leaves Glide to size from the
         // view.
@@ -405,7 +405,7 @@ public class ImageLoader {
             e.printStackTrace();
             return null;
         }
-        RequestOptions options = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.a);
+        RequestOptions options = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL);
         // GIFs are overridden when both sizes exceed 0, not 1 as for bitmaps. They get no
         // transformation or placeholder.
         if (requestWidth > 0 && requestHeight > 0) {
@@ -487,7 +487,7 @@ public class ImageLoader {
                 url += urlalf;
             }
             Log.e("===Share===", "begin load image url is " + url);
-            RequestBuilder<Bitmap> builder = Glide.d(activity).d(activity)
+            RequestBuilder<Bitmap> builder = Glide.with(activity)
                     .asBitmap()
                     .load(url);
             RequestOptions options = new RequestOptions();
@@ -502,7 +502,7 @@ public class ImageLoader {
                         .format(DecodeFormat.PREFER_ARGB_8888)
                         .transforms(new CenterCrop(), transformation);
             }
-            builder.apply(options.diskCacheStrategy(DiskCacheStrategy.a))
+            builder.apply(options.diskCacheStrategy(DiskCacheStrategy.ALL))
                     .into(new SimpleTarget<Bitmap>() {
                         // Glide may report both failure and success for one target. This flag
                         // makes sure the caller hears back exactly once.

@@ -115,8 +115,7 @@ public class ImageLoaderActivity {
 
         Log.e("===Share===", "begin load image url is "+url);
 
-        RequestBuilder<Bitmap> builder = Glide.d(activity)
-                .d(activity)
+        RequestBuilder<Bitmap> builder = Glide.with(activity)
                 .asBitmap()
                 .load(url);
 
@@ -136,7 +135,7 @@ public class ImageLoaderActivity {
                     .format(DecodeFormat.PREFER_ARGB_8888)
                     .transforms(new CenterCrop(), transformation);
         }
-        requestOptions = requestOptions.diskCacheStrategy(DiskCacheStrategy.a);
+        requestOptions = requestOptions.diskCacheStrategy(DiskCacheStrategy.ALL);
 
         builder.apply(requestOptions)
                 .into(new SimpleTarget<Bitmap>() {
@@ -194,8 +193,7 @@ public class ImageLoaderActivity {
         }
         RequestBuilder<Bitmap> builder;
         try {
-            builder = Glide.d(activity)
-                    .d(activity)
+            builder = Glide.with(activity)
                     .asBitmap()
                     .load(path);
         }catch (Exception e){
@@ -204,7 +202,7 @@ public class ImageLoaderActivity {
 
         boolean canOverride = false;
 
-        RequestOptions requestOptions = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.a);
+        RequestOptions requestOptions = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL);
         // Sizes must both exceed 1. The -1 that callers use for "no size" leaves the image at its
         // source size.
         if(width > 1 && height > 1){
@@ -246,8 +244,7 @@ public class ImageLoaderActivity {
         }
         RequestBuilder<GifDrawable> builder;
         try {
-            builder = Glide.d(activity)
-                    .d(activity)
+            builder = Glide.with(activity)
                     .asGif()
                     .load(path);
         }catch (Exception e){
@@ -260,7 +257,7 @@ public class ImageLoaderActivity {
             requestOptions = requestOptions.override(width, height);
         }
 
-        requestOptions = requestOptions.diskCacheStrategy(DiskCacheStrategy.a);
+        requestOptions = requestOptions.diskCacheStrategy(DiskCacheStrategy.ALL);
 
         return builder.apply(requestOptions);
     }

@@ -97,14 +97,14 @@ public class ImageLoaderFragment {
         try {
             // Any exception while creating the request, including one from a null fragment,
             // returns null so callers skip into().
-            builder = Glide.d(fragment.getContext()).g(fragment).asBitmap()
+            builder = Glide.with(fragment).asBitmap()
                     .load(model);
         } catch (Exception e) {
             return null;
         }
 
         RequestOptions options = new RequestOptions()
-                .diskCacheStrategy(DiskCacheStrategy.a);
+                .diskCacheStrategy(DiskCacheStrategy.ALL);
         boolean shouldResize = false;
         // A size of 1 counts as unspecified here, while the GIF builder accepts anything above 0.
         if (width > 1 && height > 1) { // 指定了宽高，且有效
@@ -148,14 +148,14 @@ public class ImageLoaderFragment {
         }
         RequestBuilder<GifDrawable> builder;
         try {
-            builder = Glide.d(fragment.getContext()).g(fragment).asGif().load(model);
+            builder = Glide.with(fragment).asGif().load(model);
         }catch (Exception e){
             e.printStackTrace();
             return null;
         }
 
         RequestOptions options = new RequestOptions()
-				.diskCacheStrategy(DiskCacheStrategy.a);
+				.diskCacheStrategy(DiskCacheStrategy.ALL);
         if (width > 0 && height > 0) { // 指定了宽高，且有效
             options = options.override(width, height);
         }
@@ -493,8 +493,7 @@ public class ImageLoaderFragment {
         }
 
         Log.e("===Share===", "begin load image url is " + url);
-        RequestBuilder<Bitmap> builder = Glide.d(activity)
-                .d(activity).asBitmap()
+        RequestBuilder<Bitmap> builder = Glide.with(activity).asBitmap()
                 .load(url);
         RequestOptions options = new RequestOptions();
 
@@ -507,7 +506,7 @@ public class ImageLoaderFragment {
             options = options.format(DecodeFormat.PREFER_ARGB_8888).transforms(
                     new CenterCrop(), transformation);
         }
-        options = options.diskCacheStrategy(DiskCacheStrategy.a);
+        options = options.diskCacheStrategy(DiskCacheStrategy.ALL);
 
         builder.apply(options).into(new SimpleTarget<Bitmap>() {
             // The flag makes sure call fires at most once, whichever callback comes first.

@@ -31,9 +31,9 @@ public class ARouterHelper {
      */
     public static void init(Application application) {
         if (isDebug(application)) {
-            TheRouter.a_5 = true;
+            TheRouter.setDebug(true);
         }
-        TheRouter.b(application);
+        TheRouter.init(application);
     }
 
     /**

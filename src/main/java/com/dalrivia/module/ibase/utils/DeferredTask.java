@@ -1,12 +1,7 @@
 package com.dalrivia.module.ibase.utils;
 
 import com.therouter.router.NavigatorKt;
-import com.therouter.router.PendingNavigator;
-import com.therouter.router.RegexpKeyedMap;
-import com.therouter.router.RouteMapKt;
 
-import java.util.Iterator;
-import java.util.LinkedList;
 
 /**
  * A single Runnable whose work is chosen by mode.
@@ -27,16 +22,7 @@ public final class DeferredTask implements Runnable {
                 break;
             default:
                 // run and clear the queued pending navigations
-                LinkedList linkedList;
-                RegexpKeyedMap regexpKeyedMap = RouteMapKt.a;
-                linkedList = NavigatorKt.a;
-                Iterator it = linkedList.iterator();
-                while (it.hasNext()) {
-                    ((PendingNavigator) it.next()).b.invoke();
-                }
-                // Cleared only after every entry has run. An exception from one entry leaves the
-                // whole list in place.
-                linkedList.clear();
+                NavigatorKt.sendPendingNavigator();
                 break;
         }
     }
