@@ -36,17 +36,17 @@ public final class AppDatabase_Impl extends AppDatabase {
           public void createAllTables(@NonNull final SQLiteConnection connection) {
             // Columns and nullability must match onValidateSchema exactly, and only replyCustomAi
             // may be null. Changing one side alone makes validation fail on open.
-            SQLite.a("CREATE TABLE IF NOT EXISTS `ai_message` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `replayType` TEXT NOT NULL, `status` TEXT NOT NULL, `replytime` TEXT NOT NULL, `request` TEXT NOT NULL, `callMsg` INTEGER NOT NULL, `msgInfos` TEXT NOT NULL, `replyLawDatas` TEXT NOT NULL, `replyCaseDatas` TEXT NOT NULL, `replyVoiceDatas` TEXT NOT NULL, `replyContractDatas` TEXT NOT NULL, `replyQADatas` TEXT NOT NULL, `replyChatGPT` TEXT NOT NULL, `replyCustomAi` TEXT, `sendSelf` INTEGER NOT NULL)", connection);
-            SQLite.a("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)", connection);
+            SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `ai_message` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `replayType` TEXT NOT NULL, `status` TEXT NOT NULL, `replytime` TEXT NOT NULL, `request` TEXT NOT NULL, `callMsg` INTEGER NOT NULL, `msgInfos` TEXT NOT NULL, `replyLawDatas` TEXT NOT NULL, `replyCaseDatas` TEXT NOT NULL, `replyVoiceDatas` TEXT NOT NULL, `replyContractDatas` TEXT NOT NULL, `replyQADatas` TEXT NOT NULL, `replyChatGPT` TEXT NOT NULL, `replyCustomAi` TEXT, `sendSelf` INTEGER NOT NULL)");
+            SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
             // Row 42 holds the identity hash. It must be the same string as the first hash in the
             // delegate constructor.
-            SQLite.a("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '2a04bbf61ad4abe4427d967f78940613')", connection);
+            SQLite.execSQL(connection, "INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '2a04bbf61ad4abe4427d967f78940613')");
           }
 
           @Override
           public void dropAllTables(@NonNull final SQLiteConnection connection) {
             // Only ai_message is dropped; room_master_table is left in place.
-            SQLite.a("DROP TABLE IF EXISTS `ai_message`", connection);
+            SQLite.execSQL(connection, "DROP TABLE IF EXISTS `ai_message`");
           }
 
           @Override
@@ -61,7 +61,7 @@ public final class AppDatabase_Impl extends AppDatabase {
 
           @Override
           public void onPreMigrate(@NonNull final SQLiteConnection connection) {
-            DBUtil.a(connection);
+            DBUtil.dropFtsSyncTriggers(connection);
           }
 
           @Override
@@ -94,7 +94,7 @@ public final class AppDatabase_Impl extends AppDatabase {
             final Set<TableInfo.ForeignKey> _foreignKeysAiMessage = new HashSet<TableInfo.ForeignKey>(0);
             final Set<TableInfo.Index> _indicesAiMessage = new HashSet<TableInfo.Index>(0);
             final TableInfo _infoAiMessage = new TableInfo("ai_message", _columnsAiMessage, _foreignKeysAiMessage, _indicesAiMessage);
-            final TableInfo _existingAiMessage = TableInfo.Companion.a("ai_message", connection);
+            final TableInfo _existingAiMessage = TableInfo.Companion.read(connection, "ai_message");
             // A failed result stops the database from opening. Any edit to the CREATE statement
             // therefore needs a new version and a migration.
             if (!_infoAiMessage.equals(_existingAiMessage)) {
