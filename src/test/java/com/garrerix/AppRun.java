@@ -1,0 +1,188 @@
+package com.garrerix;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.garrerix.backend.StubBackend;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.security.Permission;
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Runs the app under Robolectric as the phone would: the Application from the manifest is already created when
+ * {@link #run} is called; it opens a screen (the launcher unless one is named), advances the main looper as time
+ * passes, follows each activity the app starts, and writes down what the screen shows: visible texts of every
+ * window (activity, dialogs, popups), toasts, the activities started, and an app exit. Each screen's rendering is
+ * saved under target/start/.
+ */
+final class AppRun {
+
+    static final String LAUNCHER = "com.garrerix.ui.activity.WelcomeActivity";
+
+    /** Thrown in place of System.exit while a run is going. */
+    static final class Exit extends SecurityException {
+        final int status;
+
+        Exit(int status) {
+            super("System.exit(" + status + ")");
+            this.status = status;
+        }
+    }
+
+    final List<String> lines = new ArrayList<>();
+    Integer exitStatus;
+    private int toasts;
+    private final Path out = Paths.get("target", "start");
+
+    /** Starts the backend stand-in on the data folder and points the app's clients at it (before the app is created). */
+    static StubBackend startBackend(Path data) throws IOException {
+        StubBackend backend = StubBackend.start(data);
+        System.setProperty("garrerix.server", backend.url());
+        return backend;
+    }
+
+    @SuppressWarnings("removal")
+    AppRun run(String screen, int seconds) throws Exception {
+        Files.createDirectories(out);
+        SecurityManager before = System.getSecurityManager();
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkExit(int status) {
+                throw new Exit(status);
+            }
+
+            @Override
+            public void checkPermission(Permission perm) {
+            }
+
+            @Override
+            public void checkPermission(Permission perm, Object context) {
+            }
+        });
+        try {
+            Application app = RuntimeEnvironment.getApplication();
+            say("application " + app.getClass().getName());
+            Intent intent = new Intent(app, Class.forName(screen));
+            for (int screens = 0; intent != null && screens < 4 && exitStatus == null; screens++) {
+                intent = show(intent, seconds);
+            }
+        } finally {
+            System.setSecurityManager(before);
+        }
+        return this;
+    }
+
+    /** Opens one activity, lets time pass, prints what it shows; returns the next activity it started, if any. */
+    private Intent show(Intent intent, int seconds) throws Exception {
+        String name = intent.getComponent().getClassName();
+        say("open " + name);
+        Activity activity;
+        try {
+            activity = Robolectric.buildActivity(Class.forName(name).asSubclass(Activity.class), intent).setup().get();
+        } catch (Exit e) {
+            exited(e);
+            return null;
+        }
+        Intent next = null;
+        for (int tenth = 0; tenth < seconds * 10 && next == null; tenth++) {
+            try {
+                ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+            } catch (Exit e) {
+                exited(e);
+                break;
+            }
+            toasts();
+            next = shadowOf(activity).getNextStartedActivity();
+            if (next == null) next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+        screen(activity);
+        if (next != null) say("started " + (next.getComponent() != null ? next.getComponent().getClassName() : next.toString()));
+        return next != null && next.getComponent() != null ? next : null;
+    }
+
+    private void exited(Exit e) {
+        toasts();
+        exitStatus = e.status;
+        say("the app exited: " + e.getMessage());
+    }
+
+    private void toasts() {
+        if (ShadowToast.shownToastCount() > toasts) {
+            toasts = ShadowToast.shownToastCount();
+            say("toast: " + ShadowToast.getTextOfLatestToast());
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private void screen(Activity activity) throws Exception {
+        Object global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null);
+        Field views = global.getClass().getDeclaredField("mViews");
+        views.setAccessible(true);
+        int n = 0;
+        for (View root : new ArrayList<>((List<View>) views.get(global))) {
+            if (!root.isShown()) continue;
+            ViewGroup.LayoutParams lp = root.getLayoutParams();
+            int type = lp instanceof WindowManager.LayoutParams ? ((WindowManager.LayoutParams) lp).type : -1;
+            String kind = root == activity.getWindow().getDecorView() ? activity.getClass().getSimpleName()
+                    : type == WindowManager.LayoutParams.TYPE_APPLICATION ? "dialog" : "popup";
+            say("window " + kind + ":");
+            List<String> texts = new ArrayList<>();
+            texts(root, texts);
+            for (String t : texts) say("  " + t);
+            save(root, (++n) + "-" + activity.getClass().getSimpleName() + "-" + kind);
+        }
+    }
+
+    private static void texts(View v, List<String> into) {
+        if (!v.isShown()) return;
+        if (v instanceof TextView) {
+            TextView t = (TextView) v;
+            CharSequence s = t.getText();
+            if (s == null || s.length() == 0) s = t instanceof EditText && t.getHint() != null ? "[" + t.getHint() + "]" : null;
+            if (s != null && s.toString().trim().length() > 0) into.add(s.toString().trim().replace('\n', ' '));
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) texts(g.getChildAt(i), into);
+        }
+    }
+
+    private void save(View root, String name) {
+        if (root.getWidth() <= 0 || root.getHeight() <= 0) return;
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        try (FileOutputStream o = new FileOutputStream(out.resolve(name + ".png").toFile())) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, o);
+        } catch (IOException e) {
+            say("could not save " + name + ": " + e);
+        }
+    }
+
+    private void say(String line) {
+        lines.add(line);
+        System.out.println("[app] " + line);
+    }
+
+}

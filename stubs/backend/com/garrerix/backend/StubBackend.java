@@ -1,0 +1,91 @@
+// Stands in for the app's backend servers (api.example and the other hosts the clients name): a small HTTP server
+// on loopback that answers each request path from a JSON file of a folder the run or test gives it, and records
+// what it was sent. A path with no file gets a failure answer.
+package com.garrerix.backend;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
+
+public final class StubBackend implements AutoCloseable {
+
+    /** One request as the backend received it. */
+    public static final class Request {
+        public final String method, path, query, body;
+
+        Request(String method, String path, String query, String body) {
+            this.method = method;
+            this.path = path;
+            this.query = query;
+            this.body = body;
+        }
+
+        @Override
+        public String toString() {
+            return method + " " + path + (query == null ? "" : "?" + query) + (body.isEmpty() ? "" : " " + body);
+        }
+    }
+
+    private final HttpServer server;
+    private final Path data;
+    private final List<Request> requests = new ArrayList<>();
+
+    private StubBackend(Path data) throws IOException {
+        this.data = data.toAbsolutePath().normalize();
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/", this::answer);
+        server.start();
+    }
+
+    /** Starts a backend on a free loopback port that answers from the JSON files under {@code data}. */
+    public static StubBackend start(Path data) throws IOException {
+        return new StubBackend(data);
+    }
+
+    /** The base URL to point the app's clients at. */
+    public String url() {
+        return "http://127.0.0.1:" + server.getAddress().getPort();
+    }
+
+    public synchronized List<Request> requests() {
+        return new ArrayList<>(requests);
+    }
+
+    private void answer(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath();
+        String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+        synchronized (this) {
+            requests.add(new Request(exchange.getRequestMethod(), path, exchange.getRequestURI().getRawQuery(), body));
+        }
+        // /api/index/home answers from <data>/api/index/home.json; the file holds the whole body (status, code, msg, data)
+        Path file = data.resolve(path.replaceAll("^/+", "").replaceAll("/+$", "") + ".json").normalize();
+        int status;
+        byte[] out;
+        if (file.startsWith(data) && Files.isRegularFile(file)) {
+            status = 200;
+            out = Files.readAllBytes(file);
+        } else {
+            status = 404;
+            out = ("{\"status\":0,\"code\":0,\"msg\":\"no data for " + path.replace("\"", "") + "\"}").getBytes(StandardCharsets.UTF_8);
+        }
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(status, out.length);
+        try (OutputStream o = exchange.getResponseBody()) {
+            o.write(out);
+        }
+    }
+
+    @Override
+    public void close() {
+        server.stop(0);
+    }
+}
