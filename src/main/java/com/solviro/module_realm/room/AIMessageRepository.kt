@@ -136,7 +136,7 @@ class AIMessageRepository {
         val filterList = if (isAddTo){
             // Add mode appends in place to replyCustomAi.jsons, then renumbers sort from 0 over
             // the whole list: 2 existing plus 1 new gives 0, 1, 2.
-            replyCustomAi.jsons.apply {
+            replyCustomAi.jsons.toMutableList().apply {
                 addAll(copiedList)
             }.apply {
                 forEachIndexed { index, aiCustomNewJson ->

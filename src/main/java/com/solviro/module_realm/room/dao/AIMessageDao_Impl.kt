@@ -263,9 +263,9 @@ public class AIMessageDao_Impl(
     val _tmpReplytime: String? = if (_columnIndexOfReplytime == -1 || statement.isNull(_columnIndexOfReplytime)) null else statement.getText(_columnIndexOfReplytime)
     val _tmpRequest: String? = if (_columnIndexOfRequest == -1 || statement.isNull(_columnIndexOfRequest)) null else statement.getText(_columnIndexOfRequest)
     val _tmpCallMsg: Int = if (_columnIndexOfCallMsg == -1) 0 else statement.getLong(_columnIndexOfCallMsg).toInt()
-    // An absent list column yields null without calling the converter. A column that is present
-    // but NULL still passes null through stringToTextMsgList. The two cases can therefore produce
-    // different values, and the same holds for every list column below.
+    // An absent list column yields null without calling the converter (the entity then gets an
+    // empty list). A column that is present but NULL still passes null through
+    // stringToTextMsgList, and the same holds for every list column below.
     val _tmpMsgInfos = if (_columnIndexOfMsgInfos == -1) null else
       listConverter.stringToTextMsgList(if (statement.isNull(_columnIndexOfMsgInfos)) null else statement.getText(_columnIndexOfMsgInfos))
     val _tmpReplyLawDatas = if (_columnIndexOfReplyLawDatas == -1) null else
@@ -285,9 +285,9 @@ public class AIMessageDao_Impl(
     val _tmpSendSelf: Int = if (_columnIndexOfSendSelf == -1) 0 else statement.getLong(_columnIndexOfSendSelf).toInt()
     // Arguments are positional and must follow the AIMessageEntity constructor order, which is
     // also the column order of the insert.
-    return AIMessageEntity(_tmpId, _tmpReplayType, _tmpStatus, _tmpReplytime, _tmpRequest, _tmpCallMsg,
-        _tmpMsgInfos, _tmpReplyLawDatas, _tmpReplyCaseDatas, _tmpReplyVoiceDatas, _tmpReplyContractDatas,
-        _tmpReplyQADatas, _tmpReplyChatGPT, _tmpReplyCustomAi, _tmpSendSelf)
+    return AIMessageEntity(_tmpId, _tmpReplayType ?: "", _tmpStatus ?: "0", _tmpReplytime ?: "", _tmpRequest ?: "", _tmpCallMsg,
+        _tmpMsgInfos ?: mutableListOf(), _tmpReplyLawDatas ?: mutableListOf(), _tmpReplyCaseDatas ?: mutableListOf(), _tmpReplyVoiceDatas ?: mutableListOf(), _tmpReplyContractDatas ?: mutableListOf(),
+        _tmpReplyQADatas ?: mutableListOf(), _tmpReplyChatGPT ?: mutableListOf(), _tmpReplyCustomAi, _tmpSendSelf)
   }
 
   /**
@@ -383,7 +383,7 @@ public class AIMessageDao_Impl(
           val _tmp_7: String? = if (_stmt.isNull(_columnIndexOfReplyCustomAi)) null else _stmt.getText(_columnIndexOfReplyCustomAi)
           val _tmpReplyCustomAi = customAiConverter.stringToCustomAi(_tmp_7)
           val _tmpSendSelf: Int = _stmt.getLong(_columnIndexOfSendSelf).toInt()
-          _item = AIMessageEntity(_tmpId, _tmpReplayType, _tmpStatus, _tmpReplytime, _tmpRequest, _tmpCallMsg,
+          _item = AIMessageEntity(_tmpId, _tmpReplayType ?: "", _tmpStatus ?: "0", _tmpReplytime ?: "", _tmpRequest ?: "", _tmpCallMsg,
               _tmpMsgInfos, _tmpReplyLawDatas, _tmpReplyCaseDatas, _tmpReplyVoiceDatas, _tmpReplyContractDatas,
               _tmpReplyQADatas, _tmpReplyChatGPT, _tmpReplyCustomAi, _tmpSendSelf)
           // Items are appended in cursor order, so the list keeps the query's ORDER BY.
@@ -441,7 +441,7 @@ public class AIMessageDao_Impl(
           val _tmp_7: String? = if (_stmt.isNull(_columnIndexOfReplyCustomAi)) null else _stmt.getText(_columnIndexOfReplyCustomAi)
           val _tmpReplyCustomAi = customAiConverter.stringToCustomAi(_tmp_7)
           val _tmpSendSelf: Int = _stmt.getLong(_columnIndexOfSendSelf).toInt()
-          _item = AIMessageEntity(_tmpId, _tmpReplayType, _tmpStatus, _tmpReplytime, _tmpRequest, _tmpCallMsg,
+          _item = AIMessageEntity(_tmpId, _tmpReplayType ?: "", _tmpStatus ?: "0", _tmpReplytime ?: "", _tmpRequest ?: "", _tmpCallMsg,
               _tmpMsgInfos, _tmpReplyLawDatas, _tmpReplyCaseDatas, _tmpReplyVoiceDatas, _tmpReplyContractDatas,
               _tmpReplyQADatas, _tmpReplyChatGPT, _tmpReplyCustomAi, _tmpSendSelf)
           add(_item)
@@ -500,7 +500,7 @@ public class AIMessageDao_Impl(
           val _tmp_7: String? = if (_stmt.isNull(_columnIndexOfReplyCustomAi)) null else _stmt.getText(_columnIndexOfReplyCustomAi)
           val _tmpReplyCustomAi = customAiConverter.stringToCustomAi(_tmp_7)
           val _tmpSendSelf: Int = _stmt.getLong(_columnIndexOfSendSelf).toInt()
-          _item = AIMessageEntity(_tmpId, _tmpReplayType, _tmpStatus, _tmpReplytime, _tmpRequest, _tmpCallMsg,
+          _item = AIMessageEntity(_tmpId, _tmpReplayType ?: "", _tmpStatus ?: "0", _tmpReplytime ?: "", _tmpRequest ?: "", _tmpCallMsg,
               _tmpMsgInfos, _tmpReplyLawDatas, _tmpReplyCaseDatas, _tmpReplyVoiceDatas, _tmpReplyContractDatas,
               _tmpReplyQADatas, _tmpReplyChatGPT, _tmpReplyCustomAi, _tmpSendSelf)
           add(_item)
@@ -559,7 +559,7 @@ public class AIMessageDao_Impl(
         val _tmp_7: String? = if (_stmt.isNull(_columnIndexOfReplyCustomAi)) null else _stmt.getText(_columnIndexOfReplyCustomAi)
         val _tmpReplyCustomAi = customAiConverter.stringToCustomAi(_tmp_7)
         val _tmpSendSelf: Int = _stmt.getLong(_columnIndexOfSendSelf).toInt()
-        _result = AIMessageEntity(_tmpId, _tmpReplayType, _tmpStatus, _tmpReplytime, _tmpRequest, _tmpCallMsg,
+        _result = AIMessageEntity(_tmpId, _tmpReplayType ?: "", _tmpStatus ?: "0", _tmpReplytime ?: "", _tmpRequest ?: "", _tmpCallMsg,
             _tmpMsgInfos, _tmpReplyLawDatas, _tmpReplyCaseDatas, _tmpReplyVoiceDatas, _tmpReplyContractDatas,
             _tmpReplyQADatas, _tmpReplyChatGPT, _tmpReplyCustomAi, _tmpSendSelf)
       } else {
@@ -574,7 +574,7 @@ public class AIMessageDao_Impl(
    * list, even when rows have a NULL replayType. Results come oldest id first and are re-emitted
    * on every write to ai_message.
    */
-  public override fun getByReplayType(type: String?): Flow<List<AIMessageEntity>> = createFlow(db,
+  public override fun getByReplayType(type: String): Flow<List<AIMessageEntity>> = createFlow(db,
       false, arrayOf("ai_message")) { _connection ->
     val _sql: String = "SELECT * FROM ai_message WHERE replayType = ? ORDER BY id ASC"
     _connection.prepare(_sql).use { _stmt ->
@@ -625,7 +625,7 @@ public class AIMessageDao_Impl(
           val _tmp_7: String? = if (_stmt.isNull(_columnIndexOfReplyCustomAi)) null else _stmt.getText(_columnIndexOfReplyCustomAi)
           val _tmpReplyCustomAi = customAiConverter.stringToCustomAi(_tmp_7)
           val _tmpSendSelf: Int = _stmt.getLong(_columnIndexOfSendSelf).toInt()
-          _item = AIMessageEntity(_tmpId, _tmpReplayType, _tmpStatus, _tmpReplytime, _tmpRequest, _tmpCallMsg,
+          _item = AIMessageEntity(_tmpId, _tmpReplayType ?: "", _tmpStatus ?: "0", _tmpReplytime ?: "", _tmpRequest ?: "", _tmpCallMsg,
               _tmpMsgInfos, _tmpReplyLawDatas, _tmpReplyCaseDatas, _tmpReplyVoiceDatas, _tmpReplyContractDatas,
               _tmpReplyQADatas, _tmpReplyChatGPT, _tmpReplyCustomAi, _tmpSendSelf)
           add(_item)
@@ -686,7 +686,7 @@ public class AIMessageDao_Impl(
           val _tmp_7: String? = if (_stmt.isNull(_columnIndexOfReplyCustomAi)) null else _stmt.getText(_columnIndexOfReplyCustomAi)
           val _tmpReplyCustomAi = customAiConverter.stringToCustomAi(_tmp_7)
           val _tmpSendSelf: Int = _stmt.getLong(_columnIndexOfSendSelf).toInt()
-          _item = AIMessageEntity(_tmpId, _tmpReplayType, _tmpStatus, _tmpReplytime, _tmpRequest, _tmpCallMsg,
+          _item = AIMessageEntity(_tmpId, _tmpReplayType ?: "", _tmpStatus ?: "0", _tmpReplytime ?: "", _tmpRequest ?: "", _tmpCallMsg,
               _tmpMsgInfos, _tmpReplyLawDatas, _tmpReplyCaseDatas, _tmpReplyVoiceDatas, _tmpReplyContractDatas,
               _tmpReplyQADatas, _tmpReplyChatGPT, _tmpReplyCustomAi, _tmpSendSelf)
           add(_item)
@@ -708,7 +708,7 @@ public class AIMessageDao_Impl(
    * This is a one-shot read, not a Flow, and it runs read-only without a transaction. A null
    * status matches no rows, for the same reason as in getByReplayType.
    */
-  public override suspend fun getByStatus(status: String?): List<AIMessageEntity> {
+  public override suspend fun getByStatus(status: String): List<AIMessageEntity> {
     val _result: List<AIMessageEntity> = performSuspending(db, true, false) { _connection ->
       val _sql: String = "SELECT * FROM ai_message WHERE status = ?"
       _connection.prepare(_sql).use { _stmt ->
@@ -759,7 +759,7 @@ public class AIMessageDao_Impl(
             val _tmp_7: String? = if (_stmt.isNull(_columnIndexOfReplyCustomAi)) null else _stmt.getText(_columnIndexOfReplyCustomAi)
             val _tmpReplyCustomAi = customAiConverter.stringToCustomAi(_tmp_7)
             val _tmpSendSelf: Int = _stmt.getLong(_columnIndexOfSendSelf).toInt()
-            _item = AIMessageEntity(_tmpId, _tmpReplayType, _tmpStatus, _tmpReplytime, _tmpRequest, _tmpCallMsg,
+            _item = AIMessageEntity(_tmpId, _tmpReplayType ?: "", _tmpStatus ?: "0", _tmpReplytime ?: "", _tmpRequest ?: "", _tmpCallMsg,
                 _tmpMsgInfos, _tmpReplyLawDatas, _tmpReplyCaseDatas, _tmpReplyVoiceDatas, _tmpReplyContractDatas,
                 _tmpReplyQADatas, _tmpReplyChatGPT, _tmpReplyCustomAi, _tmpSendSelf)
             add(_item)
@@ -774,7 +774,7 @@ public class AIMessageDao_Impl(
    * "Last" means the highest id, not the latest replytime. The method returns null when nothing
    * matches, which always includes a null status.
    */
-  public override suspend fun getLastByStatus(status: String?): AIMessageEntity? {
+  public override suspend fun getLastByStatus(status: String): AIMessageEntity? {
     // With LIMIT 1, at most one row reaches the step below.
     val _result: AIMessageEntity? = performSuspending(db, true, false) { _connection ->
       val _sql: String = "SELECT * FROM ai_message WHERE status = ? ORDER BY id DESC LIMIT 1"
@@ -825,7 +825,7 @@ public class AIMessageDao_Impl(
           val _tmp_7: String? = if (_stmt.isNull(_columnIndexOfReplyCustomAi)) null else _stmt.getText(_columnIndexOfReplyCustomAi)
           val _tmpReplyCustomAi = customAiConverter.stringToCustomAi(_tmp_7)
           val _tmpSendSelf: Int = _stmt.getLong(_columnIndexOfSendSelf).toInt()
-          _result_1 = AIMessageEntity(_tmpId, _tmpReplayType, _tmpStatus, _tmpReplytime, _tmpRequest, _tmpCallMsg,
+          _result_1 = AIMessageEntity(_tmpId, _tmpReplayType ?: "", _tmpStatus ?: "0", _tmpReplytime ?: "", _tmpRequest ?: "", _tmpCallMsg,
               _tmpMsgInfos, _tmpReplyLawDatas, _tmpReplyCaseDatas, _tmpReplyVoiceDatas, _tmpReplyContractDatas,
               _tmpReplyQADatas, _tmpReplyChatGPT, _tmpReplyCustomAi, _tmpSendSelf)
         } else {

@@ -5,10 +5,10 @@ import androidx.room.PrimaryKey
 import androidx.room.TypeConverters
 import java.io.Serializable
 
-@Entity
-@TypeConverters
+@Entity(tableName = "ai_message")
+@TypeConverters(ListConverter::class, CustomAiConverter::class)
 data class AIMessageEntity @JvmOverloads constructor(
-    @PrimaryKey
+    @PrimaryKey(autoGenerate = true)
     val id: Int = 0,
     var replayType: String = "",
     var status: String = "0",

@@ -22,7 +22,7 @@ class ListConverter {
     }
 
     @TypeConverter
-    fun stringToTextMsgList(json: String?): List<AITextMessage> {
+    fun stringToTextMsgList(json: String?): MutableList<AITextMessage> {
         // Missing or empty column text yields a fresh empty list, so callers never receive null
         // here.
         if (json.isNullOrEmpty()) {
@@ -42,7 +42,7 @@ class ListConverter {
     }
 
     @TypeConverter
-    fun stringToAudioMsgList(json: String?): List<AIAudioMessage> {
+    fun stringToAudioMsgList(json: String?): MutableList<AIAudioMessage> {
         if (json.isNullOrEmpty()) {
             return ArrayList()
         }
@@ -61,7 +61,7 @@ class ListConverter {
     }
 
     @TypeConverter
-    fun stringToLawMsgList(json: String?): List<AILawMessage> {
+    fun stringToLawMsgList(json: String?): MutableList<AILawMessage> {
         if (json.isNullOrEmpty()){
             return ArrayList()
         }
@@ -83,7 +83,7 @@ class ListConverter {
      * The else branch behaves like the early return used by the other readers.
      */
     @TypeConverter
-    fun stringToChatGptMsgList(json : String?) : List<AIChatGptMessage>{
+    fun stringToChatGptMsgList(json : String?) : MutableList<AIChatGptMessage>{
         if (json.isNullOrEmpty()){
             return ArrayList()
         }else{
@@ -104,7 +104,7 @@ class ListConverter {
     }
 
     @TypeConverter
-    fun stringToCaseMsgList(json: String?): List<AICaseMessage> {
+    fun stringToCaseMsgList(json: String?): MutableList<AICaseMessage> {
         if (json.isNullOrEmpty()){
             return ArrayList()
         }
@@ -123,7 +123,7 @@ class ListConverter {
     }
 
     @TypeConverter
-    fun stringToContractMsgList(json: String?): List<AIContractMessage> {
+    fun stringToContractMsgList(json: String?): MutableList<AIContractMessage> {
         if (json.isNullOrEmpty()){
             return ArrayList()
         }
@@ -162,7 +162,7 @@ class ListConverter {
     }
 
     @TypeConverter
-    fun stringToQaMsgList(json: String?): List<AIQAMessage> {
+    fun stringToQaMsgList(json: String?): MutableList<AIQAMessage> {
         if (json.isNullOrEmpty()){
             return ArrayList()
         }else{
