@@ -63,7 +63,7 @@ public class UploadImgPopup extends BasePopupWindow {
 
         // The backdrop color comes from the base module's resources and is resolved with the
         // application context, not the popup's own context.
-        setBackgroundColor(ContextCompat.b(BaseApplication.getInstances(), com.dalrivia.module.ibase.R.color.c_20000000));
+        setBackgroundColor(ContextCompat.getColor(BaseApplication.getInstances(), com.dalrivia.module.ibase.R.color.c_20000000));
 
         mTvTakePhone.setOnClickListener(new NoDoubleClickListener() {
             @Override

@@ -95,7 +95,7 @@ public class AppClient {
                 mAppRetrofit = new Retrofit.Builder()
                         .baseUrl("https://api.example")
                         .addConverterFactory(CustomGsonConverterFactory.create(new GsonBuilder().setLenient().create()))
-                        .addCallAdapterFactory(new RxJava2CallAdapterFactory())
+                        .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                         .client(getOkHttpClient())
                         .build();
             }
@@ -237,7 +237,7 @@ public class AppClient {
             mAppRetrofit = new Retrofit.Builder()
                     .baseUrl("https://api.example")
                     .addConverterFactory(CustomGsonConverterFactory.create(new GsonBuilder().setLenient().create()))
-                    .addCallAdapterFactory(new RxJava2CallAdapterFactory())
+                    .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                     .client(getOkHttpClient())
                     .build();
         } else {
@@ -246,7 +246,7 @@ public class AppClient {
             mAppRetrofit = retrofitBuilder
                     .baseUrl("https://api.example")
                     .addConverterFactory(CustomGsonConverterFactory.create(new GsonBuilder().setLenient().create()))
-                    .addCallAdapterFactory(new RxJava2CallAdapterFactory())
+                    .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                     .client(getOkHttpClient())
                     .build();
         }

@@ -37,6 +37,6 @@ public class IMLoginHelper {
     public void clearIMLoginInfo() {
         // Clearing goes straight to SPUtils with a literal store name and key rather than through
         // SerializableSpTools.
-        SPUtils.a("com.garrerix.login_scope").e("com.garrerix.im.logininfo", true);
+        SPUtils.getInstance("com.garrerix.login_scope").remove("com.garrerix.im.logininfo", true);
     }
 }

@@ -88,7 +88,7 @@ public class RecordPlayUtil {
         } catch (Exception e) {
             // On failure the completion listener still fires, with a null player, so callers'
             // completion logic runs. Listeners must accept null.
-            ToastUtils.b("文件不存在或者已损坏,无法播放");
+            ToastUtils.showShort("文件不存在或者已损坏,无法播放");
             if (listener != null) {
                 listener.onCompletion(null);
             }

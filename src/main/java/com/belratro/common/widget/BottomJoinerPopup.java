@@ -130,7 +130,7 @@ public class BottomJoinerPopup extends PopupWindow {
                 String mobile = etPhone.getText().toString();
                 // Only empty text is rejected; whitespace-only input passes.
                 if (TextUtils.isEmpty(name) || TextUtils.isEmpty(mobile)) {
-                    ToastUtils.c("参与人姓名和手机号都必须填写");
+                    ToastUtils.showShort("参与人姓名和手机号都必须填写");
                     return;
                 }
                 if (itemListener != null) {

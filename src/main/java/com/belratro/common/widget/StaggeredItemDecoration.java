@@ -26,8 +26,8 @@ public class StaggeredItemDecoration extends RecyclerView.ItemDecoration {
 
     private void staggerGridLayout(View view, Rect outRect) {//瀑布流布局
         StaggeredGridLayoutManager.LayoutParams layoutParams = (StaggeredGridLayoutManager.LayoutParams) view.getLayoutParams();
-        int position = layoutParams.a();
-        // When layoutParams.a() is a multiple of mSpanCount, left is mSpaceH and right is mSpaceH
+        int position = layoutParams.getSpanIndex();
+        // When layoutParams.getSpanIndex() is a multiple of mSpanCount, left is mSpaceH and right is mSpaceH
         // / mSpanCount. Otherwise the two are swapped. With 30 and 2 spans this gives 30/15 or
         // 15/30.
         if ((position % mSpanCount) == 0) {

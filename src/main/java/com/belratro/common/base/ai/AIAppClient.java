@@ -48,7 +48,7 @@ public class AIAppClient {
             Retrofit.Builder builder = mAIRetrofit.newBuilder();
             builder.baseUrl("https://ai.app.example");
             GsonBuilder gsonBuilder = new GsonBuilder();
-            gsonBuilder.c();
+            gsonBuilder.setLenient();
             final Gson gsons = gsonBuilder.create();
             builder.addConverterFactory(CustomGsonConverterFactory.create(gsons));
             builder.addCallAdapterFactory(RxJava2CallAdapterFactory.create());

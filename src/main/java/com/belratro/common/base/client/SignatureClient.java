@@ -55,7 +55,7 @@ public class SignatureClient {
             ControllerConfig.Companion.isReleaseMode();
             builder.baseUrl("https://ca.app.example");
             GsonBuilder gsonBuilder = new GsonBuilder();
-            gsonBuilder.c();
+            gsonBuilder.setLenient();
             final Gson gsons = gsonBuilder.create();
             builder.addConverterFactory(CustomGsonConverterFactory.create(gsons));
             builder.addCallAdapterFactory(RxJava2CallAdapterFactory.create());

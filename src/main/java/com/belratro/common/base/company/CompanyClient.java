@@ -23,7 +23,7 @@ public class CompanyClient {
                     builder.baseUrl("https://company-api.example");
                 }
                 builder.client(CompanyOkHttpClient.getOkHttpClient(true));
-                builder.addCallAdapterFactory(new RxJava2CallAdapterFactory());
+                builder.addCallAdapterFactory(RxJava2CallAdapterFactory.create());
                 builder.addConverterFactory(GsonConverterFactory.create());
                 mCompanyRetrofit = builder.build();
             }
@@ -40,7 +40,7 @@ public class CompanyClient {
                 builder.baseUrl("https://company-api.example");
             }
             builder.client(CompanyOkHttpClient.getOkHttpClient(b));
-            builder.addCallAdapterFactory(new RxJava2CallAdapterFactory());
+            builder.addCallAdapterFactory(RxJava2CallAdapterFactory.create());
             builder.addConverterFactory(GsonConverterFactory.create());
             mCompanyRetrofit = builder.build();
         } else {
@@ -54,7 +54,7 @@ public class CompanyClient {
             gsonBuilder.c();
             Gson gson = gsonBuilder.create();
             builder.addConverterFactory(CustomGsonConverterFactory.create(gson));
-            builder.addCallAdapterFactory(new RxJava2CallAdapterFactory());
+            builder.addCallAdapterFactory(RxJava2CallAdapterFactory.create());
             builder.client(CompanyOkHttpClient.getOkHttpClient(b));
             mCompanyRetrofit = builder.build();
         }

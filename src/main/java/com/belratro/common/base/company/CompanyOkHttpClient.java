@@ -55,7 +55,7 @@ public class CompanyOkHttpClient {
 		gsonBuilder.c();
 		Gson gson = gsonBuilder.create();
 		builder.addConverterFactory(new GsonConverterFactory(gson));
-		builder.addCallAdapterFactory(new RxJava2CallAdapterFactory());
+		builder.addCallAdapterFactory(RxJava2CallAdapterFactory.create());
 		builder.client(getOkHttpClient(true));
 
 		mAppRetrofit = builder.build();

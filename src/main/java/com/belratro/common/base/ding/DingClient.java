@@ -16,7 +16,7 @@ public class DingClient {
 				Retrofit.Builder builder = new Retrofit.Builder();
 				builder.baseUrl("http://workbench-api.example");//线上
 				builder.client(DingHttpClient.getOkHttpClient());
-				builder.addCallAdapterFactory(new RxJava2CallAdapterFactory());
+				builder.addCallAdapterFactory(RxJava2CallAdapterFactory.create());
 				builder.addConverterFactory(GsonConverterFactory.create());
 				mSignatureRetrofit = builder.build();
 			}

@@ -38,7 +38,7 @@ public class FwcrmAppClient {
                 // Each getOkHttpClient call builds a fresh client with its own cookie store, so
                 // cookies are not shared with other Retrofit instances.
                 rb.client(FwcrmOkHttpClient.getOkHttpClient(true));
-                rb.addCallAdapterFactory(new RxJava2CallAdapterFactory());
+                rb.addCallAdapterFactory(RxJava2CallAdapterFactory.create());
                 rb.addConverterFactory(GsonConverterFactory.create());
                 mFcwRetrofit = rb.build();
             }
@@ -64,7 +64,7 @@ public class FwcrmAppClient {
             }
             rb.baseUrl(website);
             rb.client(FwcrmOkHttpClient.getOkHttpClient(isUnCertify));
-            rb.addCallAdapterFactory(new RxJava2CallAdapterFactory());
+            rb.addCallAdapterFactory(RxJava2CallAdapterFactory.create());
             rb.addConverterFactory(GsonConverterFactory.create());
             mFcwRetrofit = rb.build();
         } else {
@@ -83,10 +83,10 @@ public class FwcrmAppClient {
             }
             rb.baseUrl(website);
             GsonBuilder builder = new GsonBuilder();
-            builder.c();
+            builder.setLenient();
             Gson gson = builder.create();
             rb.addConverterFactory(CustomGsonConverterFactory.create(gson));
-            rb.addCallAdapterFactory(new RxJava2CallAdapterFactory());
+            rb.addCallAdapterFactory(RxJava2CallAdapterFactory.create());
             rb.client(FwcrmOkHttpClient.getOkHttpClient(isUnCertify));
             mFcwRetrofit = rb.build();
         }

@@ -102,10 +102,10 @@ public class FwcrmOkHttpClient {
         }
         rb.baseUrl(website);
         GsonBuilder builder = new GsonBuilder();
-        builder.c();
+        builder.setLenient();
         Gson gson = builder.create();
         rb.addConverterFactory(new GsonConverterFactory(gson));
-        rb.addCallAdapterFactory(new RxJava2CallAdapterFactory());
+        rb.addCallAdapterFactory(RxJava2CallAdapterFactory.create());
 
         rb.client(getOkHttpClient(true));
         mAppRetrofit = rb.build();

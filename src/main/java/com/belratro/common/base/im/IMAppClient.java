@@ -38,7 +38,7 @@ public class IMAppClient {
                 // Each getOkHttpClient call builds a fresh client with its own cookie store, so
                 // cookies are not shared with other Retrofit instances.
                 rb.client(IMOkHttpClient.getOkHttpClient(true));
-                rb.addCallAdapterFactory(new RxJava2CallAdapterFactory());
+                rb.addCallAdapterFactory(RxJava2CallAdapterFactory.create());
                 rb.addConverterFactory(GsonConverterFactory.create());
                 mImRetrofit = rb.build();
             }
@@ -64,7 +64,7 @@ public class IMAppClient {
             }
             rb.baseUrl(website);
             rb.client(IMOkHttpClient.getOkHttpClient(isUnCertify));
-            rb.addCallAdapterFactory(new RxJava2CallAdapterFactory());
+            rb.addCallAdapterFactory(RxJava2CallAdapterFactory.create());
             rb.addConverterFactory(GsonConverterFactory.create());
             mImRetrofit = rb.build();
         } else {
@@ -83,10 +83,10 @@ public class IMAppClient {
             }
             rb.baseUrl(website);
             GsonBuilder builder = new GsonBuilder();
-            builder.c();
+            builder.setLenient();
             Gson gson = builder.create();
             rb.addConverterFactory(CustomGsonConverterFactory.create(gson));
-            rb.addCallAdapterFactory(new RxJava2CallAdapterFactory());
+            rb.addCallAdapterFactory(RxJava2CallAdapterFactory.create());
             rb.client(IMOkHttpClient.getOkHttpClient(isUnCertify));
             mImRetrofit = rb.build();
         }

@@ -18,7 +18,7 @@ public final class DeferredTask implements Runnable {
         switch (this.mode) {
             // Mode 0 deletes expired logs; every other value takes the default branch.
             case 0:
-                LogTxtUtil.deleteExpiredLogs();
+                LogTxtUtil.INSTANCE.clearOldLogs();
                 break;
             default:
                 // run and clear the queued pending navigations

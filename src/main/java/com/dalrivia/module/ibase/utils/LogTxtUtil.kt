@@ -64,7 +64,7 @@ object LogTxtUtil {
     /**
      * 删除 7 天前的过期日志（按文件最后修改时间对比）
      */
-    private fun clearOldLogs() {
+    fun clearOldLogs() {
         // Queued on the same executor as writes, so cleanup finishes before any entry queued after
         // init and never runs alongside an append.
         writeExecutor.execute {

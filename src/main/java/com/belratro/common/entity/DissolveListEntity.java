@@ -1,0 +1,36 @@
+package com.belratro.common.entity;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class DissolveListEntity implements Serializable {
+
+    private String content;
+    private String step;
+    private String title;
+
+    public String getContent() {
+        return content;
+    }
+
+    public void setContent(String content) {
+        this.content = content;
+    }
+
+    public String getStep() {
+        return step;
+    }
+
+    public void setStep(String step) {
+        this.step = step;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+}

@@ -1,0 +1,9 @@
+package com.belratro.common.entity;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class LawsuitTypeEntity implements Serializable {
+
+
+}

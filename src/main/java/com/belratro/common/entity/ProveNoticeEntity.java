@@ -1,0 +1,36 @@
+package com.belratro.common.entity;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class ProveNoticeEntity implements Serializable {
+
+    private String content;
+    private String count;
+    private String title;
+
+    public String getContent() {
+        return content;
+    }
+
+    public void setContent(String content) {
+        this.content = content;
+    }
+
+    public String getCount() {
+        return count;
+    }
+
+    public void setCount(String count) {
+        this.count = count;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+}

@@ -1,0 +1,27 @@
+package com.belratro.common.entity;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class ProveSuperEntity implements Serializable {
+
+    private String content;
+    private String title;
+
+    public String getContent() {
+        return content;
+    }
+
+    public void setContent(String content) {
+        this.content = content;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+}

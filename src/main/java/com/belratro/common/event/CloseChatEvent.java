@@ -1,0 +1,7 @@
+package com.belratro.common.event;
+
+/**
+ * Closes the open chat screen.
+ */
+public class CloseChatEvent {
+}

@@ -1,0 +1,10 @@
+package com.belratro.common.event;
+
+/**
+ * Selection flow finished; the selection screens close.
+ */
+public class FinishSelectEvent {
+
+    public FinishSelectEvent() {
+    }
+}

@@ -1,0 +1,7 @@
+package com.belratro.common.event;
+
+/**
+ * The account was signed in elsewhere; the app goes offline.
+ */
+public class ForeOfflineEvent {
+}

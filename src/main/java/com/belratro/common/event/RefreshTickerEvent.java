@@ -1,0 +1,10 @@
+package com.belratro.common.event;
+
+/**
+ * Invoice (ticket) data changed; invoice lists reload.
+ */
+public class RefreshTickerEvent {
+
+    public RefreshTickerEvent() {
+    }
+}
