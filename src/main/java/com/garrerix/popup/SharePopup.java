@@ -30,7 +30,7 @@ import com.garrerix.R;
 import com.garrerix.callback.SharePopupOnClick;
 import com.belratro.common.listener.NoDoubleClickListener;
 import com.belratro.common.utils.ImgSaveUtils;
-import com.belratro.common.utils.Md5Util;
+import com.dalrivia.module.ibase.utils.Md5Utils;
 import com.belratro.common.utils.permission.PermissionExt;
 import com.belratro.common.utils.permission.PermissionUtils;
 
@@ -188,7 +188,7 @@ public class SharePopup extends BasePopupWindow {
                 Bitmap bitmap = ImgSaveUtils.viewToBitmap(mContentLayout.getChildAt(0), ScreenUtils.instance(mContentLayout.getContext()).dip2px(225), ScreenUtils.instance(mContentLayout.getContext()).dip2px(400), false);
                 // The name is the MD5 of the current millisecond time, so two saves in the same
                 // millisecond get the same file name.
-                ImgSaveUtils.saveBitmap(mContentLayout.getContext(), bitmap, "share_invite_" + Md5Util.md5("" + System.currentTimeMillis()) + ".jpg", new ImgSaveUtils.ImgSaveBitmapListener() {
+                ImgSaveUtils.saveBitmap(mContentLayout.getContext(), bitmap, "share_invite_" + Md5Utils.md5("" + System.currentTimeMillis()) + ".jpg", new ImgSaveUtils.ImgSaveBitmapListener() {
                     @Override
                     public void onFail(String msg) {
                         Toasty.b(mContentLayout.getContext(), msg,
@@ -284,7 +284,7 @@ public class SharePopup extends BasePopupWindow {
     public boolean saveSignatureToGallery(Context context, Bitmap bitmap) {
         boolean result = false;
         try {
-            File photo = new File(getAlbumStorageDir("fbw"), "share_invite_" + Md5Util.md5("" + System.currentTimeMillis()) + ".jpg");
+            File photo = new File(getAlbumStorageDir("fbw"), "share_invite_" + Md5Utils.md5("" + System.currentTimeMillis()) + ".jpg");
             saveBitmapToPNG(bitmap, photo);
             // saveBitmapToPNG handles its own failures, so result is true whenever it returns.
             result = true;

@@ -8,7 +8,7 @@ import com.dalrivia.module.ibase.BaseApplication;
 import com.dalrivia.module.ibase.config.ControllerConfig;
 import com.google.gson.GsonBuilder;
 import com.belratro.common.network.CusLogHttpInterceptor;
-import com.belratro.common.utils.Md5Util;
+import com.dalrivia.module.ibase.utils.Md5Utils;
 import com.belratro.common.utils.SystemUtil;
 
 import java.io.IOException;
@@ -195,7 +195,7 @@ public class AppClient {
                         map.put(string, request.url().queryParameter(string));
                     }
                 }
-                s = map.size() > 0 ? AppClient.setForSign(map) : Md5Util.upMd532("&key=SIGN_KEY_PLACEHOLDER");
+                s = map.size() > 0 ? AppClient.setForSign(map) : Md5Utils.upMd532("&key=SIGN_KEY_PLACEHOLDER");
             }
 
             requestBuilder.header("sign", s);
@@ -227,7 +227,7 @@ public class AppClient {
         if (String.valueOf(args).endsWith("&")) {
             args.deleteCharAt(args.length() - 1);
         }
-        return Md5Util.upMd532(args + "&key=SIGN_KEY_PLACEHOLDER");
+        return Md5Utils.upMd532(args + "&key=SIGN_KEY_PLACEHOLDER");
     }
 
     public static void setUnCertify(boolean isVerifyCert) {

@@ -8,7 +8,7 @@ import com.dalrivia.module.ibase.BaseApplication;
 import com.dalrivia.module.ibase.config.ControllerConfig;
 import com.google.gson.GsonBuilder;
 import com.belratro.common.network.CusLogHttpInterceptor;
-import com.belratro.common.utils.Md5Util;
+import com.dalrivia.module.ibase.utils.Md5Utils;
 import com.belratro.common.utils.SystemUtil;
 
 import java.io.IOException;
@@ -188,7 +188,7 @@ public class CaseSourceClient {
                 }
 
                 if (TextUtils.isEmpty(sign)){
-                    sign = Md5Util.upMd532("&key=YOUR_SIGN_KEY");
+                    sign = Md5Utils.upMd532("&key=YOUR_SIGN_KEY");
                 }
             }
             builder.header("sign",sign);
@@ -230,7 +230,7 @@ public class CaseSourceClient {
 
         String sign = stringBuilder+"&key=YOUR_SIGN_KEY";
 
-        return Md5Util.upMd532(sign);
+        return Md5Utils.upMd532(sign);
     }
 
 

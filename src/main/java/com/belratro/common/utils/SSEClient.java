@@ -1,5 +1,6 @@
 package com.belratro.common.utils;
 
+import com.dalrivia.module.ibase.utils.Md5Utils;
 import com.dalrivia.module.ibase.config.ControllerConfig;
 import com.belratro.common.listener.SSECallBack;
 import com.belratro.common.network.CusLogHttpInterceptor;
@@ -82,7 +83,7 @@ public class SSEClient {
         // A fresh tag per request. onEvent forwards only events whose request tag equals the
         // latest one, so an earlier stream is ignored after a new call. Two calls in the same
         // millisecond get the same tag.
-        requestTag = Md5Util.md5("tag:" + System.currentTimeMillis());
+        requestTag = Md5Utils.md5("tag:" + System.currentTimeMillis());
         RequestBody requestBody = RequestBody.create(params, MediaType.parse("application/json; charset=utf-8"));
         ControllerConfig.Companion.isReleaseMode();
         Request request = new Request.Builder().post(requestBody).url(baseUrl).build();

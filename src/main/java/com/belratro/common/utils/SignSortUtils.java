@@ -1,5 +1,6 @@
 package com.belratro.common.utils;
 
+import com.dalrivia.module.ibase.utils.Md5Utils;
 import android.text.TextUtils;
 
 import java.util.ArrayList;
@@ -11,7 +12,7 @@ import java.util.Set;
 
 /**
  * Builds a request signature. Non-empty map entries are joined as key=value in key order, a key
- * suffix is appended, and the result is hashed with Md5Util.upMd532.
+ * suffix is appended, and the result is hashed with Md5Utils.upMd532.
  */
 public class SignSortUtils {
 
@@ -87,7 +88,7 @@ public class SignSortUtils {
         }
         // The suffix is appended even for an empty map, so the hash always covers it.
         StringBuilder append = stringBuilder.append("&key=YOUR_SIGN_KEY");
-        sign = Md5Util.upMd532(append.toString());
+        sign = Md5Utils.upMd532(append.toString());
     }
 
     public void setSign(String sign) {

@@ -7,7 +7,7 @@ import com.blankj.utilcode.util.GsonUtils;
 import com.blankj.utilcode.util.NetworkUtils;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
-import com.belratro.common.utils.Md5Util;
+import com.dalrivia.module.ibase.utils.Md5Utils;
 import com.belratro.common.utils.SerializableSpTools;
 import com.belratro.common.utils.SystemUtil;
 
@@ -154,7 +154,7 @@ public class CompanyOkHttpClient {
 			if (bodyJsonMap != null && bodyJsonMap.size() > 0) {
 				sign = setForSign(bodyJsonMap);
 			} else {
-				sign = Md5Util.upMd532("&key=YOUR_SIGN_KEY");//如果params为null则直接md5 key
+				sign = Md5Utils.upMd532("&key=YOUR_SIGN_KEY");//如果params为null则直接md5 key
 			}
 			addHeader.header("sign", sign);
 
@@ -256,7 +256,7 @@ public class CompanyOkHttpClient {
 		if (String.valueOf(sign).endsWith("&")) {
 			sign.deleteCharAt(sign.length() - 1);
 		}
-		String signStr = Md5Util.upMd532(sign + "&key=YOUR_SIGN_KEY");
+		String signStr = Md5Utils.upMd532(sign + "&key=YOUR_SIGN_KEY");
 
 		return signStr;
 	}

@@ -6,7 +6,7 @@ import com.blankj.utilcode.util.NetworkUtils;
 import com.dalrivia.module.ibase.config.ControllerConfig;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
-import com.belratro.common.utils.Md5Util;
+import com.dalrivia.module.ibase.utils.Md5Utils;
 
 import java.io.IOException;
 import java.net.CookieManager;
@@ -200,7 +200,7 @@ public class IMOkHttpClient {
             }
             // Without multipart fields, the sign is the MD5 of the key suffix alone. This equals
             // setForSign on an empty map.
-            String str = isMultipartBody ? setForSign(map) : Md5Util.upMd532("&key=YOUR_SIGN_KEY");
+            String str = isMultipartBody ? setForSign(map) : Md5Utils.upMd532("&key=YOUR_SIGN_KEY");
             builder.header("sign", str);
             // The first 10 digits of the millisecond clock give Unix seconds while it has 13
             // digits, for example 1234567890123 gives 1234567890.
@@ -246,7 +246,7 @@ public class IMOkHttpClient {
         if (m.endsWith("&")) {
             builder.deleteCharAt(builder.length() - 1);//去除最后一位&
         }
-        return Md5Util.upMd532(builder + "&key=YOUR_SIGN_KEY");
+        return Md5Utils.upMd532(builder + "&key=YOUR_SIGN_KEY");
     }
 
     /**

@@ -8,7 +8,7 @@ import com.dalrivia.module.ibase.BaseApplication;
 import com.dalrivia.module.ibase.config.ControllerConfig;
 import com.google.gson.GsonBuilder;
 import com.belratro.common.base.CustomGsonConverterFactory;
-import com.belratro.common.utils.Md5Util;
+import com.dalrivia.module.ibase.utils.Md5Utils;
 import com.belratro.common.utils.SystemUtil;
 
 import java.io.IOException;
@@ -161,7 +161,7 @@ public class UnVerifyClient {
                 }
                 md5Data = setForSign(mapData);
             } else {
-                md5Data = Md5Util.upMd532("&key=SIGN_KEY_PLACEHOLDER");
+                md5Data = Md5Utils.upMd532("&key=SIGN_KEY_PLACEHOLDER");
             }
             requestBuilder.header("sign", md5Data);
 
@@ -203,7 +203,7 @@ public class UnVerifyClient {
             params.deleteCharAt(params.length() - 1);
         }
 
-        return Md5Util.upMd532(params + "&key=SIGN_KEY_PLACEHOLDER");
+        return Md5Utils.upMd532(params + "&key=SIGN_KEY_PLACEHOLDER");
     }
 
 

@@ -25,7 +25,7 @@ import com.belratro.common.network.vm.error.PageNetHandleError
 import com.belratro.common.network.vm.interceptor.GlobalHeaderInterceptor
 import com.belratro.common.utils.AppUtils
 import com.belratro.common.utils.Logger
-import com.belratro.common.utils.Md5Util
+import com.dalrivia.module.ibase.utils.Md5Utils;
 import java.util.TreeMap
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.CoroutineScope
@@ -263,7 +263,7 @@ object NetApiProvider {
 
         // The secret is appended after the sorted pairs, for example "a=1&b=2&key=…", and the
         // result is passed to upMd532.
-        return Md5Util.upMd532("${paramsJointStr}&key=${"YOUR_SIGN_KEY"}")
+        return Md5Utils.upMd532("${paramsJointStr}&key=${"YOUR_SIGN_KEY"}")
     }
 
     /**

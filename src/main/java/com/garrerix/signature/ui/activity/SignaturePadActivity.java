@@ -24,7 +24,7 @@ import com.garrerix.signature.contract.SignaturePadContract;
 import com.garrerix.signature.presenter.SignaturePadPresenter;
 import com.belratro.common.base.BaseMvpActivity;
 import com.belratro.common.listener.NoDoubleClickListener;
-import com.belratro.common.utils.Md5Util;
+import com.dalrivia.module.ibase.utils.Md5Utils;
 import com.belratro.common.utils.permission.PermissionExt;
 import com.belratro.common.utils.permission.PermissionUtils;
 import com.belratro.common.widget.signature.CustomSignaturePad;
@@ -229,7 +229,7 @@ public class SignaturePadActivity extends BaseMvpActivity<SignaturePadPresenter>
             File dir = getAlbumStorageDir("fbw");
             // The name comes from the current time in milliseconds, so two saves in the same
             // millisecond share a name.
-            String name = "signature_" + Md5Util.md5(System.currentTimeMillis() + "") + ".jpg";
+            String name = "signature_" + Md5Utils.md5(System.currentTimeMillis() + "") + ".jpg";
             final File photo = new File(dir, name);
             saveBitmapToPNG(signature, photo);
 

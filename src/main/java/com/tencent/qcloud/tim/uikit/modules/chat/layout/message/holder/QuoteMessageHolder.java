@@ -27,7 +27,7 @@ import com.dalrivia.module.ibase.event.util.LoggerUtil;
 import com.belratro.common.listener.NoDoubleClickListener;
 import com.belratro.common.utils.BundleBuilder;
 import com.belratro.common.utils.JumpUtil;
-import com.belratro.common.utils.Md5Util;
+import com.dalrivia.module.ibase.utils.Md5Utils;
 import com.belratro.common.utils.SerializableSpTools;
 import com.belratro.common.utils.SizeUtil;
 import com.tencent.imsdk.v2.V2TIMDownloadCallback;
@@ -360,7 +360,7 @@ public class QuoteMessageHolder extends MessageTextHolder {
             String fileName = path.lastIndexOf("/") < path.lastIndexOf(".")
                     ? path.substring(path.lastIndexOf("/"), path.lastIndexOf(".")) : path.substring(path.lastIndexOf("/"));
             String nameType = path.substring(path.lastIndexOf("."));
-            String newPath = path.substring(0, path.lastIndexOf("/")) + Md5Util.md5(fileName) + msg.getMsgTime() + nameType;
+            String newPath = path.substring(0, path.lastIndexOf("/")) + Md5Utils.md5(fileName) + msg.getMsgTime() + nameType;
             File file = new File(newPath);
             int type = FileTypeUtil.getFileType(name);
             // When the extension alone maps to file type 5, nothing is downloaded. The remote URL
