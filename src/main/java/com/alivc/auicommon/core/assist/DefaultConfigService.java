@@ -2,8 +2,6 @@ package com.alivc.auicommon.core.assist;
 
 import java.lang.reflect.Method;
 
-import lombok.SneakyThrows;
-
 public class DefaultConfigService implements ConfigService {
     /**
      * 解析默认值
@@ -11,8 +9,7 @@ public class DefaultConfigService implements ConfigService {
      * @param method 属性方法
      * @return 解析得到的默认值
      */
-    @SneakyThrows
-    public final Object resolveDefault(Method method) {
+    public final Object resolveDefault(Method method) throws ReflectiveOperationException {
         Object defaultValue = null;
         Property property = method.getAnnotation(Property.class);
         if (property != null) {
