@@ -16,8 +16,8 @@ import com.aliyun.im.interaction.ImSdkCallback;
 import com.aliyun.im.interaction.ImSdkConfig;
 import com.aliyun.im.interaction.ImSdkListener;
 import com.aliyun.im.interaction.ImTokenCallback;
-import com.aliyun.im.utils.CallbackDispatcher;
-import com.aliyun.im.utils.EventDispatcher;
+import com.aliyun.im.dispatch.CallbackDispatcher;
+import com.aliyun.im.dispatch.EventDispatcher;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -42,7 +42,7 @@ public class AliVCIMEngine implements AliVCIMInterface, AppEventNotifier {
         this.appListener = new AppLifecycleListener();
         this.appListener.owner = this;
         this.networkCenter = new NetworkChangeReceiver();
-        this.mListenerWrapper = new ListenerCache<>(this::createListenerProxy);
+        this.mListenerWrapper = new ListenerCache<>(new ListenerWrapper(this, 0));
 
     }
 
@@ -108,7 +108,7 @@ public class AliVCIMEngine implements AliVCIMInterface, AppEventNotifier {
         }
     }
 
-    private SdkListenerProxy createListenerProxy(ImSdkListener listener) {
+    SdkListenerProxy createListenerProxy(ImSdkListener listener) {
         SdkListenerProxy proxy = new SdkListenerProxy();
         proxy.delegate = listener;
         return proxy;
@@ -121,10 +121,10 @@ public class AliVCIMEngine implements AliVCIMInterface, AppEventNotifier {
         // removeSdkListener can find the same proxy the engine holds.
         if (listener != null && this.engine != null) {
             // Reuse the proxy already created for this listener, or create and cache a new one
-            ConcurrentHashMap<ImSdkListener, SdkListenerProxy> listenerMap = this.mListenerWrapper.listenerMap;
+            ConcurrentHashMap<ImSdkListener, SdkListenerProxy> listenerMap = this.mListenerWrapper.map;
             SdkListenerProxy proxy = listenerMap.get(listener);
             if (proxy == null) {
-                proxy = this.mListenerWrapper.factory.create(listener);
+                proxy = (SdkListenerProxy) this.mListenerWrapper.wrapperFactory.apply(listener);
                 listenerMap.put(listener, proxy);
             }
             this.engine.getInterface().addSdkListener(proxy);
@@ -142,7 +142,7 @@ public class AliVCIMEngine implements AliVCIMInterface, AppEventNotifier {
                 ImInterface impl = this.engine.getInterface();
                 this.groupManager = new GroupInterfaceImpl();
                 this.groupManager.imInterface = impl;
-                this.groupManager.registry = new ListenerCache<>(this.groupManager::createListenerProxy);
+                this.groupManager.registry = new ListenerCache<>(new ListenerWrapper(this.groupManager, 1));
             }
 
             return this.groupManager;
@@ -158,7 +158,7 @@ public class AliVCIMEngine implements AliVCIMInterface, AppEventNotifier {
                 ImInterface impl = this.engine.getInterface();
                 this.messageManager = new MessageInterfaceImpl();
                 this.messageManager.imInterface = impl;
-                this.messageManager.listenerRegistry = new ListenerCache<>(this.messageManager::createListenerProxy);
+                this.messageManager.listenerRegistry = new ListenerCache<>(new ListenerWrapper(this.messageManager, 2));
             }
 
             return this.messageManager;
@@ -200,15 +200,15 @@ public class AliVCIMEngine implements AliVCIMInterface, AppEventNotifier {
         // Register network changes
         if (context != null) {
             // The lock and the registered flag keep the receiver from being registered twice.
-            synchronized (networkCenter.lock) {
-                if (!networkCenter.registered) {
+            synchronized (networkCenter.registrationLock) {
+                if (!networkCenter.hasRegisteredListener) {
                     networkCenter.contextRef = new WeakReference<>(context.getApplicationContext());
-                    networkCenter.notifierRef = new WeakReference<>(this);
+                    networkCenter.listenerRef = new WeakReference<>(this);
                     IntentFilter filter = new IntentFilter();
                     filter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
                     context.getApplicationContext().registerReceiver(networkCenter, filter);
                     networkCenter.connectivityManager = (ConnectivityManager) context.getSystemService("connectivity");
-                    networkCenter.registered = true;
+                    networkCenter.hasRegisteredListener = true;
                 }
             }
         }
@@ -220,7 +220,7 @@ public class AliVCIMEngine implements AliVCIMInterface, AppEventNotifier {
     @Override
     public void removeSdkListener(ImSdkListener listener) {
         if (listener != null && this.engine != null) {
-            SdkListenerProxy proxy = this.mListenerWrapper.listenerMap.remove(listener);
+            SdkListenerProxy proxy = this.mListenerWrapper.map.remove(listener);
             if (proxy != null) {
                 this.engine.getInterface().removeSdkListener(proxy);
             }
@@ -232,7 +232,7 @@ public class AliVCIMEngine implements AliVCIMInterface, AppEventNotifier {
         if (engine != null) {
             // Proxies are dropped along with the engine below, so listeners must be added again
             // after a new init.
-            mListenerWrapper.listenerMap.clear();
+            mListenerWrapper.map.clear();
 
             // Destroy lifecycle listen
             if (mContextRef.get() != null) {
@@ -242,14 +242,14 @@ public class AliVCIMEngine implements AliVCIMInterface, AppEventNotifier {
             }
 
             // Release network change listen
-            synchronized (networkCenter.lock) {
-                if (networkCenter.registered) {
+            synchronized (networkCenter.registrationLock) {
+                if (networkCenter.hasRegisteredListener) {
                     Context context = networkCenter.contextRef.get();
                     if (context != null) {
                         context.unregisterReceiver(networkCenter);
                     }
-                    networkCenter.registered = false;
-                    networkCenter.notifierRef = null;
+                    networkCenter.hasRegisteredListener = false;
+                    networkCenter.listenerRef = null;
                 }
             }
 

@@ -8,7 +8,7 @@ import java.util.concurrent.ConcurrentHashMap;
  */
 public class ListenerCache<K, V> {
 
-    public final ConcurrentHashMap map = new ConcurrentHashMap<>();
+    public final ConcurrentHashMap<K, V> map = new ConcurrentHashMap<>();
 
     public final ValueMapper wrapperFactory;
 

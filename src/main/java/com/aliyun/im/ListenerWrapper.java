@@ -4,7 +4,7 @@ import com.aliyun.im.interaction.ImGroupListener;
 import com.aliyun.im.interaction.ImMessageListener;
 import com.aliyun.im.interaction.ImSdkListener;
 import com.aliyun.im.interaction.stream.ImStreamSender;
-import com.aliyun.im.thread.EventDispatcher;
+import com.aliyun.im.dispatch.EventDispatcher;
 
 /**
  * Plays two roles chosen by kind: a ValueMapper that builds listener proxies, and an
@@ -24,7 +24,7 @@ public final class ListenerWrapper implements ValueMapper, ImStreamSender.OnStre
     public Object apply(Object listener) {
         int i = this.kind;
         if (i == 0) {
-            return AliVCIMEngine.createListenerProxy((AliVCIMEngine) this.target, (ImSdkListener) listener);
+            return ((AliVCIMEngine) this.target).createListenerProxy((ImSdkListener) listener);
         }
         // Every kind other than 0 and 1 ends up here. In that case target must be a
         // MessageInterfaceImpl, or the cast fails.

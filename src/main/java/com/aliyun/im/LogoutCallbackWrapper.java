@@ -1,7 +1,7 @@
 package com.aliyun.im;
 
 import com.aliyun.im.interaction.ImSdkCallback;
-import com.aliyun.im.utils.CallbackDispatcher;
+import com.aliyun.im.dispatch.CallbackDispatcher;
 
 /**
  * Routes both logout outcomes through CallbackDispatcher rather than calling the caller's callback

@@ -17,7 +17,7 @@ import com.aliyun.im.interaction.ImSendMessageToGroupReq;
 import com.aliyun.im.interaction.ImSendMessageToUserReq;
 import com.aliyun.im.interaction.stream.ImStreamMessage;
 import com.aliyun.im.interaction.stream.ImStreamSender;
-import com.aliyun.im.thread.EventDispatcher;
+import com.aliyun.im.dispatch.EventDispatcher;
 
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -90,7 +90,7 @@ class MessageInterfaceImpl implements AliVCIMMessageInterface {
         }
         // A listener is mapped to one cached proxy. removeMessageListener relies on this to find
         // the same proxy instance it has to unregister.
-        ConcurrentHashMap<ImMessageListener, MessageListenerProxy> listenerMap = this.listenerRegistry.listenerMap;
+        ConcurrentHashMap<ImMessageListener, MessageListenerProxy> listenerMap = this.listenerRegistry.map;
         MessageListenerProxy proxy = listenerMap.get(listener);
         if (proxy == null) {
             // The cast requires the registry's factory to build MessageListenerProxy instances.
@@ -107,7 +107,7 @@ class MessageInterfaceImpl implements AliVCIMMessageInterface {
         if (listener == null) {
             return;
         }
-        ConcurrentHashMap<ImMessageListener, MessageListenerProxy> listenerRegistry = this.listenerRegistry.listenerMap;
+        ConcurrentHashMap<ImMessageListener, MessageListenerProxy> listenerRegistry = this.listenerRegistry.map;
         // Removing the listener from the map first means an unknown or already removed listener
         // returns null here, and nothing is unregistered.
         MessageListenerProxy listenerProxy = listenerRegistry.remove(listener);

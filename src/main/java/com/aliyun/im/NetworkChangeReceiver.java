@@ -14,7 +14,7 @@ import java.lang.ref.WeakReference;
  * actually changes.
  */
 public class NetworkChangeReceiver extends BroadcastReceiver {
-    public WeakReference engineRef;
+    public WeakReference<Context> contextRef;
     public WeakReference<AppEventNotifier> listenerRef;
 
     public ConnectivityManager connectivityManager;
