@@ -37,10 +37,6 @@ public class ImEngine {
         return 0;
     }
 
-    public ImSdkConfig getConfig() {
-        return config;
-    }
-
     public ImInterface getInterface() {
         return imInterface;
     }

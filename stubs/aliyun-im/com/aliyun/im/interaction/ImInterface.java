@@ -46,10 +46,6 @@ public class ImInterface {
         return currentUser;
     }
 
-    public synchronized ImAuth getCurrentAuth() {
-        return currentAuth;
-    }
-
     public synchronized boolean isLogin() {
         return currentUser != null;
     }
@@ -102,10 +98,6 @@ public class ImInterface {
     /** Keeps the app's last foreground/background/network event. */
     public synchronized void notifyAppEvent(int event) {
         lastAppEvent = event;
-    }
-
-    public synchronized int getLastAppEvent() {
-        return lastAppEvent;
     }
 
     public ImGroupInterface getGroupManager() {

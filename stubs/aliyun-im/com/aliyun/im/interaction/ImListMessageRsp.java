@@ -11,12 +11,4 @@ public final class ImListMessageRsp {
         this.messageList = messageList;
         this.hasMore = hasMore;
     }
-
-    public ArrayList<ImMessage> getMessageList() {
-        return messageList;
-    }
-
-    public boolean getHasMore() {
-        return hasMore;
-    }
 }

@@ -19,28 +19,4 @@ public final class ImMessage {
         this.data = data;
         this.timestamp = timestamp;
     }
-
-    public String getMessageId() {
-        return messageId;
-    }
-
-    public String getGroupId() {
-        return groupId;
-    }
-
-    public ImUser getSender() {
-        return sender;
-    }
-
-    public int getType() {
-        return type;
-    }
-
-    public String getData() {
-        return data;
-    }
-
-    public long getTimestamp() {
-        return timestamp;
-    }
 }

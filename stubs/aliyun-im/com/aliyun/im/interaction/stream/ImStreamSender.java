@@ -40,12 +40,4 @@ public class ImStreamSender {
         }
         return 0;
     }
-
-    public synchronized byte[] getSentData() {
-        return sent.toByteArray();
-    }
-
-    public synchronized boolean isEnded() {
-        return ended;
-    }
 }
