@@ -4,7 +4,7 @@ package com.aliyun.im.interaction;
 import com.aliyun.im.common.Error;
 
 public interface ImTokenCallback {
-    void onSuccess(Object token);
+    void onSuccess(ImToken token);
 
     void onFailure(Error error);
 }

@@ -9,8 +9,6 @@ import androidx.core.view.OnApplyWindowInsetsListener;
 import androidx.core.view.WindowInsetsCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.drake.net.interfaces.NetDialogFactory;
-import com.google.android.material.carousel.MaskableFrameLayout;
 import com.google.android.material.shape.AbsoluteCornerSize;
 import com.google.android.material.shape.ClampedCornerSize;
 import com.google.android.material.shape.CornerSize;
@@ -20,15 +18,14 @@ import com.google.gson.internal.LinkedTreeMap;
 import com.google.gson.internal.ObjectConstructor;
 import com.jalriren.company.ui.PersonnelManageActivity;
 import com.jalriren.company.ui.RolePersonnelActivity;
-import com.jalriren.company.ui.RulesSystemActivity;
 import com.jalriren.company.ui.SigningCenterActivity;
 import com.jalriren.company.view.TipsPopup;
 import com.orhanobut.dialogplus.DialogPlus;
 import com.orhanobut.dialogplus.OnClickListener;
 import com.belratro.common.adapter.RecyclerCommonAdapter;
 import com.belratro.common.utils.JumpUtil;
-import com.belratro.common.widget.refresh.MySmartRefreshLayout;
-import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.belratro.common.widget.refresh.CustomFooterView;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.api.RefreshFooter;
 import com.scwang.smart.refresh.layout.listener.DefaultRefreshFooterCreator;
 
@@ -42,14 +39,14 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ConcurrentSkipListMap;
 
 // Shared callback implementation; the behaviour is selected by the type passed to the constructor.
-public final class TypedCallbacks
+public class TypedCallbacks
         implements OnApplyWindowInsetsListener
     , OnClickListener
     , ShapeAppearanceModel.CornerSizeUnaryOperator
     , TextInputLayout.LengthCounter
     , ObjectConstructor
     , TipsPopup.OnClickDefineListener
-    , RecyclerCommonAdapter.OnItemClickListener, NetDialogFactory
+    , RecyclerCommonAdapter.OnItemClickListener
     , DefaultRefreshFooterCreator
 {
     /**
@@ -65,18 +62,16 @@ public final class TypedCallbacks
     }
 
     @Override // com.google.android.material.shape.ShapeAppearanceModel.CornerSizeUnaryOperator
-    public final CornerSize a(CornerSize cornerSize) {
-        int i = MaskableFrameLayout.d;
+    public final CornerSize apply(CornerSize cornerSize) {
         if (!(cornerSize instanceof AbsoluteCornerSize)) {
             return cornerSize;
         }
         AbsoluteCornerSize absoluteCornerSize = (AbsoluteCornerSize) cornerSize;
-        return new ClampedCornerSize(absoluteCornerSize.a);
+        return new ClampedCornerSize(absoluteCornerSize.getCornerSize());
     }
 
     @Override // com.google.android.material.textfield.TextInputLayout.LengthCounter
-    public final int b(Editable editable) {
-        int i = TextInputLayout.C0;
+    public final int countLength(Editable editable) {
         if (editable != null) {
             return editable.length();
         }
@@ -116,14 +111,14 @@ public final class TypedCallbacks
     }
 
     @Override // com.orhanobut.dialogplus.OnClickListener
-    public void d(DialogPlus dialogPlus, View view) {
+    public void onClick(DialogPlus dialogPlus, View view) {
         if (view.getId() == R.id.btn_confirm) {
-            dialogPlus.b();
+            dialogPlus.dismiss();
         }
     }
 
     @Override // com.google.gson.internal.ObjectConstructor
-    public Object e() {
+    public Object construct() {
         switch (this.type) {
             case 4:
                 return new LinkedTreeMap(true);
@@ -147,15 +142,14 @@ public final class TypedCallbacks
     }
 
     @Override
-    public RefreshFooter f(Context context, SmartRefreshLayout smartRefreshLayout) {
-        return MySmartRefreshLayout.createFooter(context, smartRefreshLayout);
+    public RefreshFooter createRefreshFooter(Context context, RefreshLayout refreshLayout) {
+        return new CustomFooterView(context);
     }
 
     // androidx.core.view.OnApplyWindowInsetsListener
     @Override
     public WindowInsetsCompat onApplyWindowInsets(View v, WindowInsetsCompat insets) {
-        int i = AUIAIChatInChatActivity.DEFAULT_VALUE;
-        Insets insets2 = insets.d(7);
+        Insets insets2 = insets.getInsets(7);
         v.setPadding(insets2.left, insets2.top, insets2.right, insets2.bottom);
         return insets;
     }
@@ -170,7 +164,6 @@ public final class TypedCallbacks
                 break;
             }
             default: {
-                int none = RulesSystemActivity.NONE;
                 return;
             }
         }
