@@ -17,16 +17,16 @@ public DialogConfirmListener(AUIAIChatInChatActivity.LayoutHolder layoutHolder, 
 }
 
 @Override // com.orhanobut.dialogplus.OnClickListener
-public final void d(DialogPlus dialogPlus, View view) {
+public final void onClick(DialogPlus dialogPlus, View view) {
     AUIAIChatInChatActivity.LayoutHolder layoutHolder = holder;
     // Throws NullPointerException here if the holder is null, before any click handling.
     layoutHolder.getClass();
     if (view.getId() == R.id.btn_confirm) {
         layoutHolder.onConfirmClick(position);
-        dialogPlus.b();
+        dialogPlus.dismiss();
     }
     if (view.getId() == R.id.btn_cancel) {
-        dialogPlus.b();
+        dialogPlus.dismiss();
     }
 }
 }
