@@ -20,8 +20,8 @@ public class AudioToneCard extends BaseCard {
     public TextView titleView;
     public TextView selectorView;
 
-    protected AudioToneCard() {
-        super(null);
+    public AudioToneCard(Context context) {
+        super(context);
     }
 
     @Override

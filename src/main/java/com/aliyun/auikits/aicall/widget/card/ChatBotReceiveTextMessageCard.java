@@ -26,8 +26,8 @@ public class ChatBotReceiveTextMessageCard extends BaseCard {
     public SpeechAnimationView speechView;
     public TextView interruptionTipView;
 
-    protected ChatBotReceiveTextMessageCard() {
-        super(null);
+    public ChatBotReceiveTextMessageCard(Context context) {
+        super(context);
     }
 
     @Override

@@ -25,8 +25,8 @@ public class ChatBotSendTextMessageCard extends BaseCard {
     public TextView messageText;
     public Button statusButton;
 
-    protected ChatBotSendTextMessageCard() {
-        super(null);
+    public ChatBotSendTextMessageCard(Context context) {
+        super(context);
     }
 
     @Override
