@@ -1,6 +1,5 @@
 package com.aliyun.auikits.aicall.base.card;
 
-import androidx.core.content.res.b_2;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -28,10 +27,10 @@ class CardListAdapter$4 implements Runnable {
             LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
             layoutManager.scrollToPositionWithOffset(position, offset);
         } else {
-            // The item is not laid out yet, so jump there first and finish with b_2 after the next
+            // The item is not laid out yet, so jump there first and align it after the next
             // layout pass.
             recyclerView.scrollToPosition(position);
-            recyclerView.post(new b_2(position, 1, recyclerView));
+            recyclerView.post(new CardListAdapter$4(recyclerView, position));
         }
     }
 }
