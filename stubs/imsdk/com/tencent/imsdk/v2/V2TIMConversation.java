@@ -1,0 +1,82 @@
+// Stand-in for com.tencent.imsdk.v2.V2TIMConversation (Tencent IM SDK): a one-to-one or group conversation as the logged-in user sees it.
+package com.tencent.imsdk.v2;
+
+public class V2TIMConversation {
+    String conversationID;
+    int type;
+    String userID;
+    String groupID;
+    String groupType;
+    String showName;
+    String faceUrl;
+    int unreadCount;
+    V2TIMMessage lastMessage;
+    boolean pinned;
+
+    public String getConversationID() {
+        return conversationID;
+    }
+
+    public void setConversationID(String conversationID) {
+        this.conversationID = conversationID;
+    }
+
+    public int getType() {
+        return type;
+    }
+
+    public void setType(int type) {
+        this.type = type;
+    }
+
+    public String getUserID() {
+        return userID;
+    }
+
+    public void setUserID(String userID) {
+        this.userID = userID;
+    }
+
+    public String getGroupID() {
+        return groupID;
+    }
+
+    public void setGroupID(String groupID) {
+        this.groupID = groupID;
+    }
+
+    public String getGroupType() {
+        return groupType;
+    }
+
+    public void setGroupType(String groupType) {
+        this.groupType = groupType;
+    }
+
+    public String getShowName() {
+        return showName;
+    }
+
+    public String getFaceUrl() {
+        return faceUrl;
+    }
+
+    public void setFaceUrl(String faceUrl) {
+        this.faceUrl = faceUrl;
+    }
+
+    public int getUnreadCount() {
+        return unreadCount;
+    }
+
+    public V2TIMMessage getLastMessage() {
+        return lastMessage;
+    }
+
+    public boolean isPinned() {
+        return pinned;
+    }
+
+    public static final int V2TIM_C2C = 1;
+    public static final int V2TIM_GROUP = 2;
+}

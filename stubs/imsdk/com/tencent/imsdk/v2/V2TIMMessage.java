@@ -1,0 +1,146 @@
+// Stand-in for com.tencent.imsdk.v2.V2TIMMessage (Tencent IM SDK): one message, its sender, receiver, element and state.
+package com.tencent.imsdk.v2;
+
+public class V2TIMMessage {
+    public static final int V2TIM_MSG_STATUS_SENDING = 1;
+    public static final int V2TIM_MSG_STATUS_SEND_SUCC = 2;
+    public static final int V2TIM_MSG_STATUS_SEND_FAIL = 3;
+    public static final int V2TIM_MSG_STATUS_HAS_DELETED = 4;
+    public static final int V2TIM_MSG_STATUS_LOCAL_IMPORTED = 5;
+    public static final int V2TIM_MSG_STATUS_LOCAL_REVOKED = 6;
+
+    public static final int V2TIM_ELEM_TYPE_NONE = 0;
+    public static final int V2TIM_ELEM_TYPE_TEXT = 1;
+    public static final int V2TIM_ELEM_TYPE_CUSTOM = 2;
+    public static final int V2TIM_ELEM_TYPE_IMAGE = 3;
+    public static final int V2TIM_ELEM_TYPE_SOUND = 4;
+    public static final int V2TIM_ELEM_TYPE_VIDEO = 5;
+    public static final int V2TIM_ELEM_TYPE_FILE = 6;
+
+    public static final int V2TIM_PRIORITY_DEFAULT = 0;
+
+    String msgID;
+    long timestamp;
+    String sender;
+    String nickName;
+    String faceUrl;
+    String receiver;
+    String groupID;
+    int status = V2TIM_MSG_STATUS_SENDING;
+    int elemType = V2TIM_ELEM_TYPE_NONE;
+    V2TIMTextElem textElem;
+    V2TIMCustomElem customElem;
+    V2TIMImageElem imageElem;
+    V2TIMVideoElem videoElem;
+    V2TIMFileElem fileElem;
+    boolean read;
+    boolean peerRead;
+    boolean needReadReceipt;
+    String cloudCustomData;
+    String localCustomData;
+    long seq;
+    V2TIMOfflinePushInfo offlinePushInfo;
+
+    public String getMsgID() {
+        return msgID;
+    }
+
+    public long getTimestamp() {
+        return timestamp;
+    }
+
+    public String getSender() {
+        return sender;
+    }
+
+    public String getNickName() {
+        return nickName;
+    }
+
+    public String getFaceUrl() {
+        return faceUrl;
+    }
+
+    /** For a one-to-one message, the other party as the logged-in user sees it. */
+    public String getUserID() {
+        if (groupID != null && !groupID.isEmpty()) return null;
+        return isSelf() ? receiver : sender;
+    }
+
+    public String getGroupID() {
+        return groupID;
+    }
+
+    public int getStatus() {
+        return status;
+    }
+
+    public int getElemType() {
+        return elemType;
+    }
+
+    public V2TIMTextElem getTextElem() {
+        return textElem;
+    }
+
+    public V2TIMCustomElem getCustomElem() {
+        return customElem;
+    }
+
+    public V2TIMImageElem getImageElem() {
+        return imageElem;
+    }
+
+    public V2TIMVideoElem getVideoElem() {
+        return videoElem;
+    }
+
+    public V2TIMFileElem getFileElem() {
+        return fileElem;
+    }
+
+    public boolean isSelf() {
+        V2TIMManager m = V2TIMManager.getInstance();
+        return sender != null && sender.equals(m.getLoginUser());
+    }
+
+    public boolean isRead() {
+        return read;
+    }
+
+    public boolean isPeerRead() {
+        return peerRead;
+    }
+
+    public boolean isNeedReadReceipt() {
+        return needReadReceipt;
+    }
+
+    public void setNeedReadReceipt(boolean needReadReceipt) {
+        this.needReadReceipt = needReadReceipt;
+    }
+
+    public String getCloudCustomData() {
+        return cloudCustomData;
+    }
+
+    public void setCloudCustomData(String cloudCustomData) {
+        this.cloudCustomData = cloudCustomData;
+    }
+
+    public String getLocalCustomData() {
+        return localCustomData;
+    }
+
+    public void setLocalCustomData(String localCustomData) {
+        this.localCustomData = localCustomData;
+    }
+
+    public long getSeq() {
+        return seq;
+    }
+
+    public V2TIMOfflinePushInfo getOfflinePushInfo() {
+        return offlinePushInfo;
+    }
+}

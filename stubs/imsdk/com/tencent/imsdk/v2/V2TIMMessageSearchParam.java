@@ -1,0 +1,88 @@
+// Stand-in for com.tencent.imsdk.v2.V2TIMMessageSearchParam (Tencent IM SDK): what a message search looks for and which page.
+package com.tencent.imsdk.v2;
+
+import java.util.List;
+
+public class V2TIMMessageSearchParam {
+    List<String> keywordList = new java.util.ArrayList<>();
+    List<Integer> messageTypeList = new java.util.ArrayList<>();
+    String conversationID;
+    long searchTimePosition;
+    long searchTimePeriod;
+    int pageIndex;
+    int pageSize;
+    String searchCursor;
+    int searchCount;
+
+    public List<String> getKeywordList() {
+        return keywordList;
+    }
+
+    public void setKeywordList(List<String> keywordList) {
+        this.keywordList = keywordList;
+    }
+
+    public List<Integer> getMessageTypeList() {
+        return messageTypeList;
+    }
+
+    public void setMessageTypeList(List<Integer> messageTypeList) {
+        this.messageTypeList = messageTypeList;
+    }
+
+    public String getConversationID() {
+        return conversationID;
+    }
+
+    public void setConversationID(String conversationID) {
+        this.conversationID = conversationID;
+    }
+
+    public long getSearchTimePosition() {
+        return searchTimePosition;
+    }
+
+    public void setSearchTimePosition(long searchTimePosition) {
+        this.searchTimePosition = searchTimePosition;
+    }
+
+    public long getSearchTimePeriod() {
+        return searchTimePeriod;
+    }
+
+    public void setSearchTimePeriod(long searchTimePeriod) {
+        this.searchTimePeriod = searchTimePeriod;
+    }
+
+    public int getPageIndex() {
+        return pageIndex;
+    }
+
+    public void setPageIndex(int pageIndex) {
+        this.pageIndex = pageIndex;
+    }
+
+    public int getPageSize() {
+        return pageSize;
+    }
+
+    public void setPageSize(int pageSize) {
+        this.pageSize = pageSize;
+    }
+
+    public String getSearchCursor() {
+        return searchCursor;
+    }
+
+    public void setSearchCursor(String searchCursor) {
+        this.searchCursor = searchCursor;
+    }
+
+    public int getSearchCount() {
+        return searchCount;
+    }
+
+    public void setSearchCount(int searchCount) {
+        this.searchCount = searchCount;
+    }
+}
