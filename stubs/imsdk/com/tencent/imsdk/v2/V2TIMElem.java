@@ -27,6 +27,11 @@ public class V2TIMElem {
         }
     }
 
+    static void url(String path, V2TIMValueCallback<String> callback) {
+        if (path != null && new File(path).isFile()) callback.onSuccess(path);
+        else callback.onError(V2TIMManager.ERR_FILE_NOT_FOUND, "file not found: " + path);
+    }
+
     /** There is no IM cloud here: a file "on the server" is the file the sender named; download copies it. */
     static void copy(String from, String to, V2TIMDownloadCallback callback) {
         File src = from == null ? null : new File(from);

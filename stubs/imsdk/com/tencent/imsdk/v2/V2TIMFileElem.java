@@ -2,12 +2,10 @@
 package com.tencent.imsdk.v2;
 
 import java.io.File;
-import java.util.UUID;
 
 public class V2TIMFileElem extends V2TIMElem {
     private final String path;
     private final String fileName;
-    private final String uuid = UUID.randomUUID().toString();
 
     V2TIMFileElem(String path, String fileName) {
         this.path = path;
@@ -22,16 +20,13 @@ public class V2TIMFileElem extends V2TIMElem {
         return fileName;
     }
 
-    public String getUUID() {
-        return uuid;
-    }
-
     public int getFileSize() {
         return (int) new File(path).length();
     }
 
-    public String getUrl() {
-        return path;
+    /** The file's address: with no cloud here it is the sender's file, when it is still there. */
+    public void getUrl(V2TIMValueCallback<String> callback) {
+        url(path, callback);
     }
 
     public void downloadFile(String path, V2TIMDownloadCallback callback) {

@@ -1,4 +1,4 @@
-// Stand-in for com.tencent.imsdk.v2.V2TIMGroupApplication (Tencent IM SDK): a request to join a group.
+// Stand-in for com.tencent.imsdk.v2.V2TIMGroupApplication (Tencent IM SDK): a request to join a group, or an invitation into one.
 package com.tencent.imsdk.v2;
 
 public class V2TIMGroupApplication {
@@ -7,10 +7,8 @@ public class V2TIMGroupApplication {
     String fromUserNickName;
     String fromUserFaceUrl;
     String toUser;
-    long addTime;
-    String requestMsg;
+    int applicationType;
     String handledMsg;
-    int type;
     int handleStatus;
     int handleResult;
 
@@ -18,16 +16,8 @@ public class V2TIMGroupApplication {
         return groupID;
     }
 
-    public void setGroupID(String groupID) {
-        this.groupID = groupID;
-    }
-
     public String getFromUser() {
         return fromUser;
-    }
-
-    public void setFromUser(String fromUser) {
-        this.fromUser = fromUser;
     }
 
     public String getFromUserNickName() {
@@ -42,31 +32,7 @@ public class V2TIMGroupApplication {
         return toUser;
     }
 
-    public long getAddTime() {
-        return addTime;
-    }
-
-    public String getRequestMsg() {
-        return requestMsg;
-    }
-
-    public String getHandledMsg() {
-        return handledMsg;
-    }
-
-    public int getType() {
-        return type;
-    }
-
-    public void setType(int type) {
-        this.type = type;
-    }
-
-    public int getHandleStatus() {
-        return handleStatus;
-    }
-
-    public int getHandleResult() {
-        return handleResult;
+    public int getApplicationType() {
+        return applicationType;
     }
 }

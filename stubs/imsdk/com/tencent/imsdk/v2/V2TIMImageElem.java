@@ -64,10 +64,6 @@ public class V2TIMImageElem extends V2TIMElem {
             return height;
         }
 
-        public int getSize() {
-            return (int) new java.io.File(url).length();
-        }
-
         public void downloadImage(String path, V2TIMDownloadCallback callback) {
             copy(url, path, callback);
         }

@@ -1,7 +1,9 @@
 // Stand-in for com.tencent.imsdk.v2.V2TIMMessage (Tencent IM SDK): one message, its sender, receiver, element and state.
 package com.tencent.imsdk.v2;
 
-public class V2TIMMessage {
+import java.io.Serializable;
+
+public class V2TIMMessage implements Serializable {
     public static final int V2TIM_MSG_STATUS_SENDING = 1;
     public static final int V2TIM_MSG_STATUS_SEND_SUCC = 2;
     public static final int V2TIM_MSG_STATUS_SEND_FAIL = 3;
@@ -38,6 +40,7 @@ public class V2TIMMessage {
     boolean needReadReceipt;
     String cloudCustomData;
     String localCustomData;
+    int localCustomInt;
     long seq;
     V2TIMOfflinePushInfo offlinePushInfo;
 
@@ -134,6 +137,28 @@ public class V2TIMMessage {
 
     public void setLocalCustomData(String localCustomData) {
         this.localCustomData = localCustomData;
+    }
+
+    public int getLocalCustomInt() {
+        return localCustomInt;
+    }
+
+    /** The remark the logged-in user gave the sender. */
+    public String getFriendRemark() {
+        V2TIMManager im = V2TIMManager.getInstance();
+        synchronized (im) {
+            return V2TIMManager.getFriendshipManager().remark(im.getLoginUser(), sender);
+        }
+    }
+
+    /** The sender's name card in the group of a group message. */
+    public String getNameCard() {
+        V2TIMManager im = V2TIMManager.getInstance();
+        synchronized (im) {
+            java.util.Map<String, V2TIMGroupMemberFullInfo> m = groupID == null ? null : im.members.get(groupID);
+            V2TIMGroupMemberFullInfo member = m == null ? null : m.get(sender);
+            return member == null ? null : member.nameCard;
+        }
     }
 
     public long getSeq() {

@@ -35,20 +35,12 @@ public class V2TIMVideoElem extends V2TIMElem {
         return duration;
     }
 
-    public String getSnapshotPath() {
-        return snapshotPath;
-    }
-
     public String getSnapshotUUID() {
         return snapshotUUID;
     }
 
-    public String getVideoUrl() {
-        return videoPath;
-    }
-
-    public String getSnapshotUrl() {
-        return snapshotPath;
+    public void getVideoUrl(V2TIMValueCallback<String> callback) {
+        url(videoPath, callback);
     }
 
     public void downloadVideo(String path, V2TIMDownloadCallback callback) {
