@@ -40,6 +40,14 @@ public class V2TIMMessageManager {
         return m;
     }
 
+    /** Null when the path names no readable file. */
+    public V2TIMMessage createFileMessage(String filePath, String fileName) {
+        if (filePath == null || !new File(filePath).isFile()) return null;
+        V2TIMMessage m = newMessage(V2TIMMessage.V2TIM_ELEM_TYPE_FILE);
+        m.fileElem = new V2TIMFileElem(filePath, fileName);
+        return m;
+    }
+
     /** Null when the path names no readable file, as the callers check. */
     public V2TIMMessage createImageMessage(String imagePath) {
         if (imagePath == null || !new File(imagePath).isFile()) return null;
