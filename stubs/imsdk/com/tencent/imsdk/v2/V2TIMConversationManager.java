@@ -100,6 +100,7 @@ public class V2TIMConversationManager {
             for (V2TIMMessage m : im.messages) {
                 if (conversationID.equals(V2TIMMessageManager.conversationID(m)) && V2TIMMessageManager.visible(m)) {
                     s.readSeq = Math.max(s.readSeq, m.seq);
+                    if (m.groupID == null && !m.isSelf()) m.peerRead = true;
                 }
             }
             changed = find(im.getLoginUser(), conversationID);

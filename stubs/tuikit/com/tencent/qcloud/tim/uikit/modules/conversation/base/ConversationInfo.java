@@ -3,12 +3,12 @@ package com.tencent.qcloud.tim.uikit.modules.conversation.base;
 
 import android.text.TextUtils;
 
+import com.tencent.qcloud.tim.uikit.component.indexlib.IndexBar.bean.BaseIndexPinyinBean;
 import com.tencent.qcloud.tim.uikit.modules.message.MessageInfo;
 
-import java.io.Serializable;
 import java.util.List;
 
-public class ConversationInfo implements Serializable {
+public class ConversationInfo extends BaseIndexPinyinBean {
     private String conversationId;
     private String id;
     private boolean group;
@@ -133,5 +133,11 @@ public class ConversationInfo implements Serializable {
         if (list == null) return null;
         for (ConversationInfo c : list) if (isEqual(c)) return c;
         return null;
+    }
+
+    /** Filed by its title. */
+    @Override
+    public String getTarget() {
+        return title;
     }
 }
