@@ -2,15 +2,15 @@ package com.jalriren.company.fragment;
 
 public final class HideKeyboardRunnable implements Runnable
 {
-    public final LawCpyFragment$5 owner;
+    public final LawCpyFragment fragment;
 
-    public HideKeyboardRunnable(final LawCpyFragment$5 owner) {
-        this.owner = owner;
+    public HideKeyboardRunnable(final LawCpyFragment fragment) {
+        this.fragment = fragment;
     }
     
     @Override
     public final void run() {
         // Uses the window token of the fragment's root view to hide the keyboard.
-        LawCpyFragment.hideKeyboard(this.owner.fragment, this.owner.fragment.getRootView().getWindowToken());
+        LawCpyFragment.hideKeyboard(this.fragment, this.fragment.getRootView().getWindowToken());
     }
 }

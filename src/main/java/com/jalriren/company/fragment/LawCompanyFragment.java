@@ -757,7 +757,7 @@ public class LawCompanyFragment extends BaseMvpLazyLoadFragment implements LawCo
                 popEmployee = new TipsPopup(getMContext(),"当前员工数量已达上限，请联系管理员购买员工席位","","确定");
             }else {
                 popEmployee = new TipsPopup(getMContext(),"当前员工数量已达上限，请购买员工席位","暂不购买","前往购买");
-                popEmployee.setDefineListener(() -> {
+                popEmployee.setDefineListener(v -> {
                 });
             }
             popEmployee.applyTitleMargins();
@@ -773,7 +773,7 @@ public class LawCompanyFragment extends BaseMvpLazyLoadFragment implements LawCo
                  popSpill = new TipsPopup(getMContext(),"当前员工数量已超上限，请联系管理员购买员工席位","","确定");
             }else {
                  popSpill = new TipsPopup(getMContext(),"当前员工数量已超上限，请购买员工席位","暂不购买","前往购买");
-                 popSpill.setDefineListener(() -> {
+                 popSpill.setDefineListener(v -> {
                  });
             }
             popSpill.applyTitleMargins();

@@ -299,7 +299,7 @@ public class LawCpyFragment
           String userId = SerializableSpTools.getAuthInfo().getOriginId();
           mvpPresenter.createCompany(userId, companyName);
         }
-        new Handler().postDelayed(new HideKeyboardRunnable(this), 200);
+        new Handler().postDelayed(new HideKeyboardRunnable(LawCpyFragment.this), 200);
       }
     };
     createPopup.showPopupWindow();

@@ -76,7 +76,7 @@ public class SignatureNewAreDocPresenter extends BasePresenter<SignatureNewAreDo
             public void onSuccess(BaseModel model) {
                 mvpView.hide();
                 if (model.getStatus() == 1) {
-                    mvpView.onContractCreated(true);
+                    mvpView.onSignCommitted(true);
                 } else {
                     // Any status other than 1 is routed through onFailure, so the view also gets
                     // onContractCreated(false) and a toast, with a default text when the server
@@ -91,7 +91,7 @@ public class SignatureNewAreDocPresenter extends BasePresenter<SignatureNewAreDo
                 // network layer.
                 if (mvpView!=null) {
                     mvpView.hide();
-                    mvpView.onContractCreated(false);
+                    mvpView.onSignCommitted(false);
                     mvpView.showToast(TextUtils.isEmpty(errorMsg) ? "创建合同签署异常" : errorMsg);
                 }
             }
@@ -117,7 +117,7 @@ public class SignatureNewAreDocPresenter extends BasePresenter<SignatureNewAreDo
                         if (zoomData.getImages()!= null) {
                             // The create flow shows pages with an empty seal list and no task, so
                             // no fixed areas are drawn.
-                            mvpView.showDocPages(zoomData.getImages(), new ArrayList<>(), zoomData.getTotal(), null);
+                            mvpView.onDocumentLoaded(zoomData.getImages(), new ArrayList<>(), zoomData.getTotal(), null);
                         }
                     }
                 } else {
@@ -164,7 +164,7 @@ public class SignatureNewAreDocPresenter extends BasePresenter<SignatureNewAreDo
                             mvpView.showJoiners(createDocPage.getNewJoins());
                         }
                         if (createDocPage.getImage() != null && createDocPage.getImage().getImages() != null) {
-                            mvpView.showDocPages(createDocPage.getImage().getImages(), new ArrayList<>(), createDocPage.getImage().getTotal(), null);
+                            mvpView.onDocumentLoaded(createDocPage.getImage().getImages(), new ArrayList<>(), createDocPage.getImage().getTotal(), null);
                         }
                     }
                 } else {
@@ -205,7 +205,7 @@ public class SignatureNewAreDocPresenter extends BasePresenter<SignatureNewAreDo
                             // Page fetches pass false, so the first page's places are left out and
                             // only areas are built.
                             ArrayList<SealInfo> docPageBean = buildSealInfos(zoomData.getImages(), sealInfo, false);
-                            mvpView.showDocPages(zoomData.getImages(), docPageBean, zoomData.getTotal(), null);
+                            mvpView.onDocumentLoaded(zoomData.getImages(), docPageBean, zoomData.getTotal(), null);
                         }
                     }
                 } else {
@@ -274,9 +274,9 @@ public class SignatureNewAreDocPresenter extends BasePresenter<SignatureNewAreDo
                                 signAreLocal.setWidth(sealInfo.getWidth());
                                 signAreLocal.setHeight(sealInfo.getHeight());
                                 signAreLocal.setJoin_type("" + sealInfo.getJoinType());
-                                List<SignAreLocal> signAreLocals = new ArrayList<>();
+                                ArrayList<SignAreLocal> signAreLocals = new ArrayList<>();
                                 signAreLocals.add(signAreLocal);
-                                mvpView.showSignTemplates(signDocPage.getDateValue(), signAreLocals);
+                                mvpView.onSignPopupRequested(signDocPage.getDateValue(), signAreLocals);
                             }
                             if (signDocPage.getPdfByImage() != null) {
                                 DocPageBeanResult zoomData = signDocPage.getPdfByImage();
@@ -284,7 +284,7 @@ public class SignatureNewAreDocPresenter extends BasePresenter<SignatureNewAreDo
                                     // The initial load passes true, so the first page's places are
                                     // included. The task is passed through to the view.
                                     ArrayList<SealInfo> docPageBean = buildSealInfos(zoomData.getImages(), sealInfo, true);
-                                    mvpView.showDocPages(signDocPage.getPdfByImage().getImages(), docPageBean, signDocPage.getPdfByImage().getTotal(), signDocPage.getTask());
+                                    mvpView.onDocumentLoaded(signDocPage.getPdfByImage().getImages(), docPageBean, signDocPage.getPdfByImage().getTotal(), signDocPage.getTask());
                                 }
                             }
                         }
@@ -322,7 +322,7 @@ public class SignatureNewAreDocPresenter extends BasePresenter<SignatureNewAreDo
                     // The server message is preferred for the success toast. The default text is
                     // used only when the message is empty.
                     mvpView.showToast(TextUtils.isEmpty(model.getMsg()) ? "签署成功" : model.getMsg());
-                    mvpView.onSignSuccess();
+                    mvpView.onSignFinished();
                 } else {
                     onFailure(model.getStatus(), TextUtils.isEmpty(model.getMsg()) ? "获取异常" : model.getMsg());
                 }

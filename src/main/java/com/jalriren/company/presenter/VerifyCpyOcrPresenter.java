@@ -21,7 +21,7 @@ import okhttp3.RequestBody;
  */
 public class VerifyCpyOcrPresenter extends BasePresenter<VerifyCpyOcrCovenant.MvpView, VerifyCpyOcrCovenant.MvpStores>
         implements VerifyCpyOcrCovenant.Presenter {
-    public final void businessLicense(Map<String, Object> params) {
+    public final void businessLicense(Map<String, RequestBody> params) {
         mvpView.showLoading();
         resetAppStores(AppClient.getAppRetrofit());
         addSubscription(appStores.businessLicense(params),

@@ -225,7 +225,7 @@ public class SignatureDocActivity extends BaseMvpActivity implements SignatureNe
         // toast is shown.
         if (!isSign) {
             if (commitEntity != null) {
-                ((SignatureNewAreDocPresenter) mvpPresenter).submitSignRequest(
+                ((SignatureNewAreDocPresenter) mvpPresenter).createContractSignSendRequest(
                         commitEntity.getReason(),
                         commitEntity.getUserId(),
                         commitEntity.getType(),
@@ -239,7 +239,7 @@ public class SignatureDocActivity extends BaseMvpActivity implements SignatureNe
                 showToast("参数传递出错");
         } else {
             if (mvpPresenter != null)
-                ((SignatureNewAreDocPresenter) mvpPresenter).signContract(commitEntity != null ? commitEntity.getReason() : "", userId,
+                ((SignatureNewAreDocPresenter) mvpPresenter).signContractBefore3Request(commitEntity != null ? commitEntity.getReason() : "", userId,
                         useContractId ? contractId : cancelContractId, isCompanySign);
         }
         // A checked switch loads cancelContractId, unchecked loads contractId. Every toggle drops
@@ -263,7 +263,7 @@ public class SignatureDocActivity extends BaseMvpActivity implements SignatureNe
                 sealPage.sealViewList.clear();
                 sealPage.pageContainer.removeAllViews();
                 if (mvpPresenter != null) {
-                    ((SignatureNewAreDocPresenter) mvpPresenter).signContract(commitEntity != null ? commitEntity.getReason() : "", userId,
+                    ((SignatureNewAreDocPresenter) mvpPresenter).signContractBefore3Request(commitEntity != null ? commitEntity.getReason() : "", userId,
                             useContractId ? contractId : cancelContractId, isCompanySign);
                 }
             }
@@ -330,12 +330,12 @@ public class SignatureDocActivity extends BaseMvpActivity implements SignatureNe
         if (isSign) {
             int size = sealPage.getDocPageData().size() + 5;
             range = start + "-" + size;
-            ((SignatureNewAreDocPresenter) mvpPresenter).signPage(commitEntity != null ? commitEntity.getReason() : "", userId, useContractId ? contractId : cancelContractId, range, isCompanySign);
+            ((SignatureNewAreDocPresenter) mvpPresenter).signContractFetchPageRequest(commitEntity != null ? commitEntity.getReason() : "", userId, useContractId ? contractId : cancelContractId, range, isCompanySign);
         } else {
             if (commitEntity != null) {
                 int size = sealPage.getDocPageData().size() + 5;
                 range = start + "-" + size;
-                ((SignatureNewAreDocPresenter) mvpPresenter).fetchDocPages(commitEntity.getFile() != null ? commitEntity.getFile().getFile_path() : "", range, commitEntity.getTotal());
+                ((SignatureNewAreDocPresenter) mvpPresenter).createContractFetchPageRequest(commitEntity.getFile() != null ? commitEntity.getFile().getFile_path() : "", range, commitEntity.getTotal());
             }
         }
     }
@@ -554,11 +554,11 @@ public class SignatureDocActivity extends BaseMvpActivity implements SignatureNe
                     SignatureAre are = filterList.get(i);
                     signParams.add(new SignNewParams(are.getAbscissa_x(), are.getOrdinate_y(), are.getPage(), are.getType(), ""));
                 }
-                ((SignatureNewAreDocPresenter) mvpPresenter).submitJoinSigns(userId, useContractId ? contractId : cancelContractId, new Gson().k(signParams), isCompanySign);
+                ((SignatureNewAreDocPresenter) mvpPresenter).submitJioinsSignRequest(userId, useContractId ? contractId : cancelContractId, new Gson().k(signParams), isCompanySign);
 
 
             } else {
-                ((SignatureNewAreDocPresenter) mvpPresenter).submitContract(commitEntity.getId(),
+                ((SignatureNewAreDocPresenter) mvpPresenter).createContractSendRequest(commitEntity.getId(),
                         commitEntity.getUserId(),
                         commitEntity.getType(),
                         commitEntity.getTotal(),

@@ -235,7 +235,7 @@ public class SigningCenterActivity extends BaseMvpActivity
             } else {
                 tipsPopup = new TipsPopup(SigningCenterActivity.this,
                         "当前员工数量已达上限，请购买员工席位", "暂不购买", "前往购买");
-                tipsPopup.defineListener = new TypedCallbacks(20);  //前往购买
+                tipsPopup.listener = new TypedCallbacks(20);  //前往购买
             }
 
             tipsPopup.applyTitleMargins();
@@ -253,7 +253,7 @@ public class SigningCenterActivity extends BaseMvpActivity
             } else {
                 tipsPopup = new TipsPopup(SigningCenterActivity.this,
                         "当前员工数量已超上限，请购买员工席位", "暂不购买", "前往购买");
-                tipsPopup.defineListener = new TypedCallbacks(21);  //前往购买
+                tipsPopup.listener = new TypedCallbacks(21);  //前往购买
             }
 
             tipsPopup.applyTitleMargins();

@@ -265,8 +265,8 @@ public class SealBasePage extends LinearLayout implements DragViewListener {
         popup.setConfirmColor(com.garrerix.iresource.R.color.theme_006EDC);
         popup.setConfirmContent(context.getString(com.garrerix.iresource.R.string.common_del));
         popup.setOutSideDismiss(true);
-        popup.setCustomMessageClick(new SealDeleteClickListener(this, view, popup));
-        popup.setCustomMessageCancelClick(new SealDeleteClickListener(this, view, popup));
+        popup.setCustomMessageClick(new SealDeleteListener(this, view, popup));
+        popup.setCustomMessageCancelClick(new SealDeleteListener(this, view, popup));
         popup.showPopupWindow();
     }
 
