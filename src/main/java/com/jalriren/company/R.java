@@ -8,6 +8,13 @@ public final class R {
         public static int apply_status = 0x7f030000;
     }
 
+    public static final class color {
+        private color() {
+        }
+
+        public static int c_fdfdfd = 0x7f0604ab;
+    }
+
     public static final class drawable {
         private drawable() {
         }
@@ -498,6 +505,7 @@ public final class R {
         public static int layout_doc_left_info = 0x7f0d0363;
         public static int layout_doc_right_info = 0x7f0d0364;
         public static int layout_doc_right_switch = 0x7f0d0365;
+        public static int pickerview_wheel_option_date = 0x7f0d041a;
         public static int popup_certificate = 0x7f0d042a;
         public static int popup_compliance_state = 0x7f0d042c;
         public static int popup_compliance_text = 0x7f0d042d;
