@@ -92,7 +92,7 @@ public class ProofUtils {
         // Device details are serialised to JSON and sent as the single device field, which is left
         // out if serialisation gives an empty string.
         ProofCommitEntity bean = new ProofCommitEntity(device, system, systemVersion, appVersion, devId, devName);
-        String deviceData = GsonUtils.c(bean);
+        String deviceData = GsonUtils.toJson(bean);
         if (!TextUtils.isEmpty(deviceData)) {
             map.put("device", deviceData);
         }

@@ -192,7 +192,7 @@ public class NewSignAddAdapter extends RecyclerView.Adapter<NewSignAddAdapter.My
                         notifyDataSetChanged();
                     }
                 });
-                builder.i = SizeUtils.a(120.0F);
+                builder.i = SizeUtils.dp2px(120.0F);
                 UIAlertDialog build = builder.p();
                 build.b();
                 build.show();

@@ -40,7 +40,7 @@ public class SignAccountSafePresenter extends BasePresenter<SignAccountSafeCoven
                     // Guarded because mvpView may be null by the time the reply arrives.
                     if (mvpView != null){
                         mvpView.hide();
-                        Toasty.b(mvpView.getMContext(), TextUtils.a(message)?"设置失败，请稍后重试":message, Toast.LENGTH_SHORT).show();
+                        Toasty.b(mvpView.getMContext(), TextUtils.isEmpty(message)?"设置失败，请稍后重试":message, Toast.LENGTH_SHORT).show();
                     }
                 }
 
@@ -57,7 +57,7 @@ public class SignAccountSafePresenter extends BasePresenter<SignAccountSafeCoven
                         }else {
                             mvpView.onSignPasswordSetResult(false);
                             // The 1001 code is not read by this onFailure.
-                            onFailure(1001,!TextUtils.a(stringBaseModel.getMsg())?stringBaseModel.getMsg():"设置失败，请稍后重试");
+                            onFailure(1001,!TextUtils.isEmpty(stringBaseModel.getMsg())?stringBaseModel.getMsg():"设置失败，请稍后重试");
                         }
                     }else {
                         onFailure(1001,"设置失败，请稍后重试");
@@ -80,7 +80,7 @@ public class SignAccountSafePresenter extends BasePresenter<SignAccountSafeCoven
                 public void onFailure(int paramInt, String message) {
                     if (mvpView != null){
                         mvpView.hide();
-                        Toasty.b(mvpView.getMContext(), TextUtils.a(message)?"请输入正确的验证码":message, Toast.LENGTH_SHORT).show();
+                        Toasty.b(mvpView.getMContext(), TextUtils.isEmpty(message)?"请输入正确的验证码":message, Toast.LENGTH_SHORT).show();
                     }
                 }
 
@@ -118,7 +118,7 @@ public class SignAccountSafePresenter extends BasePresenter<SignAccountSafeCoven
                     if (mvpView != null){
                         mvpView.hide();
                         mvpView.onSendCode(false);
-                        Toasty.b(mvpView.getMContext(), TextUtils.a(message)?"发送失败，请稍后重试" : message, Toast.LENGTH_SHORT).show();
+                        Toasty.b(mvpView.getMContext(), TextUtils.isEmpty(message)?"发送失败，请稍后重试" : message, Toast.LENGTH_SHORT).show();
                     }
                 }
 
@@ -128,7 +128,7 @@ public class SignAccountSafePresenter extends BasePresenter<SignAccountSafeCoven
                     // onSendCode(false), so on this path the view gets it twice.
                     if (baseModel != null && baseModel.getStatus()==1) {
                         mvpView.onSendCode(true);
-                        ToastUtils.c("发送成功");
+                        ToastUtils.showShort("发送成功");
                     }else{
                         mvpView.onSendCode(false);
                         onFailure(1001,"发送失败，请稍后重试！");

@@ -143,7 +143,7 @@ public class SignRealPresenter extends BasePresenter<SignRealListCovenant.MvpVie
                         mvpView.delCompanyResult(false);
                         // The view hears false before the toast. With no model, the default
                         // delete-failure text is used.
-                        onFailure(1001, baseModel == null || com.alibaba.android.arouter.utils.TextUtils.a(baseModel.getMsg()) ? "删除失败，请稍后重试" : baseModel.getMsg());
+                        onFailure(1001, baseModel == null || com.alibaba.android.arouter.utils.TextUtils.isEmpty(baseModel.getMsg()) ? "删除失败，请稍后重试" : baseModel.getMsg());
                     }
                 }
 
@@ -151,7 +151,7 @@ public class SignRealPresenter extends BasePresenter<SignRealListCovenant.MvpVie
                 public void onFailure(int errorCode, String msg) {
                     if (mvpView != null) {
                         mvpView.hide();
-                        Toasty.b(mvpView.getMContext(), com.alibaba.android.arouter.utils.TextUtils.a(msg) ? "删除失败，请稍后重试" : msg, 0).show();
+                        Toasty.b(mvpView.getMContext(), com.alibaba.android.arouter.utils.TextUtils.isEmpty(msg) ? "删除失败，请稍后重试" : msg, 0).show();
                     }
                 }
             });
@@ -281,7 +281,7 @@ public class SignRealPresenter extends BasePresenter<SignRealListCovenant.MvpVie
                         if (model != null && model.getStatus() == 1) {
                             mvpView.empExitCheckResult(model.getData(), model.getMsg());
                         } else {
-                            onFailure(-1, model == null || com.alibaba.android.arouter.utils.TextUtils.a(model.getMsg()) ? "请求失败，请稍后重试" : model.getMsg());
+                            onFailure(-1, model == null || com.alibaba.android.arouter.utils.TextUtils.isEmpty(model.getMsg()) ? "请求失败，请稍后重试" : model.getMsg());
                         }
                     }
                 }

@@ -49,7 +49,7 @@ public class SignVerifyWayPresenter extends BasePresenter<SignVerifyWayCovenant.
                         mvpView.hide();
                         mvpView.onPsdVerifyResult(false);
                         // With no server message the default password prompt is shown.
-                        Toasty.b(mvpView.getMContext(), TextUtils.a(msg) ? "请输入正确的密码" : msg, Toast.LENGTH_SHORT).show();
+                        Toasty.b(mvpView.getMContext(), TextUtils.isEmpty(msg) ? "请输入正确的密码" : msg, Toast.LENGTH_SHORT).show();
                     }
                 }
 
@@ -65,7 +65,7 @@ public class SignVerifyWayPresenter extends BasePresenter<SignVerifyWayCovenant.
                             mvpView.onPsdVerifyResult(false);
                             // Going through onFailure also hides the loading state and shows the
                             // server message, or the default prompt when there is none.
-                            onFailure(1001, !TextUtils.a(baseModel.getMsg()) ? baseModel.getMsg() : errMsg);
+                            onFailure(1001, !TextUtils.isEmpty(baseModel.getMsg()) ? baseModel.getMsg() : errMsg);
                         }
                     } else {
                         // A null body is handled as a failure with the same 1001 code.
@@ -134,7 +134,7 @@ public class SignVerifyWayPresenter extends BasePresenter<SignVerifyWayCovenant.
                 public void onFailure(int code, String msg) {
                     if (null != mvpView) {
                         mvpView.hide();
-                        Toasty.b(mvpView.getMContext(), TextUtils.a(msg) ? "请求失败，请稍后重试" : msg, Toast.LENGTH_SHORT).show();
+                        Toasty.b(mvpView.getMContext(), TextUtils.isEmpty(msg) ? "请求失败，请稍后重试" : msg, Toast.LENGTH_SHORT).show();
                     }
                 }
 
@@ -147,7 +147,7 @@ public class SignVerifyWayPresenter extends BasePresenter<SignVerifyWayCovenant.
                         if (null != mapBaseModel && mapBaseModel.getStatus() == 1) {
                             mvpView.onVerifyBodyResult(mapBaseModel.getData());
                         } else
-                            onFailure(-1, TextUtils.a(mapBaseModel.getMsg()) ? "请求失败，请稍后重试" : mapBaseModel.getMsg());
+                            onFailure(-1, TextUtils.isEmpty(mapBaseModel.getMsg()) ? "请求失败，请稍后重试" : mapBaseModel.getMsg());
                     }
                 }
             });

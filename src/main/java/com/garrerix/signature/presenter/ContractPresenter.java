@@ -280,9 +280,9 @@ public class ContractPresenter extends BasePresenter<ContractListContract.MvpVie
         if (mvpView != null) {mvpView.showLoading("正在下载");}
         // The name is the first 8 hex chars of an MD5 of the path plus the current millis,
         // followed by downType verbatim, e.g. "3f9a0c1d" + downType. When downType is empty,
-        // FileUtils.b(downloadPath) supplies the suffix. No dot is inserted, so downType has to
+        // FileUtils.getFileExtension(downloadPath) supplies the suffix. No dot is inserted, so downType has to
         // carry its own.
-        String saveFileName = getUniqueId(downloadPath + System.currentTimeMillis()) + (TextUtils.isEmpty(downType) ? FileUtils.b(downloadPath) : downType);
+        String saveFileName = getUniqueId(downloadPath + System.currentTimeMillis()) + (TextUtils.isEmpty(downType) ? FileUtils.getFileExtension(downloadPath) : downType);
         new DownloadManager(activity).setDownloadUrl(downloadPath).setFileName(saveFileName).setListener(new DownloadManager.DownloadListener() {
             @Override
             public void onError(@NonNull Exception e) {

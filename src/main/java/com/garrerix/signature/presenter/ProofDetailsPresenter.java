@@ -94,9 +94,9 @@ public class ProofDetailsPresenter extends BasePresenter<ProofDetailsCovenant.Mv
         // doUploadVideo blocks until the OSS task ends. Its outcome reaches the observer below as
         // one onNext or onError.
         new ObservableCreate<BaseModel<String>>(e -> doUploadVideo(ossKey, ossPass, ossToken, videoPath, e))
-                .g(Schedulers.c)
-                .d(AndroidSchedulers.mainThread())
-                .a(new Observer<BaseModel<String>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<BaseModel<String>>() {
                     @Override
                     public void onSubscribe(@NonNull Disposable d) {
 

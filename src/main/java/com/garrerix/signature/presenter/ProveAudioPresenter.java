@@ -75,9 +75,9 @@ public class ProveAudioPresenter extends BasePresenter<ProveAudioCovenant.MvpVie
         // The last argument is 2 here; ProveVoicePresenter passes 3 in the same call.
         PresenterSubscribe presenterSubscribe = new PresenterSubscribe(this, endpoint, accessKeyId, accessKeySecret, filePath, 2);
         new ObservableCreate<BaseModel<String>>(presenterSubscribe)
-                .g(Schedulers.c)
-                .d(AndroidSchedulers.mainThread())
-                .a(new Observer<BaseModel<String>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<BaseModel<String>>() {
                     @Override
                     public void onSubscribe(@NonNull Disposable d) {
                     }

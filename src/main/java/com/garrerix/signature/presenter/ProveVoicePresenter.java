@@ -75,9 +75,9 @@ public class ProveVoicePresenter extends BasePresenter<ProveVoiceCovenant.MvpVie
         // The last argument is 3 here; ProveAudioPresenter passes 2 in the same call.
         PresenterSubscribe presenterSubscribe = new PresenterSubscribe(this, endpoint, accessKeyId, accessKeySecret, filePath, 3);
         new ObservableCreate<BaseModel<String>>(presenterSubscribe)
-                .g(Schedulers.c)
-                .d(AndroidSchedulers.mainThread())
-                .a(new Observer<BaseModel<String>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<BaseModel<String>>() {
                     @Override
                     public void onSubscribe(@NonNull Disposable d) {
                     }

@@ -142,7 +142,7 @@ public class SignatureDocPresenter extends BasePresenter<SignatureDocContract.Mv
                 RequestBody requestFile = RequestBody.create(MediaType.parse("multipart/form-data"), file);
                 filePartBody = MultipartBody.Part.createFormData("file", file.getName(), requestFile);
             }
-            Map<String, RequestBody> body = SignatureHttpUtils.getPostSignFile(authInfo.getAppid(), id, type, new Gson().k(list));
+            Map<String, RequestBody> body = SignatureHttpUtils.getPostSignFile(authInfo.getAppid(), id, type, new Gson().toJson(list));
             resetAppStores(SignatureClient.getSignatureHttp());
             // filePartBody is already null whenever the path is empty, so the upload sends only
             // the body map then.

@@ -147,7 +147,7 @@ public class SignatureNewAreDocPresenter
             if (mvpView != null) {
                 mvpView.showLoading();
             }
-            Map<String, RequestBody> map = SignatureHttpUtils.getPostSignFileNew(authInfo.getAppid(), hash, new Gson().k(signAres), signerName, signerCode);
+            Map<String, RequestBody> map = SignatureHttpUtils.getPostSignFileNew(authInfo.getAppid(), hash, new Gson().toJson(signAres), signerName, signerCode);
             resetAppStores(SignatureClient.getSignatureHttp());
             // The body stays null when the path is empty, so the request then carries no file
             // part.
@@ -202,7 +202,7 @@ public class SignatureNewAreDocPresenter
         );
         sortedSet.addAll(signatureAreList);
         List<SignatureAre> resultList = new ArrayList<>(sortedSet);
-        mvpView.createSignAreParamsResult(new Gson().k(resultList));
+        mvpView.createSignAreParamsResult(new Gson().toJson(resultList));
     }
 
     @Override
@@ -258,7 +258,7 @@ public class SignatureNewAreDocPresenter
             com.aliyun.auikits.aiagent.a_2.w(map, "appId", "contractId", contractId);
             map.put("type", type);
             map.put("name", mName);
-            RequestBody requestBody = PartMapHttpUtils.generateRequestBody(map);
+            Map<String, RequestBody> requestBody = PartMapHttpUtils.generateRequestBody(map);
             resetAppStores(SignatureClient.getSignatureHttp());
             addSubscription(appStores.getContractDetail(requestBody), new ApiCallback<BaseModel<TaskDetailsEntity>>(mvpView) {
                 @Override

@@ -62,16 +62,16 @@ public class CreateCompanyPopup extends BasePopupWindow {
     }
 
     /**
-     * The show flag is not used, so showing always gets this same scale animation. ScaleConfig.p
+     * The show flag is not used, so showing always gets this same scale animation. ScaleConfig.CENTER
      * is a shared static instance, so setting its interpolator here also changes it for every
      * other user of that field.
      */
     private Animation getScaleAnimation(boolean show) {
         AnimationHelper.AnimationBuilder builder = new AnimationHelper.AnimationBuilder();
-        BaseAnimationConfig config = ScaleConfig.p;
-        config.b = new OvershootInterpolator(1.5F);
-        builder.a(config);
-        return builder.c(null);
+        ScaleConfig config = ScaleConfig.CENTER;
+        config.interpolator(new OvershootInterpolator(1.5F));
+        builder.withScale(config);
+        return builder.toShow(null);
     }
 
     @Override

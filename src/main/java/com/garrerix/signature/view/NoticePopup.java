@@ -56,15 +56,15 @@ public class NoticePopup extends BasePopupWindow {
     }
 
     /**
-     * The show flag is not used. ScaleConfig.p is shared and static, so its interpolator is
+     * The show flag is not used. ScaleConfig.CENTER is shared and static, so its interpolator is
      * overwritten for every other user of it.
      */
     private Animation getScaleAnimation(boolean show) {
         AnimationHelper.AnimationBuilder builder = new AnimationHelper.AnimationBuilder();
-        BaseAnimationConfig config = ScaleConfig.p;
-        config.b = new OvershootInterpolator(1.5F);
-        builder.a(config);
-        return builder.c(null);
+        ScaleConfig config = ScaleConfig.CENTER;
+        config.interpolator(new OvershootInterpolator(1.5F));
+        builder.withScale(config);
+        return builder.toShow(null);
     }
 
     @Override

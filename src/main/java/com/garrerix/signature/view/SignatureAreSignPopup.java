@@ -110,7 +110,7 @@ public class SignatureAreSignPopup extends BasePopupWindow  {
     @Override
     public Animation onCreateShowAnimation() {
         AnimationHelper.AnimationBuilder builder = new AnimationHelper.AnimationBuilder();
-        builder.withTranslation(TranslationConfig.s);
+        builder.withTranslation(TranslationConfig.TO_TOP);
         return builder.toShow(new AnimationHelper.OnAnimationCreateListener() {
             @Override
             public void onAnimationCreated(@NonNull Animation animation) {
@@ -135,7 +135,7 @@ public class SignatureAreSignPopup extends BasePopupWindow  {
     @Override
     public Animation onCreateDismissAnimation() {
         AnimationHelper.AnimationBuilder builder = new AnimationHelper.AnimationBuilder();
-        builder.withTranslation(TranslationConfig.u);
+        builder.withTranslation(TranslationConfig.TO_BOTTOM);
         return builder.toDismiss(new AnimationHelper.OnAnimationCreateListener() {
             @Override
             public void onAnimationCreateFinish(@NonNull AnimationSet animationSet) {

@@ -73,14 +73,14 @@ public class SignatureSignPopup extends BasePopupWindow  {
     @Override
     public Animation onCreateShowAnimation() {
         AnimationHelper.AnimationBuilder builder = new AnimationHelper.AnimationBuilder();
-        builder.withScale(ScaleConfig.o);
+        builder.withScale(ScaleConfig.BOTTOM_TO_TOP);
         return builder.toShow(null);
     }
 
     @Override
     public Animation onCreateDismissAnimation() {
         AnimationHelper.AnimationBuilder builder = new AnimationHelper.AnimationBuilder();
-        builder.withScale(ScaleConfig.n);
+        builder.withScale(ScaleConfig.TOP_TO_BOTTOM);
         return builder.toDismiss(null);
     }
 

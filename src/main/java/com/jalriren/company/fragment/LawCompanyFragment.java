@@ -249,7 +249,7 @@ public class LawCompanyFragment extends BaseMvpLazyLoadFragment implements LawCo
         pieChartView = mView.findViewById(R.id.pcvView);
 
         // Four columns match the four entries that showMark puts in funList.
-        funRecyclerView.setLayoutManager(new GridLayoutManager(4));
+        funRecyclerView.setLayoutManager(new GridLayoutManager(getMContext(), 4));
         funAdapter = new RecyclerCommonAdapter<LawFun>(getMContext(), R.layout.item_company_fun, funList) {
             @Override
             public void convert(RecyclerViewHolder holder, LawFun item, int position) {
@@ -373,7 +373,7 @@ public class LawCompanyFragment extends BaseMvpLazyLoadFragment implements LawCo
 
         // Seven columns hold the seven axis ticks, 0 and six steps, built in
         // showAppCompanyStatistics.
-        signBgRecyclerView.setLayoutManager(new GridLayoutManager(7));
+        signBgRecyclerView.setLayoutManager(new GridLayoutManager(getMContext(), 7));
         signBgAdapter = new RecyclerCommonAdapter<Integer>(getMContext(), R.layout.item_sign_bg, signBgList) {
             @Override
             public void convert(RecyclerViewHolder holder, Integer item, int position) {

@@ -66,7 +66,7 @@ import top.zibin.luban.Luban;
 import top.zibin.luban.OnCompressListener;
 
 public class LawCpyFragment
-    extends BaseMvpLazyLoadFragment<LawCpyHomePresenter, LawCpyHomeCovenant.MvpView, LawCpyHomeCovenant.MvpStores>
+    extends BaseMvpLazyLoadFragment<LawCpyHomePresenter>
     implements LawCpyHomeCovenant.MvpView, View.OnClickListener {
   public int popupHeight = 0;
 
@@ -270,7 +270,7 @@ public class LawCpyFragment
     ViewSkeletonScreen.Builder skeletonBuilder = new ViewSkeletonScreen.Builder(skeletonRoot);
     skeletonBuilder.layoutResId = R.layout.fragment_law_home_skeleton;
     skeletonBuilder.shimmerColor =
-        ContextCompat.b(skeletonRoot.getContext(), com.garrerix.iresource.R.color.theme_F7F9FA);
+        ContextCompat.getColor(skeletonRoot.getContext(), com.garrerix.iresource.R.color.theme_F7F9FA);
     skeletonBuilder.shimmerAngle = 0;
     skeletonScreen = new ViewSkeletonScreen(skeletonBuilder);
     // The skeleton stays until showUserIdentities hides it, whether the list is full or empty.
@@ -395,7 +395,7 @@ public class LawCpyFragment
               Glide.with(mContext)
                   .load(path)
                   .skipMemoryCache(true)
-                  .diskCacheStrategy(DiskCacheStrategy.b)
+                  .diskCacheStrategy(DiskCacheStrategy.NONE)
                   .into(imgView);
             }
           } catch (Exception ex) {
@@ -425,7 +425,7 @@ public class LawCpyFragment
           Glide.with(mContext)
               .load(path)
               .skipMemoryCache(true)
-              .diskCacheStrategy(DiskCacheStrategy.b)
+              .diskCacheStrategy(DiskCacheStrategy.NONE)
               .into(imgView);
         }
       } catch (Exception e) {
@@ -524,8 +524,8 @@ public class LawCpyFragment
       fragment.setArguments(bundle);
       companyFragment = fragment;
       FragmentTransaction transaction = getChildFragmentManager().a();
-      transaction.m(R.id.fLayout, companyFragment);
-      transaction.f();
+      transaction.replace(R.id.fLayout, companyFragment);
+      transaction.commit();
     } else {
       LawEmpFragment fragment = new LawEmpFragment();
       Bundle bundle = new Bundle();
@@ -538,8 +538,8 @@ public class LawCpyFragment
       fragment.setArguments(bundle);
       employeeFragment = fragment;
       FragmentTransaction transaction = getChildFragmentManager().a();
-      transaction.m(R.id.fLayout, employeeFragment);
-      transaction.f();
+      transaction.replace(R.id.fLayout, employeeFragment);
+      transaction.commit();
     }
 
     if (currentIdentity.isCompany() && (!currentIdentity.isCompany() || "1".equals(

@@ -354,7 +354,7 @@ public class VerifyCpyLegalPersonFragment extends BaseMvpFragment implements Ver
                 case 200: {
                     if (data != null) {
                         String stringExtra = data.getStringExtra("name");
-                        if (!StringUtils.b(stringExtra)) {
+                        if (!StringUtils.isEmpty(stringExtra)) {
                             Log.e("Upload", "" + stringExtra);
                         }
                     }

@@ -416,7 +416,7 @@ public class SignatureNewAreDocPresenter extends BasePresenter<SignatureNewAreDo
         // The toast is the only reaction to a failed capture; execution continues with a null
         // bitmap.
         if (dateBitmap == null) {
-            ToastUtils.c("添加签章失败");
+            ToastUtils.showShort("添加签章失败");
         }
         String dateTime = companyName + companySeal;
         // The file name comes only from companyName and companySeal, so the same pair always maps

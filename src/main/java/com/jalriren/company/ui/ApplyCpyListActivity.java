@@ -130,7 +130,7 @@ public class ApplyCpyListActivity extends BaseMvpActivity implements ApplyListCo
                 super.getItemOffsets(outRect, view, parent, state);
                 // Equal side insets and a bottom gap of the same size, with no top gap, so rows
                 // are spaced below each other.
-                outRect.set(SizeUtils.a(16), 0, SizeUtils.a(16), SizeUtils.a(16));
+                outRect.set(SizeUtils.dp2px(16), 0, SizeUtils.dp2px(16), SizeUtils.dp2px(16));
             }
         });
         com.aliyun.auikits.aiagent.a_2.p(recyclerView);
@@ -283,7 +283,7 @@ public class ApplyCpyListActivity extends BaseMvpActivity implements ApplyListCo
         // The event is posted before super.onDestroy, and only if at least one review succeeded
         // here.
         if (changed){
-            EventBus.b().f(new RefreshCopyMaEvent());
+            EventBus.getDefault().post(new RefreshCopyMaEvent());
         }
         super.onDestroy();
     }

@@ -54,7 +54,7 @@ public class ComplianceKnowDetailsActivity extends BaseMvpActivity implements Co
     public final void setTitleBar() {
         titleBar.y("详情");
         titleBar.A(false);
-        titleBar.z(ContextCompat.b(ComplianceKnowDetailsActivity.this, com.dalrivia.module.ibase.R.color.c_333333));
+        titleBar.z(ContextCompat.getColor(ComplianceKnowDetailsActivity.this, com.dalrivia.module.ibase.R.color.c_333333));
     }
 
 

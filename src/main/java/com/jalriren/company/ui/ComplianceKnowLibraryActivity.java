@@ -114,7 +114,7 @@ public class ComplianceKnowLibraryActivity extends BaseMvpActivity
     public final void setTitleBar() {
         titleBar.y("合规知识库");
         titleBar.A(false);
-        titleBar.z(ContextCompat.b(ComplianceKnowLibraryActivity.this, com.dalrivia.module.ibase.R.color.c_333333));
+        titleBar.z(ContextCompat.getColor(ComplianceKnowLibraryActivity.this, com.dalrivia.module.ibase.R.color.c_333333));
     }
 
 
@@ -283,7 +283,7 @@ public class ComplianceKnowLibraryActivity extends BaseMvpActivity
         }else if (v.getId() == R.id.rtv_search) {
             // The keyboard is hidden before the input is checked, so it closes even when the
             // search is refused.
-            KeyboardUtils.c(searchEdit);
+            KeyboardUtils.hideSoftInput(searchEdit);
             if (com.aliyun.auikits.aiagent.a_2.y(searchEdit)) {
                 showToast(getString(com.garrerix.iresource.R.string.search_key_no_data));
                 return;

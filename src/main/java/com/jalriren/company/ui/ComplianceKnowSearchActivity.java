@@ -135,7 +135,7 @@ public class ComplianceKnowSearchActivity extends BaseMvpActivity implements Com
             }
         };
         recyclerView.setAdapter(resultAdapter);
-        resultAdapter.setOnItemClickListener((viewHolder, position) -> {
+        resultAdapter.setOnItemClickListener((view, viewHolder, position) -> {
             List datas = resultAdapter.getDatas();
             // The position is checked against the current data, which a refresh may have replaced
             // since the row was drawn.
@@ -156,14 +156,14 @@ public class ComplianceKnowSearchActivity extends BaseMvpActivity implements Com
     public final void setTitleBar() {
         titleBar.y("合规知识库");
         titleBar.A(false);
-        titleBar.z(ContextCompat.b(this, com.dalrivia.module.ibase.R.color.c_333333));
+        titleBar.z(ContextCompat.getColor(this, com.dalrivia.module.ibase.R.color.c_333333));
     }
 
 
     @Override
     public void onClick(View v) {
         if (v.getId() == com.jalriren.company.R.id.rtv_search) {
-            KeyboardUtils.c(searchEditText);
+            KeyboardUtils.hideSoftInput(searchEditText);
             // A blank input returns before searchStr changes, so later refresh and load-more keep
             // using the previous term.
             if(a_2.y(searchEditText)) {
@@ -262,7 +262,7 @@ public class ComplianceKnowSearchActivity extends BaseMvpActivity implements Com
             // its default handling.
             switch (actionId) {
                 case EditorInfo.IME_ACTION_SEARCH:
-                    KeyboardUtils.c(searchEditText);
+                    KeyboardUtils.hideSoftInput(searchEditText);
                     if (a_2.y(searchEditText)) {
                         showToast(getString(R.string.search_key_no_data));
                         return true;

@@ -106,7 +106,7 @@ public class CreateInviteQrCodeActivity extends BaseMvpActivity implements Creat
     public final void setTitleBar() {
         titleBar.y("生成邀请二维码");
         titleBar.A(false);
-        titleBar.z(ContextCompat.b(this, com.dalrivia.module.ibase.R.color.c_333333));
+        titleBar.z(ContextCompat.getColor(this, com.dalrivia.module.ibase.R.color.c_333333));
     }
 
     private void initTimePicker() {
@@ -208,8 +208,8 @@ public class CreateInviteQrCodeActivity extends BaseMvpActivity implements Creat
     public final void onInviteCreated(InvitePersonnelEntity entity) {
         // Both events are posted before this screen finishes, so open screens listening for them
         // can reload their personnel data.
-        EventBus.b().f(new AddPersonnelEvent());
-        EventBus.b().f(new CpyRefreshEvent());
+        EventBus.getDefault().post(new AddPersonnelEvent());
+        EventBus.getDefault().post(new CpyRefreshEvent());
 
         JumpUtil.Companion.jumpTo("/module_company/invitePersonnel", new BundleBuilder()
                 .putSerializable("invitePersonnel", entity)

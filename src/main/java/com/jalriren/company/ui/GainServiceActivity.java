@@ -118,7 +118,7 @@ public class GainServiceActivity extends BaseMvpActivity implements GainServiceC
             }
         };
 
-        comboList.setLayoutManager(new LinearLayoutManager());
+        comboList.setLayoutManager(new LinearLayoutManager(this));
 
         comboAdapter = new RecyclerCommonAdapter<MealTypeListEntity>(this, R.layout.item_type_gain_list, new ArrayList<>()) {
             @Override
@@ -137,7 +137,7 @@ public class GainServiceActivity extends BaseMvpActivity implements GainServiceC
                 recyclerView.addItemDecoration(itemDecoration);
                 // Each outer row is rebound on every selection change, so its grid gets a new
                 // layout manager and child adapter each time.
-                recyclerView.setLayoutManager(new GridLayoutManager(2, GridLayoutManager.VERTICAL));
+                recyclerView.setLayoutManager(new GridLayoutManager(GainServiceActivity.this, 2, GridLayoutManager.VERTICAL, false));
 
                 RecyclerCommonAdapter<MealListEntity> childAdapter = new RecyclerCommonAdapter<MealListEntity>(GainServiceActivity.this, R.layout.item_gain_list, listEntities) {
                     @Override
@@ -177,15 +177,15 @@ public class GainServiceActivity extends BaseMvpActivity implements GainServiceC
                         idPriceTv.append(oldSSB);
                         idPriceTv.append(priceSSB);
                         holder.setBackgroundRes(R.id.comboRoot, checked ? com.garrerix.iresource.R.drawable.shape_rd_3292ff_5 : com.garrerix.iresource.R.drawable.stoke_rd_ffffff_5);
-                        holder.setTextColor(R.id.oldPrice, ContextCompat.b(GainServiceActivity.this, checked ? com.dalrivia.module.ibase.R.color.colorWhite : com.dalrivia.module.ibase.R.color.c_333333));
-                        holder.setTextColor(R.id.tvComboTitle, ContextCompat.b(GainServiceActivity.this, checked ? com.dalrivia.module.ibase.R.color.colorWhite : com.dalrivia.module.ibase.R.color.c_333333));
+                        holder.setTextColor(R.id.oldPrice, ContextCompat.getColor(GainServiceActivity.this, checked ? com.dalrivia.module.ibase.R.color.colorWhite : com.dalrivia.module.ibase.R.color.c_333333));
+                        holder.setTextColor(R.id.tvComboTitle, ContextCompat.getColor(GainServiceActivity.this, checked ? com.dalrivia.module.ibase.R.color.colorWhite : com.dalrivia.module.ibase.R.color.c_333333));
 
                         TextView priceTv = holder.getView(R.id.price);
 
                         // The view with id price shows the original price (oriPrice), while
                         // oldPrice above carries the discounted price.
                         priceTv.setText(getString(com.garrerix.iresource.R.string.signature_combo_old_price, String.format("%.2f", mealListEntity.getOriPrice().divide(new BigDecimal(100)))));
-                        priceTv.setTextColor(ContextCompat.b(GainServiceActivity.this, checked ? com.dalrivia.module.ibase.R.color.c_F1F1F1 : com.dalrivia.module.ibase.R.color.c_999999));
+                        priceTv.setTextColor(ContextCompat.getColor(GainServiceActivity.this, checked ? com.dalrivia.module.ibase.R.color.c_F1F1F1 : com.dalrivia.module.ibase.R.color.c_999999));
 // 添加删除线
                         priceTv.setPaintFlags(priceTv.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                     }
@@ -216,7 +216,7 @@ public class GainServiceActivity extends BaseMvpActivity implements GainServiceC
             @Override
             public void onSuccess(String msg) {
                 //支付成功
-                EventBus.b().f(new UpdatePersonnelIsLoadEvent());
+                EventBus.getDefault().post(new UpdatePersonnelIsLoadEvent());
                 JumpUtil.Companion.jumpTo("/module_company/addSucTips", com.aliyun.auikits.aiagent.a_2.d(0, "state")
                         .putInt("imgRes", com.garrerix.iresource.R.drawable.add_personnel_icon).putString("title", "购买成功").putString("content", "购买成功！")
                         .putString("commitTitle", "返回")
@@ -323,7 +323,7 @@ public class GainServiceActivity extends BaseMvpActivity implements GainServiceC
     @Override
     public final void setTitleBar() {
         titleBar.y(getString(com.garrerix.iresource.R.string.gain_service_title));
-        titleBar.i.setTextColor(ContextCompat.b(this, com.dalrivia.module.ibase.R.color.c_333333));
+        titleBar.i.setTextColor(ContextCompat.getColor(this, com.dalrivia.module.ibase.R.color.c_333333));
         titleBar.A(false);
         titleBar.r(getString(com.garrerix.iresource.R.string.gain_buy_history));
         titleBar.s(getResources().getColor(com.dalrivia.module.ibase.R.color.c_666666));
@@ -361,7 +361,7 @@ public class GainServiceActivity extends BaseMvpActivity implements GainServiceC
      */
     @Subscribe
     public void wxPaySuccess(WxPayEvent event) {
-        EventBus.b().f(new UpdatePersonnelIsLoadEvent());
+        EventBus.getDefault().post(new UpdatePersonnelIsLoadEvent());
         JumpUtil.Companion.jumpTo("/module_company/addSucTips", com.aliyun.auikits.aiagent.a_2.d(0, "state")
                 .putInt("imgRes", com.garrerix.iresource.R.drawable.add_personnel_icon).putString("title", "购买成功").putString("content", "购买成功！")
                 .putString("commitTitle", "返回")

@@ -88,14 +88,14 @@ public class IdentityCheckingActivity extends BaseMvpActivity implements Identit
     @Override
     public final void showAuthSuccess() {
         // Posts SignCompleteEvent before closing so screens listening for it can refresh.
-        EventBus.b().f(new SignCompleteEvent());
+        EventBus.getDefault().post(new SignCompleteEvent());
         showToast("拒签成功");
         finish();
     }
 
     @Override
     public final void showUndoSuccess() {
-        EventBus.b().f(new SignCompleteEvent());
+        EventBus.getDefault().post(new SignCompleteEvent());
         showToast("撤销成功");
         finish();
     }

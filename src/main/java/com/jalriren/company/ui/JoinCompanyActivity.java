@@ -68,7 +68,7 @@ public class JoinCompanyActivity extends BaseMvpActivity implements JoinCpyCoven
         rlvResult = (RecyclerView) findViewById(R.id.rlvResult);
         layoutItem = (LinearLayout) findViewById(R.id.layoutItem);
         searchInput = (EditText) findViewById(R.id.etInput);
-        rlvResult.setLayoutManager(new LinearLayoutManager());
+        rlvResult.setLayoutManager(new LinearLayoutManager(this));
         adapter = new RecyclerCommonAdapter(getMContext(), R.layout.item_company_search, results) {
             @Override
             public void convert(RecyclerViewHolder holder, Object o, int position) {
@@ -201,8 +201,8 @@ public class JoinCompanyActivity extends BaseMvpActivity implements JoinCpyCoven
     public void onBackPressed() {
         // The back button and the title bar both route through here, so these steps run before
         // finishing on either exit.
-        EventBus.b().f(new CpyRefreshEvent());
-        EventBus.b().f(new RefreshCopyMaEvent());
+        EventBus.getDefault().post(new CpyRefreshEvent());
+        EventBus.getDefault().post(new RefreshCopyMaEvent());
         super.onBackPressed();
     }
 

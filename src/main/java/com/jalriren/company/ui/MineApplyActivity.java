@@ -43,7 +43,7 @@ public class MineApplyActivity extends BaseMvpActivity implements MineApplyCoven
     @Override
     public void setTitleBar() {
         titleBar.y("我的申请");
-        titleBar.z(ContextCompat.b(this, com.dalrivia.module.ibase.R.color.c_000000));
+        titleBar.z(ContextCompat.getColor(this, com.dalrivia.module.ibase.R.color.c_000000));
         titleBar.C(18);
     }
 
@@ -84,7 +84,7 @@ public class MineApplyActivity extends BaseMvpActivity implements MineApplyCoven
             public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
                 super.getItemOffsets(outRect, view, parent, state);
                 // Each row gets 16dp left, right and bottom and no top, so rows are 16dp apart.
-                outRect.set(SizeUtils.a(16f), 0, SizeUtils.a(16f), SizeUtils.a(16f));
+                outRect.set(SizeUtils.dp2px(16f), 0, SizeUtils.dp2px(16f), SizeUtils.dp2px(16f));
             }
         });
         com.aliyun.auikits.aiagent.a_2.p(recyclerView);
@@ -99,7 +99,7 @@ public class MineApplyActivity extends BaseMvpActivity implements MineApplyCoven
                 holder.setText(R.id.tvStatus, status);
                 // Status 2 is shown in grey, every other status in the theme blue.
                 int statusColor = item.getApplyStatus() == 2 ? com.dalrivia.module.ibase.R.color.c_666666 : com.garrerix.iresource.R.color.theme_3392FF;
-                holder.setTextColor(R.id.tvStatus, ContextCompat.b(holder.itemView.getContext(), statusColor));
+                holder.setTextColor(R.id.tvStatus, ContextCompat.getColor(holder.itemView.getContext(), statusColor));
                 // A missing apply time shows a placeholder label instead of an empty field.
                 holder.setText(R.id.tvApplyTime, TextUtils.isEmpty(item.getApplyTime()) ? "申请时间：暂未录入" : "申请时间：" + item.getApplyTime());
             }

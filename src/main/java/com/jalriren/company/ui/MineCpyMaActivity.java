@@ -115,7 +115,7 @@ public class MineCpyMaActivity
         // Posted only when something changed, so a visit with no action triggers no reload
         // elsewhere.
         if (changed) {
-            EventBus.b().f(new CpyRefreshEvent());
+            EventBus.getDefault().post(new CpyRefreshEvent());
         }
         super.onDestroy();
     }
@@ -281,7 +281,7 @@ public class MineCpyMaActivity
     @Override
     public final void setTitleBar() {
         titleBar.y("管理我的企业");
-        titleBar.z(ContextCompat.b(this, com.dalrivia.module.ibase.R.color.c_333333));
+        titleBar.z(ContextCompat.getColor(this, com.dalrivia.module.ibase.R.color.c_333333));
     }
 
 

@@ -20,18 +20,16 @@ public class MineCpyMaActivity__TheRouter__Autowired {
     public static void autowiredInject(Object target) {
         if (target instanceof MineCpyMaActivity) {
             MineCpyMaActivity self = (MineCpyMaActivity) target;
-            for (AutowiredParser parser : (LinkedList<AutowiredParser>) TheRouter.b) {
+            for (AutowiredParser parser : (LinkedList<AutowiredParser>) TheRouter.getParserList()) {
                 try {
-                    AutowiredItem item = new AutowiredItem();
-                    item.a = "java.lang.String";
-                    item.b = "curId";
-                    if ((String) parser.a("java.lang.String", self, item) != null) {
+                    AutowiredItem item = new AutowiredItem("java.lang.String", "curId", 0, "", "com.jalriren.company.ui.MineCpyMaActivity", "curId", false, "No desc.");
+                    if ((String) parser.parse("java.lang.String", self, item) != null) {
                         self.getClass();
                     }
                 } catch (Exception e) {
                     // A failing parser is skipped so the remaining ones still run. The stack trace
-                    // prints only when TheRouter.a_5 is set.
-                    if (TheRouter.a_5) e.printStackTrace();
+                    // prints only when TheRouter.isDebug() is set.
+                    if (TheRouter.isDebug()) e.printStackTrace();
                 }
             }
         }

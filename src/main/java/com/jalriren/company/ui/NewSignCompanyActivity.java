@@ -420,7 +420,7 @@ public class NewSignCompanyActivity extends BaseMvpActivity implements NewSignCo
                     double fileSize = FileTypeUtil.getFileOrFilesSize(realPath, 3);
                     // The size is compared against 10, matching the "10M" toast.
                     if (fileSize > 10) {
-                        ToastUtils.c("文件大小超过10M");
+                        ToastUtils.showShort("文件大小超过10M");
                         return;
                     }
 

@@ -19,6 +19,6 @@ class PersonnelDetailsActivity$2$1$1 implements PermissionUtils.PermissionCallba
     @Override
     public void onPermissionsGranted(List permissions) {
         PersonnelDetailsActivity$2$1 listener = this.parent;
-        PhoneUtils.a(listener.entity.getPhone());
+        PhoneUtils.call(listener.entity.getPhone());
     }
 }

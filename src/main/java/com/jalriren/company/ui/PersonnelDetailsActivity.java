@@ -27,7 +27,7 @@ import java.util.List;
 /**
  * 描述：员工档案
  */
-public class PersonnelDetailsActivity extends BaseMvpActivity<PersonnelDetailsPresenter, PersonnelDetailsActivity> implements PersonnelDetailsCovenant.MvpView{
+public class PersonnelDetailsActivity extends BaseMvpActivity<PersonnelDetailsPresenter> implements PersonnelDetailsCovenant.MvpView{
 
     /**
      * Every nested adapter in the rows reads this as its index, and it is always 0.

@@ -106,8 +106,8 @@ public class PersonnelManageActivity extends BaseMvpActivity<PersonnelManagePres
         // Search from the keyboard's search action
         searchEdit.setOnEditorActionListener((textView, actionId, keyEvent) -> {
             if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-                KeyboardUtils.c(searchEdit);
-                EventBus.b().f(new PersonnelListEvent(searchEdit.getText().toString()));
+                KeyboardUtils.hideSoftInput(searchEdit);
+                EventBus.getDefault().post(new PersonnelListEvent(searchEdit.getText().toString()));
                 return true;
             }
             return false;
@@ -199,8 +199,8 @@ public class PersonnelManageActivity extends BaseMvpActivity<PersonnelManagePres
                         .create());
             }
         } else if (v.getId() == R.id.rtv_search) {
-            KeyboardUtils.c(searchEdit);
-            EventBus.b().f(new PersonnelListEvent(searchEdit.getText().toString()));
+            KeyboardUtils.hideSoftInput(searchEdit);
+            EventBus.getDefault().post(new PersonnelListEvent(searchEdit.getText().toString()));
         }
     }
 
@@ -271,7 +271,7 @@ public class PersonnelManageActivity extends BaseMvpActivity<PersonnelManagePres
         // The text is cleared first, so the event below carries an empty keyword.
         searchEdit.setText("");
         tabLayout.f(DEFAULT_INDEX);
-        EventBus.b().f(new PersonnelListEvent(searchEdit.getText().toString()));
+        EventBus.getDefault().post(new PersonnelListEvent(searchEdit.getText().toString()));
     }
 
     @Subscribe
@@ -284,7 +284,7 @@ public class PersonnelManageActivity extends BaseMvpActivity<PersonnelManagePres
     public final void setTitleBar() {
         titleBar.y("员工管理");
         titleBar.A(false);
-        titleBar.z(ContextCompat.b(PersonnelManageActivity.this, com.dalrivia.module.ibase.R.color.c_333333));
+        titleBar.z(ContextCompat.getColor(PersonnelManageActivity.this, com.dalrivia.module.ibase.R.color.c_333333));
     }
 
 }

@@ -380,7 +380,7 @@ public class RescindContractActivity extends BaseMvpActivity<RescindContractPres
             TitleBarView titlebar = this.titleBar;
             titlebar.y("发起解约");
             titlebar.A(false);
-            titlebar.z(ContextCompat.b(this, com.dalrivia.module.ibase.R.color.c_333333));
+            titlebar.z(ContextCompat.getColor(this, com.dalrivia.module.ibase.R.color.c_333333));
         } else if (mCurrentStep == SUBMITTED_STEP) {
             mLayoutContract.setVisibility(View.VISIBLE);
             mLayoutSignSet.setVisibility(View.GONE);
@@ -392,7 +392,7 @@ public class RescindContractActivity extends BaseMvpActivity<RescindContractPres
             TitleBarView titlebar = this.titleBar;
             titlebar.y("确认解约协议");
             titlebar.A(false);
-            titlebar.z(ContextCompat.b(this, com.dalrivia.module.ibase.R.color.c_333333));
+            titlebar.z(ContextCompat.getColor(this, com.dalrivia.module.ibase.R.color.c_333333));
         } else {
             mLayoutContract.setVisibility(View.GONE);
             mLayoutSignSet.setVisibility(View.VISIBLE);
@@ -401,7 +401,7 @@ public class RescindContractActivity extends BaseMvpActivity<RescindContractPres
             TitleBarView titlebar = this.titleBar;
             titlebar.y("设置签署");
             titlebar.A(false);
-            titlebar.z(ContextCompat.b(this, com.dalrivia.module.ibase.R.color.c_333333));
+            titlebar.z(ContextCompat.getColor(this, com.dalrivia.module.ibase.R.color.c_333333));
             // Rows are appended without clearing, so this branch must run only once per entry into
             // step 2. It relies on mRescindFile set by showRescindFile().
             if (mSignerAdapter != null && !mRescindFile.getJoins().isEmpty()) {

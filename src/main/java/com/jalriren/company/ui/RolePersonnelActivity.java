@@ -128,7 +128,7 @@ public class RolePersonnelActivity extends BaseMvpActivity<RolePersonnelPresente
         // the default handling.
         searchInput.setOnEditorActionListener(((v, actionId, event) -> {
             if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-                KeyboardUtils.c(searchInput);
+                KeyboardUtils.hideSoftInput(searchInput);
                 searchKeyword = searchInput.getText().toString();
                 // Every new query restarts at page 1, so a later load-more continues from page 2
                 // of the new keyword.
@@ -182,9 +182,9 @@ public class RolePersonnelActivity extends BaseMvpActivity<RolePersonnelPresente
                         }
                     });
                     if (model.isSelect()) {
-                        ivSelect.setImageDrawable(ContextCompat.d(RolePersonnelActivity.this, com.garrerix.iresource.R.drawable.select_personnel_icon));
+                        ivSelect.setImageDrawable(ContextCompat.getDrawable(RolePersonnelActivity.this, com.garrerix.iresource.R.drawable.select_personnel_icon));
                     } else {
-                        ivSelect.setImageDrawable(ContextCompat.d(RolePersonnelActivity.this, com.garrerix.iresource.R.drawable.no_select_personnel_icon));
+                        ivSelect.setImageDrawable(ContextCompat.getDrawable(RolePersonnelActivity.this, com.garrerix.iresource.R.drawable.no_select_personnel_icon));
                     }
 
                 } else {
@@ -264,7 +264,7 @@ public class RolePersonnelActivity extends BaseMvpActivity<RolePersonnelPresente
     @Override
     public void setTitleBar() {
         this.titleBar.y("员工角色");
-        this.titleBar.z(ContextCompat.b(this, com.dalrivia.module.ibase.R.color.c_333333));
+        this.titleBar.z(ContextCompat.getColor(this, com.dalrivia.module.ibase.R.color.c_333333));
     }
 
     @Override

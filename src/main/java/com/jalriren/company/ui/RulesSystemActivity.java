@@ -279,7 +279,7 @@ public class RulesSystemActivity extends BaseMvpActivity<RulesSystemPresenter> i
 
         // Posts CpyRefreshEvent so other screens can refresh, then reloads from page 1 to show the
         // new status.
-        EventBus.getDefault().f(new CpyRefreshEvent());
+        EventBus.getDefault().post(new CpyRefreshEvent());
         pageIndex = 1;
         mvpPresenter.loadRulesPage(pageIndex, userId);
     }

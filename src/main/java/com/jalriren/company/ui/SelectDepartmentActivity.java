@@ -58,7 +58,7 @@ public class SelectDepartmentActivity extends BaseActivity {
         TitleBarView titleBar = this.titleBar;
         titleBar.y("选择部门");
         titleBar.A(false);
-        titleBar.z(ContextCompat.b(this, com.dalrivia.module.ibase.R.color.c_333333));
+        titleBar.z(ContextCompat.getColor(this, com.dalrivia.module.ibase.R.color.c_333333));
     }
 
 
@@ -68,7 +68,7 @@ public class SelectDepartmentActivity extends BaseActivity {
         departmentRecyclerView = (RecyclerView) findViewById(R.id.recycler);
         LoadingLayout loadingLayout = (LoadingLayout) findViewById(R.id.loadingLayout);
         navigationStack = new ArrayList<>();
-        titleRecyclerView.setLayoutManager(new GridLayoutManager(1, 0));
+        titleRecyclerView.setLayoutManager(new GridLayoutManager(this, 1, GridLayoutManager.HORIZONTAL, false));
         titleRecyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
@@ -89,11 +89,11 @@ public class SelectDepartmentActivity extends BaseActivity {
 
                 // Earlier breadcrumb entries are highlighted, the current one is plain
                 if (titleAdapter.getDatas().size() <= 0) {
-                    holder.setTextColor(R.id.tv_title, ContextCompat.b(SelectDepartmentActivity.this, com.dalrivia.module.ibase.R.color.c_666666));
+                    holder.setTextColor(R.id.tv_title, ContextCompat.getColor(SelectDepartmentActivity.this, com.dalrivia.module.ibase.R.color.c_666666));
                 } else if (i < titleAdapter.getData().size() - 1) {
-                    holder.setTextColor(R.id.tv_title, ContextCompat.b(SelectDepartmentActivity.this, com.garrerix.iresource.R.color.theme_3392FF));
+                    holder.setTextColor(R.id.tv_title, ContextCompat.getColor(SelectDepartmentActivity.this, com.garrerix.iresource.R.color.theme_3392FF));
                 } else {
-                    holder.setTextColor(R.id.tv_title, ContextCompat.b(SelectDepartmentActivity.this, com.dalrivia.module.ibase.R.color.c_666666));
+                    holder.setTextColor(R.id.tv_title, ContextCompat.getColor(SelectDepartmentActivity.this, com.dalrivia.module.ibase.R.color.c_666666));
                 }
             }
         };

@@ -138,7 +138,7 @@ public class SelectPersonnelActivity extends BaseMvpActivity implements SelectPe
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-                    KeyboardUtils.c(etSearch);
+                    KeyboardUtils.hideSoftInput(etSearch);
                     keyword = etSearch.getText().toString();
                     pageNum = 1;
                     // Clears a no-more-data flag left by an earlier query, so the new keyword can
@@ -551,8 +551,8 @@ public class SelectPersonnelActivity extends BaseMvpActivity implements SelectPe
     public void onRoleSetSuccess() {
         // Both events are posted before this screen finishes, so subscribers elsewhere can reload
         // personnel and role data.
-        EventBus.b().f(new UpdatePersonnelListEvent());
-        EventBus.b().f(new UpdateDataRoleEvent());
+        EventBus.getDefault().post(new UpdatePersonnelListEvent());
+        EventBus.getDefault().post(new UpdateDataRoleEvent());
         Bundle bundle = new BundleBuilder()
                 .putInt("state", 0)
                 .putInt("imgRes", com.garrerix.iresource.R.drawable.add_personnel_icon)

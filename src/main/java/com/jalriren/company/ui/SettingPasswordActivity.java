@@ -67,8 +67,8 @@ public class SettingPasswordActivity extends BaseMvpActivity
 
     @Override
     public final void onPasswordSet() {
-        EventBus.b().f(new CpyRefreshEvent());
-        EventBus.b().f(new SigningCenterEvent(true));
+        EventBus.getDefault().post(new CpyRefreshEvent());
+        EventBus.getDefault().post(new SigningCenterEvent(true));
         // The success page is started before finish(), so the user ends up there and not on the
         // screen underneath.
         JumpUtil.Companion.jumpTo("/module_company/addSucTips",
@@ -79,8 +79,8 @@ public class SettingPasswordActivity extends BaseMvpActivity
                         .putString("content", "设置成功！")
                         .putString("commitTitle", "返回")
                         .create());
-        ActivityUtils.a(SecureAuthActivity.class);
-        ActivityUtils.a(BusinessSettingActivity.class);
+        ActivityUtils.finishActivity(SecureAuthActivity.class);
+        ActivityUtils.finishActivity(BusinessSettingActivity.class);
         finish();
     }
 }

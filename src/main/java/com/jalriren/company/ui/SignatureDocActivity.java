@@ -231,9 +231,9 @@ public class SignatureDocActivity extends BaseMvpActivity implements SignatureNe
                         commitEntity.getType(),
                         commitEntity.getTotal(),
                         commitEntity.getFileType(),
-                        commitEntity.getTask() != null ? new Gson().k(commitEntity.getTask()) : "",
-                        commitEntity.getFile() != null ? new Gson().k(commitEntity.getFile()) : "",
-                        commitEntity.getJoins() != null ? new Gson().k(commitEntity.getJoins()) : ""
+                        commitEntity.getTask() != null ? new Gson().toJson(commitEntity.getTask()) : "",
+                        commitEntity.getFile() != null ? new Gson().toJson(commitEntity.getFile()) : "",
+                        commitEntity.getJoins() != null ? new Gson().toJson(commitEntity.getJoins()) : ""
                 );
             } else
                 showToast("参数传递出错");
@@ -286,7 +286,7 @@ public class SignatureDocActivity extends BaseMvpActivity implements SignatureNe
                 // Leave the right text empty when the resource can't be read
             }
             titleBar.r(rightText);
-            titleBar.s(ContextCompat.b(this, com.dalrivia.module.ibase.R.color.c_006EDC));
+            titleBar.s(ContextCompat.getColor(this, com.dalrivia.module.ibase.R.color.c_006EDC));
             titleBar.p(new NoDoubleClickListener() {
                 @Override
                 public void onNoDoubleClick(View v) {
@@ -361,7 +361,7 @@ public class SignatureDocActivity extends BaseMvpActivity implements SignatureNe
                     // Gap areas need at least two pages. Because docPageCount is 0 before the
                     // first load, they are also refused until then.
                     if (docPageCount < 2) {
-                        ToastUtils.c("文件页数为1页，不支持签署骑缝章");
+                        ToastUtils.showShort("文件页数为1页，不支持签署骑缝章");
                         return;
                     }
                     newSeal.type = SealType.areGap;
@@ -429,7 +429,7 @@ public class SignatureDocActivity extends BaseMvpActivity implements SignatureNe
             ArrayList<SignatureJoiner> orgList = filterUnsignedJoiners(list);
             if (orgList.size() > 0) {
                 String title = orgList.get(0).getJoinType() == 1 ? orgList.get(0).getJoinName() : orgList.get(0).getMainName();
-                ToastUtils.c(title + "还未设置签署区域");
+                ToastUtils.showShort(title + "还未设置签署区域");
                 return;
             }
             for (SealInfo info : list) {
@@ -452,20 +452,20 @@ public class SignatureDocActivity extends BaseMvpActivity implements SignatureNe
             if (list.size() == 0) {
                 if (joiners != null && joiners.size() > 0) {
                     String title = joiners.get(0).getJoinType() == 1 ? joiners.get(0).getJoinName() : joiners.get(0).getMainName();
-                    ToastUtils.c(getString(com.garrerix.iresource.R.string.seal_no_point_page, title));
+                    ToastUtils.showShort(getString(com.garrerix.iresource.R.string.seal_no_point_page, title));
                 } else
-                    ToastUtils.c(getString(com.garrerix.iresource.R.string.seal_no_sign));
+                    ToastUtils.showShort(getString(com.garrerix.iresource.R.string.seal_no_sign));
             } else {
                 if (isSign) {
                     // In sign mode only the first entry is reported: the gap message for
                     // areSignGap, otherwise its page index.
                     String message = ((SealInfo) list.get(0)).type == SealType.areSignGap ? getString(com.garrerix.iresource.R.string.seal_no_gap) : getString(com.garrerix.iresource.R.string.seal_no_sign_page, ((SealInfo) list.get(0)).index);
-                    ToastUtils.c(message);
+                    ToastUtils.showShort(message);
                 } else {
                     ArrayList<SignatureJoiner> orgList = filterUnsignedJoiners(list);
                     if (orgList.size() > 0) {
                         String title = orgList.get(0).getJoinType() == 1 ? orgList.get(0).getJoinName() : orgList.get(0).getMainName();
-                        ToastUtils.c(title + "还未设置签署区域");
+                        ToastUtils.showShort(title + "还未设置签署区域");
                     }
                 }
             }
@@ -554,7 +554,7 @@ public class SignatureDocActivity extends BaseMvpActivity implements SignatureNe
                     SignatureAre are = filterList.get(i);
                     signParams.add(new SignNewParams(are.getAbscissa_x(), are.getOrdinate_y(), are.getPage(), are.getType(), ""));
                 }
-                ((SignatureNewAreDocPresenter) mvpPresenter).submitJioinsSignRequest(userId, useContractId ? contractId : cancelContractId, new Gson().k(signParams), isCompanySign);
+                ((SignatureNewAreDocPresenter) mvpPresenter).submitJioinsSignRequest(userId, useContractId ? contractId : cancelContractId, new Gson().toJson(signParams), isCompanySign);
 
 
             } else {
@@ -563,10 +563,10 @@ public class SignatureDocActivity extends BaseMvpActivity implements SignatureNe
                         commitEntity.getType(),
                         commitEntity.getTotal(),
                         commitEntity.getFileType(),
-                        commitEntity.getTask() != null ? new Gson().k(commitEntity.getTask()) : "",
-                        commitEntity.getFile() != null ? new Gson().k(commitEntity.getFile()) : "",
-                        commitEntity.getJoins() != null ? new Gson().k(commitEntity.getJoins()) : "",
-                        new Gson().k(filterList),
+                        commitEntity.getTask() != null ? new Gson().toJson(commitEntity.getTask()) : "",
+                        commitEntity.getFile() != null ? new Gson().toJson(commitEntity.getFile()) : "",
+                        commitEntity.getJoins() != null ? new Gson().toJson(commitEntity.getJoins()) : "",
+                        new Gson().toJson(filterList),
                         reason);
             }
         }

@@ -347,11 +347,11 @@ public class SigningCenterActivity extends BaseMvpActivity
         }
         TitleBarView titleBar = this.titleBar;
         titleBar.y("签署中心");
-        int titleColor = ContextCompat.b(this, com.dalrivia.module.ibase.R.color.c_333333);
+        int titleColor = ContextCompat.getColor(this, com.dalrivia.module.ibase.R.color.c_333333);
         titleBar.i.setTextColor(titleColor);
         titleBar.A(false);
         titleBar.r("发起签署");
-        int rightTextColor = ContextCompat.b(this, com.garrerix.iresource.R.color.theme_3392FF);
+        int rightTextColor = ContextCompat.getColor(this, com.garrerix.iresource.R.color.theme_3392FF);
         titleBar.k.setTextColor(rightTextColor);
         titleBar.v(16.0F);
         titleBar.p(new NoDoubleClickListener() {
@@ -389,8 +389,8 @@ public class SigningCenterActivity extends BaseMvpActivity
                 // The second parameter is the IME action id, and only the search action triggers
                 // here. Returning false lets the editor keep its default handling.
                 if (keyCode == EditorInfo.IME_ACTION_SEARCH) {
-                    KeyboardUtils.c(textView);
-                    EventBus.b().f(new SigningCenterListEvent(textView.getText().toString()));
+                    KeyboardUtils.hideSoftInput(textView);
+                    EventBus.getDefault().post(new SigningCenterListEvent(textView.getText().toString()));
                 }
                 return false;
             }
@@ -424,8 +424,8 @@ public class SigningCenterActivity extends BaseMvpActivity
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.rtv_search) {
-            KeyboardUtils.c(searchEditText);
-            EventBus.b().f(new SigningCenterListEvent(searchEditText.getText().toString()));
+            KeyboardUtils.hideSoftInput(searchEditText);
+            EventBus.getDefault().post(new SigningCenterListEvent(searchEditText.getText().toString()));
         }
     }
 

@@ -21,35 +21,29 @@ public class VerifyCpyActivity__TheRouter__Autowired {
     public static void autowiredInject(Object obj) {
         if (obj instanceof VerifyCpyActivity) {
             VerifyCpyActivity originObj = (VerifyCpyActivity) obj;
-            for (AutowiredParser parser : (LinkedList<AutowiredParser>) TheRouter.parserList) {
+            for (AutowiredParser parser : (LinkedList<AutowiredParser>) TheRouter.getParserList()) {
                 try {
-                    AutowiredItem item = new AutowiredItem();
-                    item.type = "int";
-                    item.key = "isCertifica";
+                    AutowiredItem item = new AutowiredItem("int", "isCertifica", 0, "", "com.jalriren.company.ui.VerifyCpyActivity", "isCertifica", false, "No desc.");
                     // the activity keeps no field for this value
                     parser.parse("int", originObj, item);
                 } catch (Exception e) {
                     // Each key has its own try block, so one failing parse does not skip the rest.
                     // The stack trace is printed only in debug builds.
-                    if (TheRouter.isDebug) {
+                    if (TheRouter.isDebug()) {
                         e.printStackTrace();
                     }
                 }
                 try {
-                    AutowiredItem item = new AutowiredItem();
-                    item.type = "int";
-                    item.key = "state";
+                    AutowiredItem item = new AutowiredItem("int", "state", 0, "", "com.jalriren.company.ui.VerifyCpyActivity", "state", false, "No desc.");
                     // the activity keeps no field for this value
                     parser.parse("int", originObj, item);
                 } catch (Exception e) {
-                    if (TheRouter.isDebug) {
+                    if (TheRouter.isDebug()) {
                         e.printStackTrace();
                     }
                 }
                 try {
-                    AutowiredItem item = new AutowiredItem();
-                    item.type = "java.lang.String";
-                    item.key = "userId";
+                    AutowiredItem item = new AutowiredItem("java.lang.String", "userId", 0, "", "com.jalriren.company.ui.VerifyCpyActivity", "userId", false, "No desc.");
                     String userIdInjectValue = (String) parser.parse("java.lang.String", originObj, item);
                     // A null result leaves userId unchanged, so an earlier parser's value, or the
                     // field's default, survives.
@@ -58,7 +52,7 @@ public class VerifyCpyActivity__TheRouter__Autowired {
                         originObj.userId = userIdInjectValue;
                     }
                 } catch (Exception e) {
-                    if (TheRouter.isDebug) {
+                    if (TheRouter.isDebug()) {
                         e.printStackTrace();
                     }
                 }

@@ -169,7 +169,7 @@ public class VerifyPersonActivity extends BaseMvpActivity implements VerifyPerso
                         // is sent as is.
                         VerifyMaterials materials = new VerifyMaterials(filePath, phoneInput.getText().toString());
                         Gson gson = new Gson();
-                        String realNameInfo = gson.k(materials);
+                        String realNameInfo = gson.toJson(materials);
                         // The company flow uses the ID-card attestation with the origin id from
                         // stored auth info. Otherwise the phone attestation goes out with type 2;
                         // the upload path uses 1.
@@ -188,7 +188,7 @@ public class VerifyPersonActivity extends BaseMvpActivity implements VerifyPerso
         // Lead-in text followed by three clickable titles. Each span covers its whole segment,
         // from 0 to its length.
         SpannableStringBuilder noAgreeSSB = new SpannableStringBuilder(getString(com.garrerix.iresource.R.string.verify_body_label_1));
-        noAgreeSSB.setSpan(new ForegroundColorSpan(ContextCompat.b(getMContext(), com.dalrivia.module.ibase.R.color.c_4D4D4D)), 0, getString(com.garrerix.iresource.R.string.verify_body_label_1).length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        noAgreeSSB.setSpan(new ForegroundColorSpan(ContextCompat.getColor(getMContext(), com.dalrivia.module.ibase.R.color.c_4D4D4D)), 0, getString(com.garrerix.iresource.R.string.verify_body_label_1).length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         SpannableStringBuilder noAgreeClick01SSB = new SpannableStringBuilder(getString(com.garrerix.iresource.R.string.verify_body_agree));
         noAgreeClick01SSB.setSpan(new NoLineClick01Span(), 0, getString(com.garrerix.iresource.R.string.verify_body_agree).length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         SpannableStringBuilder noAgreeClick02SSB = new SpannableStringBuilder(getString(com.garrerix.iresource.R.string.verify_body_privy));
@@ -213,13 +213,13 @@ public class VerifyPersonActivity extends BaseMvpActivity implements VerifyPerso
         // Only 0 and 1 are handled; any other value leaves the layout unchanged.
         switch (verifyMode) {
             case 1:
-                layoutParams.topMargin = SizeUtils.a(32.0f);
+                layoutParams.topMargin = SizeUtils.dp2px(32.0f);
                 commitButton.setLayoutParams(layoutParams);
                 setSelectContent(R.mipmap.no_select_forward, R.mipmap.select_forward, View.GONE, View.GONE,
                         "人脸认证：\n1、仅支持大陆人士\n2、填写中国大陆居民身份证姓名、证件号\n3、人像照片为本人照片", "人脸识别");
                 break;
             case 0:
-                layoutParams.topMargin = SizeUtils.a(53.0f);
+                layoutParams.topMargin = SizeUtils.dp2px(53.0f);
                 commitButton.setLayoutParams(layoutParams);
                 setSelectContent(R.mipmap.select_forward, R.mipmap.no_select_forward, View.VISIBLE, View.VISIBLE,
                         "手机认证：\n1、仅支持大陆人士\n2、填写中国大陆居民身份证姓名、证件号、手机号", "确认");
@@ -232,8 +232,8 @@ public class VerifyPersonActivity extends BaseMvpActivity implements VerifyPerso
      * visibility, hint text and button label.
      */
     public final void setSelectContent(int phoneIconRes, int imgIconRes, int phoneVis, int codeVis, String remind, String buttonText) {
-        phoneIcon.setImageDrawable(ContextCompat.d(VerifyPersonActivity.this, phoneIconRes));
-        imageIcon.setImageDrawable(ContextCompat.d(VerifyPersonActivity.this, imgIconRes));
+        phoneIcon.setImageDrawable(ContextCompat.getDrawable(VerifyPersonActivity.this, phoneIconRes));
+        imageIcon.setImageDrawable(ContextCompat.getDrawable(VerifyPersonActivity.this, imgIconRes));
         phoneLayout.setVisibility(phoneVis);
         codeLayout.setVisibility(codeVis);
         remindText.setText(remind);
@@ -274,7 +274,7 @@ public class VerifyPersonActivity extends BaseMvpActivity implements VerifyPerso
         filePath = entity.getFile_path();
         VerifyMaterials materials = new VerifyMaterials(filePath, "");
         Gson gson = new Gson();
-        String realNameInfo = gson.k(materials);
+        String realNameInfo = gson.toJson(materials);
         ((VerifyPersonPresenter) mvpPresenter).submitPhoneAttestation
                 (1, userId, nameInput.getText().toString(), cardInput.getText().toString(), "", realNameInfo);
     }
@@ -360,7 +360,7 @@ public class VerifyPersonActivity extends BaseMvpActivity implements VerifyPerso
             } else if (requestCode == 200) {
                 if (data != null) {
                     String name = data.getStringExtra("name");
-                    if (!StringUtils.b(name)) Log.e("Upload", "" + name);
+                    if (!StringUtils.isEmpty(name)) Log.e("Upload", "" + name);
                 }
             } else if (requestCode == 1001) {
                 setResult(RESULT_OK);
@@ -388,7 +388,7 @@ public class VerifyPersonActivity extends BaseMvpActivity implements VerifyPerso
 
     @Override
     public void onCallbackSuccess() {
-        EventBus.b().f(new CpyRefreshEvent());
+        EventBus.getDefault().post(new CpyRefreshEvent());
         finish();
     }
 
@@ -414,7 +414,7 @@ public class VerifyPersonActivity extends BaseMvpActivity implements VerifyPerso
         @Override
         public void updateDrawState(@NonNull TextPaint tp) {
             // Replaces the default link look with a fixed color and no underline.
-            tp.setColor(ContextCompat.b(VerifyPersonActivity.this.getMContext(), com.dalrivia.module.ibase.R.color.c_006EDC));
+            tp.setColor(ContextCompat.getColor(VerifyPersonActivity.this.getMContext(), com.dalrivia.module.ibase.R.color.c_006EDC));
             tp.setUnderlineText(false);
         }
     }
@@ -433,7 +433,7 @@ public class VerifyPersonActivity extends BaseMvpActivity implements VerifyPerso
 
         @Override
         public void updateDrawState(@NonNull TextPaint tp) {
-            tp.setColor(ContextCompat.b(VerifyPersonActivity.this.getMContext(), com.dalrivia.module.ibase.R.color.c_006EDC));
+            tp.setColor(ContextCompat.getColor(VerifyPersonActivity.this.getMContext(), com.dalrivia.module.ibase.R.color.c_006EDC));
             tp.setUnderlineText(false);
         }
     }
@@ -452,7 +452,7 @@ public class VerifyPersonActivity extends BaseMvpActivity implements VerifyPerso
 
         @Override
         public void updateDrawState(@NonNull TextPaint tp) {
-            tp.setColor(ContextCompat.b(VerifyPersonActivity.this.getMContext(), com.dalrivia.module.ibase.R.color.c_006EDC));
+            tp.setColor(ContextCompat.getColor(VerifyPersonActivity.this.getMContext(), com.dalrivia.module.ibase.R.color.c_006EDC));
             tp.setUnderlineText(false);
         }
     }

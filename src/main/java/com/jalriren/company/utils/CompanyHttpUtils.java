@@ -2,7 +2,7 @@ package com.jalriren.company.utils;
 
 import com.blankj.utilcode.util.GsonUtils;
 
-import java.util.HashMap;
+import java.util.Map;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
@@ -13,7 +13,7 @@ public class CompanyHttpUtils {
      * Serializes the map to JSON with Gson. Returns null if serialization or body creation throws,
      * so callers must handle null.
      */
-    public static RequestBody toRequestBody(HashMap hashMap) {
+    public static RequestBody toRequestBody(Map hashMap) {
         RequestBody requestBody = null;
         try {
             String json = GsonUtils.toJson(hashMap);

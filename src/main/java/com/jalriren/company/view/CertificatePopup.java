@@ -122,7 +122,7 @@ public class CertificatePopup extends BasePopupWindow {
                             // Applying for a non-type-1 certificate needs isCompany. Otherwise a
                             // toast is shown and the listener is not called.
                             if(entity.getType()!=1&&!isCompany){
-                                ToastUtils.c("暂无申请权限");
+                                ToastUtils.showShort("暂无申请权限");
                             }else {
                                 listener.onApplyCertificate(entity);
                             }

@@ -55,16 +55,16 @@ public class ComplianceStatePopup extends BasePopupWindow {
     public Animation onCreateDismissAnimation() {
         AnimationHelper.AnimationBuilder builder =
                 new AnimationHelper.AnimationBuilder();
-        builder.a(ScaleConfig.n);
-        return builder.b(null);
+        builder.withScale(ScaleConfig.TOP_TO_BOTTOM);
+        return builder.toDismiss(null);
     }
 
     @Override
     public Animation onCreateShowAnimation() {
         AnimationHelper.AnimationBuilder builder =
                 new AnimationHelper.AnimationBuilder();
-        builder.a(ScaleConfig.o);
-        return builder.c(null);
+        builder.withScale(ScaleConfig.BOTTOM_TO_TOP);
+        return builder.toShow(null);
     }
 
     @Override

@@ -141,10 +141,10 @@ public class ComboActivity extends BaseMvpActivity<ComboPresenter> implements Si
             public void getItemOffsets(@NonNull @NotNull Rect outRect, @NonNull @NotNull View view, @NonNull @NotNull RecyclerView parent, @NonNull @NotNull RecyclerView.State state) {
                 super.getItemOffsets(outRect, view, parent, state);
                 // Each cell gets a 10dp top gap and a 4dp right gap.
-                outRect.set(0, SizeUtils.a(10.0F), SizeUtils.a(4.0F), 0);
+                outRect.set(0, SizeUtils.dp2px(10.0F), SizeUtils.dp2px(4.0F), 0);
             }
         });
-        mRlvCombo.setLayoutManager(new GridLayoutManager(2, GridLayoutManager.VERTICAL));
+        mRlvCombo.setLayoutManager(new GridLayoutManager(this, 2, GridLayoutManager.VERTICAL, false));
         mListAdapter = new RecyclerCommonAdapter<Combo>(this, com.garrerix.signature.R.layout.item_combo, new ArrayList<Combo>()) {
 
 
@@ -156,15 +156,15 @@ public class ComboActivity extends BaseMvpActivity<ComboPresenter> implements Si
                 // The selected style depends on mDefaultIndex, so a new selection needs a full
                 // rebind to repaint both the old and new card.
                 holder.setBackgroundRes(com.garrerix.signature.R.id.comboRoot, mDefaultIndex == position ? R.drawable.shape_rd_006edc_5 : R.drawable.stoke_rd_ffffff_5);
-                holder.setTextColor(com.garrerix.signature.R.id.oldPrice, ContextCompat.b(ComboActivity.this, mDefaultIndex == position ? com.dalrivia.module.ibase.R.color.colorWhite : R.color.theme_006EDC));
-                holder.setTextColor(com.garrerix.signature.R.id.priceUnit, ContextCompat.b(ComboActivity.this, mDefaultIndex == position ? com.dalrivia.module.ibase.R.color.colorWhite : R.color.theme_006EDC));
-                holder.setTextColor(com.garrerix.signature.R.id.tvComboTitle, ContextCompat.b(ComboActivity.this, mDefaultIndex == position ? com.dalrivia.module.ibase.R.color.colorWhite : R.color.theme_333333));
+                holder.setTextColor(com.garrerix.signature.R.id.oldPrice, ContextCompat.getColor(ComboActivity.this, mDefaultIndex == position ? com.dalrivia.module.ibase.R.color.colorWhite : R.color.theme_006EDC));
+                holder.setTextColor(com.garrerix.signature.R.id.priceUnit, ContextCompat.getColor(ComboActivity.this, mDefaultIndex == position ? com.dalrivia.module.ibase.R.color.colorWhite : R.color.theme_006EDC));
+                holder.setTextColor(com.garrerix.signature.R.id.tvComboTitle, ContextCompat.getColor(ComboActivity.this, mDefaultIndex == position ? com.dalrivia.module.ibase.R.color.colorWhite : R.color.theme_333333));
                 TextView price = (TextView) holder.getView(com.garrerix.signature.R.id.price);
                 // INVISIBLE rather than GONE keeps the struck-out line's space, so cards stay the
                 // same height whether or not a discount shows.
                 price.setVisibility(mComboResult != null && mComboResult.isFirstOrder() ? View.VISIBLE : View.INVISIBLE);
                 price.setText(getString(R.string.signature_combo_old_price, model.getOriginal_price()));
-                price.setTextColor(ContextCompat.b(ComboActivity.this, mDefaultIndex == position ? com.dalrivia.module.ibase.R.color.colorWhite : R.color.theme_font_999999));
+                price.setTextColor(ContextCompat.getColor(ComboActivity.this, mDefaultIndex == position ? com.dalrivia.module.ibase.R.color.colorWhite : R.color.theme_font_999999));
                 price.setPaintFlags(price.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             }
         };

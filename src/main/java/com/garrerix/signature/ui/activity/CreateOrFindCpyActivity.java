@@ -284,7 +284,7 @@ public class CreateOrFindCpyActivity extends BaseMvpActivity<CreateFindPresenter
             }
             setResult(Activity.RESULT_OK);
             finish();
-            ToastUtils.c("已申请，等待企业管理员审核");
+            ToastUtils.showShort("已申请，等待企业管理员审核");
         }
     }
 

@@ -110,7 +110,7 @@ public class ElectronSaveProofActivity extends BaseMvpActivity<ElectronSaveProof
             @Override
             public void getItemOffsets(@NonNull Rect outRect, int itemPosition, @NonNull RecyclerView parent) {
                 super.getItemOffsets(outRect, itemPosition, parent);
-                outRect.set(SizeUtils.a(20), 0, SizeUtils.a(20), SizeUtils.a(25));
+                outRect.set(SizeUtils.dp2px(20), 0, SizeUtils.dp2px(20), SizeUtils.dp2px(25));
             }
         });
         rv_list.setAdapter(mAdapter = new RecyclerCommonAdapter<ElectronSaveProofEntity>(this,
@@ -128,8 +128,8 @@ public class ElectronSaveProofActivity extends BaseMvpActivity<ElectronSaveProof
                     // with types 1 and 3. Row 1 holds sound and screen recording, which go to the
                     // inform screen with proveType 2 and 4 and never use the row's startRoute.
                     if (position == 0) {
-                        iv_img.setPadding(SizeUtils.a(6), 0, 0, 0);
-                        iv_img2.setPadding(SizeUtils.a(2), 0, 0, 0);
+                        iv_img.setPadding(SizeUtils.dp2px(6), 0, 0, 0);
+                        iv_img2.setPadding(SizeUtils.dp2px(2), 0, 0, 0);
                         ll_proof.setOnClickListener(new NoDoubleClickListener() {
                             @Override
                             public void onNoDoubleClick(View v) {
@@ -143,8 +143,8 @@ public class ElectronSaveProofActivity extends BaseMvpActivity<ElectronSaveProof
                             }
                         });
                     } else {
-                        iv_img.setPadding(SizeUtils.a(20), 0, 0, 0);
-                        iv_img2.setPadding(SizeUtils.a(9), 0, 0, 0);
+                        iv_img.setPadding(SizeUtils.dp2px(20), 0, 0, 0);
+                        iv_img2.setPadding(SizeUtils.dp2px(9), 0, 0, 0);
                         ll_proof.setOnClickListener(new NoDoubleClickListener() {
                             @Override
                             public void onNoDoubleClick(View v) {
@@ -344,11 +344,11 @@ public class ElectronSaveProofActivity extends BaseMvpActivity<ElectronSaveProof
     @Override
     public void setTitleBar() {
         titleBar.y("电子存证");
-        titleBar.z(ContextCompat.b(this, com.dalrivia.module.ibase.R.color.colorWhite));
+        titleBar.z(ContextCompat.getColor(this, com.dalrivia.module.ibase.R.color.colorWhite));
         titleBar.l(com.belratro.common.R.drawable.ic_svg_back_white);
-        titleBar.H = SizeUtils.a(13);
+        titleBar.H = SizeUtils.dp2px(13);
         titleBar.m(titleBar.E);
-        titleBar.I = SizeUtils.a(15);
+        titleBar.I = SizeUtils.dp2px(15);
         titleBar.m(titleBar.E);
         titleBar.setBackground(null);
         iv_img = findViewById(com.garrerix.signature.R.id.iv_img);

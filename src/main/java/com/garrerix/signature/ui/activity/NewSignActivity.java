@@ -229,18 +229,18 @@ public class NewSignActivity extends BaseMvpActivity<NewSignPresenter> implement
         // The sign label is shown only on the business-user step. NewSignUI hides it again.
         mTvSignLabel.setVisibility(View.VISIBLE);
         FragmentManager fragmentManager = getSupportFragmentManager();
-        FragmentTransaction transaction = fragmentManager.a();
-        transaction.m(R.id.fl_layout,
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.replace(R.id.fl_layout,
                 BusinessUserSignFragment.getInstance(name, style, "", url, fileName, fileSize, "", verifyBean, total));
-        transaction.f();
+        transaction.commit();
     }
 
     private void NewSignUI() {
         mTvSignLabel.setVisibility(View.GONE);
         FragmentManager fragmentManager = getSupportFragmentManager();
-        FragmentTransaction transaction = fragmentManager.a();
-        transaction.m(R.id.fl_layout, NewSignFragment.getInstance(realName));
-        transaction.f();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.replace(R.id.fl_layout, NewSignFragment.getInstance(realName));
+        transaction.commit();
     }
 
     @Autowired

@@ -234,7 +234,7 @@ public class ProofDetailsActivity extends BaseMvpActivity<ProofDetailsPresenter>
             public void getItemOffsets(@NonNull Rect outRect, int itemPosition, @NonNull RecyclerView parent) {
                 super.getItemOffsets(outRect, itemPosition, parent);
                 // Inserts a 20 inset on the left and right of every row, with no vertical spacing.
-                outRect.set(SizeUtils.a(20),0,SizeUtils.a(20),0);
+                outRect.set(SizeUtils.dp2px(20),0,SizeUtils.dp2px(20),0);
             }
         });
 
@@ -375,7 +375,7 @@ public class ProofDetailsActivity extends BaseMvpActivity<ProofDetailsPresenter>
         if (addProofResult){
             showToast("提交成功");
             // Subscribers to EElectronDataEvent are notified before the screen closes.
-            EventBus.getDefault().f(new EElectronDataEvent());
+            EventBus.getDefault().post(new EElectronDataEvent());
             finish();
         }
     }
@@ -447,7 +447,7 @@ public class ProofDetailsActivity extends BaseMvpActivity<ProofDetailsPresenter>
         RequestOptions options = new RequestOptions();
         // Glide's frame value is in microseconds, so the thumbnail is taken from the frame at 1
         // second. The memory cache is skipped for it.
-        options.skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.a)
+        options.skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.ALL)
                 .frame(1000000)
                 .centerCrop();
         Glide.with(thumb).setDefaultRequestOptions(options).load(url).into(thumb);

@@ -164,7 +164,7 @@ public class ProveAudioRecordActivity extends BaseMvpActivity<ProveAudioPresente
         exitBuilder.f(getString(com.garrerix.iresource.R.string.prove_dialog_audio_exit));
         exitBuilder.g(com.aries.ui.widget.alert.R.color.colorAlertMessage);
         exitBuilder.h();
-        exitBuilder.l(ContextCompat.b(this, com.dalrivia.module.ibase.R.color.c_006EDC));
+        exitBuilder.l(ContextCompat.getColor(this, com.dalrivia.module.ibase.R.color.c_006EDC));
         exitBuilder.i(getString(com.garrerix.iresource.R.string.prove_screen_save_cancel), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
@@ -182,7 +182,7 @@ public class ProveAudioRecordActivity extends BaseMvpActivity<ProveAudioPresente
         });
         // The width value is assigned straight to the builder's public field before p() builds the
         // dialog.
-        exitBuilder.i = SizeUtils.a(120.0F);
+        exitBuilder.i = SizeUtils.dp2px(120.0F);
         UIAlertDialog exitDialog = exitBuilder.p();
         exitDialog.b();
         exitDialog.show();
@@ -264,7 +264,7 @@ public class ProveAudioRecordActivity extends BaseMvpActivity<ProveAudioPresente
             // recordTime is refreshed once a second by recordTimeThread, so it can lag the real
             // elapsed time by up to a second.
             if (recordTime < 10 * 1000) {
-                ToastUtils.c(getString(com.garrerix.iresource.R.string.prove_voice_error_short));
+                ToastUtils.showShort(getString(com.garrerix.iresource.R.string.prove_voice_error_short));
                 return;
             }
         }
@@ -294,7 +294,7 @@ public class ProveAudioRecordActivity extends BaseMvpActivity<ProveAudioPresente
         if (model != null) {
             // The error toast shows only for a non-null response whose data is empty.
             if (TextUtils.isEmpty(model.getData())) {
-                ToastUtils.c(getStringSource(com.garrerix.iresource.R.string.prove_common_error));
+                ToastUtils.showShort(getStringSource(com.garrerix.iresource.R.string.prove_common_error));
             }
         }
     }
@@ -365,7 +365,7 @@ public class ProveAudioRecordActivity extends BaseMvpActivity<ProveAudioPresente
             // served from memory.
             options
                     .skipMemoryCache(true)
-                    .diskCacheStrategy(DiskCacheStrategy.a)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .frame(1000000L)
                     .centerCrop();
 
@@ -461,7 +461,7 @@ public class ProveAudioRecordActivity extends BaseMvpActivity<ProveAudioPresente
                 if (file != null) {
                     // The duration is wall-clock time since onStartRecord set startTime.
                     recordTime = System.currentTimeMillis() - startTime;
-                    mTvDuration.setText(TimeUtils.a(recordTime));
+                    mTvDuration.setText(TimeUtils.millis2String(recordTime));
 
                     mProveFile = file;
                     isRecordComplete = true;
@@ -487,7 +487,7 @@ public class ProveAudioRecordActivity extends BaseMvpActivity<ProveAudioPresente
         @Override
         public void run() {
             recordTime = System.currentTimeMillis() - startTime;
-            mTvDuration.setText(TimeUtils.a(recordTime));
+            mTvDuration.setText(TimeUtils.millis2String(recordTime));
 
             // MAX_TIME is in seconds and recordTime in milliseconds, so the limit is 3,600 × 1000
             // = 3,600,000 ms (one hour). On reaching it, onRecord runs just as a tap on the record

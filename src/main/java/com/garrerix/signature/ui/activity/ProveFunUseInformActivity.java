@@ -130,7 +130,7 @@ public class ProveFunUseInformActivity extends BaseMvpActivity<ProveUseInformPre
                     holder.setText(R.id.tvFunIntro, item.getDesc());
                 } else if (viewType == VIEW_TYPE_USE) {
                     RecyclerView recyclerView = holder.getView(R.id.rlvUseStep);
-                    recyclerView.setLayoutManager(new LinearLayoutManager());
+                    recyclerView.setLayoutManager(new LinearLayoutManager(ProveFunUseInformActivity.this));
                     recyclerView.setHasFixedSize(true);
                     // Turning off nested scrolling lets the inner step list move with the outer
                     // list instead of scrolling on its own.
@@ -146,12 +146,12 @@ public class ProveFunUseInformActivity extends BaseMvpActivity<ProveUseInformPre
                                     .into((ImageView) holder.getView(R.id.ivStep));
                         }
                     });
-                    // Puts a bottom offset of SizeUtils.a(10) under every step.
+                    // Puts a bottom offset of SizeUtils.dp2px(10) under every step.
                     recyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
                         @Override
                         public void getItemOffsets(@NonNull Rect outRect, int itemPosition, @NonNull RecyclerView parent) {
                             super.getItemOffsets(outRect, itemPosition, parent);
-                            outRect.set(0, 0, 0, SizeUtils.a(10));
+                            outRect.set(0, 0, 0, SizeUtils.dp2px(10));
                         }
                     });
                 } else if (viewType == VIEW_TYPE_VIDEO) {
@@ -180,9 +180,9 @@ public class ProveFunUseInformActivity extends BaseMvpActivity<ProveUseInformPre
             @Override
             public void getItemOffsets(@NonNull Rect outRect, int itemPosition, @NonNull RecyclerView parent) {
                 super.getItemOffsets(outRect, itemPosition, parent);
-                // Indents every entry by SizeUtils.a(20) on the left and right, with no vertical
+                // Indents every entry by SizeUtils.dp2px(20) on the left and right, with no vertical
                 // gap.
-                outRect.set(SizeUtils.a(20), 0, SizeUtils.a(20), 0);
+                outRect.set(SizeUtils.dp2px(20), 0, SizeUtils.dp2px(20), 0);
             }
         });
 
@@ -302,7 +302,7 @@ public class ProveFunUseInformActivity extends BaseMvpActivity<ProveUseInformPre
         });
         RequestOptions requestOptions = new RequestOptions();
         requestOptions.skipMemoryCache(true)
-                .diskCacheStrategy(DiskCacheStrategy.a)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
                 //--取视频第1000000微秒处的帧作为封面
                 .frame(1000000)
                 .centerCrop();

@@ -68,9 +68,9 @@ public class ProveInstructionActivity extends BaseMvpActivity<ProveInstructionPr
             @Override
             public void getItemOffsets(@NonNull Rect outRect, int itemPosition, @NonNull RecyclerView parent) {
                 super.getItemOffsets(outRect, itemPosition, parent);
-                // Every item except the last gets a bottom gap of SizeUtils.a(10). With 4 items,
+                // Every item except the last gets a bottom gap of SizeUtils.dp2px(10). With 4 items,
                 // positions 0 to 2 get the gap and position 3 gets none.
-                outRect.set(0, 0, 0, itemPosition == mAdapter.getItemCount() - 1 ? 0 : SizeUtils.a(10));
+                outRect.set(0, 0, 0, itemPosition == mAdapter.getItemCount() - 1 ? 0 : SizeUtils.dp2px(10));
             }
         });
 

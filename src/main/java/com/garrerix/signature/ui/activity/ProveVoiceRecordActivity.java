@@ -120,7 +120,7 @@ public class ProveVoiceRecordActivity extends BaseMvpActivity<ProveVoicePresente
     public void initView(Bundle savedInstanceState) {
         // The screen-on flag is cleared only on the direct exit path of onBackPressed.
         keepScreenLight();
-        titleBar.setBackgroundColor(ContextCompat.b(this, com.dalrivia.module.ibase.R.color.colorTransparent));
+        titleBar.setBackgroundColor(ContextCompat.getColor(this, com.dalrivia.module.ibase.R.color.colorTransparent));
         titleBar.l(com.garrerix.iresource.R.drawable.ic_close_audio);
         titleBar.o(new NoDoubleClickListener() {
             @Override
@@ -208,7 +208,7 @@ public class ProveVoiceRecordActivity extends BaseMvpActivity<ProveVoicePresente
             // This is the only place recordTime grows. onRecord's 3000 ms minimum therefore
             // depends on these callbacks having arrived.
             recordTime = System.currentTimeMillis() - startTime;
-            mTvDuration.setText(TimeUtils.a(recordTime));
+            mTvDuration.setText(TimeUtils.millis2String(recordTime));
         }
 
         /**
@@ -218,7 +218,7 @@ public class ProveVoiceRecordActivity extends BaseMvpActivity<ProveVoicePresente
         public void onFileSaveFailed(String errMsg) {
             deleteAudio(ProveVoiceRecordActivity.this, savePath);
             delFile(savePath);
-            ToastUtils.b("录音保存失败！");
+            ToastUtils.showLong("录音保存失败！");
             finish();
         }
 
@@ -278,7 +278,7 @@ public class ProveVoiceRecordActivity extends BaseMvpActivity<ProveVoicePresente
             // Stopping is refused until at least 3000 ms (3 s) have been recorded. The recorder
             // keeps running and only a toast is shown.
             if (recordTime < 3000) {
-                ToastUtils.c(getString(com.garrerix.iresource.R.string.prove_voice_error_short));
+                ToastUtils.showShort(getString(com.garrerix.iresource.R.string.prove_voice_error_short));
                 return;
             }
             idealRecorder.j();
@@ -309,7 +309,7 @@ public class ProveVoiceRecordActivity extends BaseMvpActivity<ProveVoicePresente
                         // rather than recording without a file.
                         throw new IllegalStateException("请先在Application或Activity中调用 IdealRecorder.getInstance.init() 初始化！");
                     }
-                    if (ContextCompat.a(application, "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
+                    if (ContextCompat.checkSelfPermission(application, "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
                         Log.e("IdealRecorder", "set recorder file path failed,because no WRITE_EXTERNAL_STORAGE permission was granted");
                     } else {
                         idealRecorder.e = true;
@@ -364,7 +364,7 @@ public class ProveVoiceRecordActivity extends BaseMvpActivity<ProveVoicePresente
     private String getAudioPath() {
         String mAudioPath = BaseApplication.getInstances().getFilesDir().getAbsolutePath() + "/fwb";
         // Only the printed result of this call is used. The returned path does not depend on it.
-        System.out.println(FileUtils.a(StringUtils.a(mAudioPath) ? null : new File(mAudioPath)));
+        System.out.println(FileUtils.getSize(StringUtils.isTrimEmpty(mAudioPath) ? null : new File(mAudioPath)));
         return mAudioPath;
     }
 
@@ -424,7 +424,7 @@ public class ProveVoiceRecordActivity extends BaseMvpActivity<ProveVoicePresente
                 .f(getString(com.garrerix.iresource.R.string.prove_dialog_audio_exit))
                 .g(com.aries.ui.widget.alert.R.color.colorAlertMessage)
                 .h()
-                .l(ContextCompat.b(this, com.dalrivia.module.ibase.R.color.c_006EDC))
+                .l(ContextCompat.getColor(this, com.dalrivia.module.ibase.R.color.c_006EDC))
                 .i(getString(com.garrerix.iresource.R.string.prove_screen_save_cancel), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -451,7 +451,7 @@ public class ProveVoiceRecordActivity extends BaseMvpActivity<ProveVoicePresente
                         ProveVoiceRecordActivity.this.onBackPressed();
                     }
                 });
-        builder.i = SizeUtils.a(120.0F);
+        builder.i = SizeUtils.dp2px(120.0F);
         UIAlertDialog dialog = builder.p();
         dialog.b();
         dialog.show();
@@ -567,7 +567,7 @@ public class ProveVoiceRecordActivity extends BaseMvpActivity<ProveVoicePresente
             return;
         }
         if (TextUtils.isEmpty(t.getData())) {
-            ToastUtils.c(getStringSource(com.garrerix.iresource.R.string.prove_common_error));
+            ToastUtils.showShort(getStringSource(com.garrerix.iresource.R.string.prove_common_error));
             return;
         }
     }

@@ -172,7 +172,7 @@ public class SaveProofActivity extends BaseMvpActivity implements View.OnClickLi
 
         final RequestOptions options = new RequestOptions();
         options.skipMemoryCache(true)
-                .diskCacheStrategy(DiskCacheStrategy.a)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .frame(1000 * 1000)
                 .centerCrop();
         Glide.with(thumb).setDefaultRequestOptions(options).load(url).into(thumb);

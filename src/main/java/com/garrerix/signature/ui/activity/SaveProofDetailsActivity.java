@@ -102,7 +102,7 @@ public class SaveProofDetailsActivity extends BaseMvpActivity<SaveProofDetailsPr
         if (mType == 2) {//播放语音
             RelativeLayout relativeLayout = new RelativeLayout(this);
             relativeLayout.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-            relativeLayout.setBackgroundColor(ContextCompat.b(this, com.dalrivia.module.ibase.R.color.c_F2F2F2));
+            relativeLayout.setBackgroundColor(ContextCompat.getColor(this, com.dalrivia.module.ibase.R.color.c_F2F2F2));
             relativeLayout.setGravity(Gravity.CENTER);
             ImageView imageView = new ImageView(this);
             imageView.setLayoutParams(new RelativeLayout.LayoutParams(ScreenUtils.dp2px(this, 45), ScreenUtils.dp2px(this, 45)));
@@ -143,7 +143,7 @@ public class SaveProofDetailsActivity extends BaseMvpActivity<SaveProofDetailsPr
             public void getItemOffsets(@NonNull Rect outRect, int itemPosition, @NonNull RecyclerView parent) {
                 super.getItemOffsets(outRect, itemPosition, parent);
                 // The same horizontal inset on left and right, with no vertical gap between rows.
-                outRect.set(SizeUtils.a(20), 0, SizeUtils.a(20), 0);
+                outRect.set(SizeUtils.dp2px(20), 0, SizeUtils.dp2px(20), 0);
             }
         });
         rv_list.setAdapter(mAdapter);
@@ -175,7 +175,7 @@ public class SaveProofDetailsActivity extends BaseMvpActivity<SaveProofDetailsPr
             @Override
             public void getItemOffsets(@NonNull Rect outRect, int itemPosition, @NonNull RecyclerView parent) {
                 super.getItemOffsets(outRect, itemPosition, parent);
-                outRect.set(SizeUtils.a(20), 0, SizeUtils.a(20), 0);
+                outRect.set(SizeUtils.dp2px(20), 0, SizeUtils.dp2px(20), 0);
             }
         });
         rv_list_link.setAdapter(mAdapterLink);
@@ -200,7 +200,7 @@ public class SaveProofDetailsActivity extends BaseMvpActivity<SaveProofDetailsPr
             @Override
             public void getItemOffsets(@NonNull Rect outRect, int itemPosition, @NonNull RecyclerView parent) {
                 super.getItemOffsets(outRect, itemPosition, parent);
-                outRect.set(SizeUtils.a(20), 0, SizeUtils.a(20), 0);
+                outRect.set(SizeUtils.dp2px(20), 0, SizeUtils.dp2px(20), 0);
             }
         });
         rv_list_device.setAdapter(mAdapterDevice);
@@ -301,12 +301,12 @@ public class SaveProofDetailsActivity extends BaseMvpActivity<SaveProofDetailsPr
         RequestOptions requestOptions = new RequestOptions();
         requestOptions
                 .skipMemoryCache(true)
-                .diskCacheStrategy(DiskCacheStrategy.a)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .frame(1000000)
                 .centerCrop();
         Glide.with(thumb).setDefaultRequestOptions(requestOptions).load(image).into(thumb);//设置封面
         ImageView buttonImg = controller.findViewById(com.dueeeke.videocontroller.R.id.start_play);
-        buttonImg.setImageDrawable(ContextCompat.d(context, R.mipmap.paly_start));
+        buttonImg.setImageDrawable(ContextCompat.getDrawable(context, R.mipmap.paly_start));
         buttonImg.setBackground(null);
 
         videoView.setUrl(image); //设置视频播放地址

@@ -108,9 +108,9 @@ public class SendSignActivity extends BaseMvpActivity {
         // Only states 0 and 2 hand the three events to EventBus; state 1 just returns RESULT_OK
         // and finishes.
         if(state == 0 || state == 2){
-            EventBus.getDefault().f(new SignCompleteEvent());
-            EventBus.getDefault().f(new SignSendSucEvent());
-            EventBus.getDefault().f (new CpyRefreshEvent());
+            EventBus.getDefault().post(new SignCompleteEvent());
+            EventBus.getDefault().post(new SignSendSucEvent());
+            EventBus.getDefault().post(new CpyRefreshEvent());
         }
         setResult(Activity.RESULT_OK);
         finish();

@@ -20,21 +20,19 @@ public class SendSignActivity__TheRouter__Autowired {
 		if (rawTarget instanceof com.garrerix.signature.ui.activity.SendSignActivity) {
 			final SendSignActivity target = (SendSignActivity)rawTarget;
 			//noinspection WrongConstant
-			for (AutowiredParser parser : TheRouter.b) {
+			for (AutowiredParser parser : TheRouter.getParserList()) {
 				try {
 					AutowiredItem item;
 					Integer value;
-					item = new AutowiredItem();
-					item.a = "int";
-					item.b = "state";
-					value = (Integer) parser.a("int", target, item);
+					item = new AutowiredItem("int", "state", 0, "", "com.garrerix.signature.ui.activity.SendSignActivity", "state", false, "No desc.");
+					value = (Integer) parser.parse("int", target, item);
 					if (value != null) {
 						target.state = value;
 					}
 				} catch (Exception e) {
 					// A failing parser is skipped; its trace is printed only when this flag is
 					// set.
-					if (TheRouter.a_5) {
+					if (TheRouter.isDebug()) {
 						e.printStackTrace();
 					}
 				}

@@ -172,7 +172,7 @@ public class SignAccountSafeActivity extends BaseMvpActivity<SignAccountSafePres
                 if (authInfo != null && !TextUtils.isEmpty(authInfo.getPhone())) {
                     mvpPresenter.sendVerifyCode(authInfo.getPhone());
                 } else {
-                    ToastUtils.b("当前手机号不匹配");
+                    ToastUtils.showLong("当前手机号不匹配");
                 }
             }
         });
@@ -182,13 +182,13 @@ public class SignAccountSafeActivity extends BaseMvpActivity<SignAccountSafePres
             public void onNoDoubleClick(View v) {
                 if (authInfo != null && !TextUtils.isEmpty(authInfo.getPhone())) {
                     if (AiAgentUtils.isTextEmpty(etCode)) {
-                        ToastUtils.c(getString(R.string.signature_com_hint_code));
+                        ToastUtils.showShort(getString(R.string.signature_com_hint_code));
                         return;
                     }
                     // The code is trimmed before it is sent.
                     mvpPresenter.onVerifyCode(authInfo.getPhone(), etCode.getText().toString().trim());
                 } else {
-                    ToastUtils.b("当前手机号不匹配");
+                    ToastUtils.showLong("当前手机号不匹配");
                 }
             }
         });
@@ -222,11 +222,11 @@ public class SignAccountSafeActivity extends BaseMvpActivity<SignAccountSafePres
                 // Passwords are compared as typed, without trimming; both must be non-empty and
                 // equal.
                 if (TextUtils.isEmpty(first) || TextUtils.isEmpty(confirm)) {
-                    ToastUtils.c(getString(R.string.sign_sign_psd_hint));
+                    ToastUtils.showShort(getString(R.string.sign_sign_psd_hint));
                     return;
                 }
                 if (!TextUtils.equals(first, confirm)) {
-                    ToastUtils.c(getString(R.string.sign_sign_psd_error));
+                    ToastUtils.showShort(getString(R.string.sign_sign_psd_error));
                     return;
                 }
                 //密码设置

@@ -221,7 +221,7 @@ public class SignEmpApplyListActivity extends BaseMvpActivity<SignEmpApplyPresen
                 mPage=1;
                 mvpPresenter.getEmpApplyData(1 ,mCompanyId,-1,mSearchContent);
             }
-            ToastUtils.c("操作成功");
+            ToastUtils.showShort("操作成功");
         }
     }
 

@@ -94,7 +94,7 @@ public class SignEmpInviteActivity extends BaseMvpActivity<SignEmpInvitePresente
                         // Unverified users are stopped here, before the confirmation popup, so
                         // this click path only reaches onCompanyEvent for status 1.
                         if (item.getStatus() != 1) {
-                            ToastUtils.c("该用户未实名，不能邀请");
+                            ToastUtils.showShort("该用户未实名，不能邀请");
                             return;
                         }
                         onCompanyEvent(item);
@@ -188,7 +188,7 @@ public class SignEmpInviteActivity extends BaseMvpActivity<SignEmpInvitePresente
     public void inviteEmpResult(boolean result) {
         // A failed invite shows nothing here.
         if(result){
-            ToastUtils.c("邀请成功");
+            ToastUtils.showShort("邀请成功");
         }
     }
 

@@ -129,7 +129,7 @@ public class SignEmpListActivity extends BaseMvpActivity<SignEmpListPresenter> i
             public void onNoDoubleClick(View view) {
                 // Nothing can be confirmed without a selected member.
                 if (mSelectedDataList == null || mSelectedDataList.size() == 0) {
-                    ToastUtils.c("请选择成员");
+                    ToastUtils.showShort("请选择成员");
                     return;
                 }
                 onCompanyEvent(mSelectedDataList.get(0));
@@ -269,7 +269,7 @@ public class SignEmpListActivity extends BaseMvpActivity<SignEmpListPresenter> i
     private boolean handleSearchAction(TextView textView, int i, KeyEvent keyEvent) {
         if (i == EditorInfo.IME_ACTION_SEARCH) {
             if (com.aliyun.auikits.aiagent.a_2.y(mETInput)) {
-                ToastUtils.c("搜索内容不能为空");
+                ToastUtils.showShort("搜索内容不能为空");
             } else {
                 filterEmp(mETInput.getText().toString());
                 mergeSelected();

@@ -275,7 +275,7 @@ public class SignEmpManagerActivity extends BaseMvpActivity<SignEmpManagerPresen
     public void empDelResult(boolean result) {
         if (result) {
             // Respond to deletion
-            ToastUtils.c("\u5220\u9664\u6210\u529f");
+            ToastUtils.showShort("\u5220\u9664\u6210\u529f");
             if (mvpPresenter != null && mCompanyInfo != null) {
                 mvpPresenter.getEmpData(mCompanyInfo.getId(), "", true);
             }

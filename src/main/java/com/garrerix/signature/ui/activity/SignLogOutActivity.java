@@ -132,7 +132,7 @@ public class SignLogOutActivity extends BaseMvpActivity<SignLogOutPresenter> imp
             public void onNoDoubleClick(View v) {
                 // The cancellation terms must be ticked before the confirm popup can open.
                 if (!checkBox.isChecked()) {
-                    ToastUtils.c("\u8bf7\u5148\u9605\u8bfb\u5e76\u540c\u610f\u6ce8\u9500\u6761\u4ef6");
+                    ToastUtils.showShort("\u8bf7\u5148\u9605\u8bfb\u5e76\u540c\u610f\u6ce8\u9500\u6761\u4ef6");
                     return;
                 }
                 confirmPop();
@@ -158,7 +158,7 @@ public class SignLogOutActivity extends BaseMvpActivity<SignLogOutPresenter> imp
     /**
      * After canceling, exit the page directly
      */
-    private void finishLogOut(View view) {
+    void finishLogOut(View view) {
         // RESULT_OK tells the caller the account has been cancelled.
         setResult(RESULT_OK);
         finish();

@@ -18,7 +18,7 @@ implements CustomMessagePopup.CustomMessageClick {
    public final void onCustomMessageClick(View view) {
       switch (this.kind) {
          default:
-            SignLogOutActivity.finishLogOut(this.activity, view);
+            this.activity.finishLogOut(view);
             return;
          case 0:
             SignLogOutActivity.onConfirmLogOutClick(this.activity, view);

@@ -218,7 +218,7 @@ public class SignRealListActivity extends BaseMvpActivity<SignRealPresenter> imp
                                         // person row only a toast is shown.
                                         transferTask(itemBean.getId(), String.valueOf(personBean.getUserId()), personBean.getName(), authInfo.getPhone());
                                     } else {
-                                        ToastUtils.c("操作异常，个人数据获取异常");
+                                        ToastUtils.showShort("操作异常，个人数据获取异常");
                                     }
                                 }
                             });
@@ -473,7 +473,7 @@ public class SignRealListActivity extends BaseMvpActivity<SignRealPresenter> imp
         }
         if (flag) {
             getData();
-            ToastUtils.c("申请成功,等待管理员审核");
+            ToastUtils.showShort("申请成功,等待管理员审核");
         }
     }
 
@@ -520,7 +520,7 @@ public class SignRealListActivity extends BaseMvpActivity<SignRealPresenter> imp
     @Override
     public void empExitResult(boolean flag) {
         if (flag) {
-            ToastUtils.c("操作成功");
+            ToastUtils.showShort("操作成功");
             getData();
         }
     }
@@ -528,7 +528,7 @@ public class SignRealListActivity extends BaseMvpActivity<SignRealPresenter> imp
     @Override
     public void delCompanyResult(boolean flag) {
         if (flag) {
-            ToastUtils.c("删除成功");
+            ToastUtils.showShort("删除成功");
             getData();
         }
     }

@@ -181,10 +181,10 @@ public class SignVerifyWayActivity extends BaseMvpActivity<SignVerifyWayPresente
 
     private void checkSwitch(int position) {
         mIvBody.setImageResource(0 == position ? R.mipmap.check_selected : R.mipmap.check_selecte);
-        mTvBody.setTextColor(ContextCompat.b(this, 0 == position ? com.dalrivia.module.ibase.R.color.c_333333 : com.dalrivia.module.ibase.R.color.c_999999));
+        mTvBody.setTextColor(ContextCompat.getColor(this, 0 == position ? com.dalrivia.module.ibase.R.color.c_333333 : com.dalrivia.module.ibase.R.color.c_999999));
 
         mIvPsd.setImageResource(1 == position ? R.mipmap.check_selected : R.mipmap.check_selecte);
-        mTvPsd.setTextColor(ContextCompat.b(this, 1 == position ? com.dalrivia.module.ibase.R.color.c_333333 : com.dalrivia.module.ibase.R.color.c_999999));
+        mTvPsd.setTextColor(ContextCompat.getColor(this, 1 == position ? com.dalrivia.module.ibase.R.color.c_333333 : com.dalrivia.module.ibase.R.color.c_999999));
     }
 
     private void initSetPsd() {
@@ -197,7 +197,7 @@ public class SignVerifyWayActivity extends BaseMvpActivity<SignVerifyWayPresente
                 // Only an empty field is rejected here. Whether the password is correct is left to
                 // the presenter.
                 if (TextUtils.isEmpty(psdFirst)) {
-                    ToastUtils.c(SignVerifyWayActivity.this.getString(R.string.sign_sign_psd_hint));
+                    ToastUtils.showShort(SignVerifyWayActivity.this.getString(R.string.sign_sign_psd_hint));
                     return;
                 }
 
@@ -215,11 +215,11 @@ public class SignVerifyWayActivity extends BaseMvpActivity<SignVerifyWayPresente
             public void onNoDoubleClick(View v) {
                 // Both agreement boxes must be ticked before a verification request is sent.
                 if (!mCbCheck.isChecked()) {
-                    ToastUtils.c(SignVerifyWayActivity.this.getString(R.string.verify_body_label_1_alert));
+                    ToastUtils.showShort(SignVerifyWayActivity.this.getString(R.string.verify_body_label_1_alert));
                     return;
                 }
                 if (!mCbServiceCheck.isChecked()) {
-                    ToastUtils.c(SignVerifyWayActivity.this.getString(R.string.verify_body_label_2_alert));
+                    ToastUtils.showShort(SignVerifyWayActivity.this.getString(R.string.verify_body_label_2_alert));
                     return;
                 }
                 // Without a contract this is a plain identity check. With one, the contract and

@@ -359,14 +359,14 @@ public class SignatureAreNewDocActivity extends BaseMvpActivity<SignatureNewAreD
     public void checkCommit(List<SealInfo> signAres, boolean check) {
         if (!check) {
             if (signAres.size() == 0) {
-                ToastUtils.c(getString(com.garrerix.iresource.R.string.seal_no_sign));
+                ToastUtils.showShort(getString(com.garrerix.iresource.R.string.seal_no_sign));
             } else {
                 // Only the first failing area is reported. A gap type gets the gap message, and
                 // anything else gets the message with its page number.
                 SealInfo sealInfo = signAres.get(0);
                 String alert = (sealInfo.getType() == SealType.areSignGap) ?
                         getString(com.garrerix.iresource.R.string.seal_no_gap) : getString(com.garrerix.iresource.R.string.seal_no_sign_page, sealInfo.getPage());
-                ToastUtils.c(alert);
+                ToastUtils.showShort(alert);
             }
         } else { //通过检测
             if (isSign) {
@@ -493,7 +493,7 @@ public class SignatureAreNewDocActivity extends BaseMvpActivity<SignatureNewAreD
                 // Dragged signatures need loaded pages. This stops them while the total or the
                 // canvas page count is still 0.
                 if (mFileTotalPage == 0 || sealBasePage.pageCount() == 0) {
-                    ToastUtils.c("合同加载失败，不能请退出重试");
+                    ToastUtils.showShort("合同加载失败，不能请退出重试");
                     return;
                 }
 
@@ -555,7 +555,7 @@ public class SignatureAreNewDocActivity extends BaseMvpActivity<SignatureNewAreD
         // this contract.
         if (!isSign) {
             titleBar.r(com.garrerix.iresource.R.string.signature_option_commit);
-            titleBar.s(ContextCompat.b(this, com.dalrivia.module.ibase.R.color.c_006EDC));
+            titleBar.s(ContextCompat.getColor(this, com.dalrivia.module.ibase.R.color.c_006EDC));
             titleBar.p(new NoDoubleClickListener() {//提交
                 @Override
                 public void onNoDoubleClick(View v) {
@@ -611,7 +611,7 @@ public class SignatureAreNewDocActivity extends BaseMvpActivity<SignatureNewAreD
         if (result){
             // On success the selection screens are told to finish, the send-result screen opens,
             // and this screen closes with RESULT_OK.
-            EventBus.b().f(new FinishSelectEvent());
+            EventBus.getDefault().post(new FinishSelectEvent());
             JumpUtil.Companion.jumpTo(this, "/module_signature/send_sign",
                     new BundleBuilder().putInt("state", 0).create(), 1001);
             setResult(RESULT_OK);

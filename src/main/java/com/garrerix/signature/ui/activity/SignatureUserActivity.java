@@ -320,7 +320,7 @@ public class SignatureUserActivity extends BaseMvpActivity<SignatureUserPresente
                 mvpPresenter.delContract(index, id);
             }
         });
-        builder.i = SizeUtils.a(120);
+        builder.i = SizeUtils.dp2px(120);
         UIAlertDialog alertDialog = builder.p();
         alertDialog.b();
         alertDialog.show();
@@ -390,18 +390,18 @@ public class SignatureUserActivity extends BaseMvpActivity<SignatureUserPresente
             // In add mode, mState 2 sends the company name together with the contact. Other modes
             // send only the contact.
             if (mState == 2) {
-                EventBus.getDefault().f(new AddBusinessJoinEvent(bean.getMainName(), bean.getJoinName(), bean.getJoinPhone()));
+                EventBus.getDefault().post(new AddBusinessJoinEvent(bean.getMainName(), bean.getJoinName(), bean.getJoinPhone()));
             } else {
-                EventBus.getDefault().f(new AddUserJoinEvent(bean.getJoinName(), bean.getJoinPhone()));
+                EventBus.getDefault().post(new AddUserJoinEvent(bean.getJoinName(), bean.getJoinPhone()));
             }
             showToast("添加成功");
         } else {
             // The sign event carries 1 for a company and 0 for a person. Seal is sent as its
             // decimal string, so 2 becomes "2".
             if (isAddOrCompanySign) {
-                EventBus.getDefault().f(new AddUserSignEvent(1, bean.getJoinName(), bean.getMainName(), bean.getJoinPhone(), true, 1, "" + bean.getSeal()));
+                EventBus.getDefault().post(new AddUserSignEvent(1, bean.getJoinName(), bean.getMainName(), bean.getJoinPhone(), true, 1, "" + bean.getSeal()));
             } else {
-                EventBus.getDefault().f(new AddUserSignEvent(0, bean.getJoinName(), "", bean.getJoinPhone(), true, 0, "" + bean.getSeal()));
+                EventBus.getDefault().post(new AddUserSignEvent(0, bean.getJoinName(), "", bean.getJoinPhone(), true, 0, "" + bean.getSeal()));
             }
         }
         finish();

@@ -197,7 +197,7 @@ public class SignatureVerifyActivity extends BaseMvpActivity<SVerifyPresenter> i
         });
         // Data loads at once only after the notice has been accepted before. Otherwise the notice
         // is fetched and shown first, and loading waits for onNoticeResult.
-        boolean isNoticeRead = SPUtils.a("").a.getBoolean("signature_notice_read", false);
+        boolean isNoticeRead = SPUtils.getInstance("").getBoolean("signature_notice_read", false);
         if (isNoticeRead) {
             getData();
         } else {
@@ -408,7 +408,7 @@ public class SignatureVerifyActivity extends BaseMvpActivity<SVerifyPresenter> i
         // Acceptance is stored so the notice is not shown again. A refusal opens a prompt whose
         // cancel closes this screen and whose confirm shows the notice again.
         if (isSuccess) {
-            SPUtils.a("").d("signature_notice_read", true);
+            SPUtils.getInstance("").put("signature_notice_read", true);
             getData();
         } else {
             confirmPop();
@@ -628,7 +628,7 @@ public class SignatureVerifyActivity extends BaseMvpActivity<SVerifyPresenter> i
                 createCompanyPopup.dismiss();
             }
 
-            ToastUtils.c("已申请，等待企业管理员审核");
+            ToastUtils.showShort("已申请，等待企业管理员审核");
         }
     }
 

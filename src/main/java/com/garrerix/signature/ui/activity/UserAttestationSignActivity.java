@@ -254,13 +254,13 @@ public class UserAttestationSignActivity extends BaseMvpActivity<UserAttestation
         // initView, so the first look comes from the layout file.
         switch (mState) {
             case 0:
-                layoutParams.topMargin = SizeUtils.a(53);
+                layoutParams.topMargin = SizeUtils.dp2px(53);
                 rtv_commit.setLayoutParams(layoutParams);
                 setSelectContent(com.belratro.common.R.mipmap.select_forward, com.belratro.common.R.mipmap.no_select_forward, View.VISIBLE, View.VISIBLE,
                         "手机认证：\n" + "1、仅支持大陆人士\n" + "2、填写中国大陆居民身份证姓名、证件号、手机号", "确认");
                 break;
             case 1:
-                layoutParams.topMargin = SizeUtils.a(32);
+                layoutParams.topMargin = SizeUtils.dp2px(32);
                 rtv_commit.setLayoutParams(layoutParams);
                 setSelectContent(com.belratro.common.R.mipmap.no_select_forward, com.belratro.common.R.mipmap.select_forward, View.GONE, View.GONE,
                         "人像认证：\n" + "1、仅支持大陆人士\n" + "2、填写中国大陆居民身份证姓名、证件号\n" + "3、人像照片为本人照片", "上传人像对比");
@@ -356,7 +356,7 @@ public class UserAttestationSignActivity extends BaseMvpActivity<UserAttestation
             case 200:
                 if (data != null) {
                     String name = data.getStringExtra("name");
-                    if (!StringUtils.b(name)) {
+                    if (!StringUtils.isEmpty(name)) {
                         Log.e("Upload", "" + name);
                     }
                 }

@@ -246,6 +246,6 @@ public class WebBodyActivity extends BaseMvpActivity {
                 onBackPressed();
             }
         });
-        titleBar.q(SizeUtils.a(20));
+        titleBar.q(SizeUtils.dp2px(20));
     }
 }

@@ -39,15 +39,15 @@ public class CpyMaAQPopup extends BasePopupWindow {
     @Override
     public Animation onCreateDismissAnimation() {
         AnimationHelper.AnimationBuilder builder = new AnimationHelper.AnimationBuilder();
-        builder.a(ScaleConfig.o);
-        return builder.b(null);
+        builder.withScale(ScaleConfig.BOTTOM_TO_TOP);
+        return builder.toDismiss(null);
     }
 
     @Override
     public Animation onCreateShowAnimation() {
         AnimationHelper.AnimationBuilder builder = new AnimationHelper.AnimationBuilder();
-        builder.a(ScaleConfig.n);
-        return builder.c(null);
+        builder.withScale(ScaleConfig.TOP_TO_BOTTOM);
+        return builder.toShow(null);
     }
 
     @Override

@@ -322,7 +322,7 @@ public class BusinessJoinFragment extends BaseMvpFragment<BusinessJoinPresenter>
     public void onCheckUserBusinessSuc(CheckUserBusinessEntity checkUserBusinessEntity) {
         // The fields are read when the response arrives, so any edits made while the check was
         // running are what goes into the event.
-        EventBus.getDefault().f(new AddUserSignEvent(1, et_name.getText().toString(), et_business.getText().toString(),
+        EventBus.getDefault().post(new AddUserSignEvent(1, et_name.getText().toString(), et_business.getText().toString(),
                 et_phone.getText().toString(), checkUserBusinessEntity.isBusiness(), checkUserBusinessEntity.getPerson(), mSeal));
     }
 

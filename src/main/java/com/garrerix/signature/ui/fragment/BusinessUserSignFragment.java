@@ -387,7 +387,7 @@ public class BusinessUserSignFragment extends BaseMvpFragment<BusinessUserSignPr
         mListAdapter.getDatas().add(new AddUserSignEvent(user.getState(), user.getName(), user.getBusinessName(), user.getPhone(), user.isCheck(),
             user.getPerson(), user.getSeal()));
         mListAdapter.notifyDataSetChanged();
-        ActivityUtils.a(AddUserSignActivity.class);
+        ActivityUtils.finishActivity(AddUserSignActivity.class);
     }
 
     @Override public BusinessUserSignPresenter createPresenter() {
@@ -406,7 +406,7 @@ public class BusinessUserSignFragment extends BaseMvpFragment<BusinessUserSignPr
         showToast("创建成功");
         if (((NewSignActivity) getActivity_2()).getState() == 1) {
             /**创建任务成功发送广播 */
-            EventBus.getDefault().f(new FinishSelectEvent());
+            EventBus.getDefault().post(new FinishSelectEvent());
         }
         JumpUtil.Companion.jumpTo(
             getMyActivity(),

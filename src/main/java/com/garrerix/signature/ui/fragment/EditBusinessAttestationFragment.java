@@ -88,7 +88,7 @@ public class EditBusinessAttestationFragment extends BaseMvpFragment<EditBusines
         et_business_card = mView.findViewById(com.garrerix.signature.R.id.et_business_card);
         et_name = mView.findViewById(com.garrerix.signature.R.id.et_name);
         mCheckBox = mView.findViewById(com.garrerix.signature.R.id.cb_check);
-        LinearLayoutManager managerType = new LinearLayoutManager();
+        LinearLayoutManager managerType = new LinearLayoutManager(getMContext());
         managerType.setOrientation(LinearLayoutManager.HORIZONTAL);
         rv_list.setLayoutManager(managerType);
         // This is the reverse of the mapping in convert(). The three strings and the list order

@@ -450,7 +450,7 @@ public class LawPersonBusinessAttestationFragment extends BaseMvpFragment<LawPer
                         return;
                     }
                     String result = data.getStringExtra("name");
-                    if (StringUtils.b(result))
+                    if (StringUtils.isEmpty(result))
                     {
                         return;
                     }

@@ -160,7 +160,7 @@ public class NewSignFragment extends BaseMvpFragment<NewSignPresenter> implement
                 showToast(getString(com.garrerix.iresource.R.string.select_new_file_error));
                 return;
             }
-            setStateData(mContext.getExternalFilesDir(Environment.DIRECTORY_PICTURES) + "/newSignFile" + FileUtils.b(((NewSignActivity) getActivity()).getNewWorkOrder().getWorkOrder_url()));
+            setStateData(mContext.getExternalFilesDir(Environment.DIRECTORY_PICTURES) + "/newSignFile" + FileUtils.getFileExtension(((NewSignActivity) getActivity()).getNewWorkOrder().getWorkOrder_url()));
         } else {
             tv_name.setText(mRealName == null ? "" : mRealName);
         }
@@ -288,7 +288,7 @@ public class NewSignFragment extends BaseMvpFragment<NewSignPresenter> implement
 
                 // mFileSize and mTotal come from the last upload response, or from the activity
                 // when restored.
-                EventBus.b().f(new NewSignNextEvent(et_style.getText().toString(), tv_name.getText().toString(),
+                EventBus.getDefault().post(new NewSignNextEvent(et_style.getText().toString(), tv_name.getText().toString(),
                         mUrl, mFileText.getName(), mFileSize, mTotal));
             }
         });
@@ -324,7 +324,7 @@ public class NewSignFragment extends BaseMvpFragment<NewSignPresenter> implement
             // uploaded.
             double filesize = FileTypeUtil.getFileOrFilesSize(uriPath, 3);
             if (filesize > 10) {
-                ToastUtils.c("文件大小超过10M");
+                ToastUtils.showShort("文件大小超过10M");
                 return;
             }
             try {

@@ -95,7 +95,7 @@ public class OCRBusinessAttestationFragment extends BaseMvpFragment<OCRBusinessA
         rv_list = mView.findViewById(R.id.rv_list);
         iv_img = mView.findViewById(R.id.iv_img);
 
-        LinearLayoutManager layoutManager = new LinearLayoutManager();
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getMContext());
         layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         rv_list.setLayoutManager(layoutManager);
 
@@ -115,7 +115,7 @@ public class OCRBusinessAttestationFragment extends BaseMvpFragment<OCRBusinessA
                 // bound at least once.
                 if (mPosition == position){
                     ImageView imageView = (ImageView) holder.getView(R.id.iv_img);
-                    Drawable drawable = ContextCompat.d(getMContext(), com.belratro.common.R.mipmap.select_forward);
+                    Drawable drawable = ContextCompat.getDrawable(getMContext(), com.belratro.common.R.mipmap.select_forward);
                     imageView.setImageDrawable(drawable);
                     // Selected index maps to the type code by list order: 0 企业 is ET_PE, 1 个体工商户
                     // is ET_SE, 2 其他 is ET_OU. Reordering myTopicList means changing these cases
@@ -131,13 +131,13 @@ public class OCRBusinessAttestationFragment extends BaseMvpFragment<OCRBusinessA
                             mType = "ET_OU";
                             break;
                     }
-                    holder.setTextColor(R.id.tv_text, ContextCompat.b(getMContext(),
+                    holder.setTextColor(R.id.tv_text, ContextCompat.getColor(getMContext(),
                             com.dalrivia.module.ibase.R.color.c_333333));
                 }else {
                     ImageView imageView = (ImageView) holder.getView(R.id.iv_img);
-                    Drawable drawable = ContextCompat.d(getMContext(), com.belratro.common.R.mipmap.no_select_forward);
+                    Drawable drawable = ContextCompat.getDrawable(getMContext(), com.belratro.common.R.mipmap.no_select_forward);
                     imageView.setImageDrawable(drawable);
-                    holder.setTextColor(R.id.tv_text, ContextCompat.b(getMContext(),
+                    holder.setTextColor(R.id.tv_text, ContextCompat.getColor(getMContext(),
                             com.dalrivia.module.ibase.R.color.c_999999));
                 }
                 holder.setText(R.id.tv_text, itemBean);
@@ -220,7 +220,7 @@ public class OCRBusinessAttestationFragment extends BaseMvpFragment<OCRBusinessA
                 case 200:
                     if (null != data) {
                         String ossKey = data.getStringExtra("name");
-                        if (!StringUtils.b(ossKey)) {
+                        if (!StringUtils.isEmpty(ossKey)) {
                             Log.e("Upload", "" + ossKey);
                         }
                     }
@@ -295,7 +295,7 @@ public class OCRBusinessAttestationFragment extends BaseMvpFragment<OCRBusinessA
     @Override
     public void onClick(View view) {
         if (view.getId() == R.id.tv_manual){
-            EventBus.b().f(new StartBusinessAttestationUIEvent(2));
+            EventBus.getDefault().post(new StartBusinessAttestationUIEvent(2));
         }
         if (view.getId() == R.id.tv_eg){
             mPopup.showPopupWindow();
@@ -334,6 +334,6 @@ public class OCRBusinessAttestationFragment extends BaseMvpFragment<OCRBusinessA
         StartBusinessAttestationUIEvent event = new StartBusinessAttestationUIEvent(2);
         event.setBusinessLicense(data);
         event.setType(mType);
-        EventBus.b().f(event);
+        EventBus.getDefault().post(event);
     }
 }

@@ -240,8 +240,8 @@ public class PersonBusinessAttestationFragment extends BaseMvpFragment<PersonBus
      * @param info
      */
     private void setSelectContent(int iconLeftFalse, int iconLeftTrue, int codeStatus, int phoneStatus, String info) {
-        iv_phone.setImageDrawable(ContextCompat.d(mContext, iconLeftFalse));
-        iv_img.setImageDrawable(ContextCompat.d(mContext, iconLeftTrue));
+        iv_phone.setImageDrawable(ContextCompat.getDrawable(mContext, iconLeftFalse));
+        iv_img.setImageDrawable(ContextCompat.getDrawable(mContext, iconLeftTrue));
         // Every caller passes the same value for both visibilities, so which layout gets which
         // argument has no visible effect.
         ll_phone.setVisibility(codeStatus);
@@ -254,7 +254,7 @@ public class PersonBusinessAttestationFragment extends BaseMvpFragment<PersonBus
     public void onBusinessAttestationSuccess(BaseModel<Object> model) {
         showToast(model.getMsg());
         // The completion event is built only on success. A failure just shows the server message.
-        EventBus.b().f(new CompleteBusinessAttestationEvent());
+        EventBus.getDefault().post(new CompleteBusinessAttestationEvent());
     }
 
     @Override
@@ -424,7 +424,7 @@ public class PersonBusinessAttestationFragment extends BaseMvpFragment<PersonBus
                     //自定义拍照返回的图片路径
                     if (data != null) {
                         String path = data.getStringExtra("name");
-                        if (!StringUtils.b(path)) {
+                        if (!StringUtils.isEmpty(path)) {
                             Log.e("Upload", path + "");
                         }
                     }

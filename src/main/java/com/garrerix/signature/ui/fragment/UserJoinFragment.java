@@ -253,7 +253,7 @@ public class UserJoinFragment extends BaseMvpFragment<UserJoinPresenter> impleme
     public void onCheckUserPhone(int state) {
         // Uses the field values at the time the check returns, so edits made meanwhile are sent.
         // Only state 1 maps to true.
-        EventBus.b().f(new AddUserSignEvent(0, et_name.getText().toString(), "", et_phone.getText().toString(), state == 1, 1, mSeal));
+        EventBus.getDefault().post(new AddUserSignEvent(0, et_name.getText().toString(), "", et_phone.getText().toString(), state == 1, 1, mSeal));
     }
 
     @Override

@@ -643,7 +643,7 @@ public class SealBasePage extends LinearLayout implements DragViewListener{
                    }
                }
                if (!findOut) {
-                   ToastUtils.c(mContext.getString(R.string.seal_gap_over));
+                   ToastUtils.showShort(mContext.getString(R.string.seal_gap_over));
                    return;
                }
                needOx = Float.parseFloat(findOutSealInfo.getAbscissa_x());
@@ -856,7 +856,7 @@ public class SealBasePage extends LinearLayout implements DragViewListener{
                         return;
                     }
 //                  没有自主签章 拦截提示用户
-                    ToastUtils.c(mContext.getString(R.string.seal_free_error));
+                    ToastUtils.showShort(mContext.getString(R.string.seal_free_error));
                 } else {
                     // Outside sign mode, every drawn seal is reported, with duplicates dropped by
                     // tag and type.

@@ -660,7 +660,7 @@ public class SealBasePage extends LinearLayout implements DragViewListener {
                         }
                     }
                     if (lastGap == null) {
-                        ToastUtils.c(context.getString(com.garrerix.iresource.R.string.seal_gap_over));
+                        ToastUtils.showShort(context.getString(com.garrerix.iresource.R.string.seal_gap_over));
                         return;
                     }
                     Float.parseFloat(lastGap.getUnitPrice());
@@ -910,7 +910,7 @@ public class SealBasePage extends LinearLayout implements DragViewListener {
                         return;
                     }
                 }
-                ToastUtils.c(context.getString(com.garrerix.iresource.R.string.seal_free_error));
+                ToastUtils.showShort(context.getString(com.garrerix.iresource.R.string.seal_free_error));
             } else {
                 // A page that is not a free-sign page and has no placeholders commits every
                 // distinct drawn seal as it is.
@@ -938,7 +938,7 @@ public class SealBasePage extends LinearLayout implements DragViewListener {
                     throw new RuntimeException(e);
                 }
                 if (sealInfo == null) {
-                    ToastUtils.c("签章异常，请退出重试");
+                    ToastUtils.showShort("签章异常，请退出重试");
                     return;
                 }
                 isExit = true;
@@ -1137,7 +1137,7 @@ public class SealBasePage extends LinearLayout implements DragViewListener {
                             }
                             SealInfo needSeal = needSignList.get(j);
                             if (needSeal == null) {
-                                ToastUtils.c(context.getString(com.garrerix.iresource.R.string.seal_gap_over));
+                                ToastUtils.showShort(context.getString(com.garrerix.iresource.R.string.seal_gap_over));
                                 return;
                             }
                             Float.parseFloat(needSeal.getUnitPrice());
@@ -1202,7 +1202,7 @@ public class SealBasePage extends LinearLayout implements DragViewListener {
             return;
         }
         // Reached only when every placeholder is already placed or the list is empty.
-        ToastUtils.c(context.getString(com.garrerix.iresource.R.string.seal_gap_all_over));
+        ToastUtils.showShort(context.getString(com.garrerix.iresource.R.string.seal_gap_all_over));
     }
 
     /**

@@ -38,7 +38,7 @@ public class JoinerListPopup extends BasePopupWindow {
     public void onViewCreated(View contentView) {
         super.onViewCreated(contentView);
         recyclerView = ((MaxLimitRecyclerView) findViewById(R.id.rlv_company));
-        recyclerView.setLayoutManager(new LinearLayoutManager());
+        recyclerView.setLayoutManager(new LinearLayoutManager(contentView.getContext()));
         View vSpace = findViewById(R.id.view_spaceView);
         vSpace.setOnClickListener(new NoDoubleClickListener() {
             @Override

@@ -106,8 +106,8 @@ public class SignatureAreSignPopup extends BasePopupWindow {
     @Override
     public Animation onCreateDismissAnimation() {
         AnimationHelper.AnimationBuilder builder = new AnimationHelper.AnimationBuilder();
-        builder.withTranslation(TranslationConfig.u);
-        return builder.b(new AnimationHelper.OnAnimationCreateListener() {
+        builder.withTranslation(TranslationConfig.TO_BOTTOM);
+        return builder.toDismiss(new AnimationHelper.OnAnimationCreateListener() {
             @Override
             public void onAnimationCreated(@Nullable Animation animation) {
 
@@ -133,8 +133,8 @@ public class SignatureAreSignPopup extends BasePopupWindow {
     @Override
     public Animation onCreateShowAnimation() {
         AnimationHelper.AnimationBuilder builder = new AnimationHelper.AnimationBuilder();
-        builder.withTranslation(TranslationConfig.s);
-        return builder.c(new AnimationHelper.OnAnimationCreateListener() {
+        builder.withTranslation(TranslationConfig.TO_TOP);
+        return builder.toShow(new AnimationHelper.OnAnimationCreateListener() {
             @Override
             public void onAnimationCreated(@Nullable Animation animation) {
 
