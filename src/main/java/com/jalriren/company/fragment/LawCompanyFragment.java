@@ -192,7 +192,7 @@ public class LawCompanyFragment extends BaseMvpLazyLoadFragment implements LawCo
         customMessagePopup.setContentTextStyle(Typeface.NORMAL);
         customMessagePopup.setCancelContent("稍后认证");
         customMessagePopup.setConfirmContent("前往认证");
-        customMessagePopup.setCustomMessageClick(() -> jumpToVerify(userId));
+        customMessagePopup.setCustomMessageClick(v -> jumpToVerify(userId));
         customMessagePopup.showPopupWindow();
     }
 

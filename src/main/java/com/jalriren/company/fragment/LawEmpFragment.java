@@ -370,7 +370,7 @@ public class LawEmpFragment extends BaseMvpLazyLoadFragment implements LawEmpHom
         popup.setContentTextStyle(0);
         popup.setCancelContent("稍后认证");
         popup.setConfirmContent("前往认证");
-        popup.setCustomMessageClick(() -> {
+        popup.setCustomMessageClick(v -> {
             if (!TextUtils.isEmpty(userId)) {
                 JumpUtil.Companion.jumpTo(mContext, "/module_company/verifyPerson",
                         new BundleBuilder().putString("userId", userId).create(), 1001);

@@ -28,11 +28,11 @@ public final class ClickDispatchListener implements CustomMessagePopup.CustomMes
         switch (this.type) {
             case 1: {
                 ComplianceKnowSearchActivity activity = (ComplianceKnowSearchActivity) this.target;
-                JumpUtil.Companion.jumpTo("/module_company/complianceKnowDetails", new BundleBuilder().putString("id", ((KnowledgeByCategoryEntity) activity.adapter.getDatas().get(i)).getId()).create());
+                JumpUtil.Companion.jumpTo("/module_company/complianceKnowDetails", new BundleBuilder().putString("id", ((KnowledgeByCategoryEntity) activity.resultAdapter.getDatas().get(i)).getId()).create());
                 return;
             }
             default:
-                MineCpyMaActivity.onItemClicked((MineCpyMaActivity) this.target, i);
+                MineCpyMaActivity.selectIdentity((MineCpyMaActivity) this.target, i);
                 return;
         }
     }
@@ -53,21 +53,21 @@ public final class ClickDispatchListener implements CustomMessagePopup.CustomMes
     @Override // com.belratro.common.update.view.CustomMessagePopup.CustomMessageClick
     public final void onCustomMessageClick(View view) {
         // Expects a JoinCompanyActivity target, whatever the type.
-        JoinCompanyActivity.onJoinConfirm((JoinCompanyActivity) this.target);
+        ((JoinCompanyActivity) this.target).requestJoin();
     }
 
     @Override // com.belratro.common.widget.LoadingLayout.OnReloadListener
     public final void onReload(View view) {
         switch (this.type) {
             case 0:
-                BuyHistoryActivity.reload((BuyHistoryActivity) this.target);
+                BuyHistoryActivity.loadHistory((BuyHistoryActivity) this.target);
                 return;
             case 4:
                 MineApplyActivity mineApplyActivity = (MineApplyActivity) this.target;
                 // The loading status is set before loadData, so the layout changes state before
                 // the request starts.
                 mineApplyActivity.loadingLayout.setStatus(4);
-                mineApplyActivity.loadData();
+                mineApplyActivity.loadApplies();
                 return;
             default:
                 PersonnelListFragment.reload((PersonnelListFragment) this.target);
@@ -78,9 +78,9 @@ public final class ClickDispatchListener implements CustomMessagePopup.CustomMes
     @Override // com.belratro.common.widget.PublicTypePopup.PublicTypeListener
     public final void onItemClick(int i, PublicTypeEntity publicTypeEntity) {
         // CreateInviteQrCodeActionCallback registers this with type 2. The title is shown and the
-        // entity id is kept in status.
+        // entity id is kept in workStatus.
         CreateInviteQrCodeActivity activity = (CreateInviteQrCodeActivity) this.target;
-        activity.statusText.setText(publicTypeEntity.getTitle());
-        activity.status = publicTypeEntity.getId();
+        activity.workModeField.setText(publicTypeEntity.getTitle());
+        activity.workStatus = publicTypeEntity.getId();
     }
 }

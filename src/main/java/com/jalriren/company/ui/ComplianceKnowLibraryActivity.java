@@ -61,7 +61,7 @@ public class ComplianceKnowLibraryActivity extends BaseMvpActivity
     public static void refreshFirstPage(ComplianceKnowLibraryActivity activity) {
         // Resetting to 1 before the request lets later load-more calls continue from page 2.
         activity.pageNo = 1;
-        ((ComplianceKnowLibraryPresenter) activity.mvpPresenter).loadKnowledgeList(activity.pageNo, String.valueOf(activity.typeId));
+        ((ComplianceKnowLibraryPresenter) activity.mvpPresenter).loadKnowledgeByCategory(activity.pageNo, String.valueOf(activity.typeId));
     }
 
     /**
@@ -72,7 +72,7 @@ public class ComplianceKnowLibraryActivity extends BaseMvpActivity
         // throws NullPointerException when unboxed here.
         int selectedId = activity.typeId = id;
         activity.pageNo = 1;
-        ((ComplianceKnowLibraryPresenter) activity.mvpPresenter).loadKnowledgeList(activity.pageNo, String.valueOf(selectedId));
+        ((ComplianceKnowLibraryPresenter) activity.mvpPresenter).loadKnowledgeByCategory(activity.pageNo, String.valueOf(selectedId));
     }
 
     /**
@@ -81,7 +81,7 @@ public class ComplianceKnowLibraryActivity extends BaseMvpActivity
     public static void selectChildType(ComplianceKnowLibraryActivity activity, Integer id) {
         int selectedId = activity.typeId = id;
         activity.pageNo = 1;
-        ((ComplianceKnowLibraryPresenter) activity.mvpPresenter).loadKnowledgeList(activity.pageNo, String.valueOf(selectedId));
+        ((ComplianceKnowLibraryPresenter) activity.mvpPresenter).loadKnowledgeByCategory(activity.pageNo, String.valueOf(selectedId));
     }
 
     /**
@@ -145,7 +145,7 @@ public class ComplianceKnowLibraryActivity extends BaseMvpActivity
                 // page only while that page had rows. The pre-increment means page 1 leads to a
                 // request for page 2.
                 if (dataList != null && dataList.size() > 0) {
-                    ((ComplianceKnowLibraryPresenter) getLoadPresenter(ComplianceKnowLibraryActivity.this)).loadKnowledgeList(++pageNo, String.valueOf(typeId));
+                    ((ComplianceKnowLibraryPresenter) getLoadPresenter(ComplianceKnowLibraryActivity.this)).loadKnowledgeByCategory(++pageNo, String.valueOf(typeId));
                 } else {
                     refreshLayout.finishLoadMoreWithNoMoreData();
                 }
@@ -155,7 +155,7 @@ public class ComplianceKnowLibraryActivity extends BaseMvpActivity
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // Pull-to-refresh always restarts at page 1 of the current type.
                 pageNo = 1;
-                ((ComplianceKnowLibraryPresenter) getRefreshPresenter(ComplianceKnowLibraryActivity.this)).loadKnowledgeList(pageNo, String.valueOf(typeId));
+                ((ComplianceKnowLibraryPresenter) getRefreshPresenter(ComplianceKnowLibraryActivity.this)).loadKnowledgeByCategory(pageNo, String.valueOf(typeId));
             }
         });
 
@@ -198,7 +198,7 @@ public class ComplianceKnowLibraryActivity extends BaseMvpActivity
 
         dropDownView.initPopup(typeList, new ComplianceKnowLibraryIntCallback(this, 0),
                 new ComplianceKnowLibraryIntCallback(this, 1));
-        ((ComplianceKnowLibraryPresenter) mvpPresenter).loadKnowledgeList(1, String.valueOf(typeId));
+        ((ComplianceKnowLibraryPresenter) mvpPresenter).loadKnowledgeByCategory(1, String.valueOf(typeId));
     }
 
     @Override

@@ -17,10 +17,10 @@ public final class ComplianceKnowLibraryIntCallback implements Function1 {
         // be an Integer, or the cast throws.
         switch (this.type) {
             case 0:
-                ComplianceKnowLibraryActivity.onCategorySelected(this.activity, (Integer) obj);
+                ComplianceKnowLibraryActivity.selectType(this.activity, (Integer) obj);
                 return null;
             default:
-                ComplianceKnowLibraryActivity.onSubCategorySelected(this.activity, (Integer) obj);
+                ComplianceKnowLibraryActivity.selectChildType(this.activity, (Integer) obj);
                 return null;
         }
     }

@@ -23,7 +23,7 @@ public final class ComplianceKnowLibraryListener implements LoadingLayout.OnRelo
 
     @Override // com.belratro.common.widget.LoadingLayout.OnReloadListener
     public final void onReload(View view) {
-        ComplianceKnowLibraryActivity.reload(this.activity);
+        ComplianceKnowLibraryActivity.refreshFirstPage(this.activity);
     }
 
     @Override // com.belratro.common.adapter.RecyclerCommonAdapter.OnItemClickListener

@@ -25,7 +25,6 @@ import com.belratro.common.base.BaseModel;
 import com.belratro.common.base.BaseMvpActivity;
 import com.belratro.common.base.BasePresenter;
 import com.belratro.common.utils.BundleBuilder;
-import com.belratro.common.utils.CommonHelper;
 import com.belratro.common.utils.JumpUtil;
 import com.belratro.common.utils.SizeUtil;
 import com.belratro.common.widget.LoadingLayout;
@@ -87,7 +86,7 @@ public class ComplianceKnowSearchActivity extends BaseMvpActivity implements Com
         resultCountText = findViewById(com.jalriren.company.R.id.tv_num);
 
         searchEditText.setText(searchStr);
-        searchEditText.setOnEditorActionListener(new SearchEditorActionListener());
+        searchEditText.setOnEditorActionListener(new SearchEditorActionListener(this, 1));
         findViewById(com.jalriren.company.R.id.rtv_search).setOnClickListener(this);
         initBaRefresh(refreshLayout);
         refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
@@ -141,8 +140,8 @@ public class ComplianceKnowSearchActivity extends BaseMvpActivity implements Com
             // since the row was drawn.
             if (datas != null && position >= 0 && position < datas.size()) {
                 KnowledgeByCategoryEntity entity = (KnowledgeByCategoryEntity) datas.get(position);
-                JumpUtil.Companion.jumpTo(CommonHelper.COMPANY_KNOW_IDX, new BundleBuilder()
-                        .putString("knowId", entity.getKnowledgeId_idx())
+                JumpUtil.Companion.jumpTo("/module_company/complianceKnowDetails", new BundleBuilder()
+                        .putString("id", entity.getId())
                         .create());
             }
         });
@@ -159,6 +158,15 @@ public class ComplianceKnowSearchActivity extends BaseMvpActivity implements Com
         titleBar.z(ContextCompat.getColor(this, com.dalrivia.module.ibase.R.color.c_333333));
     }
 
+
+    /** Search key of the keyboard: runs the same search as the search button. */
+    public static boolean onSearchAction(ComplianceKnowSearchActivity activity, int actionId) {
+        if (actionId != EditorInfo.IME_ACTION_SEARCH) {
+            return false;
+        }
+        activity.onClick(activity.findViewById(com.jalriren.company.R.id.rtv_search));
+        return true;
+    }
 
     @Override
     public void onClick(View v) {

@@ -118,7 +118,7 @@ public class JoinCompanyActivity extends BaseMvpActivity implements JoinCpyCoven
                 fullScreenPop.setContentFontSize(14);
                 fullScreenPop.setContentTextStyle(Typeface.NORMAL);
                 // requestJoin only runs after the user confirms in the popup.
-                fullScreenPop.setCustomMessageClick(() -> {
+                fullScreenPop.setCustomMessageClick(v -> {
                     requestJoin();
                 });
                 fullScreenPop.showPopupWindow();
@@ -218,7 +218,7 @@ public class JoinCompanyActivity extends BaseMvpActivity implements JoinCpyCoven
         });
     }
 
-    private void requestJoin() {
+    void requestJoin() {
         // The popup callback runs after the commit checks, so presenter and selection are checked
         // again here. If either is missing, it returns without a request.
         if (mvpPresenter == null || selectedCompany == null) {

@@ -34,7 +34,7 @@ public class MineApplyActivity extends BaseMvpActivity implements MineApplyCoven
 
 
     private RecyclerView recyclerView;
-    private LoadingLayout loadingLayout;
+    LoadingLayout loadingLayout;
     private MySmartRefreshLayout refreshLayout;
     private RecyclerCommonAdapter adapter;
     public static final int FIRST_PAGE = 0;
@@ -107,7 +107,7 @@ public class MineApplyActivity extends BaseMvpActivity implements MineApplyCoven
         recyclerView.setAdapter(adapter);
         loadingLayout.setOnReloadListener(new LoadingLayout.OnReloadListener() {
             @Override
-            public void reload() {
+            public void onReload(View v) {
                 loadApplies();
             }
         });
@@ -119,7 +119,7 @@ public class MineApplyActivity extends BaseMvpActivity implements MineApplyCoven
     /**
      * Shared by the first open, refresh, load more and reload from the error view.
      */
-    private void loadApplies() {
+    void loadApplies() {
         showLoading();
         if (mvpPresenter != null) {
             ((MineApplyPresenter) mvpPresenter).loadApplications(SerializableSpTools.getAuthInfo().getOriginId());

@@ -216,6 +216,12 @@ public class PersonnelListFragment extends BaseMvpLazyLoadFragment implements Pe
         lazyLoad();
     }
 
+    /** Reload from the loading layout: asks for the first page again. */
+    public static void reload(PersonnelListFragment fragment) {
+        fragment.pageNum = 1;
+        ((PersonnelListPresenter) fragment.mvpPresenter).loadEmployeeList(1, fragment.userId, fragment.keyword, fragment.status);
+    }
+
     @Override
     public void lazyLoad() {
         if (!mHasLoadedOnce && isVisible && isPrepared) {

@@ -98,7 +98,7 @@ public class RolePersonnelActivity extends BaseMvpActivity<RolePersonnelPresente
     public int deletePosition;
 
     @Override
-    protected void beforeSetView() {
+    public void beforeSetView() {
         super.beforeSetView();
         // Without extras, userId and status stay null and are still passed to every load request.
         if (getIntent() != null && getIntent().getExtras() != null) {
@@ -108,36 +108,25 @@ public class RolePersonnelActivity extends BaseMvpActivity<RolePersonnelPresente
     }
 
     @Override
-    protected RolePersonnelPresenter createPresenter() {
+    public RolePersonnelPresenter createPresenter() {
         RolePersonnelPresenter presenter = new RolePersonnelPresenter();
         presenter.attachView(this);
         return presenter;
     }
 
     @Override
-    protected int getLayout() {
+    public int getLayout() {
         return R.layout.activity_role_personnel;
     }
 
     @Override
-    protected void initView(Bundle savedInstanceState) {
+    public void initView(Bundle savedInstanceState) {
         searchInput = findViewById(R.id.et_search);
         searchButton = findViewById(R.id.rtv_search);
 
         // Only the IME search action is consumed. Returning false leaves other editor actions to
         // the default handling.
-        searchInput.setOnEditorActionListener(((v, actionId, event) -> {
-            if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-                KeyboardUtils.hideSoftInput(searchInput);
-                searchKeyword = searchInput.getText().toString();
-                // Every new query restarts at page 1, so a later load-more continues from page 2
-                // of the new keyword.
-                pageIndex = 1;
-                mvpPresenter.loadPersonnelList(1, userId, searchKeyword, status);
-                return true;
-            }
-            return false;
-        }));
+        searchInput.setOnEditorActionListener(new SearchEditorActionListener(this, 3));
         searchButton.setOnClickListener(this);
 
         recyclerView = findViewById(R.id.recycler);
@@ -160,7 +149,7 @@ public class RolePersonnelActivity extends BaseMvpActivity<RolePersonnelPresente
         });
         recyclerView.setAdapter(adapter = new RecyclerCommonAdapter(getMContext(), R.layout.item_role_personnel_list, new ArrayList()) {
             @Override
-            protected void convert(RecyclerViewHolder helper, Object item, int position) {
+            public void convert(RecyclerViewHolder helper, Object item, int position) {
                 PersonnelListEntity model = (PersonnelListEntity) item;
                 // Position 0 is the placeholder header entity with no data, so only its padding is
                 // set. Name, phone and the delete action are bound from position 1 onward.
@@ -349,8 +338,21 @@ public class RolePersonnelActivity extends BaseMvpActivity<RolePersonnelPresente
 
     }
 
+    public static boolean onSearchAction(RolePersonnelActivity activity, int actionId) {
+        if (actionId == EditorInfo.IME_ACTION_SEARCH) {
+            KeyboardUtils.hideSoftInput(activity.searchInput);
+            activity.searchKeyword = activity.searchInput.getText().toString();
+            // Every new query restarts at page 1, so a later load-more continues from page 2
+            // of the new keyword.
+            activity.pageIndex = 1;
+            activity.mvpPresenter.loadPersonnelList(1, activity.userId, activity.searchKeyword, activity.status);
+            return true;
+        }
+        return false;
+    }
+
     @Override
-    protected boolean isRegisterEventBus() {
+    public boolean isRegisterEventBus() {
         return true;
     }
 

@@ -66,8 +66,8 @@ public final class SearchEditorActionListener implements TextView.OnEditorAction
             default:
                 SigningCenterActivity signingCenterActivity = (SigningCenterActivity) this.activity;
                 if (i == 3) {
-                    KeyboardUtils.hideSoftInput(signingCenterActivity.searchEdit);
-                    EventBus.getDefault().post(new SigningCenterListEvent(signingCenterActivity.searchEdit.getText().toString()));
+                    KeyboardUtils.hideSoftInput(signingCenterActivity.searchEditText);
+                    EventBus.getDefault().post(new SigningCenterListEvent(signingCenterActivity.searchEditText.getText().toString()));
                     return true;
                 }
                 return false;

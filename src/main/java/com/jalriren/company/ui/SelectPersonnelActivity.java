@@ -134,22 +134,7 @@ public class SelectPersonnelActivity extends BaseMvpActivity implements SelectPe
         } else if (state == 2 || state == 3) {
             addLayout.setVisibility(View.GONE);
         }
-        etSearch.setOnEditorActionListener(new TextView.OnEditorActionListener() {
-            @Override
-            public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-                    KeyboardUtils.hideSoftInput(etSearch);
-                    keyword = etSearch.getText().toString();
-                    pageNum = 1;
-                    // Clears a no-more-data flag left by an earlier query, so the new keyword can
-                    // page again.
-                    refreshLayout.setNoMoreData(false);
-                    ((SelectPersonnelPresenter) mvpPresenter).loadPersonnelPage(pageNum, userId, keyword, stateFilter);
-                    return true;
-                }
-                return false;
-            }
-        });
+        etSearch.setOnEditorActionListener(new SearchEditorActionListener(this, 4));
         searchButton.setOnClickListener(this);
         String defineTips = "";
         if (state == 3 || state == 2) {
@@ -411,6 +396,20 @@ public class SelectPersonnelActivity extends BaseMvpActivity implements SelectPe
         findViewById(R.id.tv_add).setOnClickListener(this);
         pageNum = 1;
         ((SelectPersonnelPresenter) mvpPresenter).loadPersonnelPage(pageNum, userId, keyword, stateFilter);
+    }
+
+    public static boolean onSearchAction(SelectPersonnelActivity activity, int actionId) {
+        if (actionId == EditorInfo.IME_ACTION_SEARCH) {
+            KeyboardUtils.hideSoftInput(activity.etSearch);
+            activity.keyword = activity.etSearch.getText().toString();
+            activity.pageNum = 1;
+            // Clears a no-more-data flag left by an earlier query, so the new keyword can
+            // page again.
+            activity.refreshLayout.setNoMoreData(false);
+            ((SelectPersonnelPresenter) activity.mvpPresenter).loadPersonnelPage(activity.pageNum, activity.userId, activity.keyword, activity.stateFilter);
+            return true;
+        }
+        return false;
     }
 
     @Override

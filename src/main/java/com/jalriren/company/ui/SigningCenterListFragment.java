@@ -721,7 +721,7 @@ public class SigningCenterListFragment extends BaseMvpLazyLoadFragment implement
         urgePopup.setCancelContent("取消");
         urgePopup.setConfirmContent("确定");
         // Confirming passes the record's id, not its contract id.
-        urgePopup.setCustomMessageClick(() -> remindSigner(id));
+        urgePopup.setCustomMessageClick(v -> remindSigner(id));
         urgePopup.showPopupWindow();
     }
 
