@@ -39,12 +39,12 @@ public interface CreateInviteQrCodeCovenant {
 
     interface MvpView extends BaseView {
 
-        void showDeptInfoList(List<DeptInfoEntity> data);
+        void openDepartmentSelector(List<DeptInfoEntity> data);
 
         /**
          * Receives the entity returned by InviteUser.
          */
-        void showInviteResult(InvitePersonnelEntity data);
+        void onInviteCreated(InvitePersonnelEntity data);
     }
 
     interface Presenter {

@@ -1,5 +1,7 @@
 package com.jalriren.company.mvp;
 
+import com.garrerix.entity.company.DeptInfoEntity;
+
 import android.text.TextUtils;
 
 import com.garrerix.entity.company.InvitePersonnelEntity;
@@ -16,15 +18,15 @@ import java.util.Map;
 import okhttp3.RequestBody;
 
 public class CreateInviteQrCodePresenter extends BasePresenter<CreateInviteQrCodeCovenant.MvpView, CreateInviteQrCodeCovenant.MvpStores> implements CreateInviteQrCodeCovenant.Presenter{
-    public final void loadInviteQrCode(String userId){
+    public final void loadDepartmentList(String userId){
         this.mvpView.showLoading();
         resetAppStores(CompanyClient.getCompanyHttp());
-        addSubscription(appStores.getInviteQrCodeList(userId), new ApiCallback<BaseModel<List<String>>>(this.mvpView) {
+        addSubscription(appStores.getDeptInfoList(userId), new ApiCallback<BaseModel<List<DeptInfoEntity>>>(this.mvpView) {
             @Override
-            public void onSuccess(BaseModel<List<String>> model) {
+            public void onSuccess(BaseModel<List<DeptInfoEntity>> model) {
                 if(model!=null && model.getStatus()==1){
                     CreateInviteQrCodePresenter.this.mvpView.hide();
-                    CreateInviteQrCodePresenter.this.mvpView.showInviteQrCodeList(model.getData());
+                    CreateInviteQrCodePresenter.this.mvpView.openDepartmentSelector(model.getData());
                 }else{
                     onFailure(-1, String.valueOf(model!=null?model.getMsg():"网络异常"));
                 }
@@ -98,12 +100,12 @@ public class CreateInviteQrCodePresenter extends BasePresenter<CreateInviteQrCod
         RequestBody requestBody = CompanyHttpUtils.toRequestBody(params);
         this.mvpView.showLoading();
         resetAppStores(CompanyClient.getCompanyHttp());
-        addSubscription(appStores.invitePersonnel(requestBody), new ApiCallback<BaseModel<InvitePersonnelEntity>>(this.mvpView) {
+        addSubscription(appStores.inviteUser(requestBody), new ApiCallback<BaseModel<InvitePersonnelEntity>>(this.mvpView) {
             @Override
             public void onSuccess(BaseModel<InvitePersonnelEntity> model) {
                 if(model!=null && model.getStatus()==1){
                     CreateInviteQrCodePresenter.this.mvpView.hide();
-                    CreateInviteQrCodePresenter.this.mvpView.showInvitePersonnel(model.getData());
+                    CreateInviteQrCodePresenter.this.mvpView.onInviteCreated(model.getData());
                 }else{
                     onFailure(-1, String.valueOf(model!=null?model.getMsg():"网络异常"));
                 }

@@ -28,7 +28,7 @@ public interface SigningCenterCovenant {
      * The raw List parameters carry no element type, so the view must cast the elements itself.
      */
     interface MvpView extends BaseView {
-        void showSigningCenterList(List value);
+        void showTitleList(List value);
 
         /**
          * hasNextPage tells the view whether to allow loading another page; result carries the
@@ -47,6 +47,9 @@ public interface SigningCenterCovenant {
         void showToastText(String msg);
 
         void showCertificateList(List value);
+
+        /** Certificates of one contract, shown in the certificate popup. */
+        void showCertificatePopup(List value);
 
         void showSignNumber(SignNumberEntity value);
 

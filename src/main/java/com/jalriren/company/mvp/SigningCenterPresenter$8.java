@@ -8,7 +8,7 @@ import java.util.List;
 
 /**
  * Handler for getCertificateManageDataRequest. On success the data is cast to a List for
- * showCertificateManageList.
+ * showCertificatePopup.
  */
 class SigningCenterPresenter$8 extends ApiCallback {
     public final SigningCenterPresenter presenter;
@@ -34,6 +34,6 @@ class SigningCenterPresenter$8 extends ApiCallback {
             return;
         }
         SigningCenterPresenter.viewOf(this.presenter).hide();
-        SigningCenterPresenter.viewOf(this.presenter).showCertificateManageList((List) listBaseModel.getData());
+        SigningCenterPresenter.viewOf(this.presenter).showCertificatePopup((List) listBaseModel.getData());
     }
 }

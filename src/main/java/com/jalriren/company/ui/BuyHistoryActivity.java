@@ -39,7 +39,7 @@ public class BuyHistoryActivity extends BaseMvpActivity implements BuyHistoryCon
 
     // 重新加载购买记录
     public static void loadHistory(BuyHistoryActivity activity) {
-        ((BuyHistoryPresenter) activity.mvpPresenter).getBuyHistory(SerializableSpTools.getAuthInfo().getOriginId());
+        ((BuyHistoryPresenter) activity.mvpPresenter).loadBuyHistory(SerializableSpTools.getAuthInfo().getOriginId());
     }
 
 
@@ -67,7 +67,7 @@ public class BuyHistoryActivity extends BaseMvpActivity implements BuyHistoryCon
         refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
-                ((BuyHistoryPresenter) mvpPresenter).getBuyHistory(SerializableSpTools.getAuthInfo().getOriginId());
+                ((BuyHistoryPresenter) mvpPresenter).loadBuyHistory(SerializableSpTools.getAuthInfo().getOriginId());
             }
 
             // Load more does nothing: the whole history comes from one request keyed by origin id.
@@ -101,7 +101,7 @@ public class BuyHistoryActivity extends BaseMvpActivity implements BuyHistoryCon
         };
         recyclerView.setAdapter(adapter);
 
-        ((BuyHistoryPresenter) mvpPresenter).getBuyHistory(SerializableSpTools.getAuthInfo().getOriginId());
+        ((BuyHistoryPresenter) mvpPresenter).loadBuyHistory(SerializableSpTools.getAuthInfo().getOriginId());
 
 
 

@@ -21,14 +21,14 @@ public final class CpyListSelectCallback implements Function1 {
         // page 1 before reloading.
         switch (this.type) {
             case 0:
-                this.activity.selectedName = selected;
+                this.activity.keyword = selected;
                 this.activity.page = 1;
                 this.activity.loadData();
                 return null;
             default:
-                HashMap typeIdMap = this.activity.typeIdMap;
-                // A label missing from typeIdMap gives -1 instead of failing.
-                this.activity.selectedTypeId = typeIdMap.containsKey(selected) ? ((Integer) typeIdMap.get(selected)).intValue() : -1;
+                HashMap typeIdMap = this.activity.statusFilter;
+                // A label missing from statusFilter gives -1 instead of failing.
+                this.activity.status = typeIdMap.containsKey(selected) ? ((Integer) typeIdMap.get(selected)).intValue() : -1;
                 this.activity.page = 1;
                 this.activity.loadData();
                 return null;

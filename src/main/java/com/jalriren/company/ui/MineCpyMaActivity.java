@@ -309,9 +309,9 @@ public class MineCpyMaActivity
         if (null != activity.mvpPresenter) {
             if (type == 1) {
                 //退出企业
-                ((MineCpyPresenter) activity.mvpPresenter).exitCompany(position, item.getId());
+                ((MineCpyPresenter) activity.mvpPresenter).deleteEmployee(position, item.getId());
             } else {
-                ((MineCpyPresenter) activity.mvpPresenter).deleteIdentity(position, item.getId());
+                ((MineCpyPresenter) activity.mvpPresenter).deleteCompany(position, item.getId());
             }
         }
 

@@ -125,7 +125,7 @@ public class NewSignCompanyActivity extends BaseMvpActivity implements NewSignCo
      * The result comes back through showDeptInfoList, which opens the department picker.
      */
     public static void requestDeptInfoList(NewSignCompanyActivity activity) {
-        ((NewSignCompanyPresenter) activity.mvpPresenter).getDeptInfoList(activity.userId);
+        ((NewSignCompanyPresenter) activity.mvpPresenter).loadSignList(activity.userId);
     }
 
     //显示劳动合同期选项，首次调用时创建并插入到底部按钮之前

@@ -80,7 +80,7 @@ public final class NewSignCompanyListener
                     case "1":
                         //劳动
 
-                        activity.showSignTypeItem();
+                        activity.showContractTypeItem();
 
                         //劳动试用期
                         if (activity.contractView == null) {
@@ -178,7 +178,7 @@ public final class NewSignCompanyListener
                             activity.footerView.setVisibility(View.GONE);
                         }
 
-                        activity.showSignTypeItem();
+                        activity.showContractTypeItem();
 
                         //调岗部门
                         if (activity.extraView == null) {
@@ -236,7 +236,7 @@ public final class NewSignCompanyListener
                         }
 
                         //签署类型
-                        activity.showSignTypeItem();
+                        activity.showContractTypeItem();
 
                         //合同期时间
                         activity.showContractPeriodItem();
@@ -248,7 +248,7 @@ public final class NewSignCompanyListener
                     case "4":
                         //离职
 
-                        activity.showSignTypeItem();
+                        activity.showContractTypeItem();
 
                         if (activity.extraView != null) {
                             activity.extraView.setVisibility(View.GONE);
@@ -279,7 +279,7 @@ public final class NewSignCompanyListener
 
                     // Only the shared date row stays, titled as the effective date.
                     case "2":
-                        activity.showSignTypeItem();
+                        activity.showContractTypeItem();
 
                         //调岗部门
                         if (activity.extraView != null) {

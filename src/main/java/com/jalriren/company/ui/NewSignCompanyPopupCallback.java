@@ -35,11 +35,11 @@ public final class NewSignCompanyPopupCallback implements Function0 {
             case 0:
                 // Each popup is built once with a fixed list and cached in the activity. setData
                 // runs only on creation, and later calls only show the popup.
-                if (activity.signTypePopup == null) {
+                if (activity.typePopup == null) {
                     // NewSignCompanyListener type 1 receives the sign-type choice. Types 3 and 2
                     // serve the probation and contract-term popups, type 4 the date pick, and type
                     // 0 the picker layout.
-                    activity.signTypePopup = new PublicTypePopup(activity, "\u7b7e\u7f72\u7c7b\u578b", new NewSignCompanyListener(activity, 1));
+                    activity.typePopup = new PublicTypePopup(activity, "\u7b7e\u7f72\u7c7b\u578b", new NewSignCompanyListener(activity, 1));
                     ArrayList<PublicTypeEntity> list = new ArrayList<>();
                     // Ids are strings, and the list order, not the id, sets the display order.
                     list.add(new PublicTypeEntity("7", "offer\u7b7e\u7f72"));
@@ -50,19 +50,19 @@ public final class NewSignCompanyPopupCallback implements Function0 {
                     list.add(new PublicTypeEntity("5", "\u8c03\u5c97\u7b7e\u7f72"));
                     list.add(new PublicTypeEntity("4", "\u79bb\u804c\u7b7e\u7f72"));
                     list.add(new PublicTypeEntity("3", "\u81ea\u5b9a\u4e49\u7b7e\u7f72"));
-                    activity.signTypePopup.setData(list);
+                    activity.typePopup.setData(list);
                 }
                 // Keeps a repeated tap from showing the popup again while it is open.
-                if (!activity.signTypePopup.isShowing()) {
-                    activity.signTypePopup.showPopupWindow();
+                if (!activity.typePopup.isShowing()) {
+                    activity.typePopup.showPopupWindow();
                 }
                 return null;
             case 1:
-                NewSignCompanyActivity.submit(activity);
+                NewSignCompanyActivity.requestDeptInfoList(activity);
                 return null;
             case 2:
-                if (activity.probationPopup == null) {
-                    activity.probationPopup = new PublicTypePopup(activity, "\u8bf7\u9009\u62e9\u52b3\u52a8\u8bd5\u7528\u671f", new NewSignCompanyListener(activity, 3));
+                if (activity.departmentPopup == null) {
+                    activity.departmentPopup = new PublicTypePopup(activity, "\u8bf7\u9009\u62e9\u52b3\u52a8\u8bd5\u7528\u671f", new NewSignCompanyListener(activity, 3));
                     ArrayList<PublicTypeEntity> list = new ArrayList<>();
                     list.add(new PublicTypeEntity("1", "1\u4e2a\u6708"));
                     list.add(new PublicTypeEntity("2", "2\u4e2a\u6708"));
@@ -72,10 +72,10 @@ public final class NewSignCompanyPopupCallback implements Function0 {
                     list.add(new PublicTypeEntity("6", "6\u4e2a\u6708"));
                     // The "0" entry comes last even though its id is the lowest.
                     list.add(new PublicTypeEntity("0", "\u65e0\u8bd5\u7528"));
-                    activity.probationPopup.setData(list);
+                    activity.departmentPopup.setData(list);
                 }
-                if (!activity.probationPopup.isShowing()) {
-                    activity.probationPopup.showPopupWindow();
+                if (!activity.departmentPopup.isShowing()) {
+                    activity.departmentPopup.showPopupWindow();
                 }
                 return null;
             case 3: {
@@ -118,18 +118,18 @@ public final class NewSignCompanyPopupCallback implements Function0 {
                 return null;
             }
             default:
-                if (activity.contractTermPopup == null) {
-                    activity.contractTermPopup = new PublicTypePopup(activity, "\u8bf7\u9009\u62e9\u52b3\u52a8\u5408\u540c\u671f", new NewSignCompanyListener(activity, 2));
+                if (activity.statusPopup == null) {
+                    activity.statusPopup = new PublicTypePopup(activity, "\u8bf7\u9009\u62e9\u52b3\u52a8\u5408\u540c\u671f", new NewSignCompanyListener(activity, 2));
                     ArrayList<PublicTypeEntity> list = new ArrayList<>();
                     list.add(new PublicTypeEntity("1", "1\u5e74"));
                     list.add(new PublicTypeEntity("2", "2\u5e74"));
                     list.add(new PublicTypeEntity("3", "3\u5e74"));
                     // The "0" entry again sits last, after the ordered entries.
                     list.add(new PublicTypeEntity("0", "\u65e0\u56fa\u5b9a\u671f\u9650"));
-                    activity.contractTermPopup.setData(list);
+                    activity.statusPopup.setData(list);
                 }
-                if (!activity.contractTermPopup.isShowing()) {
-                    activity.contractTermPopup.showPopupWindow();
+                if (!activity.statusPopup.isShowing()) {
+                    activity.statusPopup.showPopupWindow();
                 }
                 return null;
         }

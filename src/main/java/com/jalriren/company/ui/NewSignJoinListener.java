@@ -28,7 +28,7 @@ public final class NewSignJoinListener implements CustomListener, OnTimeSelectLi
         v.findViewById(R.id.rtv_cancel).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                activity.mTimePicker.dismiss();
+                activity.timePicker.dismiss();
             }
         });
         v.findViewById(R.id.rtv_define).setOnClickListener(new View.OnClickListener() {
@@ -36,8 +36,8 @@ public final class NewSignJoinListener implements CustomListener, OnTimeSelectLi
             public void onClick(View v) {
                 // returnData must run before dismiss, since it is what passes the chosen date to
                 // onTimeSelect.
-                activity.mTimePicker.returnData();
-                activity.mTimePicker.dismiss();
+                activity.timePicker.returnData();
+                activity.timePicker.dismiss();
             }
         });
     }

@@ -38,8 +38,8 @@ public final class PickerInvoker implements Function0 {
                 RescindContractActivity rescindActivity = (RescindContractActivity) activity;
                 // The popup and its list are built once and cached on the activity; later calls
                 // only show it again.
-                if (rescindActivity.typePopup == null) {
-                    rescindActivity.typePopup = new PublicTypePopup(rescindActivity, "解约原因", new RescindContractListener(rescindActivity));
+                if (rescindActivity.mReasonPopup == null) {
+                    rescindActivity.mReasonPopup = new PublicTypePopup(rescindActivity, "解约原因", new RescindContractListener(rescindActivity));
                     ArrayList<PublicTypeEntity> typeEntityList = new ArrayList<>();
                     // Ids do not follow list order: position 0 carries id "7".
                     // RescindContractListener uses only the title.
@@ -47,12 +47,12 @@ public final class PickerInvoker implements Function0 {
                     typeEntityList.add(new PublicTypeEntity("6", "签约人信息错误"));
                     typeEntityList.add(new PublicTypeEntity("1", "合作终止"));
                     typeEntityList.add(new PublicTypeEntity("8", "其他"));
-                    rescindActivity.typePopup.setData(typeEntityList);
+                    rescindActivity.mReasonPopup.setData(typeEntityList);
 
                 }
                 // Avoids showing an already open popup a second time.
-                if (!rescindActivity.typePopup.isShowing()) {
-                    rescindActivity.typePopup.showPopupWindow();
+                if (!rescindActivity.mReasonPopup.isShowing()) {
+                    rescindActivity.mReasonPopup.showPopupWindow();
                 }
                 return null;
             }
@@ -68,7 +68,7 @@ public final class PickerInvoker implements Function0 {
                 endDate.set(TimeChangeUtils.getYear() + 50, 0, 1);
 
                 //时间选择器
-                if (rescindActivity.timePicker == null) {
+                if (rescindActivity.mTimePicker == null) {
                     // Built on the first call only. The dates computed above are used that time
                     // and ignored afterwards, so the range stays as it was first set for as long
                     // as the activity keeps the picker.
@@ -96,9 +96,9 @@ public final class PickerInvoker implements Function0 {
                     options.B = ContextCompat.getColor(rescindActivity, com.dalrivia.module.ibase.R.color.c_00000000);
                     builder.d();
                     options.t = (ViewGroup) rescindActivity.getWindow().getDecorView().findViewById(android.R.id.content);
-                    rescindActivity.timePicker = builder.a();
+                    rescindActivity.mTimePicker = builder.a();
                 }
-                rescindActivity.timePicker.e();
+                rescindActivity.mTimePicker.e();
                 return null;
             }
             default: {
@@ -112,7 +112,7 @@ public final class PickerInvoker implements Function0 {
                 endDate.set(TimeChangeUtils.getYear() + 1, TimeChangeUtils.getMonth() - 1, TimeChangeUtils.getDate());
 
                 //时间选择器
-                if (joinActivity.mTimePicker == null) {
+                if (joinActivity.timePicker == null) {
                     TimePickerBuilder builder = new TimePickerBuilder(joinActivity, new NewSignJoinListener(joinActivity));
                     PickerOptions options = builder.a;
                     options.h = selectedDate;
@@ -135,9 +135,9 @@ public final class PickerInvoker implements Function0 {
                     options.B = ContextCompat.getColor(joinActivity, com.dalrivia.module.ibase.R.color.c_00000000);
                     builder.d();
                     options.t = (ViewGroup) joinActivity.getWindow().getDecorView().findViewById(android.R.id.content);
-                    joinActivity.mTimePicker = builder.a();
+                    joinActivity.timePicker = builder.a();
                 }
-                joinActivity.mTimePicker.e();
+                joinActivity.timePicker.e();
                 return null;
             }
         }

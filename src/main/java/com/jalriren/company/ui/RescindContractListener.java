@@ -31,7 +31,7 @@ public final class RescindContractListener
     @Override
     public void onItemClick(int position, PublicTypeEntity entity) {
         //解约原因
-        activity.reasonField.setText(entity.getTitle());
+        activity.mTetReason.setText(entity.getTitle());
     }
 
     @Override
@@ -39,7 +39,7 @@ public final class RescindContractListener
         v.findViewById(R.id.rtv_cancel).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                activity.timePicker.dismiss();
+                activity.mTimePicker.dismiss();
             }
         });
         v.findViewById(R.id.rtv_define).setOnClickListener(new View.OnClickListener() {
@@ -47,8 +47,8 @@ public final class RescindContractListener
             public void onClick(View v) {
                 // returnData runs first so onTimeSelect receives the date before the picker
                 // closes.
-                activity.timePicker.returnData();
-                activity.timePicker.dismiss();
+                activity.mTimePicker.returnData();
+                activity.mTimePicker.dismiss();
             }
         });
     }
@@ -56,9 +56,9 @@ public final class RescindContractListener
 
     @Override
     public void onTimeSelect(Date date, View v) {
-        // closingDate is stored as yyyy-MM-dd and shown unchanged.
-        String time = activity.closingDate = new SimpleDateFormat("yyyy-MM-dd").format(date);
-        activity.signEndTimeField.setText(time);
+        // mSignEndDate is stored as yyyy-MM-dd and shown unchanged.
+        String time = activity.mSignEndDate = new SimpleDateFormat("yyyy-MM-dd").format(date);
+        activity.mTetSignEndTime.setText(time);
     }
 
 }

@@ -8,7 +8,7 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 
 /**
  * Captures qrContainer as a bitmap and shares it to WeChat with the company name. It must run
- * after layout, because width and height are 0 before it, and companyEntity must already be set.
+ * after layout, because width and height are 0 before it, and invitePersonnel must already be set.
  */
 public final class SharePosterRunnable implements Runnable {
     public final InvitePersonnelActivity activity;
@@ -21,6 +21,6 @@ public final class SharePosterRunnable implements Runnable {
     public final void run() {
         InvitePersonnelActivity invitePersonnelActivity = this.activity;
         View view = invitePersonnelActivity.qrContainer;
-        ShareUtils.shareImage(invitePersonnelActivity, ImgSaveUtils.viewToBitmap(view, view.getWidth(), invitePersonnelActivity.qrContainer.getHeight(), false), invitePersonnelActivity.companyEntity.getCompanyName(), SHARE_MEDIA.WEIXIN);
+        ShareUtils.shareImage(invitePersonnelActivity, ImgSaveUtils.viewToBitmap(view, view.getWidth(), invitePersonnelActivity.qrContainer.getHeight(), false), invitePersonnelActivity.invitePersonnel.getCompanyName(), SHARE_MEDIA.WEIXIN);
     }
 }

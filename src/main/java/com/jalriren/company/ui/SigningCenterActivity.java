@@ -127,6 +127,11 @@ public class SigningCenterActivity extends BaseMvpActivity
 
     }
 
+    /** Certificates are listed by the SigningCenterListFragment rows. */
+    @Override
+    public final void showCertificatePopup(List list) {
+    }
+
     /**
      * 根据各类合同的数量创建或刷新Tab
      */
@@ -266,7 +271,7 @@ public class SigningCenterActivity extends BaseMvpActivity
             // Below the limit, the contract query runs only when a user id is known.
             if (!TextUtils.isEmpty(userId)) {
                 //查询状态
-                ((SigningCenterPresenter) mvpPresenter).queryIsInitContract(userId);
+                ((SigningCenterPresenter) mvpPresenter).isInitContractRequest(userId);
             }
         }
 
@@ -362,11 +367,11 @@ public class SigningCenterActivity extends BaseMvpActivity
                 // user id is sent there as "". Without manpower, an empty user id skips the query.
                 if (isOpenManpower) {
                     //查询状态
-                    ((SigningCenterPresenter) mvpPresenter).queryCompanyEmployee(TextUtils.isEmpty(userId) ? "" : userId);
+                    ((SigningCenterPresenter) mvpPresenter).getCompanyEmployee(TextUtils.isEmpty(userId) ? "" : userId);
                 } else {
                     if (!TextUtils.isEmpty(userId)) {
                         //查询状态
-                        ((SigningCenterPresenter) mvpPresenter).queryIsInitContract(userId);
+                        ((SigningCenterPresenter) mvpPresenter).isInitContractRequest(userId);
                     }
                 }
             }
@@ -406,11 +411,11 @@ public class SigningCenterActivity extends BaseMvpActivity
         });
 
         //查询各类合同的Tab标题及数量
-        ((SigningCenterPresenter) mvpPresenter).querySigningTitles(userId);
+        ((SigningCenterPresenter) mvpPresenter).operationNum(userId);
 
         //查询可发起签署次数
         if (!isOpenManpower) {
-            ((SigningCenterPresenter) mvpPresenter).querySignNumber(userId);
+            ((SigningCenterPresenter) mvpPresenter).getSignNumberData(userId);
         } else {
             // With manpower enabled, the sign count is never queried, here or in onResume, so the
             // alert stays hidden.
@@ -439,7 +444,7 @@ public class SigningCenterActivity extends BaseMvpActivity
 
         //每次都去查询是否可以发起签暑
         if (!isOpenManpower) {
-            ((SigningCenterPresenter) mvpPresenter).querySignNumber(userId);
+            ((SigningCenterPresenter) mvpPresenter).getSignNumberData(userId);
         }
     }
 
@@ -459,7 +464,7 @@ public class SigningCenterActivity extends BaseMvpActivity
      */
     @Subscribe()
     public void updateData(UpdateSigningCenterNumEvent updateSigningCenterNumEvent) {
-        ((SigningCenterPresenter) mvpPresenter).querySigningTitles(userId);
+        ((SigningCenterPresenter) mvpPresenter).operationNum(userId);
     }
 
 }

@@ -269,7 +269,7 @@ public class SigningCenterListFragment extends BaseMvpLazyLoadFragment implement
                                         // callbacks read contractId later, after the presenter
                                         // returns the list.
                                         contractId = item.getContract_id();
-                                        ((SigningCenterPresenter) mvpPresenter).getCertificateList(userId,item.getContract_id());
+                                        ((SigningCenterPresenter) mvpPresenter).getCertificateManageDataRequest(userId,item.getContract_id());
                                     }
                                 });
                             }else {
@@ -285,7 +285,7 @@ public class SigningCenterListFragment extends BaseMvpLazyLoadFragment implement
                             holder.setOnClickListener(R.id.rtv_down, new NoDoubleClickListener() {
                                 @Override
                                 public void onNoDoubleClick(View view) {
-                                    ((SigningCenterPresenter) mvpPresenter).downloadContract(userId,item.getContract_id());
+                                    ((SigningCenterPresenter) mvpPresenter).getCertificateFile(userId,item.getContract_id());
                                 }
                             });
                         }else {
@@ -441,7 +441,7 @@ public class SigningCenterListFragment extends BaseMvpLazyLoadFragment implement
                 // instead of requesting page after page. pageNum is advanced before the request is
                 // sent.
                 if (dataList != null && dataList.size() > 0){
-                    ((SigningCenterPresenter) mvpPresenter).loadSigningList(++pageNum,userId,searchKey,operation);
+                    ((SigningCenterPresenter) mvpPresenter).getContractPageList(++pageNum,userId,searchKey,operation);
                 }else {
                     refreshLayout.finishLoadMoreWithNoMoreData();
                 }
@@ -453,7 +453,7 @@ public class SigningCenterListFragment extends BaseMvpLazyLoadFragment implement
                 // page 1.
                 EventBus.getDefault().post(new UpdateSigningCenterNumEvent());
                 pageNum = 1;
-                ((SigningCenterPresenter) mvpPresenter).loadSigningList(pageNum, userId, searchKey, operation);
+                ((SigningCenterPresenter) mvpPresenter).getContractPageList(pageNum, userId, searchKey, operation);
             }
         });
         isPrepared = true;
@@ -466,7 +466,7 @@ public class SigningCenterListFragment extends BaseMvpLazyLoadFragment implement
         // loads at once. mHasLoadedOnce keeps later calls from loading again.
         if (!mHasLoadedOnce && isPrepared && isVisible){
             pageNum = 1;
-            ((SigningCenterPresenter) mvpPresenter).loadSigningList(pageNum,userId,searchKey,operation);
+            ((SigningCenterPresenter) mvpPresenter).getContractPageList(pageNum,userId,searchKey,operation);
             mHasLoadedOnce = true;
         }
     }
@@ -481,7 +481,7 @@ public class SigningCenterListFragment extends BaseMvpLazyLoadFragment implement
             needRefresh = false;
             EventBus.getDefault().post(new UpdateSigningCenterNumEvent());
             pageNum = 1;
-            ((SigningCenterPresenter) mvpPresenter).loadSigningList(pageNum, userId, searchKey, operation);
+            ((SigningCenterPresenter) mvpPresenter).getContractPageList(pageNum, userId, searchKey, operation);
         }
     }
 
@@ -511,7 +511,7 @@ public class SigningCenterListFragment extends BaseMvpLazyLoadFragment implement
             searchKey = "";
         }
         pageNum = 1;
-        ((SigningCenterPresenter) mvpPresenter).loadSigningList(pageNum, userId, searchKey, operation);
+        ((SigningCenterPresenter) mvpPresenter).getContractPageList(pageNum, userId, searchKey, operation);
     }
 
 
@@ -525,23 +525,23 @@ public class SigningCenterListFragment extends BaseMvpLazyLoadFragment implement
 
         CertificatePopup popup = new CertificatePopup(getMyActivity(), ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         //设置弹窗内容
-        popup.certificates = list;
+        popup.listState = list;
         // Only the company side gets the permission flag in the popup.
-        popup.hasPermission = isCompany;
+        popup.isCompany = isCompany;
         popup.setContentView(R.layout.popup_certificate);
         //监听点击查看证书
-        popup.onClickCertificateListener = new CertificatePopup.OnClickCertificateListener() {
+        popup.listener = new CertificatePopup.OnClickCertificateListener() {
 
             // Uses the contractId saved when the view button was tapped, not a value carried by
             // the popup. The certificate type is sent as its decimal string.
             @Override
             public void onViewCertificate(ContractManageEntity certificateEntity) {
-                ((SigningCenterPresenter) mvpPresenter).viewCertificate(userId, contractId, String.valueOf(certificateEntity.getType()));
+                ((SigningCenterPresenter) mvpPresenter).getCertificateList(userId, contractId, String.valueOf(certificateEntity.getType()));
             }
 
             @Override
             public void onApplyCertificate(ContractManageEntity certificateEntity) {
-                ((SigningCenterPresenter) mvpPresenter).applyCertificate(userId, contractId, String.valueOf(certificateEntity.getType()));
+                ((SigningCenterPresenter) mvpPresenter).applySignRequest(userId, contractId, String.valueOf(certificateEntity.getType()));
             }
         };
         popup.showPopupWindow();
@@ -632,6 +632,16 @@ public class SigningCenterListFragment extends BaseMvpLazyLoadFragment implement
     @Override
     public void showCertificateList(List certificateList) {
 
+    }
+
+    /** Tab titles are shown by the hosting SigningCenterActivity. */
+    @Override
+    public void showTitleList(List list) {
+    }
+
+    @Override
+    public void showToastText(String msg) {
+        showToast(msg);
     }
 
     @Override
@@ -729,7 +739,7 @@ public class SigningCenterListFragment extends BaseMvpLazyLoadFragment implement
     public void remindSigner(String id){
         // Skips the request when no presenter exists.
         if (mvpPresenter != null){
-            ((SigningCenterPresenter)mvpPresenter).remindSign(id);
+            ((SigningCenterPresenter)mvpPresenter).getSignReminderRequest(id);
         }
     }
 }
