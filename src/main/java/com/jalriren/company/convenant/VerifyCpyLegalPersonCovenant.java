@@ -22,6 +22,7 @@ public interface VerifyCpyLegalPersonCovenant {
         void onRealNameResult(boolean faceLoginSuccess) ;
         void onSendCode(boolean success);
         void onUploadSuccess(DownLoadSignEntity signEntity) ;
+        void onUploadError(BaseModel error);
         void onFaceUrlSuccess(FaceUrlEntity faceUrlEntity);
     }
 

@@ -28,6 +28,7 @@ import com.garrerix.entity.business.BusinessLicenseEntity;
 import com.garrerix.signature.ui.activity.WebBodyActivity;
 import com.luck.picture.lib.basic.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
+import com.belratro.common.base.BaseModel;
 import com.belratro.common.base.BaseMvpFragment;
 import com.belratro.common.base.BasePresenter;
 import com.belratro.common.entity.VerifyCpyMaterials;
@@ -268,6 +269,11 @@ public class VerifyCpyLegalPersonFragment extends BaseMvpFragment implements Ver
             String materialsCpy = new Gson().toJson(cpyMaterials);
             ((VerifyCpyLegalPersonPresenter)mvpPresenter).submitAttestation(companyId, businessNameInput.getText().toString(), cardInput.getText().toString(), codeInput.getText().toString(), materials, materialsCpy, businessLicense.getSerialNumber());
         }
+    }
+
+    @Override
+    public void onUploadError(BaseModel error) {
+        showToast(TextUtils.isEmpty(error.getMsg()) ? "上传文件失败" : error.getMsg());
     }
 
     @Override

@@ -393,15 +393,13 @@ public class SignatureNewAreDocPresenter extends BasePresenter<SignatureNewAreDo
         SealInfo are = new SealInfo(areBean.getAbscissa_x(), areBean.getOrdinate_y(), areBean.getPage(), sealType, areBean.getJoin_name(), areBean.getJoin_type(), areBean.getJoin_phone());
         areBean.getTask_id();
         areBean.getJoin_id();
-        are.path = areBean.getPath();
-        are.showRect = true;
-        // The key is a fresh random number from 0 to 9999998 as text, drawn each time an area is
-        // built, so the same area gets a different key on every page load.
-        are.sealKey = new Random().nextInt(9999999) + "";
-        // Areas from the server are pinned: marked fixed, not movable, and drawn with their
-        // outline shown.
-        are.fixedArea = true;
-        are.movable = false;
+        are.imageUrl = areBean.getPath();
+        are.preset = true;
+        // The name is a fresh random number from 0 to 9999998 as text, drawn each time an area is
+        // built, so the same area gets a different name on every page load.
+        are.sealName = new Random().nextInt(9999999) + "";
+        // Areas from the server are preset areas pinned in place, so they cannot be moved.
+        are.fixedPosition = true;
         return are;
     }
 

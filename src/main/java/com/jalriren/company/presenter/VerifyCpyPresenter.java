@@ -29,7 +29,7 @@ public class VerifyCpyPresenter extends BasePresenter<VerifyCpyCovenant.MvpView,
         params.put("msg", msg);
         RequestBody body = CompanyHttpUtils.toRequestBody(params);
         resetAppStores(CompanyClient.getCompanyHttp());
-        addSubscription(appStores.submitVerifyResult(body),
+        addSubscription(appStores.vivisectionCallback(body),
                 new ApiCallback<BaseModel>(mvpView) {
                     @Override
                     public void onFailure(int code, String msg) {

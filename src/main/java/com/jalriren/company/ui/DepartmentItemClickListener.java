@@ -72,8 +72,8 @@ public final class DepartmentItemClickListener implements RecyclerCommonAdapter.
                 if (activity2.state == 0 || activity2.state == 1) {
                     EventBus bus = EventBus.getDefault();
                     SelectDepartmentEvent event = new SelectDepartmentEvent();
-                    event.name = ((DeptInfoEntity) activity2.departmentAdapter.getDatas().get(i)).getName();
-                    event.id = ((DeptInfoEntity) activity2.departmentAdapter.getDatas().get(i)).getId();
+                    event.departmentName = ((DeptInfoEntity) activity2.departmentAdapter.getDatas().get(i)).getName();
+                    event.departmentId = ((DeptInfoEntity) activity2.departmentAdapter.getDatas().get(i)).getId();
                     bus.f(event);
                 }
                 activity2.finish();

@@ -45,13 +45,13 @@ public final class PopupClickListener implements CustomMessagePopup.CustomMessag
             case 0:{
                 SignatureDocActivity activity=(SignatureDocActivity)this.parameter1;
                 boolean confirm=this.flag;
-                SignatureDocActivity.submitSignatures(activity,confirm,(ArrayList) this.parameter2);
+                activity.submitSignatures(confirm,(ArrayList) this.parameter2);
                 break;
             }
             default:{
                 SignatureAreNewDocActivity activity=(SignatureAreNewDocActivity)this.parameter1;
                 boolean confirm=this.flag;
-                SignatureAreNewDocActivity.confirmPopAction(activity,confirm,(List)this.parameter2,view);
+                activity.confirmAndSubmit(confirm,(List)this.parameter2,view);
                 break;
             }
         }

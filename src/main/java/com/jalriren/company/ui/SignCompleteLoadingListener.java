@@ -3,7 +3,7 @@ package com.jalriren.company.ui;
 import com.belratro.common.listener.LoadingListener;
 
 /**
- * Passed to placeGapSeals. On completion it shows a toast and dismisses the sign popup if present.
+ * Passed to autoSignAll. On completion it shows a toast and dismisses the sign popup if present.
  */
 class SignCompleteLoadingListener implements LoadingListener {
     public final SignatureDocActivity activity;

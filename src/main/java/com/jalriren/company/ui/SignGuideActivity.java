@@ -43,10 +43,10 @@ public class SignGuideActivity extends BaseActivity {
         imageIds.add(R.mipmap.ic_cpy_guide5);
         imageIds.add(R.mipmap.ic_cpy_guide6);
         adapter = new SignatureAdapter();
-        adapter.images = imageIds;
+        adapter.imageIds = imageIds;
         viewPager.setAdapter(adapter);
         viewPager.setUserInputEnabled(false);
-        adapter.guideOnClickListener = new SignatureAdapter.GuideOnClickListener() {
+        adapter.clickListener = new SignatureAdapter.GuideOnClickListener() {
             @Override
             public void onClick(int position) {
                 // Index 5 is the last image, so this bound must change if images are added or

@@ -254,14 +254,13 @@ public class SignatureDocActivity extends BaseMvpActivity implements SignatureNe
                     useContractId = true;
                 }
                 // Reset the loaded pages before loading the other contract
-                sealPage.loadedPage = 0;
+                sealPage.loadedPages.clear();
                 sealPage.currentPage = 0;
-                sealPage.pageList.clear();
-                sealPage.sealList.clear();
-                sealPage.gapSealList.clear();
-                sealPage.pageViewList.clear();
-                sealPage.sealViewList.clear();
-                sealPage.pageContainer.removeAllViews();
+                sealPage.docPages.clear();
+                sealPage.needSignList.clear();
+                sealPage.pageHeights.clear();
+                sealPage.sealViews.clear();
+                sealPage.sealDataLayout.removeAllViews();
                 if (mvpPresenter != null) {
                     ((SignatureNewAreDocPresenter) mvpPresenter).signContractBefore3Request(commitEntity != null ? commitEntity.getReason() : "", userId,
                             useContractId ? contractId : cancelContractId, isCompanySign);
@@ -295,15 +294,15 @@ public class SignatureDocActivity extends BaseMvpActivity implements SignatureNe
             });
         } else {
             // In sign mode the info icon opens the detail page only after the presenter holds
-            // docPageBefore. isShowRescind and contractId are added only when a contractTask has
+            // signDocPage. isShowRescind and contractId are added only when a contractTask has
             // been loaded.
             titleBar.t(com.garrerix.iresource.R.mipmap.signature_info);
             titleBar.p(new NoDoubleClickListener() {
                 @Override
                 public void onNoDoubleClick(View v) {
-                    if (mvpPresenter != null && ((SignatureNewAreDocPresenter) mvpPresenter).docPageBefore != null) {
+                    if (mvpPresenter != null && ((SignatureNewAreDocPresenter) mvpPresenter).signDocPage != null) {
                         Bundle bundle = new Bundle();
-                        bundle.putSerializable("docPageBefore", ((SignatureNewAreDocPresenter) mvpPresenter).docPageBefore);
+                        bundle.putSerializable("docPageBefore", ((SignatureNewAreDocPresenter) mvpPresenter).signDocPage);
                         if (null != contractTask) {
                             bundle.putBoolean("isShowRescind", 8 == contractTask.getStatus());
                             bundle.putString("contractId", contractTask.getContractId());
@@ -510,7 +509,7 @@ public class SignatureDocActivity extends BaseMvpActivity implements SignatureNe
                 , "操作提示", "确认提交?");
         customMessagePopup.setPopupGravity(Gravity.CENTER);
         customMessagePopup.setCustomMessageClick(v -> submitSignatures(isOnePress, filterList));
-        customMessagePopup.setCustomMessageCancelClick(v -> customMessagePopup.dismiss());
+        customMessagePopup.setCustomMessageCancelClick(() -> customMessagePopup.dismiss());
         customMessagePopup.showPopupWindow();
     }
 
@@ -631,7 +630,7 @@ public class SignatureDocActivity extends BaseMvpActivity implements SignatureNe
                 signPopup.adapter.notifyDataSetChanged();
             }
         }
-        signPopup.itemClickListener = new SignatureAreSignPopup.SignItemCLick() {
+        signPopup.listener = new SignatureAreSignPopup.SignItemCLick() {
             @Override
             public void onSignSelected(SignAreLocal entity) {
                 SignAreLocal area = null;
@@ -734,8 +733,8 @@ public class SignatureDocActivity extends BaseMvpActivity implements SignatureNe
                     int1Messagecms.setContentStyle(Typeface.DEFAULT);
                     // Seals are placed only after confirmation. The listener closes the sign popup
                     // when placement completes.
-                    int1Messagecms.setCustomMessageClick(v -> sealPage.placeGapSeals(dragList, new SignCompleteLoadingListener(SignatureDocActivity.this)));
-                    int1Messagecms.setCustomMessageCancelClick(v -> int1Messagecms.dismiss());
+                    int1Messagecms.setCustomMessageClick(v -> sealPage.autoSignAll(dragList, new SignCompleteLoadingListener(SignatureDocActivity.this)));
+                    int1Messagecms.setCustomMessageCancelClick(() -> int1Messagecms.dismiss());
                     int1Messagecms.showPopupWindow();
                 }
             }

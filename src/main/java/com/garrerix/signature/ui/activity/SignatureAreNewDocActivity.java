@@ -449,13 +449,13 @@ public class SignatureAreNewDocActivity extends BaseMvpActivity<SignatureNewAreD
         customMessagePopup.setCustomMessageClick(v -> {
             confirmAndSubmit(isSign, signAreSet,v);
         });
-        customMessagePopup.setCustomMessageCancelClick(v -> {
+        customMessagePopup.setCustomMessageCancelClick(() -> {
             customMessagePopup.dismiss();
         });
         customMessagePopup.showPopupWindow();
     }
 
-    private void confirmAndSubmit(boolean isSign, List<SignatureAre> signAreSet ,View v){
+    public void confirmAndSubmit(boolean isSign, List<SignatureAre> signAreSet ,View v){
         if (mvpPresenter != null) {
             if (isSign) {
                 mvpPresenter.contractSign(signAreSet, contractId,joinerType,mRealName);
