@@ -25,19 +25,19 @@ implements CustomMessagePopup.CustomMessageClick {
    public final void onCustomMessageClick(View view) {
       switch (this.kind) {
          default:
-            SignatureVerifyActivity.onVerifyClick((SignatureVerifyActivity)this.activity, (String)this.data, view);
+            ((SignatureVerifyActivity)this.activity).applyJoinCompanyClick((String)this.data, view);
             return;
          case 4:
-            SignRealListActivity.applyJoinerClick((SignRealListActivity)this.activity, (String)this.data, view);
+            ((SignRealListActivity)this.activity).handleApplyJoinerClick((String)this.data, view);
             return;
          case 3:
-            SignEmpManagerActivity.confirmEmpDelete((SignEmpManagerActivity)this.activity, (CompanyEmpBean)this.data, view);
+            ((SignEmpManagerActivity)this.activity).deleteEmp((CompanyEmpBean)this.data, view);
             return;
          case 2:
             SignEmpInviteActivity.onInviteClick((SignEmpInviteActivity)this.activity, (SignEmpInvite)this.data, view);
             return;
          case 1:
-            CreateOrFindCpyActivity.onApplyJoinClick((CreateOrFindCpyActivity)this.activity, (String)this.data, view);
+            ((CreateOrFindCpyActivity)this.activity).applyJoinCompany((String)this.data, view);
             return;
          case 0:
             ContractListActivity.onBackOutConfirm((ContractListActivity)this.activity, (String)this.data, view);

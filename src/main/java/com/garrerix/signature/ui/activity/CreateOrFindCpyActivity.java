@@ -1,5 +1,6 @@
 package com.garrerix.signature.ui.activity;
 
+import app.strings.StringHelper;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -240,7 +241,7 @@ public class CreateOrFindCpyActivity extends BaseMvpActivity<CreateFindPresenter
         mCustomMessagePopup = new CustomMessagePopup(CreateOrFindCpyActivity.this,
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT, "提示",
-                MessageTexts.MessageFormatter.buildMessage(
+                StringHelper.concatThree(
                         "当前的企业已被",
                         adminName,
                         "实名，可联系对方邀请加入企业或点击申请加入企业"
@@ -253,7 +254,7 @@ public class CreateOrFindCpyActivity extends BaseMvpActivity<CreateFindPresenter
         mCustomMessagePopup.showPopupWindow();
     }
 
-    private void applyJoinCompany(String companyId, View view) {
+    void applyJoinCompany(String companyId, View view) {
         // Guards against a click arriving after the presenter is gone.
         if (mvpPresenter != null) {
             mvpPresenter.applyJoinerCompany(companyId);

@@ -327,7 +327,7 @@ public class SignEmpManagerActivity extends BaseMvpActivity<SignEmpManagerPresen
     /**
      * Checks whether the employee can be removed
      */
-    private void deleteEmp(CompanyEmpBean bean, View v) {
+    void deleteEmp(CompanyEmpBean bean, View v) {
         if (mCompanyInfo != null) {
             // Nothing happens without company info. The employee comes from the popup's bean,
             // while the later empDel calls use mCurCompanyEmpBean.

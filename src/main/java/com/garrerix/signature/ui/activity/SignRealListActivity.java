@@ -551,7 +551,7 @@ public class SignRealListActivity extends BaseMvpActivity<SignRealPresenter> imp
     }
 
     // 申请加入企业
-    private void handleApplyJoinerClick(String name, View v) {
+    void handleApplyJoinerClick(String name, View v) {
         if (mvpPresenter != null) {
             mvpPresenter.applyJoinerCompany(name);
         }

@@ -427,7 +427,7 @@ public class SignatureVerifyActivity extends BaseMvpActivity<SVerifyPresenter> i
         messagePopup.dismiss();
     }
 
-    private void applyJoinCompanyClick(String companyName, View view) {
+    void applyJoinCompanyClick(String companyName, View view) {
         if (mvpPresenter != null) {
             mvpPresenter.applyJoinerCompany(companyName);
         }
