@@ -134,22 +134,7 @@ public class SelectPersonnelActivity extends BaseMvpActivity implements SelectPe
         } else if (state == 2 || state == 3) {
             addLayout.setVisibility(View.GONE);
         }
-        etSearch.setOnEditorActionListener(new TextView.OnEditorActionListener() {
-            @Override
-            public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-                    KeyboardUtils.c(etSearch);
-                    keyword = etSearch.getText().toString();
-                    pageNum = 1;
-                    // Clears a no-more-data flag left by an earlier query, so the new keyword can
-                    // page again.
-                    refreshLayout.setNoMoreData(false);
-                    ((SelectPersonnelPresenter) mvpPresenter).loadPersonnelPage(pageNum, userId, keyword, stateFilter);
-                    return true;
-                }
-                return false;
-            }
-        });
+        etSearch.setOnEditorActionListener(new SearchEditorActionListener(this, 4));
         searchButton.setOnClickListener(this);
         String defineTips = "";
         if (state == 3 || state == 2) {
@@ -413,6 +398,20 @@ public class SelectPersonnelActivity extends BaseMvpActivity implements SelectPe
         ((SelectPersonnelPresenter) mvpPresenter).loadPersonnelPage(pageNum, userId, keyword, stateFilter);
     }
 
+    public static boolean onSearchAction(SelectPersonnelActivity activity, int actionId) {
+        if (actionId == EditorInfo.IME_ACTION_SEARCH) {
+            KeyboardUtils.hideSoftInput(activity.etSearch);
+            activity.keyword = activity.etSearch.getText().toString();
+            activity.pageNum = 1;
+            // Clears a no-more-data flag left by an earlier query, so the new keyword can
+            // page again.
+            activity.refreshLayout.setNoMoreData(false);
+            ((SelectPersonnelPresenter) activity.mvpPresenter).loadPersonnelPage(activity.pageNum, activity.userId, activity.keyword, activity.stateFilter);
+            return true;
+        }
+        return false;
+    }
+
     @Override
     public void onClick(View v) {
         // One guard covers both buttons, so a fast repeat tap does not send two requests or
@@ -551,8 +550,8 @@ public class SelectPersonnelActivity extends BaseMvpActivity implements SelectPe
     public void onRoleSetSuccess() {
         // Both events are posted before this screen finishes, so subscribers elsewhere can reload
         // personnel and role data.
-        EventBus.b().f(new UpdatePersonnelListEvent());
-        EventBus.b().f(new UpdateDataRoleEvent());
+        EventBus.getDefault().post(new UpdatePersonnelListEvent());
+        EventBus.getDefault().post(new UpdateDataRoleEvent());
         Bundle bundle = new BundleBuilder()
                 .putInt("state", 0)
                 .putInt("imgRes", com.garrerix.iresource.R.drawable.add_personnel_icon)

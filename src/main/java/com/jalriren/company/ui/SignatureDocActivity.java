@@ -225,21 +225,21 @@ public class SignatureDocActivity extends BaseMvpActivity implements SignatureNe
         // toast is shown.
         if (!isSign) {
             if (commitEntity != null) {
-                ((SignatureNewAreDocPresenter) mvpPresenter).submitSignRequest(
+                ((SignatureNewAreDocPresenter) mvpPresenter).createContractSignSendRequest(
                         commitEntity.getReason(),
                         commitEntity.getUserId(),
                         commitEntity.getType(),
                         commitEntity.getTotal(),
                         commitEntity.getFileType(),
-                        commitEntity.getTask() != null ? new Gson().k(commitEntity.getTask()) : "",
-                        commitEntity.getFile() != null ? new Gson().k(commitEntity.getFile()) : "",
-                        commitEntity.getJoins() != null ? new Gson().k(commitEntity.getJoins()) : ""
+                        commitEntity.getTask() != null ? new Gson().toJson(commitEntity.getTask()) : "",
+                        commitEntity.getFile() != null ? new Gson().toJson(commitEntity.getFile()) : "",
+                        commitEntity.getJoins() != null ? new Gson().toJson(commitEntity.getJoins()) : ""
                 );
             } else
                 showToast("参数传递出错");
         } else {
             if (mvpPresenter != null)
-                ((SignatureNewAreDocPresenter) mvpPresenter).signContract(commitEntity != null ? commitEntity.getReason() : "", userId,
+                ((SignatureNewAreDocPresenter) mvpPresenter).signContractBefore3Request(commitEntity != null ? commitEntity.getReason() : "", userId,
                         useContractId ? contractId : cancelContractId, isCompanySign);
         }
         // A checked switch loads cancelContractId, unchecked loads contractId. Every toggle drops
@@ -254,16 +254,15 @@ public class SignatureDocActivity extends BaseMvpActivity implements SignatureNe
                     useContractId = true;
                 }
                 // Reset the loaded pages before loading the other contract
-                sealPage.loadedPage = 0;
+                sealPage.loadedPages.clear();
                 sealPage.currentPage = 0;
-                sealPage.pageList.clear();
-                sealPage.sealList.clear();
-                sealPage.gapSealList.clear();
-                sealPage.pageViewList.clear();
-                sealPage.sealViewList.clear();
-                sealPage.pageContainer.removeAllViews();
+                sealPage.docPages.clear();
+                sealPage.needSignList.clear();
+                sealPage.pageHeights.clear();
+                sealPage.sealViews.clear();
+                sealPage.sealDataLayout.removeAllViews();
                 if (mvpPresenter != null) {
-                    ((SignatureNewAreDocPresenter) mvpPresenter).signContract(commitEntity != null ? commitEntity.getReason() : "", userId,
+                    ((SignatureNewAreDocPresenter) mvpPresenter).signContractBefore3Request(commitEntity != null ? commitEntity.getReason() : "", userId,
                             useContractId ? contractId : cancelContractId, isCompanySign);
                 }
             }
@@ -286,7 +285,7 @@ public class SignatureDocActivity extends BaseMvpActivity implements SignatureNe
                 // Leave the right text empty when the resource can't be read
             }
             titleBar.r(rightText);
-            titleBar.s(ContextCompat.b(this, com.dalrivia.module.ibase.R.color.c_006EDC));
+            titleBar.s(ContextCompat.getColor(this, com.dalrivia.module.ibase.R.color.c_006EDC));
             titleBar.p(new NoDoubleClickListener() {
                 @Override
                 public void onNoDoubleClick(View v) {
@@ -295,15 +294,15 @@ public class SignatureDocActivity extends BaseMvpActivity implements SignatureNe
             });
         } else {
             // In sign mode the info icon opens the detail page only after the presenter holds
-            // docPageBefore. isShowRescind and contractId are added only when a contractTask has
+            // signDocPage. isShowRescind and contractId are added only when a contractTask has
             // been loaded.
             titleBar.t(com.garrerix.iresource.R.mipmap.signature_info);
             titleBar.p(new NoDoubleClickListener() {
                 @Override
                 public void onNoDoubleClick(View v) {
-                    if (mvpPresenter != null && ((SignatureNewAreDocPresenter) mvpPresenter).docPageBefore != null) {
+                    if (mvpPresenter != null && ((SignatureNewAreDocPresenter) mvpPresenter).signDocPage != null) {
                         Bundle bundle = new Bundle();
-                        bundle.putSerializable("docPageBefore", ((SignatureNewAreDocPresenter) mvpPresenter).docPageBefore);
+                        bundle.putSerializable("docPageBefore", ((SignatureNewAreDocPresenter) mvpPresenter).signDocPage);
                         if (null != contractTask) {
                             bundle.putBoolean("isShowRescind", 8 == contractTask.getStatus());
                             bundle.putString("contractId", contractTask.getContractId());
@@ -330,12 +329,12 @@ public class SignatureDocActivity extends BaseMvpActivity implements SignatureNe
         if (isSign) {
             int size = sealPage.getDocPageData().size() + 5;
             range = start + "-" + size;
-            ((SignatureNewAreDocPresenter) mvpPresenter).signPage(commitEntity != null ? commitEntity.getReason() : "", userId, useContractId ? contractId : cancelContractId, range, isCompanySign);
+            ((SignatureNewAreDocPresenter) mvpPresenter).signContractFetchPageRequest(commitEntity != null ? commitEntity.getReason() : "", userId, useContractId ? contractId : cancelContractId, range, isCompanySign);
         } else {
             if (commitEntity != null) {
                 int size = sealPage.getDocPageData().size() + 5;
                 range = start + "-" + size;
-                ((SignatureNewAreDocPresenter) mvpPresenter).fetchDocPages(commitEntity.getFile() != null ? commitEntity.getFile().getFile_path() : "", range, commitEntity.getTotal());
+                ((SignatureNewAreDocPresenter) mvpPresenter).createContractFetchPageRequest(commitEntity.getFile() != null ? commitEntity.getFile().getFile_path() : "", range, commitEntity.getTotal());
             }
         }
     }
@@ -361,7 +360,7 @@ public class SignatureDocActivity extends BaseMvpActivity implements SignatureNe
                     // Gap areas need at least two pages. Because docPageCount is 0 before the
                     // first load, they are also refused until then.
                     if (docPageCount < 2) {
-                        ToastUtils.c("文件页数为1页，不支持签署骑缝章");
+                        ToastUtils.showShort("文件页数为1页，不支持签署骑缝章");
                         return;
                     }
                     newSeal.type = SealType.areGap;
@@ -429,7 +428,7 @@ public class SignatureDocActivity extends BaseMvpActivity implements SignatureNe
             ArrayList<SignatureJoiner> orgList = filterUnsignedJoiners(list);
             if (orgList.size() > 0) {
                 String title = orgList.get(0).getJoinType() == 1 ? orgList.get(0).getJoinName() : orgList.get(0).getMainName();
-                ToastUtils.c(title + "还未设置签署区域");
+                ToastUtils.showShort(title + "还未设置签署区域");
                 return;
             }
             for (SealInfo info : list) {
@@ -452,20 +451,20 @@ public class SignatureDocActivity extends BaseMvpActivity implements SignatureNe
             if (list.size() == 0) {
                 if (joiners != null && joiners.size() > 0) {
                     String title = joiners.get(0).getJoinType() == 1 ? joiners.get(0).getJoinName() : joiners.get(0).getMainName();
-                    ToastUtils.c(getString(com.garrerix.iresource.R.string.seal_no_point_page, title));
+                    ToastUtils.showShort(getString(com.garrerix.iresource.R.string.seal_no_point_page, title));
                 } else
-                    ToastUtils.c(getString(com.garrerix.iresource.R.string.seal_no_sign));
+                    ToastUtils.showShort(getString(com.garrerix.iresource.R.string.seal_no_sign));
             } else {
                 if (isSign) {
                     // In sign mode only the first entry is reported: the gap message for
                     // areSignGap, otherwise its page index.
                     String message = ((SealInfo) list.get(0)).type == SealType.areSignGap ? getString(com.garrerix.iresource.R.string.seal_no_gap) : getString(com.garrerix.iresource.R.string.seal_no_sign_page, ((SealInfo) list.get(0)).index);
-                    ToastUtils.c(message);
+                    ToastUtils.showShort(message);
                 } else {
                     ArrayList<SignatureJoiner> orgList = filterUnsignedJoiners(list);
                     if (orgList.size() > 0) {
                         String title = orgList.get(0).getJoinType() == 1 ? orgList.get(0).getJoinName() : orgList.get(0).getMainName();
-                        ToastUtils.c(title + "还未设置签署区域");
+                        ToastUtils.showShort(title + "还未设置签署区域");
                     }
                 }
             }
@@ -510,7 +509,7 @@ public class SignatureDocActivity extends BaseMvpActivity implements SignatureNe
                 , "操作提示", "确认提交?");
         customMessagePopup.setPopupGravity(Gravity.CENTER);
         customMessagePopup.setCustomMessageClick(v -> submitSignatures(isOnePress, filterList));
-        customMessagePopup.setCustomMessageCancelClick(v -> customMessagePopup.dismiss());
+        customMessagePopup.setCustomMessageCancelClick(() -> customMessagePopup.dismiss());
         customMessagePopup.showPopupWindow();
     }
 
@@ -554,19 +553,19 @@ public class SignatureDocActivity extends BaseMvpActivity implements SignatureNe
                     SignatureAre are = filterList.get(i);
                     signParams.add(new SignNewParams(are.getAbscissa_x(), are.getOrdinate_y(), are.getPage(), are.getType(), ""));
                 }
-                ((SignatureNewAreDocPresenter) mvpPresenter).submitJoinSigns(userId, useContractId ? contractId : cancelContractId, new Gson().k(signParams), isCompanySign);
+                ((SignatureNewAreDocPresenter) mvpPresenter).submitJioinsSignRequest(userId, useContractId ? contractId : cancelContractId, new Gson().toJson(signParams), isCompanySign);
 
 
             } else {
-                ((SignatureNewAreDocPresenter) mvpPresenter).submitContract(commitEntity.getId(),
+                ((SignatureNewAreDocPresenter) mvpPresenter).createContractSendRequest(commitEntity.getId(),
                         commitEntity.getUserId(),
                         commitEntity.getType(),
                         commitEntity.getTotal(),
                         commitEntity.getFileType(),
-                        commitEntity.getTask() != null ? new Gson().k(commitEntity.getTask()) : "",
-                        commitEntity.getFile() != null ? new Gson().k(commitEntity.getFile()) : "",
-                        commitEntity.getJoins() != null ? new Gson().k(commitEntity.getJoins()) : "",
-                        new Gson().k(filterList),
+                        commitEntity.getTask() != null ? new Gson().toJson(commitEntity.getTask()) : "",
+                        commitEntity.getFile() != null ? new Gson().toJson(commitEntity.getFile()) : "",
+                        commitEntity.getJoins() != null ? new Gson().toJson(commitEntity.getJoins()) : "",
+                        new Gson().toJson(filterList),
                         reason);
             }
         }
@@ -631,7 +630,7 @@ public class SignatureDocActivity extends BaseMvpActivity implements SignatureNe
                 signPopup.adapter.notifyDataSetChanged();
             }
         }
-        signPopup.itemClickListener = new SignatureAreSignPopup.SignItemCLick() {
+        signPopup.listener = new SignatureAreSignPopup.SignItemCLick() {
             @Override
             public void onSignSelected(SignAreLocal entity) {
                 SignAreLocal area = null;
@@ -734,8 +733,8 @@ public class SignatureDocActivity extends BaseMvpActivity implements SignatureNe
                     int1Messagecms.setContentStyle(Typeface.DEFAULT);
                     // Seals are placed only after confirmation. The listener closes the sign popup
                     // when placement completes.
-                    int1Messagecms.setCustomMessageClick(v -> sealPage.placeGapSeals(dragList, new SignCompleteLoadingListener(SignatureDocActivity.this)));
-                    int1Messagecms.setCustomMessageCancelClick(v -> int1Messagecms.dismiss());
+                    int1Messagecms.setCustomMessageClick(v -> sealPage.autoSignAll(dragList, new SignCompleteLoadingListener(SignatureDocActivity.this)));
+                    int1Messagecms.setCustomMessageCancelClick(() -> int1Messagecms.dismiss());
                     int1Messagecms.showPopupWindow();
                 }
             }

@@ -275,7 +275,7 @@ public class SignEmpManagerActivity extends BaseMvpActivity<SignEmpManagerPresen
     public void empDelResult(boolean result) {
         if (result) {
             // Respond to deletion
-            ToastUtils.c("\u5220\u9664\u6210\u529f");
+            ToastUtils.showShort("\u5220\u9664\u6210\u529f");
             if (mvpPresenter != null && mCompanyInfo != null) {
                 mvpPresenter.getEmpData(mCompanyInfo.getId(), "", true);
             }
@@ -327,7 +327,7 @@ public class SignEmpManagerActivity extends BaseMvpActivity<SignEmpManagerPresen
     /**
      * Checks whether the employee can be removed
      */
-    private void deleteEmp(CompanyEmpBean bean, View v) {
+    void deleteEmp(CompanyEmpBean bean, View v) {
         if (mCompanyInfo != null) {
             // Nothing happens without company info. The employee comes from the popup's bean,
             // while the later empDel calls use mCurCompanyEmpBean.
