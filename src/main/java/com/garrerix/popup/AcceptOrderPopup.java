@@ -29,11 +29,11 @@ public class AcceptOrderPopup extends BasePopupWindow {
     public Animation onCreateShowAnimation() {
         final AnimationHelper.AnimationBuilder builder = new AnimationHelper.AnimationBuilder();
         // This writes to a shared static object, so the interpolator applies to every user of
-        // ScaleConfig.p. OvershootInterpolator(1.5F) makes the scale pass its target before it
+        // ScaleConfig.CENTER. OvershootInterpolator(1.5F) makes the scale pass its target before it
         // settles.
-        ScaleConfig.p.b = new OvershootInterpolator(1.5F);
-        builder.a(ScaleConfig.p);
-        return builder.c(null);
+        ScaleConfig.CENTER.interpolator(new OvershootInterpolator(1.5F));
+        builder.withScale(ScaleConfig.CENTER);
+        return builder.toShow(null);
     }
 
     public AcceptListener getListener() {
@@ -53,7 +53,7 @@ public class AcceptOrderPopup extends BasePopupWindow {
     public void onViewCreated(@NonNull View contentView) {
         super.onViewCreated(contentView);
         tvConfirm = findViewById(R.id.tvConfirm);
-        setBackgroundColor(ContextCompat.b(BaseApplication.getInstances(), com.dalrivia.module.ibase.R.color.c_20000000));
+        setBackgroundColor(ContextCompat.getColor(BaseApplication.getInstances(), com.dalrivia.module.ibase.R.color.c_20000000));
 
         tvConfirm.setOnClickListener(new NoDoubleClickListener() {
             @Override

@@ -51,9 +51,9 @@ public class AgreementPopup extends BasePopupWindow implements View.OnClickListe
         final AnimationHelper.AnimationBuilder builder = new AnimationHelper.AnimationBuilder();
         // This is the same shared static write the other popups make. All of them set the same
         // interpolator, so the order in which they run does not matter.
-        ScaleConfig.p.b = new OvershootInterpolator(1.5F);
-        builder.a(ScaleConfig.p);
-        return builder.c(null);
+        ScaleConfig.CENTER.interpolator(new OvershootInterpolator(1.5F));
+        builder.withScale(ScaleConfig.CENTER);
+        return builder.toShow(null);
     }
 
     @Override
@@ -62,13 +62,13 @@ public class AgreementPopup extends BasePopupWindow implements View.OnClickListe
         tv_content = findViewById(R.id.tv_content);
         tv_title = findViewById(R.id.tv_title);
 
-        setBackgroundColor(ContextCompat.b(BaseApplication.getInstances(), com.dalrivia.module.ibase.R.color.c_20000000));
+        setBackgroundColor(ContextCompat.getColor(BaseApplication.getInstances(), com.dalrivia.module.ibase.R.color.c_20000000));
 
         // The body is made of five pieces appended in order below. Reordering the appends reorders
         // the sentence and moves the links.
         SpannableStringBuilder sp_content = new SpannableStringBuilder("　　欢迎使用法保网！我们非常重视您的个人信息和隐私保护。在您使用法保网服");
         // The range 1..2 colours one character, at index 1, and only in this piece.
-        sp_content.setSpan(new ForegroundColorSpan(ContextCompat.b(contentView.getContext(), com.dalrivia.module.ibase.R.color.c_4D4D4D)), 1, 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        sp_content.setSpan(new ForegroundColorSpan(ContextCompat.getColor(contentView.getContext(), com.dalrivia.module.ibase.R.color.c_4D4D4D)), 1, 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         SpannableStringBuilder span_yonghuxieyi = new SpannableStringBuilder("《用户协议》");
         // 0..6 is the full length of 《用户协议》, brackets included, so the whole token is clickable.
@@ -76,7 +76,7 @@ public class AgreementPopup extends BasePopupWindow implements View.OnClickListe
         span_yonghuxieyi.setSpan(new NoLineClickSpan(), 0, 6, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         SpannableStringBuilder span_yu = new SpannableStringBuilder("与");
-        span_yu.setSpan(new ForegroundColorSpan(ContextCompat.b(contentView.getContext(), com.dalrivia.module.ibase.R.color.c_4D4D4D)), 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        span_yu.setSpan(new ForegroundColorSpan(ContextCompat.getColor(contentView.getContext(), com.dalrivia.module.ibase.R.color.c_4D4D4D)), 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         SpannableStringBuilder span_yinsiyinsi = new SpannableStringBuilder("《隐私政策》");
         // The same rule applies here: 0..6 covers all six characters of 《隐私政策》.
@@ -89,7 +89,7 @@ public class AgreementPopup extends BasePopupWindow implements View.OnClickListe
                 "3.基于您的明示授权，我们可能会获取您的位置(用于为您推荐附近的优秀法务顾问)、通讯录权限(同步好友注册状态)、短信权限(快捷发送邀请、验证码等)、相机权限(用于拍摄照片、头像、认证照片等)、麦克风权限(用于您发送语音消息、录音存证)、储存权限(用于上传手机相册的照片) 等信息，您有权拒绝或取消授权\n"
                 +
                 "4.通过获取网络状态权限和用户Wi-Fi信息权限，以保证您能够正常使用网络、校验网络信息");
-        sp_content2.setSpan(new ForegroundColorSpan(ContextCompat.b(contentView.getContext(), com.dalrivia.module.ibase.R.color.c_4D4D4D)), 1, 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        sp_content2.setSpan(new ForegroundColorSpan(ContextCompat.getColor(contentView.getContext(), com.dalrivia.module.ibase.R.color.c_4D4D4D)), 1, 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
 
         tv_content.append(sp_content);
@@ -144,7 +144,7 @@ public class AgreementPopup extends BasePopupWindow implements View.OnClickListe
          */
         @Override
         public void updateDrawState(TextPaint ds) {
-            ds.setColor(ContextCompat.b(AppApplication.getInstances(), com.dalrivia.module.ibase.R.color.c_006EDC));
+            ds.setColor(ContextCompat.getColor(AppApplication.getInstances(), com.dalrivia.module.ibase.R.color.c_006EDC));
             ds.setUnderlineText(false);
         }
     }
@@ -172,7 +172,7 @@ public class AgreementPopup extends BasePopupWindow implements View.OnClickListe
 
         @Override
         public void updateDrawState(TextPaint ds) {
-            ds.setColor(ContextCompat.b(AppApplication.getInstances(), com.dalrivia.module.ibase.R.color.c_006EDC));
+            ds.setColor(ContextCompat.getColor(AppApplication.getInstances(), com.dalrivia.module.ibase.R.color.c_006EDC));
             ds.setUnderlineText(false);
         }
     }

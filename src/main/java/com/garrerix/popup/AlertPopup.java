@@ -45,9 +45,9 @@ public class AlertPopup extends BasePopupWindow implements View.OnClickListener 
     @Override
     public Animation onCreateShowAnimation() {
         final AnimationHelper.AnimationBuilder builder = new AnimationHelper.AnimationBuilder();
-        ScaleConfig.p.b = new OvershootInterpolator(1.5F);
-        builder.a(ScaleConfig.p);
-        return builder.c(null);
+        ScaleConfig.CENTER.interpolator(new OvershootInterpolator(1.5F));
+        builder.withScale(ScaleConfig.CENTER);
+        return builder.toShow(null);
     }
 
     @Override

@@ -28,9 +28,9 @@ public class AttionPopup extends BasePopupWindow {
     @Override
     public Animation onCreateShowAnimation() {
         final AnimationHelper.AnimationBuilder builder = new AnimationHelper.AnimationBuilder();
-        ScaleConfig.p.b = new OvershootInterpolator(1.5F);
-        builder.a(ScaleConfig.p);
-        return builder.c(null);
+        ScaleConfig.CENTER.interpolator(new OvershootInterpolator(1.5F));
+        builder.withScale(ScaleConfig.CENTER);
+        return builder.toShow(null);
     }
 
     public AttionListener getListener() {
@@ -54,7 +54,7 @@ public class AttionPopup extends BasePopupWindow {
     public void onViewCreated(@NonNull View contentView) {
         super.onViewCreated(contentView);
         mRtView = findViewById(R.id.tv_send);
-        setBackgroundColor(ContextCompat.b(BaseApplication.getInstances(), com.dalrivia.module.ibase.R.color.c_20000000));
+        setBackgroundColor(ContextCompat.getColor(BaseApplication.getInstances(), com.dalrivia.module.ibase.R.color.c_20000000));
         // All three click handlers capture noticeCheck, so its state is read when a click happens,
         // not during setup.
         CheckBox noticeCheck = findViewById(R.id.cb_check);

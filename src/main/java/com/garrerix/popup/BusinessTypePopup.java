@@ -104,8 +104,8 @@ public class BusinessTypePopup extends BasePopupWindow {
             public void getItemOffsets(@NonNull @NotNull Rect outRect, @NonNull @NotNull View view, @NonNull @NotNull RecyclerView parent, @NonNull @NotNull RecyclerView.State state) {
                 super.getItemOffsets(outRect, view, parent, state);
                 // Only the bottom offset is set, so every row, the last one included, gets the
-                // same gap of SizeUtils.a(20) below it.
-                outRect.set(0, 0, 0, SizeUtils.a(20));
+                // same gap of SizeUtils.dp2px(20) below it.
+                outRect.set(0, 0, 0, SizeUtils.dp2px(20));
             }
         });
         rv_type.setLayoutManager(new LinearLayoutManager(contentView.getContext()));
@@ -140,7 +140,7 @@ public class BusinessTypePopup extends BasePopupWindow {
         // Only the search key is consumed. Any other action returns false and keeps its default
         // handling.
         if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-            KeyboardUtils.c(et_search);
+            KeyboardUtils.hideSoftInput(et_search);
             mBusinessTypeListener.searchKey(et_search.getText().toString().trim());
             return true;
         }

@@ -33,19 +33,19 @@ public class CloseAgreementPopup extends BasePopupWindow implements View.OnClick
         AnimationHelper.AnimationBuilder builder = new AnimationHelper.AnimationBuilder();
         // Both animation methods read this same config object, so each sets its own interpolator
         // right before building.
-        BaseAnimationConfig config = ScaleConfig.p;
-        config.b = new OvershootInterpolator(1.5f);
-        builder.a(config);
-        return builder.c(null);
+        ScaleConfig config = ScaleConfig.CENTER;
+        config.interpolator(new OvershootInterpolator(1.5f));
+        builder.withScale(config);
+        return builder.toShow(null);
     }
 
     @Override
     public Animation onCreateDismissAnimation() {
         AnimationHelper.AnimationBuilder builder = new AnimationHelper.AnimationBuilder();
-        BaseAnimationConfig config = ScaleConfig.p;
-        config.b = new OvershootInterpolator(-5.5f);
-        builder.a(config);
-        return builder.b(null);
+        ScaleConfig config = ScaleConfig.CENTER;
+        config.interpolator(new OvershootInterpolator(-5.5f));
+        builder.withScale(config);
+        return builder.toDismiss(null);
     }
 
     @Override
@@ -59,7 +59,7 @@ public class CloseAgreementPopup extends BasePopupWindow implements View.OnClick
     @Override
     public void onClick(View v) {
         if (v.getId()==R.id.tv_close){
-            ActivityUtils.b();
+            ActivityUtils.finishAllActivities();
             // System.exit ends the process at once and nothing after it runs, so any cleanup has
             // to come before this line.
             System.exit(0);

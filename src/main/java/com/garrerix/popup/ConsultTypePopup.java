@@ -88,7 +88,7 @@ public class ConsultTypePopup extends BasePopupWindow {
             @Override
             public void getItemOffsets(@NonNull @NotNull Rect outRect, @NonNull @NotNull View view, @NonNull @NotNull RecyclerView parent, @NonNull @NotNull RecyclerView.State state) {
                 super.getItemOffsets(outRect, view, parent, state);
-                outRect.set(0, 0, 0, SizeUtils.a(20));
+                outRect.set(0, 0, 0, SizeUtils.dp2px(20));
             }
         });
         rv_type.setLayoutManager(new LinearLayoutManager(contentView.getContext()));
@@ -125,7 +125,7 @@ public class ConsultTypePopup extends BasePopupWindow {
             @Override
             public void getItemOffsets(@NonNull @NotNull Rect outRect, @NonNull @NotNull View view, @NonNull @NotNull RecyclerView parent, @NonNull @NotNull RecyclerView.State state) {
                 super.getItemOffsets(outRect, view, parent, state);
-                outRect.set(0, 0, 0, SizeUtils.a(20));
+                outRect.set(0, 0, 0, SizeUtils.dp2px(20));
             }
         });
         rv_content.setLayoutManager(new LinearLayoutManager(contentView.getContext()));

@@ -41,33 +41,33 @@ public class CustomLeftSingleEditPopup extends BasePopupWindow {
     public void dismiss() {
         // Every dismiss, including those from the cancel and send buttons, passes through this
         // override, so KeyboardUtils.c runs on the field before super.dismiss.
-        KeyboardUtils.c(ret_content);
+        KeyboardUtils.hideSoftInput(ret_content);
         super.dismiss();
     }
 
     @Override
     public void showPopupWindow() {
         // KeyboardUtils.e runs on the field before the popup itself is shown.
-        KeyboardUtils.e(ret_content);
+        KeyboardUtils.showSoftInput(ret_content);
         super.showPopupWindow();
     }
 
     @Override
     public Animation onCreateShowAnimation() {
         AnimationHelper.AnimationBuilder builder = new AnimationHelper.AnimationBuilder();
-        BaseAnimationConfig config = ScaleConfig.p;
-        config.b = new OvershootInterpolator(1.5f);
-        builder.a(config);
-        return builder.c(null);
+        ScaleConfig config = ScaleConfig.CENTER;
+        config.interpolator(new OvershootInterpolator(1.5f));
+        builder.withScale(config);
+        return builder.toShow(null);
     }
 
     @Override
     public Animation onCreateDismissAnimation() {
         AnimationHelper.AnimationBuilder builder = new AnimationHelper.AnimationBuilder();
-        BaseAnimationConfig config = ScaleConfig.p;
-        config.b = new OvershootInterpolator(-5.5f);
-        builder.a(config);
-        return builder.b(null);
+        ScaleConfig config = ScaleConfig.CENTER;
+        config.interpolator(new OvershootInterpolator(-5.5f));
+        builder.withScale(config);
+        return builder.toDismiss(null);
     }
 
     @Override

@@ -87,19 +87,19 @@ public class CustomSingleEditPopup extends BasePopupWindow {
     @Override
     public Animation onCreateShowAnimation() {
         AnimationHelper.AnimationBuilder animationBuilder = new AnimationHelper.AnimationBuilder();
-        BaseAnimationConfig config = ScaleConfig.p;
-        config.b = new OvershootInterpolator(1.5f);
-        animationBuilder.a(config);
-        return animationBuilder.c(null);
+        ScaleConfig config = ScaleConfig.CENTER;
+        config.interpolator(new OvershootInterpolator(1.5f));
+        animationBuilder.withScale(config);
+        return animationBuilder.toShow(null);
     }
 
     @Override
     public Animation onCreateDismissAnimation() {
         AnimationHelper.AnimationBuilder animationBuilder = new AnimationHelper.AnimationBuilder();
-        BaseAnimationConfig config = ScaleConfig.p;
-        config.b = new OvershootInterpolator(-5.5f);
-        animationBuilder.a(config);
-        return animationBuilder.b(null);
+        ScaleConfig config = ScaleConfig.CENTER;
+        config.interpolator(new OvershootInterpolator(-5.5f));
+        animationBuilder.withScale(config);
+        return animationBuilder.toDismiss(null);
     }
 
     @Override

@@ -35,22 +35,22 @@ public class DropMessagePopup extends BasePopupWindow {
     @Override
     public Animation onCreateShowAnimation() {
         AnimationHelper.AnimationBuilder animationBuilder = new AnimationHelper.AnimationBuilder();
-        BaseAnimationConfig config = ScaleConfig.p;
+        ScaleConfig config = ScaleConfig.CENTER;
         // Tension 1.5 carries the scale past its end before it settles. For example, at 80% of the
         // duration the curve is at 1.04.
-        config.b = new OvershootInterpolator(1.5f);
-        animationBuilder.a(config);
-        return animationBuilder.c(null);
+        config.interpolator(new OvershootInterpolator(1.5f));
+        animationBuilder.withScale(config);
+        return animationBuilder.toShow(null);
     }
 
     @Override
     public Animation onCreateDismissAnimation() {
         AnimationHelper.AnimationBuilder animationBuilder = new AnimationHelper.AnimationBuilder();
-        BaseAnimationConfig config = ScaleConfig.p;
+        ScaleConfig config = ScaleConfig.CENTER;
         // Tension −5.5 makes the closing curve first dip below its start value. For example, at
         // 10% of the duration it is at about −0.17, before it runs to the end.
-        config.b = new OvershootInterpolator(-5.5f);
-        animationBuilder.a(config);
-        return animationBuilder.b(null);
+        config.interpolator(new OvershootInterpolator(-5.5f));
+        animationBuilder.withScale(config);
+        return animationBuilder.toDismiss(null);
     }
 }

@@ -106,12 +106,12 @@ public class EntrustCasePopup extends BasePopupWindow {
     @Override
     public Animation onCreateShowAnimation() {
         AnimationHelper.AnimationBuilder animationBuilder = new AnimationHelper.AnimationBuilder();
-        BaseAnimationConfig config = ScaleConfig.p;
+        ScaleConfig config = ScaleConfig.CENTER;
         // Same overshoot as the other popups: tension 1.5 carries the scale past full size before
         // it settles.
-        config.b = new OvershootInterpolator(1.5f);
-        animationBuilder.a(config);
-        return animationBuilder.c(null);
+        config.interpolator(new OvershootInterpolator(1.5f));
+        animationBuilder.withScale(config);
+        return animationBuilder.toShow(null);
     }
 
     public void setEntrustCaseListener(EntrustCaseListener entrustCaseListener) {

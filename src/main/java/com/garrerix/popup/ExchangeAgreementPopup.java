@@ -64,13 +64,13 @@ public class ExchangeAgreementPopup extends BasePopupWindow {
     @Override
     public Animation onCreateShowAnimation() {
         AnimationHelper.AnimationBuilder builder = new AnimationHelper.AnimationBuilder();
-        // ScaleConfig.p is a static field, so the assignment below changes that one shared object.
+        // ScaleConfig.CENTER is a static field, so the assignment below changes that one shared object.
         // Each popup in this package sets it again before building, so none relies on a value left
         // by another.
-        BaseAnimationConfig config = ScaleConfig.p;
-        config.b = new OvershootInterpolator(1.5f);
-        builder.a(config);
-        return builder.c(null);
+        ScaleConfig config = ScaleConfig.CENTER;
+        config.interpolator(new OvershootInterpolator(1.5f));
+        builder.withScale(config);
+        return builder.toShow(null);
     }
 
     private void initWeb() {

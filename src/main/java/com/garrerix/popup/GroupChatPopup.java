@@ -90,21 +90,21 @@ public class GroupChatPopup extends BasePopupWindow {
     @Override
     public Animation onCreateShowAnimation() {
         AnimationHelper.AnimationBuilder builder = new AnimationHelper.AnimationBuilder();
-        // This reuses the static ScaleConfig.p shared with the show animation. Each method
+        // This reuses the static ScaleConfig.CENTER shared with the show animation. Each method
         // reassigns it before building, so neither depends on the other's value.
-        BaseAnimationConfig config = ScaleConfig.p;
-        config.b = new OvershootInterpolator(1.5f);
-        builder.a(config);
-        return builder.c(null);
+        ScaleConfig config = ScaleConfig.CENTER;
+        config.interpolator(new OvershootInterpolator(1.5f));
+        builder.withScale(config);
+        return builder.toShow(null);
     }
 
     @Override
     public Animation onCreateDismissAnimation() {
         AnimationHelper.AnimationBuilder builder = new AnimationHelper.AnimationBuilder();
-        BaseAnimationConfig config = ScaleConfig.p;
-        config.b = new OvershootInterpolator(-5.5f);
-        builder.a(config);
-        return builder.b(null);
+        ScaleConfig config = ScaleConfig.CENTER;
+        config.interpolator(new OvershootInterpolator(-5.5f));
+        builder.withScale(config);
+        return builder.toDismiss(null);
     }
 
     /**

@@ -71,15 +71,15 @@ public class HomeMorePopup extends BasePopupWindow  {
     public Animation onCreateShowAnimation() {
         AnimationHelper.AnimationBuilder builder = new AnimationHelper.AnimationBuilder();
         // Show and dismiss use two different preset ScaleConfig fields and change neither of them.
-        builder.a(ScaleConfig.n);
-        return builder.c(null);
+        builder.withScale(ScaleConfig.TOP_TO_BOTTOM);
+        return builder.toShow(null);
     }
 
     @Override
     public Animation onCreateDismissAnimation() {
         AnimationHelper.AnimationBuilder builder = new AnimationHelper.AnimationBuilder();
-        builder.a(ScaleConfig.o);
-        return builder.b(null);
+        builder.withScale(ScaleConfig.BOTTOM_TO_TOP);
+        return builder.toDismiss(null);
     }
 
 

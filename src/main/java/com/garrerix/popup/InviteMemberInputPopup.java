@@ -53,10 +53,10 @@ public class InviteMemberInputPopup extends BasePopupWindow {
     @Override
     public Animation onCreateShowAnimation() {
         AnimationHelper.AnimationBuilder builder = new AnimationHelper.AnimationBuilder();
-        BaseAnimationConfig config = ScaleConfig.p;
-        config.b = new OvershootInterpolator(1.5f);
-        builder.a(config);
-        return builder.c(null);
+        ScaleConfig config = ScaleConfig.CENTER;
+        config.interpolator(new OvershootInterpolator(1.5f));
+        builder.withScale(config);
+        return builder.toShow(null);
     }
 
     @Override

@@ -115,14 +115,14 @@ public class InviteMemberRiskPopup extends BasePopupWindow {
     @Override
     public Animation onCreateShowAnimation() {
         AnimationHelper.AnimationBuilder builder = new AnimationHelper.AnimationBuilder();
-        // This writes into the object held by ScaleConfig.p itself, not a copy. The interpolator
+        // This writes into the object held by ScaleConfig.CENTER itself, not a copy. The interpolator
         // has to be set before every use, as each popup here does.
-        BaseAnimationConfig config = ScaleConfig.p;
+        ScaleConfig config = ScaleConfig.CENTER;
         // With tension 1.5 the value runs past the end and settles back. For example, at 80% of
         // the run it is about 1.04.
-        config.b = new OvershootInterpolator(1.5f);
-        builder.a(config);
-        return builder.c(null);
+        config.interpolator(new OvershootInterpolator(1.5f));
+        builder.withScale(config);
+        return builder.toShow(null);
     }
 
     @Override

@@ -64,21 +64,21 @@ public class InvoicingPopup extends BasePopupWindow implements View.OnClickListe
     @Override
     public Animation onCreateDismissAnimation() {
         AnimationHelper.AnimationBuilder builder = new AnimationHelper.AnimationBuilder();
-        BaseAnimationConfig config = ScaleConfig.p;
+        ScaleConfig config = ScaleConfig.CENTER;
         // A negative tension makes the value dip below the start before it finishes. For example,
         // at 20% of the run it is about −0.22.
-        config.b = new OvershootInterpolator(-5.5f);
-        builder.a(config);
-        return builder.b(null);
+        config.interpolator(new OvershootInterpolator(-5.5f));
+        builder.withScale(config);
+        return builder.toDismiss(null);
     }
 
     @Override
     public Animation onCreateShowAnimation() {
         AnimationHelper.AnimationBuilder builder = new AnimationHelper.AnimationBuilder();
-        BaseAnimationConfig config = ScaleConfig.p;
-        config.b = new OvershootInterpolator(1.5f);
-        builder.a(config);
-        return builder.c(null);
+        ScaleConfig config = ScaleConfig.CENTER;
+        config.interpolator(new OvershootInterpolator(1.5f));
+        builder.withScale(config);
+        return builder.toShow(null);
     }
 
     @Override
@@ -93,7 +93,7 @@ public class InvoicingPopup extends BasePopupWindow implements View.OnClickListe
             @Override
             public void getItemOffsets(@NonNull @NotNull Rect outRect, @NonNull @NotNull View view, @NonNull @NotNull RecyclerView parent, @NonNull @NotNull RecyclerView.State state) {
                 super.getItemOffsets(outRect, view, parent, state);
-                outRect.set(SizeUtils.a(20.0f),0,SizeUtils.a(20.0f),0);
+                outRect.set(SizeUtils.dp2px(20.0f),0,SizeUtils.dp2px(20.0f),0);
             }
         });
         rv_list.setLayoutManager(new LinearLayoutManager(contentView.getContext()));

@@ -68,15 +68,15 @@ public class MessagePopup extends BasePopupWindow {
     public Animation onCreateDismissAnimation() {
         AnimationHelper.AnimationBuilder builder = new AnimationHelper.AnimationBuilder();
         // The ScaleConfig presets are used as they are, and no interpolator is written into them.
-        builder.a(ScaleConfig.o);
-        return builder.b(null);
+        builder.withScale(ScaleConfig.BOTTOM_TO_TOP);
+        return builder.toDismiss(null);
     }
 
     @Override
     public Animation onCreateShowAnimation() {
         AnimationHelper.AnimationBuilder builder = new AnimationHelper.AnimationBuilder();
-        builder.a(ScaleConfig.n);
-        return builder.c(null);
+        builder.withScale(ScaleConfig.TOP_TO_BOTTOM);
+        return builder.toShow(null);
     }
 
     @Override

@@ -76,8 +76,8 @@ public class SharePopup extends BasePopupWindow {
     @Override
     public Animation onCreateShowAnimation() {
         AnimationHelper.AnimationBuilder builder = new AnimationHelper.AnimationBuilder();
-        builder.a(TranslationConfig.s);
-        return builder.c(new AnimationHelper.OnAnimationCreateListener() {
+        builder.withTranslation(TranslationConfig.FROM_BOTTOM);
+        return builder.toShow(new AnimationHelper.OnAnimationCreateListener() {
             @Override
             public void onAnimationCreated(@NonNull Animation animation) {
 
@@ -93,8 +93,8 @@ public class SharePopup extends BasePopupWindow {
     @Override
     public Animation onCreateDismissAnimation() {
         AnimationHelper.AnimationBuilder builder = new AnimationHelper.AnimationBuilder();
-        builder.a(TranslationConfig.u);
-        return builder.b(new AnimationHelper.OnAnimationCreateListener() {
+        builder.withTranslation(TranslationConfig.TO_BOTTOM);
+        return builder.toDismiss(new AnimationHelper.OnAnimationCreateListener() {
             @Override
             public void onAnimationCreated(@NonNull Animation animation) {
 

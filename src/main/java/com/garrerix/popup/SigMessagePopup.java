@@ -41,24 +41,24 @@ public class SigMessagePopup extends BasePopupWindow {
     @Override
     public Animation onCreateShowAnimation() {
         AnimationHelper.AnimationBuilder builder = new AnimationHelper.AnimationBuilder();
-        BaseAnimationConfig scaleConfig = ScaleConfig.p;
+        ScaleConfig scaleConfig = ScaleConfig.CENTER;
         // Show and dismiss use this same config, so each sets its own interpolator just before
         // building. Tension 1.5 overshoots the end, reaching about 1.04 at t=0.8.
-        scaleConfig.b = new OvershootInterpolator(1.5f);
-        builder.a(scaleConfig);
+        scaleConfig.interpolator(new OvershootInterpolator(1.5f));
+        builder.withScale(scaleConfig);
 
-        return builder.c(null);
+        return builder.toShow(null);
     }
 
     @Override
     public Animation onCreateDismissAnimation() {
         AnimationHelper.AnimationBuilder builder = new AnimationHelper.AnimationBuilder();
-        BaseAnimationConfig scaleConfig = ScaleConfig.p;
+        ScaleConfig scaleConfig = ScaleConfig.CENTER;
         // A negative tension first dips below the start, to about -0.22 at t=0.2, then runs to 1.
-        scaleConfig.b = new OvershootInterpolator(-5.5f);
-        builder.a(scaleConfig);
+        scaleConfig.interpolator(new OvershootInterpolator(-5.5f));
+        builder.withScale(scaleConfig);
 
-        return builder.b(null);
+        return builder.toDismiss(null);
     }
 
     @Override

@@ -56,21 +56,21 @@ public class SignCalendarPopup extends BasePopupWindow {
     @Override
     public Animation onCreateShowAnimation() {
         AnimationHelper.AnimationBuilder builder = new AnimationHelper.AnimationBuilder();
-        BaseAnimationConfig scaleConfig = ScaleConfig.p;
-        scaleConfig.b = new OvershootInterpolator(1.5f);
-        builder.a(scaleConfig);
+        ScaleConfig scaleConfig = ScaleConfig.CENTER;
+        scaleConfig.interpolator(new OvershootInterpolator(1.5f));
+        builder.withScale(scaleConfig);
 
-        return builder.c(null);
+        return builder.toShow(null);
     }
 
     @Override
     public Animation onCreateDismissAnimation() {
         AnimationHelper.AnimationBuilder builder = new AnimationHelper.AnimationBuilder();
-        BaseAnimationConfig scaleConfig = ScaleConfig.p;
-        scaleConfig.b = new OvershootInterpolator(-5.5f);
-        builder.a(scaleConfig);
+        ScaleConfig scaleConfig = ScaleConfig.CENTER;
+        scaleConfig.interpolator(new OvershootInterpolator(-5.5f));
+        builder.withScale(scaleConfig);
 
-        return builder.b(null);
+        return builder.toDismiss(null);
     }
 
     @Override
@@ -112,7 +112,7 @@ public class SignCalendarPopup extends BasePopupWindow {
             @Override
             public void getItemOffsets(@NonNull @NotNull Rect outRect, @NonNull @NotNull View view, @NonNull @NotNull RecyclerView parent, @NonNull @NotNull RecyclerView.State state) {
                 super.getItemOffsets(outRect, view, parent, state);
-                outRect.set(SizeUtils.a(6), 0, SizeUtils.a(6), SizeUtils.a(12));
+                outRect.set(SizeUtils.dp2px(6), 0, SizeUtils.dp2px(6), SizeUtils.dp2px(12));
             }
         });
         nsrv_list.setLayoutManager(new GridLayoutManager(contentView.getContext(), 7));

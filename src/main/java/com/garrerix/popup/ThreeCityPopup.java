@@ -58,8 +58,8 @@ public class ThreeCityPopup extends BasePopupWindow {
     @Override
     public Animation onCreateShowAnimation() {
         AnimationHelper.AnimationBuilder builder = new AnimationHelper.AnimationBuilder();
-        builder.a(TranslationConfig.s);
-        return builder.c(null);
+        builder.withTranslation(TranslationConfig.FROM_BOTTOM);
+        return builder.toShow(null);
     }
 
     @Override

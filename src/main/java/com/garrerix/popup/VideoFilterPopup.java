@@ -167,8 +167,8 @@ public class VideoFilterPopup extends BasePopupWindow {
     @Override
     public Animation onCreateShowAnimation() {
         AnimationHelper.AnimationBuilder builder = new AnimationHelper.AnimationBuilder();
-        builder.a(TranslationConfig.r);
-        return builder.c(new AnimationHelper.OnAnimationCreateListener() {
+        builder.withTranslation(TranslationConfig.FROM_TOP);
+        return builder.toShow(new AnimationHelper.OnAnimationCreateListener() {
             @Override
             public void onAnimationCreateFinish(@NonNull AnimationSet set) {}
 
@@ -180,8 +180,8 @@ public class VideoFilterPopup extends BasePopupWindow {
     @Override
     public Animation onCreateDismissAnimation() {
         AnimationHelper.AnimationBuilder builder = new AnimationHelper.AnimationBuilder();
-        builder.a(TranslationConfig.t);
-        return builder.b(new AnimationHelper.OnAnimationCreateListener() {
+        builder.withTranslation(TranslationConfig.TO_TOP);
+        return builder.toDismiss(new AnimationHelper.OnAnimationCreateListener() {
             @Override
             public void onAnimationCreateFinish(@NonNull AnimationSet set) {}
 

@@ -26,8 +26,8 @@ public class WorkOrderErrorPopup extends BasePopupWindow {
     @Override
     public Animation onCreateShowAnimation() {
         AnimationHelper.AnimationBuilder builder = new AnimationHelper.AnimationBuilder();
-        builder.a(ScaleConfig.o);
-        return builder.c(null);
+        builder.withScale(ScaleConfig.BOTTOM_TO_TOP);
+        return builder.toShow(null);
     }
 
     /**

@@ -90,7 +90,7 @@ public class WorkerOrderPopup extends BasePopupWindow {
 
     @Override
     public Animation onCreateShowAnimation() {
-        return new AnimationHelper.AnimationBuilder().a(TranslationConfig.s).c(null);
+        return new AnimationHelper.AnimationBuilder().withTranslation(TranslationConfig.FROM_BOTTOM).toShow(null);
     }
 
     @Override

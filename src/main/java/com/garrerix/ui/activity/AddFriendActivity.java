@@ -40,7 +40,7 @@ public class AddFriendActivity extends BaseMvpActivity implements View.OnClickLi
 	@Override
 	public void initView(Bundle savedInstanceState) {
 		titleBar.y(getString(com.garrerix.iresource.R.string.add_friend));
-		titleBar.q(SizeUtils.a(20f));
+		titleBar.q(SizeUtils.dp2px(20f));
 		findViewById(R.id.ll_add_friend).setOnClickListener(this);
 		findViewById(R.id.ll_qr).setOnClickListener(this);
 		findViewById(R.id.rl_search).setOnClickListener(this);

@@ -151,7 +151,7 @@ public class AppealActivity extends BaseMvpActivity<AppealPresenter> implements 
     @Override
     public void setTitleBar() {
         titleBar.y("申诉");
-        titleBar.setBackgroundColor(ContextCompat.b(this, com.dalrivia.module.ibase.R.color.colorTransparent));
+        titleBar.setBackgroundColor(ContextCompat.getColor(this, com.dalrivia.module.ibase.R.color.colorTransparent));
     }
 
     @Override
@@ -164,8 +164,8 @@ public class AppealActivity extends BaseMvpActivity<AppealPresenter> implements 
         // That makes each of 4 cells 223 px.
         int screenWidth = ScreenUtils.instance(this).getScreenWidth() - ScreenUtils.instance(this).dip2px(62);
         int imageSize = screenWidth / 4;
-        picGridView.setVerticalSpacing(SizeUtils.a(10));
-        picGridView.setHorizontalSpacing(SizeUtils.a(10));
+        picGridView.setVerticalSpacing(SizeUtils.dp2px(10));
+        picGridView.setHorizontalSpacing(SizeUtils.dp2px(10));
         mAddImgAdapter = new AddImgAdapter(this, R.mipmap.ic_pic_selected, imageSize);
         picGridView.setAdapter(mAddImgAdapter);
         picGridView.setOnItemClickListener(new AppealSendItemClickListener(this, 0));
@@ -173,7 +173,7 @@ public class AppealActivity extends BaseMvpActivity<AppealPresenter> implements 
     }
 
     private void initFileGridView() {
-        fileGridView.setVerticalSpacing(SizeUtils.a(10));
+        fileGridView.setVerticalSpacing(SizeUtils.dp2px(10));
         mAddFileAdapter = new AddFileAdapter(this);
         mAddFileAdapter.setAddFileListener(new AddFileAdapter.AddFileListener() {
             @Override
@@ -344,7 +344,7 @@ public class AppealActivity extends BaseMvpActivity<AppealPresenter> implements 
                         //大于10M禁止上传
                         double fileSize = FileTypeUtil.getFileOrFilesSize(filePath, 3);
                         if (fileSize > 10) {
-                            ToastUtils.c("文件大小超过10M");
+                            ToastUtils.showShort("文件大小超过10M");
                             return;
                         }
                         // This uses the credentials saved by onOSSSigSuccess.

@@ -132,7 +132,7 @@ public class BasicPreviewActivity extends BaseMvpActivity<HomePresenter> impleme
         Bitmap no = ((BitmapDrawable) ContextCompat.getDrawable(this, R.drawable.no_banner)).getBitmap();
         indicator.h = select;
         indicator.i = no;
-        indicator.g = SizeUtils.a(10f);
+        indicator.g = SizeUtils.dp2px(10f);
         uvp_banner.getIndicator().a();
         uvp_banner.setInfiniteLoop(true);
         // Banner advances every 3000 ms, looping endlessly.
@@ -173,7 +173,7 @@ public class BasicPreviewActivity extends BaseMvpActivity<HomePresenter> impleme
                 super.getItemOffsets(outRect, view, parent, state);
                 // Left 15, top 12 and right 9 pass through SizeUtils.a, but the bottom is a raw
                 // 10.
-                outRect.set(SizeUtils.a(15), SizeUtils.a(12), SizeUtils.a(9), 10);
+                outRect.set(SizeUtils.dp2px(15), SizeUtils.dp2px(12), SizeUtils.dp2px(9), 10);
             }
         });
         // Four service entries per row.
@@ -197,7 +197,7 @@ public class BasicPreviewActivity extends BaseMvpActivity<HomePresenter> impleme
     private void handleServiceItemClick(View view, RecyclerView.ViewHolder holder, int position) {
         if (NoDoubleClickUtils.isDoubleClick())
             return;
-        if (!NetworkUtils.b()) {
+        if (!NetworkUtils.isConnected()) {
             showToast("无法连接网络");
             return;
         }
@@ -208,7 +208,7 @@ public class BasicPreviewActivity extends BaseMvpActivity<HomePresenter> impleme
     private void handleIndexItemClick(View view, int position) {
         if (NoDoubleClickUtils.isDoubleClick())
             return;
-        if (!NetworkUtils.b()) {
+        if (!NetworkUtils.isConnected()) {
             showToast("无法连接网络");
             return;
         }
@@ -231,7 +231,7 @@ public class BasicPreviewActivity extends BaseMvpActivity<HomePresenter> impleme
         // WelcomeActivity.
         if (NoDoubleClickUtils.isDoubleClick())
             return;
-        if (!NetworkUtils.b()) {
+        if (!NetworkUtils.isConnected()) {
             showToast("无法连接网络");
             return;
         }
@@ -332,9 +332,9 @@ public class BasicPreviewActivity extends BaseMvpActivity<HomePresenter> impleme
             initLawyer();
             mIsLoadData = true;
         } else {
-            EventBus.b().f(new UpdateHomeEveryEvent(mHomeInfoEntity.getEveryday(), mLearningAnim));
-            EventBus.b().f(new UpdateHomeGoodLawyerEvent());
-            EventBus.b().f(new UpdateHomeBusinessCircleEvent());
+            EventBus.getDefault().post(new UpdateHomeEveryEvent(mHomeInfoEntity.getEveryday(), mLearningAnim));
+            EventBus.getDefault().post(new UpdateHomeGoodLawyerEvent());
+            EventBus.getDefault().post(new UpdateHomeBusinessCircleEvent());
         }
     }
 

@@ -269,7 +269,7 @@ public class BindPhoneActivity extends BaseMvpActivity<BindPhonePresenter> imple
     @Override
     public void onLoginImSuc(String userId, String token) {
         IMMessageManager.getInstances().synIMInfo();
-        ActivityUtils.a(LoginActivity.class);
+        ActivityUtils.finishActivity(LoginActivity.class);
         showToast("登录成功");
         UserInfo.getInstance().setAutoLogin(true);
         IMLoginHelper.getInstance().saveIMLoginInfo(userId, token);

@@ -112,7 +112,7 @@ public class BusinessCircleActivity extends BaseMvpActivity<BusinessCirclePresen
         //商圈滚动监听
         appBarLayout.a((AppBarLayout.OnOffsetChangedListener) (appBarLayout, verticalOffset) -> {
 
-            titleBar.setBackgroundColor(ContextCompat.b(this,
+            titleBar.setBackgroundColor(ContextCompat.getColor(this,
                     com.dalrivia.module.ibase.R.color.colorWhite));
             // verticalOffset is 0 when the header is fully open and grows more negative as it
             // collapses. Alpha rises from 0 to 255 across the collapsible range. With mHeight 689
@@ -123,17 +123,17 @@ public class BusinessCircleActivity extends BaseMvpActivity<BusinessCirclePresen
             // stay white over the header image while the white background fades in.
             if (verticalOffset < -(mHeight - titleBar.getMeasuredHeight())) {
                 titleBar.l(com.belratro.common.R.drawable.ic_svg_back_999);
-                titleBar.i.setTextColor(ContextCompat.b(this,
+                titleBar.i.setTextColor(ContextCompat.getColor(this,
                         com.dalrivia.module.ibase.R.color.c_333333));
-                titleBar.u(ContextCompat.d(
+                titleBar.u(ContextCompat.getDrawable(
                         this, R.mipmap.send_busine_not));
                 titleBar.setBackgroundColor(Color.argb(
                         (int) (255), 255, 255, 255));
             } else {
                 titleBar.l(com.belratro.common.R.drawable.ic_svg_back_white);
-                titleBar.i.setTextColor(ContextCompat.b(this,
+                titleBar.i.setTextColor(ContextCompat.getColor(this,
                         com.dalrivia.module.ibase.R.color.colorWhite));
-                titleBar.u(ContextCompat.d(
+                titleBar.u(ContextCompat.getDrawable(
                         this, R.mipmap.send_busine));
                 titleBar.setBackgroundColor(Color.argb(
                         (int) (alpha), 255, 255, 255));
@@ -157,7 +157,7 @@ public class BusinessCircleActivity extends BaseMvpActivity<BusinessCirclePresen
                 ConstraintLayout cl_layout = holder.getView(R.id.cl_layout);
                 // The first row gets extra top padding. Both branches set padding because recycled
                 // holders keep whatever padding the previous bind left.
-                int topPaddingValue = position == 0 ? SizeUtils.a(32) : SizeUtils.a(17);
+                int topPaddingValue = position == 0 ? SizeUtils.dp2px(32) : SizeUtils.dp2px(17);
                 cl_layout.setPadding(0, topPaddingValue, 0, 0);
                 if (item.getUser() != null) {
                     holder.setText(R.id.tv_name, item.getUser().getName());
@@ -311,7 +311,7 @@ public class BusinessCircleActivity extends BaseMvpActivity<BusinessCirclePresen
 
         //骨架图
         ViewSkeletonScreen.Builder builder = new ViewSkeletonScreen.Builder(parent_view);
-        builder.c = ContextCompat.b(parent_view.getContext(), com.garrerix.iresource.R.color.theme_F7F9FA);
+        builder.c = ContextCompat.getColor(parent_view.getContext(), com.garrerix.iresource.R.color.theme_F7F9FA);
         builder.d = 0;
         builder.b = R.layout.activity_business_circle_skeleton;
         ViewSkeletonScreen screen = new ViewSkeletonScreen(builder);
@@ -402,8 +402,8 @@ public class BusinessCircleActivity extends BaseMvpActivity<BusinessCirclePresen
      * and the tapped index.
      */
     private void gridViewDataAdapter(NonSlidingTouchGridView nsGridView, List<String> listDatas, TemporaryBoxEntity item) {
-        nsGridView.setVerticalSpacing(SizeUtils.a(5));
-        nsGridView.setHorizontalSpacing(SizeUtils.a(5));
+        nsGridView.setVerticalSpacing(SizeUtils.dp2px(5));
+        nsGridView.setHorizontalSpacing(SizeUtils.dp2px(5));
         nsGridView.setAdapter(new AbsCommonAdapter<String>(this, R.layout.item_trends_img, listDatas) {
             @Override
             public void convert(AbsViewHolder holder, String item, int position) {
@@ -580,7 +580,7 @@ public class BusinessCircleActivity extends BaseMvpActivity<BusinessCirclePresen
                 mListAdapter.getDatas().get(i).setFabulous_state(1);
                 mListAdapter.getDatas().get(i).setFabulous_num(mListAdapter.getDatas().get(i).getFabulous_num() + 1);
                 mListAdapter.notifyItemChanged(i);
-                EventBus.b().f(new BusinessCircleFabulousEvent(mId, 0, 1,mListAdapter.getDatas().get(i).getComment_num()));
+                EventBus.getDefault().post(new BusinessCircleFabulousEvent(mId, 0, 1,mListAdapter.getDatas().get(i).getComment_num()));
             }
         }
     }
@@ -592,7 +592,7 @@ public class BusinessCircleActivity extends BaseMvpActivity<BusinessCirclePresen
                 mListAdapter.getDatas().get(i).setFabulous_state(2);
                 mListAdapter.getDatas().get(i).setFabulous_num(mListAdapter.getDatas().get(i).getFabulous_num() - 1);
                 mListAdapter.notifyItemChanged(i);
-                EventBus.b().f(new BusinessCircleFabulousEvent(mId, 0, 2,mListAdapter.getDatas().get(i).getComment_num()));
+                EventBus.getDefault().post(new BusinessCircleFabulousEvent(mId, 0, 2,mListAdapter.getDatas().get(i).getComment_num()));
             }
         }
     }
@@ -618,16 +618,16 @@ public class BusinessCircleActivity extends BaseMvpActivity<BusinessCirclePresen
         titleBar.C(18);
         titleBar.A(true);
         titleBar.l(com.belratro.common.R.drawable.ic_svg_back_white);
-        titleBar.H = SizeUtils.a(13);
+        titleBar.H = SizeUtils.dp2px(13);
         titleBar.m(titleBar.E);
-        titleBar.I = SizeUtils.a(15);
+        titleBar.I = SizeUtils.dp2px(15);
         titleBar.m(titleBar.E);
-        titleBar.i.setTextColor(ContextCompat.b(this, com.dalrivia.module.ibase.R.color.colorWhite));
-        titleBar.q(SizeUtils.a(20));
-        titleBar.u(ContextCompat.d(this, R.mipmap.send_busine));
-        titleBar.g0 = SizeUtils.a(20);
+        titleBar.i.setTextColor(ContextCompat.getColor(this, com.dalrivia.module.ibase.R.color.colorWhite));
+        titleBar.q(SizeUtils.dp2px(20));
+        titleBar.u(ContextCompat.getDrawable(this, R.mipmap.send_busine));
+        titleBar.g0 = SizeUtils.dp2px(20);
         titleBar.u(titleBar.d0);
-        titleBar.h0 = SizeUtils.a(20);
+        titleBar.h0 = SizeUtils.dp2px(20);
         titleBar.u(titleBar.d0);
         titleBar.k.setOnClickListener(new NoDoubleClickListener() {
             @Override

@@ -232,8 +232,8 @@ public class BusinessCircleDetailsActivity extends BaseMvpActivity<BusinessCircl
      * 图片网格适配器数据
      */
     private void gridViewDataAdapter(NonSlidingTouchGridView gridView, List<String> arrayList) {
-        gridView.setVerticalSpacing(SizeUtils.a(5));
-        gridView.setHorizontalSpacing(SizeUtils.a(5));
+        gridView.setVerticalSpacing(SizeUtils.dp2px(5));
+        gridView.setHorizontalSpacing(SizeUtils.dp2px(5));
         gridView.setAdapter(new AbsCommonAdapter<String>(this, R.layout.item_trends_img, arrayList) {
             @Override
             public void convert(AbsViewHolder holder, String item, int position) {
@@ -340,7 +340,7 @@ public class BusinessCircleDetailsActivity extends BaseMvpActivity<BusinessCircl
             public void getItemOffsets(@NonNull @NotNull Rect outRect, @NonNull @NotNull View view, @NonNull @NotNull RecyclerView parent, @NonNull @NotNull RecyclerView.State state) {
                 super.getItemOffsets(outRect, view, parent, state);
                 // Comment rows get a left and top offset only, none on the right or bottom.
-                outRect.set(SizeUtils.a(20), SizeUtils.a(20),
+                outRect.set(SizeUtils.dp2px(20), SizeUtils.dp2px(20),
                         0, 0);
             }
         });
@@ -528,7 +528,7 @@ public class BusinessCircleDetailsActivity extends BaseMvpActivity<BusinessCircl
                 super.getItemOffsets(outRect, view, parent, state);
                 // Post rows get a bottom gap only.
                 outRect.set(0, 0,
-                        0, SizeUtils.a(2));
+                        0, SizeUtils.dp2px(2));
             }
         });
         //设置适配器

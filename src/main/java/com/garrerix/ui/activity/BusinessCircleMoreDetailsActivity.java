@@ -106,7 +106,7 @@ public class BusinessCircleMoreDetailsActivity extends BaseMvpActivity<BusinessC
             @Override
             public void getItemOffsets(@NonNull @NotNull Rect outRect, @NonNull @NotNull View view, @NonNull @NotNull RecyclerView parent, @NonNull @NotNull RecyclerView.State state) {
                 super.getItemOffsets(outRect, view, parent, state);
-                outRect.set(0, SizeUtils.a(17f), 0, 0);
+                outRect.set(0, SizeUtils.dp2px(17f), 0, 0);
             }
         });
         com.aliyun.auikits.aiagent.a_2.p(rv_comment_list);

@@ -180,7 +180,7 @@ public class CaseDetailActivity extends BaseMvpActivity<CaseDetailPresenter> imp
             @Override
             public void getItemOffsets(@NonNull @NotNull Rect outRect, @NonNull @NotNull View view, @NonNull @NotNull RecyclerView parent, @NonNull @NotNull RecyclerView.State state) {
                 super.getItemOffsets(outRect, view, parent, state);
-                outRect.set(SizeUtils.a(20), SizeUtils.a(5), SizeUtils.a(20), SizeUtils.a(5));
+                outRect.set(SizeUtils.dp2px(20), SizeUtils.dp2px(5), SizeUtils.dp2px(20), SizeUtils.dp2px(5));
             }
         });
         // Rows are Integer markers, not beans; each row reads its content from mCaseDetailBean, so
@@ -459,7 +459,7 @@ public class CaseDetailActivity extends BaseMvpActivity<CaseDetailPresenter> imp
     public void setTitleBar() {
         titleBar.y(getString(com.garrerix.iresource.R.string.case_detail_title));
         titleBar.A(true);
-        titleBar.q(SizeUtils.a(20f));
+        titleBar.q(SizeUtils.dp2px(20f));
     }
 
     @Override

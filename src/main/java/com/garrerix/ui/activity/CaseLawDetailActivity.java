@@ -146,7 +146,7 @@ public class CaseLawDetailActivity extends BaseMvpActivity<CaseSourcePresenter> 
                 super.getItemOffsets(outRect, view, parent, state);
                 // Every row gets the same offset above and below, so two adjacent rows are
                 // separated by twice this value.
-                outRect.set(0, SizeUtils.a(5), 0, SizeUtils.a(5));
+                outRect.set(0, SizeUtils.dp2px(5), 0, SizeUtils.dp2px(5));
             }
         });
         recycler.setAdapter(mListAdapter = new RecyclerCommonAdapter<Object>(this, R.layout.item_law_price, new ArrayList<>()) {
@@ -260,7 +260,7 @@ public class CaseLawDetailActivity extends BaseMvpActivity<CaseSourcePresenter> 
 
         titleBar.y(getString(com.garrerix.iresource.R.string.case_lawdetail_title));
         titleBar.A(true);
-        titleBar.q(SizeUtils.a(20));
+        titleBar.q(SizeUtils.dp2px(20));
     }
 
     //展示律师附件
@@ -315,8 +315,8 @@ public class CaseLawDetailActivity extends BaseMvpActivity<CaseSourcePresenter> 
 
     private void showBasicPic(NonSlidingGridView rlList, List<String> listDatas) {
         rlList.setNestedScrollingEnabled(false);
-        rlList.setVerticalSpacing(SizeUtils.a(5));
-        rlList.setHorizontalSpacing(SizeUtils.a(5));
+        rlList.setVerticalSpacing(SizeUtils.dp2px(5));
+        rlList.setHorizontalSpacing(SizeUtils.dp2px(5));
         // At most nine cells are created. For example, 14 images give cells 0 to 8.
         rlList.setAdapter(new AbsCommonAdapter<String>(CaseLawDetailActivity.this, R.layout.item_basic_img, listDatas.size() > 9 ? listDatas.subList(0, 9) : listDatas) {
             @Override
@@ -351,7 +351,7 @@ public class CaseLawDetailActivity extends BaseMvpActivity<CaseSourcePresenter> 
     private void showLawIntro() {
         //头像
         RoundImageView rivIcon = findViewById(R.id.rivIcon);
-        Glide.d(this).h(this).load(mCaseLawDetailBean.getAvatar()).into(rivIcon);
+        Glide.with(this).load(mCaseLawDetailBean.getAvatar()).into(rivIcon);
         //姓名
         TextView tvLawName = findViewById(R.id.tvLawName);
         tvLawName.setText(mCaseLawDetailBean.getNickname());

@@ -83,7 +83,7 @@ public class CaseLawListActivity extends BaseMvpActivity<CaseSourcePresenter> im
     public void setTitleBar() {
         titleBar.y(getString(com.garrerix.iresource.R.string.case_law_list));
         titleBar.A(true);
-        titleBar.q(SizeUtils.a(20));
+        titleBar.q(SizeUtils.dp2px(20));
     }
 
     @Override
@@ -107,7 +107,7 @@ public class CaseLawListActivity extends BaseMvpActivity<CaseSourcePresenter> im
             @Override
             public void getItemOffsets(@NotNull Rect outRect, @NotNull View view, @NotNull RecyclerView parent, @NotNull RecyclerView.State state) {
                 super.getItemOffsets(outRect, view, parent, state);
-                outRect.set(SizeUtils.a(20), SizeUtils.a(5), SizeUtils.a(20), SizeUtils.a(5));
+                outRect.set(SizeUtils.dp2px(20), SizeUtils.dp2px(5), SizeUtils.dp2px(20), SizeUtils.dp2px(5));
             }
         });
         findViewById(R.id.ivClose).setOnClickListener(new NoDoubleClickListener() {

@@ -84,7 +84,7 @@ public class CaseProgressDetailActivity extends BaseMvpActivity<CaseSourcePresen
     public void setTitleBar() {
         titleBar.y(getString(com.garrerix.iresource.R.string.case_progress_title));
         titleBar.A(true);
-        titleBar.q(SizeUtils.a(20));
+        titleBar.q(SizeUtils.dp2px(20));
     }
 
     @Override
@@ -111,7 +111,7 @@ public class CaseProgressDetailActivity extends BaseMvpActivity<CaseSourcePresen
             @Override
             public void getItemOffsets(@NotNull Rect outRect, @NotNull View view, @NotNull RecyclerView parent, @NotNull RecyclerView.State state) {
                 super.getItemOffsets(outRect, view, parent, state);
-                outRect.set(0, SizeUtils.a(0), 0, SizeUtils.a(0));
+                outRect.set(0, SizeUtils.dp2px(0), 0, SizeUtils.dp2px(0));
             }
         });
         // With no progressInfo, the recycler gets no adapter and the step area keeps its layout

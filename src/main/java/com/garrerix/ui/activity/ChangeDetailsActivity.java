@@ -258,7 +258,7 @@ public class ChangeDetailsActivity extends BaseMvpActivity<ChangeDetailsPresente
                             dialog.dismiss();
                         })
                         .l(ContextCompat.getColor(this, com.dalrivia.module.ibase.R.color.c_006EDC));
-                builder.i = SizeUtils.a(120.0F);
+                builder.i = SizeUtils.dp2px(120.0F);
                 UIAlertDialog alertDialog = builder.p();
                 alertDialog.b();
                 alertDialog.show();

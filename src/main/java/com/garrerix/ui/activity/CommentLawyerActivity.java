@@ -108,7 +108,7 @@ public class CommentLawyerActivity extends BaseMvpActivity<CommentLawyerPresente
             @Override
             public void getItemOffsets(@NonNull @NotNull Rect outRect, @NonNull @NotNull View view, @NonNull @NotNull RecyclerView parent, @NonNull @NotNull RecyclerView.State state) {
                 super.getItemOffsets(outRect, view, parent, state);
-                outRect.set(0, 0, SizeUtils.a(12), 0);
+                outRect.set(0, 0, SizeUtils.dp2px(12), 0);
             }
         });
         nsrv_manner.setAdapter(mMannerListAdapter = new RecyclerCommonAdapter<String>(this, R.layout.item_stats_lawyer, new ArrayList<>()) {
@@ -134,7 +134,7 @@ public class CommentLawyerActivity extends BaseMvpActivity<CommentLawyerPresente
             @Override
             public void getItemOffsets(@NonNull @NotNull Rect outRect, @NonNull @NotNull View view, @NonNull @NotNull RecyclerView parent, @NonNull @NotNull RecyclerView.State state) {
                 super.getItemOffsets(outRect, view, parent, state);
-                outRect.set(0, 0, SizeUtils.a(12), 0);
+                outRect.set(0, 0, SizeUtils.dp2px(12), 0);
             }
         });
         nsrv_speed.setAdapter(mSpeedListAdapter = new RecyclerCommonAdapter<String>(this, R.layout.item_stats_lawyer, new ArrayList<>()) {
@@ -157,7 +157,7 @@ public class CommentLawyerActivity extends BaseMvpActivity<CommentLawyerPresente
             @Override
             public void getItemOffsets(@NonNull @NotNull Rect outRect, @NonNull @NotNull View view, @NonNull @NotNull RecyclerView parent, @NonNull @NotNull RecyclerView.State state) {
                 super.getItemOffsets(outRect, view, parent, state);
-                outRect.set(0, 0, SizeUtils.a(12), 0);
+                outRect.set(0, 0, SizeUtils.dp2px(12), 0);
             }
         });
         nsrv_major.setAdapter(mMajorListAdapter = new RecyclerCommonAdapter<String>(this, R.layout.item_stats_lawyer, new ArrayList<>()) {

@@ -40,7 +40,7 @@ public class CouponUseingActivity extends BaseActivity implements View.OnClickLi
                 finish();
             }
         });
-        Glide.d(this).h(this).asGif().load(Integer.valueOf(com.garrerix.iresource.R.drawable.ic_useing)).into(ivGif);
+        Glide.with(this).asGif().load(Integer.valueOf(com.garrerix.iresource.R.drawable.ic_useing)).into(ivGif);
         //3.5秒后显示跳转入口
         new Handler().postDelayed(new Runnable() {
             @Override

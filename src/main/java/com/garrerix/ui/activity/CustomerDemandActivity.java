@@ -185,7 +185,7 @@ public class CustomerDemandActivity extends BaseMvpActivity<CustomerDemandPresen
     @Override
     public void setTitleBar() {
         titleBar.y("客户需求列表");
-        titleBar.z(ContextCompat.b(this, com.dalrivia.module.ibase.R.color.c_000000));
+        titleBar.z(ContextCompat.getColor(this, com.dalrivia.module.ibase.R.color.c_000000));
         titleBar.C(18f);
     }
 

@@ -106,7 +106,7 @@ public class DownloadContractActivity extends BaseMvpActivity<DownloadContractPr
       public void getItemOffsets(@NonNull @NotNull Rect outRect, @NonNull @NotNull View view, @NonNull @NotNull RecyclerView parent, @NonNull @NotNull RecyclerView.State state) {
         super.getItemOffsets(outRect, view, parent, state);
         // Each item gets 20 on the left and right, 16 on top and nothing at the bottom.
-        outRect.set(SizeUtils.a(20.0F), SizeUtils.a(16.0F), SizeUtils.a(20.0F), 0);
+        outRect.set(SizeUtils.dp2px(20.0F), SizeUtils.dp2px(16.0F), SizeUtils.dp2px(20.0F), 0);
       }
     });
     com.aliyun.auikits.aiagent.a_2.p(recycler);

@@ -138,8 +138,8 @@ public class DownloadContractListActivity extends BaseMvpActivity<DownloadContra
 
         // The 8dp side padding and the 16dp item spacing together set the outer and inner gaps of
         // the grid.
-        recycler.setPadding(SizeUtils.a(8), 0, SizeUtils.a(8), 0);
-        recycler.addItemDecoration(new SpaceItemDecoration(SizeUtils.a(16)));
+        recycler.setPadding(SizeUtils.dp2px(8), 0, SizeUtils.dp2px(8), 0);
+        recycler.addItemDecoration(new SpaceItemDecoration(SizeUtils.dp2px(16)));
         recycler.setLayoutManager(new GridLayoutManager(2));
         // The adapter starts empty. Its backing list is filled and replaced only by
         // onGetDownloadContractListSuccess.

@@ -340,7 +340,7 @@ public class EditBusinessMessageActivity extends BaseMvpActivity<EditBusinessMes
                 case 200:
                     if (data != null) {
                         String path = data.getStringExtra("name");
-                        if (!StringUtils.b(path)) {
+                        if (!StringUtils.isEmpty(path)) {
                             Log.e("Upload", "" + path);
                         }
                     }

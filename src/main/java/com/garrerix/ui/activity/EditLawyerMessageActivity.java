@@ -730,7 +730,7 @@ public class EditLawyerMessageActivity extends BaseMvpActivity<EditLawyerMessage
             case 200:
                 if (data != null) {
                     String name = data.getStringExtra("name");
-                    if (!StringUtils.b(name)) {
+                    if (!StringUtils.isEmpty(name)) {
                         Log.e("Upload", "" + name);
                     }
                 }

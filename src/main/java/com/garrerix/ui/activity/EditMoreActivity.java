@@ -162,7 +162,7 @@ public class EditMoreActivity extends BaseMvpActivity<EditMorePresenter> impleme
         // The signature screen reports back through its activity result. Every other field posts
         // an UpdateMoreMsgEvent for subscribers to refresh. The screen closes in both cases.
         if(mState != 2)
-            EventBus.b().f(new UpdateMoreMsgEvent());
+            EventBus.getDefault().post(new UpdateMoreMsgEvent());
         else
             setResult(Activity.RESULT_OK);
         finish();
@@ -196,7 +196,7 @@ public class EditMoreActivity extends BaseMvpActivity<EditMorePresenter> impleme
                 break;
         }
         titleBar.r("保存");
-        titleBar.k.setTextColor(ContextCompat.b(getMContext(), com.dalrivia.module.ibase.R.color.c_006EDC));
+        titleBar.k.setTextColor(ContextCompat.getColor(getMContext(), com.dalrivia.module.ibase.R.color.c_006EDC));
         titleBar.v(16.0F);
         // NoDoubleClickListener keeps a quick second tap from sending the same save twice.
         titleBar.p(new NoDoubleClickListener() {

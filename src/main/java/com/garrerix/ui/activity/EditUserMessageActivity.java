@@ -292,7 +292,7 @@ public class EditUserMessageActivity extends BaseMvpActivity<EditUserMessagePres
                     return;
                 }
                 String extra = data.getStringExtra("name");
-                if (!StringUtils.b(extra)) {
+                if (!StringUtils.isEmpty(extra)) {
                     Log.e("Upload", extra + "");
                 }
             }
@@ -386,8 +386,8 @@ public class EditUserMessageActivity extends BaseMvpActivity<EditUserMessagePres
         // other way, it opens MainActivity before finishing. setResult runs before finish so the
         // caller gets RESULT_OK either way.
         if (mIsUserMessage) {
-            EventBus.b().f(new UserTypeEvent());
-            EventBus.b().f(new SelectMainItemEvent(4));
+            EventBus.getDefault().post(new UserTypeEvent());
+            EventBus.getDefault().post(new SelectMainItemEvent(4));
         }
         setResult(RESULT_OK);
         if (!mIsUserMessage) {
@@ -406,7 +406,7 @@ public class EditUserMessageActivity extends BaseMvpActivity<EditUserMessagePres
     @Override
     public void setTitleBar() {
         titleBar.n(18.0F);
-        titleBar.k(ContextCompat.b(this, com.dalrivia.module.ibase.R.color.c_000000));
+        titleBar.k(ContextCompat.getColor(this, com.dalrivia.module.ibase.R.color.c_000000));
         titleBar.y(getString(com.garrerix.iresource.R.string.edit_data));
     }
 

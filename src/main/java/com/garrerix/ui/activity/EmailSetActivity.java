@@ -66,7 +66,7 @@ public class EmailSetActivity extends BaseMvpActivity<EmailSetPresenter> impleme
         setResult(RESULT_OK);
         // After a successful edit, RESULT_OK carries no data, and an event is posted so other
         // screens can reload the user.
-        EventBus.b().f(new IsUpdateUserMessageEvent());
+        EventBus.getDefault().post(new IsUpdateUserMessageEvent());
         finish();
     }
 
@@ -95,7 +95,7 @@ public class EmailSetActivity extends BaseMvpActivity<EmailSetPresenter> impleme
             }
         });
         titleBar.r("保存");
-        titleBar.s(ContextCompat.b(this, com.dalrivia.module.ibase.R.color.c_006EDC));
+        titleBar.s(ContextCompat.getColor(this, com.dalrivia.module.ibase.R.color.c_006EDC));
         titleBar.p(new NoDoubleClickListener() {
             @Override
             public void onNoDoubleClick(View v) {

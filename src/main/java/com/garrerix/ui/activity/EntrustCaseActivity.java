@@ -402,7 +402,7 @@ public class EntrustCaseActivity extends BaseMvpActivity<EntrustCasePresenter> i
                 case 200:
                     if (data != null) {
                         String s = data.getStringExtra("name");
-                        if (!StringUtils.b(s)) {
+                        if (!StringUtils.isEmpty(s)) {
                             Log.e("Upload", "" + s);
                         }
                     }
@@ -427,7 +427,7 @@ public class EntrustCaseActivity extends BaseMvpActivity<EntrustCasePresenter> i
     @Override
     public void setTitleBar() {
         titleBar.y(getString(com.garrerix.iresource.R.string.entrust_case_title));
-        titleBar.q(SizeUtils.a(20.0f));
+        titleBar.q(SizeUtils.dp2px(20.0f));
     }
 
     @Override

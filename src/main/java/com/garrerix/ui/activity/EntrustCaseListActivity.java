@@ -57,7 +57,7 @@ public class EntrustCaseListActivity extends BaseMvpActivity {
     @Override
     public void setTitleBar() {
         titleBar.y(getString(com.garrerix.iresource.R.string.entrust_case_title));
-        titleBar.q(SizeUtils.a(20.0f));
+        titleBar.q(SizeUtils.dp2px(20.0f));
     }
 
     /**

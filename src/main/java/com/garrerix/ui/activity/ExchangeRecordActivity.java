@@ -53,7 +53,7 @@ public class ExchangeRecordActivity extends BaseMvpActivity<ExchangeRecordPresen
                 super.getItemOffsets(outRect, view, parent, state);
                 // Every item gets 20dp side insets and 16dp above, with nothing below. For
                 // example, three items stack with 16dp gaps and no extra space after the last one.
-                outRect.set(SizeUtils.a(20), SizeUtils.a(16), SizeUtils.a(20), 0);
+                outRect.set(SizeUtils.dp2px(20), SizeUtils.dp2px(16), SizeUtils.dp2px(20), 0);
             }
         });
         mListAdapter = new RecyclerCommonAdapter<CodeExchangeRecordEntity>(this, R.layout.item_exchange_record, new ArrayList<>()) {

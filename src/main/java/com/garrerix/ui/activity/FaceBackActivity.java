@@ -127,7 +127,7 @@ public class FaceBackActivity extends BaseMvpActivity<FaceBackPresenter> impleme
         titleBar.y(getString(com.garrerix.iresource.R.string.feedback));
         titleBar.C(18);
         titleBar.A(true);
-        titleBar.q(SizeUtils.a(20));
+        titleBar.q(SizeUtils.dp2px(20));
     }
 
 

@@ -63,7 +63,7 @@ public class ForgetPasswordActivity extends BaseMvpActivity {
                     public void onNoDoubleClick(View v) {
                         // This screen is closed before the register screen starts.
                         onBackPressed();
-                        ActivityUtils.a(LoginCodeActivity.class);
+                        ActivityUtils.finishActivity(LoginCodeActivity.class);
                         startActivity(RegisterActivity.class);
                     }
                 });

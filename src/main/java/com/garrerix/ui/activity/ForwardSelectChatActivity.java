@@ -177,7 +177,7 @@ public class ForwardSelectChatActivity extends BaseMvpActivity implements View.O
                             dialogInterface.dismiss();
                         }
                     });
-                    builder.i = SizeUtils.a(120);
+                    builder.i = SizeUtils.dp2px(120);
                     UIAlertDialog alertDialog = builder.p();
                     alertDialog.b();
                     alertDialog.show();
@@ -426,7 +426,7 @@ public class ForwardSelectChatActivity extends BaseMvpActivity implements View.O
                         dialogInterface.dismiss();
                     }
                 });
-                builder.i = SizeUtils.a(120);
+                builder.i = SizeUtils.dp2px(120);
                 UIAlertDialog alertDialog = builder.p();
                 alertDialog.b();
                 alertDialog.show();
@@ -489,7 +489,7 @@ public class ForwardSelectChatActivity extends BaseMvpActivity implements View.O
         // message goes out per conversation. Any other mode is treated as one by one, and a single
         // mMessageInfo takes priority over mMessageInfoList.
         if (mMode == FORWARD_MODE_MERGE) {
-            EventBus.b().f(new ForwardDataEvent(mMessageInfoList, conversationBeanList, FORWARD_MODE_MERGE));
+            EventBus.getDefault().post(new ForwardDataEvent(mMessageInfoList, conversationBeanList, FORWARD_MODE_MERGE));
         } else if (mMode == FORWARD_SEND_NEW_MESSAGE) {//发送自定义消息
             // Source priority for each target: the existing message's TIM message, then a file
             // built from mUri, then an image from savePicPath.
@@ -511,7 +511,7 @@ public class ForwardSelectChatActivity extends BaseMvpActivity implements View.O
             } else {
                 infos.add(mMessageInfo);
             }
-            EventBus.b().f(new ForwardDataEvent(infos, conversationBeanList, FORWARD_MODE_ONE_BY_ONE));
+            EventBus.getDefault().post(new ForwardDataEvent(infos, conversationBeanList, FORWARD_MODE_ONE_BY_ONE));
         }
         if (isExistMainActivity(MainActivity.class)) {
             onBackPressed();

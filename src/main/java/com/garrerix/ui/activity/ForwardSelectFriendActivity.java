@@ -279,7 +279,7 @@ public class ForwardSelectFriendActivity extends BaseMvpActivity implements View
     public void setTitleBar() {
         titleBar.y(getString(com.garrerix.iresource.R.string.contacts));
         titleBar.C(18.0f);
-        titleBar.z(ContextCompat.b(this, com.dalrivia.module.ibase.R.color.c_000000));
+        titleBar.z(ContextCompat.getColor(this, com.dalrivia.module.ibase.R.color.c_000000));
         titleBar.A(true);
     }
 
@@ -306,7 +306,7 @@ public class ForwardSelectFriendActivity extends BaseMvpActivity implements View
                 setResult(RESULT_OK);
                 finish();
             });
-            builder.i = SizeUtils.a(120f);
+            builder.i = SizeUtils.dp2px(120f);
             UIAlertDialog alertDialog = builder.p();
             alertDialog.b();
             alertDialog.show();
@@ -513,7 +513,7 @@ public class ForwardSelectFriendActivity extends BaseMvpActivity implements View
             conversationList.add(conversationBean);
         }
         if (mMode == 1) {
-            EventBus.b().f(
+            EventBus.getDefault().post(
                     new ForwardDataEvent(mMessageInfoList, conversationList, 1)
             );
         } else if (mMode == 2) {
@@ -536,7 +536,7 @@ public class ForwardSelectFriendActivity extends BaseMvpActivity implements View
             } else {
                 messageInfoList.add(mMessageInfo);
             }
-            EventBus.b().f(new ForwardDataEvent(messageInfoList, conversationList, 0));
+            EventBus.getDefault().post(new ForwardDataEvent(messageInfoList, conversationList, 0));
         }
 
         if (isExistMainActivity(MainActivity.class)) {

@@ -260,7 +260,7 @@ public class ForwardSelectLawTeamActivity extends BaseMvpActivity implements Vie
                             onBackPressed();
                         }
                     });
-                    int height = SizeUtils.a(120);
+                    int height = SizeUtils.dp2px(120);
                     builder.i = height;
                     UIAlertDialog dialog = builder.p();
                     dialog.b();
@@ -321,7 +321,7 @@ public class ForwardSelectLawTeamActivity extends BaseMvpActivity implements Vie
     public void setTitleBar() {
         titleBar.y(isGroup ? "群聊" : "法务部");
         titleBar.C(18);
-        titleBar.z(ContextCompat.b(this, com.dalrivia.module.ibase.R.color.c_000000));
+        titleBar.z(ContextCompat.getColor(this, com.dalrivia.module.ibase.R.color.c_000000));
         titleBar.A(true);
     }
 
@@ -344,7 +344,7 @@ public class ForwardSelectLawTeamActivity extends BaseMvpActivity implements Vie
         }
 
         if (mMode == 1) {
-            EventBus.b().f(new ForwardDataEvent(mMessageInfoList, conversationBeans, 1));
+            EventBus.getDefault().post(new ForwardDataEvent(mMessageInfoList, conversationBeans, 1));
         } else if (mMode == 2) {
             for (ConversationInfo conversationBean : conversationBeanList) {
                 // Mode 2 chooses per conversation what to send. With no message and a URI it sends
@@ -367,7 +367,7 @@ public class ForwardSelectLawTeamActivity extends BaseMvpActivity implements Vie
             } else {
                 forwardMessages.add(mMessageInfo);
             }
-            EventBus.b().f(new ForwardDataEvent(forwardMessages,
+            EventBus.getDefault().post(new ForwardDataEvent(forwardMessages,
                     conversationBeans, 0));
         }
         // Sends are asynchronous, so the screen closes here without waiting for any send callback.

@@ -66,7 +66,7 @@ public class InvoiceListActivity extends BaseMvpActivity {
         titleBar.y(getString(com.garrerix.iresource.R.string.invoicing_manage));
         titleBar.r("开票信息");
         titleBar.v(16.0F);
-        titleBar.k.setTextColor(ContextCompat.b(this, com.garrerix.iresource.R.color.theme_3392FF));
+        titleBar.k.setTextColor(ContextCompat.getColor(this, com.garrerix.iresource.R.color.theme_3392FF));
         // This listener starts OpenBillActivity without extras.
         titleBar.p(new NoDoubleClickListener() {
             @Override

@@ -873,7 +873,7 @@ public class LawWorkOrderDetailsActivity extends BaseMvpActivity<LawWorkOrderDet
         // The current time is appended before hashing, so downloading the same URL twice gives two
         // different names. The extension comes from the URL.
         manage.setDownloadUrl(fileUrl)
-                .setFileName(getUniqueId(new StringBuilder(fileUrl).append(System.currentTimeMillis()).toString()) + com.blankj.utilcode.util.FileUtils.b(fileUrl))
+                .setFileName(getUniqueId(new StringBuilder(fileUrl).append(System.currentTimeMillis()).toString()) + com.blankj.utilcode.util.FileUtils.getFileExtension(fileUrl))
                 .setListener(new DownloadManager.DownloadListener() {
                     /**
                      * 下载失败
@@ -1127,12 +1127,12 @@ public class LawWorkOrderDetailsActivity extends BaseMvpActivity<LawWorkOrderDet
                 }
 
                 EventBus.getDefault().post(event);
-                ActivityUtils.a(LawWorkOrderActivity.class);
+                ActivityUtils.finishActivity(LawWorkOrderActivity.class);
                 activity.finish();
             }
         });
         builder.m(R.color.colorAlertButton);
-        builder.i = SizeUtils.a(120f);
+        builder.i = SizeUtils.dp2px(120f);
         UIAlertDialog dialog = builder.p();
         dialog.b();
         dialog.show();

@@ -140,9 +140,9 @@ public class LawWorkOrderListActivity extends BaseMvpActivity<LawWorkOrderListPr
         // lists are empty. An mState other than 0 or 1 posts nothing but still finishes.
         if (selectList.size() == 1) {
             if (mState == 0) {//签署
-                EventBus.b().f(new NewSignDataEvent(selectList.get(0)));
+                EventBus.getDefault().post(new NewSignDataEvent(selectList.get(0)));
             } else if (mState == 1) {//添加文件
-                EventBus.b().f(new CompanyAddFileEvent(new SelectNewSignEntity(
+                EventBus.getDefault().post(new CompanyAddFileEvent(new SelectNewSignEntity(
                         selectList.get(0).getWorkOrder_name(), selectList.get(0).getWorkOrder_path(),
                         selectList.get(0).getFileSize(), selectList.get(0).getId())));
             }
@@ -320,7 +320,7 @@ public class LawWorkOrderListActivity extends BaseMvpActivity<LawWorkOrderListPr
     @Override
     public void setTitleBar() {
         titleBar.y(getString(com.garrerix.iresource.R.string.law_order_list));
-        titleBar.z(ContextCompat.b(this, com.dalrivia.module.ibase.R.color.c_000000));
+        titleBar.z(ContextCompat.getColor(this, com.dalrivia.module.ibase.R.color.c_000000));
         titleBar.C(18f);
     }
 

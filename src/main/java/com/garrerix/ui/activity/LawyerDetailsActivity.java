@@ -130,8 +130,8 @@ public class LawyerDetailsActivity extends BaseMvpActivity<LawyerDetailsPresente
     @Override
     public void setTitleBar() {
         titleBar.setBackground(null);
-        titleBar.m(ContextCompat.d(this, com.belratro.common.R.drawable.ic_svg_back_white));
-        titleBar.q(SizeUtils.a(20f));
+        titleBar.m(ContextCompat.getDrawable(this, com.belratro.common.R.drawable.ic_svg_back_white));
+        titleBar.q(SizeUtils.dp2px(20f));
 
     }
 

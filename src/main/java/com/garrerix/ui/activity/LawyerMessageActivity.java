@@ -130,7 +130,7 @@ public class LawyerMessageActivity extends BaseMvpActivity<LawyerMessagePresente
             @Override
             public void getItemOffsets(@NonNull @NotNull Rect outRect, @NonNull @NotNull View view, @NonNull @NotNull RecyclerView parent, @NonNull @NotNull RecyclerView.State state) {
                 super.getItemOffsets(outRect, view, parent, state);
-               outRect.set(0, SizeUtils.a(4), 0, 0);
+               outRect.set(0, SizeUtils.dp2px(4), 0, 0);
             }
         });
         a_2.q(nsrv_degree);
@@ -151,7 +151,7 @@ public class LawyerMessageActivity extends BaseMvpActivity<LawyerMessagePresente
             public void getItemOffsets(@NonNull @NotNull Rect outRect, @NonNull @NotNull View view, @NonNull @NotNull RecyclerView parent, @NonNull @NotNull RecyclerView.State state) {
                 super.getItemOffsets(outRect, view, parent, state);
                 // Rows get no extra spacing; set() overwrites any offset from super.
-                outRect.set(0, SizeUtils.a(0), 0, 0);
+                outRect.set(0, SizeUtils.dp2px(0), 0, 0);
             }
         });
         nsrv_list.setAdapter(mListAdapter = new RecyclerCommonAdapter<GetEvalutionBean>(this, R.layout.item_comment_lawyer, new ArrayList<GetEvalutionBean>()) {
@@ -370,7 +370,7 @@ public class LawyerMessageActivity extends BaseMvpActivity<LawyerMessagePresente
         titleBar.C(18);
         titleBar.A(true);
         titleBar.v(16);
-        titleBar.s(ContextCompat.b(this, com.dalrivia.module.ibase.R.color.c_1A1A1A));
+        titleBar.s(ContextCompat.getColor(this, com.dalrivia.module.ibase.R.color.c_1A1A1A));
         titleBar.r(getString(com.garrerix.iresource.R.string.complain));
         // Complaints go through a no-double-click listener, so repeated taps open a single screen.
         titleBar.p(new NoDoubleClickListener() {

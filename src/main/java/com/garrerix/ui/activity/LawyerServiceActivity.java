@@ -41,7 +41,7 @@ public class LawyerServiceActivity extends BaseMvpActivity {
             public void getItemOffsets(@NonNull @NotNull Rect outRect, @NonNull @NotNull View view, @NonNull @NotNull RecyclerView parent, @NonNull @NotNull RecyclerView.State state) {
                 super.getItemOffsets(outRect, view, parent, state);
                 // Each row gets a bottom gap only; set() discards any offset from super.
-                outRect.set(0, 0, 0, SizeUtils.a(20));
+                outRect.set(0, 0, 0, SizeUtils.dp2px(20));
             }
         });
         rv_list.setAdapter(mListAdapter = new RecyclerCommonAdapter<String>(this, R.layout.item_service_list, new ArrayList<String>()) {

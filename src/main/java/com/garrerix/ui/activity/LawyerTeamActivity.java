@@ -99,7 +99,7 @@ public class LawyerTeamActivity extends BaseMvpActivity<LawyerTeamPresenter> imp
                 // Only the item whose position equals the server total minus one gets a bottom
                 // gap, so the gap appears once the last page is loaded. Rows exist only after a
                 // successful response has set page, so page is not read while it is still null.
-                outRect.set(SizeUtils.a(20), SizeUtils.a(12), SizeUtils.a(20), parent.getChildLayoutPosition(view) == page.getTotal() - 1 ? SizeUtils.a(12) : 0);
+                outRect.set(SizeUtils.dp2px(20), SizeUtils.dp2px(12), SizeUtils.dp2px(20), parent.getChildLayoutPosition(view) == page.getTotal() - 1 ? SizeUtils.dp2px(12) : 0);
             }
         });
 
@@ -385,7 +385,7 @@ public class LawyerTeamActivity extends BaseMvpActivity<LawyerTeamPresenter> imp
         } else {//未添加占位状态栏
 
             statusBarView = new View(window.getContext());
-            ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, BarUtils.b());
+            ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, BarUtils.getStatusBarHeight());
             statusBarView.setLayoutParams(lp);
             statusBarView.setBackgroundColor(color);
             statusBarView.setTag("TAG_STATUS_BAR");

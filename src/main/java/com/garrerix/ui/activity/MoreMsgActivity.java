@@ -464,7 +464,7 @@ public class MoreMsgActivity extends BaseMvpActivity<MoreMsgPresenter> implement
             case 200:
                 if (data != null) {
                     String name = data.getStringExtra("name");
-                    if (!StringUtils.b(name)) {
+                    if (!StringUtils.isEmpty(name)) {
                         Log.e("Upload", name + "");
                     }
                 }
@@ -580,7 +580,7 @@ public class MoreMsgActivity extends BaseMvpActivity<MoreMsgPresenter> implement
                 builder.j(com.aries.ui.widget.alert.R.color.colorAlertMessage);
                 builder.m(com.dalrivia.module.ibase.R.color.c_006EDC);
                 builder.k("前往认证", (dialog, which) -> openBusinessEdit(dialog, which));
-                builder.i = SizeUtils.a(120.0F);
+                builder.i = SizeUtils.dp2px(120.0F);
                 UIAlertDialog dialog = builder.p();
                 dialog.b();
                 dialog.show();

@@ -160,7 +160,7 @@ public class MorePhotoActivity extends BaseActivity {
      * success toast is shown.
      */
     private void saveImg(String url, boolean isForWard) {
-        Glide.d(this).h(this).asBitmap().load(url).
+        Glide.with(this).asBitmap().load(url).
                 into(new SimpleTarget<Bitmap>() {
                     @Override
                     public void onResourceReady(@NotNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {

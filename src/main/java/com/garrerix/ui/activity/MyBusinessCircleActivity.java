@@ -122,12 +122,12 @@ public class MyBusinessCircleActivity extends BaseMvpActivity<MyBusinessCirclePr
         int color = ContextCompat.getColor(this, com.dalrivia.module.ibase.R.color.colorWhite);
         titleBar.i.setTextColor(color);
         titleBar.l(com.belratro.common.R.drawable.ic_svg_back_white);
-        titleBar.H = SizeUtils.a(13);
+        titleBar.H = SizeUtils.dp2px(13);
         titleBar.m(titleBar.E);
-        titleBar.I = SizeUtils.a(15);
+        titleBar.I = SizeUtils.dp2px(15);
         titleBar.m(titleBar.E);
         titleBar.C(18);
-        titleBar.q(SizeUtils.a(20));
+        titleBar.q(SizeUtils.dp2px(20));
         titleBar.A(true);
         titleBar.setBackground(null);
         // mIsUser 0 adds the message and post actions to the title bar. Any other value adds the
@@ -165,9 +165,9 @@ public class MyBusinessCircleActivity extends BaseMvpActivity<MyBusinessCirclePr
                 if (isFriend) {
                     if (null != titleBar) {
                         titleBar.u(drawable);
-                        titleBar.g0 = SizeUtils.a(22);
+                        titleBar.g0 = SizeUtils.dp2px(22);
                         titleBar.u(titleBar.d0);
-                        titleBar.h0 = SizeUtils.a(19);
+                        titleBar.h0 = SizeUtils.dp2px(19);
                         titleBar.u(titleBar.d0);
                         titleBar.p(new NoDoubleClickListener() {
                             @Override
@@ -500,7 +500,7 @@ public class MyBusinessCircleActivity extends BaseMvpActivity<MyBusinessCirclePr
     }
 
     private void initPopup() {
-        customEditPopup = new CustomEditPopup(this, -1, SizeUtils.a(130),
+        customEditPopup = new CustomEditPopup(this, -1, SizeUtils.dp2px(130),
                 "是否删除此条动态",
                 "取消",
                 "删除");
@@ -514,8 +514,8 @@ public class MyBusinessCircleActivity extends BaseMvpActivity<MyBusinessCirclePr
     }
 
     private void gridViewDataAdapter(NonSlidingTouchGridView nsgv_imgs, List<String> listData, TemporaryBoxEntity item) {
-        nsgv_imgs.setVerticalSpacing(SizeUtils.a(5));
-        nsgv_imgs.setHorizontalSpacing(SizeUtils.a(5));
+        nsgv_imgs.setVerticalSpacing(SizeUtils.dp2px(5));
+        nsgv_imgs.setHorizontalSpacing(SizeUtils.dp2px(5));
         //给NonSlidingGridView设置适配器渲染视图
         nsgv_imgs.setAdapter(new AbsCommonAdapter<String>(this, R.layout.item_trends_img, listData) {
             @Override

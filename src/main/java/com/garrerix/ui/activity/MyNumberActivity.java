@@ -64,11 +64,11 @@ public class MyNumberActivity extends BaseMvpActivity<MyNumberPresenter> impleme
         titleBar.l(com.tencent.qcloud.tim.tuikit.live.R.drawable.white_back);
         titleBar.setBackground(null);
         titleBar.y(getString(com.garrerix.iresource.R.string.my_number));
-        titleBar.z(ContextCompat.b(MyNumberActivity.this, com.dalrivia.module.ibase.R.color.colorWhite));
+        titleBar.z(ContextCompat.getColor(MyNumberActivity.this, com.dalrivia.module.ibase.R.color.colorWhite));
         titleBar.C(18);
         titleBar.r("积分记录");
         titleBar.v(14);
-        titleBar.s(ContextCompat.b(MyNumberActivity.this, com.dalrivia.module.ibase.R.color.colorWhite));
+        titleBar.s(ContextCompat.getColor(MyNumberActivity.this, com.dalrivia.module.ibase.R.color.colorWhite));
         titleBar.p(new NoDoubleClickListener() {
             @Override
             public void onNoDoubleClick(View v) {
@@ -94,7 +94,7 @@ public class MyNumberActivity extends BaseMvpActivity<MyNumberPresenter> impleme
                 super.getItemOffsets(outRect, view, parent, state);
                 // Each item gets equal left and right insets and a bottom gap. Its top inset stays
                 // 0.
-                outRect.set(SizeUtils.a(20), 0, SizeUtils.a(20), SizeUtils.a(16));
+                outRect.set(SizeUtils.dp2px(20), 0, SizeUtils.dp2px(20), SizeUtils.dp2px(16));
             }
         });
         // The list gets its layout setup here, before the adapter is attached.

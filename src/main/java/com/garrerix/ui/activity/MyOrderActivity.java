@@ -63,7 +63,7 @@ public class MyOrderActivity extends BaseMvpActivity<MyOrderPresenter> implement
                 super.getItemOffsets(outRect, view, parent, state);
                 // Every item gets 20 left/right and 8 top/bottom (through SizeUtils.a), so two
                 // neighbouring items end up 8 + 8 = 16 apart.
-                outRect.set(SizeUtils.a(20), SizeUtils.a(8), SizeUtils.a(20), SizeUtils.a(8));
+                outRect.set(SizeUtils.dp2px(20), SizeUtils.dp2px(8), SizeUtils.dp2px(20), SizeUtils.dp2px(8));
             }
         });
         recycler.setAdapter(mListAdapter = new RecyclerCommonAdapter<MyOrderEntity>(this, R.layout.item_my_order, new ArrayList<MyOrderEntity>()) {
@@ -168,7 +168,7 @@ public class MyOrderActivity extends BaseMvpActivity<MyOrderPresenter> implement
 
         titleBar.r(getString(com.garrerix.iresource.R.string.apply_invoicing));
         titleBar.v(16f);
-        int black20 = ContextCompat.b(this, com.garrerix.iresource.R.color.theme_006EDC);
+        int black20 = ContextCompat.getColor(this, com.garrerix.iresource.R.color.theme_006EDC);
         titleBar.k.setTextColor(black20);
         titleBar.p(new NoDoubleClickListener() {
             @Override

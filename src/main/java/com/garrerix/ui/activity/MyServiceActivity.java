@@ -41,7 +41,7 @@ public class MyServiceActivity extends BaseMvpActivity {
     @Override
     public void setTitleBar() {
         titleBar.y("我的服务");
-        titleBar.q(SizeUtils.a(20));
+        titleBar.q(SizeUtils.dp2px(20));
         titleBar.C(18f);
         titleBar.A(true);
     }

@@ -93,7 +93,7 @@ public class NewFriendActivity extends BaseMvpActivity implements View.OnClickLi
 
     @Override
     public void setTitleBar() {
-        titleBar.q(SizeUtils.a(20));
+        titleBar.q(SizeUtils.dp2px(20));
         titleBar.y(getString(com.garrerix.iresource.R.string.new_friend_title));
         titleBar.C(18f);
         TextView add = titleBar.e(Gravity.END);
@@ -161,7 +161,7 @@ public class NewFriendActivity extends BaseMvpActivity implements View.OnClickLi
             @Override
             public void getItemOffsets(@NonNull @NotNull Rect outRect, @NonNull @NotNull View view, @NonNull @NotNull RecyclerView parent, @NonNull @NotNull RecyclerView.State state) {
                 super.getItemOffsets(outRect, view, parent, state);
-                outRect.set(0, SizeUtils.a(10), 0, 0);
+                outRect.set(0, SizeUtils.dp2px(10), 0, 0);
             }
         });
         // Each outer row is one dated section: a title plus an inner list of its applications.
@@ -183,7 +183,7 @@ public class NewFriendActivity extends BaseMvpActivity implements View.OnClickLi
             @Override
             public void getItemOffsets(@NonNull @NotNull Rect outRect, @NonNull @NotNull View view, @NonNull @NotNull RecyclerView parent, @NonNull @NotNull RecyclerView.State state) {
                 super.getItemOffsets(outRect, view, parent, state);
-                outRect.set(0, SizeUtils.a(0), 0, 0);
+                outRect.set(0, SizeUtils.dp2px(0), 0, 0);
             }
         });
         recyclerView.setHasFixedSize(true);
@@ -580,9 +580,9 @@ public class NewFriendActivity extends BaseMvpActivity implements View.OnClickLi
 
     @Override
     public void onBackPressed() {
-        // When ActivityUtils.g() returns false, back opens MainActivity instead of the default
+        // When ActivityUtils.isActivityExistsInStack(MainActivity.class) returns false, back opens MainActivity instead of the default
         // handling.
-        if (ActivityUtils.g()) {
+        if (ActivityUtils.isActivityExistsInStack(MainActivity.class)) {
             super.onBackPressed();
         } else {
             startActivity(MainActivity.class);

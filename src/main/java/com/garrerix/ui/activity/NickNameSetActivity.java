@@ -113,7 +113,7 @@ public class NickNameSetActivity extends BaseMvpActivity<NameSetPresenter> imple
             }
         });
         titleBar.r("保存");
-        titleBar.s(ContextCompat.b(this, com.garrerix.iresource.R.color.theme_006EDC));
+        titleBar.s(ContextCompat.getColor(this, com.garrerix.iresource.R.color.theme_006EDC));
         titleBar.p(new NoDoubleClickListener() {
             @Override
             public void onNoDoubleClick(View v) {

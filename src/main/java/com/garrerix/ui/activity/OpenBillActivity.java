@@ -89,7 +89,7 @@ public class OpenBillActivity extends BaseMvpActivity<OpenBillPresenter> impleme
 
         titleBar.C(18);
         titleBar.A(true);
-        titleBar.q(SizeUtils.a(20));
+        titleBar.q(SizeUtils.dp2px(20));
     }
 
     @Override
@@ -157,7 +157,7 @@ public class OpenBillActivity extends BaseMvpActivity<OpenBillPresenter> impleme
         // The result screen is started, the ticker refresh is posted and RESULT_OK is set before
         // this screen finishes.
         startActivity(TickerResultActivity.class, new BundleBuilder().create());
-        EventBus.b().f(new RefreshTickerEvent());
+        EventBus.getDefault().post(new RefreshTickerEvent());
 
         setResult(Activity.RESULT_OK);
         finish();
@@ -216,14 +216,14 @@ public class OpenBillActivity extends BaseMvpActivity<OpenBillPresenter> impleme
 
             mIsUpType = false;
             mData.setBilling_invoice_type("1");
-            ivTypeNormal.setImageDrawable(ContextCompat.d(this, com.belratro.common.R.mipmap.select_forward));
-            ivTypeUp.setImageDrawable(ContextCompat.d(this, com.belratro.common.R.mipmap.no_select_forward));
+            ivTypeNormal.setImageDrawable(ContextCompat.getDrawable(this, com.belratro.common.R.mipmap.select_forward));
+            ivTypeUp.setImageDrawable(ContextCompat.getDrawable(this, com.belratro.common.R.mipmap.no_select_forward));
         } else {
 
             mIsUpType = true;
             mData.setBilling_invoice_type("2");
-            ivTypeNormal.setImageDrawable(ContextCompat.d(this, com.belratro.common.R.mipmap.no_select_forward));
-            ivTypeUp.setImageDrawable(ContextCompat.d(this, com.belratro.common.R.mipmap.select_forward));
+            ivTypeNormal.setImageDrawable(ContextCompat.getDrawable(this, com.belratro.common.R.mipmap.no_select_forward));
+            ivTypeUp.setImageDrawable(ContextCompat.getDrawable(this, com.belratro.common.R.mipmap.select_forward));
         }
         if (businessInvoiceCommitFragment != null) {
 
@@ -241,14 +241,14 @@ public class OpenBillActivity extends BaseMvpActivity<OpenBillPresenter> impleme
 
             mIsUserType = false;
             mData.setBilling_type("1");
-            iv_select_b.setImageDrawable(ContextCompat.d(this, com.belratro.common.R.mipmap.select_forward));
-            iv_select_user.setImageDrawable(ContextCompat.d(this, com.belratro.common.R.mipmap.no_select_forward));
+            iv_select_b.setImageDrawable(ContextCompat.getDrawable(this, com.belratro.common.R.mipmap.select_forward));
+            iv_select_user.setImageDrawable(ContextCompat.getDrawable(this, com.belratro.common.R.mipmap.no_select_forward));
         } else {
 
             mIsUserType = true;
             mData.setBilling_type("2");
-            iv_select_b.setImageDrawable(ContextCompat.d(this, com.belratro.common.R.mipmap.no_select_forward));
-            iv_select_user.setImageDrawable(ContextCompat.d(this, com.belratro.common.R.mipmap.select_forward));
+            iv_select_b.setImageDrawable(ContextCompat.getDrawable(this, com.belratro.common.R.mipmap.no_select_forward));
+            iv_select_user.setImageDrawable(ContextCompat.getDrawable(this, com.belratro.common.R.mipmap.select_forward));
         }
     }
 

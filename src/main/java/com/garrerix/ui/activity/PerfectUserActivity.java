@@ -164,7 +164,7 @@ public class PerfectUserActivity extends BaseMvpActivity<PerfectUserPresenter> i
 			case 200:
 				if (data != null) {
 					String compressPath = data.getStringExtra("name");
-					if (!StringUtils.b(compressPath)) {
+					if (!StringUtils.isEmpty(compressPath)) {
 						Log.e("Upload", "" + compressPath);
 					}
 				}

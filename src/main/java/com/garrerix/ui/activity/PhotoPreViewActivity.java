@@ -41,7 +41,7 @@ public class PhotoPreViewActivity extends AppCompatActivity {
 		Intent intent = getIntent();
 		String oriPath = intent.getStringExtra("oriImage");
 		mPhotoView = findViewById(R.id.photo_view);
-		Glide.d(this).h(this).load(oriPath).into(mPhotoView);
+		Glide.with(this).load(oriPath).into(mPhotoView);
 		// Starts from an identity display matrix, so the image opens unscaled and unpanned.
 		mCurrentDisplayMatrix = new Matrix();
 		mPhotoView.setDisplayMatrix(mCurrentDisplayMatrix);

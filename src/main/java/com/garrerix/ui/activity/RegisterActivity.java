@@ -199,7 +199,7 @@ public class RegisterActivity extends BaseMvpActivity<RegisterPresenter> impleme
         } else {
             // Every activity except MainActivity is finished. Zero transition values make them
             // close without animation.
-            for (Activity mActivity : ActivityUtils.d()) {
+            for (Activity mActivity : ActivityUtils.getActivityList()) {
                 if (!(mActivity instanceof MainActivity)) {
                     // 关闭除MainActivity之外的所有activity
                     mActivity.finish();
@@ -215,7 +215,7 @@ public class RegisterActivity extends BaseMvpActivity<RegisterPresenter> impleme
     public void onBackPressed() {
         // Outside main mode, back behaves normally.
         if (!mIsMain) {
-            if (mState == 3) ActivityUtils.a(RegisterCodeActivity.class);
+            if (mState == 3) ActivityUtils.finishActivity(RegisterCodeActivity.class);
             super.onBackPressed();
         } else {
             // In main mode, back does nothing except on the password screen. There it performs a
@@ -229,7 +229,7 @@ public class RegisterActivity extends BaseMvpActivity<RegisterPresenter> impleme
             UserInfo.getInstance().setToken("");
             UserInfo.getInstance().setAutoLogin(false);
             ConversationManagerKit.getInstance().destroyConversation();
-            for (Activity mActivity : ActivityUtils.d()) {
+            for (Activity mActivity : ActivityUtils.getActivityList()) {
                 if (!(mActivity instanceof MainActivity)) {
                     mActivity.finish();
                     mActivity.overridePendingTransition(0, 0);
@@ -242,7 +242,7 @@ public class RegisterActivity extends BaseMvpActivity<RegisterPresenter> impleme
             Intent Loadboard = new Intent("com.garrerix.action.LOGIN");
             Loadboard.addCategory("com.garrerix.category.AUTH_FAILURE");//设置intent-filter中的category属性值
             Loadboard.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-            ActivityUtils.h(Loadboard);
+            ActivityUtils.startActivity(Loadboard);
             super.onBackPressed();
         }
     }
@@ -279,7 +279,7 @@ public class RegisterActivity extends BaseMvpActivity<RegisterPresenter> impleme
                     SerializableSpTools.getAuthInfo().getFw_id(), String.valueOf(baseModel.getData()));
         } else {
             UserInfo.getInstance().setAutoLogin(true);
-            for (Activity mActivity : ActivityUtils.d()) {
+            for (Activity mActivity : ActivityUtils.getActivityList()) {
                 if (!(mActivity instanceof MainActivity)) {
                     // 关闭除MainActivity之外的所有activity
                     mActivity.finish();
@@ -309,7 +309,7 @@ public class RegisterActivity extends BaseMvpActivity<RegisterPresenter> impleme
         // came from registration.
         if (!mIsMain) {
             UserInfo.getInstance().setAutoLogin(true);
-            for (Activity mActivity : ActivityUtils.d()) {
+            for (Activity mActivity : ActivityUtils.getActivityList()) {
                 if (!(mActivity instanceof MainActivity)) {
                     // 关闭除MainActivity之外的所有activity
                     mActivity.finish();

@@ -101,7 +101,7 @@ public class SearchWhetherFriendActivity extends BaseMvpActivity<ApplyFriendPres
 
     @Override
     public void setTitleBar() {
-        titleBar.q(SizeUtils.a(20));
+        titleBar.q(SizeUtils.dp2px(20));
     }
 
     @Override

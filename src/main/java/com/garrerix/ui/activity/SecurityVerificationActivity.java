@@ -110,7 +110,7 @@ public class SecurityVerificationActivity extends BaseMvpActivity<SecurityVerifi
             // short input: bt_d5_bg for state 0, bt_d8_bg for the others.
             rtv_commit.setBackground(ContextCompat.getDrawable(this, R.drawable.bt_d5_bg));
         }else if (mState==2){
-            titleBar.s(ContextCompat.b(this, com.dalrivia.module.ibase.R.color.c_999999));
+            titleBar.s(ContextCompat.getColor(this, com.dalrivia.module.ibase.R.color.c_999999));
             titleBar.v( 18);
             TitleBarView titleBarView = titleBar;
             ResourceUtil resourceUtil = titleBarView.l0;

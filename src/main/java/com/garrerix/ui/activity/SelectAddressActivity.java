@@ -172,7 +172,7 @@ public class SelectAddressActivity extends BaseMvpActivity
                             finish();
                             // Choosing "no address" posts the event with all four fields as empty
                             // strings.
-                            EventBus.b().f(new BusinessSelectAddressEvent("", "", "", ""));
+                            EventBus.getDefault().post(new BusinessSelectAddressEvent("", "", "", ""));
                         }
                     });
                 } else {
@@ -182,7 +182,7 @@ public class SelectAddressActivity extends BaseMvpActivity
                         @Override
                         public void onNoDoubleClick(View v) {
                             finish();
-                            EventBus.b().f(new BusinessSelectAddressEvent(item.getLat(), item.getLon(), item.getTitle(), item.getCity()));
+                            EventBus.getDefault().post(new BusinessSelectAddressEvent(item.getLat(), item.getLon(), item.getTitle(), item.getCity()));
                         }
                     });
                 }
@@ -198,7 +198,7 @@ public class SelectAddressActivity extends BaseMvpActivity
         // holds, the screen falls back to nearby mode and ignores the old mKey.
         et_key.setOnEditorActionListener((v, actionId, event) -> {
             if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-                KeyboardUtils.c(et_key);
+                KeyboardUtils.hideSoftInput(et_key);
                 if (com.aliyun.auikits.aiagent.a_2.y(et_key)) {
                     mIsKey = false;
                 } else {
@@ -344,9 +344,9 @@ public class SelectAddressActivity extends BaseMvpActivity
                 loadingLayout.setEmptyText(getString(com.garrerix.iresource.R.string.no_data));
             }
         } else {
-            // Any non-success code shows the error state. The message depends on NetworkUtils.b().
+            // Any non-success code shows the error state. The message depends on NetworkUtils.isConnected().
             loadingLayout.setStatus(2);
-            if (!NetworkUtils.b()) {
+            if (!NetworkUtils.isConnected()) {
                 loadingLayout.setErrorText("无法连接到网络");
             } else {
                 loadingLayout.setErrorText("加载失败，请重试");
@@ -361,7 +361,7 @@ public class SelectAddressActivity extends BaseMvpActivity
 
     @Override
     public void setTitleBar() {
-        TitleBarUtils.titleLeftSetting(titleBar, getString(com.garrerix.iresource.R.string.address), getString(com.garrerix.iresource.R.string.cancel), 16, null, ContextCompat.b(this, com.dalrivia.module.ibase.R.color.c_333333));
+        TitleBarUtils.titleLeftSetting(titleBar, getString(com.garrerix.iresource.R.string.address), getString(com.garrerix.iresource.R.string.cancel), 16, null, ContextCompat.getColor(this, com.dalrivia.module.ibase.R.color.c_333333));
     }
 
     private void initRefresh() {
@@ -447,7 +447,7 @@ public class SelectAddressActivity extends BaseMvpActivity
             }
         } else {
             loadingLayout.setStatus(2);
-            if (!NetworkUtils.b()) {
+            if (!NetworkUtils.isConnected()) {
                 loadingLayout.setErrorText("无法连接到网络");
             } else {
                 loadingLayout.setErrorText("加载失败，请重试");

@@ -112,12 +112,12 @@ public class SelectWorkFileActivity extends BaseActivity {
                     }
 
                     if (mState == 0) {
-                        ActivityUtils.a(LawWorkOrderListActivity.class);
+                        ActivityUtils.finishActivity(LawWorkOrderListActivity.class);
                         // The chosen file travels by EventBus rather than a result intent, so a
                         // subscriber must be registered when this is posted or the pick is lost.
                         EventBus.getDefault().post(new NewSignDataEvent(mNewList));
                     } else {
-                        ActivityUtils.a(LawWorkOrderListActivity.class);
+                        ActivityUtils.finishActivity(LawWorkOrderListActivity.class);
                         EventBus.getDefault().post(new CompanyAddFileEvent(new SelectNewSignEntity(mList.getWorkOrder_name(), mList.getWorkOrder_path(), mList.getFileSize(), mList.getId())));
                     }
 

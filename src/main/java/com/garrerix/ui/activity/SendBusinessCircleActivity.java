@@ -113,7 +113,7 @@ public class SendBusinessCircleActivity extends BaseMvpActivity<SendBusinessPres
     @SuppressLint("ResourceType")
     @Override
     public void setTitleBar() {
-        titleBar.m(ContextCompat.d(this, com.garrerix.R.drawable.b_close));
+        titleBar.m(ContextCompat.getDrawable(this, com.garrerix.R.drawable.b_close));
 
         titleBar.I = ScreenUtils.dp2px(15);
         titleBar.m(titleBar.E);
@@ -135,12 +135,12 @@ public class SendBusinessCircleActivity extends BaseMvpActivity<SendBusinessPres
 
         titleBar.t(0);
         titleBar.y(getString(R.string.send_business_circle));
-        int textColor = ContextCompat.b(this, com.dalrivia.module.ibase.R.color.c_000000);
+        int textColor = ContextCompat.getColor(this, com.dalrivia.module.ibase.R.color.c_000000);
         titleBar.i.setTextColor(textColor);
         titleBar.C(18);
         titleBar.A(true);
         titleBar.c(titleBar.new ViewAction(actionView));
-        titleBar.setBackgroundColor(ContextCompat.b(this, com.garrerix.R.color.white));
+        titleBar.setBackgroundColor(ContextCompat.getColor(this, com.garrerix.R.color.white));
     }
 
     @Override
@@ -205,8 +205,8 @@ public class SendBusinessCircleActivity extends BaseMvpActivity<SendBusinessPres
                 }
             }
         }
-        nsgv_imgs.setVerticalSpacing(SizeUtils.a(5));
-        nsgv_imgs.setHorizontalSpacing(SizeUtils.a(5));
+        nsgv_imgs.setVerticalSpacing(SizeUtils.dp2px(5));
+        nsgv_imgs.setHorizontalSpacing(SizeUtils.dp2px(5));
         nsgv_imgs.setAdapter(mAddImgAdapter);
         // The draft is cleared right after restoring it, so leaving without saving again discards
         // it.
@@ -272,7 +272,7 @@ public class SendBusinessCircleActivity extends BaseMvpActivity<SendBusinessPres
             case 200:
                 if (data == null) return;
                 String nameKey = data.getStringExtra("name");
-                if (!StringUtils.b(nameKey)) {
+                if (!StringUtils.isEmpty(nameKey)) {
                     Log.e("Upload", nameKey + "");
                 }
                 break;
@@ -283,7 +283,7 @@ public class SendBusinessCircleActivity extends BaseMvpActivity<SendBusinessPres
     public void onAddBusinessSuccess(BaseModel<Object> response) {
         showToast(response.getMsg());
         isFinish = true;
-        EventBus.b().f(new SendBusinessCircleSuccessEvent());
+        EventBus.getDefault().post(new SendBusinessCircleSuccessEvent());
         finish();
     }
 
@@ -425,13 +425,13 @@ public class SendBusinessCircleActivity extends BaseMvpActivity<SendBusinessPres
         // An empty address clears the location, so all three fields go back to "" rather than
         // null.
         if (TextUtils.isEmpty(event.getAddress())) {
-            iv_address.setImageDrawable(ContextCompat.d(this, R.drawable.no_address));
+            iv_address.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.no_address));
             tv_address.setText("添加位置");
             mAddress = "";
             mLat = "";
             mLon = "";
         } else {
-            iv_address.setImageDrawable(ContextCompat.d(this, R.drawable.have_address));
+            iv_address.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.have_address));
             tv_address.setText(event.getAddress());
             // City is prefixed with "•" unless it is empty or equals the address. For example,
             // city "A" and address "B" give "A•B".
@@ -453,7 +453,7 @@ public class SendBusinessCircleActivity extends BaseMvpActivity<SendBusinessPres
 
 
     private void initPopup() {
-        int height = SizeUtils.a(130);
+        int height = SizeUtils.dp2px(130);
         customEditPopup = new CustomEditPopup(this, ViewGroup.LayoutParams.MATCH_PARENT, height, "是否保留此次编辑", "取消", "保留");
         customEditPopup.setEditCancelListener(new CustomEditPopup.EditCancelListener() {
             @Override

@@ -146,7 +146,7 @@ public class SendEmailActivity extends BaseMvpActivity<SendEmailPresenter> imple
     @Override
     public void onSendWorkOrderSuccess(BaseModel<Object> entity) {
         showToast("发送成功");
-        ActivityUtils.a(SelectFileActivity.class);
+        ActivityUtils.finishActivity(SelectFileActivity.class);
         finish();
     }
 

@@ -150,7 +150,7 @@ public class ServiceChildDetailActivity extends BaseMvpActivity<ServiceWorkerDet
             @Override
             public void getItemOffsets(@NonNull @NotNull Rect outRect, @NonNull @NotNull View view, @NonNull @NotNull RecyclerView parent, @NonNull @NotNull RecyclerView.State state) {
                 super.getItemOffsets(outRect, view, parent, state);
-                outRect.set(SizeUtils.a(0), SizeUtils.a(5), SizeUtils.a(0), SizeUtils.a(5));
+                outRect.set(SizeUtils.dp2px(0), SizeUtils.dp2px(5), SizeUtils.dp2px(0), SizeUtils.dp2px(5));
             }
         });
         mListAdapter = new RecyclerCommonAdapter<Object>(ServiceChildDetailActivity.this, R.layout.item_service_base_intro, new ArrayList<>()) {
@@ -436,7 +436,7 @@ public class ServiceChildDetailActivity extends BaseMvpActivity<ServiceWorkerDet
             titleBar.y("工单详情");
         }
         titleBar.A(true);
-        titleBar.q(SizeUtils.a(20f));
+        titleBar.q(SizeUtils.dp2px(20f));
     }
 
     @Override

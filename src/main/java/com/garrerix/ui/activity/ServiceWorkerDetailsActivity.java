@@ -141,7 +141,7 @@ public class ServiceWorkerDetailsActivity extends BaseMvpActivity<ServiceWorkerD
 
   @Override public void setTitleBar() {
     titleBar.y("综合工单详情");
-    titleBar.z(ContextCompat.b(this, com.dalrivia.module.ibase.R.color.c_000000));
+    titleBar.z(ContextCompat.getColor(this, com.dalrivia.module.ibase.R.color.c_000000));
     titleBar.C(18);
   }
 

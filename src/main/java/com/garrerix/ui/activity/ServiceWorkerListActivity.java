@@ -270,7 +270,7 @@ public class ServiceWorkerListActivity extends BaseMvpActivity<ServiceWorkOrderP
 
   @Override public void setTitleBar() {
     titleBar.y("综合工单列表");
-    titleBar.z(ContextCompat.b(this, com.dalrivia.module.ibase.R.color.c_000000));
+    titleBar.z(ContextCompat.getColor(this, com.dalrivia.module.ibase.R.color.c_000000));
     titleBar.C(18);
   }
 

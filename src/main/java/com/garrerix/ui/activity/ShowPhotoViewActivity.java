@@ -95,14 +95,13 @@ public class ShowPhotoViewActivity extends BaseMvpActivity implements View.OnCli
         // A network check applies only to remote URLs; any URL starting with "http", including
         // "https", needs it. Local paths skip it.
         if (mUrl.startsWith("https") || mUrl.startsWith("http")) {
-            if (!NetworkUtils.b()) {
+            if (!NetworkUtils.isConnected()) {
                 showToast("无法连接网络");
                 return;
             }
         }
 
-        Glide.d(this)
-                .h(this)
+        Glide.with(this)
                 .asBitmap()
                 .load(mUrl)
                 .into(new SimpleTarget<Bitmap>() {

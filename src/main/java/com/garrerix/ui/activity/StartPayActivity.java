@@ -71,11 +71,11 @@ public class StartPayActivity extends BaseMvpActivity<StartPayPresenter> impleme
                 // Text color and background follow isSelect alone. Any change to isSelect needs a
                 // rebind.
                 if(o.isSelect()){
-                    tv_text.setTextColor(ContextCompat.b(StartPayActivity.this,com.dalrivia.module.ibase.R.color.colorWhite));
-                    tv_text.setBackground(ContextCompat.d(StartPayActivity.this,R.drawable.settle_item_selected));
+                    tv_text.setTextColor(ContextCompat.getColor(StartPayActivity.this,com.dalrivia.module.ibase.R.color.colorWhite));
+                    tv_text.setBackground(ContextCompat.getDrawable(StartPayActivity.this,R.drawable.settle_item_selected));
                 }else{
-                    tv_text.setTextColor(ContextCompat.b(StartPayActivity.this,com.dalrivia.module.ibase.R.color.c_006EDC));
-                    tv_text.setBackground(ContextCompat.d(StartPayActivity.this,R.drawable.settle_item_normal));
+                    tv_text.setTextColor(ContextCompat.getColor(StartPayActivity.this,com.dalrivia.module.ibase.R.color.c_006EDC));
+                    tv_text.setBackground(ContextCompat.getDrawable(StartPayActivity.this,R.drawable.settle_item_normal));
                 }
             }
         };

@@ -179,7 +179,7 @@ public class StartPayDetailsActivity extends BaseMvpActivity<StartPayDetailsPres
             @Override
             public void onSuccess(String msg) {
                 showToast("支付成功");
-                ActivityUtils.a(StartPayActivity.class);
+                ActivityUtils.finishActivity(StartPayActivity.class);
                 finish();
                 startActivity(PayCompleteActivity.class, new BundleBuilder().putString("content", "支付成功，\n我们将尽快通知群内法务和您联系").create());
             }
@@ -271,7 +271,7 @@ public class StartPayDetailsActivity extends BaseMvpActivity<StartPayDetailsPres
 
     @Subscribe
     public void wxPaySuccess(WxPayEvent event) {
-        ActivityUtils.a(StartPayActivity.class);
+        ActivityUtils.finishActivity(StartPayActivity.class);
         finish();
         startActivity(PayCompleteActivity.class, new BundleBuilder().putString("content", "支付成功，\n我们将尽快通知群内法务和您联系").create());
     }

@@ -101,9 +101,9 @@ public class SubVideoContentActivity extends BaseMvpActivity<SubVideoContentPres
     public void setTitleBar() {
         titleBar.y(getString(com.garrerix.iresource.R.string.sub_video));
         titleBar.u(ContextCompat.getDrawable(this, R.mipmap.question));
-        titleBar.g0 = SizeUtils.a(21);
+        titleBar.g0 = SizeUtils.dp2px(21);
         titleBar.u(titleBar.d0);
-        titleBar.h0 = SizeUtils.a(21);
+        titleBar.h0 = SizeUtils.dp2px(21);
         titleBar.u(titleBar.d0);
         endText = titleBar.e(5);
         titleBar.p(new NoDoubleClickListener() {
@@ -132,8 +132,8 @@ public class SubVideoContentActivity extends BaseMvpActivity<SubVideoContentPres
         mEditSingleMsgPopup = new EditSingleMsgPopup(this, ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT, "当前时间段已经有其他用户预约，请重新选择其他时间段");
         consultTypePopup = new ConsultTypePopup(this, ViewGroup.LayoutParams.MATCH_PARENT,
-                SizeUtils.a(288f));
-        mDropMessagePopup = new DropMessagePopup(this, SizeUtils.a(235f), ViewGroup.LayoutParams.WRAP_CONTENT);
+                SizeUtils.dp2px(288f));
+        mDropMessagePopup = new DropMessagePopup(this, SizeUtils.dp2px(235f), ViewGroup.LayoutParams.WRAP_CONTENT);
         mCustomMessagePopup = new CustomMessagePopup(this, ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT, "操作提示", "是否提交预约？");
         mCustomMessagePopup.setCustomMessageClick(new CustomMessagePopup.CustomMessageClick() {

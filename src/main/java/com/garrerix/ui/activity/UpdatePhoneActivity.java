@@ -64,7 +64,7 @@ public class UpdatePhoneActivity extends BaseMvpActivity<UpdatePhonePresenter> i
         // The commit button starts disabled. setCheckPhoneCode re-evaluates it whenever either the
         // phone field or the code input changes.
         rtv_commit.setEnabled(false);
-        rtv_commit.setTextColor(ContextCompat.b(this, com.dalrivia.module.ibase.R.color.colorWhite));
+        rtv_commit.setTextColor(ContextCompat.getColor(this, com.dalrivia.module.ibase.R.color.colorWhite));
         rtv_commit.setBackground(ContextCompat.getDrawable(this, R.drawable.btn_verify_normal));
         tet_phone.addTextChangedListener(new TextWatcher() {
             @Override
@@ -116,7 +116,7 @@ public class UpdatePhoneActivity extends BaseMvpActivity<UpdatePhonePresenter> i
         info.setPhone(tet_phone.getText().toString());
         SerializableSpTools.putAuthInfo(info);
         if (mState == 1) {
-            EventBus.b().f(new IsUpdateUserMessageEvent());
+            EventBus.getDefault().post(new IsUpdateUserMessageEvent());
         }
         setResult(Activity.RESULT_OK);
         finish();

@@ -95,11 +95,11 @@ public class UpdateSignActivity extends BaseMvpActivity<UpdateSignPresenter> imp
         send.setOnClickListener(this::saveSign);
         titleBar.t(0);
         titleBar.y("更改签名");
-        titleBar.i.setTextColor(ContextCompat.b(this, com.dalrivia.module.ibase.R.color.c_000000));
+        titleBar.i.setTextColor(ContextCompat.getColor(this, com.dalrivia.module.ibase.R.color.c_000000));
         titleBar.C(18);
         titleBar.A(true);
         titleBar.c(titleBar.new ViewAction(view));
-        titleBar.setBackgroundColor(ContextCompat.b(this, R.color.white));
+        titleBar.setBackgroundColor(ContextCompat.getColor(this, R.color.white));
     }
 
     private void saveSign(View v){
@@ -125,7 +125,7 @@ public class UpdateSignActivity extends BaseMvpActivity<UpdateSignPresenter> imp
         // below.
         finish();
         // Carries the saved text so subscribers can show the new signature.
-        EventBus.b().f(new UpdateCircleMessageEvent(et_text.getText().toString()));
+        EventBus.getDefault().post(new UpdateCircleMessageEvent(et_text.getText().toString()));
     }
 
     @Override

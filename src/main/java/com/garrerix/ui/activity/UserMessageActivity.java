@@ -247,8 +247,8 @@ public class UserMessageActivity extends BaseMvpActivity<UserMessagePresenter> i
         titleBar.y(getString(R.string.user_message_title));
         titleBar.C(18.0F);
         titleBar.A(true);
-        titleBar.q(SizeUtils.a(16.0F));
-        titleBar.q(SizeUtils.a(20.0F));
+        titleBar.q(SizeUtils.dp2px(16.0F));
+        titleBar.q(SizeUtils.dp2px(20.0F));
     }
 
     @Override
@@ -636,7 +636,7 @@ public class UserMessageActivity extends BaseMvpActivity<UserMessagePresenter> i
                     if (data != null) {
                         String name = data.getStringExtra("name");
                         // Result 200 only logs the returned name and changes nothing.
-                        if (!StringUtils.b(name)) {
+                        if (!StringUtils.isEmpty(name)) {
                             Log.e("Upload", "" + name);
                         }
                     }

@@ -140,7 +140,7 @@ public class UserSecureActivity extends BaseMvpActivity<UserSecurePresenter> imp
                     dividerIOSBuilder.k("暂不解除", (dialog, which) -> {
                         dialog.dismiss();
                     });
-                    dividerIOSBuilder.i = SizeUtils.a(120.0F);
+                    dividerIOSBuilder.i = SizeUtils.dp2px(120.0F);
                     UIAlertDialog alertDialog = dividerIOSBuilder.p();
                     alertDialog.b();
                     alertDialog.show();

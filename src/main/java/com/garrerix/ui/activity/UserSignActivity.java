@@ -106,7 +106,7 @@ public class UserSignActivity extends BaseMvpActivity<UserSignPresenter> impleme
             @Override
             public void getItemOffsets(@NonNull @NotNull Rect outRect, @NonNull @NotNull View view, @NonNull @NotNull RecyclerView parent, @NonNull @NotNull RecyclerView.State state) {
                 super.getItemOffsets(outRect, view, parent, state);
-                outRect.set(SizeUtils.a(20), 0, SizeUtils.a(20), SizeUtils.a(16));
+                outRect.set(SizeUtils.dp2px(20), 0, SizeUtils.dp2px(20), SizeUtils.dp2px(16));
             }
         });
         com.aliyun.auikits.aiagent.a_2.p(rv_list);
@@ -221,7 +221,7 @@ public class UserSignActivity extends BaseMvpActivity<UserSignPresenter> impleme
             @Override
             public void getItemOffsets(@NonNull @NotNull Rect outRect, @NonNull @NotNull View view, @NonNull @NotNull RecyclerView parent, @NonNull @NotNull RecyclerView.State state) {
                 super.getItemOffsets(outRect, view, parent, state);
-                outRect.set(SizeUtils.a(19), SizeUtils.a(11), SizeUtils.a(19), 0);
+                outRect.set(SizeUtils.dp2px(19), SizeUtils.dp2px(11), SizeUtils.dp2px(19), 0);
             }
         });
         nsrv_list.setLayoutManager(new LinearLayoutManager(this));
@@ -478,7 +478,7 @@ public class UserSignActivity extends BaseMvpActivity<UserSignPresenter> impleme
         titleBar.A(true);
         titleBar.C(18);
         titleBar.z(ContextCompat.getColor(this, R.color.white));
-        titleBar.q(SizeUtils.a(16));
+        titleBar.q(SizeUtils.dp2px(16));
         titleBar.r(getString(com.garrerix.iresource.R.string.sign_history));
         titleBar.v(16);
         titleBar.m(ContextCompat.getDrawable(this, com.belratro.common.R.drawable.ic_svg_back_white));

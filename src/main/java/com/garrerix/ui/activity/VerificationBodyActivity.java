@@ -108,13 +108,13 @@ public class VerificationBodyActivity extends BaseMvpActivity<LoginCodePresenter
                 // A complete 6-character code starts verification at once without pressing the
                 // button. Any other length puts the button back to its normal style.
                 if (mCode.length() == 6) {
-                    rtv_check.setBackground(ContextCompat.d(VerificationBodyActivity.this, com.garrerix.R.drawable.btn_verify_selected));
-                    rtv_check.setTextColor(ContextCompat.b(VerificationBodyActivity.this, com.dalrivia.module.ibase.R.color.colorWhite));
+                    rtv_check.setBackground(ContextCompat.getDrawable(VerificationBodyActivity.this, com.garrerix.R.drawable.btn_verify_selected));
+                    rtv_check.setTextColor(ContextCompat.getColor(VerificationBodyActivity.this, com.dalrivia.module.ibase.R.color.colorWhite));
                     verifyLogin();
-                    KeyboardUtils.b(VerificationBodyActivity.this);
+                    KeyboardUtils.hideSoftInput(VerificationBodyActivity.this);
                 } else {
-                    rtv_check.setBackground(ContextCompat.d(VerificationBodyActivity.this, com.garrerix.R.drawable.btn_verify_normal));
-                    rtv_check.setTextColor(ContextCompat.b(VerificationBodyActivity.this, com.garrerix.R.color.white));
+                    rtv_check.setBackground(ContextCompat.getDrawable(VerificationBodyActivity.this, com.garrerix.R.drawable.btn_verify_normal));
+                    rtv_check.setTextColor(ContextCompat.getColor(VerificationBodyActivity.this, com.garrerix.R.color.white));
                 }
             }
 
@@ -180,7 +180,7 @@ public class VerificationBodyActivity extends BaseMvpActivity<LoginCodePresenter
             bottomItemPopup.setOutsideDismiss(true);
             bottomItemPopup.setCancelContent(getString(R.string.cancel));
             bottomItemPopup.setItemFontSize(14);
-            bottomItemPopup.setCancelColor(ContextCompat.b(VerificationBodyActivity.this, com.dalrivia.module.ibase.R.color.c_FF4221));
+            bottomItemPopup.setCancelColor(ContextCompat.getColor(VerificationBodyActivity.this, com.dalrivia.module.ibase.R.color.c_FF4221));
             bottomItemPopup.setItemListener(new BottomItemPopup.ItemListener() {
                 @Override
                 public void onItemClick(int position) {
@@ -224,7 +224,7 @@ public class VerificationBodyActivity extends BaseMvpActivity<LoginCodePresenter
                                 finish();
                             });
                             dividerIOSBuilder.m(com.dalrivia.module.ibase.R.color.c_006EDC);
-                            dividerIOSBuilder.i = SizeUtils.a(120.0F);
+                            dividerIOSBuilder.i = SizeUtils.dp2px(120.0F);
                             final UIAlertDialog diss = dividerIOSBuilder.p();
 
                             diss.b();
@@ -447,14 +447,14 @@ public class VerificationBodyActivity extends BaseMvpActivity<LoginCodePresenter
             } else {
                 // 已登录， 直接进入app
                 showToast("登录成功");
-                ActivityUtils.a(LoginActivity.class);
+                ActivityUtils.finishActivity(LoginActivity.class);
                 UserInfo.getInstance().setAutoLogin(true);
                 // Uses the same id choice as the IM login above.
                 IMLoginHelper.getInstance().saveIMLoginInfo(TextUtils.isEmpty(SerializableSpTools.getAuthInfo().getFw_id())
                         ? SerializableSpTools.getAuthInfo().getId() : SerializableSpTools.getAuthInfo().getFw_id(), String.valueOf(entity.getData()));
                 jumpToTarget();
 
-                EventBus.b().f(new SelectMainItemEvent(0));
+                EventBus.getDefault().post(new SelectMainItemEvent(0));
                 setResult(RESULT_OK);
                 finish();
             }

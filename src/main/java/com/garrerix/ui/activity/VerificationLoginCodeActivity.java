@@ -82,7 +82,7 @@ public class VerificationLoginCodeActivity extends BaseMvpActivity<LoginCodePres
         findViewById(R.id.iv_contract).setOnClickListener(this);
         findViewById(R.id.tv_privacy).setOnClickListener(this);
         findViewById(R.id.tv_user).setOnClickListener(this);
-        KeyboardUtils.e(vciv_code.getmEditText());
+        KeyboardUtils.showSoftInput(vciv_code.getmEditText());
         if (!TextUtils.isEmpty(mRegisterEntity.getPhone())) tvPhone.setText("\u2002(+86)\u2002" + mRegisterEntity.getPhone());
 
         vciv_code.setOnInputListener(new VerificationCodeInputView.OnInputListener() {
@@ -105,7 +105,7 @@ public class VerificationLoginCodeActivity extends BaseMvpActivity<LoginCodePres
                     mvpPresenter.loginCode(RequestBody.create(MediaType.parse("multipart/form-data"), mRegisterEntity.getPhone()),
                             RequestBody.create(MediaType.parse("multipart/form-data"), mRegisterEntity.getCode()));
                 }
-                KeyboardUtils.b(VerificationLoginCodeActivity.this);
+                KeyboardUtils.hideSoftInput(VerificationLoginCodeActivity.this);
             }
 
         });
@@ -120,14 +120,14 @@ public class VerificationLoginCodeActivity extends BaseMvpActivity<LoginCodePres
 
     @Override
     public void setTitleBar() {
-        titleBar.setBackgroundColor(ContextCompat.b(this, com.dalrivia.module.ibase.R.color.colorTransparent));
+        titleBar.setBackgroundColor(ContextCompat.getColor(this, com.dalrivia.module.ibase.R.color.colorTransparent));
         TitleBarUtils.titleRightSetting(titleBar, "", 16.0F,
-                ContextCompat.b(this, com.dalrivia.module.ibase.R.color.c_006EDC),
+                ContextCompat.getColor(this, com.dalrivia.module.ibase.R.color.c_006EDC),
                 new NoDoubleClickListener() {
                     @Override
                     public void onNoDoubleClick(View v) {
                         onBackPressed();
-                        ActivityUtils.a(LoginCodeActivity.class);
+                        ActivityUtils.finishActivity(LoginCodeActivity.class);
                         startActivity(RegisterActivity.class);
                     }
                 });
@@ -160,10 +160,10 @@ public class VerificationLoginCodeActivity extends BaseMvpActivity<LoginCodePres
             }
         } else if (view.getId() == R.id.iv_wx_login) {
             if (!NoDoubleClickUtils.isDoubleClick()) {
-                EventBus.b().f(new WxLoginEvent());
+                EventBus.getDefault().post(new WxLoginEvent());
             }
         } else if (view.getId() == R.id.tv_login) {
-            ActivityUtils.a(LoginCodeActivity.class);
+            ActivityUtils.finishActivity(LoginCodeActivity.class);
             onBackPressed();
         } else if (view.getId() == R.id.tv_time) {
             // Resending does not restart the countdown here; that happens only in
@@ -203,13 +203,13 @@ public class VerificationLoginCodeActivity extends BaseMvpActivity<LoginCodePres
                     String.valueOf(result.getData()));
         } else {
             showToast("登录成功");
-            ActivityUtils.a(LoginActivity.class);
+            ActivityUtils.finishActivity(LoginActivity.class);
             UserInfo.getInstance().setAutoLogin(true);
             IMLoginHelper.getInstance().saveIMLoginInfo(TextUtils.isEmpty(SerializableSpTools.getAuthInfo().getFw_id()) ? SerializableSpTools.getAuthInfo().getId() :
                             SerializableSpTools.getAuthInfo().getFw_id(),
                     String.valueOf(result.getData()));
             jumpToTarget();
-            EventBus.b().f(new SelectMainItemEvent(0));
+            EventBus.getDefault().post(new SelectMainItemEvent(0));
             setResult(RESULT_OK);
             finish();
         }

@@ -198,7 +198,7 @@ public class VideoImgHistoryActivity
                                        @NonNull @NotNull RecyclerView parent,
                                        @NonNull @NotNull RecyclerView.State state) {
                 super.getItemOffsets(outRect, view, parent, state);
-                outRect.set(0, SizeUtils.a(1.0F), SizeUtils.a(1.0F), 0);
+                outRect.set(0, SizeUtils.dp2px(1.0F), SizeUtils.dp2px(1.0F), 0);
             }
         });
         // Four images per row in each month group.

@@ -284,7 +284,7 @@ class VideoListActivity():
         // The unread badge starts hidden and is hidden again when the button is tapped.
         mVideoMsgUnread?.visibility = View.GONE
         videoMsgView.layoutParams = rightButtonLp
-        titleBar.q(SizeUtils.a(20f))
+        titleBar.q(SizeUtils.dp2px(20f))
         titleBar.t(0)
         titleBar.c((TitleBarView.ViewAction(videoMsgView,
                 object : NoDoubleClickListener() {

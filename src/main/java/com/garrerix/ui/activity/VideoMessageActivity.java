@@ -82,7 +82,7 @@ public class VideoMessageActivity extends BaseMvpActivity<VideoMessagePresenter>
             public void getItemOffsets(@NonNull @NotNull Rect outRect, @NonNull @NotNull View view, @NonNull @NotNull RecyclerView parent, @NonNull @NotNull RecyclerView.State state) {
                 super.getItemOffsets(outRect, view, parent, state);
                 // Adds a 20 dp inset on the left and right of every item and no vertical gap.
-                outRect.set(SizeUtils.a(20), 0, SizeUtils.a(20), 0);
+                outRect.set(SizeUtils.dp2px(20), 0, SizeUtils.dp2px(20), 0);
             }
         });
         recycler.setAdapter(mListAdapter = new RecyclerCommonAdapter<VideoMessage>(this, R.layout.item_video_message, new ArrayList()) {

@@ -807,7 +807,7 @@ public class VideoPlayActivity extends BaseMvpActivity<VideoPlayPresenter> imple
             mVideoMsgUnread = view.findViewById(com.garrerix.R.id.video_message);
             mVideoMsgUnread.setVisibility(View.GONE);
             view.setLayoutParams(params);
-            titleBar.q(SizeUtils.a(20.0F));
+            titleBar.q(SizeUtils.dp2px(20.0F));
             titleBar.t(0);
             titleBar.c(new TitleBarView.ViewAction(view, new NoDoubleClickListener() {
                 @Override

@@ -141,7 +141,7 @@ public class ViolationMsgDetailsActivity extends BaseMvpActivity {
                 // A read_status of 1 shows the unread dot.
                 unreadCountTextView.setVisibility(mAppealNoticeEntity.getRead_status() == 1 ? View.VISIBLE : View.GONE);
                 mRightView.setLayoutParams(params);
-                titleBar.q(SizeUtils.a(20));
+                titleBar.q(SizeUtils.dp2px(20));
                 titleBar.c(titleBar.new ViewAction(mRightView));
                 titleBar.setBackgroundColor(ContextCompat.getColor(this, com.garrerix.R.color.white));
                 mRightView.setOnClickListener(new NoDoubleClickListener() {

@@ -127,7 +127,7 @@ public class VipEquityActivity extends BaseMvpActivity<VipEquityPresenter> imple
                     // Only the last row and its first and last cells use the vip_bottom drawables.
                     // The other rows use flat colours.
                     if(i == len - 1){
-                        row.setBackground(ContextCompat.d(this, R.drawable.vip_bottom_bg));
+                        row.setBackground(ContextCompat.getDrawable(this, R.drawable.vip_bottom_bg));
                     }else{
                         row.setBackgroundColor(Color.parseColor("#D6E9FF"));
                     }
@@ -148,7 +148,7 @@ public class VipEquityActivity extends BaseMvpActivity<VipEquityPresenter> imple
                     txtContent.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14);
                     txtContent.setTextColor(Color.parseColor("#333333"));
                     if(i == len - 1){
-                        txtContent.setBackground(ContextCompat.d(this, R.drawable.vip_bottom_left_bg));
+                        txtContent.setBackground(ContextCompat.getDrawable(this, R.drawable.vip_bottom_left_bg));
                     }else{
                         txtContent.setBackgroundColor(Color.parseColor("#ffffff"));
                     }
@@ -219,7 +219,7 @@ public class VipEquityActivity extends BaseMvpActivity<VipEquityPresenter> imple
                             txtRemainder.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14);
                             txtRemainder.setTextColor(Color.parseColor("#333333"));
                             if(finalI == len - 1){
-                                txtRemainder.setBackground(ContextCompat.d(VipEquityActivity.this, R.drawable.vip_bottom_right_bg));
+                                txtRemainder.setBackground(ContextCompat.getDrawable(VipEquityActivity.this, R.drawable.vip_bottom_right_bg));
                             }else{
                                 txtRemainder.setBackgroundColor(Color.parseColor("#ffffff"));
                             }
@@ -242,7 +242,7 @@ public class VipEquityActivity extends BaseMvpActivity<VipEquityPresenter> imple
                     TableRow row = new TableRow(this);
                     row.setLayoutParams(paramTable);
                     if(i == len - 1){
-                        row.setBackground(ContextCompat.d(this, R.drawable.vip_bottom_bg));
+                        row.setBackground(ContextCompat.getDrawable(this, R.drawable.vip_bottom_bg));
                     }else{
                         row.setBackgroundColor(Color.parseColor("#D6E9FF"));
                     }
@@ -274,7 +274,7 @@ public class VipEquityActivity extends BaseMvpActivity<VipEquityPresenter> imple
                     txtContent.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14);
                     txtContent.setTextColor(Color.parseColor("#333333"));
                     if(i == len - 1){
-                        txtContent.setBackground(ContextCompat.d(this, R.drawable.vip_bottom_left_bg));
+                        txtContent.setBackground(ContextCompat.getDrawable(this, R.drawable.vip_bottom_left_bg));
                     }else{
                         txtContent.setBackgroundColor(Color.parseColor("#ffffff"));
                     }
@@ -332,7 +332,7 @@ public class VipEquityActivity extends BaseMvpActivity<VipEquityPresenter> imple
                             txtRemainder.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14);
                             txtRemainder.setTextColor(Color.parseColor("#333333"));
                             if(finalI == len - 1){
-                                txtRemainder.setBackground(ContextCompat.d(VipEquityActivity.this, R.drawable.vip_bottom_right_bg));
+                                txtRemainder.setBackground(ContextCompat.getDrawable(VipEquityActivity.this, R.drawable.vip_bottom_right_bg));
                             }else{
                                 txtRemainder.setBackgroundColor(Color.parseColor("#ffffff"));
                             }
@@ -353,7 +353,7 @@ public class VipEquityActivity extends BaseMvpActivity<VipEquityPresenter> imple
                     TableRow row = new TableRow(this);
                     row.setLayoutParams(paramTable);
                     if(i == len - 1){
-                        row.setBackground(ContextCompat.d(this, R.drawable.vip_bottom_bg));
+                        row.setBackground(ContextCompat.getDrawable(this, R.drawable.vip_bottom_bg));
                     }else{
                         row.setBackgroundColor(Color.parseColor("#D6E9FF"));
                     }
@@ -375,7 +375,7 @@ public class VipEquityActivity extends BaseMvpActivity<VipEquityPresenter> imple
                     txtContent.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14);
                     txtContent.setTextColor(Color.parseColor("#333333"));
                     if(i == len - 1){
-                        txtContent.setBackground(ContextCompat.d(this, R.drawable.vip_bottom_left_bg));
+                        txtContent.setBackground(ContextCompat.getDrawable(this, R.drawable.vip_bottom_left_bg));
                     }else{
                         txtContent.setBackgroundColor(Color.parseColor("#ffffff"));
                     }
@@ -401,7 +401,7 @@ public class VipEquityActivity extends BaseMvpActivity<VipEquityPresenter> imple
                             TextView txtNumber = new TextView(VipEquityActivity.this);
                             txtNumber.setLayoutParams(rightParams);
                             txtNumber.setText(vb.getNumber());
-                            txtNumber.setBackground(ContextCompat.d(VipEquityActivity.this, R.drawable.vip_bottom_right_bg));
+                            txtNumber.setBackground(ContextCompat.getDrawable(VipEquityActivity.this, R.drawable.vip_bottom_right_bg));
                             txtNumber.setGravity(Gravity.CENTER);
                             txtNumber.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14);
                             txtNumber.setTextColor(Color.parseColor("#333333"));

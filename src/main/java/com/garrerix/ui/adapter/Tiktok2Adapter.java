@@ -121,7 +121,7 @@ public class Tiktok2Adapter extends PagerAdapter {
                 .placeholder(android.R.color.white)
                 .into(holder.mThumb);
 
-        Glide.d(context).f(context)
+        Glide.with(context)
                 .load(videoBean.getUserHeadUrl())
                 .placeholder(com.garrerix.iresource.R.mipmap.defalut_user)
                 .into(holder.mRoundedImageView);

@@ -106,8 +106,8 @@ public class CouponFilterPopup extends BasePopupWindow {
     @Override
     public Animation onCreateShowAnimation() {
         AnimationHelper.AnimationBuilder animationBuilder = new AnimationHelper.AnimationBuilder();
-        animationBuilder.a(TranslationConfig.s);
-        return animationBuilder.c(new AnimationHelper.OnAnimationCreateListener() {
+        animationBuilder.withTranslation(TranslationConfig.FROM_BOTTOM);
+        return animationBuilder.toShow(new AnimationHelper.OnAnimationCreateListener() {
             @Override
             public void onAnimationCreateFinish(@NonNull AnimationSet animation) {
                 // The backdrop is cleared when the animation is created and tinted after

@@ -242,7 +242,7 @@ public class BusinessInvoiceCommitFragment extends BaseFragment implements View.
         mData.setBilling_open_bank(et_bank.getText().toString());
         mData.setBilling_bank_account(et_bank_user.getText().toString());
         mData.setBilling_email(et_mail.getText().toString());
-        EventBus.b().f(new BillCommitEvent(mData));
+        EventBus.getDefault().post(new BillCommitEvent(mData));
     }
 
     @Override

@@ -149,9 +149,9 @@ public class BusinessInvoiceFragment extends BaseFragment implements View.OnClic
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.rtv_restart_send) {
-            EventBus.b().f(new RestartInvoiceEvent(1));
+            EventBus.getDefault().post(new RestartInvoiceEvent(1));
         } else if (v.getId() == R.id.rtv_restart_invoice) {
-            EventBus.b().f(new RestartInvoiceEvent(0));
+            EventBus.getDefault().post(new RestartInvoiceEvent(0));
         }
     }
 }

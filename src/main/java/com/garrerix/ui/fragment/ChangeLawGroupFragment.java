@@ -210,7 +210,7 @@ public class ChangeLawGroupFragment extends BaseMvpFragment<ChangeLawGroupPresen
                 case 200:
                     if (null != data) {
                         String name = data.getStringExtra("name");
-                        if (!StringUtils.b(name)) {
+                        if (!StringUtils.isEmpty(name)) {
                             Log.e("Upload", "" + name);
                         }
                     }

@@ -391,7 +391,7 @@ public class ChangeServiceFragment extends BaseMvpFragment<ChangeServicePresente
             case 200:
                 if (data != null) {
                     String deviceCode = data.getStringExtra("name");
-                    if (!StringUtils.b(deviceCode)) {
+                    if (!StringUtils.isEmpty(deviceCode)) {
                         Log.e("Upload", "" + deviceCode);
                     }
                 }

@@ -339,7 +339,7 @@ public class CommonOrderFragment extends BaseMvpLazyLoadFragment<CommonOrderPres
             mListAdapter.notifyDataSetChanged();
             // The first argument 0 marks this count as belonging to the single-service list;
             // onStatisOrderSuc sends 1 with its number.
-            EventBus.b().f(new CommonOrderCountEvent(0, basePageBaseModel.getData().getNot_finished()));
+            EventBus.getDefault().post(new CommonOrderCountEvent(0, basePageBaseModel.getData().getNot_finished()));
         }
     }
 
@@ -350,12 +350,12 @@ public class CommonOrderFragment extends BaseMvpLazyLoadFragment<CommonOrderPres
 
     @Override
     public void onStatisOrderSuc(int num) {
-        EventBus.b().f(new CommonOrderCountEvent(1, num));
+        EventBus.getDefault().post(new CommonOrderCountEvent(1, num));
     }
 
     @Override
     public void onCreateQRCodeSuc(String groupID) {
-        EventBus.b().f(new SingleServiceQrEvent(groupID));
+        EventBus.getDefault().post(new SingleServiceQrEvent(groupID));
         getMyActivity().finish();
     }
 

@@ -67,7 +67,7 @@ public class EntrustCaseCompleteFragment extends BaseMvpLazyLoadFragment<Entrust
             @Override
             public void getItemOffsets(@NonNull @NotNull Rect outRect, @NonNull @NotNull View view, @NonNull @NotNull RecyclerView parent, @NonNull @NotNull RecyclerView.State state) {
                 super.getItemOffsets(outRect, view, parent, state);
-                outRect.set(SizeUtils.a(20f), SizeUtils.a(8f), SizeUtils.a(20f), SizeUtils.a(8f));
+                outRect.set(SizeUtils.dp2px(20f), SizeUtils.dp2px(8f), SizeUtils.dp2px(20f), SizeUtils.dp2px(8f));
             }
         });
         recycler.setAdapter(mListAdapter = new RecyclerCommonAdapter<EntrustCaseInListEntity>(mContext, R.layout.item_entrust_case_in, new ArrayList<EntrustCaseInListEntity>()) {

@@ -115,7 +115,7 @@ public class EntrustCaseInFragment extends BaseMvpLazyLoadFragment<EntrustCaseIn
                 super.getItemOffsets(outRect, view, parent, state);
                 // Every item gets the same 20/8/20/8 offsets, so two adjacent items are 8+8 = 16
                 // apart vertically.
-                outRect.set(SizeUtils.a(20), SizeUtils.a(8), SizeUtils.a(20), SizeUtils.a(8));
+                outRect.set(SizeUtils.dp2px(20), SizeUtils.dp2px(8), SizeUtils.dp2px(20), SizeUtils.dp2px(8));
             }
         });
 

@@ -133,7 +133,7 @@ public class EveryDayLawFragment extends BaseMvpLazyLoadFragment<EveryDayLawPres
             public void getItemOffsets(@NonNull @NotNull Rect outRect, @NonNull @NotNull View view, @NonNull @NotNull RecyclerView parent, @NonNull @NotNull RecyclerView.State state) {
                 super.getItemOffsets(outRect, view, parent, state);
                 // Only top spacing is set, so items sit 13 apart with nothing after the last one.
-                outRect.set(SizeUtils.a(20), SizeUtils.a(13), SizeUtils.a(20), 0);
+                outRect.set(SizeUtils.dp2px(20), SizeUtils.dp2px(13), SizeUtils.dp2px(20), 0);
             }
         });
 
@@ -152,7 +152,7 @@ public class EveryDayLawFragment extends BaseMvpLazyLoadFragment<EveryDayLawPres
 
                 // A new drawable is built on every bind, and only its colour is set.
                 GradientDrawable drawable2 = new GradientDrawable();
-                drawable2.setColor(ContextCompat.b(EveryDayLawFragment.this.getMContext(), com.garrerix.iresource.R.color.theme_font_EEEEEE));
+                drawable2.setColor(ContextCompat.getColor(EveryDayLawFragment.this.getMContext(), com.garrerix.iresource.R.color.theme_font_EEEEEE));
                 viewLine.setBackground(drawable2);
 
                 holder.setOnClickListener(R.id.sl_layout, new NoDoubleClickListener() {

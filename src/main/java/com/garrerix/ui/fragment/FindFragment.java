@@ -67,7 +67,7 @@ public class FindFragment extends BaseMvpLazyLoadFragment<FindPresenter> impleme
         titleBar = mView.findViewById(R.id.titleBar);
         // The title is drawn with an 18 size and the final true flag, using the shared title-bar
         // helper.
-        TitleBarViewUtils.basicTitleBar(titleBar, getString(com.garrerix.iresource.R.string.find_title), ContextCompat.b(mContext, com.dalrivia.module.ibase.R.color.c_000000), 18, true);
+        TitleBarViewUtils.basicTitleBar(titleBar, getString(com.garrerix.iresource.R.string.find_title), ContextCompat.getColor(mContext, com.dalrivia.module.ibase.R.color.c_000000), 18, true);
     }
 
     private void initPopup() {
@@ -141,7 +141,7 @@ public class FindFragment extends BaseMvpLazyLoadFragment<FindPresenter> impleme
         // The checks run in order: repeated taps, then network, then login. The presenter is
         // reached only when all three pass.
         if (NoDoubleClickUtils.isDoubleClick()) return;
-        if (!NetworkUtils.b()) {
+        if (!NetworkUtils.isConnected()) {
             showToast("无法连接网络");
             return;
         }

@@ -91,7 +91,7 @@ public class GoodLawyerFragment extends BaseMvpLazyLoadFragment<GoodLawyerPresen
             public void getItemOffsets(@NonNull @NotNull Rect outRect, @NonNull @NotNull View view, @NonNull @NotNull RecyclerView parent, @NonNull @NotNull RecyclerView.State state) {
                 super.getItemOffsets(outRect, view, parent, state);
                 // Each item gets left and bottom offsets only, with no top or right spacing.
-                outRect.set(SizeUtils.a(20.0F), 0, 0, SizeUtils.a(12.0F));
+                outRect.set(SizeUtils.dp2px(20.0F), 0, 0, SizeUtils.dp2px(12.0F));
             }
         });
         recycler.setLayoutManager(new GridLayoutManager(2, 0));
@@ -112,7 +112,7 @@ public class GoodLawyerFragment extends BaseMvpLazyLoadFragment<GoodLawyerPresen
                         // activity. The repeat-tap and network checks happen only in this branch.
                         if (mIsBasic) {
                             if (NoDoubleClickUtils.isDoubleClick()) return;
-                            if (!NetworkUtils.b()) {
+                            if (!NetworkUtils.isConnected()) {
                                 showToast("无法连接网络");
                                 return;
                             }

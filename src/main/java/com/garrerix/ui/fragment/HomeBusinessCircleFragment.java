@@ -358,8 +358,8 @@ public class HomeBusinessCircleFragment extends BaseMvpLazyLoadFragment<HomeBusi
     }
 
     private void gridViewDataAdapter(NonSlidingTouchGridView gridView, List<String> listSrc, TemporaryBoxEntity item) {
-        gridView.setVerticalSpacing(SizeUtils.a(5f));
-        gridView.setHorizontalSpacing(SizeUtils.a(5f));
+        gridView.setVerticalSpacing(SizeUtils.dp2px(5f));
+        gridView.setHorizontalSpacing(SizeUtils.dp2px(5f));
         gridView.setAdapter(new AbsCommonAdapter<String>(mContext, R.layout.item_trends_img, listSrc) {
             @Override
             public void convert(AbsViewHolder viewHolder, String item, int position) {

@@ -199,7 +199,7 @@ public class HomeFragment extends BaseMvpFragment<HomePresenter> implements Home
 
         indicator.i = ((BitmapDrawable) ContextCompat.getDrawable(mContext, R.drawable.no_banner)).getBitmap();
 
-        indicator.g = SizeUtils.a(10);
+        indicator.g = SizeUtils.dp2px(10);
         uvp_banner.getIndicator().a();
 
         uvp_banner.setInfiniteLoop(true);
@@ -214,7 +214,7 @@ public class HomeFragment extends BaseMvpFragment<HomePresenter> implements Home
             @Override
             public void getItemOffsets(@NonNull @NotNull Rect outRect, @NonNull @NotNull View view, @NonNull @NotNull RecyclerView parent, @NonNull @NotNull RecyclerView.State state) {
                 super.getItemOffsets(outRect, view, parent, state);
-                outRect.set(SizeUtils.a(15), SizeUtils.a(12), SizeUtils.a(9), 10);
+                outRect.set(SizeUtils.dp2px(15), SizeUtils.dp2px(12), SizeUtils.dp2px(9), 10);
             }
         });
         // Four service items per row.
@@ -252,7 +252,7 @@ public class HomeFragment extends BaseMvpFragment<HomePresenter> implements Home
                 if (com.belratro.common.utils.NoDoubleClickUtils.isDoubleClick()) {
                     return;
                 }
-                if (!NetworkUtils.b()) {
+                if (!NetworkUtils.isConnected()) {
                     HomeFragment.this.showToast("无法连接网络");
                     return;
                 }
@@ -304,7 +304,7 @@ public class HomeFragment extends BaseMvpFragment<HomePresenter> implements Home
     //更多
     private void initPopup() {
         // The more-menu is 118 wide and sizes its height to its content.
-        messagePopup = new HomeMorePopup(mContext, SizeUtils.a(118), ViewGroup.LayoutParams.WRAP_CONTENT);
+        messagePopup = new HomeMorePopup(mContext, SizeUtils.dp2px(118), ViewGroup.LayoutParams.WRAP_CONTENT);
         messagePopup.setCreateGroupClick(new HomeMorePopup.OnShareClick() {
 
             @Override
@@ -388,7 +388,7 @@ public class HomeFragment extends BaseMvpFragment<HomePresenter> implements Home
     public void onClick(View v) {
         // With no network, every button here, including customer service, shows a toast and does
         // nothing.
-        if (!NetworkUtils.b()) {
+        if (!NetworkUtils.isConnected()) {
             HomeFragment.this.showToast("无法连接网络");
             return;
         }

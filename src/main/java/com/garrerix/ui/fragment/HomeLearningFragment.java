@@ -129,7 +129,7 @@ public class HomeLearningFragment extends BaseMvpFragment<HomeLearningPresenter>
                 super.getItemOffsets(outRect, view, parent, state);
                 // Only the top offset is set, so the gap sits above every item, including the
                 // first, and nothing is added below the last.
-                outRect.set(0, SizeUtils.a(13),0,0);
+                outRect.set(0, SizeUtils.dp2px(13),0,0);
             }
         });
 
@@ -153,7 +153,7 @@ public class HomeLearningFragment extends BaseMvpFragment<HomeLearningPresenter>
 
                 View view_line = holder.getView(R.id.view_line);
                 GradientDrawable gradientDrawable = new GradientDrawable();
-                gradientDrawable.setColor(ContextCompat.b(HomeLearningFragment.this.getMContext(), com.dalrivia.module.ibase.R.color.c_F2F2F2));
+                gradientDrawable.setColor(ContextCompat.getColor(HomeLearningFragment.this.getMContext(), com.dalrivia.module.ibase.R.color.c_F2F2F2));
                 view_line.setBackground(gradientDrawable);
                 RelativeLayout.LayoutParams viewLine = (RelativeLayout.LayoutParams) view_line.getLayoutParams();
                 view_line.setVisibility(View.VISIBLE);
@@ -177,7 +177,7 @@ public class HomeLearningFragment extends BaseMvpFragment<HomeLearningPresenter>
                                 return;
                             }
                             // With no network the tap only shows a toast and stays on this screen.
-                            if (!NetworkUtils.b()) {
+                            if (!NetworkUtils.isConnected()) {
                                 showToast("无法连接网络");
                                 return;
                             }

@@ -168,7 +168,7 @@ public class LawKnowFragment extends BaseMvpLazyLoadFragment<ConsultQuestionPres
             // The log event is posted before the membership check, so a click is logged even when
             // the popup stops the report from opening.
             if (v.getId() == R.id.btnServiceExcel) {
-                EventBus.b().f(new HistoryClickEvent("3"));//user_log的type
+                EventBus.getDefault().post(new HistoryClickEvent("3"));//user_log的type
 
                 if (SerializableSpTools.getAuthInfo().getVip_id() == 0 && R.id.btnEnterLaw != v.getId()) {
                     if (Foreground.Companion.get().getCurActivity() != null) {
@@ -187,7 +187,7 @@ public class LawKnowFragment extends BaseMvpLazyLoadFragment<ConsultQuestionPres
             } else if (R.id.btnEnterLaw == v.getId()) {
                 // No return follows the popup in this branch, so the team route always opens,
                 // whatever the membership.
-                EventBus.b().f(new HistoryClickEvent("4"));//user_log的type
+                EventBus.getDefault().post(new HistoryClickEvent("4"));//user_log的type
 
                 if (SerializableSpTools.getAuthInfo().getVip_id() == 0 && R.id.btnEnterLaw != v.getId()) {
                     if (Foreground.Companion.get().getCurActivity() != null) {
@@ -286,7 +286,7 @@ public class LawKnowFragment extends BaseMvpLazyLoadFragment<ConsultQuestionPres
                         PermissionUtils.request(getMyActivity(), new IPermission[]{PermissionLists.d()}, "为了正常使用电话呼叫功能，需要获取您的电话权限", new PermissionUtils.PermissionCallback() {
                             @Override
                             public void onPermissionsGranted(@NonNull List<? extends IPermission> ps) {
-                                PhoneUtils.a(mOwnerServer.getManager().getPhone());
+                                PhoneUtils.dial(mOwnerServer.getManager().getPhone());
                             }
 
                         });
@@ -424,10 +424,10 @@ public class LawKnowFragment extends BaseMvpLazyLoadFragment<ConsultQuestionPres
         UltraViewPagerIndicator indicatorBuilder = lawBanner.getIndicator().b();
         // The casts require both indicator drawables to be bitmap drawables. Any other drawable
         // type throws ClassCastException here.
-        indicatorBuilder.h = ((BitmapDrawable) ContextCompat.d(mContext, R.drawable.select_banner)).getBitmap();
-        indicatorBuilder.i = ((BitmapDrawable) ContextCompat.d(mContext, R.drawable.no_banner)).getBitmap();
+        indicatorBuilder.h = ((BitmapDrawable) ContextCompat.getDrawable(mContext, R.drawable.select_banner)).getBitmap();
+        indicatorBuilder.i = ((BitmapDrawable) ContextCompat.getDrawable(mContext, R.drawable.no_banner)).getBitmap();
 
-        indicatorBuilder.g = SizeUtils.a(10);
+        indicatorBuilder.g = SizeUtils.dp2px(10);
         lawBanner.getIndicator().a();//创建
 
         // An empty list or a single banner neither loops nor auto-scrolls. A delay of 0 turns
@@ -501,7 +501,7 @@ public class LawKnowFragment extends BaseMvpLazyLoadFragment<ConsultQuestionPres
         ctlAddMa.setOnClickListener(noDoubleClickListener);
         // 骨架屏：颜色、角度、布局
         ViewSkeletonScreen.Builder builder = new ViewSkeletonScreen.Builder(ll_layout);
-        builder.c = ContextCompat.b(ll_layout.getContext(), com.garrerix.iresource.R.color.theme_F7F9FA);
+        builder.c = ContextCompat.getColor(ll_layout.getContext(), com.garrerix.iresource.R.color.theme_F7F9FA);
         builder.d = 0;
         builder.b = R.layout.fragment_law_know_skeleton;
         ViewSkeletonScreen screen = new ViewSkeletonScreen(builder);
@@ -709,7 +709,7 @@ public class LawKnowFragment extends BaseMvpLazyLoadFragment<ConsultQuestionPres
                 // Prefers the beauty avatar and strips every backslash, e.g. "a\/b.png" becomes
                 // "a/b.png". The regex "\\\\" matches a single backslash.
                 String avatar = TextUtils.isEmpty(groupLeader.getBeautyAvatar()) ? groupLeader.getUserAvatar().replaceAll("\\\\", "") : groupLeader.getBeautyAvatar().replaceAll("\\\\", "");
-                Glide.i(getMContext()).load(avatar).into(ivGroupLaw);
+                Glide.with(getMContext()).load(avatar).into(ivGroupLaw);
                 tvGroupLaw.setText(TextUtils.isEmpty(groupLeader.getUserName()) ? "" : groupLeader.getUserName());
                 // The rate is shown as the raw number plus "%", e.g. 98 gives "98%".
                 tvFavRate.setText(groupLeader.getSynthesis() + "%");
@@ -724,7 +724,7 @@ public class LawKnowFragment extends BaseMvpLazyLoadFragment<ConsultQuestionPres
             if (groupCooperate != null) {
                 mView.findViewById(R.id.layoutGroupLawDd).setVisibility(View.VISIBLE);
                 String avatar = TextUtils.isEmpty(groupCooperate.getBeautyAvatar()) ? groupCooperate.getUserAvatar().replaceAll("\\\\", "") : groupCooperate.getBeautyAvatar().replaceAll("\\\\", "");
-                Glide.i(getMContext()).load(avatar).into(ivLaw);
+                Glide.with(getMContext()).load(avatar).into(ivLaw);
                 tvLaw.setText(TextUtils.isEmpty(groupCooperate.getUserName()) ? "" : groupCooperate.getUserName());
                 tvFavLawRate.setText(groupCooperate.getSynthesis() + "%");
                 tvLawSerStarRate.setText(getString(com.garrerix.iresource.R.string.law_ser_star_num, groupCooperate.getServiceStar()));
@@ -750,7 +750,7 @@ public class LawKnowFragment extends BaseMvpLazyLoadFragment<ConsultQuestionPres
                     ctlEmptyMa.setVisibility(View.GONE);
                     mView.findViewById(R.id.layoutMaServer).setVisibility(View.VISIBLE);
                     String avatar = manager.getAvatar().replaceAll("\\\\", "");
-                    Glide.i(getMContext()).load(avatar).error(com.garrerix.iresource.R.mipmap.defalut_user).placeholder(com.garrerix.iresource.R.mipmap.defalut_user).into(rivMaAutor);
+                    Glide.with(getMContext()).load(avatar).error(com.garrerix.iresource.R.mipmap.defalut_user).placeholder(com.garrerix.iresource.R.mipmap.defalut_user).into(rivMaAutor);
                     tvMaName.setText(!TextUtils.isEmpty(manager.getUserName()) ? manager.getUserName() : "");
                 } else {
                     mView.findViewById(R.id.layoutMaServer).setVisibility(View.GONE);

@@ -82,7 +82,7 @@ public class LawWorkOrderDetailsFragment extends BaseFragment {
             public void getItemOffsets(@NonNull Rect outRect, int itemPosition, @NonNull RecyclerView parent) {
                 super.getItemOffsets(outRect, itemPosition, parent);
                 // Same inset on the left and right, none on top or bottom.
-                outRect.set(SizeUtils.a(20.0F), 0, SizeUtils.a(20.0F), 0);
+                outRect.set(SizeUtils.dp2px(20.0F), 0, SizeUtils.dp2px(20.0F), 0);
             }
         });
 

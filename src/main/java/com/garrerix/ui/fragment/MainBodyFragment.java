@@ -79,7 +79,7 @@ public class MainBodyFragment extends BaseMvpFragment<BasePresenter> implements 
             @Override
             public void onGlobalLayout() {
                 int pagerHeight = recyclerView.getHeight();
-                EventBus.b().f(new RefPagerHeightEvent(mPage, pagerHeight));
+                EventBus.getDefault().post(new RefPagerHeightEvent(mPage, pagerHeight));
             }
         });
     }

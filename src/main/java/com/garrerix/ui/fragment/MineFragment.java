@@ -406,7 +406,7 @@ public class MineFragment extends BaseMvpLazyLoadFragment<MinePresenter> impleme
             // When no plan comes back, a toast appears only if there is a message. Otherwise it
             // fails silently.
             if (!TextUtils.isEmpty(msg)) {
-                ToastUtils.c(msg);
+                ToastUtils.showShort(msg);
             }
         }
     }

@@ -473,13 +473,13 @@ public class MyCardVoucherFragment extends BaseMvpLazyLoadFragment<MyCardVoucher
     }
 
     private void selectItem(boolean isCarItemSelect, boolean isSealItemSelect, boolean isPostItemSelect) {
-        rtv_no_use.setTextColor(ContextCompat.b(getMContext(), isCarItemSelect ? com.garrerix.iresource.R.color.theme_0077FF : R.color.c_666666));
+        rtv_no_use.setTextColor(ContextCompat.getColor(getMContext(), isCarItemSelect ? com.garrerix.iresource.R.color.theme_0077FF : R.color.c_666666));
         rtv_no_use.setBackground(ContextCompat.getDrawable(getMContext(), isCarItemSelect ? com.garrerix.iresource.R.drawable.bg_d6e9ff_select : com.garrerix.iresource.R.drawable.bg_e8e8e8_select));
 
-        rtv_use.setTextColor(ContextCompat.b(getMContext(), isSealItemSelect ? com.garrerix.iresource.R.color.theme_0077FF : R.color.c_666666));
+        rtv_use.setTextColor(ContextCompat.getColor(getMContext(), isSealItemSelect ? com.garrerix.iresource.R.color.theme_0077FF : R.color.c_666666));
         rtv_use.setBackground(ContextCompat.getDrawable(getMContext(), isSealItemSelect ? com.garrerix.iresource.R.drawable.bg_d6e9ff_select : com.garrerix.iresource.R.drawable.bg_e8e8e8_select));
         
-        rtv_expire.setTextColor(ContextCompat.b(getMContext(), isPostItemSelect ? com.garrerix.iresource.R.color.theme_0077FF : R.color.c_666666));
+        rtv_expire.setTextColor(ContextCompat.getColor(getMContext(), isPostItemSelect ? com.garrerix.iresource.R.color.theme_0077FF : R.color.c_666666));
         rtv_expire.setBackground(ContextCompat.getDrawable(getMContext(), isPostItemSelect ? com.garrerix.iresource.R.drawable.bg_d6e9ff_select : com.garrerix.iresource.R.drawable.bg_e8e8e8_select));
         // Same reset and reload sequence as onReloadClicked, using the newly chosen status.
         refreshLayout.setNoMoreData(false);

@@ -129,7 +129,7 @@ public class MyLetterFragment extends BaseMvpLazyLoadFragment<MyLetterPresenter>
                 super.getItemOffsets(outRect, view, parent, state);
                 // Each row gets 16 on the left, right and bottom and nothing on top, so rows are
                 // separated by the bottom gap only.
-                outRect.set(SizeUtils.a(16.0F), SizeUtils.a(0.0F), SizeUtils.a(16.0F), SizeUtils.a(16.0F));
+                outRect.set(SizeUtils.dp2px(16.0F), SizeUtils.dp2px(0.0F), SizeUtils.dp2px(16.0F), SizeUtils.dp2px(16.0F));
             }
         });
         recycler.setAdapter(mListAdapter = new RecyclerCommonAdapter<LetterEntity>(mContext,
@@ -259,7 +259,7 @@ public class MyLetterFragment extends BaseMvpLazyLoadFragment<MyLetterPresenter>
     public void setMyLetter(List<LetterEntity> dataList, boolean isRefresh, int total) {
         // Only the state-1 list reports its total through a LetterNumEvent.
         if (mState == 1) {
-            EventBus.b().f(new LetterNumEvent(total));
+            EventBus.getDefault().post(new LetterNumEvent(total));
         }
         // Marks the first load as done so later visibility changes do not trigger lazyLoad again.
         mHasLoadedOnce = true;

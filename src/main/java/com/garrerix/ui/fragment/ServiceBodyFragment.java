@@ -167,7 +167,7 @@ public class ServiceBodyFragment extends BaseMvpFragment<ServiceWorkerDetailsPre
             @Override
             public void onGlobalLayout() {
                 int height = recyclerView.getHeight();
-                EventBus.b().f(new RefPagerHeightEvent(mPos, height));
+                EventBus.getDefault().post(new RefPagerHeightEvent(mPos, height));
             }
         });
     }

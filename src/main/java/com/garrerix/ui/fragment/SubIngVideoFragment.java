@@ -77,10 +77,10 @@ public class SubIngVideoFragment extends BaseMvpLazyLoadFragment<SubIngVideoPres
             @Override
             public void getItemOffsets(@NonNull @NotNull Rect outRect, @NonNull @NotNull View view, @NonNull @NotNull RecyclerView parent, @NonNull @NotNull RecyclerView.State state) {
                 super.getItemOffsets(outRect, view, parent, state);
-                outRect.set(SizeUtils.a(20),
-                        SizeUtils.a(8),
-                        SizeUtils.a(20),
-                        SizeUtils.a(8));
+                outRect.set(SizeUtils.dp2px(20),
+                        SizeUtils.dp2px(8),
+                        SizeUtils.dp2px(20),
+                        SizeUtils.dp2px(8));
             }
         });
         recycler.setAdapter(mListAdapter = new RecyclerCommonAdapter<SubVideoListEntity>(mContext,

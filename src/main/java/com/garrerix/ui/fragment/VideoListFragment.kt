@@ -119,7 +119,7 @@ class VideoListFragment :
                 // The fragment must be attached while items bind, or the !! throws.
                 val coverContext: Context = this@VideoListFragment.context!!
                 val requestBuilder: RequestBuilder<Drawable> =
-                    Glide.d(coverContext).f(
+                    Glide.with(
                         coverContext
                     ).load(item.convertImage).placeholder(
                         com.garrerix.iresource.R.mipmap.ic_empty

@@ -69,7 +69,7 @@ public class LawRuleActivity extends BaseMvpActivity {
     @Override
     public void setTitleBar() {
         titleBar.setBackground(null);
-          int mBarHeight = SizeUtils.a(30);
+          int mBarHeight = SizeUtils.dp2px(30);
         ViewGroup.MarginLayoutParams titleParams = new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, mBarHeight);
         View viewTitleSearch = View.inflate(this, R.layout.layout_law_rule_title, null);
         viewTitleSearch.setLayoutParams(titleParams);
@@ -100,7 +100,7 @@ public class LawRuleActivity extends BaseMvpActivity {
 
         titleBar
                 .m(ContextCompat.getDrawable(this, com.tencent.qcloud.tim.tuikit.live.R.drawable.white_back))
-                .q(SizeUtils.a(16))
+                .q(SizeUtils.dp2px(16))
         ;
     }
 

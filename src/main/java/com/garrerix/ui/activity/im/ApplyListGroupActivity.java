@@ -320,7 +320,7 @@ public class ApplyListGroupActivity extends BaseMvpActivity<ApplyListGroupPresen
 
     @Override
     public void setTitleBar() {
-        titleBar.q(SizeUtils.a(20));
+        titleBar.q(SizeUtils.dp2px(20));
         titleBar.y(getString(R.string.im_group_apply));
         titleBar.C(18);
     }

@@ -144,7 +144,7 @@ public class GroupAddUserActivity extends BaseMvpActivity<AddFriendsPresenter> i
         titleBar.y(mFromType == 2 ?
                 (mIsAddAdmin == 0 ? "添加管理员" : "删除管理员")
                 : "添加成员");
-        titleBar.q(SizeUtils.a(20));
+        titleBar.q(SizeUtils.dp2px(20));
         titleBar.o(new NoDoubleClickListener() {
             @Override
             public void onNoDoubleClick(View view) {
@@ -160,7 +160,7 @@ public class GroupAddUserActivity extends BaseMvpActivity<AddFriendsPresenter> i
         // later update passes mEmptyInfoList.size().
         mTvOption.setText(getString(mFromType == 2 ? ( mIsAddAdmin == 0 ? R.string.im_group_add : R.string.im_group_del) : R.string.im_group_invite, 0));
         mTvOption.setTextSize(14);
-        mTvOption.setTextColor(ContextCompat.b(this, com.garrerix.R.color.white));
+        mTvOption.setTextColor(ContextCompat.getColor(this, com.garrerix.R.color.white));
         mTvOption.getPaint().setFakeBoldText(true);
         mTvOption.setOnClickListener(new NoDoubleClickListener() {
             @Override

@@ -91,7 +91,7 @@ public class GroupAdminActivity extends BaseMvpActivity<GroupManagerPresenter> i
                     if (mGroupMemberList.size() < ADMIN_MAX_COUNT) {
                         if (position == mGroupMemberList.size() - 2) {
                             //添加按钮
-                            Glide.k(GroupAdminActivity.this)
+                            Glide.with(GroupAdminActivity.this)
                                     .load(com.garrerix.iresource.R.mipmap.group_add_user)
                                     .into((ImageView) holder.getView(R.id.riv_img));
                             holder.getView(R.id.ll_layout).setOnClickListener(new DebouncingOnClickListener() {
@@ -101,7 +101,7 @@ public class GroupAdminActivity extends BaseMvpActivity<GroupManagerPresenter> i
                                 }
                             });
                         } else if (position == mGroupMemberList.size() - 1) {
-                            Glide.k(GroupAdminActivity.this)
+                            Glide.with(GroupAdminActivity.this)
                                     .load(com.garrerix.iresource.R.mipmap.group_del_user)
                                     .into((ImageView) holder.getView(R.id.riv_img));
                             holder.getView(R.id.ll_layout).setOnClickListener(new NoDoubleClickListener() {
@@ -113,7 +113,7 @@ public class GroupAdminActivity extends BaseMvpActivity<GroupManagerPresenter> i
                         }
                     } else {
                         if (position == mGroupMemberList.size() - 1) {
-                            Glide.k(GroupAdminActivity.this)
+                            Glide.with(GroupAdminActivity.this)
                                     .load(com.garrerix.iresource.R.mipmap.group_del_user)
                                     .into((ImageView) holder.getView(R.id.riv_img));
                             holder.getView(R.id.ll_layout).setOnClickListener(new NoDoubleClickListener() {
@@ -327,7 +327,7 @@ public class GroupAdminActivity extends BaseMvpActivity<GroupManagerPresenter> i
     @Override
     public void setTitleBar() {
         titleBar.y("群管理员");
-        titleBar.q(SizeUtils.a(20));
+        titleBar.q(SizeUtils.dp2px(20));
         titleBar.o(new NoDoubleClickListener() {
             @Override
             public void onNoDoubleClick(View view) {

@@ -151,7 +151,7 @@ public class GroupAdminAddUserActivity extends BaseMvpActivity<AddFriendsPresent
         initRefresh();
 
         //代表是否同意风险告知书,第一次需要同意，所以默认不同意，保存记录，以后就不用了
-        boolean isAgreeRisk  = SPUtils.a("").a.getBoolean("signature_invite_member_risk", false);
+        boolean isAgreeRisk  = SPUtils.getInstance("").getBoolean("signature_invite_member_risk", false);
         // The risk notice applies only to role 3. It shows until the user accepts once, because
         // acceptance is stored under "signature_invite_member_risk" and read back here with a
         // default of false.
@@ -164,7 +164,7 @@ public class GroupAdminAddUserActivity extends BaseMvpActivity<AddFriendsPresent
     @Override
     public void setTitleBar() {
         titleBar.y("添加成员");
-        titleBar.q(SizeUtils.a(20));
+        titleBar.q(SizeUtils.dp2px(20));
     }
 
     private void initRefresh() {
@@ -294,7 +294,7 @@ public class GroupAdminAddUserActivity extends BaseMvpActivity<AddFriendsPresent
         // both branches.
         if (res){
             //保存同意风险信息
-            SPUtils.a("").d("signature_invite_member_risk",true);
+            SPUtils.getInstance("").put("signature_invite_member_risk",true);
         }else{
             //询问用户是否同意风险，不同意返回上一个
             confirmPop();

@@ -206,7 +206,7 @@ public class GroupChatHistoryActivity extends BaseMvpActivity<GroupChatHistoryPr
                         new PermissionUtils.PermissionCallback() {
                             @Override
                             public void onPermissionsGranted(@NonNull List<? extends IPermission> grantedPermissions) {
-                                PhoneUtils.a(mDetailData.getChat_group_phone());
+                                PhoneUtils.dial(mDetailData.getChat_group_phone());
                             }
                         });
             }

@@ -309,7 +309,7 @@ public class GroupKickUserActivity extends BaseMvpActivity<AddFriendsPresenter> 
     @Override
     public void setTitleBar() {
         titleBar.y("删除成员");
-        titleBar.q(SizeUtils.a(20f));
+        titleBar.q(SizeUtils.dp2px(20f));
         mTvOption = titleBar.e(Gravity.END);
         mTvOption.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         mTvOption.setBackgroundResource(com.garrerix.R.drawable.bg_radius_e62819_3dp);
@@ -317,7 +317,7 @@ public class GroupKickUserActivity extends BaseMvpActivity<AddFriendsPresenter> 
         // The counter starts at 0 selected.
         mTvOption.setText(getString(R.string.im_group_del, 0));
         mTvOption.setTextSize(14);
-        mTvOption.setTextColor(ContextCompat.b(this, com.garrerix.R.color.white));
+        mTvOption.setTextColor(ContextCompat.getColor(this, com.garrerix.R.color.white));
         mTvOption.getPaint().setFakeBoldText(true);
         mTvOption.setOnClickListener(new NoDoubleClickListener() {
             @Override

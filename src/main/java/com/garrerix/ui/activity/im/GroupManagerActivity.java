@@ -135,7 +135,7 @@ public class GroupManagerActivity extends BaseMvpActivity<GroupManagerPresenter>
     @Override
     public void setTitleBar() {
         titleBar.y("群管理");
-        titleBar.q(SizeUtils.a(20));
+        titleBar.q(SizeUtils.dp2px(20));
     }
 
     @Override

@@ -317,7 +317,7 @@ public class GroupMemberShowActivity extends BaseMvpActivity<GroupMemberShowPres
     @Override
     public void setTitleBar() {
         titleBar.y(mFromType == 0 ? "群成员" : "选择群主");
-        titleBar.q(SizeUtils.a(20));
+        titleBar.q(SizeUtils.dp2px(20));
     }
 
     @Override

@@ -152,7 +152,7 @@ public class GroupNameActivity extends BaseMvpActivity<GroupManagerPresenter> im
     @Override
     public void setTitleBar() {
         titleBar.y(mFromType == FROM_GROUP ? "修改群聊名称" : "修改群昵称");
-        titleBar.q(SizeUtils.a(20));
+        titleBar.q(SizeUtils.dp2px(20));
         mTvOption = titleBar.e(Gravity.END);
         mTvOption.setLayoutParams(new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT,
@@ -162,7 +162,7 @@ public class GroupNameActivity extends BaseMvpActivity<GroupManagerPresenter> im
         mTvOption.setPadding(ScreenUtil.dip2px(10), ScreenUtil.dip2px(6), ScreenUtil.dip2px(10), ScreenUtil.dip2px(6));
         mTvOption.setText(getString(com.garrerix.iresource.R.string.common_commit));
         mTvOption.setTextSize(14);
-        mTvOption.setTextColor(ContextCompat.b(this, R.color.white));
+        mTvOption.setTextColor(ContextCompat.getColor(this, R.color.white));
         mTvOption.getPaint().setFakeBoldText(true);
         mTvOption.setOnClickListener(new NoDoubleClickListener() {
             @Override

@@ -124,7 +124,7 @@ public class MyFriendActivity extends BaseMvpActivity<MyFriendPresenter> impleme
     public void setTitleBar() {
         titleBar.y("我的好友");
         titleBar.C(18);
-        titleBar.z(ContextCompat.b(this, com.dalrivia.module.ibase.R.color.c_000000));
+        titleBar.z(ContextCompat.getColor(this, com.dalrivia.module.ibase.R.color.c_000000));
         titleBar.A(true);
     }
 

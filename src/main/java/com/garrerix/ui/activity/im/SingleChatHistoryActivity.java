@@ -290,12 +290,12 @@ public class SingleChatHistoryActivity extends BaseMvpActivity<SingleChatHistory
 
     private void initPopup() {
         AnimationHelper.AnimationBuilder inAnimation1 = new AnimationHelper.AnimationBuilder();
-        inAnimation1.a(ScaleConfig.o);
-        inAnimation1.c(null);
+        inAnimation1.withScale(ScaleConfig.BOTTOM_TO_TOP);
+        inAnimation1.toShow(null);
 
         AnimationHelper.AnimationBuilder outAnimation = new AnimationHelper.AnimationBuilder();
-        outAnimation.a(ScaleConfig.n);
-        outAnimation.b(null);
+        outAnimation.withScale(ScaleConfig.TOP_TO_BOTTOM);
+        outAnimation.toDismiss(null);
         // A single edit popup serves both the remark and the phone. Its state value tells them
         // apart: 0 is the remark, anything else is the phone.
         mCustomSingleEditPopup = new CustomSingleEditPopup(this, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -356,10 +356,10 @@ public class SingleChatHistoryActivity extends BaseMvpActivity<SingleChatHistory
                         if (SingleChatHistoryActivity.this != null)
                             showToast("删除好友成功");
                         if (mIsChat) {
-                            ActivityUtils.a(ChatActivity.class);
+                            ActivityUtils.finishActivity(ChatActivity.class);
                         }
                         onBackPressed();
-                        EventBus.b().f(new UpdateIMListEvent(mUserData.getUserID(), 0));
+                        EventBus.getDefault().post(new UpdateIMListEvent(mUserData.getUserID(), 0));
                     }
 
                     @Override
@@ -378,7 +378,7 @@ public class SingleChatHistoryActivity extends BaseMvpActivity<SingleChatHistory
     public void setTop() {
         // Called on every change of rs_top. Its listener is attached only after mUserData is set,
         // so mUserData is non-null here.
-        EventBus.b().f(new SetSingleTopEvent("c2c_" + mUserData.getUserID()));
+        EventBus.getDefault().post(new SetSingleTopEvent("c2c_" + mUserData.getUserID()));
     }
 
 
@@ -496,7 +496,7 @@ public class SingleChatHistoryActivity extends BaseMvpActivity<SingleChatHistory
                 hideInput(view);
                 // The update event carries targetUid when it is non-empty, otherwise the contact's
                 // ID, otherwise an empty string.
-                EventBus.b().f(new RemarkUpdate(TextUtils.isEmpty(targetUid) ? mContact != null ? mContact.getId() : "" : targetUid, content));
+                EventBus.getDefault().post(new RemarkUpdate(TextUtils.isEmpty(targetUid) ? mContact != null ? mContact.getId() : "" : targetUid, content));
                 // An empty remark clears it. The title goes back to the nickname and the remark
                 // row back to the placeholder, matching the no-remark layout in initView.
                 if (content.length() == 0) {

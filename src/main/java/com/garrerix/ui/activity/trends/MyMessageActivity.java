@@ -74,7 +74,7 @@ public class MyMessageActivity extends BaseMvpActivity<MyMessagePresenter> imple
             public void getItemOffsets(@NonNull @NotNull Rect outRect, @NonNull @NotNull View view, @NonNull @NotNull RecyclerView parent, @NonNull @NotNull RecyclerView.State state) {
                 super.getItemOffsets(outRect, view, parent, state);
                 // Each row gets the same left and right inset and no vertical gap.
-                outRect.set(SizeUtils.a(20), 0, SizeUtils.a(20), 0);
+                outRect.set(SizeUtils.dp2px(20), 0, SizeUtils.dp2px(20), 0);
 
             }
         });

@@ -51,7 +51,7 @@ public class MyTrendsActivity extends BaseMvpActivity<MyTrendsPresenter> impleme
             @Override
             public void getItemOffsets(@NonNull @NotNull Rect outRect, @NonNull @NotNull View view, @NonNull @NotNull RecyclerView parent, @NonNull @NotNull RecyclerView.State state) {
                 super.getItemOffsets(outRect, view, parent, state);
-                outRect.set(SizeUtils.a(20), 0, SizeUtils.a(20), 0);
+                outRect.set(SizeUtils.dp2px(20), 0, SizeUtils.dp2px(20), 0);
 
             }
         });

@@ -358,7 +358,7 @@ public class SendContentActivity extends BaseMvpActivity<SendContentPresenter> i
 
                 // Broadcast so other screens showing the same post can sync their like state and
                 // comment count.
-                EventBus.b().f(new BusinessCircleFabulousEvent(mId, 0, 1, mListAdapter.getDatas().get(i).getComment_num()));
+                EventBus.getDefault().post(new BusinessCircleFabulousEvent(mId, 0, 1, mListAdapter.getDatas().get(i).getComment_num()));
             }
         }
     }
@@ -375,7 +375,7 @@ public class SendContentActivity extends BaseMvpActivity<SendContentPresenter> i
                 mListAdapter.getDatas().get(i).setFabulous_num(mListAdapter.getDatas().get(i).getFabulous_num() - 1);
                 mListAdapter.notifyItemChanged(i);
 
-                EventBus.b().f(new BusinessCircleFabulousEvent(mId, 0, 2, mListAdapter.getDatas().get(i).getComment_num()));
+                EventBus.getDefault().post(new BusinessCircleFabulousEvent(mId, 0, 2, mListAdapter.getDatas().get(i).getComment_num()));
             }
         }
     }
@@ -384,7 +384,7 @@ public class SendContentActivity extends BaseMvpActivity<SendContentPresenter> i
     public void onDelBusinessCircleSuccess(BaseModel<Object> data) {
         showToast("删除成功");
         // Lets the home list refresh, since the deleted post may also appear there.
-        EventBus.b().f(new UpdateHomeBusinessCircleEvent());
+        EventBus.getDefault().post(new UpdateHomeBusinessCircleEvent());
         // Reloads from page 1 instead of removing the row locally, so paging and total stay in
         // step with the server.
         loadingLayout.setStatus(4);
@@ -439,7 +439,7 @@ public class SendContentActivity extends BaseMvpActivity<SendContentPresenter> i
 
     private void initPopup() {
         //自定义弹窗
-        customEditPopup = new CustomEditPopup(SendContentActivity.this, ViewGroup.LayoutParams.MATCH_PARENT, SizeUtils.a(130F), "是否删除此条动态", "取消", "删除");
+        customEditPopup = new CustomEditPopup(SendContentActivity.this, ViewGroup.LayoutParams.MATCH_PARENT, SizeUtils.dp2px(130F), "是否删除此条动态", "取消", "删除");
         customEditPopup.setEditCancelListener(v -> {
             if (customEditPopup.isShowing()) {
                 customEditPopup.dismiss();

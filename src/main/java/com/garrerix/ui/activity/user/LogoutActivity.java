@@ -170,7 +170,7 @@ public class LogoutActivity extends BaseMvpActivity<LogoutPresenter> implements 
                 UserInfo.getInstance().setAutoLogin(false);
                 ConversationManagerKit.getInstance().destroyConversation();
                 showToast("账号注销成功");
-                ActivityUtils.b();
+                ActivityUtils.finishAllActivities();
                 SerializableSpTools.setIsNoLonger(false);
                 SerializableSpTools.clearAuthInfo();
                 SerializableSpTools.setIsLogin(false);//是否登录
@@ -181,7 +181,7 @@ public class LogoutActivity extends BaseMvpActivity<LogoutPresenter> implements 
                 // NEW_TASK with CLEAR_TASK starts login in a fresh task and drops every activity
                 // already on the back stack.
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                ActivityUtils.h(intent);
+                ActivityUtils.startActivity(intent);
             }
 
             @Override

@@ -136,7 +136,7 @@ public class ForgetCodePhoneFragment extends BaseMvpFragment<ForgetCodePhonePres
     public void onCheckChangePadSuccess(BaseModel<Object> baseModel) {
         showToast("验证成功");
         // The event carries only the phone text, not the code.
-        EventBus.b().f(new ForgetPasswordEvent(a_2.g(et_phone)));
+        EventBus.getDefault().post(new ForgetPasswordEvent(a_2.g(et_phone)));
         rtv_send.startDownTimer();
     }
 

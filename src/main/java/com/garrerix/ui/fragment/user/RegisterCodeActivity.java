@@ -75,7 +75,7 @@ public class RegisterCodeActivity extends BaseMvpActivity<RegisterPresenter> imp
         rtv_check.setOnClickListener(this);
         tv_time.setOnClickListener(this);
         rtv_check.setSelected(false);
-        KeyboardUtils.e(vciv_code.getmEditText());
+        KeyboardUtils.showSoftInput(vciv_code.getmEditText());
 
         if (!TextUtils.isEmpty(mPhoneData)) {
             tvPhone.setText("\u2002(+86)\u2002" + mPhoneData);
@@ -99,7 +99,7 @@ public class RegisterCodeActivity extends BaseMvpActivity<RegisterPresenter> imp
 
                 if (mCode == null || mCode.length() == 0) {
                     showToast("验证码不能为空");
-                    KeyboardUtils.b(RegisterCodeActivity.this);
+                    KeyboardUtils.hideSoftInput(RegisterCodeActivity.this);
                     return;
                 }
                 RegisterEntity entity = new RegisterEntity();
@@ -112,7 +112,7 @@ public class RegisterCodeActivity extends BaseMvpActivity<RegisterPresenter> imp
                         RequestBody.create(MediaType.parse("multipart/form-data"), entity.getPhone())
                         , RequestBody.create(MediaType.parse("multipart/form-data"), entity.getCode())
                         , RequestBody.create(MediaType.parse("multipart/form-data"), AppApplication.getChannelName(AppApplication.getInstances())), entity);
-                KeyboardUtils.b(RegisterCodeActivity.this);
+                KeyboardUtils.hideSoftInput(RegisterCodeActivity.this);
             }
         });
 

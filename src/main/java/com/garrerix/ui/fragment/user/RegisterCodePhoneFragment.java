@@ -98,7 +98,7 @@ public class RegisterCodePhoneFragment extends BaseMvpFragment implements View.O
                 // Only the phone is filled in here, and it is sent with event code 1.
                 RegisterEntity registerEntity = new RegisterEntity();
                 registerEntity.setPhone(et_phone.getText().toString());
-                EventBus.b().f(new RegisterUpdateUIEvent(1, registerEntity));
+                EventBus.getDefault().post(new RegisterUpdateUIEvent(1, registerEntity));
             }
         } else if (v.getId() == R.id.tv_privacy) {
             //隐私协议

@@ -246,7 +246,7 @@ public class RegisterSetPasswordFragment extends BaseMvpFragment<RegisterSetPass
                 registerEntity.setProvince_id(mProvinceId);
                 registerEntity.setCity_id(mCityId);
                 registerEntity.setDistrict_id(mDistrictId);
-                EventBus.b().f(new RegisterUpdateUIEvent(3, registerEntity));
+                EventBus.getDefault().post(new RegisterUpdateUIEvent(3, registerEntity));
             }
         } else if (i == R.id.cl_city) {
             showPickerView();
