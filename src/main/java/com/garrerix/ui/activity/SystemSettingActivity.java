@@ -101,7 +101,7 @@ public class SystemSettingActivity extends BaseMvpActivity<SystemSettingPresente
     }
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         super.onResume();
         mTvNotify.setText(NotificationManagerCompat.from(this).areNotificationsEnabled() ? "已开启" : "未开启");
     }
