@@ -204,7 +204,7 @@ public class BindPhoneActivity extends BaseMvpActivity<BindPhonePresenter> imple
         threeCityPopup.showPopupWindow();
     }
 
-    private void applyPickerCity(String province, String city, String area, String provinceId, String cityId, String districtId) {
+    void applyPickerCity(String province, String city, String area, String provinceId, String cityId, String districtId) {
         mProvince = province;
         mCity = city;
         mArea = area;

@@ -211,7 +211,7 @@ public class BusinessCircleDetailsActivity extends BaseMvpActivity<BusinessCircl
     /**
      * 发送评论
      */
-    private void sendComment(View view, String content) {
+    void sendComment(View view, String content) {
         // Whitespace-only input is rejected, but the text is sent untrimmed.
         if (content.trim().length() == 0) {
             showToast("评论内容不能为空");

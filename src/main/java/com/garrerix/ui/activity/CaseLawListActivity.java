@@ -194,16 +194,7 @@ public class CaseLawListActivity extends BaseMvpActivity<CaseSourcePresenter> im
         });
         // A row tap follows the same switch-mode rule as btnLeft, so status 3 rows do nothing when
         // isSwitchLaw == 1.
-        mListAdapter.setOnItemClickListener((view, holder, position) -> {
-            CaseLawBean caseSourceBean = mListAdapter.getData().get(position);
-            if (isSwitchLaw == 1 && caseSourceBean.getStatus() == 3) {
-                return;
-            }
-            JumpUtil.Companion.jumpTo(CaseLawListActivity.this, "/app/caseLawDetail",
-                    new BundleBuilder().putString("lawyerId", mListAdapter.getData().get(position).getLawyer_id())
-                            .putString("sourceId", sourceId)
-                            .create(), 1211);
-        });
+        mListAdapter.setOnItemClickListener((view, holder, position) -> openCaseLawDetail(position));
         // onSetCaseLawListData only changes the loading layout to status 0 while it is still 4, so
         // this initial value must stay 4.
         loadingLayout.setStatus(4);
@@ -316,4 +307,16 @@ public class CaseLawListActivity extends BaseMvpActivity<CaseSourcePresenter> im
     @Override
     public void onLawToIm(boolean isSuccess) {
     }
+
+    void openCaseLawDetail(int position) {
+        CaseLawBean caseSourceBean = mListAdapter.getData().get(position);
+        if (isSwitchLaw == 1 && caseSourceBean.getStatus() == 3) {
+            return;
+        }
+        JumpUtil.Companion.jumpTo(CaseLawListActivity.this, "/app/caseLawDetail",
+                new BundleBuilder().putString("lawyerId", mListAdapter.getData().get(position).getLawyer_id())
+                        .putString("sourceId", sourceId)
+                        .create(), 1211);
+    }
+
 }

@@ -126,7 +126,7 @@ public class ChangeListActivity extends BaseMvpActivity<ChangeListPresenter> imp
         mvpPresenter.changeList(true);
     }
 
-    private void requestFirstPage(View v) {
+    void requestFirstPage(View v) {
         mvpPresenter.changeList(true);
     }
 

@@ -212,7 +212,7 @@ public class CustomerDemandActivity extends BaseMvpActivity<CustomerDemandPresen
         return new CustomerDemandPresenter(this);
     }
 
-    private void onReloadClick(View view) {
+    void onReloadClick(View view) {
         // Reload always restarts from page 1.
         mPage = 1;
         loadData();

@@ -146,10 +146,7 @@ public class FaceBackActivity extends BaseMvpActivity<FaceBackPresenter> impleme
             customMessagePopup.setContentStyle(Typeface.DEFAULT);
             customMessagePopup.setConfirmContent("好的");
             // Confirm dismisses the popup and then leaves the screen.
-            customMessagePopup.setCustomMessageClick(v -> {
-                customMessagePopup.dismiss();
-                onBackPressed();
-            });
+            customMessagePopup.setCustomMessageClick(this::closeAfterNotice);
         }
         // Set on every show: outside taps neither close nor dismiss it, so only the confirm button
         // closes it.
@@ -161,6 +158,12 @@ public class FaceBackActivity extends BaseMvpActivity<FaceBackPresenter> impleme
     @Override
     public FaceBackPresenter createPresenter() {
         return new FaceBackPresenter(this);
+    }
+
+
+    void closeAfterNotice(View v) {
+        customMessagePopup.dismiss();
+        onBackPressed();
     }
 
 }

@@ -284,7 +284,7 @@ public class ForwardSelectFriendActivity extends BaseMvpActivity implements View
     }
 
 
-    private void handleItemClick(View v, RecyclerView.ViewHolder holder, int pos) {
+    void handleItemClick(View v, RecyclerView.ViewHolder holder, int pos) {
         // Single mode forwards only after the dialog is confirmed. Cancelling leaves nothing
         // selected.
         if (mIsSingle) {

@@ -296,7 +296,7 @@ public class LawWorkOrderListActivity extends BaseMvpActivity<LawWorkOrderListPr
     /**
      * Same reset as the first load in initView; triggered by the loading layout's reload action.
      */
-    private void resetAndLoad(View v) {
+    void resetAndLoad(View v) {
         loadingLayout.setStatus(4);
         mPage = 1;
         loadData();

@@ -70,6 +70,16 @@ class LawyerFaceInfoActivity : BaseMvpActivity<LawyerFacePresenter>(), LawyersFa
     }
 
 
+    fun switchOnLineStatus() {
+        if (onLineStatus == 3) {
+            onLineStatus = 2
+        } else {
+            onLineStatus = 3
+        }
+        mViewModel?.layerStatus?.value = onLineStatus
+        mvpPresenter.onSwitchOnLineStatus()
+    }
+
     override fun initView(savedInstanceState: Bundle?) {
         val bundle = intent
         callLogId = bundle?.getStringExtra("callLogId")
@@ -93,15 +103,7 @@ class LawyerFaceInfoActivity : BaseMvpActivity<LawyerFacePresenter>(), LawyersFa
 
         // The status is flipped before the request is sent, so onSwitchOnLine can restore the old
         // value on failure by flipping it back.
-        stateSwitch.setOnStateChangeListener {
-            if (onLineStatus == 3) {
-                onLineStatus = 2
-            } else {
-                onLineStatus = 3
-            }
-            mViewModel?.layerStatus?.value = onLineStatus
-            mvpPresenter.onSwitchOnLineStatus()
-        }
+        stateSwitch.setOnStateChangeListener { switchOnLineStatus() }
 
         tabLayout = findViewById(R.id.stl_tab)
         val vpPager = findViewById<ViewPager>(R.id.vpPager)

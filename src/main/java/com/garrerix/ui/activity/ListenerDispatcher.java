@@ -39,12 +39,12 @@ public final class ListenerDispatcher implements
 
     @Override
     public void onCustomMessageClick(View v) {
-        // Index 0 expects an OfficeRedActivity.PopupCallback, 8 a FaceBackActivity and 14 a
+        // Index 0 expects an OfficeRedActivity, 8 a FaceBackActivity and 14 a
         // MyLetterActivity. Every other index is treated as a SystemSettingActivity.
         switch (index) {
-            case 0: OfficeRedActivity.PopupCallback.handleMessageClick((OfficeRedActivity.PopupCallback) target, v); break;
-            case 8: FaceBackActivity.handleMessageClick((FaceBackActivity) target, v); break;
-            case 14: MyLetterActivity.handleMessageClick((MyLetterActivity) target, v); break;
+            case 0: ((OfficeRedActivity) target).confirmFile(v); break;
+            case 8: ((FaceBackActivity) target).closeAfterNotice(v); break;
+            case 14: ((MyLetterActivity) target).createLetter(v); break;
             default: SystemSettingActivity.handleMessageClick((SystemSettingActivity) target, v); break;
         }
     }
@@ -55,7 +55,7 @@ public final class ListenerDispatcher implements
     @Override
     public void onDefine(String province, String proCode, String city, String cityCode,
                          String area, String areaCode) {
-        BindPhoneActivity.handleCitySelected((BindPhoneActivity) target, province, proCode, city, cityCode, area, areaCode);
+        ((BindPhoneActivity) target).applyPickerCity(province, proCode, city, cityCode, area, areaCode);
     }
 
     @Override
@@ -63,13 +63,13 @@ public final class ListenerDispatcher implements
         // Indices 2, 4, 9, 10, 16 and 17 are named. Any other index casts target to
         // VideoMessageActivity.
         switch (index) {
-            case 2: BusinessCircleActivity.handleItemClick((BusinessCircleActivity) target, view, holder, position); break;
-            case 4: CaseLawListActivity.handleItemClick((CaseLawListActivity) target, view, holder, position); break;
-            case 9: ForwardSelectFriendActivity.handleItemClick((ForwardSelectFriendActivity) target, view, holder, position); break;
-            case 10: LawGroupActivity.handleItemClick((LawGroupActivity) target, view, holder, position); break;
-            case 16: StartPayActivity.handleItemClick((StartPayActivity) target, view, holder, position); break;
-            case 17: SystemPermissionActivity.handleItemClick((SystemPermissionActivity) target, view, holder, position); break;
-            default: VideoMessageActivity.handleItemClick((VideoMessageActivity) target, view, holder, position); break;
+            case 2: BusinessCircleActivity.openDetailsFromItemClick((BusinessCircleActivity) target, view, holder, position); break;
+            case 4: ((CaseLawListActivity) target).openCaseLawDetail(position); break;
+            case 9: ((ForwardSelectFriendActivity) target).handleItemClick(view, holder, position); break;
+            case 10: LawGroupActivity.onGroupItemClicked((LawGroupActivity) target, view, holder, position); break;
+            case 16: ((StartPayActivity) target).toggleItemSelection(view, holder, position); break;
+            case 17: ((SystemPermissionActivity) target).onPermissionItemClick(view, holder, position); break;
+            default: ((VideoMessageActivity) target).openVideoPlayList(view, holder, position); break;
         }
     }
 
@@ -79,18 +79,18 @@ public final class ListenerDispatcher implements
      */
     @Override
     public void onClick(View v, String types) {
-        BusinessCircleDetailsActivity.handleSendContent((BusinessCircleDetailsActivity) target, v, types);
+        ((BusinessCircleDetailsActivity) target).sendComment(v, types);
     }
 
     @Override
     public void onReload(View view) {
         // Indices 5, 6, 7 and 11 are named. All others fall through to SelectAddressActivity.
         switch (index) {
-            case 5: ChangeListActivity.handleReload((ChangeListActivity) target, view); break;
-            case 6: CustomerDemandActivity.handleReload((CustomerDemandActivity) target, view); break;
-            case 7: DownloadContractActivity.handleReload((DownloadContractActivity) target, view); break;
-            case 11: LawWorkOrderListActivity.handleReload((LawWorkOrderListActivity) target, view); break;
-            default: SelectAddressActivity.handleReload((SelectAddressActivity) target, view); break;
+            case 5: ((ChangeListActivity) target).requestFirstPage(view); break;
+            case 6: ((CustomerDemandActivity) target).onReloadClick(view); break;
+            case 7: DownloadContractActivity.reloadMineList((DownloadContractActivity) target, view); break;
+            case 11: ((LawWorkOrderListActivity) target).resetAndLoad(view); break;
+            default: ((SelectAddressActivity) target).reloadSearch(view); break;
         }
     }
 
@@ -99,7 +99,7 @@ public final class ListenerDispatcher implements
      */
     @Override
     public void onStateChanged(boolean isChecked) {
-        LawyerFaceInfoActivity.handleStateChanged((LawyerFaceInfoActivity) target, isChecked);
+        ((LawyerFaceInfoActivity) target).switchOnLineStatus();
     }
 
     /**
@@ -115,6 +115,6 @@ public final class ListenerDispatcher implements
      */
     @Override
     public void onSelectorView(DialogScaleBean bean) {
-        LiquidatedDamagesActivity.handleSelectorView((LiquidatedDamagesActivity) target, bean);
+        LiquidatedDamagesActivity.applyRateChoice((LiquidatedDamagesActivity) target, bean);
     }
 }

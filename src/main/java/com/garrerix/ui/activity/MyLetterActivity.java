@@ -100,7 +100,7 @@ public class MyLetterActivity extends BaseMvpActivity<MyLetterPresenter> impleme
     /**
      * 创建委托书
      */
-    private void createLetter(View view) {
+    void createLetter(View view) {
         // The popup closes before the request is sent. The flow continues in setCreateSuc, which
         // sends the group message.
         customMessagePopup.dismiss();

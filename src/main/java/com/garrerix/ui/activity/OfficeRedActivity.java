@@ -183,11 +183,7 @@ public class OfficeRedActivity extends BaseMvpActivity<OfficeRedPresenter>
                     customMessagePopup.setCancelFontSize(18);
                     customMessagePopup.setConfirmFontSize(18);
                     customMessagePopup.setConfirmContent("确认无误");
-                    customMessagePopup.setCustomMessageClick(clickView -> {
-                        mvpPresenter.runConfirmfile(String.valueOf(mConfirmBean.getId()),
-                                String.valueOf(mWorkOrderFilesBean.getId()),"","","1");
-                        customMessagePopup.dismiss();
-                    });
+                    customMessagePopup.setCustomMessageClick(OfficeRedActivity.this::confirmFile);
                 }
                 customMessagePopup.setOutSideTouchable(false);
                 customMessagePopup.setOutSideDismiss(false);
@@ -620,4 +616,11 @@ public class OfficeRedActivity extends BaseMvpActivity<OfficeRedPresenter>
         }
         openApp();
     }
+
+    void confirmFile(View clickView) {
+        mvpPresenter.runConfirmfile(String.valueOf(mConfirmBean.getId()),
+                String.valueOf(mWorkOrderFilesBean.getId()),"","","1");
+        customMessagePopup.dismiss();
+    }
+
 }

@@ -127,17 +127,7 @@ public class SelectAddressActivity extends BaseMvpActivity
         initRefresh();
         // A reload starts again from page 0 and decides between keyword and nearby mode from the
         // current text field.
-        loadingLayout.setOnReloadListener(v -> {
-            currentPage = 0;
-            if (com.aliyun.auikits.aiagent.a_2.y(et_key)) {
-                mIsKey = false;
-            } else {
-                loadingLayout.setStatus(4);
-                mIsKey = true;
-                mKey = et_key.getText().toString();
-            }
-            doSearchDLQuery();
-        });
+        loadingLayout.setOnReloadListener(this::reloadSearch);
         com.aliyun.auikits.aiagent.a_2.p(recycler);
         mListAdapter = new RecyclerCommonAdapter<LocationAddressEntity>(this, R.layout.item_select_address, new ArrayList<>()) {
 
@@ -454,4 +444,17 @@ public class SelectAddressActivity extends BaseMvpActivity
             }
         }
     }
+
+    void reloadSearch(View v) {
+        currentPage = 0;
+        if (com.aliyun.auikits.aiagent.a_2.y(et_key)) {
+            mIsKey = false;
+        } else {
+            loadingLayout.setStatus(4);
+            mIsKey = true;
+            mKey = et_key.getText().toString();
+        }
+        doSearchDLQuery();
+    }
+
 }

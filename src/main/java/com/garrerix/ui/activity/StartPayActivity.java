@@ -115,7 +115,7 @@ public class StartPayActivity extends BaseMvpActivity<StartPayPresenter> impleme
     /**
      * Flips one item. Several reasons can be selected at once, and none may be.
      */
-    private void toggleItemSelection(View view, RecyclerView.ViewHolder viewHolder, int i) {
+    void toggleItemSelection(View view, RecyclerView.ViewHolder viewHolder, int i) {
         if (mAdapter.getDatas().get(i).isSelect()){
             mAdapter.getDatas().get(i).setSelect(false);
         }else {

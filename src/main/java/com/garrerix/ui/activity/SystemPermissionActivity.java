@@ -97,7 +97,7 @@ public class SystemPermissionActivity extends BaseMvpActivity {
      * permission opens an explanation popup; a denied one goes to the system settings for this
      * app.
      */
-    private void onPermissionItemClick(View view, RecyclerView.ViewHolder viewHolder, int position) {
+    void onPermissionItemClick(View view, RecyclerView.ViewHolder viewHolder, int position) {
         switch (mAdapter.getDatas().get(position).getTitle()) {
             case "相册/储存权限": {
                 if (mAdapter.getDatas().get(position).isUsePermission()) {

@@ -255,7 +255,7 @@ public class VideoMessageActivity extends BaseMvpActivity<VideoMessagePresenter>
         });
     }
 
-    private void openVideoPlayList(View view, RecyclerView.ViewHolder viewHolder, int pos) {
+    void openVideoPlayList(View view, RecyclerView.ViewHolder viewHolder, int pos) {
         // Opens the play list with the item's content id under the key "id".
         JumpUtil.Companion.jumpTo("/app/videoPlayList", new BundleBuilder().putString("id", mListAdapter.getDatas().get(pos).getContent_id()).create());
     }
