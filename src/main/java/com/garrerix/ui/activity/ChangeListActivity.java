@@ -100,24 +100,7 @@ public class ChangeListActivity extends BaseMvpActivity<ChangeListPresenter> imp
                     holder.setText(R.id.tv_type, "已撤销");
                 }
 
-                holder.setOnClickListener(R.id.rtv_see, v -> {
-
-                    // The detail screen gets 1, 2 or 3 only on an exact match of the type text.
-                    // Any other text sends 0.
-                    int type = 0;
-                    if ("变更手机号".equals(item.getType())) {
-                        type = 1;
-                    } else if ("变更服务对象".equals(item.getType())) {
-                        type = 2;
-                    } else if ("变更法务名称".equals(item.getType())) {
-                        type = 3;
-                    }
-
-                    JumpUtil.Companion.jumpTo("/app/change/changeDetails", new BundleBuilder()
-                            .putInt("type", type)
-                            .putSerializable("changeList", item)
-                            .create());
-                });
+                holder.setOnClickListener(R.id.rtv_see, v -> openChangeDetail(item, v));
             }
         });
 
@@ -229,4 +212,23 @@ public class ChangeListActivity extends BaseMvpActivity<ChangeListPresenter> imp
             }
         }
     }
+
+    static void openChangeDetail(ChangeListEntity item, View v) {
+        // The detail screen gets 1, 2 or 3 only on an exact match of the type text.
+        // Any other text sends 0.
+        int type = 0;
+        if ("变更手机号".equals(item.getType())) {
+            type = 1;
+        } else if ("变更服务对象".equals(item.getType())) {
+            type = 2;
+        } else if ("变更法务名称".equals(item.getType())) {
+            type = 3;
+        }
+
+        JumpUtil.Companion.jumpTo("/app/change/changeDetails", new BundleBuilder()
+                .putInt("type", type)
+                .putSerializable("changeList", item)
+                .create());
+    }
+
 }

@@ -552,7 +552,7 @@ public class SendBusinessCircleActivity extends BaseMvpActivity<SendBusinessPres
         }
     }
 
-    private void onForwardClick(View view) {
+    void onForwardClick(View view) {
         // Quick repeated taps on the send button are dropped so the post is not submitted twice.
         if (NoDoubleClickUtils.isDoubleClick()) return;
         sendTrends();

@@ -102,7 +102,7 @@ public class UpdateSignActivity extends BaseMvpActivity<UpdateSignPresenter> imp
         titleBar.setBackgroundColor(ContextCompat.getColor(this, R.color.white));
     }
 
-    private void saveSign(View v){
+    void saveSign(View v){
         // A repeated tap is dropped, so one tap sends at most one update request.
         if (NoDoubleClickUtils.isDoubleClick()) {
             return;

@@ -22,13 +22,13 @@ public final class ViewClickDispatcher implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         // A target that does not match its kind throws ClassCastException only when clicked. Kinds
-        // 0 and 1 call static handlers on nested adapter classes.
+        // 0 and 1 call the static handlers of the change list and the violation file adapter.
         switch (this.kind) {
             case 0:
-                ChangeListActivity.ChangeListAdapter.openChangeDetail((ChangeListEntity) this.target, view);
+                ChangeListActivity.openChangeDetail((ChangeListEntity) this.target, view);
                 return;
             case 1:
-                ViolationMsgDetailsActivity.FileListAdapter.openOffice((FileDetailsEntity) this.target, view);
+                ViolationFileAdapter.openOffice((FileDetailsEntity) this.target, view);
                 return;
             case 2:
                 BusinessCircleActivity.openMyBusinessCircle((BusinessCircleActivity) this.target, view);
@@ -37,19 +37,19 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                 LawWorkOrderDetailsActivity.onSetTitleBarClick((LawWorkOrderDetailsActivity) this.target, view);
                 return;
             case 4:
-                PerfectUserActivity.onViewClicked((PerfectUserActivity) this.target, view);
+                PerfectUserActivity.onTitleBackClick((PerfectUserActivity) this.target, view);
                 return;
             case 5:
-                PhotoPreViewActivity.onPreviewViewClick((PhotoPreViewActivity) this.target, view);
+                PhotoPreViewActivity.onBackClick((PhotoPreViewActivity) this.target, view);
                 return;
             case 6:
                 RegisterActivity.onBackButtonClick((RegisterActivity) this.target, view);
                 return;
             case 7:
-                SendBusinessCircleActivity.forwardSendClick((SendBusinessCircleActivity) this.target, view);
+                ((SendBusinessCircleActivity) this.target).onForwardClick(view);
                 return;
             default:
-                UpdateSignActivity.onSaveClick((UpdateSignActivity) this.target, view);
+                ((UpdateSignActivity) this.target).saveSign(view);
                 return;
         }
     }

@@ -19,7 +19,7 @@ class ChangeServiceFragment$4 extends NoDoubleClickListener {
 		this.fragment = fragment;
 	}
 
-	private void onCityChosen(String province, String city, String area, String provinceCode, String cityCode, String areaCode) {
+	void onCityChosen(String province, String city, String area, String provinceCode, String cityCode, String areaCode) {
 		this.fragment.mProvince = province;
 		this.fragment.mCity = city;
 		this.fragment.mArea = area;

@@ -26,7 +26,7 @@ public final class FragmentEventListener implements ThreeCityPopup.ThreeCityList
 
     @Override
     public void onDefine(String provinceName, String provinceCode, String cityName, String cityCode, String areaName, String areaCode) {
-        ChangeServiceFragment.CityPickListener.invokeCityPicked((ChangeServiceFragment.CityPickListener) owner, provinceName, provinceCode, cityName, cityCode, areaName, areaCode);
+        ((ChangeServiceFragment$4) owner).onCityChosen(provinceName, provinceCode, cityName, cityCode, areaName, areaCode);
     }
 
     @Override
@@ -38,7 +38,7 @@ public final class FragmentEventListener implements ThreeCityPopup.ThreeCityList
                 HomeBusinessCircleFragment.handleItemClick((HomeBusinessCircleFragment) owner, view, holder, position);
                 break;
             default:
-                VideoListFragment.onItemClick((VideoListFragment) owner, view, holder, position);
+                ((VideoListFragment) owner).openVideoPlayList(position);
                 break;
         }
     }
@@ -49,7 +49,7 @@ public final class FragmentEventListener implements ThreeCityPopup.ThreeCityList
         // is last, so it has no break.
         switch (index) {
             case 3:
-                IntegralRecordFragment.onReloadClick((IntegralRecordFragment) owner, view);
+                ((IntegralRecordFragment) owner).reloadData(view);
                 break;
             case 4:
                 MyCardVoucherFragment.handleReloadClick((MyCardVoucherFragment) owner, view);
@@ -58,12 +58,12 @@ public final class FragmentEventListener implements ThreeCityPopup.ThreeCityList
                 ViolationMsgFragment.onReload((ViolationMsgFragment) owner, view);
                 break;
             case 6:
-                ViolationJobFragment.onRetryClick((ViolationJobFragment) owner, view);
+                ((ViolationJobFragment) owner).onReload(view);
         }
     }
 
     @Override
     public void onSelectorView(DialogScaleBean bean) {
-        InjuryDieCompensateFragment.selectArea((InjuryDieCompensateFragment) owner, bean);
+        ((InjuryDieCompensateFragment) owner).onAreaPicked(bean);
     }
 }

@@ -323,7 +323,7 @@ public class InjuryDieCompensateFragment extends BaseMvpLazyLoadFragment<InjuryD
 
     }
 
-    private void onAreaPicked(DialogScaleBean areaPos) {
+    void onAreaPicked(DialogScaleBean areaPos) {
         // Ignores a pick whose id has no matching entry, so mAreaPos always stays a valid index
         // into areaData.
         if (areaData.size() == 0 || areaPos.getId() > areaData.size() - 1) {

@@ -148,7 +148,7 @@ public class IntegralRecordFragment extends BaseMvpLazyLoadFragment<IntegralReco
         });
     }
 
-    private void reloadData(View view) {
+    void reloadData(View view) {
         loadingLayout.setStatus(4);
         if (mvpPresenter != null) {
             mvpPresenter.getIntegralRecord(mState);

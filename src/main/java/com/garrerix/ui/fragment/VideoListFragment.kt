@@ -148,21 +148,23 @@ class VideoListFragment :
             }
         }
         recycler?.adapter = mListAdapter
-        mListAdapter?.setOnItemClickListener { _, _, position ->
-            VideoPreHelper.getInstance().clearPre()
-            // The preload list is rebuilt from the adapter's full data, so "pos" indexes the same
-            // items in the player list.
-            VideoPreHelper.getInstance()
-                .addPreVideo(mListAdapter?.data)
-            JumpUtil.jumpTo(
-                "/app/videoPlayList",
-                BundleBuilder()
-                    .putString("type", type)
-                    .putString("key_word", searchContent)
-                    .putInt("pos", position)
-                    .create()
-            )
-        }
+        mListAdapter?.setOnItemClickListener { _, _, position -> openVideoPlayList(position) }
+    }
+
+    fun openVideoPlayList(position: Int) {
+        VideoPreHelper.getInstance().clearPre()
+        // The preload list is rebuilt from the adapter's full data, so "pos" indexes the same
+        // items in the player list.
+        VideoPreHelper.getInstance()
+            .addPreVideo(mListAdapter?.data)
+        JumpUtil.jumpTo(
+            "/app/videoPlayList",
+            BundleBuilder()
+                .putString("type", type)
+                .putString("key_word", searchContent)
+                .putInt("pos", position)
+                .create()
+        )
     }
 
     private fun initRefresh() {

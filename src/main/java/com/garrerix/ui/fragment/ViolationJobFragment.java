@@ -118,7 +118,7 @@ public class ViolationJobFragment extends BaseMvpLazyLoadFragment<ViolationMsgPr
     /**
      * Clears the no-more-data flag and shows the loading state before requesting again.
      */
-    private void onReload(View view) {
+    void onReload(View view) {
         refreshLayout.setNoMoreData(false);
         loadingLayout.setStatus(4);
         mvpPresenter.getButlerCanonical();
