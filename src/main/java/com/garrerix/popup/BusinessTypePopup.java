@@ -136,7 +136,7 @@ public class BusinessTypePopup extends BasePopupWindow {
         });
     }
 
-    private boolean handleEditorAction(TextView v, int actionId, KeyEvent event) {
+    boolean handleEditorAction(TextView v, int actionId, KeyEvent event) {
         // Only the search key is consumed. Any other action returns false and keeps its default
         // handling.
         if (actionId == EditorInfo.IME_ACTION_SEARCH) {

@@ -31,21 +31,21 @@ public final class EditorActionDispatcher implements TextView.OnEditorActionList
         // action consumed.
         switch (this.kind) {
             case 0:
-                return BusinessTypePopup.onEditorAction((BusinessTypePopup)this.target, v, actionId, event);
+                return ((BusinessTypePopup)this.target).handleEditorAction(v, actionId, event);
             case 1:
-                return SignEmpApplyListActivity.onEditorSearch((SignEmpApplyListActivity)this.target, v, actionId, event);
+                return ((SignEmpApplyListActivity)this.target).handleEditorSearch(v, actionId, event);
             case 2:
                 return SignEmpInviteActivity.onSearchEditorAction((SignEmpInviteActivity)this.target, v, actionId, event);
             case 3:
                 return SignEmpListActivity.onSearchEditorAction((SignEmpListActivity)this.target, v, actionId, event);
             case 4:
-                return SignTaskListActivity.onSearchEditorAction((SignTaskListActivity)this.target, v, actionId, event);
+                return ((SignTaskListActivity)this.target).onSearchEditorAction(v, actionId, event);
             case 5:
-                return GroupAddUserActivity.handleInputEditorAction((GroupAddUserActivity)this.target, v, actionId, event);
+                return ((GroupAddUserActivity)this.target).onSearchEditorAction(v, actionId, event);
             case 6:
-                return GroupAdminAddUserActivity.handleAdminEditorAction((GroupAdminAddUserActivity)this.target, v, actionId, event);
+                return ((GroupAdminAddUserActivity)this.target).onInputEditorAction(v, actionId, event);
             default:
-                return GroupMemberShowActivity.handleEditorAction((GroupMemberShowActivity)this.target, v, actionId, event);
+                return ((GroupMemberShowActivity)this.target).onSearchEditorAction(v, actionId, event);
         }
     }
 }

@@ -5,8 +5,8 @@ import android.view.View;
 import com.belratro.common.update.view.CustomMessagePopup;
 
 /**
- * Forwards both popup callbacks, cancel and confirm, to the static handlers of the PrivacyActivity
- * it was built with.
+ * Forwards both popup callbacks to the static handlers of the PrivacyActivity it was built with:
+ * cancel puts the switch back, confirm clears the app's user data.
  */
 public final class PrivacyActivityListener implements
         CustomMessagePopup.CustomMessageCancelClick,
@@ -20,11 +20,11 @@ public final class PrivacyActivityListener implements
 
     @Override
     public void cancel() {
-        PrivacyActivity.handleMessageCancel(activity);
+        PrivacyActivity.checkPrivacySwitch(activity);
     }
 
     @Override
     public void onCustomMessageClick(View v) {
-        PrivacyActivity.handleMessageClick(activity, v);
+        PrivacyActivity.clearUserDataClick(activity, v);
     }
 }

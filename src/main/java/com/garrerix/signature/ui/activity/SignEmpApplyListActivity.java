@@ -125,7 +125,7 @@ public class SignEmpApplyListActivity extends BaseMvpActivity<SignEmpApplyPresen
         });
     }
 
-    private boolean handleEditorSearch(TextView v, int actionId, KeyEvent event) {
+    public boolean handleEditorSearch(TextView v, int actionId, KeyEvent event) {
         if (actionId == EditorInfo.IME_ACTION_SEARCH) {
             // mSearchContent is stored even when empty. An empty box sends no request here, but
             // later refreshes use the empty filter.

@@ -110,21 +110,7 @@ public class SignTaskListActivity extends BaseMvpActivity<SignTaskListPresenter>
         initRefresh();
         initList();
         //搜索监听
-        mEdtSearch.setOnEditorActionListener((v, actionId, event) -> {
-            if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-                // The search text is stored so that pull-to-refresh, load-more and the reload
-                // after a transfer keep using the same filter.
-                mSearchContent = mEdtSearch.getText().toString();
-                if (mvpPresenter != null) {
-                    // true requests the first page, so a new search starts the list over.
-                    mvpPresenter.getSignTaskList(mCompanyId, mSearchContent, userId, true);
-                }
-                closeKeybord(mEdtSearch);
-            }
-            // Returning true consumes every editor action, not only search. Only IME_ACTION_SEARCH
-            // triggers a request.
-            return true;
-        });
+        mEdtSearch.setOnEditorActionListener(this::onSearchEditorAction);
         //多选后下一步
         findViewById(R.id.rtvNext).setOnClickListener(new NoDoubleClickListener() {
             @Override
@@ -395,4 +381,21 @@ public class SignTaskListActivity extends BaseMvpActivity<SignTaskListPresenter>
         setResult(RESULT_OK, data);
         finish();
     }
+
+    public boolean onSearchEditorAction(TextView v, int actionId, android.view.KeyEvent event) {
+        if (actionId == EditorInfo.IME_ACTION_SEARCH) {
+            // The search text is stored so that pull-to-refresh, load-more and the reload
+            // after a transfer keep using the same filter.
+            mSearchContent = mEdtSearch.getText().toString();
+            if (mvpPresenter != null) {
+                // true requests the first page, so a new search starts the list over.
+                mvpPresenter.getSignTaskList(mCompanyId, mSearchContent, userId, true);
+            }
+            closeKeybord(mEdtSearch);
+        }
+        // Returning true consumes every editor action, not only search. Only IME_ACTION_SEARCH
+        // triggers a request.
+        return true;
+    }
+
 }

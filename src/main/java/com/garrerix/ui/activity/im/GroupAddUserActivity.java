@@ -325,20 +325,7 @@ public class GroupAddUserActivity extends BaseMvpActivity<AddFriendsPresenter> i
             }
         });
 
-        mETInput.setOnEditorActionListener((v, keyCode, event) -> {
-            // Pressing search with empty text only shows a toast.
-            if (keyCode == EditorInfo.IME_ACTION_SEARCH) {
-                if (TextUtils.isEmpty(mETInput.getText().toString())) {
-                    ToastUtil.toastShortMessage(getString(R.string.im_group_invite_search_empty));
-                } else {
-                    mSearchFriendList.clear();
-                    mSearchFriendList.add(mETInput.getText().toString());
-                    searchFriendList(mSearchFriendList);
-                }
-            }
-            // Returning false leaves the action to the default editor handling.
-            return false;
-        });
+        mETInput.setOnEditorActionListener(this::onSearchEditorAction);
     }
 
     @Override
@@ -611,5 +598,21 @@ public class GroupAddUserActivity extends BaseMvpActivity<AddFriendsPresenter> i
 
     }
 
+
+
+    public boolean onSearchEditorAction(TextView v, int keyCode, android.view.KeyEvent event) {
+        // Pressing search with empty text only shows a toast.
+        if (keyCode == EditorInfo.IME_ACTION_SEARCH) {
+            if (TextUtils.isEmpty(mETInput.getText().toString())) {
+                ToastUtil.toastShortMessage(getString(R.string.im_group_invite_search_empty));
+            } else {
+                mSearchFriendList.clear();
+                mSearchFriendList.add(mETInput.getText().toString());
+                searchFriendList(mSearchFriendList);
+            }
+        }
+        // Returning false leaves the action to the default editor handling.
+        return false;
+    }
 
 }

@@ -395,7 +395,7 @@ public class GroupAdminAddUserActivity extends BaseMvpActivity<AddFriendsPresent
         finish();
     }
 
-    private boolean onInputEditorAction(TextView v, int actionId, KeyEvent event) {
+    public boolean onInputEditorAction(TextView v, int actionId, KeyEvent event) {
         if (actionId == EditorInfo.IME_ACTION_SEARCH) {
             String s = mETInput.getText().toString();
             //pb start to search friend

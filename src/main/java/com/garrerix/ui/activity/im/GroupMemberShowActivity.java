@@ -255,18 +255,7 @@ public class GroupMemberShowActivity extends BaseMvpActivity<GroupMemberShowPres
         });
         // Returning false leaves the default editor action handling in place. A non-empty search
         // repeats the filter already applied by afterTextChanged.
-        mETInput.setOnEditorActionListener((v, actionId, event) -> {
-            if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-                if(TextUtils.isEmpty(mETInput.getText().toString())){
-                    ToastUtil.toastShortMessage(getString(R.string.im_group_invite_search_empty));
-                }else {
-                    mSearchFriendList.clear();
-                    mSearchFriendList.add(mETInput.getText().toString());
-                    searchFriendList(mSearchFriendList);
-                }
-            }
-            return false;
-        });
+        mETInput.setOnEditorActionListener(this::onSearchEditorAction);
     }
 
     private void searchFriendList(List<String> searchList) {
@@ -364,4 +353,18 @@ public class GroupMemberShowActivity extends BaseMvpActivity<GroupMemberShowPres
     public GroupMemberShowPresenter createPresenter() {
         return new GroupMemberShowPresenter(this);
     }
+
+    public boolean onSearchEditorAction(TextView v, int actionId, android.view.KeyEvent event) {
+        if (actionId == EditorInfo.IME_ACTION_SEARCH) {
+            if(TextUtils.isEmpty(mETInput.getText().toString())){
+                ToastUtil.toastShortMessage(getString(R.string.im_group_invite_search_empty));
+            }else {
+                mSearchFriendList.clear();
+                mSearchFriendList.add(mETInput.getText().toString());
+                searchFriendList(mSearchFriendList);
+            }
+        }
+        return false;
+    }
+
 }
