@@ -358,4 +358,9 @@ public class SharePopup extends BasePopupWindow {
 
         mShowSave = showSave;
     }
+
+    public static void runSaveImg(SharePopup popup) {
+        popup.saveImg();
+    }
+
 }

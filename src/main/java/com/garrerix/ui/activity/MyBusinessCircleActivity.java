@@ -950,4 +950,9 @@ public class MyBusinessCircleActivity extends BaseMvpActivity<MyBusinessCirclePr
         }
     }
 
+
+    public static void handleTouchInvalidPosition(MyBusinessCircleActivity activity, TemporaryBoxEntity item) {
+        activity.showCircleDetail(item);
+    }
+
 }

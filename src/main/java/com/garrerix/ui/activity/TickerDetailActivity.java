@@ -226,4 +226,9 @@ public class TickerDetailActivity extends BaseMvpActivity<InvoicePresenter> impl
         }
     }
 
+
+    public static void handleSingleEditClick(TickerDetailActivity activity, String url, View view, String email, int state) {
+        activity.confirmSendEmail(url, view, email, state);
+    }
+
 }

@@ -588,7 +588,7 @@ public class MyCardVoucherFragment extends BaseMvpLazyLoadFragment<MyCardVoucher
     /**
      * Static entry points that forward to the private handlers.
      */
-    public static void handleSignCouponUseClick(MyCardVoucherFragment target, String couponId, View v) {
+    public static void handleCustomMessageClick(MyCardVoucherFragment target, String couponId, View v) {
         target.onSignCouponUseClicked(couponId, v);
     }
 

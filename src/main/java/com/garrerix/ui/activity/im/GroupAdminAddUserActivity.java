@@ -421,4 +421,9 @@ public class GroupAdminAddUserActivity extends BaseMvpActivity<AddFriendsPresent
             imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
         }
     }
+
+    public static void dispatchRead(GroupAdminAddUserActivity activity, boolean isRead) {
+        activity.onInviteRiskResult(isRead);
+    }
+
 }
