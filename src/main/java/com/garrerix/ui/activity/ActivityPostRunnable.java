@@ -27,7 +27,7 @@ public final class ActivityPostRunnable implements Runnable {
                 ConsultQuestionActivity.adjustScrollPaddingForTitleBar((ConsultQuestionActivity) this.activity);
                 return;
             case 3:
-                ContractDetailsActivity.updateLayoutPadding((ContractDetailsActivity) this.activity);
+                ((ContractDetailsActivity) this.activity).applyLayoutPadding();
                 return;
             default:
                 TextMakeActivity.runDeferredTask((TextMakeActivity) this.activity);

@@ -168,7 +168,7 @@ public class AppealActivity extends BaseMvpActivity<AppealPresenter> implements 
         picGridView.setHorizontalSpacing(SizeUtils.dp2px(10));
         mAddImgAdapter = new AddImgAdapter(this, R.mipmap.ic_pic_selected, imageSize);
         picGridView.setAdapter(mAddImgAdapter);
-        picGridView.setOnItemClickListener(new AppealSendItemClickListener(this, 0));
+        picGridView.setOnItemClickListener(new GridItemClickListener(this, 0));
         notifyImage();
     }
 

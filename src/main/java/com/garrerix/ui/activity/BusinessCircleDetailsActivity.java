@@ -252,7 +252,7 @@ public class BusinessCircleDetailsActivity extends BaseMvpActivity<BusinessCircl
     /**
      * 动态图片点击事件
      */
-    private void onPhotoGridItemClick(List data, AdapterView parent, View view, int position, long id) {
+    void onPhotoGridItemClick(List data, AdapterView parent, View view, int position, long id) {
         // The list goes in the bundle as a serializable list, so its items must be serializable.
         startActivity(MorePhotoActivity.class, new BundleBuilder()
                 .putSerializableList("listData", data)

@@ -148,7 +148,7 @@ public class BusinessCircleMoreDetailsActivity extends BaseMvpActivity<BusinessC
                 });
             }
         });
-        mCommentListAdapter.setOnItemClickListener(new BusinessCircleMoreClickListener(this));
+        mCommentListAdapter.setOnItemClickListener(new BusinessCircleMoreDetailsListener(this));
         // A null or empty list leaves the reply adapter empty.
         if (listBeans != null && listBeans.size() > 0) {
             mCommentListAdapter.getDatas().clear();
@@ -329,7 +329,7 @@ public class BusinessCircleMoreDetailsActivity extends BaseMvpActivity<BusinessC
         recycler = findViewById(R.id.recycler);
         ll_layout = findViewById(R.id.ll_layout);
         // Posted so the action runs later on the UI thread, after the views above are attached.
-        cil_layout.post(new DeferredActionRunnable(this, 1));
+        cil_layout.post(new ActivityPostRunnable(this, 1));
         initRefresh();
         layoutManager = new LinearLayoutManager(this);
         recycler.setLayoutManager(layoutManager);
@@ -357,7 +357,7 @@ public class BusinessCircleMoreDetailsActivity extends BaseMvpActivity<BusinessC
         mListAdapter.getDatas().add(mEntity);
         setDetailData(mEntity.getDetailsInfoEntity());
         mListAdapter.notifyDataSetChanged();
-        cil_layout.setSendContentListener(new BusinessCircleMoreClickListener(this));
+        cil_layout.setSendContentListener(new BusinessCircleMoreDetailsListener(this));
         findViewById(R.id.scroolView).setOnClickListener(new NoDoubleClickListener() {
             @Override
             public void onNoDoubleClick(View view) {

@@ -9,6 +9,7 @@ import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.AdapterView;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
@@ -344,8 +345,7 @@ public class CaseLawDetailActivity extends BaseMvpActivity<CaseSourcePresenter> 
         });
         // The viewer gets the full list, not the nine shown. Grid positions 0 to 8 match the same
         // indices in the full list.
-        rlList.setOnItemClickListener((parent, view, position, id) -> startActivity(MorePhotoActivity.class,
-                new BundleBuilder().putSerializableList("listData", listDatas).putInt("position", position).create()));
+        rlList.setOnItemClickListener((parent, view, position, id) -> openBasicPhotos(listDatas, parent, view, position, id));
     }
 
     private void showLawIntro() {
@@ -563,4 +563,10 @@ public class CaseLawDetailActivity extends BaseMvpActivity<CaseSourcePresenter> 
         intent.putExtras(bundle);
         startActivityForResult(intent, 1211);
     }
+
+    void openBasicPhotos(List listDatas, AdapterView parent, View view, int position, long id) {
+        startActivity(MorePhotoActivity.class,
+                new BundleBuilder().putSerializableList("listData", listDatas).putInt("position", position).create());
+    }
+
 }

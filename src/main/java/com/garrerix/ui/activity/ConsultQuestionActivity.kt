@@ -493,7 +493,8 @@ class ConsultQuestionActivity : BaseMvpActivity<ConsultQuestionPresenter>(),
     }
 
     companion object {
-        private fun adjustScrollPaddingForTitleBar(activity: ConsultQuestionActivity) {
+        @JvmStatic
+        fun adjustScrollPaddingForTitleBar(activity: ConsultQuestionActivity) {
             activity.nsv_view?.setPadding(0, activity.titleBar?.measuredHeight!!, 0, 0)
         }
     }

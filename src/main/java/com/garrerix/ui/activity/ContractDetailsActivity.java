@@ -249,7 +249,7 @@ public class ContractDetailsActivity extends BaseMvpActivity<ContractDetailsPres
         }
     }
 
-    private void applyLayoutPadding() {
+    void applyLayoutPadding() {
         ll_all_layout.setPadding(SizeUtil.dp2px(20.0F), 0, SizeUtil.dp2px(20.0F), sl_commit.getHeight());
     }
 

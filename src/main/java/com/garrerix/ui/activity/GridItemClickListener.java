@@ -24,7 +24,7 @@ public final class GridItemClickListener implements AdapterView.OnItemClickListe
                 AppealActivity.onPicGridItemClick((AppealActivity) this.activity, adapterView, view, i, j);
                 return;
             default:
-                SendBusinessCircleActivity.forwardGridItemClick((SendBusinessCircleActivity) this.activity, adapterView, view, i, j);
+                ((SendBusinessCircleActivity) this.activity).onGridItemClick(adapterView, view, i, j);
                 return;
         }
     }

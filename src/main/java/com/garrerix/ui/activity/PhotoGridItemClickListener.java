@@ -28,10 +28,10 @@ public final class PhotoGridItemClickListener implements AdapterView.OnItemClick
         // HomeBusinessCircleFragment. items is passed unchanged with the clicked position.
         switch (this.kind) {
             case 0:
-                BusinessCircleDetailsActivity.onPhotoGridItemClick((BusinessCircleDetailsActivity) this.host, this.items, adapterView, view, i, j);
+                ((BusinessCircleDetailsActivity) this.host).onPhotoGridItemClick(this.items, adapterView, view, i, j);
                 return;
             case 1:
-                CaseLawDetailActivity.openBasicPhotos((CaseLawDetailActivity) this.host, this.items, adapterView, view, i, j);
+                ((CaseLawDetailActivity) this.host).openBasicPhotos(this.items, adapterView, view, i, j);
                 return;
             default:
                 HomeBusinessCircleFragment.openMorePhotos((HomeBusinessCircleFragment) this.host, this.items, adapterView, view, i, j);

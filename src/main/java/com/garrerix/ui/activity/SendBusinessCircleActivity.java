@@ -536,7 +536,7 @@ public class SendBusinessCircleActivity extends BaseMvpActivity<SendBusinessPres
         return false;
     }
 
-    private void onGridItemClick(AdapterView<?> parent, View view, int position, long id) {
+    void onGridItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Only a tap on the last entry, the add slot, opens the picker. Taps on media entries are
         // ignored here.
         if (mAddImgAdapter.getData().size() - 1 == position) {

@@ -19,7 +19,7 @@ import com.garrerix.im.video.OpenVideoViewActivity;
 import com.garrerix.mvp.HomeBusinessCircleCovenant;
 import com.garrerix.mvp.HomeBusinessCirclePresenter;
 import com.garrerix.ui.activity.BusinessCircleDetailsActivity;
-import com.garrerix.ui.activity.BusinessCircleItemClickListener;
+import com.garrerix.ui.activity.PhotoGridItemClickListener;
 import com.garrerix.ui.activity.LoginActivity;
 import com.garrerix.ui.activity.MorePhotoActivity;
 import com.garrerix.ui.activity.SelectAddressMapActivity;
@@ -366,7 +366,7 @@ public class HomeBusinessCircleFragment extends BaseMvpLazyLoadFragment<HomeBusi
                 GlideUtil.loadImageViewCrop(mContext, "https://files.example/uploads/"+item, (ImageView) viewHolder.getView(R.id.riv_img), R.drawable.shape_square, R.drawable.shape_square);
             }
         });
-        gridView.setOnItemClickListener(new BusinessCircleItemClickListener(listSrc, 2,this));
+        gridView.setOnItemClickListener(new PhotoGridItemClickListener(listSrc, 2,this));
         gridView.setOnTouchInvalidPositionListener(new com.aliyun.auikits.aicall.a_2(11,this,item));
     }
 
