@@ -175,7 +175,7 @@ public class ExchangeAgreementPopup extends BasePopupWindow {
                                 .putString("shareContent", "")
                                 .putString("htmlData", "")
                                 .putBoolean("isNoVisibility", false)
-                                .putInt("rightTitleState", 0).create()).f();
+                                .putInt("rightTitleState", 0).create()).navigation();
             }
         });
         // Runs last so the views above are bound first. The constructor's loadUrl comes after this

@@ -163,7 +163,7 @@ public class InviteMemberRiskPopup extends BasePopupWindow {
                         .putString("shareContent", "")
                         .putBoolean("isNoVisibility", false)
                         .putInt("rightTitleState", 0)
-                        .create()).f();
+                        .create()).navigation();
             }
         });
         findViewById(R.id.tv_cancel).setOnClickListener(new NoDoubleClickListener() {

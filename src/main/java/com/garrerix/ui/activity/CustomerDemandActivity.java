@@ -157,7 +157,7 @@ public class CustomerDemandActivity extends BaseMvpActivity<CustomerDemandPresen
                 .putBoolean("isNoVisibility", false)
                 .putBoolean("isVisibilityClose", false)
                 .putInt("rightTitleState", 0)
-                .create()).f();
+                .create()).navigation();
     }
 
 

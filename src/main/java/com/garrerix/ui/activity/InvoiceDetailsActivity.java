@@ -107,16 +107,16 @@ public class InvoiceDetailsActivity extends BaseMvpActivity<InvoiceDetailsPresen
      */
     private void businessInvoiceUI() {
         FragmentManager mFragmentManager = getSupportFragmentManager();
-        FragmentTransaction mFragmentTransaction = mFragmentManager.a();
-        mFragmentTransaction.m(R.id.fl_layout, BusinessInvoiceFragment.getInstance(mData, mState));
-        mFragmentTransaction.f();
+        FragmentTransaction mFragmentTransaction = mFragmentManager.beginTransaction();
+        mFragmentTransaction.replace(R.id.fl_layout, BusinessInvoiceFragment.getInstance(mData, mState));
+        mFragmentTransaction.commit();
     }
 
     private void userInvoiceUI() {
         FragmentManager mFragmentManager = getSupportFragmentManager();
-        FragmentTransaction mFragmentTransaction = mFragmentManager.a();
-        mFragmentTransaction.m(R.id.fl_layout, UserInvoiceFragment.getInstance(mData, mState));
-        mFragmentTransaction.f();
+        FragmentTransaction mFragmentTransaction = mFragmentManager.beginTransaction();
+        mFragmentTransaction.replace(R.id.fl_layout, UserInvoiceFragment.getInstance(mData, mState));
+        mFragmentTransaction.commit();
     }
 
     private void initPopup() {
@@ -135,7 +135,7 @@ public class InvoiceDetailsActivity extends BaseMvpActivity<InvoiceDetailsPresen
 
     private void confirmInvoiceEmail(View v, String email, int operator) {
         // Input that fails the email check only shows a toast and sends nothing.
-        if (!RegexUtils.a(email)) {
+        if (!RegexUtils.isEmail(email)) {
             showToast(this.getString(com.garrerix.iresource.R.string.please_input_define_email));
             return;
         }

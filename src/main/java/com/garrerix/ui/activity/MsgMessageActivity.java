@@ -32,9 +32,9 @@ public class MsgMessageActivity extends BaseActivity implements View.OnClickList
         bundle.putInt("fromType", 1);
         bundle.putBoolean("showBottomH", false);
         fragment.setArguments(bundle);
-        FragmentTransaction transaction = fragmentManager.a();
-        transaction.m(R.id.layoutMessage, fragment);
-        transaction.f();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.replace(R.id.layoutMessage, fragment);
+        transaction.commit();
     }
 
     @Override

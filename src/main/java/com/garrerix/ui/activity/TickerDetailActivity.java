@@ -184,7 +184,7 @@ public class TickerDetailActivity extends BaseMvpActivity<InvoicePresenter> impl
      * If the address fails the check, only a toast appears and no request is sent.
      */
     private void confirmSendEmail(String url, View view, String email, int state) {
-        if (!RegexUtils.a(email)) {
+        if (!RegexUtils.isEmail(email)) {
             showToast(this.getString(R.string.please_input_define_email));
             return;
         }

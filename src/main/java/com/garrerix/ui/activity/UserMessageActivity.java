@@ -143,7 +143,7 @@ public class UserMessageActivity extends BaseMvpActivity<UserMessagePresenter> i
                 if (!hasFocus) {
                     if (et_mail.getText().toString().trim().length() == 0) {
                         showToast("请输入邮箱");
-                    } else if (!RegexUtils.a(et_mail.getText().toString())) {
+                    } else if (!RegexUtils.isEmail(et_mail.getText().toString())) {
                         showToast(getString(R.string.please_input_define_email));
                     }
                 }

@@ -836,9 +836,9 @@ public class LawKnowFragment extends BaseMvpLazyLoadFragment<ConsultQuestionPres
             LawKnowCacheUtil.getInstance().setBeanList(beanList);
             consultTypeFragment = LawConsultTypeFragment.getInstance();
             FragmentManager mFragmentManager = getChildFragmentManager();
-            FragmentTransaction transaction = mFragmentManager.a();
-            transaction.m(R.id.layoutConsult, consultTypeFragment);
-            transaction.f();
+            FragmentTransaction transaction = mFragmentManager.beginTransaction();
+            transaction.replace(R.id.layoutConsult, consultTypeFragment);
+            transaction.commit();
         }
     }
 
@@ -858,9 +858,9 @@ public class LawKnowFragment extends BaseMvpLazyLoadFragment<ConsultQuestionPres
             List<String> groupIds = groupIdAll == null ? new ArrayList<>() : groupIdAll;
             mMyTextWorkFragment = MyTextWorkFragment.getInstance(groupIds);
             FragmentManager mFragmentManager = getChildFragmentManager();
-            FragmentTransaction transaction = mFragmentManager.a();
-            transaction.m(R.id.layoutWorkOrder, mMyTextWorkFragment);
-            transaction.f();
+            FragmentTransaction transaction = mFragmentManager.beginTransaction();
+            transaction.replace(R.id.layoutWorkOrder, mMyTextWorkFragment);
+            transaction.commit();
         }
     }
 
@@ -870,10 +870,10 @@ public class LawKnowFragment extends BaseMvpLazyLoadFragment<ConsultQuestionPres
         } else {
             LawKnowCacheUtil.getInstance().setDataList(list);
             FragmentManager mFragmentManager = getChildFragmentManager();
-            FragmentTransaction transaction = mFragmentManager.a();
+            FragmentTransaction transaction = mFragmentManager.beginTransaction();
             selectTextServiceFragment = SelectTextServiceFragment.getInstance();
-            transaction.m(R.id.layoutTxtService, selectTextServiceFragment);
-            transaction.f();
+            transaction.replace(R.id.layoutTxtService, selectTextServiceFragment);
+            transaction.commit();
         }
 
     }

@@ -445,7 +445,7 @@ public class MyCardVoucherFragment extends BaseMvpLazyLoadFragment<MyCardVoucher
                     .putString("phone", authInfo.getPhone())
                     .putInt("fromType", 4)
                     .putInt("type", 0)
-                    .create()).e(getActivity(), 1002);
+                    .create()).navigation(getActivity(), 1002);
         }else{
             mSharePopup.showPopupWindow();
         }
@@ -561,7 +561,7 @@ public class MyCardVoucherFragment extends BaseMvpLazyLoadFragment<MyCardVoucher
     public void onUseSingleCoupon(boolean zero) {
         // The use page opens only when zero is true. Its return with 1003 reloads the list.
         if (zero) {
-            JumpUtil.Companion.navigateForResult("/app/change/CouponUseingActivity", new BundleBuilder().create()).e(getActivity(), 1003);
+            JumpUtil.Companion.navigateForResult("/app/change/CouponUseingActivity", new BundleBuilder().create()).navigation(getActivity(), 1003);
         }
     }
 

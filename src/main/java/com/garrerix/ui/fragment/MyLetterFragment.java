@@ -322,7 +322,7 @@ public class MyLetterFragment extends BaseMvpLazyLoadFragment<MyLetterPresenter>
                 .putInt("rightTitleState", 2)
                 .create();
         // The request code 1001 is checked in onActivityResult.
-        JumpUtil.Companion.navigateForResult("/app/web", bundle).e(getActivity(), 1001);
+        JumpUtil.Companion.navigateForResult("/app/web", bundle).navigation(getActivity(), 1001);
     }
 
     private void showDialogPop(int curType, LetterEntity letterEntity) {

@@ -169,7 +169,7 @@ public class UserCommitFragment extends BaseFragment implements View.OnClickList
             showToast("请填写邮箱地址");
             return;
         }
-        if (!RegexUtils.a(et_mail.getText().toString().trim())) {
+        if (!RegexUtils.isEmail(et_mail.getText().toString().trim())) {
             showToast(getString(com.garrerix.iresource.R.string.please_input_define_email));
             return;
         }
