@@ -44,7 +44,7 @@ public class EditSingleMsgPopup extends BasePopupWindow {
     @Override
     public void onViewCreated(@NonNull @NotNull View contentView) {
         super.onViewCreated(contentView);
-        ButterKnife.a(contentView, this);
+        ButterKnife.bind(this, contentView);
         setBackgroundColor(ContextCompat.getColor(BaseApplication.getInstances(), com.dalrivia.module.ibase.R.color.c_20000000));
         tv_content = findViewById(R.id.tv_content);
 

@@ -178,7 +178,7 @@ public class WorkOrderDownActivity extends BaseMvpActivity<LawWorkOrderDetailsPr
         // two names, e.g. "<8 hex chars>contract.pdf".
         new DownloadManager(this)
                 .setDownloadUrl(url)
-                .setFileName(getUniqueId(StringHelper.newBuilder(url).append(System.currentTimeMillis()).toString()) + (TextUtils.isEmpty(fileName) ? FileUtils.b(url) : fileName))
+                .setFileName(getUniqueId(StringHelper.newBuilder(url).append(System.currentTimeMillis()).toString()) + (TextUtils.isEmpty(fileName) ? FileUtils.getFileExtension(url) : fileName))
                 .setListener(new DownloadManager.DownloadListener() {
                     @Override
                     public void onError(@NonNull Exception e) {
