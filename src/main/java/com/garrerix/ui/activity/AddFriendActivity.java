@@ -61,7 +61,7 @@ public class AddFriendActivity extends BaseMvpActivity implements View.OnClickLi
 	@Override
 	public void onClick(View v) {
 		if (v.getId() == R.id.ll_add_friend) {
-			startActivity(MailListFriendsActivity.class);
+			startActivity(SearchFriendActivity.class, new BundleBuilder().putSerializable("fromTYpe", 1).create());
 		} else if (v.getId() == R.id.ll_qr) {
 			PermissionUtils.request(this, new IPermission[]{PermissionLists.e(), PermissionExt.getExtPermission()}, "为了正常使用扫码功能，需要获取您的存储和相机权限", new PermissionUtils.PermissionCallback() {
 				@Override

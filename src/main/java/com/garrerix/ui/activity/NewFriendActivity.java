@@ -151,7 +151,7 @@ public class NewFriendActivity extends BaseMvpActivity implements View.OnClickLi
             startActivity(SearchFriendActivity.class, bundleBuilder.create());
         } else if (v.getId() == R.id.ll_mail_list) {
             MobclickAgentHelper.getInstance().onMobclickAgentEvent("msg_newFriend_mailList");
-            startActivity(MailListFriendsActivity.class);
+            startActivity(SearchFriendActivity.class, new BundleBuilder().putSerializable("fromTYpe", 1).create());
         }
     }
 
