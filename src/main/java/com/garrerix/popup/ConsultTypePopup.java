@@ -156,7 +156,7 @@ public class ConsultTypePopup extends BasePopupWindow {
                 mListContentAdapter.notifyDataSetChanged();
                 // The event text is the parent title, then "-", then the child title. For example,
                 // parent "A" and child "B" give "A-B".
-                EventBus.getDefault().f(new SubVideoTypeEvent(mListTypeAdapter.getDatas().get(mTypePosition).getTitle() + "-" + mListContentAdapter.getDatas().get(position).getTitle()));
+                EventBus.getDefault().post(new SubVideoTypeEvent(mListTypeAdapter.getDatas().get(mTypePosition).getTitle() + "-" + mListContentAdapter.getDatas().get(position).getTitle()));
             }
         });
     }

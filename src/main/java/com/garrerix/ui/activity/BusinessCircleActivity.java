@@ -304,8 +304,8 @@ public class BusinessCircleActivity extends BaseMvpActivity<BusinessCirclePresen
         });
 
 
-        ((SimpleItemAnimator) recycler.getItemAnimator()).g = false;
-        ((SimpleItemAnimator) recycler.getItemAnimator()).f = 0;
+        ((SimpleItemAnimator) recycler.getItemAnimator()).setSupportsChangeAnimations(false);
+        ((SimpleItemAnimator) recycler.getItemAnimator()).setChangeDuration(0);
 
         mListAdapter.setOnItemClickListener(new ListenerDispatcher(this,2));
 

@@ -864,7 +864,7 @@ public class BusinessCircleDetailsActivity extends BaseMvpActivity<BusinessCircl
             mDetailsAdapter.getDatas().get(0).setFabulous_state(1);
             mDetailsAdapter.getDatas().get(0).setFabulous_num(mDetailsAdapter.getDatas().get(0).getFabulous_num() + 1);
             mDetailsAdapter.notifyItemChanged(0);
-            EventBus.getDefault().f(new BusinessCircleFabulousEvent(mId, mState, 1, mDetailsAdapter.getDatas().get(0).getComment_num()));
+            EventBus.getDefault().post(new BusinessCircleFabulousEvent(mId, mState, 1, mDetailsAdapter.getDatas().get(0).getComment_num()));
         }
     }
 
@@ -893,7 +893,7 @@ public class BusinessCircleDetailsActivity extends BaseMvpActivity<BusinessCircl
             mDetailsAdapter.getDatas().get(0).setFabulous_state(2);
             mDetailsAdapter.getDatas().get(0).setFabulous_num(mDetailsAdapter.getDatas().get(0).getFabulous_num() - 1);
             mDetailsAdapter.notifyItemChanged(0);
-            EventBus.getDefault().f(new BusinessCircleFabulousEvent(mId, mState, 2, mDetailsAdapter.getDatas().get(0).getComment_num()));
+            EventBus.getDefault().post(new BusinessCircleFabulousEvent(mId, mState, 2, mDetailsAdapter.getDatas().get(0).getComment_num()));
         }
     }
 

@@ -267,7 +267,7 @@ public class CaseLawDetailActivity extends BaseMvpActivity<CaseSourcePresenter> 
     //展示律师附件
     private void showAttach(NonScrollRecyclerView rlList, List<CaseLawDetailBean.FileInfo> listDatas) {
         rlList.setNestedScrollingEnabled(true);
-        rlList.setLayoutManager(new LinearLayoutManager());
+        rlList.setLayoutManager(new LinearLayoutManager(CaseLawDetailActivity.this));
 
         rlList.setAdapter(new RecyclerCommonAdapter<CaseLawDetailBean.FileInfo>(CaseLawDetailActivity.this, R.layout.item_law_attach_child, listDatas) {
             @Override

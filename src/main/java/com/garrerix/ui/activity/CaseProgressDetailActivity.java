@@ -210,7 +210,7 @@ public class CaseProgressDetailActivity extends BaseMvpActivity<CaseSourcePresen
      */
     private void showAttach(RecyclerView recyclerView, List<CaseDetailBean.ProgressInfo.Progress.StepFile> list) {
         recyclerView.setNestedScrollingEnabled(true);
-        recyclerView.setLayoutManager(new LinearLayoutManager());
+        recyclerView.setLayoutManager(new LinearLayoutManager(CaseProgressDetailActivity.this));
         recyclerView.setAdapter(new RecyclerCommonAdapter<CaseDetailBean.ProgressInfo.Progress.StepFile>(this, R.layout.item_case_progress_doc, list) {
             @Override
             public void convert(RecyclerViewHolder holder, CaseDetailBean.ProgressInfo.Progress.StepFile stepFile, int position) {

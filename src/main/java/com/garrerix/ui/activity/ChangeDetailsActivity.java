@@ -323,7 +323,7 @@ public class ChangeDetailsActivity extends BaseMvpActivity<ChangeDetailsPresente
      */
     @Override
     public void onChangeRevokeSuc() {
-        EventBus.getDefault().f(new ChangeListEvent());
+        EventBus.getDefault().post(new ChangeListEvent());
         finish();
     }
 }

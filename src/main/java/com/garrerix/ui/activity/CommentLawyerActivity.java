@@ -103,7 +103,7 @@ public class CommentLawyerActivity extends BaseMvpActivity<CommentLawyerPresente
                 mvpPresenter.commentLawyer(map);
             }
         });
-        nsrv_manner.setLayoutManager(new GridLayoutManager(5));
+        nsrv_manner.setLayoutManager(new GridLayoutManager(CommentLawyerActivity.this, 5));
         nsrv_manner.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
             public void getItemOffsets(@NonNull @NotNull Rect outRect, @NonNull @NotNull View view, @NonNull @NotNull RecyclerView parent, @NonNull @NotNull RecyclerView.State state) {
@@ -129,7 +129,7 @@ public class CommentLawyerActivity extends BaseMvpActivity<CommentLawyerPresente
         getDatas(mMannerListAdapter.getDatas());
         mMannerListAdapter.notifyDataSetChanged();
 
-        nsrv_speed.setLayoutManager(new GridLayoutManager(5));
+        nsrv_speed.setLayoutManager(new GridLayoutManager(CommentLawyerActivity.this, 5));
         nsrv_speed.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
             public void getItemOffsets(@NonNull @NotNull Rect outRect, @NonNull @NotNull View view, @NonNull @NotNull RecyclerView parent, @NonNull @NotNull RecyclerView.State state) {
@@ -152,7 +152,7 @@ public class CommentLawyerActivity extends BaseMvpActivity<CommentLawyerPresente
         getDatas(mSpeedListAdapter.getDatas());
         mSpeedListAdapter.notifyDataSetChanged();
 
-        nsrv_major.setLayoutManager(new GridLayoutManager(5));
+        nsrv_major.setLayoutManager(new GridLayoutManager(CommentLawyerActivity.this, 5));
         nsrv_major.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
             public void getItemOffsets(@NonNull @NotNull Rect outRect, @NonNull @NotNull View view, @NonNull @NotNull RecyclerView parent, @NonNull @NotNull RecyclerView.State state) {

@@ -140,7 +140,7 @@ public class DownloadContractListActivity extends BaseMvpActivity<DownloadContra
         // the grid.
         recycler.setPadding(SizeUtils.dp2px(8), 0, SizeUtils.dp2px(8), 0);
         recycler.addItemDecoration(new SpaceItemDecoration(SizeUtils.dp2px(16)));
-        recycler.setLayoutManager(new GridLayoutManager(2));
+        recycler.setLayoutManager(new GridLayoutManager(DownloadContractListActivity.this, 2));
         // The adapter starts empty. Its backing list is filled and replaced only by
         // onGetDownloadContractListSuccess.
         mListAdapter = new RecyclerCommonAdapter<DownloadContractListBean>(this, com.garrerix.R.layout.item_download_contract_list, new ArrayList<DownloadContractListBean>()) {

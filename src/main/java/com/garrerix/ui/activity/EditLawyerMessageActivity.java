@@ -162,7 +162,7 @@ public class EditLawyerMessageActivity extends BaseMvpActivity<EditLawyerMessage
         ret_case = findViewById(R.id.ret_case);
         rv_img = findViewById(R.id.rv_img);
         mList = new ArrayList<>();
-        rv_img.setLayoutManager(new GridLayoutManager(1, 0));
+        rv_img.setLayoutManager(new GridLayoutManager(EditLawyerMessageActivity.this, 1, 0, false));
         // The license grid always starts with an "" placeholder at position 0, drawn as the add
         // tile. A stored license, if any, follows at position 1. So the list holds one item with
         // no license and two items with one.
@@ -345,8 +345,8 @@ public class EditLawyerMessageActivity extends BaseMvpActivity<EditLawyerMessage
                 // closes. Otherwise MainActivity is started first. RESULT_OK is set in both cases
                 // before finish.
                 if (mIsUserMessage) {
-                    EventBus.getDefault().f(new UserTypeEvent());
-                    EventBus.getDefault().f(new SelectMainItemEvent(4));
+                    EventBus.getDefault().post(new UserTypeEvent());
+                    EventBus.getDefault().post(new SelectMainItemEvent(4));
                 }
                 setResult(RESULT_OK);
                 if (!mIsUserMessage) {

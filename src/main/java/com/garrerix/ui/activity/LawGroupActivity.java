@@ -103,7 +103,7 @@ public class LawGroupActivity extends BaseMvpActivity<LawGroupPresenter> impleme
         refreshLayout = findViewById(com.garrerix.R.id.refreshLayout);
         final RecyclerView mRecyclerView = findViewById(com.garrerix.R.id.recycler);
         refreshLayout = findViewById(com.garrerix.R.id.refreshLayout);
-        mRecyclerView.setLayoutManager(new LinearLayoutManager());
+        mRecyclerView.setLayoutManager(new LinearLayoutManager(LawGroupActivity.this));
         mRecyclerView.setAdapter(mListAdapter = new RecyclerCommonAdapter<V2TIMGroupInfo>(
                 this, com.garrerix.R.layout.item_my_group, new ArrayList<>()) {
             @Override

@@ -455,8 +455,8 @@ public class MyBusinessCircleActivity extends BaseMvpActivity<MyBusinessCirclePr
                 });
             }
         };
-        ((SimpleItemAnimator) recycler.getItemAnimator()).g = false;
-        ((SimpleItemAnimator) recycler.getItemAnimator()).f = 0;
+        ((SimpleItemAnimator) recycler.getItemAnimator()).setSupportsChangeAnimations(false);
+        ((SimpleItemAnimator) recycler.getItemAnimator()).setChangeDuration(0);
         recycler.setAdapter(mListAdapter);
         mListAdapter.setOnItemClickListener(new RecyclerCommonAdapter.OnItemClickListener() {
             @Override
@@ -847,7 +847,7 @@ public class MyBusinessCircleActivity extends BaseMvpActivity<MyBusinessCirclePr
                 mListAdapter.getDatas().get(i).setFabulous_num(mListAdapter.getDatas().get(i).getFabulous_num() + 1);
                 mListAdapter.notifyItemChanged(i);
                 EventBus.getDefault()
-                        .f(new BusinessCircleFabulousEvent(mId, 2, 1, mListAdapter.getDatas().get(i).getComment_num()));
+                        .post(new BusinessCircleFabulousEvent(mId, 2, 1, mListAdapter.getDatas().get(i).getComment_num()));
             }
         }
     }
@@ -864,7 +864,7 @@ public class MyBusinessCircleActivity extends BaseMvpActivity<MyBusinessCirclePr
                 mListAdapter.getDatas().get(i).setFabulous_num(mListAdapter.getDatas().get(i).getFabulous_num() - 1);
                 mListAdapter.notifyItemChanged(i);
                 EventBus.getDefault()
-                        .f(new BusinessCircleFabulousEvent(mId, 2, 2, mListAdapter.getDatas().get(i).getComment_num()));
+                        .post(new BusinessCircleFabulousEvent(mId, 2, 2, mListAdapter.getDatas().get(i).getComment_num()));
             }
         }
     }
@@ -874,15 +874,15 @@ public class MyBusinessCircleActivity extends BaseMvpActivity<MyBusinessCirclePr
         showToast("删除成功");
         // This activity is registered on the event bus, so this event also reaches updateData
         // below and reloads page 1 without the deleted post.
-        EventBus.getDefault().f(new SendBusinessCircleSuccessEvent());
-        EventBus.getDefault().f(new UpdateHomeBusinessCircleEvent());
+        EventBus.getDefault().post(new SendBusinessCircleSuccessEvent());
+        EventBus.getDefault().post(new UpdateHomeBusinessCircleEvent());
     }
 
     @Override
     public void onUpdateCircleSuccess(BaseModel<Object> result) {
         showToast(getString(com.garrerix.iresource.R.string.update_success));
         // mUpdateBgUrl holds the full URL from the last successful upload.
-        EventBus.getDefault().f(new UpdateHomepageEvent(mUpdateBgUrl));
+        EventBus.getDefault().post(new UpdateHomepageEvent(mUpdateBgUrl));
     }
 
     @Override

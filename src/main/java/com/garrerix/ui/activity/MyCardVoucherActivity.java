@@ -74,7 +74,7 @@ public class MyCardVoucherActivity extends BaseMvpActivity {
         // When request 220 returns, an UpdateMyCardVoucherEvent is sent on the default EventBus,
         // whatever the result code.
         if (requestCode == 220) {
-            EventBus.getDefault().f(new UpdateMyCardVoucherEvent());
+            EventBus.getDefault().post(new UpdateMyCardVoucherEvent());
         }
     }
 

@@ -230,7 +230,7 @@ public class ServiceChildDetailActivity extends BaseMvpActivity<ServiceWorkerDet
 
     private void showAttach(NonScrollRecyclerView rlvBaseAttach, List<ServiceWorkChildDetailsEntity.FileEntity> file) {
         rlvBaseAttach.setNestedScrollingEnabled(false);
-        rlvBaseAttach.setLayoutManager(new LinearLayoutManager());
+        rlvBaseAttach.setLayoutManager(new LinearLayoutManager(ServiceChildDetailActivity.this));
         rlvBaseAttach.setAdapter(new RecyclerCommonAdapter<ServiceWorkChildDetailsEntity.FileEntity>(ServiceChildDetailActivity.this, R.layout.item_service_detail_attach_child, file) {
             @Override
             public void convert(RecyclerViewHolder helper, ServiceWorkChildDetailsEntity.FileEntity item, int position) {

@@ -84,7 +84,7 @@ public class SettleInActivity extends BaseMvpActivity<SettleInPresenter> impleme
 
         mRecyclerViewNeed = (RecyclerView) findViewById(R.id.rlvNeed);//需求
         // Two-column grid of need-type buttons.
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(2, LinearLayoutManager.VERTICAL);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(SettleInActivity.this, 2, LinearLayoutManager.VERTICAL, false);
         mRecyclerViewNeed.setLayoutManager(gridLayoutManager);
         mRecyclerViewNeed.addItemDecoration(new GridSpacingItemDecoration(2, 20, false));
         initAdapter();

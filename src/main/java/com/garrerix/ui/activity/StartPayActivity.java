@@ -62,7 +62,7 @@ public class StartPayActivity extends BaseMvpActivity<StartPayPresenter> impleme
         et_price = findViewById(R.id.et_price);
         ret_content = findViewById(R.id.ret_content);
         // Two-column grid of reason chips.
-        nsrv_list.setLayoutManager(new GridLayoutManager(2));
+        nsrv_list.setLayoutManager(new GridLayoutManager(StartPayActivity.this, 2));
         mAdapter = new RecyclerCommonAdapter<StartPayContentEntity>(this,R.layout.item_start_pay,new ArrayList<>()) {
             @Override
             public void convert(RecyclerViewHolder holder, StartPayContentEntity o, int position) {

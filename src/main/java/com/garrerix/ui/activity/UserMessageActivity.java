@@ -235,7 +235,7 @@ public class UserMessageActivity extends BaseMvpActivity<UserMessagePresenter> i
             // True only after an IM profile sync has succeeded (onUpdateImUserDataSuc or
             // updateUserName). Until then a refresh sends no event.
             if (mIsUpdate) {
-                EventBus.getDefault().f(new SelectMainItemEvent(4));
+                EventBus.getDefault().post(new SelectMainItemEvent(4));
             }
         }
     }
@@ -529,7 +529,7 @@ public class UserMessageActivity extends BaseMvpActivity<UserMessagePresenter> i
     public void onEditInfoSuccess(BaseModel<Object> msg) {
         // MineEvent carries the local entity as it is now, before the refetch that updateUserName
         // starts on IM success.
-        EventBus.getDefault().f(new MineEvent(userMessageEntity));
+        EventBus.getDefault().post(new MineEvent(userMessageEntity));
         updateUserName();
     }
 

@@ -291,11 +291,11 @@ public class ChangeLawGroupFragment extends BaseMvpFragment<ChangeLawGroupPresen
      * Posts type 0 on the default EventBus. Type 1 is posted for the service entry.
      */
     private static void postPhoneEvent(View viewById) {
-        EventBus.getDefault().f(new ChangeTypeEvent(0));
+        EventBus.getDefault().post(new ChangeTypeEvent(0));
     }
 
     private static void postServiceEvent(View viewById) {
-        EventBus.getDefault().f(new ChangeTypeEvent(1));
+        EventBus.getDefault().post(new ChangeTypeEvent(1));
     }
 
 

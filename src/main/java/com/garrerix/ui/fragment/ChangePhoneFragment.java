@@ -175,6 +175,6 @@ public class ChangePhoneFragment extends BaseMvpFragment<ChangePhonePresenter> i
      * service entry.
      */
     private static void postServiceEvent(View viewById) {
-        EventBus.getDefault().f(new ChangeTypeEvent(1));
+        EventBus.getDefault().post(new ChangeTypeEvent(1));
     }
 }

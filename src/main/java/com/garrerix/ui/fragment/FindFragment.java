@@ -102,7 +102,7 @@ public class FindFragment extends BaseMvpLazyLoadFragment<FindPresenter> impleme
     private void setItem(final List<FindChildBean> callBoxEntityList, final NonScrollRecyclerView recyclerView) {
 
         // The child menu is laid out four items per row.
-        GridLayoutManager manager = new GridLayoutManager(4);
+        GridLayoutManager manager = new GridLayoutManager(getContext(), 4);
         recyclerView.setLayoutManager(manager);
 
         RecyclerCommonAdapter<FindChildBean> adapter = new RecyclerCommonAdapter<FindChildBean>(mContext, R.layout.item_find_menu, callBoxEntityList) {

@@ -218,7 +218,7 @@ public class HomeFragment extends BaseMvpFragment<HomePresenter> implements Home
             }
         });
         // Four service items per row.
-        nsrv_service.setLayoutManager(new GridLayoutManager(4));
+        nsrv_service.setLayoutManager(new GridLayoutManager(getContext(), 4));
         mServiceAdapter = new RecyclerCommonAdapter<FindChildBean>(mContext, R.layout.item_home_menu, new ArrayList<>()) {
 
             @Override
@@ -263,7 +263,7 @@ public class HomeFragment extends BaseMvpFragment<HomePresenter> implements Home
                 //切换到主页第4个标签
                 if (mServiceAdapter.getDatas().get(position).getId() == 12) {
                     MobclickAgentHelper.getInstance().onMobclickAgentEvent("home_server_more");
-                    EventBus.getDefault().f(new SelectMainItemEvent(3));
+                    EventBus.getDefault().post(new SelectMainItemEvent(3));
                     return;
                 }
                 MobclickAgentHelper.getInstance().onMobclickAgentEvent("home_hot_server", mServiceAdapter.getDatas().get(position).getName());
@@ -639,9 +639,9 @@ public class HomeFragment extends BaseMvpFragment<HomePresenter> implements Home
             } else {
                 // The latest everyday data goes out together with mLearningAnim, so the learning
                 // fragment knows whether to animate this update.
-                EventBus.getDefault().f(new UpdateHomeEveryEvent(mHomeInfoEntity.getEveryday(), mLearningAnim));
-                EventBus.getDefault().f(new UpdateHomeGoodLawyerEvent());
-                EventBus.getDefault().f(new UpdateHomeBusinessCircleEvent());
+                EventBus.getDefault().post(new UpdateHomeEveryEvent(mHomeInfoEntity.getEveryday(), mLearningAnim));
+                EventBus.getDefault().post(new UpdateHomeGoodLawyerEvent());
+                EventBus.getDefault().post(new UpdateHomeBusinessCircleEvent());
             }
 
         }

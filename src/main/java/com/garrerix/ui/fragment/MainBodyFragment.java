@@ -62,7 +62,7 @@ public class MainBodyFragment extends BaseMvpFragment<BasePresenter> implements 
     public void initView(Bundle savedInstanceState) {
         recyclerView = mView.findViewById(R.id.rlv_content);
         recyclerView.setNestedScrollingEnabled(false);
-        recyclerView.setLayoutManager(new LinearLayoutManager());
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         // When there is no info or no key list, no adapter is set and the list stays empty.
         if (mPlaintiffInfo != null && mPlaintiffInfo.getKeys_list() != null) {
             recyclerView.setAdapter(new RecyclerCommonAdapter<CaseDetailBean.PeopleInfo>(mContext, R.layout.item_case_detail_people, mPlaintiffInfo.getKeys_list()) {

@@ -181,6 +181,6 @@ public class UserCommitFragment extends BaseFragment implements View.OnClickList
         mData.setBilling_name(et_up.getText().toString());
         mData.setBilling_email(et_mail.getText().toString());
 
-        EventBus.getDefault().f(new BillCommitEvent(mData));
+        EventBus.getDefault().post(new BillCommitEvent(mData));
     }
 }

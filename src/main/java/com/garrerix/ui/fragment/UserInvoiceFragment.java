@@ -81,9 +81,9 @@ public class UserInvoiceFragment extends BaseFragment implements View.OnClickLis
         // Resend maps to RestartInvoiceEvent(1) and reissue to RestartInvoiceEvent(0). Receivers
         // tell the two actions apart by this value.
         if (v.getId() == R.id.rtv_restart_send) {
-            EventBus.getDefault().f(new RestartInvoiceEvent(1));
+            EventBus.getDefault().post(new RestartInvoiceEvent(1));
         } else if (v.getId() == R.id.rtv_restart_invoice){
-            EventBus.getDefault().f(new RestartInvoiceEvent(0));
+            EventBus.getDefault().post(new RestartInvoiceEvent(0));
         }
     }
 }

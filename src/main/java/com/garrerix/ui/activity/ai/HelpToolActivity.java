@@ -40,7 +40,7 @@ public class HelpToolActivity extends BaseMvpActivity {
     public void initView(Bundle savedInstanceState) {
         this.nsrv_list = (NonScrollRecyclerView) findViewById(R.id.nsrv_list);
         // Four columns, so the four tools fill one row.
-        this.nsrv_list.setLayoutManager(new GridLayoutManager(4));
+        this.nsrv_list.setLayoutManager(new GridLayoutManager(HelpToolActivity.this, 4));
         this.nsrv_list.setAdapter(this.mListAdapter = new RecyclerCommonAdapter<HelpToolEntity>(this, R.layout.item_help_tool, new ArrayList<>()) {
             @Override
             public void convert(RecyclerViewHolder holder, HelpToolEntity entity, int position) {

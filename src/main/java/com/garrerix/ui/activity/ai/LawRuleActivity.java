@@ -90,7 +90,7 @@ public class LawRuleActivity extends BaseMvpActivity {
                 if (i == EditorInfo.IME_ACTION_SEARCH) {
                     // The query goes out on the default EventBus, so it reaches whichever fragment
                     // subscribes to LawRuleSearchEvent. An empty box is sent as an empty string.
-                    EventBus.getDefault().f(new LawRuleSearchEvent(et_key.getText().toString()));
+                    EventBus.getDefault().post(new LawRuleSearchEvent(et_key.getText().toString()));
                     return true;
                 }
                 return false;

@@ -290,7 +290,7 @@ public class CusGroupDetailActivity extends BaseMvpActivity<CusGroupDetailPresen
     }
 
     private void initMemberAdapter(){
-        mRlvMember.setLayoutManager(new GridLayoutManager(5));
+        mRlvMember.setLayoutManager(new GridLayoutManager(CusGroupDetailActivity.this, 5));
         mListAdapter = new RecyclerCommonAdapter<V2TIMGroupMemberFullInfo>(this,R.layout.item_gorup_chat,mGroupMemberList) {
             @Override
             public void convert(RecyclerViewHolder holder, V2TIMGroupMemberFullInfo item, int position) {

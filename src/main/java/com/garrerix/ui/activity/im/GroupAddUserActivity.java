@@ -534,7 +534,7 @@ public class GroupAddUserActivity extends BaseMvpActivity<AddFriendsPresenter> i
         if (isTrue) {
             mIsChange = true;
             // This activity also receives BackHomeEvent and finishes in closeFinish.
-            EventBus.getDefault().f(new BackHomeEvent());
+            EventBus.getDefault().post(new BackHomeEvent());
             ChatInfo chatInfo = new ChatInfo();
             chatInfo.setId(groupId);
             chatInfo.setChatName(groupName);

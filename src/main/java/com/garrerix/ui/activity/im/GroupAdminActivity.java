@@ -81,7 +81,7 @@ public class GroupAdminActivity extends BaseMvpActivity<GroupManagerPresenter> i
     public void initView(Bundle savedInstanceState) {
         mTvAdminDesc = findViewById(R.id.tv_admin_count);
         RecyclerView rvGroupMember = findViewById(R.id.rv_list);
-        rvGroupMember.setLayoutManager(new GridLayoutManager(5));
+        rvGroupMember.setLayoutManager(new GridLayoutManager(GroupAdminActivity.this, 5));
         mListAdapter = new RecyclerCommonAdapter<V2TIMGroupMemberFullInfo>(this, R.layout.item_gorup_chat, mGroupMemberList) {
             @Override
             public void convert(RecyclerViewHolder holder, V2TIMGroupMemberFullInfo item, int position) {

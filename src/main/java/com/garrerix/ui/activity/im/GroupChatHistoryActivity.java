@@ -742,7 +742,7 @@ public class GroupChatHistoryActivity extends BaseMvpActivity<GroupChatHistoryPr
             mGroupData5.clear();
             groupChatMemberEntityList.clear();
             getGroupMember();
-            EventBus.getDefault().f(new ManagerHintEvent());
+            EventBus.getDefault().post(new ManagerHintEvent());
         } else {
             // On failure the switch returns to its state before the request, e.g. a failed request
             // to open (1) leaves it unchecked.
@@ -759,7 +759,7 @@ public class GroupChatHistoryActivity extends BaseMvpActivity<GroupChatHistoryPr
         String groupId = mChatInfo == null ? mConversationId : mChatInfo.getId();
         // Ids starting with "@TGS" are sent as they are; others get a "group_" prefix, e.g. "123"
         // becomes "group_123".
-        EventBus.getDefault().f(new SetGroupTopEvent(groupId.startsWith("@TGS") ? groupId : "group_" + groupId));
+        EventBus.getDefault().post(new SetGroupTopEvent(groupId.startsWith("@TGS") ? groupId : "group_" + groupId));
     }
 
     @Override
