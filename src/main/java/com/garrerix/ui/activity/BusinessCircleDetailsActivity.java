@@ -211,7 +211,7 @@ public class BusinessCircleDetailsActivity extends BaseMvpActivity<BusinessCircl
     /**
      * 发送评论
      */
-    private void sendComment(View view, String content) {
+    void sendComment(View view, String content) {
         // Whitespace-only input is rejected, but the text is sent untrimmed.
         if (content.trim().length() == 0) {
             showToast("评论内容不能为空");
@@ -232,8 +232,8 @@ public class BusinessCircleDetailsActivity extends BaseMvpActivity<BusinessCircl
      * 图片网格适配器数据
      */
     private void gridViewDataAdapter(NonSlidingTouchGridView gridView, List<String> arrayList) {
-        gridView.setVerticalSpacing(SizeUtils.a(5));
-        gridView.setHorizontalSpacing(SizeUtils.a(5));
+        gridView.setVerticalSpacing(SizeUtils.dp2px(5));
+        gridView.setHorizontalSpacing(SizeUtils.dp2px(5));
         gridView.setAdapter(new AbsCommonAdapter<String>(this, R.layout.item_trends_img, arrayList) {
             @Override
             public void convert(AbsViewHolder holder, String item, int position) {
@@ -252,7 +252,7 @@ public class BusinessCircleDetailsActivity extends BaseMvpActivity<BusinessCircl
     /**
      * 动态图片点击事件
      */
-    private void onPhotoGridItemClick(List data, AdapterView parent, View view, int position, long id) {
+    void onPhotoGridItemClick(List data, AdapterView parent, View view, int position, long id) {
         // The list goes in the bundle as a serializable list, so its items must be serializable.
         startActivity(MorePhotoActivity.class, new BundleBuilder()
                 .putSerializableList("listData", data)
@@ -340,7 +340,7 @@ public class BusinessCircleDetailsActivity extends BaseMvpActivity<BusinessCircl
             public void getItemOffsets(@NonNull @NotNull Rect outRect, @NonNull @NotNull View view, @NonNull @NotNull RecyclerView parent, @NonNull @NotNull RecyclerView.State state) {
                 super.getItemOffsets(outRect, view, parent, state);
                 // Comment rows get a left and top offset only, none on the right or bottom.
-                outRect.set(SizeUtils.a(20), SizeUtils.a(20),
+                outRect.set(SizeUtils.dp2px(20), SizeUtils.dp2px(20),
                         0, 0);
             }
         });
@@ -528,7 +528,7 @@ public class BusinessCircleDetailsActivity extends BaseMvpActivity<BusinessCircl
                 super.getItemOffsets(outRect, view, parent, state);
                 // Post rows get a bottom gap only.
                 outRect.set(0, 0,
-                        0, SizeUtils.a(2));
+                        0, SizeUtils.dp2px(2));
             }
         });
         //设置适配器
@@ -864,7 +864,7 @@ public class BusinessCircleDetailsActivity extends BaseMvpActivity<BusinessCircl
             mDetailsAdapter.getDatas().get(0).setFabulous_state(1);
             mDetailsAdapter.getDatas().get(0).setFabulous_num(mDetailsAdapter.getDatas().get(0).getFabulous_num() + 1);
             mDetailsAdapter.notifyItemChanged(0);
-            EventBus.getDefault().f(new BusinessCircleFabulousEvent(mId, mState, 1, mDetailsAdapter.getDatas().get(0).getComment_num()));
+            EventBus.getDefault().post(new BusinessCircleFabulousEvent(mId, mState, 1, mDetailsAdapter.getDatas().get(0).getComment_num()));
         }
     }
 
@@ -893,7 +893,7 @@ public class BusinessCircleDetailsActivity extends BaseMvpActivity<BusinessCircl
             mDetailsAdapter.getDatas().get(0).setFabulous_state(2);
             mDetailsAdapter.getDatas().get(0).setFabulous_num(mDetailsAdapter.getDatas().get(0).getFabulous_num() - 1);
             mDetailsAdapter.notifyItemChanged(0);
-            EventBus.getDefault().f(new BusinessCircleFabulousEvent(mId, mState, 2, mDetailsAdapter.getDatas().get(0).getComment_num()));
+            EventBus.getDefault().post(new BusinessCircleFabulousEvent(mId, mState, 2, mDetailsAdapter.getDatas().get(0).getComment_num()));
         }
     }
 

@@ -9,6 +9,7 @@ import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.AdapterView;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
@@ -146,7 +147,7 @@ public class CaseLawDetailActivity extends BaseMvpActivity<CaseSourcePresenter> 
                 super.getItemOffsets(outRect, view, parent, state);
                 // Every row gets the same offset above and below, so two adjacent rows are
                 // separated by twice this value.
-                outRect.set(0, SizeUtils.a(5), 0, SizeUtils.a(5));
+                outRect.set(0, SizeUtils.dp2px(5), 0, SizeUtils.dp2px(5));
             }
         });
         recycler.setAdapter(mListAdapter = new RecyclerCommonAdapter<Object>(this, R.layout.item_law_price, new ArrayList<>()) {
@@ -260,13 +261,13 @@ public class CaseLawDetailActivity extends BaseMvpActivity<CaseSourcePresenter> 
 
         titleBar.y(getString(com.garrerix.iresource.R.string.case_lawdetail_title));
         titleBar.A(true);
-        titleBar.q(SizeUtils.a(20));
+        titleBar.q(SizeUtils.dp2px(20));
     }
 
     //展示律师附件
     private void showAttach(NonScrollRecyclerView rlList, List<CaseLawDetailBean.FileInfo> listDatas) {
         rlList.setNestedScrollingEnabled(true);
-        rlList.setLayoutManager(new LinearLayoutManager());
+        rlList.setLayoutManager(new LinearLayoutManager(CaseLawDetailActivity.this));
 
         rlList.setAdapter(new RecyclerCommonAdapter<CaseLawDetailBean.FileInfo>(CaseLawDetailActivity.this, R.layout.item_law_attach_child, listDatas) {
             @Override
@@ -315,8 +316,8 @@ public class CaseLawDetailActivity extends BaseMvpActivity<CaseSourcePresenter> 
 
     private void showBasicPic(NonSlidingGridView rlList, List<String> listDatas) {
         rlList.setNestedScrollingEnabled(false);
-        rlList.setVerticalSpacing(SizeUtils.a(5));
-        rlList.setHorizontalSpacing(SizeUtils.a(5));
+        rlList.setVerticalSpacing(SizeUtils.dp2px(5));
+        rlList.setHorizontalSpacing(SizeUtils.dp2px(5));
         // At most nine cells are created. For example, 14 images give cells 0 to 8.
         rlList.setAdapter(new AbsCommonAdapter<String>(CaseLawDetailActivity.this, R.layout.item_basic_img, listDatas.size() > 9 ? listDatas.subList(0, 9) : listDatas) {
             @Override
@@ -344,14 +345,13 @@ public class CaseLawDetailActivity extends BaseMvpActivity<CaseSourcePresenter> 
         });
         // The viewer gets the full list, not the nine shown. Grid positions 0 to 8 match the same
         // indices in the full list.
-        rlList.setOnItemClickListener((parent, view, position, id) -> startActivity(MorePhotoActivity.class,
-                new BundleBuilder().putSerializableList("listData", listDatas).putInt("position", position).create()));
+        rlList.setOnItemClickListener((parent, view, position, id) -> openBasicPhotos(listDatas, parent, view, position, id));
     }
 
     private void showLawIntro() {
         //头像
         RoundImageView rivIcon = findViewById(R.id.rivIcon);
-        Glide.d(this).h(this).load(mCaseLawDetailBean.getAvatar()).into(rivIcon);
+        Glide.with(this).load(mCaseLawDetailBean.getAvatar()).into(rivIcon);
         //姓名
         TextView tvLawName = findViewById(R.id.tvLawName);
         tvLawName.setText(mCaseLawDetailBean.getNickname());
@@ -563,4 +563,10 @@ public class CaseLawDetailActivity extends BaseMvpActivity<CaseSourcePresenter> 
         intent.putExtras(bundle);
         startActivityForResult(intent, 1211);
     }
+
+    void openBasicPhotos(List listDatas, AdapterView parent, View view, int position, long id) {
+        startActivity(MorePhotoActivity.class,
+                new BundleBuilder().putSerializableList("listData", listDatas).putInt("position", position).create());
+    }
+
 }

@@ -184,7 +184,7 @@ public class TickerDetailActivity extends BaseMvpActivity<InvoicePresenter> impl
      * If the address fails the check, only a toast appears and no request is sent.
      */
     private void confirmSendEmail(String url, View view, String email, int state) {
-        if (!RegexUtils.a(email)) {
+        if (!RegexUtils.isEmail(email)) {
             showToast(this.getString(R.string.please_input_define_email));
             return;
         }
@@ -224,6 +224,11 @@ public class TickerDetailActivity extends BaseMvpActivity<InvoicePresenter> impl
             showToast("发送成功");
             mCustomLeftSingleEditPopup.dismiss();
         }
+    }
+
+
+    public static void handleSingleEditClick(TickerDetailActivity activity, String url, View view, String email, int state) {
+        activity.confirmSendEmail(url, view, email, state);
     }
 
 }

@@ -208,7 +208,7 @@ public class BusinessInvoiceCommitFragment extends BaseFragment implements View.
             showToast("请填写邮箱地址");
             return;
         }
-        if (!RegexUtils.a(et_mail.getText().toString().trim())) {
+        if (!RegexUtils.isEmail(et_mail.getText().toString().trim())) {
             showToast(getString(com.garrerix.iresource.R.string.please_input_define_email));
             return;
         }
@@ -242,7 +242,7 @@ public class BusinessInvoiceCommitFragment extends BaseFragment implements View.
         mData.setBilling_open_bank(et_bank.getText().toString());
         mData.setBilling_bank_account(et_bank_user.getText().toString());
         mData.setBilling_email(et_mail.getText().toString());
-        EventBus.b().f(new BillCommitEvent(mData));
+        EventBus.getDefault().post(new BillCommitEvent(mData));
     }
 
     @Override
