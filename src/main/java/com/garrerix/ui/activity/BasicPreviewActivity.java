@@ -31,7 +31,7 @@ import com.garrerix.popup.SetMealVideoPopup;
 import com.garrerix.popup.SharePopup;
 import com.garrerix.ui.fragment.GoodLawyerFragment;
 import com.garrerix.ui.fragment.HomeLearningFragment;
-import com.garrerix.utils.NoDoubleClickUtils;
+import com.belratro.common.utils.NoDoubleClickUtils;
 import com.belratro.common.adapter.RecyclerCommonAdapter;
 import com.belratro.common.adapter.RecyclerViewHolder;
 import com.belratro.common.base.BaseModel;

@@ -52,7 +52,7 @@ import com.garrerix.popup.AttionPopup;
 import com.garrerix.popup.GroupChatPopup;
 import com.garrerix.signature.ui.activity.SelectUserListActivity;
 import com.garrerix.utils.FileUtils;
-import com.garrerix.utils.NoDoubleClickUtils;
+import com.belratro.common.utils.NoDoubleClickUtils;
 import com.garrerix.utils.http.HttpUtils;
 import com.garrerix.utils.http.IMHttpUtils;
 import com.garrerix.utils.http.WorkOrderHttpUtils;

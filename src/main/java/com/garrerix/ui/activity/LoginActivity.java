@@ -27,7 +27,7 @@ import com.garrerix.mvp.LoginCovenant;
 import com.garrerix.mvp.LoginPresenter;
 import com.garrerix.popup.SigMessagePopup;
 import com.garrerix.utils.IMMessageManager;
-import com.garrerix.utils.NoDoubleClickUtils;
+import com.belratro.common.utils.NoDoubleClickUtils;
 import com.belratro.common.base.BaseModel;
 import com.belratro.common.base.BaseMvpActivity;
 import com.belratro.common.contract.Constants;

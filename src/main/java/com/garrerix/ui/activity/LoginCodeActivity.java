@@ -18,7 +18,7 @@ import com.garrerix.event.LoginUpdateUIEvent;
 import com.garrerix.event.WxLoginEvent;
 import com.garrerix.mvp.LoginCodeCovenant;
 import com.garrerix.mvp.LoginCodePresenter;
-import com.garrerix.utils.NoDoubleClickUtils;
+import com.belratro.common.utils.NoDoubleClickUtils;
 import com.belratro.common.base.BaseModel;
 import com.belratro.common.base.BaseMvpActivity;
 import com.belratro.common.contract.Constants;

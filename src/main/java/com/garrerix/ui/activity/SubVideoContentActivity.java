@@ -28,7 +28,7 @@ import com.garrerix.mvp.SubVideoContentPresenter;
 import com.garrerix.popup.ConsultTypePopup;
 import com.garrerix.popup.DropMessagePopup;
 import com.garrerix.popup.EditSingleMsgPopup;
-import com.garrerix.utils.NoDoubleClickUtils;
+import com.belratro.common.utils.NoDoubleClickUtils;
 import com.garrerix.utils.http.HttpUtils;
 import com.belratro.common.base.BaseModel;
 import com.belratro.common.base.BaseMvpActivity;

@@ -19,7 +19,7 @@ import com.garrerix.event.SelectMainItemEvent;
 import com.garrerix.iresource.R;
 import com.garrerix.mvp.LoginCodeCovenant;
 import com.garrerix.mvp.LoginCodePresenter;
-import com.garrerix.utils.NoDoubleClickUtils;
+import com.belratro.common.utils.NoDoubleClickUtils;
 import com.belratro.common.base.BaseModel;
 import com.belratro.common.base.BaseMvpActivity;
 import com.belratro.common.entity.AuthInfo;

@@ -19,7 +19,7 @@ import com.garrerix.mvp.LoginCodeCovenant;
 import com.garrerix.mvp.LoginCodePresenter;
 import com.garrerix.utils.CodeCountRegisterDownTimer;
 import com.garrerix.utils.IMMessageManager;
-import com.garrerix.utils.NoDoubleClickUtils;
+import com.belratro.common.utils.NoDoubleClickUtils;
 import com.garrerix.widget.user.VerificationCodeInputView;
 import com.belratro.common.base.BaseModel;
 import com.belratro.common.base.BaseMvpActivity;

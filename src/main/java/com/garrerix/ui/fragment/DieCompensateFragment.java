@@ -16,7 +16,7 @@ import com.garrerix.R;
 import com.garrerix.entity.DialogScaleBean;
 import com.garrerix.mvp.DieCompensateCovenant;
 import com.garrerix.mvp.DieCompensatePresenter;
-import com.garrerix.utils.NoDoubleClickUtils;
+import com.belratro.common.utils.NoDoubleClickUtils;
 import com.garrerix.utils.SelectorViewUtil;
 import com.garrerix.utils.http.AIHttpUtils;
 import com.garrerix.utils.http.HttpUtils;

@@ -15,7 +15,7 @@ import com.garrerix.R;
 import com.garrerix.entity.DialogScaleBean;
 import com.garrerix.mvp.DisabilityCovenant;
 import com.garrerix.mvp.DisabilityPresenter;
-import com.garrerix.utils.NoDoubleClickUtils;
+import com.belratro.common.utils.NoDoubleClickUtils;
 import com.garrerix.utils.SelectorViewUtil;
 import com.garrerix.utils.http.AIHttpUtils;
 import com.garrerix.utils.http.HttpUtils;

@@ -18,7 +18,7 @@ import com.garrerix.mvp.GoodLawyerPresenter;
 import com.garrerix.ui.activity.LawyerDetailsActivity;
 import com.garrerix.ui.activity.LoginActivity;
 import com.garrerix.ui.activity.WelcomeActivity;
-import com.garrerix.utils.NoDoubleClickUtils;
+import com.belratro.common.utils.NoDoubleClickUtils;
 import com.garrerix.utils.http.HttpUtils;
 import com.belratro.common.adapter.RecyclerCommonAdapter;
 import com.belratro.common.adapter.RecyclerViewHolder;

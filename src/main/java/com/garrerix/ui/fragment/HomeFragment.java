@@ -46,7 +46,7 @@ import com.garrerix.ui.activity.EveryDayLawActivity;
 import com.garrerix.ui.activity.LawyerTeamActivity;
 import com.garrerix.ui.activity.LoginActivity;
 import com.garrerix.ui.activity.QRCodeActivity;
-import com.garrerix.utils.NoDoubleClickUtils;
+import com.belratro.common.utils.NoDoubleClickUtils;
 import com.garrerix.utils.http.HttpUtils;
 import com.belratro.common.adapter.RecyclerCommonAdapter;
 import com.belratro.common.adapter.RecyclerViewHolder;

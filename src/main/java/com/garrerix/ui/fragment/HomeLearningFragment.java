@@ -24,7 +24,7 @@ import com.garrerix.event.UpdateHomeEveryEvent;
 import com.garrerix.mvp.HomeLearningCovenant;
 import com.garrerix.mvp.HomeLearningPresenter;
 import com.garrerix.ui.activity.WelcomeActivity;
-import com.garrerix.utils.NoDoubleClickUtils;
+import com.belratro.common.utils.NoDoubleClickUtils;
 import com.belratro.common.adapter.RecyclerCommonAdapter;
 import com.belratro.common.adapter.RecyclerViewHolder;
 import com.belratro.common.base.BaseModel;

@@ -16,7 +16,7 @@ import com.aliyun.auikits.aiagent.a_2;
 import com.garrerix.R;
 import com.garrerix.mvp.ForgetNewPasswordCovenant;
 import com.garrerix.mvp.ForgetNewPasswordPresenter;
-import com.garrerix.utils.NoDoubleClickUtils;
+import com.belratro.common.utils.NoDoubleClickUtils;
 import com.garrerix.utils.http.HttpUtils;
 import com.belratro.common.base.BaseModel;
 import com.belratro.common.base.BaseMvpFragment;

@@ -18,7 +18,7 @@ import com.garrerix.mvp.RegisterPresenter;
 import com.garrerix.ui.activity.LoginActivity;
 import com.garrerix.ui.activity.RegisterActivity;
 import com.garrerix.utils.CodeCountRegisterDownTimer;
-import com.garrerix.utils.NoDoubleClickUtils;
+import com.belratro.common.utils.NoDoubleClickUtils;
 import com.garrerix.widget.user.VerificationCodeInputView;
 import com.belratro.common.base.BaseModel;
 import com.belratro.common.base.BaseMvpActivity;

@@ -13,7 +13,7 @@ import androidx.core.content.ContextCompat;
 
 import com.garrerix.R;
 import com.garrerix.event.RegisterUpdateUIEvent;
-import com.garrerix.utils.NoDoubleClickUtils;
+import com.belratro.common.utils.NoDoubleClickUtils;
 import com.belratro.common.base.BaseMvpFragment;
 import com.belratro.common.base.BasePresenter;
 import com.belratro.common.contract.Constants;

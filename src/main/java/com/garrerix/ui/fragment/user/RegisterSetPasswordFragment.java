@@ -22,7 +22,7 @@ import com.garrerix.event.RegisterUpdateUIEvent;
 import com.garrerix.mvp.RegisterSetPasswordCovenant;
 import com.garrerix.mvp.RegisterSetPasswordPresenter;
 import com.garrerix.popup.ThreeCityPopup;
-import com.garrerix.utils.NoDoubleClickUtils;
+import com.belratro.common.utils.NoDoubleClickUtils;
 import com.garrerix.utils.PickerViewUtil;
 import com.garrerix.utils.http.HttpUtils;
 import com.belratro.common.base.BaseMvpFragment;
