@@ -1,0 +1,11 @@
+package com.garrerix.entity;
+
+import java.io.Serializable;
+
+/**
+ * One progress step of a text work order.
+ */
+public class ProgressMyTextEntity implements Serializable {
+    public ProgressMyTextEntity() {
+    }
+}

@@ -1,0 +1,16 @@
+package com.garrerix.entity.work_order;
+
+import java.io.Serializable;
+
+/**
+ * A chosen work-order file: its url and name.
+ */
+public class WorkOrderUrlBean implements Serializable {
+    private String url;
+    private String name;
+
+    public WorkOrderUrlBean(String url, String name) {
+        this.url = url;
+        this.name = name;
+    }
+}
