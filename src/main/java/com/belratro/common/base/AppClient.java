@@ -93,7 +93,7 @@ public class AppClient {
             synchronized (AppClient.class) {
                 ControllerConfig.Companion.isReleaseMode();
                 mAppRetrofit = new Retrofit.Builder()
-                        .baseUrl("https://api.example")
+                        .baseUrl(BackendSetting.baseUrl("https://api.example"))
                         .addConverterFactory(CustomGsonConverterFactory.create(new GsonBuilder().setLenient().create()))
                         .addCallAdapterFactory(new RxJava2CallAdapterFactory())
                         .client(getOkHttpClient())
@@ -235,7 +235,7 @@ public class AppClient {
         if (mAppRetrofit == null) {
             ControllerConfig.Companion.isReleaseMode();
             mAppRetrofit = new Retrofit.Builder()
-                    .baseUrl("https://api.example")
+                    .baseUrl(BackendSetting.baseUrl("https://api.example"))
                     .addConverterFactory(CustomGsonConverterFactory.create(new GsonBuilder().setLenient().create()))
                     .addCallAdapterFactory(new RxJava2CallAdapterFactory())
                     .client(getOkHttpClient())
@@ -244,7 +244,7 @@ public class AppClient {
             Retrofit.Builder retrofitBuilder = new Retrofit.Builder(mAppRetrofit);
             ControllerConfig.Companion.isReleaseMode();
             mAppRetrofit = retrofitBuilder
-                    .baseUrl("https://api.example")
+                    .baseUrl(BackendSetting.baseUrl("https://api.example"))
                     .addConverterFactory(CustomGsonConverterFactory.create(new GsonBuilder().setLenient().create()))
                     .addCallAdapterFactory(new RxJava2CallAdapterFactory())
                     .client(getOkHttpClient())

@@ -50,9 +50,9 @@ public class CaseSourceClient {
             synchronized (CaseSourceClient.class) {
                 Retrofit.Builder builders = new Retrofit.Builder();
                 if (ControllerConfig.Companion.isReleaseMode()) {
-                    builders.baseUrl("https://api.example");
+                    builders.baseUrl(BackendSetting.baseUrl("https://api.example"));
                 } else {
-                    builders.baseUrl("https://api.example");
+                    builders.baseUrl(BackendSetting.baseUrl("https://api.example"));
                 }
                 GsonBuilder gsonBuilder = new GsonBuilder();
                 gsonBuilder.c();
@@ -276,7 +276,7 @@ public class CaseSourceClient {
         if (mAppRetrofit == null) {
             Retrofit.Builder builders = new Retrofit.Builder();
 
-            builders.baseUrl("https://staging.example");
+            builders.baseUrl(BackendSetting.baseUrl("https://staging.example"));
             GsonBuilder gsonBuilder = new GsonBuilder();
             gsonBuilder.c();
             builders.addConverterFactory(CustomCaseGsonConverterFactory.create(gsonBuilder.create()));
@@ -286,7 +286,7 @@ public class CaseSourceClient {
             mAppRetrofit = builders.build();
         } else {
             Retrofit.Builder builders = mAppRetrofit.newBuilder();
-            builders.baseUrl("https://staging.example");
+            builders.baseUrl(BackendSetting.baseUrl("https://staging.example"));
             GsonBuilder gsonBuilder = new GsonBuilder();
             gsonBuilder.c();
             builders.addConverterFactory(CustomCaseGsonConverterFactory.create(gsonBuilder.create()));

@@ -1,5 +1,7 @@
 package com.belratro.common.utils;
 
+import com.belratro.common.base.BackendSetting;
+
 import com.dalrivia.module.ibase.config.ControllerConfig;
 import com.belratro.common.listener.SSECallBack;
 import com.belratro.common.network.CusLogHttpInterceptor;
@@ -85,11 +87,11 @@ public class SSEClient {
         requestTag = Md5Util.md5("tag:" + System.currentTimeMillis());
         RequestBody requestBody = RequestBody.create(params, MediaType.parse("application/json; charset=utf-8"));
         ControllerConfig.Companion.isReleaseMode();
-        Request request = new Request.Builder().post(requestBody).url(baseUrl).build();
+        Request request = new Request.Builder().post(requestBody).url(BackendSetting.baseUrl(baseUrl)).build();
         ControllerConfig.Companion.isReleaseMode();
         // type 3 goes to baseUrl; any other value goes to baseUrlKimiRelease.
         Request mRequest = new Request.Builder().tag(requestTag).post(requestBody).url(
-                type == 3 ? baseUrl : baseUrlKimiRelease).build();
+                BackendSetting.baseUrl(type == 3 ? baseUrl : baseUrlKimiRelease)).build();
         eventSourceListener = new EventSourceListener() {
             @Override
             public void onOpen(EventSource eventSource, Response response) {

@@ -1,5 +1,7 @@
 package com.belratro.common.base.ai;
 
+import com.belratro.common.base.BackendSetting;
+
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.belratro.common.base.CustomGsonConverterFactory;
@@ -21,7 +23,7 @@ public class AIAppClient {
         if(mAIRetrofit == null){
             synchronized (IMAppClient.class){
                 Retrofit.Builder builder = new Retrofit.Builder();
-                builder.baseUrl("https://ai.app.example");
+                builder.baseUrl(BackendSetting.baseUrl("https://ai.app.example"));
                 builder.client(AIOkHttpClient.getOkHttpClient(true));
                 builder.addCallAdapterFactory(RxJava2CallAdapterFactory.create());
                 builder.addConverterFactory(GsonConverterFactory.create());
@@ -38,7 +40,7 @@ public class AIAppClient {
     public static void setUnCertify(boolean flag){
         if(mAIRetrofit == null){
             Retrofit.Builder builder = new Retrofit.Builder();
-            builder.baseUrl("https://ai.app.example");
+            builder.baseUrl(BackendSetting.baseUrl("https://ai.app.example"));
             builder.client(AIOkHttpClient.getOkHttpClient(flag));
             builder.addCallAdapterFactory(RxJava2CallAdapterFactory.create());
             builder.addConverterFactory(GsonConverterFactory.create());
@@ -46,7 +48,7 @@ public class AIAppClient {
         }else {
             // 在已有实例的基础上重新构建
             Retrofit.Builder builder = mAIRetrofit.newBuilder();
-            builder.baseUrl("https://ai.app.example");
+            builder.baseUrl(BackendSetting.baseUrl("https://ai.app.example"));
             GsonBuilder gsonBuilder = new GsonBuilder();
             gsonBuilder.c();
             final Gson gsons = gsonBuilder.create();

@@ -1,5 +1,7 @@
 package com.belratro.common.base.ai;
 
+import com.belratro.common.base.BackendSetting;
+
 import com.blankj.utilcode.util.AppUtils;
 import com.blankj.utilcode.util.NetworkUtils;
 import com.dalrivia.module.ibase.config.ControllerConfig;
@@ -54,7 +56,7 @@ public class AIOkHttpClient {
         Retrofit.Builder builder = new Retrofit.Builder();
 
         ControllerConfig.Companion.isReleaseMode();
-        builder.baseUrl("https://apponline.app.example");
+        builder.baseUrl(BackendSetting.baseUrl("https://apponline.app.example"));
 
         GsonBuilder gb = new GsonBuilder();
         gb.c();

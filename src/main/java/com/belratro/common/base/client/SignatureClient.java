@@ -1,5 +1,7 @@
 package com.belratro.common.base.client;
 
+import com.belratro.common.base.BackendSetting;
+
 import com.dalrivia.module.ibase.config.ControllerConfig;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
@@ -26,7 +28,7 @@ public class SignatureClient {
             synchronized (SignatureClient.class){
                 Retrofit.Builder builder = new Retrofit.Builder();
                 ControllerConfig.Companion.isReleaseMode();
-                builder.baseUrl("https://ca.app.example");
+                builder.baseUrl(BackendSetting.baseUrl("https://ca.app.example"));
                 builder.client(AIOkHttpClient.getOkHttpClient(true));
                 builder.addCallAdapterFactory(RxJava2CallAdapterFactory.create());
                 builder.addConverterFactory(GsonConverterFactory.create());
@@ -44,7 +46,7 @@ public class SignatureClient {
         if(mSignatureRetrofit == null){
             Retrofit.Builder builder = new Retrofit.Builder();
             ControllerConfig.Companion.isReleaseMode();
-            builder.baseUrl("https://ca.app.example");
+            builder.baseUrl(BackendSetting.baseUrl("https://ca.app.example"));
             builder.client(AIOkHttpClient.getOkHttpClient(flag));
             builder.addCallAdapterFactory(RxJava2CallAdapterFactory.create());
             builder.addConverterFactory(GsonConverterFactory.create());
@@ -53,7 +55,7 @@ public class SignatureClient {
             // 在已有实例的基础上重新构建
             Retrofit.Builder builder = mSignatureRetrofit.newBuilder();
             ControllerConfig.Companion.isReleaseMode();
-            builder.baseUrl("https://ca.app.example");
+            builder.baseUrl(BackendSetting.baseUrl("https://ca.app.example"));
             GsonBuilder gsonBuilder = new GsonBuilder();
             gsonBuilder.c();
             final Gson gsons = gsonBuilder.create();

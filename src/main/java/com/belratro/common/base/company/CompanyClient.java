@@ -1,5 +1,7 @@
 package com.belratro.common.base.company;
 
+import com.belratro.common.base.BackendSetting;
+
 import com.dalrivia.module.ibase.config.ControllerConfig;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
@@ -18,9 +20,9 @@ public class CompanyClient {
             synchronized (CompanyClient.class) {
                 Retrofit.Builder builder = new Retrofit.Builder();
                 if (ControllerConfig.Companion.isReleaseMode()) {
-                    builder.baseUrl("https://company-api.example");//线上
+                    builder.baseUrl(BackendSetting.baseUrl("https://company-api.example"));//线上
                 } else {
-                    builder.baseUrl("https://company-api.example");
+                    builder.baseUrl(BackendSetting.baseUrl("https://company-api.example"));
                 }
                 builder.client(CompanyOkHttpClient.getOkHttpClient(true));
                 builder.addCallAdapterFactory(new RxJava2CallAdapterFactory());
@@ -35,9 +37,9 @@ public class CompanyClient {
         if (mCompanyRetrofit == null) {
             Retrofit.Builder builder = new Retrofit.Builder();
             if (ControllerConfig.Companion.isReleaseMode()) {
-                builder.baseUrl("https://company-api.example");//线上
+                builder.baseUrl(BackendSetting.baseUrl("https://company-api.example"));//线上
             } else {
-                builder.baseUrl("https://company-api.example");
+                builder.baseUrl(BackendSetting.baseUrl("https://company-api.example"));
             }
             builder.client(CompanyOkHttpClient.getOkHttpClient(b));
             builder.addCallAdapterFactory(new RxJava2CallAdapterFactory());
@@ -46,9 +48,9 @@ public class CompanyClient {
         } else {
             Retrofit.Builder builder = new Retrofit.Builder(mCompanyRetrofit);
             if (ControllerConfig.Companion.isReleaseMode()) {
-                builder.baseUrl("https://company-api.example");//线上
+                builder.baseUrl(BackendSetting.baseUrl("https://company-api.example"));//线上
             } else {
-                builder.baseUrl("https://company-api.example");
+                builder.baseUrl(BackendSetting.baseUrl("https://company-api.example"));
             }
             GsonBuilder gsonBuilder = new GsonBuilder();
             gsonBuilder.c();

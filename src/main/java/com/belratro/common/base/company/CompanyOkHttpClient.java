@@ -1,5 +1,7 @@
 package com.belratro.common.base.company;
 
+import com.belratro.common.base.BackendSetting;
+
 import android.text.TextUtils;
 
 import com.blankj.utilcode.util.AppUtils;
@@ -50,7 +52,7 @@ public class CompanyOkHttpClient {
 
 	public static Retrofit getAppRetrofit() {
 		Retrofit.Builder builder = new Retrofit.Builder();
-		builder.baseUrl("https://mobile-api.example");
+		builder.baseUrl(BackendSetting.baseUrl("https://mobile-api.example"));
 		GsonBuilder gsonBuilder = new GsonBuilder();
 		gsonBuilder.c();
 		Gson gson = gsonBuilder.create();

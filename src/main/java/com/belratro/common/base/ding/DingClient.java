@@ -1,5 +1,7 @@
 package com.belratro.common.base.ding;
 
+import com.belratro.common.base.BackendSetting;
+
 import com.belratro.common.base.im.IMAppClient;
 
 import retrofit2.Retrofit;
@@ -14,7 +16,7 @@ public class DingClient {
 		if (mSignatureRetrofit == null) {
 			synchronized (IMAppClient.class) {
 				Retrofit.Builder builder = new Retrofit.Builder();
-				builder.baseUrl("http://workbench-api.example");//线上
+				builder.baseUrl(BackendSetting.baseUrl("http://workbench-api.example"));//线上
 				builder.client(DingHttpClient.getOkHttpClient());
 				builder.addCallAdapterFactory(new RxJava2CallAdapterFactory());
 				builder.addConverterFactory(GsonConverterFactory.create());

@@ -1,5 +1,7 @@
 package com.belratro.common.base.fwcrm;
 
+import com.belratro.common.base.BackendSetting;
+
 import android.text.TextUtils;
 
 import com.blankj.utilcode.util.AppUtils;
@@ -100,7 +102,7 @@ public class FwcrmOkHttpClient {
         } else {
             website = "https://" + mHost;
         }
-        rb.baseUrl(website);
+        rb.baseUrl(BackendSetting.baseUrl(website));
         GsonBuilder builder = new GsonBuilder();
         builder.c();
         Gson gson = builder.create();

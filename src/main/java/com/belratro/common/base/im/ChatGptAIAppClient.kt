@@ -1,5 +1,7 @@
 package com.belratro.common.base.im
 
+import com.belratro.common.base.BackendSetting
+
 import android.util.Log
 
 import com.belratro.common.entity.bean.NameValuePair
@@ -27,7 +29,7 @@ object ChatGptAIAppClient {
     @JvmStatic
     fun getImAIChatGptHttp(): Retrofit {
         return Retrofit.Builder()
-            .baseUrl("https://chat.api.example")
+            .baseUrl(BackendSetting.baseUrl("https://chat.api.example"))
             .client(IMOkHttpClient.getOkHttpClient(isVerify))
             .addCallAdapterFactory(RxJava2CallAdapterFactory())
             .addConverterFactory(GsonConverterFactory.create())

@@ -1,5 +1,7 @@
 package com.belratro.common.base.im
 
+import com.belratro.common.base.BackendSetting
+
 import android.util.Log
 
 import com.belratro.common.entity.bean.NameValuePair
@@ -32,7 +34,7 @@ object IMAIAppClient {
     @JvmStatic
     fun getImAIHttp(): Retrofit {
         return Retrofit.Builder()
-            .baseUrl("http://ai.api.example")
+            .baseUrl(BackendSetting.baseUrl("http://ai.api.example"))
             .client(IMOkHttpClient.getOkHttpClient(isVerify))
             .addCallAdapterFactory(RxJava2CallAdapterFactory())
             .addConverterFactory(GsonConverterFactory.create())

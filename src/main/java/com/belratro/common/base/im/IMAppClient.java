@@ -1,5 +1,7 @@
 package com.belratro.common.base.im;
 
+import com.belratro.common.base.BackendSetting;
+
 import com.dalrivia.module.ibase.config.ControllerConfig;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
@@ -34,7 +36,7 @@ public class IMAppClient {
                 } else {
                     website = "https://" + mCrmHost;
                 }
-                rb.baseUrl(website);
+                rb.baseUrl(BackendSetting.baseUrl(website));
                 // Each getOkHttpClient call builds a fresh client with its own cookie store, so
                 // cookies are not shared with other Retrofit instances.
                 rb.client(IMOkHttpClient.getOkHttpClient(true));
@@ -62,7 +64,7 @@ public class IMAppClient {
             } else {
                 website = "https://" + mCrmHost;
             }
-            rb.baseUrl(website);
+            rb.baseUrl(BackendSetting.baseUrl(website));
             rb.client(IMOkHttpClient.getOkHttpClient(isUnCertify));
             rb.addCallAdapterFactory(new RxJava2CallAdapterFactory());
             rb.addConverterFactory(GsonConverterFactory.create());
@@ -81,7 +83,7 @@ public class IMAppClient {
             } else {
                 website = "https://" + mCrmHost;
             }
-            rb.baseUrl(website);
+            rb.baseUrl(BackendSetting.baseUrl(website));
             GsonBuilder builder = new GsonBuilder();
             builder.c();
             Gson gson = builder.create();

@@ -1,5 +1,7 @@
 package com.belratro.common.base.im;
 
+import com.belratro.common.base.BackendSetting;
+
 import android.text.TextUtils;
 
 import com.blankj.utilcode.util.NetworkUtils;
@@ -98,7 +100,7 @@ public class IMOkHttpClient {
         } else {
             website = "https://" + mHost;
         }
-        rb.baseUrl(website);
+        rb.baseUrl(BackendSetting.baseUrl(website));
         GsonBuilder builder = new GsonBuilder();
         builder.c();
         Gson gson = builder.create();

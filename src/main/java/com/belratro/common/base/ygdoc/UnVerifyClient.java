@@ -1,5 +1,7 @@
 package com.belratro.common.base.ygdoc;
 
+import com.belratro.common.base.BackendSetting;
+
 import android.text.TextUtils;
 
 import com.blankj.utilcode.util.AppUtils;
@@ -81,7 +83,7 @@ public class UnVerifyClient {
             synchronized (UnVerifyClient.class) {
                 Retrofit.Builder builder1 = new Retrofit.Builder();
                 ControllerConfig.Companion.isReleaseMode();
-                builder1.baseUrl("https://api.example");
+                builder1.baseUrl(BackendSetting.baseUrl("https://api.example"));
                 GsonBuilder gsonBuilder = new GsonBuilder();
                 gsonBuilder.c();
                 builder1.addConverterFactory(CustomGsonConverterFactory.create(gsonBuilder.create()));
