@@ -157,7 +157,7 @@ public class CustomerDemandActivity extends BaseMvpActivity<CustomerDemandPresen
                 .putBoolean("isNoVisibility", false)
                 .putBoolean("isVisibilityClose", false)
                 .putInt("rightTitleState", 0)
-                .create()).f();
+                .create()).navigation();
     }
 
 
@@ -185,7 +185,7 @@ public class CustomerDemandActivity extends BaseMvpActivity<CustomerDemandPresen
     @Override
     public void setTitleBar() {
         titleBar.y("客户需求列表");
-        titleBar.z(ContextCompat.b(this, com.dalrivia.module.ibase.R.color.c_000000));
+        titleBar.z(ContextCompat.getColor(this, com.dalrivia.module.ibase.R.color.c_000000));
         titleBar.C(18f);
     }
 
@@ -212,7 +212,7 @@ public class CustomerDemandActivity extends BaseMvpActivity<CustomerDemandPresen
         return new CustomerDemandPresenter(this);
     }
 
-    private void onReloadClick(View view) {
+    void onReloadClick(View view) {
         // Reload always restarts from page 1.
         mPage = 1;
         loadData();

@@ -62,7 +62,7 @@ public class StartPayActivity extends BaseMvpActivity<StartPayPresenter> impleme
         et_price = findViewById(R.id.et_price);
         ret_content = findViewById(R.id.ret_content);
         // Two-column grid of reason chips.
-        nsrv_list.setLayoutManager(new GridLayoutManager(2));
+        nsrv_list.setLayoutManager(new GridLayoutManager(StartPayActivity.this, 2));
         mAdapter = new RecyclerCommonAdapter<StartPayContentEntity>(this,R.layout.item_start_pay,new ArrayList<>()) {
             @Override
             public void convert(RecyclerViewHolder holder, StartPayContentEntity o, int position) {
@@ -71,11 +71,11 @@ public class StartPayActivity extends BaseMvpActivity<StartPayPresenter> impleme
                 // Text color and background follow isSelect alone. Any change to isSelect needs a
                 // rebind.
                 if(o.isSelect()){
-                    tv_text.setTextColor(ContextCompat.b(StartPayActivity.this,com.dalrivia.module.ibase.R.color.colorWhite));
-                    tv_text.setBackground(ContextCompat.d(StartPayActivity.this,R.drawable.settle_item_selected));
+                    tv_text.setTextColor(ContextCompat.getColor(StartPayActivity.this,com.dalrivia.module.ibase.R.color.colorWhite));
+                    tv_text.setBackground(ContextCompat.getDrawable(StartPayActivity.this,R.drawable.settle_item_selected));
                 }else{
-                    tv_text.setTextColor(ContextCompat.b(StartPayActivity.this,com.dalrivia.module.ibase.R.color.c_006EDC));
-                    tv_text.setBackground(ContextCompat.d(StartPayActivity.this,R.drawable.settle_item_normal));
+                    tv_text.setTextColor(ContextCompat.getColor(StartPayActivity.this,com.dalrivia.module.ibase.R.color.c_006EDC));
+                    tv_text.setBackground(ContextCompat.getDrawable(StartPayActivity.this,R.drawable.settle_item_normal));
                 }
             }
         };
@@ -115,7 +115,7 @@ public class StartPayActivity extends BaseMvpActivity<StartPayPresenter> impleme
     /**
      * Flips one item. Several reasons can be selected at once, and none may be.
      */
-    private void toggleItemSelection(View view, RecyclerView.ViewHolder viewHolder, int i) {
+    void toggleItemSelection(View view, RecyclerView.ViewHolder viewHolder, int i) {
         if (mAdapter.getDatas().get(i).isSelect()){
             mAdapter.getDatas().get(i).setSelect(false);
         }else {

@@ -67,7 +67,7 @@ public class FindFragment extends BaseMvpLazyLoadFragment<FindPresenter> impleme
         titleBar = mView.findViewById(R.id.titleBar);
         // The title is drawn with an 18 size and the final true flag, using the shared title-bar
         // helper.
-        TitleBarViewUtils.basicTitleBar(titleBar, getString(com.garrerix.iresource.R.string.find_title), ContextCompat.b(mContext, com.dalrivia.module.ibase.R.color.c_000000), 18, true);
+        TitleBarViewUtils.basicTitleBar(titleBar, getString(com.garrerix.iresource.R.string.find_title), ContextCompat.getColor(mContext, com.dalrivia.module.ibase.R.color.c_000000), 18, true);
     }
 
     private void initPopup() {
@@ -102,7 +102,7 @@ public class FindFragment extends BaseMvpLazyLoadFragment<FindPresenter> impleme
     private void setItem(final List<FindChildBean> callBoxEntityList, final NonScrollRecyclerView recyclerView) {
 
         // The child menu is laid out four items per row.
-        GridLayoutManager manager = new GridLayoutManager(4);
+        GridLayoutManager manager = new GridLayoutManager(getContext(), 4);
         recyclerView.setLayoutManager(manager);
 
         RecyclerCommonAdapter<FindChildBean> adapter = new RecyclerCommonAdapter<FindChildBean>(mContext, R.layout.item_find_menu, callBoxEntityList) {
@@ -134,14 +134,14 @@ public class FindFragment extends BaseMvpLazyLoadFragment<FindPresenter> impleme
         };
         recyclerView.setAdapter(adapter);
         // The click goes through the static dispatcher, which calls back into this fragment.
-        adapter.setOnItemClickListener((itemView, holder, position) -> dispatchMenuItemClick(FindFragment.this, adapter, itemView, holder, position));
+        adapter.setOnItemClickListener((itemView, holder, position) -> handleItemClick(FindFragment.this, adapter, itemView, holder, position));
     }
 
     private void onMenuItemClick(final RecyclerCommonAdapter adapter, View view, RecyclerView.ViewHolder holder, int position) {
         // The checks run in order: repeated taps, then network, then login. The presenter is
         // reached only when all three pass.
         if (NoDoubleClickUtils.isDoubleClick()) return;
-        if (!NetworkUtils.b()) {
+        if (!NetworkUtils.isConnected()) {
             showToast("无法连接网络");
             return;
         }
@@ -152,7 +152,7 @@ public class FindFragment extends BaseMvpLazyLoadFragment<FindPresenter> impleme
         mvpPresenter.startUI(mSetMealVideoPopup, position, adapter, getMContext());
     }
 
-    public static void dispatchMenuItemClick(FindFragment fragment, RecyclerCommonAdapter adapter, View view, RecyclerView.ViewHolder holder, int position) {
+    public static void handleItemClick(FindFragment fragment, RecyclerCommonAdapter adapter, View view, RecyclerView.ViewHolder holder, int position) {
         fragment.onMenuItemClick(adapter, view, holder, position);
     }
 

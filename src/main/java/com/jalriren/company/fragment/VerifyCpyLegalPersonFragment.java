@@ -28,6 +28,7 @@ import com.garrerix.entity.business.BusinessLicenseEntity;
 import com.garrerix.signature.ui.activity.WebBodyActivity;
 import com.luck.picture.lib.basic.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
+import com.belratro.common.base.BaseModel;
 import com.belratro.common.base.BaseMvpFragment;
 import com.belratro.common.base.BasePresenter;
 import com.belratro.common.entity.VerifyCpyMaterials;
@@ -271,6 +272,11 @@ public class VerifyCpyLegalPersonFragment extends BaseMvpFragment implements Ver
     }
 
     @Override
+    public void onUploadError(BaseModel error) {
+        showToast(TextUtils.isEmpty(error.getMsg()) ? "上传文件失败" : error.getMsg());
+    }
+
+    @Override
     public void onSendCode(boolean isSuccess) {
         // The countdown starts whether or not sending succeeded.
         if (countDownTimer != null) {
@@ -354,7 +360,7 @@ public class VerifyCpyLegalPersonFragment extends BaseMvpFragment implements Ver
                 case 200: {
                     if (data != null) {
                         String stringExtra = data.getStringExtra("name");
-                        if (!StringUtils.b(stringExtra)) {
+                        if (!StringUtils.isEmpty(stringExtra)) {
                             Log.e("Upload", "" + stringExtra);
                         }
                     }
