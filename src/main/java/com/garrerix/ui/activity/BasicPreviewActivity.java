@@ -126,14 +126,14 @@ public class BasicPreviewActivity extends BaseMvpActivity<HomePresenter> impleme
         uvp_banner.setInfiniteRatio(100);
         uvp_banner.setAutoMeasureHeight(false);
         uvp_banner.setAdapter(mHomeBannerAdapter);
-        uvp_banner.a();
-        UltraViewPagerIndicator indicator = uvp_banner.getIndicator().b();
+        uvp_banner.initIndicator();
+        UltraViewPagerIndicator indicator = uvp_banner.getIndicator();
         Bitmap select = ((BitmapDrawable) ContextCompat.getDrawable(this, R.drawable.select_banner)).getBitmap();
         Bitmap no = ((BitmapDrawable) ContextCompat.getDrawable(this, R.drawable.no_banner)).getBitmap();
-        indicator.h = select;
-        indicator.i = no;
-        indicator.g = SizeUtils.dp2px(10f);
-        uvp_banner.getIndicator().a();
+        indicator.setFocusIcon(select);
+        indicator.setNormalIcon(no);
+        indicator.setIndicatorPadding(SizeUtils.dp2px(10f));
+        uvp_banner.getIndicator().build();
         uvp_banner.setInfiniteLoop(true);
         // Banner advances every 3000 ms, looping endlessly.
         uvp_banner.setAutoScroll(3000);

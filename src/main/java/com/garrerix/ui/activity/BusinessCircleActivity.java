@@ -311,9 +311,9 @@ public class BusinessCircleActivity extends BaseMvpActivity<BusinessCirclePresen
 
         //骨架图
         ViewSkeletonScreen.Builder builder = new ViewSkeletonScreen.Builder(parent_view);
-        builder.c = ContextCompat.getColor(parent_view.getContext(), com.garrerix.iresource.R.color.theme_F7F9FA);
-        builder.d = 0;
-        builder.b = R.layout.activity_business_circle_skeleton;
+        builder.shimmerColor = ContextCompat.getColor(parent_view.getContext(), com.garrerix.iresource.R.color.theme_F7F9FA);
+        builder.shimmerAngle = 0;
+        builder.layoutResId = R.layout.activity_business_circle_skeleton;
         ViewSkeletonScreen screen = new ViewSkeletonScreen(builder);
         screen.show();
         mSkeletonScreen = screen;

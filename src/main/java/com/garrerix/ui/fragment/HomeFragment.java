@@ -169,9 +169,9 @@ public class HomeFragment extends BaseMvpFragment<HomePresenter> implements Home
 
         //骨架屏
         ViewSkeletonScreen.Builder builder = new ViewSkeletonScreen.Builder(ll_home);
-        builder.b = R.layout.fragment_home_skeleton;
-        builder.c = ContextCompat.getColor(ll_home.getContext(), com.garrerix.iresource.R.color.theme_F7F9FA);
-        builder.d = 0;
+        builder.layoutResId = R.layout.fragment_home_skeleton;
+        builder.shimmerColor = ContextCompat.getColor(ll_home.getContext(), com.garrerix.iresource.R.color.theme_F7F9FA);
+        builder.shimmerAngle = 0;
         ViewSkeletonScreen screen = new ViewSkeletonScreen(builder);
         screen.show();
         // The skeleton is kept so that either the success or the failure callback can hide it.
@@ -192,15 +192,15 @@ public class HomeFragment extends BaseMvpFragment<HomePresenter> implements Home
         uvp_banner.setInfiniteRatio(100);
         uvp_banner.setAutoMeasureHeight(false);
         uvp_banner.setAdapter(mHomeBannerAdapter);
-        uvp_banner.a();
+        uvp_banner.initIndicator();
 
-        UltraViewPagerIndicator indicator = uvp_banner.getIndicator().b();
-        indicator.h = ((BitmapDrawable) ContextCompat.getDrawable(mContext, R.drawable.select_banner)).getBitmap();
+        UltraViewPagerIndicator indicator = uvp_banner.getIndicator();
+        indicator.setFocusIcon(((BitmapDrawable) ContextCompat.getDrawable(mContext, R.drawable.select_banner)).getBitmap());
 
-        indicator.i = ((BitmapDrawable) ContextCompat.getDrawable(mContext, R.drawable.no_banner)).getBitmap();
+        indicator.setNormalIcon(((BitmapDrawable) ContextCompat.getDrawable(mContext, R.drawable.no_banner)).getBitmap());
 
-        indicator.g = SizeUtils.dp2px(10);
-        uvp_banner.getIndicator().a();
+        indicator.setIndicatorPadding(SizeUtils.dp2px(10));
+        uvp_banner.getIndicator().build();
 
         uvp_banner.setInfiniteLoop(true);
         // Auto-scroll interval of 3000.

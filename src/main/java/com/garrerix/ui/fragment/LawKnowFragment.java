@@ -416,19 +416,19 @@ public class LawKnowFragment extends BaseMvpLazyLoadFragment<ConsultQuestionPres
             }
         });
 
-        lawBanner.a();
+        lawBanner.initIndicator();
 
         /*
         轮播图指示器
          */
-        UltraViewPagerIndicator indicatorBuilder = lawBanner.getIndicator().b();
+        UltraViewPagerIndicator indicatorBuilder = lawBanner.getIndicator();
         // The casts require both indicator drawables to be bitmap drawables. Any other drawable
         // type throws ClassCastException here.
-        indicatorBuilder.h = ((BitmapDrawable) ContextCompat.getDrawable(mContext, R.drawable.select_banner)).getBitmap();
-        indicatorBuilder.i = ((BitmapDrawable) ContextCompat.getDrawable(mContext, R.drawable.no_banner)).getBitmap();
+        indicatorBuilder.setFocusIcon(((BitmapDrawable) ContextCompat.getDrawable(mContext, R.drawable.select_banner)).getBitmap());
+        indicatorBuilder.setNormalIcon(((BitmapDrawable) ContextCompat.getDrawable(mContext, R.drawable.no_banner)).getBitmap());
 
-        indicatorBuilder.g = SizeUtils.dp2px(10);
-        lawBanner.getIndicator().a();//创建
+        indicatorBuilder.setIndicatorPadding(SizeUtils.dp2px(10));
+        lawBanner.getIndicator().build();//创建
 
         // An empty list or a single banner neither loops nor auto-scrolls. A delay of 0 turns
         // auto-scroll off.
@@ -501,9 +501,9 @@ public class LawKnowFragment extends BaseMvpLazyLoadFragment<ConsultQuestionPres
         ctlAddMa.setOnClickListener(noDoubleClickListener);
         // 骨架屏：颜色、角度、布局
         ViewSkeletonScreen.Builder builder = new ViewSkeletonScreen.Builder(ll_layout);
-        builder.c = ContextCompat.getColor(ll_layout.getContext(), com.garrerix.iresource.R.color.theme_F7F9FA);
-        builder.d = 0;
-        builder.b = R.layout.fragment_law_know_skeleton;
+        builder.shimmerColor = ContextCompat.getColor(ll_layout.getContext(), com.garrerix.iresource.R.color.theme_F7F9FA);
+        builder.shimmerAngle = 0;
+        builder.layoutResId = R.layout.fragment_law_know_skeleton;
         ViewSkeletonScreen screen = new ViewSkeletonScreen(builder);
         screen.show();
         mSkeletonScreen = screen;
