@@ -155,10 +155,10 @@ public class ProveVoicePresenter extends BasePresenter<ProveVoiceCovenant.MvpVie
                         LoggerUtil.e("fbw", serviceException.getErrorCode());
                         LoggerUtil.e("fbw", serviceException.getRawMessage());
                     }
-                    // onError is skipped when there is no emitter or when emitter.c() returns
+                    // onError is skipped when there is no emitter or when emitter.isDisposed() returns
                     // true.
                     if (emitter != null) {
-                        if (!emitter.c()) {
+                        if (!emitter.isDisposed()) {
                             emitter.onError(new Throwable("视频上传失败"));
                         }
                     }

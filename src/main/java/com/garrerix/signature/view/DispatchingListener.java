@@ -178,12 +178,12 @@ public final class DispatchingListener implements RecyclerCommonAdapter.OnItemCl
     @Override
     public EventListener create(Call call) {
         // Called once per call, so each Call gets its own listener built from the shared target.
-        return Util.a((EventListener) target, call);
+        return Util.asFactory((EventListener) target).create(call);
     }
 
     @Override
     public EventSource newEventSource(Request request, EventSourceListener listener) {
         // target must be the OkHttpClient that will run the event-source request.
-        return EventSources.a((OkHttpClient) target, request, listener);
+        return EventSources.createFactory((OkHttpClient) target).newEventSource(request, listener);
     }
 }

@@ -691,9 +691,9 @@ public class LawCompanyFragment extends BaseMvpLazyLoadFragment implements LawCo
         ComplianceStatePopup complianceStatePopup = new ComplianceStatePopup(getActivity());
         //  改变数据源，刷新适配器
         if (situationList != null && situationList.size() > 0) {
-            complianceStatePopup.getSituationListAdapter().getDatas().clear();
-            complianceStatePopup.getSituationListAdapter().getDatas().addAll(situationList);
-            complianceStatePopup.getSituationListAdapter().notifyDataSetChanged();
+            complianceStatePopup.adapter.getDatas().clear();
+            complianceStatePopup.adapter.getDatas().addAll(situationList);
+            complianceStatePopup.adapter.notifyDataSetChanged();
             complianceStatePopup.setState(2, complianceValueDesc);
         } else {
             complianceStatePopup.setState(complianceValue, complianceValueDesc);

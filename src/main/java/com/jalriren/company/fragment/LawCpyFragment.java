@@ -142,7 +142,7 @@ public class LawCpyFragment
     return true;
   }
 
-  @Override public BasePresenter createPresenter() {
+  @Override public LawCpyHomePresenter createPresenter() {
     LawCpyHomePresenter presenter = new LawCpyHomePresenter();
     presenter.attachView(this);
     return presenter;

@@ -14,6 +14,7 @@ import com.jalriren.company.R;
 import com.jalriren.company.convenant.VerifyCpyOcrCovenant;
 import com.jalriren.company.presenter.VerifyCpyOcrPresenter;
 import com.garrerix.entity.business.BusinessLicenseEntity;
+import com.garrerix.signature.SignatureHttpUtils;
 import com.garrerix.signature.view.OCREgPopup;
 import com.luck.picture.lib.basic.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
@@ -136,7 +137,7 @@ public class VerifyCheckOcrFragment extends BaseMvpFragment implements VerifyCpy
             return;
         }
         imgUrl = entity.getRelative_url();
-        ((VerifyCpyOcrPresenter) mvpPresenter).businessLicense(PartMapHttpUtils.businessLicense(entity.getUrl()));
+        ((VerifyCpyOcrPresenter) mvpPresenter).businessLicense(SignatureHttpUtils.businessLicense(entity.getUrl()));
     }
 
     @Override

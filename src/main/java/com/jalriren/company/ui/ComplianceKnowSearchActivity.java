@@ -86,7 +86,7 @@ public class ComplianceKnowSearchActivity extends BaseMvpActivity implements Com
         resultCountText = findViewById(com.jalriren.company.R.id.tv_num);
 
         searchEditText.setText(searchStr);
-        searchEditText.setOnEditorActionListener(new SearchEditorActionListener(this, 1));
+        searchEditText.setOnEditorActionListener(new SearchEditorActionListener());
         findViewById(com.jalriren.company.R.id.rtv_search).setOnClickListener(this);
         initBaRefresh(refreshLayout);
         refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {

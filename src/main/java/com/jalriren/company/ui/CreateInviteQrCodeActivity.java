@@ -28,6 +28,8 @@ import com.belratro.common.utils.NoDoubleClickUtils;
 import com.belratro.common.widget.PublicTypePopup;
 import com.belratro.common.widget.TitleEditImgText;
 
+import kotlin.Unit;
+
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -87,18 +89,23 @@ public class CreateInviteQrCodeActivity extends BaseMvpActivity implements Creat
         findViewById(R.id.tv_commit).setOnClickListener(this);
         // Every tap reloads the department list. The presenter then calls openDepartmentSelector,
         // and the choice returns through setDepartment.
-        departmentField.setAllViewClick(() -> ((CreateInviteQrCodePresenter) mvpPresenter).loadDepartmentList(userId));
+        departmentField.setAllViewClick(() -> {
+            ((CreateInviteQrCodePresenter) mvpPresenter).loadDepartmentList(userId);
+            return Unit.INSTANCE;
+        });
         entryTimeField.setAllViewClick(() -> {
             if (timePicker == null) {
                 initTimePicker();
             }
             timePicker.o();
+            return Unit.INSTANCE;
         });
         workModeField.setAllViewClick(() -> {
             // The popup is built on first use, so the status list is created only once.
             if (typePopup == null)
                 initPopDepartmentSelector();
-            typePopup.A(true);
+            typePopup.showPopupWindow();
+            return Unit.INSTANCE;
         });
     }
 

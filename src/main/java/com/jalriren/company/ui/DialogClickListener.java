@@ -61,7 +61,7 @@ public final class DialogClickListener implements CustomMessagePopup.CustomMessa
             default:
                 // Every other kind: target is a SigningCenterListFragment and parameter the String
                 // passed to remindSigner.
-                SigningCenterListFragment.remindSigner((SigningCenterListFragment)target,(String) this.parameter);
+                ((SigningCenterListFragment) target).remindSigner((String) this.parameter);
         }
     }
 }

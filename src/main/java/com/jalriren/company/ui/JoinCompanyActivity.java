@@ -118,7 +118,7 @@ public class JoinCompanyActivity extends BaseMvpActivity implements JoinCpyCoven
                 fullScreenPop.setContentFontSize(14);
                 fullScreenPop.setContentTextStyle(Typeface.NORMAL);
                 // requestJoin only runs after the user confirms in the popup.
-                fullScreenPop.setCustomMessageClick(v -> {
+                fullScreenPop.setCustomMessageClick(view -> {
                     requestJoin();
                 });
                 fullScreenPop.showPopupWindow();

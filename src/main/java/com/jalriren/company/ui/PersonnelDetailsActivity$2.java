@@ -25,7 +25,7 @@ import java.util.List;
  * Top-level adapter whose layout depends on each entity's type (1 to 5). getItemViewType and
  * onCreateViewHolder must stay in step with the codes chosen in showUserDetail.
  */
-class PersonnelDetailsActivity$2 extends RecyclerCommonAdapter<PersonnelDetailsListEntity, PersonnelDetailsActivity> {
+class PersonnelDetailsActivity$2 extends RecyclerCommonAdapter<PersonnelDetailsListEntity> {
     public final PersonnelDetailsActivity activity;
 
     public PersonnelDetailsActivity$2(PersonnelDetailsActivity activity, PersonnelDetailsActivity context, int layoutId, ArrayList datas) {

@@ -34,7 +34,7 @@ public class PersonnelDetailsActivity extends BaseMvpActivity<PersonnelDetailsPr
      */
     public static final int defaultPosition = 0;
     public RecyclerView recyclerView;
-    public RecyclerCommonAdapter<PersonnelDetailsListEntity,PersonnelDetailsActivity> adapter;
+    public RecyclerCommonAdapter<PersonnelDetailsListEntity> adapter;
     /**
      * Stays null when the intent carries no extras. It is then passed to loadUserDetail unchanged.
      */

@@ -37,6 +37,8 @@ import com.belratro.common.widget.NonScrollRecyclerView;
 import com.belratro.common.widget.PublicTypePopup;
 import com.belratro.common.widget.TitleEditImgText;
 
+import kotlin.Unit;
+
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -285,20 +287,10 @@ public class RescindContractActivity extends BaseMvpActivity<RescindContractPres
             }
         });
 
-        mTetReason.setAllViewClick(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                // The popup is created on first use and then reused, so a previous choice carries
-                // over between openings.
-                if (mReasonPopup == null) {
-                    mReasonPopup = new PublicTypePopup(getMContext());
-                }
-                mReasonPopup.show();
-            }
-        });
-        mTetSignEndTime.setAllViewClick(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
+        // The reason list is built on first use and then reused, so a previous choice carries
+        // over between openings.
+        mTetReason.setAllViewClick(new PickerInvoker(this, 0));
+        mTetSignEndTime.setAllViewClick(() -> {
                 // The picker is built once. Later taps reuse it and keep the last selection.
                 if (mTimePicker == null) {
                     mTimePicker = new TimePickerBuilder(getMContext(), new OnTimeSelectListener() {
@@ -319,7 +311,7 @@ public class RescindContractActivity extends BaseMvpActivity<RescindContractPres
                     timePickerView.f();
                 }
                 mTimePicker.a();
-            }
+            return Unit.INSTANCE;
         });
 
         // This runs last, so every listener and view exists before the presenter can call back.

@@ -683,7 +683,7 @@ public class SignatureDocActivity extends BaseMvpActivity implements SignatureNe
                 }
 
                 if (signPopup.adapter != null) {
-                    List<SealInfo> dragList = new ArrayList<>();
+                    ArrayList<SealInfo> dragList = new ArrayList<>();
                     SealInfo join;
                     for (SignAreLocal sign : (List<SignAreLocal>) signPopup.adapter.getData()) {
                         // Each template yields two seals, a normal one and a gap one, and each

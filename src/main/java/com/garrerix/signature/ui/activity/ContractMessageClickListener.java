@@ -37,7 +37,7 @@ implements CustomMessagePopup.CustomMessageClick {
    public final void onCustomMessageClick(View view) {
       switch (this.kind) {
          default:
-            SignRealListActivity.onCompanyEventClick((SignRealListActivity)this.activity, this.index, (SignatureVerifyBean)this.data, this.popup, view);
+            ((SignRealListActivity)this.activity).handleCompanyEventClick(this.index, (SignatureVerifyBean)this.data, this.popup, view);
             return;
          case 0:
             ContractListActivity.onRefuseConfirm((ContractListActivity)this.activity, this.popup, (SignatureContractBean)this.data, this.index, view);

@@ -143,7 +143,7 @@ public class SignLogOutActivity extends BaseMvpActivity<SignLogOutPresenter> imp
     /**
      * Logout request processing
      */
-    private void performLogOut(View view) {
+    void performLogOut(View view) {
         if (mvpPresenter != null) {
             // If no person record exists, userId stays empty, and the companyId argument is always
             // empty here.

@@ -21,7 +21,7 @@ implements CustomMessagePopup.CustomMessageClick {
             this.activity.finishLogOut(view);
             return;
          case 0:
-            SignLogOutActivity.onConfirmLogOutClick(this.activity, view);
+            this.activity.performLogOut(view);
       }
    }
 }

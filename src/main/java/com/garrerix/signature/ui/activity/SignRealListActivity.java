@@ -404,7 +404,7 @@ public class SignRealListActivity extends BaseMvpActivity<SignRealPresenter> imp
         popup.showPopupWindow();
     }
 
-    private void handleCompanyEventClick(int type, SignatureVerifyBean button, CustomMessagePopup popup, View v) {
+    void handleCompanyEventClick(int type, SignatureVerifyBean button, CustomMessagePopup popup, View v) {
         // Leaving first goes through empDelCheck, whose answer comes back in empExitCheckResult;
         // deleting calls delCompany directly.
         if (type == 1) {

@@ -386,11 +386,11 @@ public class SignatureVerifyActivity extends BaseMvpActivity<SVerifyPresenter> i
         }
     }
 
-    private void verifyClick(SignatureVerifyBean bean, View view) {
+    void verifyClick(SignatureVerifyBean bean, View view) {
         onVerifyActivity(bean);
     }
 
-    private void deleteCompanyClick(SignatureVerifyBean bean, View view) {
+    void deleteCompanyClick(SignatureVerifyBean bean, View view) {
         if (mvpPresenter != null) {
             mvpPresenter.deleteCompany(bean.getId());
         }
@@ -404,7 +404,7 @@ public class SignatureVerifyActivity extends BaseMvpActivity<SVerifyPresenter> i
         }
     }
 
-    private void onNoticeResult(boolean isSuccess) {
+    void onNoticeResult(boolean isSuccess) {
         // Acceptance is stored so the notice is not shown again. A refusal opens a prompt whose
         // cancel closes this screen and whose confirm shows the notice again.
         if (isSuccess) {
@@ -417,12 +417,12 @@ public class SignatureVerifyActivity extends BaseMvpActivity<SVerifyPresenter> i
     }
 
 
-    private void openComboClick(CustomMessagePopup messagePopup) {
+    void openComboClick(CustomMessagePopup messagePopup) {
         JumpUtil.Companion.jumpTo(this, "/module_signature/combo", new Bundle(), 1001);
         messagePopup.dismiss();
     }
 
-    private static void openVipMealClick(CustomMessagePopup messagePopup, View view) {
+    static void openVipMealClick(CustomMessagePopup messagePopup, View view) {
         JumpUtil.Companion.jumpTo("/app/vipMeal");
         messagePopup.dismiss();
     }

@@ -21,10 +21,10 @@ implements CustomMessagePopup.CustomMessageClick {
    public final void onCustomMessageClick(View view) {
       switch (this.kind) {
          default:
-            SignatureVerifyActivity.onVerifyCancel(this.activity, this.bean, view);
+            this.activity.deleteCompanyClick(this.bean, view);
             return;
          case 0:
-            SignatureVerifyActivity.onVerifyConfirm(this.activity, this.bean, view);
+            this.activity.verifyClick(this.bean, view);
       }
    }
 }

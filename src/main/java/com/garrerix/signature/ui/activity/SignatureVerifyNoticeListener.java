@@ -19,6 +19,6 @@ NoticePopup.NoticeListener {
 
    @Override
    public void noticeRead(boolean read) {
-      SignatureVerifyActivity.onNoticeRead(this.activity, read);
+      this.activity.onNoticeResult(read);
    }
 }

@@ -17,11 +17,11 @@ CustomMessagePopup.CustomMessageClick {
 
    @Override
    public void cancel() {
-      SignatureVerifyActivity.onPopupCancel(this.activity, this.popup);
+      this.activity.openComboClick(this.popup);
    }
 
    @Override
    public void onCustomMessageClick(View view) {
-      SignatureVerifyActivity.onPopupConfirm(this.activity, this.popup, view);
+      SignatureVerifyActivity.openVipMealClick(this.popup, view);
    }
 }

@@ -1241,7 +1241,7 @@ public class SealBasePage extends LinearLayout implements DragViewListener{
      * @param t
      * @param customMessagePopup
      */
-    private void cancelDelete(SealBaseView t, CustomMessagePopup customMessagePopup) {
+    void cancelDelete(SealBaseView t, CustomMessagePopup customMessagePopup) {
         // Only areGap seals have copies to restore; for other types cancelling only closes the
         // popup.
         if(t.getSealInfo().getType() == SealType.areGap){
@@ -1297,7 +1297,7 @@ public class SealBasePage extends LinearLayout implements DragViewListener{
     }
 
 
-    private void confirmDelete(SealBaseView t, CustomMessagePopup customMessagePopup, View view) {
+    void confirmDelete(SealBaseView t, CustomMessagePopup customMessagePopup, View view) {
         delSealBaseView(t);
         customMessagePopup.dismiss();
     }

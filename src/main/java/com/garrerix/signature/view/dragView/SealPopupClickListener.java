@@ -25,12 +25,12 @@ public final class SealPopupClickListener implements CustomMessagePopup.CustomMe
 
   @Override
   public void cancel() {
-    SealBasePage.onCancelDeleteClick(page, view, popup);
+    page.cancelDelete(view, popup);
   }
 
   @Override
   public void onCustomMessageClick(final View view) {
     // this.view is the seal. The parameter is the clicked popup button.
-    SealBasePage.onConfirmDeleteClick(page, this.view, popup, view);
+    page.confirmDelete(this.view, popup, view);
   }
 }

@@ -1,11 +1,13 @@
 package com.jalriren.company.view.dragView.scrollview;
 
+import com.jalriren.company.view.dragView.SealInfo;
+
 import java.util.List;
 
 public interface SealCanvasListener {
     void loadMoreData();
     /**
-     * pointList is a raw List; callers decide its element type.
+     * pointList holds the seals placed on the pages.
      */
-    void checkCommit(List pointList, boolean isStart);
+    void checkCommit(List<? extends SealInfo> pointList, boolean isStart);
 }
