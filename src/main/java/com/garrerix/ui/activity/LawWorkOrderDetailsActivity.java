@@ -52,7 +52,7 @@ import com.garrerix.popup.AttionPopup;
 import com.garrerix.popup.GroupChatPopup;
 import com.garrerix.signature.ui.activity.SelectUserListActivity;
 import com.garrerix.utils.FileUtils;
-import com.garrerix.utils.NoDoubleClickUtils;
+import com.belratro.common.utils.NoDoubleClickUtils;
 import com.garrerix.utils.http.HttpUtils;
 import com.garrerix.utils.http.IMHttpUtils;
 import com.garrerix.utils.http.WorkOrderHttpUtils;
@@ -873,7 +873,7 @@ public class LawWorkOrderDetailsActivity extends BaseMvpActivity<LawWorkOrderDet
         // The current time is appended before hashing, so downloading the same URL twice gives two
         // different names. The extension comes from the URL.
         manage.setDownloadUrl(fileUrl)
-                .setFileName(getUniqueId(new StringBuilder(fileUrl).append(System.currentTimeMillis()).toString()) + com.blankj.utilcode.util.FileUtils.b(fileUrl))
+                .setFileName(getUniqueId(new StringBuilder(fileUrl).append(System.currentTimeMillis()).toString()) + com.blankj.utilcode.util.FileUtils.getFileExtension(fileUrl))
                 .setListener(new DownloadManager.DownloadListener() {
                     /**
                      * 下载失败
@@ -1045,11 +1045,11 @@ public class LawWorkOrderDetailsActivity extends BaseMvpActivity<LawWorkOrderDet
         mCustomMessagePopup.setPopupGravity(Gravity.CENTER);
         mCustomMessagePopup.setCancelContent("稍后认证");
         mCustomMessagePopup.setConfirmContent("前往认证");
-        mCustomMessagePopup.setCustomMessageClick(v -> onVerifyPopupClick(this, verifyBean, v));
+        mCustomMessagePopup.setCustomMessageClick(v -> handleCustomMessageClick(this, verifyBean, v));
         mCustomMessagePopup.showPopupWindow();
     }
 
-    public static void onVerifyPopupClick(LawWorkOrderDetailsActivity activity, SignatureVerifyBean verifyBean, View v) {
+    public static void handleCustomMessageClick(LawWorkOrderDetailsActivity activity, SignatureVerifyBean verifyBean, View v) {
         activity.onVerifyActivity(verifyBean);
     }
 
@@ -1127,12 +1127,12 @@ public class LawWorkOrderDetailsActivity extends BaseMvpActivity<LawWorkOrderDet
                 }
 
                 EventBus.getDefault().post(event);
-                ActivityUtils.a(LawWorkOrderActivity.class);
+                ActivityUtils.finishActivity(LawWorkOrderActivity.class);
                 activity.finish();
             }
         });
         builder.m(R.color.colorAlertButton);
-        builder.i = SizeUtils.a(120f);
+        builder.i = SizeUtils.dp2px(120f);
         UIAlertDialog dialog = builder.p();
         dialog.b();
         dialog.show();

@@ -13,7 +13,7 @@ import androidx.core.content.ContextCompat;
 
 import com.garrerix.R;
 import com.garrerix.event.RegisterUpdateUIEvent;
-import com.garrerix.utils.NoDoubleClickUtils;
+import com.belratro.common.utils.NoDoubleClickUtils;
 import com.belratro.common.base.BaseMvpFragment;
 import com.belratro.common.base.BasePresenter;
 import com.belratro.common.contract.Constants;
@@ -98,7 +98,7 @@ public class RegisterCodePhoneFragment extends BaseMvpFragment implements View.O
                 // Only the phone is filled in here, and it is sent with event code 1.
                 RegisterEntity registerEntity = new RegisterEntity();
                 registerEntity.setPhone(et_phone.getText().toString());
-                EventBus.b().f(new RegisterUpdateUIEvent(1, registerEntity));
+                EventBus.getDefault().post(new RegisterUpdateUIEvent(1, registerEntity));
             }
         } else if (v.getId() == R.id.tv_privacy) {
             //隐私协议
