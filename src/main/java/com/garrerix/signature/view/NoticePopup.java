@@ -102,7 +102,7 @@ public class NoticePopup extends BasePopupWindow {
                                 .putBoolean("isNoVisibility", false)
                                 .putInt("rightTitleState", 0)
                                 .create())
-                        .f();
+                        .navigation();
             }
         });
         findViewById(R.id.tv_cancel).setOnClickListener(new NoDoubleClickListener() {

@@ -91,7 +91,7 @@ class SearchKsyPopupWind constructor(context: Context?) : PopupWindow(context) {
         // The clicked row's entity goes out by event; this listener does not close the popup.
         mAdapterList!!.setOnItemClickListener { view, holder, i ->
 
-            EventBus.b().f(
+            EventBus.getDefault().post(
                 UpdateBusinessTextEvent(
                     mAdapterList!!.datas.get(i)
                 )

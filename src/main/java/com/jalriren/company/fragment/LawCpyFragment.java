@@ -523,7 +523,7 @@ public class LawCpyFragment
       bundle.putBoolean("isOpenManpower", currentIdentity.isOpenManpower());
       fragment.setArguments(bundle);
       companyFragment = fragment;
-      FragmentTransaction transaction = getChildFragmentManager().a();
+      FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
       transaction.replace(R.id.fLayout, companyFragment);
       transaction.commit();
     } else {
@@ -537,7 +537,7 @@ public class LawCpyFragment
       bundle.putBoolean("isOpenManpower", currentIdentity.isOpenManpower());
       fragment.setArguments(bundle);
       employeeFragment = fragment;
-      FragmentTransaction transaction = getChildFragmentManager().a();
+      FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
       transaction.replace(R.id.fLayout, employeeFragment);
       transaction.commit();
     }

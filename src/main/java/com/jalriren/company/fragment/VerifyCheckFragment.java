@@ -70,7 +70,9 @@ public class VerifyCheckFragment extends BaseMvpFragment implements VerifyCompan
             @Override
             public void onNoDoubleClick(View v) {
                 // Back to the licence upload step.
-                EventBus.getDefault().post(new VerifyOcrUIEvent(1));
+                VerifyOcrUIEvent event = new VerifyOcrUIEvent();
+                event.setState(1);
+                EventBus.getDefault().post(event);
             }
         });
         mView.findViewById(R.id.rtv_commit).setOnClickListener(new NoDoubleClickListener() {

@@ -150,7 +150,8 @@ public class VerifyCheckOcrFragment extends BaseMvpFragment implements VerifyCpy
     }
 
     private void toCheckStep(BusinessLicenseEntity license) {
-        VerifyOcrUIEvent event = new VerifyOcrUIEvent(2);
+        VerifyOcrUIEvent event = new VerifyOcrUIEvent();
+        event.setState(2);
         event.setBusinessLicense(license);
         event.setType(TYPE_CODES[typePosition]);
         EventBus.getDefault().post(event);

@@ -34,7 +34,7 @@ public interface BuyHistoryContract {
          * showView is true only for a status-1 response; a failure passes an empty list with
          * false.
          */
-        void showOrderList(List<CompanyBuyHistoryEntity> list, boolean showView);
+        void onHistoryLoaded(List<CompanyBuyHistoryEntity> list, boolean showView);
 
     }
 

@@ -38,7 +38,7 @@ public class BuyHistoryPresenter extends BasePresenter<BuyHistoryContract.MvpVie
                 Toasty.b(mvpView.getMContext(), TextUtils.isEmpty(msg) ? "相关数据请求失败，请退出页面重试！" : msg, Toast.LENGTH_SHORT).show();
                 // Failure still hands the view an empty list with false, so the list can be
                 // cleared instead of keeping old rows.
-                mvpView.showOrderList(new ArrayList<>(), false);
+                mvpView.onHistoryLoaded(new ArrayList<>(), false);
             }
 
             @Override
@@ -46,7 +46,7 @@ public class BuyHistoryPresenter extends BasePresenter<BuyHistoryContract.MvpVie
 
                 if(companyUserInfoEntityBaseModel!=null && companyUserInfoEntityBaseModel.getStatus()==1){
                     mvpView.hide();
-                    mvpView.showOrderList(companyUserInfoEntityBaseModel.getData(),true);
+                    mvpView.onHistoryLoaded(companyUserInfoEntityBaseModel.getData(),true);
                 }else{
                     Toasty.b(mvpView.getMContext(), "相关数据请求失败，请退出页面重试！", Toast.LENGTH_SHORT).show();
                 }

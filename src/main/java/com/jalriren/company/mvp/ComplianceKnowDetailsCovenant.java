@@ -25,7 +25,7 @@ public interface ComplianceKnowDetailsCovenant {
         /**
          * Called only after a status-1 response.
          */
-        void showKnowledgeDetail(KnowledgeDetailEntity data);
+        void showDetail(KnowledgeDetailEntity data);
     }
 
     interface Presenter {

@@ -29,7 +29,7 @@ public class ComplianceKnowDetailsPresenter extends BasePresenter<ComplianceKnow
                 if (knowledgeTypeEntityBaseModel != null && knowledgeTypeEntityBaseModel.getStatus() == 1) {
                     mvpView.hide();
                     KnowledgeDetailEntity knowledgeByCategoryEntities = knowledgeTypeEntityBaseModel.getData();
-                    mvpView.showKnowledgeDetail(knowledgeByCategoryEntities);
+                    mvpView.showDetail(knowledgeByCategoryEntities);
 
                 } else {
                     // A null model or non-1 status goes through onFailure, with the server message

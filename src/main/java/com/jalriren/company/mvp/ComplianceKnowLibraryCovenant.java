@@ -34,13 +34,13 @@ public interface ComplianceKnowLibraryCovenant {
     }
 
     public interface MvpView extends BaseView{
-        void showKnowledgeTypes(List<KnowledgeTypeEntity> types);
+        void onTypesLoaded(List<KnowledgeTypeEntity> types);
 
         /**
          * On success, data is non-empty and error is null; on failure, data is null and error
          * carries the code and message, with -800 meaning no data.
          */
-        void showKnowledgeByCategory(List<KnowledgeByCategoryEntity> data,boolean isSuccess, BaseModel error);
+        void onListLoaded(List<KnowledgeByCategoryEntity> data,boolean isSuccess, BaseModel error);
     }
 
     interface Presenter {

@@ -39,7 +39,7 @@ public class ComplianceKnowLibraryPresenter extends BasePresenter<ComplianceKnow
                 if (knowledgeTypeEntityBaseModel != null && knowledgeTypeEntityBaseModel.getStatus() == 1) {
                     mvpView.hide();
                     List<KnowledgeTypeEntity> knowledgeTypeEntityList = knowledgeTypeEntityBaseModel.getData();
-                    mvpView.showKnowledgeTypes(knowledgeTypeEntityList);
+                    mvpView.onTypesLoaded(knowledgeTypeEntityList);
 
                 } else {
                     onFailure(-1 ,String.valueOf(knowledgeTypeEntityBaseModel !=null ? knowledgeTypeEntityBaseModel.getMsg() : "网络异常"));
@@ -74,7 +74,7 @@ public class ComplianceKnowLibraryPresenter extends BasePresenter<ComplianceKnow
                 BaseModel baseModelError = new BaseModel();
                 baseModelError.setCode(code);
                 baseModelError.setMsg(msg);
-                mvpView.showKnowledgeByCategory(null,false, baseModelError);
+                mvpView.onListLoaded(null,false, baseModelError);
             }
 
             @Override
@@ -89,7 +89,7 @@ public class ComplianceKnowLibraryPresenter extends BasePresenter<ComplianceKnow
                         return;
                     }
                     List<KnowledgeByCategoryEntity> knowledgeByCategoryEntities = knowledgeTypeEntityBaseModel.getData();
-                    mvpView.showKnowledgeByCategory(knowledgeByCategoryEntities,true, null);
+                    mvpView.onListLoaded(knowledgeByCategoryEntities,true, null);
 
                 } else {
                     // A null model falls back to the fixed network-error text instead of reading

@@ -17,7 +17,7 @@ import com.jalriren.company.event.SelectDepartmentEvent;
 import com.jalriren.company.mvp.CreateInviteQrCodeCovenant;
 import com.jalriren.company.mvp.CreateInviteQrCodePresenter;
 import com.garrerix.entity.company.InvitePersonnelEntity;
-import com.garrerix.entity.company.InvitePersonnelSelectBM;
+import com.garrerix.entity.PublicTypeEntity;
 import com.belratro.common.base.BaseMvpActivity;
 import com.belratro.common.base.BasePresenter;
 import com.belratro.common.event.CpyRefreshEvent;
@@ -227,29 +227,20 @@ public class CreateInviteQrCodeActivity extends BaseMvpActivity implements Creat
 
 
     private void initPopDepartmentSelector() {
-        typePopup = new PublicTypePopup(this, new PublicTypePopup.OnTypeChangeCallBack() {
-            @Override
-            public void onSelectCompleted(Object selectedValueBo, String typeName) {
-                InvitePersonnelSelectBM bo = (InvitePersonnelSelectBM) selectedValueBo;
-                workModeField.setText(bo.getOrg_index());
-                // The field shows getOrg_index() and workStatus stores getOrg_id(). Only
-                // workStatus is validated and submitted.
-                workStatus = bo.getOrg_id();
-            }
-        });
-        // The second argument of each entry ("1" to "5") becomes workStatus. List order is the
-        // order shown in the popup.
-        final List<InvitePersonnelSelectBM> workModeList = new ArrayList<InvitePersonnelSelectBM>() {
+        // The chosen entry's title is shown and its id ("1" to "5") becomes workStatus, the only
+        // value validated and submitted.
+        typePopup = new PublicTypePopup(this, "选择状态", new ClickDispatchListener(this, 2));
+        // List order is the order shown in the popup.
+        final List<PublicTypeEntity> workModeList = new ArrayList<PublicTypeEntity>() {
             {
-                add(new InvitePersonnelSelectBM("在职", "1"));
-                add(new InvitePersonnelSelectBM("离假职", "2"));
-                add(new InvitePersonnelSelectBM("待离职", "3"));
-                add(new InvitePersonnelSelectBM("试用期", "4"));
-                add(new InvitePersonnelSelectBM("实习", "5"));
+                add(new PublicTypeEntity("1", "在职"));
+                add(new PublicTypeEntity("2", "离假职"));
+                add(new PublicTypeEntity("3", "待离职"));
+                add(new PublicTypeEntity("4", "试用期"));
+                add(new PublicTypeEntity("5", "实习"));
             }
         };
-        typePopup.setRightDataWithName(workModeList, "选择状态");
-        typePopup.setTitleRight();
+        typePopup.setData(workModeList);
     }
 
 

@@ -74,7 +74,7 @@ public final class DepartmentItemClickListener implements RecyclerCommonAdapter.
                     SelectDepartmentEvent event = new SelectDepartmentEvent();
                     event.departmentName = ((DeptInfoEntity) activity2.departmentAdapter.getDatas().get(i)).getName();
                     event.departmentId = ((DeptInfoEntity) activity2.departmentAdapter.getDatas().get(i)).getId();
-                    bus.f(event);
+                    bus.post(event);
                 }
                 activity2.finish();
             }

@@ -333,7 +333,7 @@ public class PersonnelListFragment extends BaseMvpLazyLoadFragment implements Pe
 
     @Override
     public void showComplianceList(int state, String maxName, List dataList) {
-        ComplianceStatePopup stateDialog = new ComplianceStatePopup(getActivity_2());
+        ComplianceStatePopup stateDialog = new ComplianceStatePopup(getActivity());
 
         // A non-empty list always opens the popup in state 2. Otherwise the state passed in is
         // used.

@@ -31,7 +31,6 @@ import com.blankj.utilcode.util.ToastUtils;
 import com.dalrivia.module.ibase.BaseApplication;
 import com.hjq.permissions.permission.PermissionLists;
 import com.hjq.permissions.permission.base.IPermission;
-import com.garrerix.app.AppApplication;
 import com.garrerix.signature.R;
 import com.garrerix.signature.contract.ProveVoiceCovenant;
 import com.garrerix.signature.event.EElectronDataEvent;
@@ -303,7 +302,7 @@ public class ProveVoiceRecordActivity extends BaseMvpActivity<ProveVoicePresente
                 // getAudioPath builds the path from getFilesDir, so this prefix check decides
                 // whether the storage-permission check below applies.
                 if (savePath.startsWith(Environment.getExternalStorageDirectory().getAbsolutePath())) {
-                    AppApplication application = idealRecorder.a;
+                    Context application = idealRecorder.a;
                     if (application == null) {
                         // A missing application is treated as a programming error and stops here
                         // rather than recording without a file.

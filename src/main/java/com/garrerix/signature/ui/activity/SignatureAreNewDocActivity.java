@@ -554,7 +554,7 @@ public class SignatureAreNewDocActivity extends BaseMvpActivity<SignatureNewAreD
         // In setup mode the title bar also commits. In signing mode it opens the task details for
         // this contract.
         if (!isSign) {
-            titleBar.r(com.garrerix.iresource.R.string.signature_option_commit);
+            titleBar.r(getString(com.garrerix.iresource.R.string.signature_option_commit));
             titleBar.s(ContextCompat.getColor(this, com.dalrivia.module.ibase.R.color.c_006EDC));
             titleBar.p(new NoDoubleClickListener() {//提交
                 @Override

@@ -26,7 +26,7 @@ class ProveCusRemindDialog constructor(
         return ScreenUtils.instance(BaseApplication.getInstances())
             .getScreenWidth() - ScreenUtils.instance(
             BaseApplication.getInstances()
-        ).dip2px(96)
+        ).dip2px(96f)
     }
 
     override fun initView() {

@@ -126,7 +126,7 @@ public class BusinessJoinFragment extends BaseMvpFragment<BusinessJoinPresenter>
         fragmentList.add(ContactListFragment.getInstance(2, true));
         // titles must be assigned before this runs, because the adapter and the offscreen limit
         // both read it.
-        vp_pager.setAdapter(new FragmentViewPagerAdapter(getActivity_2().getSupportFragmentManager(), fragmentList, titles));
+        vp_pager.setAdapter(new FragmentViewPagerAdapter(getActivity().getSupportFragmentManager(), fragmentList, titles));
         stl_tab.setViewPager(vp_pager);
         // The limit equals the number of titles (2 here), so both contact pages stay alive when
         // the user switches tabs.

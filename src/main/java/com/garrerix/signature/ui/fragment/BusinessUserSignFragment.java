@@ -404,7 +404,7 @@ public class BusinessUserSignFragment extends BaseMvpFragment<BusinessUserSignPr
      */
     @Override public void onCreateTaskSuccess(BaseModel<Object> model) {
         showToast("创建成功");
-        if (((NewSignActivity) getActivity_2()).getState() == 1) {
+        if (((NewSignActivity) getActivity()).getState() == 1) {
             /**创建任务成功发送广播 */
             EventBus.getDefault().post(new FinishSelectEvent());
         }

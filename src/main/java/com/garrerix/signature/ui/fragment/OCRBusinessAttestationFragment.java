@@ -268,7 +268,7 @@ public class OCRBusinessAttestationFragment extends BaseMvpFragment<OCRBusinessA
         // Code 102 must match the branch in onActivityResult that reads "businessEntity" from the
         // returned extras.
         JumpUtil.Companion.navigateForResult("/app/im/editCamera",
-                new BundleBuilder().create()).e(getActivity(), 102);
+                new BundleBuilder().create()).navigation(getActivity(), 102);
     }
 
     public static OCRBusinessAttestationFragment getInstance(String id) {
