@@ -32,7 +32,7 @@ public final class DialogClickListener implements CustomMessagePopup.CustomMessa
                 // kind 0: target is a SignatureDocActivity and parameter the list handed to
                 // autoSignAll.
                 SignatureDocActivity activity=(SignatureDocActivity)target;
-                activity.sealPage.autoSignAll((ArrayList) this.parameter,new SignatureDocActivity$9(activity));
+                activity.sealPage.autoSignAll((ArrayList) this.parameter,new SignCompleteLoadingListener(activity));
                 return;
             }
             case 1: {

@@ -166,7 +166,7 @@ public class RolePersonnelActivity extends BaseMvpActivity<RolePersonnelPresente
                             // The popup listener receives the bound position and model of this
                             // row, so which row a confirmed deletion targets depends on the
                             // position captured at bind time.
-                            tipsPopup.setDefineListener(new RolePersonnelClickListener(this, position, model));
+                            tipsPopup.setDefineListener(new RolePersonnelClickListener(RolePersonnelActivity.this, position, model));
                             tipsPopup.showPopupWindow();
                         }
                     });

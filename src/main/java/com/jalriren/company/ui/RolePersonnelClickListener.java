@@ -14,12 +14,12 @@ public final class RolePersonnelClickListener implements TipsPopup.OnClickDefine
 
     public final int position;
     public final PersonnelListEntity entity;
-    public final RolePersonnelActivity$2$1 outerHolder;
+    public final RolePersonnelActivity activity;
 
-    public RolePersonnelClickListener(RolePersonnelActivity$2$1 outerHolder,
+    public RolePersonnelClickListener(RolePersonnelActivity activity,
                                       int position,
                                       PersonnelListEntity entity) {
-        this.outerHolder = outerHolder;
+        this.activity = activity;
         this.position = position;
         this.entity = entity;
     }
@@ -28,8 +28,8 @@ public final class RolePersonnelClickListener implements TipsPopup.OnClickDefine
     public void onDefineClick(View v) {
         // The position is stored before removePermission is called, so it is already set for
         // anything reacting to that call.
-        outerHolder.adapter.activity.deletePosition = position;
-        RolePersonnelPresenter presenter = (RolePersonnelPresenter) RolePersonnelActivity.getPresenter(outerHolder.adapter.activity);
+        activity.deletePosition = position;
+        RolePersonnelPresenter presenter = activity.mvpPresenter;
         presenter.removePermission(entity.getId());
     }
 }
