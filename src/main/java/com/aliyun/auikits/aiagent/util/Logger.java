@@ -52,4 +52,9 @@ public class Logger {
         Log.i("AUIAICall", msg);
         appendLog(msg);
     }
+
+    public static void d(String msg) {
+        Log.d("AUIAICall", msg);
+        appendLog(msg);
+    }
 }
