@@ -64,11 +64,11 @@ public class AppClient {
 
 
             Request request = chain.request();
-            if (!NetworkUtils.b()) {
+            if (!NetworkUtils.isConnected()) {
                 request = request.newBuilder().cacheControl(cacheControl).build();
             }
             Response originalResponse = chain.proceed(request);
-            if (!NetworkUtils.b()) {
+            if (!NetworkUtils.isConnected()) {
                 //表示没有连接上网络
                 originalResponse = originalResponse.newBuilder()
                         .removeHeader("Pragma")
@@ -93,8 +93,8 @@ public class AppClient {
             synchronized (AppClient.class) {
                 ControllerConfig.Companion.isReleaseMode();
                 mAppRetrofit = new Retrofit.Builder()
-                        .baseUrl("https://api.example")
-                        .addConverterFactory(CustomGsonConverterFactory.create(new GsonBuilder().c().create()))
+                        .baseUrl(BackendSetting.baseUrl("https://api.example"))
+                        .addConverterFactory(CustomGsonConverterFactory.create(new GsonBuilder().setLenient().create()))
                         .addCallAdapterFactory(new RxJava2CallAdapterFactory())
                         .client(getOkHttpClient())
                         .build();
@@ -159,10 +159,10 @@ public class AppClient {
             Request request = chain.request();
             RequestBody requestBody = request.body();
             String channelName = BaseApplication.getChannel(BaseApplication.getInstances().getPackageName());
-            requestBuilder.header("version_number", AppUtils.a());
+            requestBuilder.header("version_number", AppUtils.getAppVersionName());
             requestBuilder.header("AndroidVersion", SystemUtil.getSystemVersion());
             requestBuilder.header("DeviceBrand", SystemUtil.getDeviceBrand() + ":" + SystemUtil.getSystemModel());
-            requestBuilder.header("edition", AppUtils.a());
+            requestBuilder.header("edition", AppUtils.getAppVersionName());
             requestBuilder.header("system", "android");
             requestBuilder.header("source", channelName);
             String s = null;
@@ -235,8 +235,8 @@ public class AppClient {
         if (mAppRetrofit == null) {
             ControllerConfig.Companion.isReleaseMode();
             mAppRetrofit = new Retrofit.Builder()
-                    .baseUrl("https://api.example")
-                    .addConverterFactory(CustomGsonConverterFactory.create(new GsonBuilder().c().create()))
+                    .baseUrl(BackendSetting.baseUrl("https://api.example"))
+                    .addConverterFactory(CustomGsonConverterFactory.create(new GsonBuilder().setLenient().create()))
                     .addCallAdapterFactory(new RxJava2CallAdapterFactory())
                     .client(getOkHttpClient())
                     .build();
@@ -244,8 +244,8 @@ public class AppClient {
             Retrofit.Builder retrofitBuilder = new Retrofit.Builder(mAppRetrofit);
             ControllerConfig.Companion.isReleaseMode();
             mAppRetrofit = retrofitBuilder
-                    .baseUrl("https://api.example")
-                    .addConverterFactory(CustomGsonConverterFactory.create(new GsonBuilder().c().create()))
+                    .baseUrl(BackendSetting.baseUrl("https://api.example"))
+                    .addConverterFactory(CustomGsonConverterFactory.create(new GsonBuilder().setLenient().create()))
                     .addCallAdapterFactory(new RxJava2CallAdapterFactory())
                     .client(getOkHttpClient())
                     .build();

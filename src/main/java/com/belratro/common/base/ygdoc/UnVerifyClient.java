@@ -1,5 +1,7 @@
 package com.belratro.common.base.ygdoc;
 
+import com.belratro.common.base.BackendSetting;
+
 import android.text.TextUtils;
 
 import com.blankj.utilcode.util.AppUtils;
@@ -57,12 +59,12 @@ public class UnVerifyClient {
             CacheControl cacheControl = cacheBuilder.build();
 
             Request request = chain.request();
-            if (!NetworkUtils.b()) {
+            if (!NetworkUtils.isConnected()) {
                 request = request.newBuilder().cacheControl(cacheControl).build();
             }
 
             Response originalResponse = chain.proceed(request);
-            if (!NetworkUtils.b()) {
+            if (!NetworkUtils.isConnected()) {
                 return originalResponse.newBuilder()
                         .removeHeader("Pragma")
                         .header("Cache-Control", "public ,max-age=0")
@@ -81,7 +83,7 @@ public class UnVerifyClient {
             synchronized (UnVerifyClient.class) {
                 Retrofit.Builder builder1 = new Retrofit.Builder();
                 ControllerConfig.Companion.isReleaseMode();
-                builder1.baseUrl("https://api.example");
+                builder1.baseUrl(BackendSetting.baseUrl("https://api.example"));
                 GsonBuilder gsonBuilder = new GsonBuilder();
                 gsonBuilder.c();
                 builder1.addConverterFactory(CustomGsonConverterFactory.create(gsonBuilder.create()));
@@ -123,11 +125,11 @@ public class UnVerifyClient {
 
             String qdId;
             qdId = BaseApplication.getChannel(BaseApplication.getInstances().getPackageName());
-            requestBuilder.header("version_number", AppUtils.a());
+            requestBuilder.header("version_number", AppUtils.getAppVersionName());
             requestBuilder.header("AndroidVersion", SystemUtil.getSystemVersion());
             requestBuilder.header("DeviceBrand", SystemUtil.getDeviceBrand() + ":" + SystemUtil.getSystemModel());
 
-            requestBuilder.header("edition", AppUtils.a());
+            requestBuilder.header("edition", AppUtils.getAppVersionName());
             requestBuilder.header("system", "android");
             requestBuilder.header("source", qdId);
 

@@ -72,23 +72,23 @@ public class CustomMessagePopup extends BasePopupWindow {
     @Override
     public Animation onCreateShowAnimation() {
         AnimationHelper.AnimationBuilder animationBuilder = new AnimationHelper.AnimationBuilder();
-        BaseAnimationConfig scaleConfig = ScaleConfig.p;
+        ScaleConfig scaleConfig = ScaleConfig.CENTER;
         // Tension 0 reduces the overshoot curve to (t-1)^3+1, which eases out and never passes 1.
-        scaleConfig.b = new OvershootInterpolator(0);
-        animationBuilder.a(scaleConfig);
-        return animationBuilder.c(null);
+        scaleConfig.interpolator(new OvershootInterpolator(0));
+        animationBuilder.withScale(scaleConfig);
+        return animationBuilder.toShow();
     }
 
     @NonNull
     @Override
     public Animation onCreateDismissAnimation() {
         AnimationHelper.AnimationBuilder animationBuilder = new AnimationHelper.AnimationBuilder();
-        BaseAnimationConfig scaleConfig = ScaleConfig.p;
+        ScaleConfig scaleConfig = ScaleConfig.CENTER;
         // With tension -1 this curve is 1-(t-1)^2, a plain ease-out. At t=0.5 it gives 0.75,
         // against 0.875 for the show curve.
-        scaleConfig.b = new OvershootInterpolator(-1.0f);
-        animationBuilder.a(scaleConfig);
-        return animationBuilder.b(null);
+        scaleConfig.interpolator(new OvershootInterpolator(-1.0f));
+        animationBuilder.withScale(scaleConfig);
+        return animationBuilder.toDismiss();
     }
 
     @Override
@@ -273,7 +273,7 @@ public class CustomMessagePopup extends BasePopupWindow {
     public void setContentLeftRightPadding(int leftDp, int rightDp) {
         if (tv_content != null) {
             // Top and bottom padding are reset to 0, and only left and right take the dp values.
-            tv_content.setPadding(SizeUtils.a(leftDp), 0, SizeUtils.a(rightDp), 0);
+            tv_content.setPadding(SizeUtils.dp2px(leftDp), 0, SizeUtils.dp2px(rightDp), 0);
         }
     }
 
@@ -304,7 +304,7 @@ public class CustomMessagePopup extends BasePopupWindow {
             // The cast requires tv_content's parent to be a LinearLayout, otherwise it throws
             // ClassCastException.
             LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) tv_content.getLayoutParams();
-            params.topMargin = SizeUtils.a(top);
+            params.topMargin = SizeUtils.dp2px(top);
             tv_content.setLayoutParams(params);
         }
     }
@@ -383,7 +383,7 @@ public class CustomMessagePopup extends BasePopupWindow {
      */
     public void setRllLayoutPadding(int top) {
         if (rll_layout != null) {
-            rll_layout.setPadding(0, SizeUtils.a(top), 0, 0);
+            rll_layout.setPadding(0, SizeUtils.dp2px(top), 0, 0);
         }
     }
 
@@ -420,7 +420,7 @@ public class CustomMessagePopup extends BasePopupWindow {
         if (view_line != null) {
             // The same LinearLayout parent is required here as in setContentTopMargin.
             LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) view_line.getLayoutParams();
-            params.topMargin = SizeUtils.a(top);
+            params.topMargin = SizeUtils.dp2px(top);
             view_line.setLayoutParams(params);
         }
     }

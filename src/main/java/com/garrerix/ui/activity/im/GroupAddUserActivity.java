@@ -144,7 +144,7 @@ public class GroupAddUserActivity extends BaseMvpActivity<AddFriendsPresenter> i
         titleBar.y(mFromType == 2 ?
                 (mIsAddAdmin == 0 ? "添加管理员" : "删除管理员")
                 : "添加成员");
-        titleBar.q(SizeUtils.a(20));
+        titleBar.q(SizeUtils.dp2px(20));
         titleBar.o(new NoDoubleClickListener() {
             @Override
             public void onNoDoubleClick(View view) {
@@ -160,7 +160,7 @@ public class GroupAddUserActivity extends BaseMvpActivity<AddFriendsPresenter> i
         // later update passes mEmptyInfoList.size().
         mTvOption.setText(getString(mFromType == 2 ? ( mIsAddAdmin == 0 ? R.string.im_group_add : R.string.im_group_del) : R.string.im_group_invite, 0));
         mTvOption.setTextSize(14);
-        mTvOption.setTextColor(ContextCompat.b(this, com.garrerix.R.color.white));
+        mTvOption.setTextColor(ContextCompat.getColor(this, com.garrerix.R.color.white));
         mTvOption.getPaint().setFakeBoldText(true);
         mTvOption.setOnClickListener(new NoDoubleClickListener() {
             @Override
@@ -325,20 +325,7 @@ public class GroupAddUserActivity extends BaseMvpActivity<AddFriendsPresenter> i
             }
         });
 
-        mETInput.setOnEditorActionListener((v, keyCode, event) -> {
-            // Pressing search with empty text only shows a toast.
-            if (keyCode == EditorInfo.IME_ACTION_SEARCH) {
-                if (TextUtils.isEmpty(mETInput.getText().toString())) {
-                    ToastUtil.toastShortMessage(getString(R.string.im_group_invite_search_empty));
-                } else {
-                    mSearchFriendList.clear();
-                    mSearchFriendList.add(mETInput.getText().toString());
-                    searchFriendList(mSearchFriendList);
-                }
-            }
-            // Returning false leaves the action to the default editor handling.
-            return false;
-        });
+        mETInput.setOnEditorActionListener(this::onSearchEditorAction);
     }
 
     @Override
@@ -547,7 +534,7 @@ public class GroupAddUserActivity extends BaseMvpActivity<AddFriendsPresenter> i
         if (isTrue) {
             mIsChange = true;
             // This activity also receives BackHomeEvent and finishes in closeFinish.
-            EventBus.getDefault().f(new BackHomeEvent());
+            EventBus.getDefault().post(new BackHomeEvent());
             ChatInfo chatInfo = new ChatInfo();
             chatInfo.setId(groupId);
             chatInfo.setChatName(groupName);
@@ -611,5 +598,21 @@ public class GroupAddUserActivity extends BaseMvpActivity<AddFriendsPresenter> i
 
     }
 
+
+
+    public boolean onSearchEditorAction(TextView v, int keyCode, android.view.KeyEvent event) {
+        // Pressing search with empty text only shows a toast.
+        if (keyCode == EditorInfo.IME_ACTION_SEARCH) {
+            if (TextUtils.isEmpty(mETInput.getText().toString())) {
+                ToastUtil.toastShortMessage(getString(R.string.im_group_invite_search_empty));
+            } else {
+                mSearchFriendList.clear();
+                mSearchFriendList.add(mETInput.getText().toString());
+                searchFriendList(mSearchFriendList);
+            }
+        }
+        // Returning false leaves the action to the default editor handling.
+        return false;
+    }
 
 }
