@@ -10,7 +10,7 @@ import android.util.AttributeSet
 import android.widget.ImageView
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
-import androidx.lifecycle.ViewTreeLifecycleOwner
+import androidx.lifecycle.findViewTreeLifecycleOwner
 import com.drake.net.utils.runMain
 import com.dalrivia.module.ibase.bd.loadCorner
 import com.garrerix.iresource.R
@@ -109,7 +109,7 @@ class ViewAudioView @JvmOverloads constructor(
         Logger.i("ViewVideoingView", "onAttachedToWindow")
         // Only when a lifecycle owner is set on the view tree. Without one, onDestroy never
         // removes the ticker.
-        ViewTreeLifecycleOwner.get(this)?.lifecycle?.addObserver(this)
+        findViewTreeLifecycleOwner()?.lifecycle?.addObserver(this)
     }
 
     override fun onConfigurationChanged(newConfig: Configuration?) {
@@ -127,7 +127,7 @@ class ViewAudioView @JvmOverloads constructor(
         super.onDetachedFromWindow()
         Logger.i("ViewVideoingView", "onDetachedFromWindow")
         // The owner no longer holds this view once it leaves the window.
-        ViewTreeLifecycleOwner.get(this)?.lifecycle?.removeObserver(this)
+        findViewTreeLifecycleOwner()?.lifecycle?.removeObserver(this)
     }
 
     private fun updateUserView(data: UserModel,view:Any?) {

@@ -9,7 +9,7 @@ import android.util.AttributeSet
 import android.view.View
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
-import androidx.lifecycle.ViewTreeLifecycleOwner
+import androidx.lifecycle.findViewTreeLifecycleOwner
 import com.drake.net.utils.runMain
 import com.dalrivia.module.ibase.bd.loadCorner
 import com.garrerix.iresource.R
@@ -62,7 +62,7 @@ class ViewVideoingView @JvmOverloads constructor(
         Logger.i("ViewVideoingView", "onAttachedToWindow")
         // Registers for lifecycle events so that onDestroy can stop the timer. If no lifecycle
         // owner is found, nothing is registered.
-        ViewTreeLifecycleOwner.get(this@ViewVideoingView)?.lifecycle?.addObserver(this)
+        this@ViewVideoingView.findViewTreeLifecycleOwner()?.lifecycle?.addObserver(this)
     }
 
 
@@ -75,7 +75,7 @@ class ViewVideoingView @JvmOverloads constructor(
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         Logger.i("ViewVideoingView", "onDetachedFromWindow")
-        ViewTreeLifecycleOwner.get(this@ViewVideoingView)?.lifecycle?.removeObserver(this)
+        this@ViewVideoingView.findViewTreeLifecycleOwner()?.lifecycle?.removeObserver(this)
     }
 
     /**

@@ -7,8 +7,6 @@ import com.therouter.TheRouter;
 import com.therouter.router.AutowiredItem;
 import com.therouter.router.interceptor.AutowiredParser;
 
-import java.util.LinkedList;
-
 @Keep
 public class LawyerFaceCallGrabbingActivity__TheRouter__Autowired {
     public static final String TAG = "Created by jdoe, and APT Version is 1.3.0.";
@@ -25,33 +23,29 @@ public class LawyerFaceCallGrabbingActivity__TheRouter__Autowired {
         } else {
             return;
         }
-        for (AutowiredParser autowiredParser : (LinkedList<AutowiredParser>) TheRouter.b) {
+        for (AutowiredParser autowiredParser : TheRouter.getParserList()) {
             try {
-                AutowiredItem autowiredItem = new AutowiredItem();
-                autowiredItem.a = "com.belratro.common.entity.bean.FaceLawyerGrabbing";
                 // The name stays faceLawyerBean even though the type here is FaceLawyerGrabbing.
                 // The name and the type string go to the parser as a pair.
-                autowiredItem.b = "faceLawyerBean";
-                FaceLawyerGrabbing faceLawyerGrabbing = (FaceLawyerGrabbing) autowiredParser.a("com.belratro.common.entity.bean.FaceLawyerGrabbing", lawyerFaceCallGrabbingActivity, autowiredItem);
+                AutowiredItem autowiredItem = new AutowiredItem("com.belratro.common.entity.bean.FaceLawyerGrabbing", "faceLawyerBean", 0, "", "com.tencent.liteav.ui.vm.LawyerFaceCallGrabbingActivity", "faceLawyerBean", false, "");
+                FaceLawyerGrabbing faceLawyerGrabbing = (FaceLawyerGrabbing) autowiredParser.parse("com.belratro.common.entity.bean.FaceLawyerGrabbing", lawyerFaceCallGrabbingActivity, autowiredItem);
                 if (faceLawyerGrabbing != null) {
                     lawyerFaceCallGrabbingActivity.faceLawyerBean = faceLawyerGrabbing;
                 }
             } catch (Exception e) {
-                if (TheRouter.a_5) {
+                if (TheRouter.isDebug()) {
                     e.printStackTrace();
                 }
             }
             try {
-                AutowiredItem autowiredItem2 = new AutowiredItem();
-                autowiredItem2.a = "int";
-                autowiredItem2.b = "callType";
-                Integer num = (Integer) autowiredParser.a("int", lawyerFaceCallGrabbingActivity, autowiredItem2);
+                AutowiredItem autowiredItem2 = new AutowiredItem("int", "callType", 0, "", "com.tencent.liteav.ui.vm.LawyerFaceCallGrabbingActivity", "callType", false, "");
+                Integer num = (Integer) autowiredParser.parse("int", lawyerFaceCallGrabbingActivity, autowiredItem2);
                 // With several parsers, the last non-null result wins.
                 if (num != null) {
                     lawyerFaceCallGrabbingActivity.callType = num;
                 }
             } catch (Exception e2) {
-                if (TheRouter.a_5) {
+                if (TheRouter.isDebug()) {
                     e2.printStackTrace();
                 }
             }

@@ -6,8 +6,6 @@ import com.therouter.TheRouter;
 import com.therouter.router.AutowiredItem;
 import com.therouter.router.interceptor.AutowiredParser;
 
-import java.util.LinkedList;
-
 @Keep
 public class LawyerFaceComplaintActivity__TheRouter__Autowired {
     public static final String TAG = "Created by jdoe, and APT Version is 1.3.0.";
@@ -24,19 +22,17 @@ public class LawyerFaceComplaintActivity__TheRouter__Autowired {
         } else {
             return;
         }
-        for (AutowiredParser autowiredParser : (LinkedList<AutowiredParser>) TheRouter.b) {
+        for (AutowiredParser autowiredParser : TheRouter.getParserList()) {
             try {
-                AutowiredItem autowiredItem = new AutowiredItem();
-                autowiredItem.a = "com.tencent.liteav.ui.vm.LawyerFaceNotifyEvaluateEvent";
-                autowiredItem.b = "lawyerBean";
-                LawyerFaceNotifyEvaluateEvent lawyerFaceNotifyEvaluateEvent = (LawyerFaceNotifyEvaluateEvent) autowiredParser.a("com.tencent.liteav.ui.vm.LawyerFaceNotifyEvaluateEvent", lawyerFaceComplaintActivity, autowiredItem);
+                AutowiredItem autowiredItem = new AutowiredItem("com.tencent.liteav.ui.vm.LawyerFaceNotifyEvaluateEvent", "lawyerBean", 0, "", "com.tencent.liteav.ui.vm.LawyerFaceComplaintActivity", "lawyerBean", false, "");
+                LawyerFaceNotifyEvaluateEvent lawyerFaceNotifyEvaluateEvent = (LawyerFaceNotifyEvaluateEvent) autowiredParser.parse("com.tencent.liteav.ui.vm.LawyerFaceNotifyEvaluateEvent", lawyerFaceComplaintActivity, autowiredItem);
                 // A null from a parser keeps the existing value, while a later parser's non-null
                 // value replaces an earlier one.
                 if (lawyerFaceNotifyEvaluateEvent != null) {
                     lawyerFaceComplaintActivity.lawyerBean = lawyerFaceNotifyEvaluateEvent;
                 }
             } catch (Exception e) {
-                if (TheRouter.a_5) {
+                if (TheRouter.isDebug()) {
                     e.printStackTrace();
                 }
             }

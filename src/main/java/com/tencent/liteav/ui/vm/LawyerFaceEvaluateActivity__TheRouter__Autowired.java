@@ -6,8 +6,6 @@ import com.therouter.TheRouter;
 import com.therouter.router.AutowiredItem;
 import com.therouter.router.interceptor.AutowiredParser;
 
-import java.util.LinkedList;
-
 @Keep
 public class LawyerFaceEvaluateActivity__TheRouter__Autowired {
     public static final String TAG = "Created by jdoe, and APT Version is 1.3.0.";
@@ -24,19 +22,17 @@ public class LawyerFaceEvaluateActivity__TheRouter__Autowired {
         } else {
             return;
         }
-        for (AutowiredParser autowiredParser : (LinkedList<AutowiredParser>) TheRouter.b) {
+        for (AutowiredParser autowiredParser : TheRouter.getParserList()) {
             try {
-                AutowiredItem autowiredItem = new AutowiredItem();
-                autowiredItem.a = "com.tencent.liteav.ui.vm.LawyerFaceNotifyEvaluateEvent";
-                autowiredItem.b = "lawyerBean";
-                LawyerFaceNotifyEvaluateEvent lawyerFaceNotifyEvaluateEvent = (LawyerFaceNotifyEvaluateEvent) autowiredParser.a("com.tencent.liteav.ui.vm.LawyerFaceNotifyEvaluateEvent", lawyerFaceEvaluateActivity, autowiredItem);
+                AutowiredItem autowiredItem = new AutowiredItem("com.tencent.liteav.ui.vm.LawyerFaceNotifyEvaluateEvent", "lawyerBean", 0, "", "com.tencent.liteav.ui.vm.LawyerFaceEvaluateActivity", "lawyerBean", false, "");
+                LawyerFaceNotifyEvaluateEvent lawyerFaceNotifyEvaluateEvent = (LawyerFaceNotifyEvaluateEvent) autowiredParser.parse("com.tencent.liteav.ui.vm.LawyerFaceNotifyEvaluateEvent", lawyerFaceEvaluateActivity, autowiredItem);
                 // Only non-null results are assigned, so the last parser returning a value decides
                 // lawyerBean.
                 if (lawyerFaceNotifyEvaluateEvent != null) {
                     lawyerFaceEvaluateActivity.lawyerBean = lawyerFaceNotifyEvaluateEvent;
                 }
             } catch (Exception e) {
-                if (TheRouter.a_5) {
+                if (TheRouter.isDebug()) {
                     e.printStackTrace();
                 }
             }

@@ -147,7 +147,7 @@ class LawyerFaceVideoGrabbingModel(application: Application) : BaseViewModel(app
     var mRingtone: Ringtone? = null
 
     val mSelfModel: UserModel by lazy { ProfileManager.getInstance().userModel }
-    val barHeight = BarUtils.b()
+    val barHeight = BarUtils.getStatusBarHeight()
 
     var mITRTCAVCall: ITRTCAVCall? = null
 

@@ -30,7 +30,7 @@ import com.tencent.qcloud.tim.tuikit.live.R
 
 class LawyerFaceVideoViewModel(application: Application) : BaseViewModel(application) {
     val status = ObservableInt(1)
-    val barHeight = BarUtils.b()
+    val barHeight = BarUtils.getStatusBarHeight()
     val isMuteMic = ObservableBoolean(false)
     var isHandsFree = ObservableBoolean(true)
     var isCamera = ObservableBoolean(true)
