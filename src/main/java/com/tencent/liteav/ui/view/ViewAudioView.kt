@@ -35,7 +35,7 @@ class ViewAudioView @JvmOverloads constructor(
     DefaultLifecycleObserver {
 
     init {
-        getMBinding()?.setIsLand(false)
+        mBinding?.setIsLand(false)
     }
     var index = 0
     private val mHandle: Handler = Handler(Looper.getMainLooper())
@@ -97,7 +97,7 @@ class ViewAudioView @JvmOverloads constructor(
     }
 
     fun getAudioManager(): TRTCAudioLayoutManager? {
-        return getMBinding()?.videoManager
+        return mBinding?.videoManager
     }
 
     override fun getLayoutId(): Int {
@@ -115,7 +115,7 @@ class ViewAudioView @JvmOverloads constructor(
     override fun onConfigurationChanged(newConfig: Configuration?) {
         super.onConfigurationChanged(newConfig)
         // Forces portrait after every configuration change.
-        getMBinding()?.setIsLand(false)
+        mBinding?.setIsLand(false)
     }
 
     override fun onDestroy(owner: LifecycleOwner) {

@@ -15,7 +15,7 @@ class ViewCallIngGrabbingView @JvmOverloads constructor(
 ) : BaseBindView<ViewCallingBinding>(context, attrs, defStyleAttr) {
 
     init {
-        getMBinding()?.setIsLand(false)
+        mBinding?.setIsLand(false)
     }
 
     override fun getLayoutId(): Int {
@@ -24,13 +24,13 @@ class ViewCallIngGrabbingView @JvmOverloads constructor(
 
     override fun onConfigurationChanged(newConfig: Configuration?) {
         super.onConfigurationChanged(newConfig)
-        getMBinding()?.setIsLand(false)
+        mBinding?.setIsLand(false)
     }
 
     /**
      * Replaces the whole tip. It does nothing while the binding is null.
      */
     fun updateTips(tip:String){
-        getMBinding()?.tvTipMsg?.text = tip
+        mBinding?.tvTipMsg?.text = tip
     }
 }

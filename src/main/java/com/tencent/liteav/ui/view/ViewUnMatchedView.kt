@@ -15,13 +15,13 @@ class ViewUnMatchedView@JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
 ) : BaseBindView<ViewUnMatchedBinding>(context, attrs, defStyleAttr){
     init {
-        getMBinding()?.setIsLand(false)
+        mBinding?.setIsLand(false)
         // The callbacks are read at click time, so they can be assigned after construction. While
         // a callback is null, a click does nothing.
-        getMBinding()?.llService?.fastDoubleClick{
+        mBinding?.llService?.fastDoubleClick{
             serviceClick?.invoke()
         }
-        getMBinding()?.stopCall?.fastDoubleClick {
+        mBinding?.stopCall?.fastDoubleClick {
             stopCall?.invoke()
         }
     }
@@ -32,7 +32,7 @@ class ViewUnMatchedView@JvmOverloads constructor(
     override fun onConfigurationChanged(newConfig: Configuration?) {
         super.onConfigurationChanged(newConfig)
         // Portrait is kept after rotation too.
-        getMBinding()?.setIsLand(false)
+        mBinding?.setIsLand(false)
     }
 
 

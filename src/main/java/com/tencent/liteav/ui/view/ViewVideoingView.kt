@@ -45,12 +45,12 @@ class ViewVideoingView @JvmOverloads constructor(
      *  获取viewManager管理器
      * */
     fun getVideoManager(): TRTCVideoLayoutManager? {
-        return getMBinding()?.videoManager
+        return mBinding?.videoManager
     }
 
     init {
-        getMBinding()?.isLand = false
-        getMBinding()?.videoManager?.hideAllAudioVolumeProgressBar()
+        mBinding?.isLand = false
+        mBinding?.videoManager?.hideAllAudioVolumeProgressBar()
     }
 
     override fun getLayoutId(): Int {
@@ -69,7 +69,7 @@ class ViewVideoingView @JvmOverloads constructor(
     override fun onConfigurationChanged(newConfig: Configuration?) {
         super.onConfigurationChanged(newConfig)
         // Always resets to the portrait layout, whatever orientation newConfig reports.
-        getMBinding()?.isLand = false
+        mBinding?.isLand = false
     }
 
     override fun onDetachedFromWindow() {
@@ -86,7 +86,7 @@ class ViewVideoingView @JvmOverloads constructor(
     fun addUserToManager(userModel: UserModel): TRTCVideoLayout? {
         // Returns null when the binding or manager is absent or no view is allocated for this
         // userId.
-        val layout = getMBinding()?.videoManager?.allocCloudVideoView(userModel.userId)
+        val layout = mBinding?.videoManager?.allocCloudVideoView(userModel.userId)
         if (layout == null) {
             return null
         }
@@ -122,7 +122,7 @@ class ViewVideoingView @JvmOverloads constructor(
      * */
     fun updateUserInfo(userModel: UserModel) {
         // Users with no view already allocated are ignored.
-        val layout = getMBinding()?.videoManager?.findCloudViewView(userModel.userId)
+        val layout = mBinding?.videoManager?.findCloudViewView(userModel.userId)
         if (layout != null) {
             layout.loadingTv.visibility = View.GONE
             layout.userNameTv.text = userModel.userName

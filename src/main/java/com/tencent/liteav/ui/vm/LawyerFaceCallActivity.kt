@@ -92,7 +92,7 @@ class LawyerFaceCallActivity : BaseBindingActivity<ActivityLawyerFaceCallBinding
         // Registers on the shared call instance; onDestroy removes the listener, and so does
         // onStop on the callType 1 path.
         viewModel.setMITRTCAVCall(TRTCAVCallImpl.sharedInstance(this))
-        viewModel.getMITRTCAVCall()?.addListener(mTRTCAVCallListener)
+        viewModel.mITRTCAVCall?.addListener(mTRTCAVCallListener)
         handler.postDelayed(runnable, 1000)
         // Uploads the uuid and the serialized bean, which is null when no bean was passed.
         FaceUtils.upLoadLog(
@@ -125,10 +125,10 @@ class LawyerFaceCallActivity : BaseBindingActivity<ActivityLawyerFaceCallBinding
             this
         ) as? TRTCAVCallImpl
         avCall?.setWaitingLastActivityFinished(true)
-        viewModel.getMITRTCAVCall()?.hangup()
+        viewModel.mITRTCAVCall?.hangup()
         // Only after a connected call, that is in state 4 or 5.
         if (status == 4 || status == 5) {
-            val currentUserModel = viewModel.getMCurrentUserModel().get()
+            val currentUserModel = viewModel.mCurrentUserModel.get()
             if (currentUserModel != null) {
                 Logger.i("LawyerFaceCallActivity", "当前页面状态：" + isFinishing())
                 if (isFinishing) return
@@ -167,12 +167,12 @@ class LawyerFaceCallActivity : BaseBindingActivity<ActivityLawyerFaceCallBinding
             view = mViewCalling
             // Each state sets all six control flags, so no flag from the previous state carries
             // over.
-            viewModel.getMicrophone().set(true)
-            viewModel.getSpeaker().set(true)
-            viewModel.getHangupCenter().set(true)
-            viewModel.getCamera().set(false)
-            viewModel.getHangup().set(false)
-            viewModel.getCameraReverse().set(false)
+            viewModel.microphone.set(true)
+            viewModel.speaker.set(true)
+            viewModel.hangupCenter.set(true)
+            viewModel.camera.set(false)
+            viewModel.hangup.set(false)
+            viewModel.cameraReverse.set(false)
             mBinding.tvTime.visibility = View.GONE
             mBinding.videoHeader.visibility = View.GONE
             // A passed-in bean is used for the first search only and then cleared. Any later
@@ -195,12 +195,12 @@ class LawyerFaceCallActivity : BaseBindingActivity<ActivityLawyerFaceCallBinding
                 }
             }
             view = mViewUnMatched
-            viewModel.getMicrophone().set(false)
-            viewModel.getSpeaker().set(false)
-            viewModel.getHangupCenter().set(false)
-            viewModel.getCamera().set(false)
-            viewModel.getHangup().set(false)
-            viewModel.getCameraReverse().set(false)
+            viewModel.microphone.set(false)
+            viewModel.speaker.set(false)
+            viewModel.hangupCenter.set(false)
+            viewModel.camera.set(false)
+            viewModel.hangup.set(false)
+            viewModel.cameraReverse.set(false)
             mBinding.tvTime.visibility = View.GONE
             mBinding.videoHeader.visibility = View.GONE
         } else if (status == STATE_CUSTOMER_SERVICE) {
@@ -217,12 +217,12 @@ class LawyerFaceCallActivity : BaseBindingActivity<ActivityLawyerFaceCallBinding
             // starts.
             mViewCustomerService?.updateState(true)
             view = mViewCustomerService
-            viewModel.getMicrophone().set(true)
-            viewModel.getSpeaker().set(true)
-            viewModel.getHangupCenter().set(true)
-            viewModel.getCamera().set(false)
-            viewModel.getHangup().set(false)
-            viewModel.getCameraReverse().set(false)
+            viewModel.microphone.set(true)
+            viewModel.speaker.set(true)
+            viewModel.hangupCenter.set(true)
+            viewModel.camera.set(false)
+            viewModel.hangup.set(false)
+            viewModel.cameraReverse.set(false)
             mBinding.videoHeader.visibility = View.GONE
             mViewCustomerService?.searchLawyer(callType, uuid ?: "")
         } else if (status == STATE_VIDEOING) {
@@ -236,22 +236,22 @@ class LawyerFaceCallActivity : BaseBindingActivity<ActivityLawyerFaceCallBinding
                 mVideoingView!!.startCount()
             }
             view = mVideoingView
-            viewModel.getMicrophone().set(true)
-            viewModel.getSpeaker().set(true)
-            viewModel.getHangupCenter().set(false)
-            viewModel.getCamera().set(true)
-            viewModel.getHangup().set(true)
-            viewModel.getCameraReverse().set(true)
+            viewModel.microphone.set(true)
+            viewModel.speaker.set(true)
+            viewModel.hangupCenter.set(false)
+            viewModel.camera.set(true)
+            viewModel.hangup.set(true)
+            viewModel.cameraReverse.set(true)
             mBinding.tvTime.visibility = View.VISIBLE
             mBinding.videoHeader.visibility = View.VISIBLE
             // Self registration and opening the camera happen only while the manager has no self
             // id. Later entries into this state reuse the existing local preview.
             val mySelfUserId = mVideoingView?.getVideoManager()?.getSelfUserId()
             if (mySelfUserId == null) {
-                mVideoingView?.getVideoManager()?.setMySelfUserId(viewModel.getMSelfModel().userId)
-                val layout = mVideoingView?.addUserToManager(viewModel.getMSelfModel())
+                mVideoingView?.getVideoManager()?.setMySelfUserId(viewModel.mSelfModel.userId)
+                val layout = mVideoingView?.addUserToManager(viewModel.mSelfModel)
                 layout?.setVideoAvailable(true)
-                viewModel.getMITRTCAVCall()
+                viewModel.mITRTCAVCall
                     ?.openCamera(viewModel.isFontCamera().get(), layout?.videoView)
             }
         } else if (status == STATE_AUDIO) {
@@ -263,17 +263,17 @@ class LawyerFaceCallActivity : BaseBindingActivity<ActivityLawyerFaceCallBinding
                 mAudioView!!.startCount()
             }
             view = mAudioView
-            viewModel.getMicrophone().set(true)
-            viewModel.getSpeaker().set(true)
-            viewModel.getHangupCenter().set(true)
-            viewModel.getCamera().set(false)
-            viewModel.getHangup().set(false)
-            viewModel.getCameraReverse().set(false)
+            viewModel.microphone.set(true)
+            viewModel.speaker.set(true)
+            viewModel.hangupCenter.set(true)
+            viewModel.camera.set(false)
+            viewModel.hangup.set(false)
+            viewModel.cameraReverse.set(false)
             mBinding.tvTime.visibility = View.VISIBLE
             mBinding.videoHeader.visibility = View.GONE
             // Every listed participant gets a layout in loading state. onUserEnter2 stops the
             // loading when that user joins.
-            val list: MutableList<UserModel?> = viewModel.getMCallUserModelList()
+            val list: MutableList<UserModel?> = viewModel.mCallUserModelList
             for (model in list) {
                 val layout = mAudioView?.addUserToManager(model)
                 layout?.startLoading()
@@ -313,7 +313,7 @@ class LawyerFaceCallActivity : BaseBindingActivity<ActivityLawyerFaceCallBinding
     }
 
     override fun onBackPressed() {
-        viewModel.getMITRTCAVCall()?.hangup()
+        viewModel.mITRTCAVCall?.hangup()
         super.onBackPressed()
     }
 
@@ -322,10 +322,10 @@ class LawyerFaceCallActivity : BaseBindingActivity<ActivityLawyerFaceCallBinding
         // Clears the index runnable and anything else posted to this handler.
         handler.removeCallbacksAndMessages(null)
         AVCallManager.getInstance().callMap.clear()
-        viewModel.getMVibrator()?.cancel()
-        viewModel.getMRingtone()?.stop()
-        viewModel.getMITRTCAVCall()?.closeCamera()
-        viewModel.getMITRTCAVCall()?.removeListener(mTRTCAVCallListener)
+        viewModel.mVibrator?.cancel()
+        viewModel.mRingtone?.stop()
+        viewModel.mITRTCAVCall?.closeCamera()
+        viewModel.mITRTCAVCall?.removeListener(mTRTCAVCallListener)
         // Removing the listener before dropping the reference stops callbacks from reaching a
         // destroyed activity.
         viewModel.setMITRTCAVCall(null)
@@ -356,7 +356,7 @@ class LawyerFaceCallActivity : BaseBindingActivity<ActivityLawyerFaceCallBinding
             }
         }
         if (!openWindow) {
-            viewModel.getMITRTCAVCall()?.hangup()
+            viewModel.mITRTCAVCall?.hangup()
             AVCallManager.getInstance().callMap.clear()
             finishActivity()
         }
@@ -369,9 +369,9 @@ class LawyerFaceCallActivity : BaseBindingActivity<ActivityLawyerFaceCallBinding
     override fun onStop() {
         if (callType == 1) {
             AVCallManager.getInstance().callMap.clear()
-            viewModel.getMVibrator()?.cancel()
-            viewModel.getMRingtone()?.stop()
-            viewModel.getMITRTCAVCall()?.removeListener(mTRTCAVCallListener)
+            viewModel.mVibrator?.cancel()
+            viewModel.mRingtone?.stop()
+            viewModel.mITRTCAVCall?.removeListener(mTRTCAVCallListener)
         }
         super.onStop()
     }
@@ -390,23 +390,23 @@ class LawyerFaceCallActivity : BaseBindingActivity<ActivityLawyerFaceCallBinding
             // Events for users not in the call map are ignored. A busy user is removed from both
             // the map and the list, then the search restarts if the screen is still calling or
             // contacting customer service.
-            if (viewModel.getMCallUserModelMap().containsKey(userId)) {
+            if (viewModel.mCallUserModelMap.containsKey(userId)) {
                 if (callType == 2) {
                     mVideoingView?.getVideoManager()?.recyclerCloudViewView(userId)
                 } else {
                     mAudioView?.getAudioManager()?.recyclerAudioCallLayout(userId)
                 }
-                viewModel.getMCallUserModelMap().remove(userId)
-                val any: MutableList<UserModel?> = viewModel.getMCallUserModelList()
+                viewModel.mCallUserModelMap.remove(userId)
+                val any: MutableList<UserModel?> = viewModel.mCallUserModelList
                 if (any.any { model -> model?.userId == userId }) {
                     any.removeAll { userModel -> userModel?.userId == userId }
                 }
                 if (status == STATE_CALLING) {
-                    viewModel.getMITRTCAVCall()?.hangup()
+                    viewModel.mITRTCAVCall?.hangup()
                     Logger.i("VideoLawyer", "忙线中重新呼叫律师")
                     mViewCalling?.searchLawyer(callType, uuid ?: "")
                 } else if (status == STATE_CUSTOMER_SERVICE) {
-                    viewModel.getMITRTCAVCall()?.hangup()
+                    viewModel.mITRTCAVCall?.hangup()
                     Logger.i("VideoLawyer", "忙线中重新呼叫客服")
                     mViewCustomerService?.searchLawyer(callType, uuid ?: "")
                 }
@@ -510,14 +510,14 @@ class LawyerFaceCallActivity : BaseBindingActivity<ActivityLawyerFaceCallBinding
 
     private fun onNoResp2(userId: String?) {
         Logger.i("VideoLawyer", "onNoResp")
-        if (viewModel.getMCallUserModelMap().containsKey(userId)) {
+        if (viewModel.mCallUserModelMap.containsKey(userId)) {
             if (callType == 2) {
                 mVideoingView?.getVideoManager()?.recyclerCloudViewView(userId)
             } else {
                 mAudioView?.getAudioManager()?.recyclerAudioCallLayout(userId)
             }
-            viewModel.getMCallUserModelMap().remove(userId)
-            val any: MutableList<UserModel?> = viewModel.getMCallUserModelList()
+            viewModel.mCallUserModelMap.remove(userId)
+            val any: MutableList<UserModel?> = viewModel.mCallUserModelList
             if (any.any { model -> model?.userId == userId }) {
                 any.removeAll { userModel -> userModel?.userId == userId }
             }
@@ -525,28 +525,28 @@ class LawyerFaceCallActivity : BaseBindingActivity<ActivityLawyerFaceCallBinding
         // Runs even when the user was not in the map. The calling and customer-service states
         // restart the search, and any other state finishes once no participant is left.
         if (status == STATE_CALLING) {
-            viewModel.getMITRTCAVCall()?.hangup()
+            viewModel.mITRTCAVCall?.hangup()
             Logger.i("VideoLawyer", "未接电话有重新呼叫律师")
             mViewCalling?.searchLawyer(callType, uuid ?: "")
         } else if (status == STATE_CUSTOMER_SERVICE) {
-            viewModel.getMITRTCAVCall()?.hangup()
+            viewModel.mITRTCAVCall?.hangup()
             Logger.i("VideoLawyer", "未接电话有重新呼叫客服")
             mViewCustomerService?.searchLawyer(callType, uuid ?: "")
-        } else if (viewModel.getMCallUserModelList().isEmpty()) {
+        } else if (viewModel.mCallUserModelList.isEmpty()) {
             finishActivity()
         }
     }
 
     private fun onReject2(userId: String?) {
         Logger.i("VideoLawyer", "onReject")
-        if (viewModel.getMCallUserModelMap().containsKey(userId)) {
+        if (viewModel.mCallUserModelMap.containsKey(userId)) {
             if (callType == 2) {
                 mVideoingView?.getVideoManager()?.recyclerCloudViewView(userId)
             } else {
                 mAudioView?.getAudioManager()?.recyclerAudioCallLayout(userId)
             }
-            viewModel.getMCallUserModelMap().remove(userId)
-            val any: MutableList<UserModel?> = viewModel.getMCallUserModelList()
+            viewModel.mCallUserModelMap.remove(userId)
+            val any: MutableList<UserModel?> = viewModel.mCallUserModelList
             if (any.any { model -> model?.userId == userId }) {
                 any.removeAll { userModel -> userModel?.userId == userId }
             }
@@ -554,14 +554,14 @@ class LawyerFaceCallActivity : BaseBindingActivity<ActivityLawyerFaceCallBinding
         // Same outcome as a no-answer: re-search while matching, otherwise finish when the
         // participant list becomes empty.
         if (status == STATE_CALLING) {
-            viewModel.getMITRTCAVCall()?.hangup()
+            viewModel.mITRTCAVCall?.hangup()
             Logger.i("VideoLawyer", "拒绝接听重新呼叫律师")
             mViewCalling?.searchLawyer(callType, uuid ?: "")
         } else if (status == STATE_CUSTOMER_SERVICE) {
-            viewModel.getMITRTCAVCall()?.hangup()
+            viewModel.mITRTCAVCall?.hangup()
             Logger.i("VideoLawyer", "拒绝接听有重新呼叫客服")
             mViewCustomerService?.searchLawyer(callType, uuid ?: "")
-        } else if (viewModel.getMCallUserModelList().isEmpty()) {
+        } else if (viewModel.mCallUserModelList.isEmpty()) {
             finishActivity()
         }
     }
@@ -573,7 +573,7 @@ class LawyerFaceCallActivity : BaseBindingActivity<ActivityLawyerFaceCallBinding
             // Runs 500 ms after the switch to the videoing state. A user who was never invited
             // gets a placeholder model with empty name and firm.
             runMainDelay(500) {
-                var model = viewModel.getMCallUserModelList().firstOrNull { it?.userId == userId }
+                var model = viewModel.mCallUserModelList.firstOrNull { it?.userId == userId }
                 if (model == null) {
                     model = UserModel()
                     model.userId = userId
@@ -581,8 +581,8 @@ class LawyerFaceCallActivity : BaseBindingActivity<ActivityLawyerFaceCallBinding
                     model.userName = ""
                     model.userAvatar = ""
                     model.lawyerFirmName = ""
-                    viewModel.getMCallUserModelList().add(model)
-                    viewModel.getMCallUserModelMap()[model.userId] = model
+                    viewModel.mCallUserModelList.add(model)
+                    viewModel.mCallUserModelMap[model.userId] = model
                 }
                 mBinding.tvLawyerName.text = model.userName
                 // The firm line is hidden when the firm name is null or empty.
@@ -599,7 +599,7 @@ class LawyerFaceCallActivity : BaseBindingActivity<ActivityLawyerFaceCallBinding
                     // If the state changed during the 500 ms delay, the call is hung up instead of
                     // being shown.
                     if (status != STATE_VIDEOING) {
-                        viewModel.getMITRTCAVCall()?.hangup()
+                        viewModel.mITRTCAVCall?.hangup()
                     }
                 }
             }
@@ -614,13 +614,13 @@ class LawyerFaceCallActivity : BaseBindingActivity<ActivityLawyerFaceCallBinding
                     userId,
                     object : ProfileManager.GetUserInfoCallback {
                         override fun onSuccess(model: UserModel) {
-                            val list: MutableList<UserModel?> = viewModel.getMCallUserModelList()
+                            val list: MutableList<UserModel?> = viewModel.mCallUserModelList
                             // The profile may arrive after the user was already listed. It is
                             // added to the list and map only once, but the layout is added either
                             // way.
                             if (list.firstOrNull { it?.userId == userId } == null) {
                                 list.add(model)
-                                viewModel.getMCallUserModelMap()[model.userId] = model
+                                viewModel.mCallUserModelMap[model.userId] = model
                             }
                             mAudioView?.addUserToManager(model)
                         }
@@ -630,7 +630,7 @@ class LawyerFaceCallActivity : BaseBindingActivity<ActivityLawyerFaceCallBinding
                                 getString(R.string.get_user_info_tips_before) + userId
                                         + getString(R.string.get_user_info_tips_after), true
                             )
-                            var model = viewModel.getMCallUserModelList().firstOrNull { it?.userId == userId }
+                            var model = viewModel.mCallUserModelList.firstOrNull { it?.userId == userId }
                             if (model == null) {
                                 model = UserModel()
                                 model.userId = userId
@@ -638,15 +638,15 @@ class LawyerFaceCallActivity : BaseBindingActivity<ActivityLawyerFaceCallBinding
                                 // Without a profile, the user id is shown as the name.
                                 model.userName = userId
                                 model.userAvatar = ""
-                                viewModel.getMCallUserModelList().add(model)
-                                viewModel.getMCallUserModelMap()[model.userId] = model
+                                viewModel.mCallUserModelList.add(model)
+                                viewModel.mCallUserModelMap[model.userId] = model
                             }
                             mAudioView?.addUserToManager(model)
                         }
                     })
             }
             if (status != STATE_AUDIO) {
-                viewModel.getMITRTCAVCall()?.hangup()
+                viewModel.mITRTCAVCall?.hangup()
             }
         }
     }
@@ -658,14 +658,14 @@ class LawyerFaceCallActivity : BaseBindingActivity<ActivityLawyerFaceCallBinding
         } else {
             mAudioView?.getAudioManager()?.recyclerAudioCallLayout(userId)
         }
-        viewModel.getMCallUserModelMap().remove(userId)
-        val any: MutableList<UserModel?> = viewModel.getMCallUserModelList()
+        viewModel.mCallUserModelMap.remove(userId)
+        val any: MutableList<UserModel?> = viewModel.mCallUserModelList
         if (any.any { model -> model?.userId == userId }) {
             any.removeAll { userModel -> userModel?.userId == userId }
         }
         // Any departure that leaves no participant ends the call, on both the video and audio
         // paths.
-        if (viewModel.getMCallUserModelList().isEmpty()) finishActivity()
+        if (viewModel.mCallUserModelList.isEmpty()) finishActivity()
     }
 
     private fun handleVideoAvailable(userId: String?, isVideoAvailable: Boolean) {
@@ -673,9 +673,9 @@ class LawyerFaceCallActivity : BaseBindingActivity<ActivityLawyerFaceCallBinding
         if (layout != null) {
             layout.setVideoAvailable(isVideoAvailable)
             if (isVideoAvailable) {
-                viewModel.getMITRTCAVCall()?.startRemoteView(userId, layout.videoView)
+                viewModel.mITRTCAVCall?.startRemoteView(userId, layout.videoView)
             } else {
-                viewModel.getMITRTCAVCall()?.stopRemoteView(userId)
+                viewModel.mITRTCAVCall?.stopRemoteView(userId)
             }
         }
     }
@@ -705,10 +705,10 @@ class LawyerFaceCallActivity : BaseBindingActivity<ActivityLawyerFaceCallBinding
          * map hold only this user.
          */
         private fun startInvitingUser(activity: LawyerFaceCallActivity, user: UserModel) {
-            activity.viewModel.getMCallUserModelList().clear()
-            activity.viewModel.getMCallUserModelList().add(user)
-            activity.viewModel.getMCurrentUserModel().set(user)
-            activity.viewModel.getMCallUserModelMap()[user.userId] = user
+            activity.viewModel.mCallUserModelList.clear()
+            activity.viewModel.mCallUserModelList.add(user)
+            activity.viewModel.mCurrentUserModel.set(user)
+            activity.viewModel.mCallUserModelMap[user.userId] = user
             activity.viewModel.startInviting(activity.callType)
         }
 
@@ -717,10 +717,10 @@ class LawyerFaceCallActivity : BaseBindingActivity<ActivityLawyerFaceCallBinding
          * customer-service view.
          */
         private fun startInvitingAudioUser(activity: LawyerFaceCallActivity, user: UserModel) {
-            activity.viewModel.getMCallUserModelList().clear()
-            activity.viewModel.getMCallUserModelList().add(user)
-            activity.viewModel.getMCurrentUserModel().set(user)
-            activity.viewModel.getMCallUserModelMap()[user.userId] = user
+            activity.viewModel.mCallUserModelList.clear()
+            activity.viewModel.mCallUserModelList.add(user)
+            activity.viewModel.mCurrentUserModel.set(user)
+            activity.viewModel.mCallUserModelMap[user.userId] = user
             activity.viewModel.startInviting(activity.callType)
         }
 
@@ -740,12 +740,12 @@ class LawyerFaceCallActivity : BaseBindingActivity<ActivityLawyerFaceCallBinding
          * stays visible.
          */
         private fun setUnMatchedControls(activity: LawyerFaceCallActivity, isTrue: Boolean) {
-            activity.viewModel.getMicrophone().set(false)
-            activity.viewModel.getSpeaker().set(false)
-            activity.viewModel.getHangupCenter().set(true)
-            activity.viewModel.getCamera().set(false)
-            activity.viewModel.getHangup().set(false)
-            activity.viewModel.getCameraReverse().set(false)
+            activity.viewModel.microphone.set(false)
+            activity.viewModel.speaker.set(false)
+            activity.viewModel.hangupCenter.set(true)
+            activity.viewModel.camera.set(false)
+            activity.viewModel.hangup.set(false)
+            activity.viewModel.cameraReverse.set(false)
         }
 
         private fun finishIfRequested(activity: LawyerFaceCallActivity, finish: Boolean) {
