@@ -51,7 +51,7 @@ import java.lang.reflect.InvocationTargetException;
 /**
  * Forwards callbacks of several listener types to their owner; {@code kind} selects the owner.
  */
-public class UiActionDispatcher
+public final class UiActionDispatcher
     implements
     ImToken, OnClickListener, ObjectConstructor, RecyclerCommonAdapter.OnItemClickListener, CustomMessagePopup.CustomMessageClick, LoadingLayout.OnReloadListener {
   /**

@@ -1,12 +1,53 @@
 package com.aliyun.auikits.aiagent;
 
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.belratro.common.adapter.RecyclerCommonAdapter;
+import com.belratro.common.update.view.CustomMessagePopup;
+import com.garrerix.ai.holder.AIMsgCaseHolder;
+import com.garrerix.ai.holder.AIMsgContractHolder;
+import com.garrerix.signature.ui.activity.SignEmpListActivity;
+import com.garrerix.signature.view.JoinerListPopup;
+import com.garrerix.signature.view.SignatureAreSignPopup;
+
 /**
- * The shared callbacks of {@link UiActionDispatcher} under the name some screens use; [kind]
- * picks the owner just as there.
+ * Forwards list and popup clicks to their owner; [kind] picks the owner, as in
+ * {@link UiActionDispatcher}.
  */
-public final class b_2 extends UiActionDispatcher {
+public final class b_2 implements RecyclerCommonAdapter.OnItemClickListener, CustomMessagePopup.CustomMessageClick {
+
+    public final Object target;
+    public final int kind;
 
     public b_2(Object target, int kind) {
-        super(target, kind);
+        this.target = target;
+        this.kind = kind;
+    }
+
+    @Override
+    public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
+        switch (kind) {
+            case 10:
+                AIMsgCaseHolder.openLawDetail((AIMsgCaseHolder) target, view, holder, position);
+                break;
+            case 11:
+                AIMsgContractHolder.openContractDetail((AIMsgContractHolder) target, view, holder, position);
+                break;
+            case 27:
+                JoinerListPopup.onItemClick((JoinerListPopup) target, view, holder, position);
+                break;
+            default:
+                // 29: the signing-area popup's list.
+                SignatureAreSignPopup.handleItemClick((SignatureAreSignPopup) target, view, holder, position);
+                break;
+        }
+    }
+
+    @Override
+    public void onCustomMessageClick(View view) {
+        // 18: the signer-list screen's confirm popup.
+        SignEmpListActivity.handleCustomMessageClick((SignEmpListActivity) target, view);
     }
 }

@@ -39,7 +39,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ConcurrentSkipListMap;
 
 // Shared callback implementation; the behaviour is selected by the type passed to the constructor.
-public class TypedCallbacks
+public final class TypedCallbacks
         implements OnApplyWindowInsetsListener
     , OnClickListener
     , ShapeAppearanceModel.CornerSizeUnaryOperator

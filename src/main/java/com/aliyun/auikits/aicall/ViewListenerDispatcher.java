@@ -42,7 +42,7 @@ import com.tencent.qcloud.tim.uikit.modules.message.MessageInfo;
  * or argument types, the mismatch fails with ClassCastException on the first event, not at
  * construction.
  */
-public class ViewListenerDispatcher
+public final class ViewListenerDispatcher
         implements OnClickListener, CustomMessagePopup.CustomMessageClick, NonSlidingTouchGridView.OnTouchInvalidPositionListener, RecyclerCommonAdapter.OnItemClickListener, CustomLeftSingleEditPopup.CustomLeftSingleEditOnClick, MatcherOnClickListener {
 
     public final int kind;

@@ -1,12 +1,32 @@
 package com.aliyun.auikits.aicall;
 
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.belratro.common.adapter.RecyclerCommonAdapter;
+import com.belratro.common.utils.JumpUtil;
+import com.jalriren.company.view.TipsPopup;
+
 /**
- * The shared callbacks of {@link TypedCallbacks} under the name some screens use; [type] picks the
- * branch just as there.
+ * Shared callbacks of the company screens; [type] picks the branch, as in {@link TypedCallbacks}.
  */
-public final class c_2 extends TypedCallbacks {
+public final class c_2 implements TipsPopup.OnClickDefineListener, RecyclerCommonAdapter.OnItemClickListener {
+
+    public final int type;
 
     public c_2(int type) {
-        super(type);
+        this.type = type;
+    }
+
+    /** 16 and 17: the staff-seat limit popups' "buy" button opens the service purchase page. */
+    @Override
+    public void onDefineClick(View v) {
+        JumpUtil.Companion.jumpTo("/module_company/gainService");
+    }
+
+    /** 19: a click on a rules-system row does nothing. */
+    @Override
+    public void onItemClick(View view, RecyclerView.ViewHolder viewHolder, int position) {
     }
 }
