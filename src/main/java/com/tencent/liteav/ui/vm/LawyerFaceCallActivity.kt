@@ -69,8 +69,8 @@ class LawyerFaceCallActivity : BaseBindingActivity<ActivityLawyerFaceCallBinding
      */
     val runnable: Runnable = object : Runnable {
         override fun run() {
-            if (viewModel.getIndex() <= 2) {
-                viewModel.setIndex(viewModel.getIndex() +1)
+            if (viewModel.index <= 2) {
+                viewModel.index = viewModel.index + 1
                 handler.postDelayed(this, 1000)
             } else {
                 handler.removeCallbacks(this)
@@ -91,7 +91,7 @@ class LawyerFaceCallActivity : BaseBindingActivity<ActivityLawyerFaceCallBinding
         window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
         // Registers on the shared call instance; onDestroy removes the listener, and so does
         // onStop on the callType 1 path.
-        viewModel.setMITRTCAVCall(TRTCAVCallImpl.sharedInstance(this))
+        viewModel.mITRTCAVCall = TRTCAVCallImpl.sharedInstance(this)
         viewModel.mITRTCAVCall?.addListener(mTRTCAVCallListener)
         handler.postDelayed(runnable, 1000)
         // Uploads the uuid and the serialized bean, which is null when no bean was passed.
@@ -102,15 +102,15 @@ class LawyerFaceCallActivity : BaseBindingActivity<ActivityLawyerFaceCallBinding
 
     override fun initViews() {
         mBinding.isLand = isLand()
-        viewModel.getActionProvider().observe(this) {
+        viewModel.actionProvider.observe(this) {
             executeOnActivity(this, it)
         }
         // The screen always opens in the calling state, which starts the first search.
         updateViewStatus(1)
-        viewModel.getVideoManager().observe(this) {
+        viewModel.videoManager.observe(this) {
             executeOnVideoManager(this, it)
         }
-        viewModel.getFinishActivityNotify().observe(this) {
+        viewModel.finishActivityNotify.observe(this) {
             finishIfRequested(this, it)
         }
     }
@@ -152,7 +152,7 @@ class LawyerFaceCallActivity : BaseBindingActivity<ActivityLawyerFaceCallBinding
         // refreshed on a real transition.
         if (status == newState) return
         status = newState
-        viewModel.getStatus().set(status)
+        viewModel.status.set(status)
         var view: View? = null
         if (status == STATE_CALLING) {
             if (mViewCalling == null) {
@@ -328,7 +328,7 @@ class LawyerFaceCallActivity : BaseBindingActivity<ActivityLawyerFaceCallBinding
         viewModel.mITRTCAVCall?.removeListener(mTRTCAVCallListener)
         // Removing the listener before dropping the reference stops callbacks from reaching a
         // destroyed activity.
-        viewModel.setMITRTCAVCall(null)
+        viewModel.mITRTCAVCall = null
         super.onDestroy()
     }
 

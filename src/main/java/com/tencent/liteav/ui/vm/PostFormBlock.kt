@@ -83,7 +83,7 @@ internal class PostFormBlock(val block: Function1<BodyRequest, Unit>?) : Functio
                     val textContent = try {
                         // If reading the body throws, the field is logged with a placeholder and
                         // left out of the signature.
-                        val value = Buffer().apply { part.body.writeTo(this) }.Q()
+                        val value = Buffer().apply { part.body.writeTo(this) }.readUtf8()
                         p(name, value)
                         Logger.i(NetApiProvider.TAG, "打印表单参数partBody key = $name , value = $value")
                         value

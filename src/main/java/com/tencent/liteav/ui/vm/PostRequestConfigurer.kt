@@ -60,7 +60,7 @@ internal class PostRequestConfigurer(
                             "Multipart 普通字段：$key = ${kotlin.runCatching {
                                 val source = Buffer()
                                 part.body.writeTo(source)
-                                val string = source.Q()
+                                val string = source.readUtf8()
                                 params[key] = string
                                 Logger.i(
                                     NetApiProvider.TAG,
