@@ -12,16 +12,32 @@ public class V2TIMFriendAddApplication {
         this.userID = userID;
     }
 
+    public String getFriendRemark() {
+        return friendRemark;
+    }
+
     public void setFriendRemark(String friendRemark) {
         this.friendRemark = friendRemark;
+    }
+
+    public String getAddWording() {
+        return addWording;
     }
 
     public void setAddWording(String addWording) {
         this.addWording = addWording;
     }
 
+    public String getAddSource() {
+        return addSource;
+    }
+
     public void setAddSource(String addSource) {
         this.addSource = addSource;
+    }
+
+    public int getAddType() {
+        return addType;
     }
 
     public void setAddType(int addType) {

@@ -6,7 +6,8 @@ public class V2TIMOfflinePushInfo {
     String desc;
     byte[] ext;
     String androidSound;
-    String iOSSound;
+    /** Public too: Kotlin callers set it as iOSSound. */
+    public String iOSSound;
     String androidOPPOChannelID;
     String androidVIVOCategory;
     String androidHuaWeiCategory;
