@@ -301,8 +301,7 @@ public class SearchRemoteActivity extends BaseMvpActivity<SearchMainPresenter> i
         mGroupRcSearch = findViewById(R.id.group_rc_search);;
         AiAgentUtils.setLinearLayoutManager(mGroupRcSearch);
         mGroupLayout = findViewById(R.id.group_layout);
-        Glide.d(this)
-                .h(this)
+        Glide.with(this)
                 .asGif()
                 .load(com.garrerix.iresource.R.drawable.ic_remote_loading)
                 .into(ivLoading);

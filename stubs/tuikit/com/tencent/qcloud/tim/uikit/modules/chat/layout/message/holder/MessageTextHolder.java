@@ -29,6 +29,8 @@ public class MessageTextHolder extends RecyclerView.ViewHolder implements ICusto
     protected ProgressBar sendingProgress;
     protected ImageView statusImage;
     protected TextView isReadText;
+    /** Whether the list is picking messages (a click then selects instead of opening). */
+    protected boolean isShowMutiSelect;
 
     public MessageTextHolder(View itemView) {
         super(itemView);

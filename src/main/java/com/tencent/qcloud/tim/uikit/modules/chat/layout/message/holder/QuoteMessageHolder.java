@@ -369,7 +369,7 @@ public class QuoteMessageHolder extends MessageTextHolder {
                 fileElem.getUrl(new V2TIMValueCallback<String>() {
                     @Override
                     public void onSuccess(String s) {
-                        EventBus.b().f(new MsgJumpEvent(s, 4, msg));
+                        EventBus.getDefault().post(new MsgJumpEvent(s, 4, msg));
                     }
 
                     @Override
@@ -401,13 +401,13 @@ public class QuoteMessageHolder extends MessageTextHolder {
                                 // exists.
                                 switch (type) {
                                     case 1:
-                                        EventBus.b().f(new MsgJumpEvent(newPath, 1, msg));
+                                        EventBus.getDefault().post(new MsgJumpEvent(newPath, 1, msg));
                                         break;
                                     case 2:
-                                        EventBus.b().f(new MsgJumpEvent(newPath, 3, msg));
+                                        EventBus.getDefault().post(new MsgJumpEvent(newPath, 3, msg));
                                         break;
                                     case 3:
-                                        EventBus.b().f(new MsgJumpEvent(newPath, 2, msg));
+                                        EventBus.getDefault().post(new MsgJumpEvent(newPath, 2, msg));
                                         break;
                                     case 5:
                                         ToastUtil.toastShortMessage("不能识别的文件格式");
@@ -433,11 +433,11 @@ public class QuoteMessageHolder extends MessageTextHolder {
                 }
             } else {
                 if (type == 1) {
-                    EventBus.b().f(new MsgJumpEvent(newPath, 1, msg));
+                    EventBus.getDefault().post(new MsgJumpEvent(newPath, 1, msg));
                 } else if (type == 2) {
-                    EventBus.b().f(new MsgJumpEvent(newPath, 3, msg));
+                    EventBus.getDefault().post(new MsgJumpEvent(newPath, 3, msg));
                 } else if (type == 3) {
-                    EventBus.b().f(new MsgJumpEvent(newPath, 2, msg));
+                    EventBus.getDefault().post(new MsgJumpEvent(newPath, 2, msg));
                 } else if (type == 4) {
                     // Office files that exist locally are handed to the listener together with
                     // their remote URL.
