@@ -93,7 +93,7 @@ public class NewFriendActivity extends BaseMvpActivity implements View.OnClickLi
 
     @Override
     public void setTitleBar() {
-        titleBar.q(SizeUtils.a(20));
+        titleBar.q(SizeUtils.dp2px(20));
         titleBar.y(getString(com.garrerix.iresource.R.string.new_friend_title));
         titleBar.C(18f);
         TextView add = titleBar.e(Gravity.END);
@@ -151,7 +151,7 @@ public class NewFriendActivity extends BaseMvpActivity implements View.OnClickLi
             startActivity(SearchFriendActivity.class, bundleBuilder.create());
         } else if (v.getId() == R.id.ll_mail_list) {
             MobclickAgentHelper.getInstance().onMobclickAgentEvent("msg_newFriend_mailList");
-            startActivity(MailListFriendsActivity.class);
+            startActivity(SearchFriendActivity.class, new BundleBuilder().putSerializable("fromTYpe", 1).create());
         }
     }
 
@@ -161,7 +161,7 @@ public class NewFriendActivity extends BaseMvpActivity implements View.OnClickLi
             @Override
             public void getItemOffsets(@NonNull @NotNull Rect outRect, @NonNull @NotNull View view, @NonNull @NotNull RecyclerView parent, @NonNull @NotNull RecyclerView.State state) {
                 super.getItemOffsets(outRect, view, parent, state);
-                outRect.set(0, SizeUtils.a(10), 0, 0);
+                outRect.set(0, SizeUtils.dp2px(10), 0, 0);
             }
         });
         // Each outer row is one dated section: a title plus an inner list of its applications.
@@ -183,7 +183,7 @@ public class NewFriendActivity extends BaseMvpActivity implements View.OnClickLi
             @Override
             public void getItemOffsets(@NonNull @NotNull Rect outRect, @NonNull @NotNull View view, @NonNull @NotNull RecyclerView parent, @NonNull @NotNull RecyclerView.State state) {
                 super.getItemOffsets(outRect, view, parent, state);
-                outRect.set(0, SizeUtils.a(0), 0, 0);
+                outRect.set(0, SizeUtils.dp2px(0), 0, 0);
             }
         });
         recyclerView.setHasFixedSize(true);
@@ -580,9 +580,9 @@ public class NewFriendActivity extends BaseMvpActivity implements View.OnClickLi
 
     @Override
     public void onBackPressed() {
-        // When ActivityUtils.g() returns false, back opens MainActivity instead of the default
+        // When ActivityUtils.isActivityExistsInStack(MainActivity.class) returns false, back opens MainActivity instead of the default
         // handling.
-        if (ActivityUtils.g()) {
+        if (ActivityUtils.isActivityExistsInStack(MainActivity.class)) {
             super.onBackPressed();
         } else {
             startActivity(MainActivity.class);
@@ -634,6 +634,11 @@ public class NewFriendActivity extends BaseMvpActivity implements View.OnClickLi
                         hide();
                     }
                 });
+    }
+
+
+    public static void handleItemClick(NewFriendActivity activity, RecyclerCommonAdapter adapter, View view, RecyclerView.ViewHolder holder, int position) {
+        activity.onHistoryFriendItemClick(adapter, view, holder, position);
     }
 
 }

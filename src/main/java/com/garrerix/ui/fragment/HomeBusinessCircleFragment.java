@@ -19,7 +19,7 @@ import com.garrerix.im.video.OpenVideoViewActivity;
 import com.garrerix.mvp.HomeBusinessCircleCovenant;
 import com.garrerix.mvp.HomeBusinessCirclePresenter;
 import com.garrerix.ui.activity.BusinessCircleDetailsActivity;
-import com.garrerix.ui.activity.BusinessCircleItemClickListener;
+import com.garrerix.ui.activity.PhotoGridItemClickListener;
 import com.garrerix.ui.activity.LoginActivity;
 import com.garrerix.ui.activity.MorePhotoActivity;
 import com.garrerix.ui.activity.SelectAddressMapActivity;
@@ -358,15 +358,15 @@ public class HomeBusinessCircleFragment extends BaseMvpLazyLoadFragment<HomeBusi
     }
 
     private void gridViewDataAdapter(NonSlidingTouchGridView gridView, List<String> listSrc, TemporaryBoxEntity item) {
-        gridView.setVerticalSpacing(SizeUtils.a(5f));
-        gridView.setHorizontalSpacing(SizeUtils.a(5f));
+        gridView.setVerticalSpacing(SizeUtils.dp2px(5f));
+        gridView.setHorizontalSpacing(SizeUtils.dp2px(5f));
         gridView.setAdapter(new AbsCommonAdapter<String>(mContext, R.layout.item_trends_img, listSrc) {
             @Override
             public void convert(AbsViewHolder viewHolder, String item, int position) {
                 GlideUtil.loadImageViewCrop(mContext, "https://files.example/uploads/"+item, (ImageView) viewHolder.getView(R.id.riv_img), R.drawable.shape_square, R.drawable.shape_square);
             }
         });
-        gridView.setOnItemClickListener(new BusinessCircleItemClickListener(listSrc, 2,this));
+        gridView.setOnItemClickListener(new PhotoGridItemClickListener(listSrc, 2,this));
         gridView.setOnTouchInvalidPositionListener(new com.aliyun.auikits.aicall.a_2(11,this,item));
     }
 
@@ -374,7 +374,7 @@ public class HomeBusinessCircleFragment extends BaseMvpLazyLoadFragment<HomeBusi
      * Static entry point that forwards to the private page opener, so code outside this class can
      * trigger it with a reference to the fragment.
      */
-    public static void openBusinessCircleDetails(HomeBusinessCircleFragment fragment,TemporaryBoxEntity item){
+    public static void handleTouchInvalidPosition(HomeBusinessCircleFragment fragment,TemporaryBoxEntity item){
         fragment.openDetailsPage(item);
     }
     /**

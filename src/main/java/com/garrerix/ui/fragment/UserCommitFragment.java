@@ -169,7 +169,7 @@ public class UserCommitFragment extends BaseFragment implements View.OnClickList
             showToast("请填写邮箱地址");
             return;
         }
-        if (!RegexUtils.a(et_mail.getText().toString().trim())) {
+        if (!RegexUtils.isEmail(et_mail.getText().toString().trim())) {
             showToast(getString(com.garrerix.iresource.R.string.please_input_define_email));
             return;
         }
@@ -181,6 +181,6 @@ public class UserCommitFragment extends BaseFragment implements View.OnClickList
         mData.setBilling_name(et_up.getText().toString());
         mData.setBilling_email(et_mail.getText().toString());
 
-        EventBus.getDefault().f(new BillCommitEvent(mData));
+        EventBus.getDefault().post(new BillCommitEvent(mData));
     }
 }

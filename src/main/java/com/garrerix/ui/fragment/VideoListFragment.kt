@@ -119,7 +119,7 @@ class VideoListFragment :
                 // The fragment must be attached while items bind, or the !! throws.
                 val coverContext: Context = this@VideoListFragment.context!!
                 val requestBuilder: RequestBuilder<Drawable> =
-                    Glide.d(coverContext).f(
+                    Glide.with(
                         coverContext
                     ).load(item.convertImage).placeholder(
                         com.garrerix.iresource.R.mipmap.ic_empty
@@ -148,21 +148,23 @@ class VideoListFragment :
             }
         }
         recycler?.adapter = mListAdapter
-        mListAdapter?.setOnItemClickListener { _, _, position ->
-            VideoPreHelper.getInstance().clearPre()
-            // The preload list is rebuilt from the adapter's full data, so "pos" indexes the same
-            // items in the player list.
-            VideoPreHelper.getInstance()
-                .addPreVideo(mListAdapter?.data)
-            JumpUtil.jumpTo(
-                "/app/videoPlayList",
-                BundleBuilder()
-                    .putString("type", type)
-                    .putString("key_word", searchContent)
-                    .putInt("pos", position)
-                    .create()
-            )
-        }
+        mListAdapter?.setOnItemClickListener { _, _, position -> openVideoPlayList(position) }
+    }
+
+    fun openVideoPlayList(position: Int) {
+        VideoPreHelper.getInstance().clearPre()
+        // The preload list is rebuilt from the adapter's full data, so "pos" indexes the same
+        // items in the player list.
+        VideoPreHelper.getInstance()
+            .addPreVideo(mListAdapter?.data)
+        JumpUtil.jumpTo(
+            "/app/videoPlayList",
+            BundleBuilder()
+                .putString("type", type)
+                .putString("key_word", searchContent)
+                .putInt("pos", position)
+                .create()
+        )
     }
 
     private fun initRefresh() {
