@@ -9,31 +9,20 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 public class V2TIMConversationManager {
     /** user -> conversation id -> state */
     private final Map<String, Map<String, State>> states = new HashMap<>();
-    private final List<V2TIMConversationListener> listeners = new CopyOnWriteArrayList<>();
 
     private static class State {
         int unread;
         boolean pinned;
-        long pinTime;
-        /** Messages up to this seq are read by the user, and hidden when the conversation was deleted. */
+        /** Messages up to readSeq are read by the user; up to deletedSeq hidden, the conversation having been deleted. */
         long readSeq;
         long deletedSeq;
     }
 
     V2TIMConversationManager() {
-    }
-
-    public void addConversationListener(V2TIMConversationListener listener) {
-        if (listener != null && !listeners.contains(listener)) listeners.add(listener);
-    }
-
-    public void removeConversationListener(V2TIMConversationListener listener) {
-        listeners.remove(listener);
     }
 
     public void getConversationList(long nextSeq, int count, V2TIMValueCallback<V2TIMConversationResult> callback) {
@@ -66,47 +55,15 @@ public class V2TIMConversationManager {
 
     public void pinConversation(String conversationID, boolean isPinned, V2TIMCallback callback) {
         V2TIMManager im = V2TIMManager.getInstance();
-        V2TIMConversation changed;
         synchronized (im) {
             if (!im.checkLogin(callback)) return;
             if (find(im.getLoginUser(), conversationID) == null) {
                 callback.onError(V2TIMManager.ERR_INVALID_PARAMETERS, "no conversation " + conversationID);
                 return;
             }
-            State s = state(im.getLoginUser(), conversationID);
-            s.pinned = isPinned;
-            s.pinTime = isPinned ? System.nanoTime() : 0;
-            changed = find(im.getLoginUser(), conversationID);
+            state(im.getLoginUser(), conversationID).pinned = isPinned;
         }
         callback.onSuccess();
-        notifyChanged(Collections.singletonList(changed));
-    }
-
-    public void markC2CMessageAsRead(String userID, V2TIMCallback callback) {
-        markAsRead("c2c_" + userID, callback);
-    }
-
-    public void markGroupMessageAsRead(String groupID, V2TIMCallback callback) {
-        markAsRead("group_" + groupID, callback);
-    }
-
-    private void markAsRead(String conversationID, V2TIMCallback callback) {
-        V2TIMManager im = V2TIMManager.getInstance();
-        V2TIMConversation changed;
-        synchronized (im) {
-            if (!im.checkLogin(callback)) return;
-            State s = state(im.getLoginUser(), conversationID);
-            s.unread = 0;
-            for (V2TIMMessage m : im.messages) {
-                if (conversationID.equals(V2TIMMessageManager.conversationID(m)) && V2TIMMessageManager.visible(m)) {
-                    s.readSeq = Math.max(s.readSeq, m.seq);
-                    if (m.groupID == null && !m.isSelf()) m.peerRead = true;
-                }
-            }
-            changed = find(im.getLoginUser(), conversationID);
-        }
-        if (callback != null) callback.onSuccess();
-        if (changed != null) notifyChanged(Collections.singletonList(changed));
     }
 
     // ---- shared with the other managers (called holding the V2TIMManager lock) ----
@@ -129,8 +86,6 @@ public class V2TIMConversationManager {
         String mine = m.groupID != null ? "group_" + m.groupID : "c2c_" + m.receiver;
         State s = state(m.sender, mine);
         s.readSeq = Math.max(s.readSeq, m.seq);
-        V2TIMConversation c = find(im.getLoginUser(), V2TIMMessageManager.conversationID(m));
-        if (c != null) notifyChanged(Collections.singletonList(c));
     }
 
     boolean hasRead(String userID, V2TIMMessage m) {
@@ -207,7 +162,4 @@ public class V2TIMConversationManager {
         return out;
     }
 
-    private void notifyChanged(List<V2TIMConversation> changed) {
-        for (V2TIMConversationListener l : listeners) l.onConversationChanged(changed);
-    }
 }

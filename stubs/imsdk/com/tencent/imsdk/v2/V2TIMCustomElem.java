@@ -21,12 +21,4 @@ public class V2TIMCustomElem extends V2TIMElem {
     public void setDescription(String description) {
         this.description = description;
     }
-
-    public byte[] getExtension() {
-        return extension;
-    }
-
-    public void setExtension(byte[] extension) {
-        this.extension = extension;
-    }
 }

@@ -17,24 +17,12 @@ public class V2TIMFriendSearchParam {
         this.keywordList = keywordList;
     }
 
-    public boolean isSearchUserID() {
-        return searchUserID;
-    }
-
     public void setSearchUserID(boolean searchUserID) {
         this.searchUserID = searchUserID;
     }
 
-    public boolean isSearchNickName() {
-        return searchNickName;
-    }
-
     public void setSearchNickName(boolean searchNickName) {
         this.searchNickName = searchNickName;
-    }
-
-    public boolean isSearchRemark() {
-        return searchRemark;
     }
 
     public void setSearchRemark(boolean searchRemark) {

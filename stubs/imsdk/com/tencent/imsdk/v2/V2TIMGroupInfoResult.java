@@ -14,10 +14,6 @@ public class V2TIMGroupInfoResult {
         this.resultCode = resultCode;
     }
 
-    public String getResultMessage() {
-        return resultMessage;
-    }
-
     public V2TIMGroupInfo getGroupInfo() {
         return groupInfo;
     }

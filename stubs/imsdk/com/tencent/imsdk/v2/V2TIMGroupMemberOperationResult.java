@@ -5,10 +5,6 @@ public class V2TIMGroupMemberOperationResult {
     String memberID;
     int result;
 
-    public String getMemberID() {
-        return memberID;
-    }
-
     public int getResult() {
         return result;
     }

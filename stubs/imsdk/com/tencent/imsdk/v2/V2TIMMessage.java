@@ -35,8 +35,6 @@ public class V2TIMMessage implements Serializable {
     V2TIMImageElem imageElem;
     V2TIMVideoElem videoElem;
     V2TIMFileElem fileElem;
-    boolean read;
-    boolean peerRead;
     boolean needReadReceipt;
     String cloudCustomData;
     String localCustomData;
@@ -107,12 +105,12 @@ public class V2TIMMessage implements Serializable {
         return sender != null && sender.equals(m.getLoginUser());
     }
 
-    public boolean isRead() {
-        return read;
-    }
-
+    /** Whether the receiver of a one-to-one message has read it. */
     public boolean isPeerRead() {
-        return peerRead;
+        V2TIMManager im = V2TIMManager.getInstance();
+        synchronized (im) {
+            return groupID == null && receiver != null && V2TIMManager.getConversationManager().hasRead(receiver, this);
+        }
     }
 
     public boolean isNeedReadReceipt() {
@@ -121,10 +119,6 @@ public class V2TIMMessage implements Serializable {
 
     public void setNeedReadReceipt(boolean needReadReceipt) {
         this.needReadReceipt = needReadReceipt;
-    }
-
-    public String getCloudCustomData() {
-        return cloudCustomData;
     }
 
     public void setCloudCustomData(String cloudCustomData) {
@@ -159,13 +153,5 @@ public class V2TIMMessage implements Serializable {
             V2TIMGroupMemberFullInfo member = m == null ? null : m.get(sender);
             return member == null ? null : member.nameCard;
         }
-    }
-
-    public long getSeq() {
-        return seq;
-    }
-
-    public V2TIMOfflinePushInfo getOfflinePushInfo() {
-        return offlinePushInfo;
     }
 }

@@ -22,10 +22,6 @@ public class V2TIMMessageManager {
         if (listener != null && !listeners.contains(listener)) listeners.add(listener);
     }
 
-    public void removeAdvancedMsgListener(V2TIMAdvancedMsgListener listener) {
-        listeners.remove(listener);
-    }
-
     public V2TIMMessage createTextMessage(String text) {
         V2TIMMessage m = newMessage(V2TIMMessage.V2TIM_ELEM_TYPE_TEXT);
         m.textElem = new V2TIMTextElem();
@@ -99,7 +95,6 @@ public class V2TIMMessageManager {
             message.seq = ++seq;
             message.offlinePushInfo = offlinePushInfo;
             message.status = V2TIMMessage.V2TIM_MSG_STATUS_SEND_SUCC;
-            message.read = true;
             if (!im.messages.contains(message)) im.messages.add(message);
             if (!toGroup) im.user(receiver);
             V2TIMManager.getConversationManager().onMessage(message);
@@ -123,36 +118,6 @@ public class V2TIMMessageManager {
             }
             for (V2TIMMessage m : im.messages) {
                 if (messageIDList.contains(m.msgID) && visible(m)) out.add(m);
-            }
-        }
-        callback.onSuccess(out);
-    }
-
-    public void getC2CHistoryMessageList(String userID, int count, V2TIMMessage lastMsg,
-                                         V2TIMValueCallback<List<V2TIMMessage>> callback) {
-        history("c2c_" + userID, count, lastMsg, callback);
-    }
-
-    public void getGroupHistoryMessageList(String groupID, int count, V2TIMMessage lastMsg,
-                                           V2TIMValueCallback<List<V2TIMMessage>> callback) {
-        history("group_" + groupID, count, lastMsg, callback);
-    }
-
-    /** Messages of one conversation older than lastMsg (all when null), newest first. */
-    private void history(String conversationID, int count, V2TIMMessage lastMsg,
-                         V2TIMValueCallback<List<V2TIMMessage>> callback) {
-        V2TIMManager im = V2TIMManager.getInstance();
-        List<V2TIMMessage> out = new ArrayList<>();
-        synchronized (im) {
-            if (!im.checkLogin(callback)) return;
-            boolean started = lastMsg == null;
-            for (int i = im.messages.size() - 1; i >= 0 && out.size() < count; i--) {
-                V2TIMMessage m = im.messages.get(i);
-                if (!started) {
-                    started = m == lastMsg;
-                    continue;
-                }
-                if (visible(m) && conversationID.equals(conversationID(m))) out.add(m);
             }
         }
         callback.onSuccess(out);
@@ -290,8 +255,6 @@ public class V2TIMMessageManager {
     private static boolean matches(V2TIMMessage m, V2TIMMessageSearchParam p) {
         if (p.conversationID != null && !p.conversationID.isEmpty() && !p.conversationID.equals(conversationID(m))) return false;
         if (p.messageTypeList != null && !p.messageTypeList.isEmpty() && !p.messageTypeList.contains(m.elemType)) return false;
-        if (p.searchTimePosition > 0 && m.timestamp > p.searchTimePosition) return false;
-        if (p.searchTimePeriod > 0 && m.timestamp < (p.searchTimePosition > 0 ? p.searchTimePosition : m.timestamp) - p.searchTimePeriod) return false;
         if (p.keywordList != null && !p.keywordList.isEmpty()) {
             String text = searchableText(m);
             for (String k : p.keywordList) if (k != null && !text.contains(k)) return false;

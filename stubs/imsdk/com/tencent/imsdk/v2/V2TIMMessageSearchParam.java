@@ -7,8 +7,6 @@ public class V2TIMMessageSearchParam {
     List<String> keywordList = new java.util.ArrayList<>();
     List<Integer> messageTypeList = new java.util.ArrayList<>();
     String conversationID;
-    long searchTimePosition;
-    long searchTimePeriod;
     int pageIndex;
     int pageSize;
     String searchCursor;
@@ -22,10 +20,6 @@ public class V2TIMMessageSearchParam {
         this.keywordList = keywordList;
     }
 
-    public List<Integer> getMessageTypeList() {
-        return messageTypeList;
-    }
-
     public void setMessageTypeList(List<Integer> messageTypeList) {
         this.messageTypeList = messageTypeList;
     }
@@ -36,22 +30,6 @@ public class V2TIMMessageSearchParam {
 
     public void setConversationID(String conversationID) {
         this.conversationID = conversationID;
-    }
-
-    public long getSearchTimePosition() {
-        return searchTimePosition;
-    }
-
-    public void setSearchTimePosition(long searchTimePosition) {
-        this.searchTimePosition = searchTimePosition;
-    }
-
-    public long getSearchTimePeriod() {
-        return searchTimePeriod;
-    }
-
-    public void setSearchTimePeriod(long searchTimePeriod) {
-        this.searchTimePeriod = searchTimePeriod;
     }
 
     public int getPageIndex() {
@@ -76,10 +54,6 @@ public class V2TIMMessageSearchParam {
 
     public void setSearchCursor(String searchCursor) {
         this.searchCursor = searchCursor;
-    }
-
-    public int getSearchCount() {
-        return searchCount;
     }
 
     public void setSearchCount(int searchCount) {

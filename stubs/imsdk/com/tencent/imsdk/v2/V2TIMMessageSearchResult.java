@@ -8,10 +8,6 @@ public class V2TIMMessageSearchResult {
     List<V2TIMMessageSearchResultItem> messageSearchResultItems = new java.util.ArrayList<>();
     String searchCursor;
 
-    public int getTotalCount() {
-        return totalCount;
-    }
-
     public List<V2TIMMessageSearchResultItem> getMessageSearchResultItems() {
         return messageSearchResultItems;
     }

@@ -12,10 +12,6 @@ public class CustomFaceGroup {
     private int pageColumnCount;
     private final List<CustomFace> customFaceList = new ArrayList<>();
 
-    public int getFaceGroupId() {
-        return faceGroupId;
-    }
-
     public void setFaceGroupId(int faceGroupId) {
         this.faceGroupId = faceGroupId;
     }
@@ -28,16 +24,8 @@ public class CustomFaceGroup {
         this.faceIconName = faceIconName;
     }
 
-    public int getPageRowCount() {
-        return pageRowCount;
-    }
-
     public void setPageRowCount(int pageRowCount) {
         this.pageRowCount = pageRowCount;
-    }
-
-    public int getPageColumnCount() {
-        return pageColumnCount;
     }
 
     public void setPageColumnCount(int pageColumnCount) {

@@ -119,10 +119,6 @@ public class MessageInfo implements Serializable {
         return quoteMessageBean;
     }
 
-    public void setQuoteMessageBean(QuoteMessageBean quoteMessageBean) {
-        this.quoteMessageBean = quoteMessageBean;
-    }
-
     public V2TIMMessage getTimMessage() {
         return timMessage;
     }

@@ -64,10 +64,4 @@ public class MessageListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     public int getItemCount() {
         return dataSource.size() + (loading ? 1 : 0);
     }
-
-    /** The list changed (older messages arrived): the loading row goes. */
-    public void onDataChanged() {
-        loading = false;
-        notifyDataSetChanged();
-    }
 }

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.tencent.qcloud.tim.uikit.R;
 import com.tencent.qcloud.tim.uikit.component.face.FaceManager;
+import com.tencent.qcloud.tim.uikit.config.TUIKitConfigs;
 import com.tencent.qcloud.tim.uikit.modules.message.MessageInfo;
 
 public class MessageTextHolder extends RecyclerView.ViewHolder implements ICustomMessageViewGroup {
@@ -54,7 +55,8 @@ public class MessageTextHolder extends RecyclerView.ViewHolder implements ICusto
         FaceManager.handlerEmojiText(msgBodyText, msg.getExtra() == null ? "" : msg.getExtra().toString(), false);
         sendingProgress.setVisibility(msg.getStatus() == MessageInfo.MSG_STATUS_SENDING ? View.VISIBLE : View.GONE);
         statusImage.setVisibility(msg.getStatus() == MessageInfo.MSG_STATUS_SEND_FAIL ? View.VISIBLE : View.GONE);
-        if (msg.isSelf() && msg.getTimMessage() != null && msg.getStatus() == MessageInfo.MSG_STATUS_SEND_SUCCESS) {
+        if (TUIKitConfigs.getConfigs().getGeneralConfig().isShowRead() && msg.isSelf() && msg.getTimMessage() != null
+                && msg.getStatus() == MessageInfo.MSG_STATUS_SEND_SUCCESS) {
             isReadText.setVisibility(View.VISIBLE);
             isReadText.setText(msg.getTimMessage().isPeerRead() ? "已读" : "未读");
         } else {
