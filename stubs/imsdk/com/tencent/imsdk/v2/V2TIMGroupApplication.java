@@ -8,6 +8,7 @@ public class V2TIMGroupApplication {
     String fromUserFaceUrl;
     String toUser;
     int applicationType;
+    long addTime;
     String handledMsg;
     int handleStatus;
     int handleResult;
@@ -30,6 +31,10 @@ public class V2TIMGroupApplication {
 
     public String getToUser() {
         return toUser;
+    }
+
+    public long getAddTime() {
+        return addTime;
     }
 
     public int getApplicationType() {

@@ -24,7 +24,7 @@ public class V2TIMUserFullInfo {
         return nickName;
     }
 
-    public void setNickName(String nickName) {
+    public void setNickname(String nickName) {
         this.nickName = nickName;
     }
 
