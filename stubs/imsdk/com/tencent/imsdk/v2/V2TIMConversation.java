@@ -17,40 +17,20 @@ public class V2TIMConversation {
         return conversationID;
     }
 
-    public void setConversationID(String conversationID) {
-        this.conversationID = conversationID;
-    }
-
     public int getType() {
         return type;
-    }
-
-    public void setType(int type) {
-        this.type = type;
     }
 
     public String getUserID() {
         return userID;
     }
 
-    public void setUserID(String userID) {
-        this.userID = userID;
-    }
-
     public String getGroupID() {
         return groupID;
     }
 
-    public void setGroupID(String groupID) {
-        this.groupID = groupID;
-    }
-
     public String getGroupType() {
         return groupType;
-    }
-
-    public void setGroupType(String groupType) {
-        this.groupType = groupType;
     }
 
     public String getShowName() {
@@ -59,10 +39,6 @@ public class V2TIMConversation {
 
     public String getFaceUrl() {
         return faceUrl;
-    }
-
-    public void setFaceUrl(String faceUrl) {
-        this.faceUrl = faceUrl;
     }
 
     public int getUnreadCount() {

@@ -10,10 +10,8 @@ public class V2TIMGroupInfo {
     String faceUrl;
     int groupAddOpt;
     String owner;
-    long createTime;
     int memberCount;
     int role;
-    int recvOpt;
     Map<String, byte[]> customInfo = new java.util.HashMap<>();
 
     public String getGroupID() {
@@ -60,28 +58,12 @@ public class V2TIMGroupInfo {
         return owner;
     }
 
-    public void setOwner(String owner) {
-        this.owner = owner;
-    }
-
-    public long getCreateTime() {
-        return createTime;
-    }
-
     public int getMemberCount() {
         return memberCount;
     }
 
     public int getRole() {
         return role;
-    }
-
-    public void setRole(int role) {
-        this.role = role;
-    }
-
-    public int getRecvOpt() {
-        return recvOpt;
     }
 
     public Map<String, byte[]> getCustomInfo() {

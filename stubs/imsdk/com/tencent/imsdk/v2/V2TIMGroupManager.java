@@ -30,7 +30,6 @@ public class V2TIMGroupManager {
             V2TIMGroupInfo g = copy(info);
             g.groupID = groupID;
             g.owner = im.getLoginUser();
-            g.createTime = im.getServerTime();
             im.groups.put(groupID, g);
             Map<String, V2TIMGroupMemberFullInfo> m = new LinkedHashMap<>();
             im.members.put(groupID, m);
@@ -401,7 +400,6 @@ public class V2TIMGroupManager {
         c.faceUrl = g.faceUrl;
         c.groupAddOpt = g.groupAddOpt;
         c.owner = g.owner;
-        c.createTime = g.createTime;
         c.memberCount = g.memberCount;
         return c;
     }

@@ -8,7 +8,6 @@ public class V2TIMUserFullInfo {
     String nickName;
     String faceUrl;
     int gender;
-    int role;
     int allowType;
     Map<String, byte[]> customInfo = new java.util.HashMap<>();
 
@@ -42,14 +41,6 @@ public class V2TIMUserFullInfo {
 
     public void setGender(int gender) {
         this.gender = gender;
-    }
-
-    public int getRole() {
-        return role;
-    }
-
-    public void setRole(int role) {
-        this.role = role;
     }
 
     public int getAllowType() {
