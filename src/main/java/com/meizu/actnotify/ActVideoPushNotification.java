@@ -65,7 +65,7 @@ public class ActVideoPushNotification extends AbstractPushNotification {
                 DebugLogger.e("AbstractPushNotification", "only wifi can download act");
                 return;
             }
-            String defaultSettingDir = StringHelper.newBuilder(MzSystemUtils.getDocumentsPath(context), "/pushSdkAct/").append(messageV3.getUploadDataPackageName()).toString();
+            String defaultSettingDir = StringHelper.newBuilderConcat(MzSystemUtils.getDocumentsPath(context), "/pushSdkAct/").append(messageV3.getUploadDataPackageName()).toString();
             // One timestamp names both the download and the extract folder, so each run gets its
             // own files under the package folder.
             String timestamp = String.valueOf(System.currentTimeMillis());
@@ -76,8 +76,8 @@ public class ActVideoPushNotification extends AbstractPushNotification {
                     DebugLogger.i("AbstractPushNotification", "down load " + actUrl + " success");
                     StringBuilder builder = new StringBuilder().append(defaultSettingDir);
                     String separator = File.separator;
-                    String actPath = androidx.constraintlayout.core.widgets.a_2.o(builder, separator, "ACT-", timestamp);
-                    String extractPath = StringHelper.concat(defaultSettingDir, separator, timestamp);
+                    String actPath = builder.append(separator).append("ACT-").append(timestamp).toString();
+                    String extractPath = StringHelper.concatThree(defaultSettingDir, separator, timestamp);
                     ZipExtractTask extractTask = new ZipExtractTask(extractPath, actPath);
                     String targetPath = extractTask.targetPath;
                     File zipFile = extractTask.zipFile;

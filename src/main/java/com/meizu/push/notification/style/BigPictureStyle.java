@@ -15,7 +15,6 @@ import com.meizu.cloud.pushsdk.util.MinSdkChecker;
 import com.meizu.customstyle.CustomLayoutStyle;
 import com.meizu.resource.LayoutResolver;
 import com.meizu.resource.ResourceFinder;
-import com.tencent.qcloud.tim.tuikit.live.modules.liveroom.model.impl.a_2;
 
 public class BigPictureStyle extends CustomLayoutStyle {
     public BigPictureStyle(Context context, PushNotificationBuilder builder) {
@@ -36,8 +35,7 @@ public class BigPictureStyle extends CustomLayoutStyle {
                 // Collapsed and expanded views inflate the same layout. Visibility picks the
                 // image: here the banner is visible and the expanded image is hidden.
                 RemoteViews remoteViews = new RemoteViews(context.getPackageName(), LayoutResolver.getLayoutId(context));
-                remoteViews.setImageViewBitmap(a_2.a(context, context,
-                        "push_pure_bigview_banner", "id"), bitmap);
+                remoteViews.setImageViewBitmap(ResourceFinder.getIdentifier(context, "push_pure_bigview_banner", "id"), bitmap);
                 ResourceFinder.getInstance(context).getClass();
                 remoteViews.setViewVisibility(ResourceFinder.getIdentifier(context, "push_pure_bigview_expanded", "id"), View.GONE);
                 ResourceFinder.getInstance(context).getClass();
@@ -49,8 +47,7 @@ public class BigPictureStyle extends CustomLayoutStyle {
                     Bitmap bitmap1 = BaseNotificationStyle.loadBitmap(messageV3.getNotificationStyle().getExpandableImageUrl());
                     if (!this.shouldSkipCustomView() && bitmap1 != null) {
                         RemoteViews remoteViews1 = new RemoteViews(context.getPackageName(), LayoutResolver.getLayoutId(context));
-                        remoteViews1.setImageViewBitmap(a_2.a(context, context,
-                                "push_pure_bigview_expanded", "id"), bitmap1);
+                        remoteViews1.setImageViewBitmap(ResourceFinder.getIdentifier(context, "push_pure_bigview_expanded", "id"), bitmap1);
                         ResourceFinder.getInstance(context).getClass();
                         // The visibilities are the reverse of the collapsed view: the expanded
                         // image is shown and the banner is hidden.
@@ -61,8 +58,7 @@ public class BigPictureStyle extends CustomLayoutStyle {
                         // Only advertisement messages that name an install package get the close
                         // button. It is wired to the same pendingIntent as the notification.
                         if (messageV3.getAdvertisementOption() != null && !TextUtils.isEmpty(messageV3.getAdvertisementOption().getAdInstallPackage())) {
-                            remoteViews1.setViewVisibility(a_2.a(context, context,
-                                    "push_pure_close", "id"), View.VISIBLE);
+                            remoteViews1.setViewVisibility(ResourceFinder.getIdentifier(context, "push_pure_close", "id"), View.VISIBLE);
                             ResourceFinder.getInstance(context).getClass();
                             remoteViews1.setOnClickPendingIntent(ResourceFinder.getIdentifier(context, "push_pure_close", "id"), pendingIntent);
                         }

@@ -1,0 +1,53 @@
+// Stand-in for the Meizu push SDK (com.meizu.cloud.pushsdk.handler.MessageV3): a received push message, holding what it was given.
+package com.meizu.cloud.pushsdk.handler;
+
+import com.meizu.cloud.pushsdk.notification.model.AdvertisementOption;
+import com.meizu.cloud.pushsdk.notification.model.NotificationStyle;
+
+public class MessageV3 {
+    private String title;
+    private String content;
+    private String uploadDataPackageName;
+    private NotificationStyle notificationStyle = new NotificationStyle();
+    private AdvertisementOption advertisementOption;
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public void setContent(String content) {
+        this.content = content;
+    }
+
+    public String getUploadDataPackageName() {
+        return uploadDataPackageName;
+    }
+
+    public void setUploadDataPackageName(String uploadDataPackageName) {
+        this.uploadDataPackageName = uploadDataPackageName;
+    }
+
+    public NotificationStyle getNotificationStyle() {
+        return notificationStyle;
+    }
+
+    public void setNotificationStyle(NotificationStyle notificationStyle) {
+        this.notificationStyle = notificationStyle;
+    }
+
+    public AdvertisementOption getAdvertisementOption() {
+        return advertisementOption;
+    }
+
+    public void setAdvertisementOption(AdvertisementOption advertisementOption) {
+        this.advertisementOption = advertisementOption;
+    }
+}
