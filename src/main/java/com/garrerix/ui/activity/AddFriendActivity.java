@@ -40,7 +40,7 @@ public class AddFriendActivity extends BaseMvpActivity implements View.OnClickLi
 	@Override
 	public void initView(Bundle savedInstanceState) {
 		titleBar.y(getString(com.garrerix.iresource.R.string.add_friend));
-		titleBar.q(SizeUtils.a(20f));
+		titleBar.q(SizeUtils.dp2px(20f));
 		findViewById(R.id.ll_add_friend).setOnClickListener(this);
 		findViewById(R.id.ll_qr).setOnClickListener(this);
 		findViewById(R.id.rl_search).setOnClickListener(this);
@@ -61,7 +61,7 @@ public class AddFriendActivity extends BaseMvpActivity implements View.OnClickLi
 	@Override
 	public void onClick(View v) {
 		if (v.getId() == R.id.ll_add_friend) {
-			startActivity(MailListFriendsActivity.class);
+			startActivity(SearchFriendActivity.class, new BundleBuilder().putSerializable("fromTYpe", 1).create());
 		} else if (v.getId() == R.id.ll_qr) {
 			PermissionUtils.request(this, new IPermission[]{PermissionLists.e(), PermissionExt.getExtPermission()}, "为了正常使用扫码功能，需要获取您的存储和相机权限", new PermissionUtils.PermissionCallback() {
 				@Override

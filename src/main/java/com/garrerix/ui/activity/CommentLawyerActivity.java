@@ -103,12 +103,12 @@ public class CommentLawyerActivity extends BaseMvpActivity<CommentLawyerPresente
                 mvpPresenter.commentLawyer(map);
             }
         });
-        nsrv_manner.setLayoutManager(new GridLayoutManager(5));
+        nsrv_manner.setLayoutManager(new GridLayoutManager(CommentLawyerActivity.this, 5));
         nsrv_manner.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
             public void getItemOffsets(@NonNull @NotNull Rect outRect, @NonNull @NotNull View view, @NonNull @NotNull RecyclerView parent, @NonNull @NotNull RecyclerView.State state) {
                 super.getItemOffsets(outRect, view, parent, state);
-                outRect.set(0, 0, SizeUtils.a(12), 0);
+                outRect.set(0, 0, SizeUtils.dp2px(12), 0);
             }
         });
         nsrv_manner.setAdapter(mMannerListAdapter = new RecyclerCommonAdapter<String>(this, R.layout.item_stats_lawyer, new ArrayList<>()) {
@@ -129,12 +129,12 @@ public class CommentLawyerActivity extends BaseMvpActivity<CommentLawyerPresente
         getDatas(mMannerListAdapter.getDatas());
         mMannerListAdapter.notifyDataSetChanged();
 
-        nsrv_speed.setLayoutManager(new GridLayoutManager(5));
+        nsrv_speed.setLayoutManager(new GridLayoutManager(CommentLawyerActivity.this, 5));
         nsrv_speed.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
             public void getItemOffsets(@NonNull @NotNull Rect outRect, @NonNull @NotNull View view, @NonNull @NotNull RecyclerView parent, @NonNull @NotNull RecyclerView.State state) {
                 super.getItemOffsets(outRect, view, parent, state);
-                outRect.set(0, 0, SizeUtils.a(12), 0);
+                outRect.set(0, 0, SizeUtils.dp2px(12), 0);
             }
         });
         nsrv_speed.setAdapter(mSpeedListAdapter = new RecyclerCommonAdapter<String>(this, R.layout.item_stats_lawyer, new ArrayList<>()) {
@@ -152,12 +152,12 @@ public class CommentLawyerActivity extends BaseMvpActivity<CommentLawyerPresente
         getDatas(mSpeedListAdapter.getDatas());
         mSpeedListAdapter.notifyDataSetChanged();
 
-        nsrv_major.setLayoutManager(new GridLayoutManager(5));
+        nsrv_major.setLayoutManager(new GridLayoutManager(CommentLawyerActivity.this, 5));
         nsrv_major.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
             public void getItemOffsets(@NonNull @NotNull Rect outRect, @NonNull @NotNull View view, @NonNull @NotNull RecyclerView parent, @NonNull @NotNull RecyclerView.State state) {
                 super.getItemOffsets(outRect, view, parent, state);
-                outRect.set(0, 0, SizeUtils.a(12), 0);
+                outRect.set(0, 0, SizeUtils.dp2px(12), 0);
             }
         });
         nsrv_major.setAdapter(mMajorListAdapter = new RecyclerCommonAdapter<String>(this, R.layout.item_stats_lawyer, new ArrayList<>()) {

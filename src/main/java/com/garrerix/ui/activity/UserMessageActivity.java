@@ -143,7 +143,7 @@ public class UserMessageActivity extends BaseMvpActivity<UserMessagePresenter> i
                 if (!hasFocus) {
                     if (et_mail.getText().toString().trim().length() == 0) {
                         showToast("请输入邮箱");
-                    } else if (!RegexUtils.a(et_mail.getText().toString())) {
+                    } else if (!RegexUtils.isEmail(et_mail.getText().toString())) {
                         showToast(getString(R.string.please_input_define_email));
                     }
                 }
@@ -235,7 +235,7 @@ public class UserMessageActivity extends BaseMvpActivity<UserMessagePresenter> i
             // True only after an IM profile sync has succeeded (onUpdateImUserDataSuc or
             // updateUserName). Until then a refresh sends no event.
             if (mIsUpdate) {
-                EventBus.getDefault().f(new SelectMainItemEvent(4));
+                EventBus.getDefault().post(new SelectMainItemEvent(4));
             }
         }
     }
@@ -247,8 +247,8 @@ public class UserMessageActivity extends BaseMvpActivity<UserMessagePresenter> i
         titleBar.y(getString(R.string.user_message_title));
         titleBar.C(18.0F);
         titleBar.A(true);
-        titleBar.q(SizeUtils.a(16.0F));
-        titleBar.q(SizeUtils.a(20.0F));
+        titleBar.q(SizeUtils.dp2px(16.0F));
+        titleBar.q(SizeUtils.dp2px(20.0F));
     }
 
     @Override
@@ -529,7 +529,7 @@ public class UserMessageActivity extends BaseMvpActivity<UserMessagePresenter> i
     public void onEditInfoSuccess(BaseModel<Object> msg) {
         // MineEvent carries the local entity as it is now, before the refetch that updateUserName
         // starts on IM success.
-        EventBus.getDefault().f(new MineEvent(userMessageEntity));
+        EventBus.getDefault().post(new MineEvent(userMessageEntity));
         updateUserName();
     }
 
@@ -636,7 +636,7 @@ public class UserMessageActivity extends BaseMvpActivity<UserMessagePresenter> i
                     if (data != null) {
                         String name = data.getStringExtra("name");
                         // Result 200 only logs the returned name and changes nothing.
-                        if (!StringUtils.b(name)) {
+                        if (!StringUtils.isEmpty(name)) {
                             Log.e("Upload", "" + name);
                         }
                     }
