@@ -1,0 +1,7 @@
+// Stand-in for Android-PickerView wheelview (com.contrarywind) IPickerViewData: an item that gives its own wheel text.
+package com.contrarywind.interfaces;
+
+public interface IPickerViewData {
+
+    String getPickerViewText();
+}
