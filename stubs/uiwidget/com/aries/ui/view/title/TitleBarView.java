@@ -39,11 +39,17 @@ public class TitleBarView extends FrameLayout {
     /** Width and height of the left icon, px; 0 keeps the icon's own size. */
     public int H;
     public int I;
+    /** The right icon as last set. */
+    public Drawable d0;
+    /** Width and height of the right icon, px; 0 keeps the icon's own size. */
+    public int g0;
+    public int h0;
     /** Whether the left text is drawn bold. */
     public boolean U;
     public final ResourceUtil l0;
 
     private final LinearLayout mLeftLayout;
+    private final LinearLayout mCenterLayout;
     private final int mBarHeight;
     private int mStatusBarPadding;
 
@@ -65,9 +71,12 @@ public class TitleBarView extends FrameLayout {
         mLeftLayout.addView(j, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT));
         addView(mLeftLayout, new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, mBarHeight, Gravity.START | Gravity.BOTTOM));
 
+        mCenterLayout = new LinearLayout(context);
+        mCenterLayout.setGravity(Gravity.CENTER);
         i = newText(context, 18, Color.parseColor("#000000"));
         i.setEllipsize(TextUtils.TruncateAt.END);
-        addView(i, new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, mBarHeight, Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM));
+        mCenterLayout.addView(i, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        addView(mCenterLayout, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, mBarHeight, Gravity.BOTTOM));
 
         g = new LinearLayout(context);
         g.setGravity(Gravity.CENTER_VERTICAL);
@@ -90,20 +99,27 @@ public class TitleBarView extends FrameLayout {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         int height = mBarHeight + mStatusBarPadding + getPaddingTop() + getPaddingBottom();
-        super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY));
-        // The main title stays centred and clear of both sides.
+        int heightSpec = MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY);
+        // The centre (main title and centre actions) stays centred between the two sides.
+        measureChild(mLeftLayout, widthMeasureSpec, heightSpec);
+        measureChild(g, widthMeasureSpec, heightSpec);
         int side = Math.max(mLeftLayout.getMeasuredWidth(), g.getMeasuredWidth());
-        int maxTitle = Math.max(0, getMeasuredWidth() - getPaddingLeft() - getPaddingRight() - 2 * side);
-        if (i.getMeasuredWidth() > maxTitle) {
-            i.measure(MeasureSpec.makeMeasureSpec(maxTitle, MeasureSpec.EXACTLY),
-                    MeasureSpec.makeMeasureSpec(mBarHeight, MeasureSpec.EXACTLY));
-        }
+        LayoutParams center = (LayoutParams) mCenterLayout.getLayoutParams();
+        center.leftMargin = side;
+        center.rightMargin = side;
+        super.onMeasure(widthMeasureSpec, heightSpec);
     }
 
     /** Main title bold or not. */
     public TitleBarView A(boolean fakeBold) {
         i.getPaint().setFakeBoldText(fakeBold);
         i.invalidate();
+        return this;
+    }
+
+    /** Adds an action view in the centre, after the main title. */
+    public TitleBarView a(Action action) {
+        mCenterLayout.addView(detach(action), new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         return this;
     }
 
@@ -115,6 +131,11 @@ public class TitleBarView extends FrameLayout {
 
     /** Adds an action view at the right end. */
     public TitleBarView c(Action action) {
+        g.addView(detach(action), new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        return this;
+    }
+
+    private static View detach(Action action) {
         View view = action.getView();
         if (view.getParent() instanceof ViewGroup) {
             ((ViewGroup) view.getParent()).removeView(view);
@@ -122,8 +143,7 @@ public class TitleBarView extends FrameLayout {
         if (action.getOnClickListener() != null) {
             view.setOnClickListener(action.getOnClickListener());
         }
-        g.addView(view, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        return this;
+        return view;
     }
 
     /** The text view on the side gravity names: Gravity.LEFT/START the left one, RIGHT/END the right one, else the title. */
@@ -173,7 +193,7 @@ public class TitleBarView extends FrameLayout {
     /** Left icon; null removes it. */
     public TitleBarView m(Drawable drawable) {
         E = drawable;
-        setBounds(drawable);
+        setBounds(drawable, H, I);
         j.setCompoundDrawables(drawable, null, null, null);
         return this;
     }
@@ -217,9 +237,8 @@ public class TitleBarView extends FrameLayout {
 
     /** Right icon; null removes it. */
     public TitleBarView u(Drawable drawable) {
-        if (drawable != null) {
-            drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
-        }
+        d0 = drawable;
+        setBounds(drawable, g0, h0);
         k.setCompoundDrawables(null, null, drawable, null);
         return this;
     }
@@ -250,12 +269,39 @@ public class TitleBarView extends FrameLayout {
         return this;
     }
 
-    private void setBounds(Drawable drawable) {
+    public TitleBarView setTitleMainText(CharSequence text) {
+        return y(text);
+    }
+
+    /** Same as setTitleMainText. */
+    public TitleBarView setTitle(CharSequence text) {
+        return y(text);
+    }
+
+    /** Main title text size, sp. */
+    public TitleBarView setTitleSize(float size) {
+        return C(size);
+    }
+
+    public TitleBarView setTitleBold(boolean bold) {
+        return A(bold);
+    }
+
+    /** Left icon; null removes it. */
+    public TitleBarView setLeftIcon(Drawable drawable) {
+        return m(drawable);
+    }
+
+    public TitleBarView setOnLeftTextClickListener(OnClickListener listener) {
+        return o(listener);
+    }
+
+    private static void setBounds(Drawable drawable, int w, int h) {
         if (drawable == null) {
             return;
         }
-        int width = H > 0 ? H : drawable.getIntrinsicWidth();
-        int height = I > 0 ? I : drawable.getIntrinsicHeight();
+        int width = w > 0 ? w : drawable.getIntrinsicWidth();
+        int height = h > 0 ? h : drawable.getIntrinsicHeight();
         drawable.setBounds(0, 0, Math.max(width, 0), Math.max(height, 0));
     }
 
@@ -279,7 +325,7 @@ public class TitleBarView extends FrameLayout {
     }
 
     /** Something placed in the bar. */
-    public abstract static class Action {
+    public abstract class Action {
 
         public abstract View getView();
 
@@ -287,7 +333,7 @@ public class TitleBarView extends FrameLayout {
     }
 
     /** A ready-made view placed in the bar, with an optional click listener. */
-    public static class ViewAction extends Action {
+    public class ViewAction extends Action {
 
         private final View mView;
         private final OnClickListener mListener;
