@@ -133,8 +133,8 @@ public class AppealActivity extends BaseMvpActivity<AppealPresenter> implements 
                         listFile.add(new AppealUp(sendPathEntity.getUrl(), sendPathEntity.getImgName()));
                     }
                 }
-                String imgJson = new Gson().k(list);
-                String fileJson = new Gson().k(listFile);
+                String imgJson = new Gson().toJson(list);
+                String fileJson = new Gson().toJson(listFile);
                 mvpPresenter.onAppeal(bind_id,appealEdit.getText().toString().trim(), imgJson, fileJson);
             }
         });

@@ -110,7 +110,7 @@ public class BusinessCircleActivity extends BaseMvpActivity<BusinessCirclePresen
 
 
         //商圈滚动监听
-        appBarLayout.a((AppBarLayout.OnOffsetChangedListener) (appBarLayout, verticalOffset) -> {
+        appBarLayout.addOnOffsetChangedListener((AppBarLayout.OnOffsetChangedListener) (appBarLayout, verticalOffset) -> {
 
             titleBar.setBackgroundColor(ContextCompat.getColor(this,
                     com.dalrivia.module.ibase.R.color.colorWhite));

@@ -21,18 +21,16 @@ public class CustomerDemandActivity__TheRouter__Autowired {
             CustomerDemandActivity targetPage = (CustomerDemandActivity) obj;
             // Every registered parser is tried in turn, so a later non-null result overwrites an
             // earlier one.
-            for (AutowiredParser parser : (LinkedList<AutowiredParser>) TheRouter.b) {
+            for (AutowiredParser parser : TheRouter.getParserList()) {
                 try {
-                        AutowiredItem item = new AutowiredItem();
-                        item.a = "java.lang.String";
-                        item.b = "groupId";
-                        result = (String) parser.a("java.lang.String", targetPage, item);
+                        AutowiredItem item = new AutowiredItem("java.lang.String", "groupId", 0, "", "com.garrerix.ui.activity.CustomerDemandActivity", "groupId", false, "No desc.");
+                        result = (String) parser.parse("java.lang.String", targetPage, item);
                         // A null result leaves groupId at its current value.
                         if (result != null) {
                             targetPage.groupId = result;
                         }
                 } catch (Exception e) {
-                    if (TheRouter.a_5) {
+                    if (TheRouter.isDebug()) {
                         e.printStackTrace();
                     }
                 }

@@ -20,22 +20,20 @@ public class LawWorkOrderListActivity__TheRouter__Autowired {
     public static void autowiredInject(Object __source) {
         if (__source instanceof LawWorkOrderListActivity) {
             LawWorkOrderListActivity __autowiredTarget = (LawWorkOrderListActivity) __source;
-            LinkedList<AutowiredParser> __autowiredParsers = TheRouter.b;
+            LinkedList<AutowiredParser> __autowiredParsers = TheRouter.getParserList();
             for (AutowiredParser parser : __autowiredParsers) {
                 try {
                     AutowiredItem __item;
                     String value;
-                    __item = new AutowiredItem();
-                    __item.a = "java.lang.String";
-                    __item.b = "chatId";
-                    value = parser.a("java.lang.String", __autowiredTarget, __item);
+                    __item = new AutowiredItem("java.lang.String", "chatId", 0, "", "com.garrerix.ui.activity.LawWorkOrderListActivity", "chatId", false, "No desc.");
+                    value = parser.parse("java.lang.String", __autowiredTarget, __item);
                     if (value != null) {
                         __autowiredTarget.chatId = value;
                     }
                 } catch (Exception e) {
                     // A parser that throws is skipped. Its stack trace is printed only when
-                    // TheRouter.a_5 is true.
-                    if (TheRouter.a_5) e.printStackTrace();
+                    // TheRouter.isDebug() is true.
+                    if (TheRouter.isDebug()) e.printStackTrace();
                 }
             }
         }

@@ -224,7 +224,7 @@ public class MyBusinessCircleActivity extends BaseMvpActivity<MyBusinessCirclePr
         layoutParams.height = h;
         mHeight = h;
         iv_bg.setLayoutParams(layoutParams);
-        appBarLayout.a(new AppBarLayout.BaseOnOffsetChangedListener() {
+        appBarLayout.addOnOffsetChangedListener(new AppBarLayout.BaseOnOffsetChangedListener() {
             @Override
             public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
                 titleBar.setBackgroundColor(ContextCompat.getColor(MyBusinessCircleActivity.this, com.dalrivia.module.ibase.R.color.colorWhite));
@@ -612,11 +612,11 @@ public class MyBusinessCircleActivity extends BaseMvpActivity<MyBusinessCirclePr
         AppBarLayout.LayoutParams mParams = (AppBarLayout.LayoutParams) mChildView.getLayoutParams();
         if (flag) {
             //开启滚动
-            mParams.a = AppBarLayout.LayoutParams.SCROLL_FLAG_SCROLL | AppBarLayout.LayoutParams.SCROLL_FLAG_EXIT_UNTIL_COLLAPSED;
+            mParams.setScrollFlags(AppBarLayout.LayoutParams.SCROLL_FLAG_SCROLL | AppBarLayout.LayoutParams.SCROLL_FLAG_EXIT_UNTIL_COLLAPSED);
             mChildView.setLayoutParams(mParams);
         } else {
             //取消滚动
-            mParams.a = 0;//去掉所有滑动状态
+            mParams.setScrollFlags(0);//去掉所有滑动状态
         }
     }
 

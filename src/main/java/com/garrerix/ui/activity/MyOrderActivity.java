@@ -80,7 +80,7 @@ public class MyOrderActivity extends BaseMvpActivity<MyOrderPresenter> implement
                     public void onNoDoubleClick(View v) {
                         // The order goes to the detail screen as a string built from item under
                         // the key "order", so the receiving screen has to read that same key.
-                        startActivity(OrderDetailActivity.class, new BundleBuilder().putString("order", JsonUtils.getGsonDecoder().k(item)).create());
+                        startActivity(OrderDetailActivity.class, new BundleBuilder().putString("order", JsonUtils.getGsonDecoder().toJson(item)).create());
                     }
                 });
             }

@@ -28,17 +28,15 @@ public class VideoPlayActivity__TheRouter__Autowired {
             // videoId, and a failing parser is skipped without stopping the others.
             for (AutowiredParser parser : parserList) {
                 try {
-                    AutowiredItem item = new AutowiredItem();
-                    item.a = "java.lang.String";
-                    item.b = "id";
-                    String result = (String) parser.a("java.lang.String", t, item);
+                    AutowiredItem item = new AutowiredItem("java.lang.String", "id", 0, "", "com.garrerix.ui.activity.VideoPlayActivity", "id", false, "No desc.");
+                    String result = (String) parser.parse("java.lang.String", t, item);
                     if (result != null) {
                         targetT.videoId = result;
                     }
                 } catch (Exception e) {
                     // The stack trace is printed only when this flag is set, so failures are
                     // otherwise silent.
-                    if (TheRouter.a_5) {
+                    if (TheRouter.isDebug()) {
                         e.printStackTrace();
                     }
                 }

@@ -246,12 +246,12 @@ public class SearchFriendActivity extends BaseMvpActivity<SearchFriendPresenter>
 
                 TextView tv_phone = holder.getView(R.id.tv_phone);
                 SpanUtils span_lb_names = new SpanUtils();
-                span_lb_names.a("手机号：");
-                span_lb_names.e(13);
-                span_lb_names.c = ContextCompat.getColor(SearchFriendActivity.this, com.dalrivia.module.ibase.R.color.c_616161);
-                span_lb_names.a(userSearchFriendEntity.getPhone());
-                span_lb_names.e(13);
-                span_lb_names.c = ContextCompat.getColor(SearchFriendActivity.this, com.dalrivia.module.ibase.R.color.c_006EDC);
+                span_lb_names.append("手机号：");
+                span_lb_names.setFontSize(13);
+                span_lb_names.setForegroundColor(ContextCompat.getColor(SearchFriendActivity.this, com.dalrivia.module.ibase.R.color.c_616161));
+                span_lb_names.append(userSearchFriendEntity.getPhone());
+                span_lb_names.setFontSize(13);
+                span_lb_names.setForegroundColor(ContextCompat.getColor(SearchFriendActivity.this, com.dalrivia.module.ibase.R.color.c_006EDC));
 
                 if(TextUtils.isEmpty(userSearchFriendEntity.getAvatar())) {
                     GlideUtil.loadImageViewCrop(SearchFriendActivity.this, "",  holder.getView(R.id.riv_img), com.garrerix.iresource.R.mipmap.defalut_user, com.garrerix.iresource.R.mipmap.defalut_user);
@@ -263,7 +263,7 @@ public class SearchFriendActivity extends BaseMvpActivity<SearchFriendPresenter>
                     GlideUtil.loadImageViewCrop(SearchFriendActivity.this, avatar,  holder.getView(R.id.riv_img), com.garrerix.iresource.R.mipmap.defalut_user, com.garrerix.iresource.R.mipmap.defalut_user);
                 }
 
-                tv_phone.setText(span_lb_names.c());
+                tv_phone.setText(span_lb_names.create());
                 // An id of "0" or empty marks an entry without a matching account, such as the
                 // placeholders built in onSearchFriendSuccess, so the button sends an SMS invite.
                 // Otherwise status 1 shows a disabled already-added button, and any other status
