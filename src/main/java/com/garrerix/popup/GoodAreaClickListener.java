@@ -19,16 +19,16 @@ public final class GoodAreaClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.kind) {
             case 0:
-                GoodAreaPopup.hideKeyboard(this.popup, view);
+                this.popup.onHideKeyboardClicked(view);
                 break;
             case 1:
-                GoodAreaPopup.cancelAndDismiss(this.popup, view);
+                this.popup.onCancelClicked(view);
                 break;
             case 2:
-                GoodAreaPopup.completeSelection(this.popup, view);
+                this.popup.onCompleteClicked(view);
                 break;
             default:
-                GoodAreaPopup.addEntry(this.popup, view);
+                this.popup.onAddClicked(view);
         }
     }
 }

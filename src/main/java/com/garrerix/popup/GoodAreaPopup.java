@@ -101,11 +101,11 @@ public class GoodAreaPopup extends BasePopupWindow {
         mAdapter.notifyDataSetChanged();
     }
 
-    private void onHideKeyboardClicked(View view) {
+    void onHideKeyboardClicked(View view) {
         SoftKeyBoardUtil.hideKeyBoard(ret_add);
     }
 
-    private void onCancelClicked(View view) {
+    void onCancelClicked(View view) {
         SoftKeyBoardUtil.hideKeyBoard(ret_add);
         dismiss();
     }
@@ -115,7 +115,7 @@ public class GoodAreaPopup extends BasePopupWindow {
      * setCompleteListener must be called first. It receives the adapter's own list after the popup
      * is dismissed.
      */
-    private void onCompleteClicked(View view) {
+    void onCompleteClicked(View view) {
         if (mAdapter.getDatas().size() > 0) {
             SoftKeyBoardUtil.hideKeyBoard(ret_add);
             dismiss();
@@ -125,7 +125,7 @@ public class GoodAreaPopup extends BasePopupWindow {
         }
     }
 
-    private void onAddClicked(View view) {
+    void onAddClicked(View view) {
         if (com.aliyun.auikits.aiagent.a_2.y(ret_add)) {
             ToastUtil.toastShortMessage("输入擅长的领域点击添加，可添加多个");
             return;

@@ -19,13 +19,13 @@ public final class ShareUseReportClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.kind) {
             case 0:
-                ShareUseReportPopup.onCloseClick(this.popup, view);
+                this.popup.dismiss();
                 break;
             case 1:
-                ShareUseReportPopup.onSaveClick(this.popup, view);
+                this.popup.onSaveClick(view);
                 break;
             default:
-                ShareUseReportPopup.onShareClick(this.popup, view);
+                this.popup.onShareClick();
         }
     }
 }

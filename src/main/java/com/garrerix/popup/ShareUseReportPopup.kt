@@ -59,35 +59,38 @@ class ShareUseReportPopup(context: Context?) : BasePopupWindow(context, -1, -1) 
         setOutSideTouchable(false)
         setOutSideDismiss(false)
 
-        rll_down?.setOnClickListener {
-            //下载
-            if (mBitmap == null) {
-                ToastUtil.toastShortMessage(context.getString(com.garrerix.iresource.R.string.share_photo_no_exits))
-                return@setOnClickListener
-            }
-            // The clicked view's context must be an Activity, otherwise this cast throws.
-            PermissionUtils.request(
-                (it.context as Activity),
-                arrayOf(PermissionExt.getExtPermission()),
-                "\u4e3a\u4e86\u6b63\u5e38\u4f7f\u7528\u4fdd\u5b58\u56fe\u7247\u529f\u80fd\uff0c\u9700\u8981\u83b7\u53d6\u60a8\u7684\u5b58\u50a8\u6743\u9650",
-                object : PermissionUtils.PermissionCallback {
-                    // Saving runs only from the grant callback.
-                    override fun onPermissionsGranted(permissions: List<IPermission>) {
-                        /// 已经有这个权限
-                        saveImg()
-                    }
-                })
+        rll_down?.setOnClickListener { onSaveClick(it) }
 
-        }
+        ll_share_friend?.setOnClickListener { onShareClick() }
+    }
 
-        ll_share_friend?.setOnClickListener {
-            //分享好友
-            if (mBitmap == null) {
-                ToastUtil.toastShortMessage((context.getString(com.garrerix.iresource.R.string.share_photo_no_exits)))
-                return@setOnClickListener
-            }
-            ShareUtils.shareImage(context,mBitmap,"",SHARE_MEDIA.WEIXIN_CIRCLE)
+    fun onSaveClick(view: View) {
+        //下载
+        if (mBitmap == null) {
+            ToastUtil.toastShortMessage(context.getString(com.garrerix.iresource.R.string.share_photo_no_exits))
+            return
         }
+        // The clicked view's context must be an Activity, otherwise this cast throws.
+        PermissionUtils.request(
+            (view.context as Activity),
+            arrayOf(PermissionExt.getExtPermission()),
+            "\u4e3a\u4e86\u6b63\u5e38\u4f7f\u7528\u4fdd\u5b58\u56fe\u7247\u529f\u80fd\uff0c\u9700\u8981\u83b7\u53d6\u60a8\u7684\u5b58\u50a8\u6743\u9650",
+            object : PermissionUtils.PermissionCallback {
+                // Saving runs only from the grant callback.
+                override fun onPermissionsGranted(permissions: List<IPermission>) {
+                    /// 已经有这个权限
+                    saveImg()
+                }
+            })
+    }
+
+    fun onShareClick() {
+        //分享好友
+        if (mBitmap == null) {
+            ToastUtil.toastShortMessage((context.getString(com.garrerix.iresource.R.string.share_photo_no_exits)))
+            return
+        }
+        ShareUtils.shareImage(context,mBitmap,"",SHARE_MEDIA.WEIXIN_CIRCLE)
     }
 
     fun saveImg() {

@@ -18,10 +18,10 @@ public final class SystemPermissionClickListener implements View.OnClickListener
     public final void onClick(View view) {
         switch (this.kind) {
             case 0:
-                SystemPermissionPopup.onCancelClicked(this.popup, view);
+                this.popup.dismiss();
                 break;
             default:
-                SystemPermissionPopup.onStartClicked(this.popup, view);
+                this.popup.onStartClicked(view);
         }
     }
 }

@@ -68,10 +68,7 @@ public class SystemPermissionPopup extends BasePopupWindow {
         // Start opens the settings page first and dismisses afterwards; Cancel only dismisses. The
         // stored Context must be a BaseActivity, or the cast throws.
         findViewById(R.id.rtv_cancel).setOnClickListener(v -> dismiss());
-        findViewById(R.id.rtv_start).setOnClickListener(v -> {
-            jumpToPermissionSettings((BaseActivity) mContext);
-            dismiss();
-        });
+        findViewById(R.id.rtv_start).setOnClickListener(this::onStartClicked);
     }
 
     /**
@@ -99,4 +96,10 @@ public class SystemPermissionPopup extends BasePopupWindow {
             context.startActivity(intent);
         }
     }
+
+    void onStartClicked(View v) {
+        jumpToPermissionSettings((BaseActivity) mContext);
+        dismiss();
+    }
+
 }

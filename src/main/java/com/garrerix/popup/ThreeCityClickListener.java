@@ -18,10 +18,10 @@ public final class ThreeCityClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.kind) {
             case 0:
-                ThreeCityPopup.onCloseClicked(this.popup, view);
+                this.popup.dismiss();
                 break;
             default:
-                ThreeCityPopup.onDefineClicked(this.popup, view);
+                this.popup.onDefineClicked(view);
         }
     }
 }

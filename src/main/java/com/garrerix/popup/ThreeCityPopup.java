@@ -75,28 +75,7 @@ public class ThreeCityPopup extends BasePopupWindow {
         tv_define.setTextColor(ContextCompat.getColor(BaseApplication.getInstances(), com.garrerix.iresource.R.color.theme_40006EDC));
 
         findViewById(R.id.iv_close).setOnClickListener(v -> dismiss());
-        tv_define.setOnClickListener(v -> {
-            // mIsDefine starts false, so taps do nothing until the layout has reported onDefine.
-            if (!mIsDefine) {
-                return;
-            }
-
-            if (TextUtils.isEmpty(tcl_list.getProvince())){
-                ToastUtil.toastShortMessage("请选择所在地");
-                return;
-            }
-
-            // Each empty or null value is passed as "", so the listener never receives null.
-            // Province is already known to be non-empty here. setThreeCityListener must have been
-            // called, as mListener is not null-checked.
-            mListener.onDefine(TextUtils.isEmpty(tcl_list.getProvince()) ? "" : tcl_list.getProvince(),
-                    TextUtils.isEmpty(tcl_list.getCity()) ? "" : tcl_list.getCity(),
-                    TextUtils.isEmpty(tcl_list.getArea()) ? "" : tcl_list.getArea() ,
-                    TextUtils.isEmpty(tcl_list.getProvinceCode()) ? "" : tcl_list.getProvinceCode() ,
-                    TextUtils.isEmpty(tcl_list.getCityCode()) ? "" : tcl_list.getCityCode() ,
-                    TextUtils.isEmpty(tcl_list.getAreaCode()) ? "" : tcl_list.getAreaCode());
-            dismiss();
-        });
+        tv_define.setOnClickListener(this::onDefineClicked);
 
         tcl_list.updateOneData();
         // The listener is attached before updateData, so state changes during preselection also
@@ -127,4 +106,28 @@ public class ThreeCityPopup extends BasePopupWindow {
     public interface ThreeCityListener {
         void onDefine(String province, String city, String area, String provinceCode, String cityCode, String areaCode);
     }
+
+    void onDefineClicked(View v) {
+        // mIsDefine starts false, so taps do nothing until the layout has reported onDefine.
+        if (!mIsDefine) {
+            return;
+        }
+
+        if (TextUtils.isEmpty(tcl_list.getProvince())){
+            ToastUtil.toastShortMessage("请选择所在地");
+            return;
+        }
+
+        // Each empty or null value is passed as "", so the listener never receives null.
+        // Province is already known to be non-empty here. setThreeCityListener must have been
+        // called, as mListener is not null-checked.
+        mListener.onDefine(TextUtils.isEmpty(tcl_list.getProvince()) ? "" : tcl_list.getProvince(),
+                TextUtils.isEmpty(tcl_list.getCity()) ? "" : tcl_list.getCity(),
+                TextUtils.isEmpty(tcl_list.getArea()) ? "" : tcl_list.getArea() ,
+                TextUtils.isEmpty(tcl_list.getProvinceCode()) ? "" : tcl_list.getProvinceCode() ,
+                TextUtils.isEmpty(tcl_list.getCityCode()) ? "" : tcl_list.getCityCode() ,
+                TextUtils.isEmpty(tcl_list.getAreaCode()) ? "" : tcl_list.getAreaCode());
+        dismiss();
+    }
+
 }
