@@ -25,16 +25,16 @@ public final class ActivityInvokeFunction implements Function1 {
         // is returned unchanged.
         switch (this.mode) {
             case 0:
-                return EveryDayLawActivity.applySearchKeyword((EveryDayLawActivity) this.activity, (String) value);
+                return ((EveryDayLawActivity) this.activity).updateSearchKeyword((String) value);
             case 1:
-                return LoginCodeActivity.invokeInitViewCallback((LoginCodeActivity) this.activity, (Editable) value);
+                return ((LoginCodeActivity) this.activity).onPhoneTextChanged((Editable) value);
             case 2:
-                return SecurityVerificationActivity.onCodeChanged((SecurityVerificationActivity) this.activity, (Editable) value);
+                return ((SecurityVerificationActivity) this.activity).updateCommitButton((Editable) value);
             case 3:
-                return ServiceWorkerListActivity.handleSearchSubmit((ServiceWorkerListActivity) this.activity, (String) value);
+                return ((ServiceWorkerListActivity) this.activity).onSearchSubmit((String) value);
             // Any mode above 3, or below 0, lands here.
             default:
-                return UpdateSignActivity.onSignTextChanged((UpdateSignActivity) this.activity, (Editable) value);
+                return ((UpdateSignActivity) this.activity).updateSizeCount((Editable) value);
         }
     }
 }

@@ -194,7 +194,7 @@ public class BasicPreviewActivity extends BaseMvpActivity<HomePresenter> impleme
     /**
      * Position and item are ignored; any tap leads to WelcomeActivity once the guards pass.
      */
-    private void handleServiceItemClick(View view, RecyclerView.ViewHolder holder, int position) {
+    void handleServiceItemClick(View view, RecyclerView.ViewHolder holder, int position) {
         if (NoDoubleClickUtils.isDoubleClick())
             return;
         if (!NetworkUtils.isConnected()) {
@@ -205,7 +205,7 @@ public class BasicPreviewActivity extends BaseMvpActivity<HomePresenter> impleme
         finish();
     }
 
-    private void handleIndexItemClick(View view, int position) {
+    void handleIndexItemClick(View view, int position) {
         if (NoDoubleClickUtils.isDoubleClick())
             return;
         if (!NetworkUtils.isConnected()) {

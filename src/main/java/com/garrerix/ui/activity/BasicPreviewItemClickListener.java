@@ -20,11 +20,11 @@ public final class BasicPreviewItemClickListener implements HomeBannerAdapter.On
 
     @Override // com.garrerix.adapter.HomeBannerAdapter.OnItemClickListener
     public void onItemClick(View view, int i) {
-        BasicPreviewActivity.onIndexItemClick(this.activity, view, i);
+        this.activity.handleIndexItemClick(view, i);
     }
 
     @Override // com.belratro.common.adapter.RecyclerCommonAdapter.OnItemClickListener
     public void onItemClick(View view, RecyclerView.ViewHolder viewHolder, int i) {
-        BasicPreviewActivity.onServiceItemClick(this.activity, view, viewHolder, i);
+        this.activity.handleServiceItemClick(view, viewHolder, i);
     }
 }

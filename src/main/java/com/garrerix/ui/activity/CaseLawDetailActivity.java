@@ -69,7 +69,7 @@ import org.jetbrains.annotations.NotNull;
 public class CaseLawDetailActivity extends BaseMvpActivity<CaseSourcePresenter> implements CaseSourceCovenant.MvpView {
 
 
-    private CustomMessagePopup mCustomMessagePopup;
+    CustomMessagePopup mCustomMessagePopup;
     RecyclerView recycler;
     LoadingLayout loadingLayout;
     MySmartRefreshLayout refreshLayout;
@@ -528,10 +528,7 @@ public class CaseLawDetailActivity extends BaseMvpActivity<CaseSourcePresenter> 
             mCustomMessagePopup.setCustomMessageClick(view -> mCustomMessagePopup.dismiss());
             // The cancel button carries the "go to chat" label, so this callback requests the
             // chat. The confirm button, labelled "think again", only dismisses.
-            mCustomMessagePopup.setCustomMessageCancelClick(() -> {
-                mvpPresenter.onToLawIm(mCaseLawDetailBean.getGroup_id());
-                mCustomMessagePopup.dismiss();
-            });
+            mCustomMessagePopup.setCustomMessageCancelClick(this::goToLawIm);
         }
         mCustomMessagePopup.showPopupWindow();
     }
@@ -567,6 +564,12 @@ public class CaseLawDetailActivity extends BaseMvpActivity<CaseSourcePresenter> 
     void openBasicPhotos(List listDatas, AdapterView parent, View view, int position, long id) {
         startActivity(MorePhotoActivity.class,
                 new BundleBuilder().putSerializableList("listData", listDatas).putInt("position", position).create());
+    }
+
+
+    void goToLawIm() {
+        mvpPresenter.onToLawIm(mCaseLawDetailBean.getGroup_id());
+        mCustomMessagePopup.dismiss();
     }
 
 }

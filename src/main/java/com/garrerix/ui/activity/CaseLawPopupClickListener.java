@@ -17,11 +17,11 @@ public final class CaseLawPopupClickListener implements CustomMessagePopup.Custo
      */
     @Override // com.belratro.common.update.view.CustomMessagePopup.CustomMessageCancelClick
     public void cancel() {
-        CaseLawDetailActivity.goToLawIm(this.activity);
+        this.activity.goToLawIm();
     }
 
     @Override // com.belratro.common.update.view.CustomMessagePopup.CustomMessageClick
     public void onCustomMessageClick(View view) {
-        CaseLawDetailActivity.dismissPopup(this.activity, view);
+        this.activity.mCustomMessagePopup.dismiss();
     }
 }

@@ -1,5 +1,6 @@
 package com.garrerix.ui.activity;
 
+import android.content.DialogInterface;
 import android.os.Bundle;
 import android.text.Spannable;
 import android.text.SpannableStringBuilder;
@@ -184,19 +185,11 @@ public class ChangeDetailsActivity extends BaseMvpActivity<ChangeDetailsPresente
 
             // This button is visible only when new_subject_id is non-empty, so a click always
             // appends a non-empty id to the fixed base URL.
-            tv_see_service.setOnClickListener(v -> {
-                BundleBuilder bundleBuilder = new BundleBuilder();
-                String new_subject_id = mChangeListEntity.getNew_subject_id();
-                startActivity(ShowPhotoActivity.class,bundleBuilder.putString("imgUrl", "https://files.example/uploads/"+new_subject_id).create());
-            });
+            tv_see_service.setOnClickListener(this::showNewSubjectPhoto);
 
             // This button is visible only when giver_id is non-empty, gated the same way as the
             // service button above.
-            tv_see.setOnClickListener(v -> {
-                BundleBuilder bundleBuilder = new BundleBuilder();
-                String giver_id = mChangeListEntity.getGiver_id();
-                startActivity(ShowPhotoActivity.class,bundleBuilder.putString("imgUrl", "https://files.example/uploads/"+giver_id).create());
-            });
+            tv_see.setOnClickListener(this::showGiverPhoto);
         }else{
             view = LayoutInflater.from(this).inflate(R.layout.item_change_details_reject,fl_layout,false);
             TextView tv_type = view.findViewById(R.id.tv_type);
@@ -212,11 +205,7 @@ public class ChangeDetailsActivity extends BaseMvpActivity<ChangeDetailsPresente
 
             // Unlike the buttons in the type 2 layout, this one is not hidden when the picture
             // value is empty.
-            tv_see.setOnClickListener(v -> {
-                BundleBuilder bundleBuilder = new BundleBuilder();
-                String business_change_picture = mChangeListEntity.getBusiness_change_picture();
-                startActivity(ShowPhotoActivity.class,bundleBuilder.putString("imgUrl", "https://files.example/uploads/"+business_change_picture).create());
-            });
+            tv_see.setOnClickListener(this::showBusinessChangePhoto);
         }
 
         // These views are looked up on the inflated view whichever branch ran, so all three item
@@ -243,26 +232,7 @@ public class ChangeDetailsActivity extends BaseMvpActivity<ChangeDetailsPresente
             iv_type.setImageDrawable(ContextCompat.getDrawable(this, R.mipmap.apply_ing));
             // The revoke button is visible only for status 1, so this listener is the only one
             // that can fire.
-            rtv_revoke.setOnClickListener(v -> {
-                UIAlertDialog.DividerIOSBuilder builder = new UIAlertDialog.DividerIOSBuilder(this);
-                builder.n("提示")
-                        .o(com.aries.ui.widget.alert.R.color.colorAlertTitle)
-                        .f("确定撤销申请？")
-                        .g(com.aries.ui.widget.alert.R.color.colorAlertMessage)
-                        .i("暂不撤销", (dialog, which) -> dialog.dismiss())
-                        .j(com.aries.ui.widget.alert.R.color.colorAlertButton)
-                        .k("确定", (dialog, which) -> {
-                            // The id is sent as a string. The result comes back through
-                            // onChangeRevokeSuc.
-                            mvpPresenter.changeRevoke(String.valueOf(mChangeListEntity.getId()));
-                            dialog.dismiss();
-                        })
-                        .l(ContextCompat.getColor(this, com.dalrivia.module.ibase.R.color.c_006EDC));
-                builder.i = SizeUtils.dp2px(120.0F);
-                UIAlertDialog alertDialog = builder.p();
-                alertDialog.b();
-                alertDialog.show();
-            });
+            rtv_revoke.setOnClickListener(this::showRevokeDialog);
             rll_reject.setVisibility(View.GONE);
             tv_surplus.setVisibility(View.VISIBLE);
         }
@@ -326,4 +296,45 @@ public class ChangeDetailsActivity extends BaseMvpActivity<ChangeDetailsPresente
         EventBus.getDefault().post(new ChangeListEvent());
         finish();
     }
+
+    void showNewSubjectPhoto(View v) {
+        BundleBuilder bundleBuilder = new BundleBuilder();
+        String new_subject_id = mChangeListEntity.getNew_subject_id();
+        startActivity(ShowPhotoActivity.class,bundleBuilder.putString("imgUrl", "https://files.example/uploads/"+new_subject_id).create());
+    }
+
+    void showGiverPhoto(View v) {
+        BundleBuilder bundleBuilder = new BundleBuilder();
+        String giver_id = mChangeListEntity.getGiver_id();
+        startActivity(ShowPhotoActivity.class,bundleBuilder.putString("imgUrl", "https://files.example/uploads/"+giver_id).create());
+    }
+
+    void showBusinessChangePhoto(View v) {
+        BundleBuilder bundleBuilder = new BundleBuilder();
+        String business_change_picture = mChangeListEntity.getBusiness_change_picture();
+        startActivity(ShowPhotoActivity.class,bundleBuilder.putString("imgUrl", "https://files.example/uploads/"+business_change_picture).create());
+    }
+
+    void showRevokeDialog(View v) {
+        UIAlertDialog.DividerIOSBuilder builder = new UIAlertDialog.DividerIOSBuilder(this);
+        builder.n("提示")
+                .o(com.aries.ui.widget.alert.R.color.colorAlertTitle)
+                .f("确定撤销申请？")
+                .g(com.aries.ui.widget.alert.R.color.colorAlertMessage)
+                .i("暂不撤销", (dialog, which) -> dialog.dismiss())
+                .j(com.aries.ui.widget.alert.R.color.colorAlertButton)
+                .k("确定", this::revokeAndDismiss)
+                .l(ContextCompat.getColor(this, com.dalrivia.module.ibase.R.color.c_006EDC));
+        builder.i = SizeUtils.dp2px(120.0F);
+        UIAlertDialog alertDialog = builder.p();
+        alertDialog.b();
+        alertDialog.show();
+    }
+
+    void revokeAndDismiss(DialogInterface dialog, int which) {
+        // The id is sent as a string. The result comes back through onChangeRevokeSuc.
+        mvpPresenter.changeRevoke(String.valueOf(mChangeListEntity.getId()));
+        dialog.dismiss();
+    }
+
 }

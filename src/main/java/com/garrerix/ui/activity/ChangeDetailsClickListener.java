@@ -18,16 +18,16 @@ public final class ChangeDetailsClickListener implements View.OnClickListener {
         // wrong kind silently shows that dialog instead of failing.
         switch (this.kind) {
             case 0:
-                ChangeDetailsActivity.showNewSubjectPhoto(this.activity, view);
+                this.activity.showNewSubjectPhoto(view);
                 return;
             case 1:
-                ChangeDetailsActivity.showGiverPhoto(this.activity, view);
+                this.activity.showGiverPhoto(view);
                 return;
             case 2:
-                ChangeDetailsActivity.showBusinessChangePhoto(this.activity, view);
+                this.activity.showBusinessChangePhoto(view);
                 return;
             default:
-                ChangeDetailsActivity.showRevokeDialog(this.activity, view);
+                this.activity.showRevokeDialog(view);
                 return;
         }
     }

@@ -20,16 +20,16 @@ public final class DialogClickDispatcher implements DialogInterface.OnClickListe
     public final void onClick(DialogInterface dialogInterface, int i) {
         switch (this.index) {
             case 0:
-                VerificationBodyActivity$4.startEmailSetup((VerificationBodyActivity$4) this.target, dialogInterface, i);
+                ((VerificationBodyActivity) this.target).startEmailSetup(dialogInterface, i);
                 return;
             case 1:
-                ChangeDetailsActivity.revokeAndDismiss((ChangeDetailsActivity) this.target, dialogInterface, i);
+                ((ChangeDetailsActivity) this.target).revokeAndDismiss(dialogInterface, i);
                 return;
             case 2:
-                MoreMsgActivity.invokeOpenBusinessEdit((MoreMsgActivity) this.target, dialogInterface, i);
+                ((MoreMsgActivity) this.target).openBusinessEdit(dialogInterface, i);
                 return;
             default:
-                UserSecureActivity.onUnbindConfirm((UserSecureActivity) this.target, dialogInterface, i);
+                ((UserSecureActivity) this.target).onUnbindConfirm(dialogInterface, i);
                 return;
         }
     }

@@ -3,8 +3,7 @@ package com.garrerix.ui.activity;
 import android.content.DialogInterface;
 
 /**
- * A single dialog listener that routes clicks by type to a static handler in the matching
- * activity.
+ * A single dialog listener for the "not now" buttons of several activities' dialogs.
  */
 public final class DispatchClickListener implements  DialogInterface.OnClickListener {
     public final  int type ;
@@ -17,23 +16,9 @@ public final class DispatchClickListener implements  DialogInterface.OnClickList
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
-        switch (this.type) {
-            case 0:
-                VerificationBodyActivity.dismissUnbindCard(dialogInterface, i);
-                break;
-            case 1:
-                ChangeDetailsActivity.onDialogClick(dialogInterface, i);
-
-                break;
-            case 2:ForwardSelectFriendActivity.dismiss(dialogInterface,i);
-            break;
-            case 3: MoreMsgActivity.dismiss(dialogInterface,i);
-                break;
-            // Any type other than 0 to 3 is routed to UserSecureActivity.
-            default:
-                UserSecureActivity.dismissUnbindDialog(dialogInterface, i);
-                break;
-        }
+        // Every type is a dialog's "not now" button (unbind card, revoke, forward, business
+        // verification, WeChat unbind): it closes the dialog.
+        dialogInterface.dismiss();
     }
 
 }

@@ -92,7 +92,7 @@ public class EveryDayLawActivity extends BaseMvpActivity {
     /**
      * Declared to return Unit so it can be passed as the Kotlin editor-action callback.
      */
-    private Unit updateSearchKeyword(String keyword) {
+    Unit updateSearchKeyword(String keyword) {
         mTitle = keyword;
         refreshFragmentData();
         return null;

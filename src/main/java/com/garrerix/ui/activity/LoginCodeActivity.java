@@ -223,7 +223,7 @@ public class LoginCodeActivity extends BaseMvpActivity<LoginCodePresenter> imple
      * Exactly 11 characters select the code button; any other length deselects it. Returns null to
      * satisfy the Unit-typed callback.
      */
-    private Unit onPhoneTextChanged(Editable editable) {
+    Unit onPhoneTextChanged(Editable editable) {
         if (et_phone.getText().length() == 11) {
             rtv_code.setSelected(true);
         } else {

@@ -689,7 +689,7 @@ public class MoreMsgActivity extends BaseMvpActivity<MoreMsgPresenter> implement
     }
 
 
-    private void openBusinessEdit(DialogInterface dialog, int which) {
+    void openBusinessEdit(DialogInterface dialog, int which) {
         // The business edit screen is opened with isUserMessage set, and the alert is dismissed
         // after the start call.
         startActivity(EditBusinessMessageActivity.class, new BundleBuilder().

@@ -190,7 +190,7 @@ public class SecurityVerificationActivity extends BaseMvpActivity<SecurityVerifi
     /**
      * 更新按钮状态
      */
-    private Unit updateCommitButton(Editable editable) {
+    Unit updateCommitButton(Editable editable) {
         // Enabling depends on an exact length of 6, so five or seven characters both disable
         // commit. State 0 and the other states use different background pairs.
         if (mState==0){

@@ -156,7 +156,7 @@ public class ServiceWorkerListActivity extends BaseMvpActivity<ServiceWorkOrderP
             .create());
   }
 
-  private Unit onSearchSubmit(String search) {
+  Unit onSearchSubmit(String search) {
     mSearch = search;
     mPage = 1;
     loadData();

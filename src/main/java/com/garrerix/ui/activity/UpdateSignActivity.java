@@ -80,7 +80,7 @@ public class UpdateSignActivity extends BaseMvpActivity<UpdateSignPresenter> imp
      * Returns Unit to fit the Kotlin function type the text watcher takes. The value returned is
      * null.
      */
-    private Unit updateSizeCount(Editable s){
+    Unit updateSizeCount(Editable s){
         int remainingLength = com.aliyun.auikits.aiagent.a_2.a(et_text);
         tv_size.setText(String.valueOf( (15 - remainingLength)));
         return null;

@@ -1,5 +1,6 @@
 package com.garrerix.ui.activity;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -131,11 +132,7 @@ public class UserSecureActivity extends BaseMvpActivity<UserSecurePresenter> imp
                     dividerIOSBuilder.o(com.aries.ui.widget.alert.R.color.colorAlertTitle);
                     dividerIOSBuilder.f("是否解除微信绑定，解除绑定后将无法使用微信登录");
                     dividerIOSBuilder.g(com.aries.ui.widget.alert.R.color.colorAlertMessage);
-                    dividerIOSBuilder.i("解除绑定", (dialogInterface, i1) -> {
-                        //解绑
-                        Map<String, RequestBody> map = HttpUtils.getGeneralDataRequestBody("openid", "");
-                        mvpPresenter.singleInfoEdit(map);
-                    });
+                    dividerIOSBuilder.i("解除绑定", UserSecureActivity.this::onUnbindConfirm);
                     dividerIOSBuilder.j(com.aries.ui.widget.alert.R.color.colorAlertButton);
                     dividerIOSBuilder.k("暂不解除", (dialog, which) -> {
                         dialog.dismiss();
@@ -290,4 +287,11 @@ public class UserSecureActivity extends BaseMvpActivity<UserSecurePresenter> imp
             tv_wx.setText("已绑定");
         }
     }
+
+    void onUnbindConfirm(DialogInterface dialogInterface, int i1) {
+        //解绑
+        Map<String, RequestBody> map = HttpUtils.getGeneralDataRequestBody("openid", "");
+        mvpPresenter.singleInfoEdit(map);
+    }
+
 }

@@ -1,5 +1,6 @@
 package com.garrerix.ui.activity;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -211,18 +212,7 @@ public class VerificationBodyActivity extends BaseMvpActivity<LoginCodePresenter
                             dividerIOSBuilder.f("当前暂未设置邮箱，无法进行邮箱验证");
                             dividerIOSBuilder.g(com.aries.ui.widget.alert.R.color.colorAlertMessage);
                             dividerIOSBuilder.i("暂不设置", (dialog, which) -> dialog.dismiss());
-                            dividerIOSBuilder.k("前往设置", (dialog, which) -> {
-                                mFromType = 2;
-                                startActivityForResult(VerificationBodyActivity.class, 1001, new BundleBuilder()
-                                        .putString("email", "")
-                                        .putString("phone", phone)
-                                        .putInt("fromType", 2)
-                                        .putInt("type", 0)
-                                        .putBoolean("isBeforeStart", true)
-                                        .create());
-                                dialog.dismiss();
-                                finish();
-                            });
+                            dividerIOSBuilder.k("前往设置", VerificationBodyActivity.this::startEmailSetup);
                             dividerIOSBuilder.m(com.dalrivia.module.ibase.R.color.c_006EDC);
                             dividerIOSBuilder.i = SizeUtils.dp2px(120.0F);
                             final UIAlertDialog diss = dividerIOSBuilder.p();
@@ -487,4 +477,18 @@ public class VerificationBodyActivity extends BaseMvpActivity<LoginCodePresenter
             finish();
         }
     }
+
+    void startEmailSetup(DialogInterface dialog, int which) {
+        mFromType = 2;
+        startActivityForResult(VerificationBodyActivity.class, 1001, new BundleBuilder()
+                .putString("email", "")
+                .putString("phone", phone)
+                .putInt("fromType", 2)
+                .putInt("type", 0)
+                .putBoolean("isBeforeStart", true)
+                .create());
+        dialog.dismiss();
+        finish();
+    }
+
 }
