@@ -1,5 +1,6 @@
 package com.garrerix.ui.activity;
 
+import android.view.KeyEvent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -121,20 +122,7 @@ public class DownloadContractListActivity extends BaseMvpActivity<DownloadContra
         initPopup();
         // Returning true consumes the search action. Other IME actions return false, so they keep
         // their default handling.
-        et_key.setOnEditorActionListener((v, actionId, event) -> {
-            if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-                loadingLayout.setStatus(4);
-                // The keyword is read only when a search is submitted. Text typed without
-                // submitting does not change refresh or load-more requests.
-                mKey = com.aliyun.auikits.aiagent.a_2.g(et_key);
-
-                Map<String, RequestBody> bodyMap = ContractHttpUtils.getDownloadContractList(String.valueOf(1),
-                        mTypeId, mIndustryId, mKey);
-                mvpPresenter.getDownloadContractList(bodyMap);
-                return true;
-            }
-            return false;
-        });
+        et_key.setOnEditorActionListener(this::onSearchEditorAction);
 
         // The 8dp side padding and the 16dp item spacing together set the outer and inner gaps of
         // the grid.
@@ -451,4 +439,20 @@ public class DownloadContractListActivity extends BaseMvpActivity<DownloadContra
 
         }
     }
+
+    boolean onSearchEditorAction(TextView v, int actionId, KeyEvent event) {
+        if (actionId == EditorInfo.IME_ACTION_SEARCH) {
+            loadingLayout.setStatus(4);
+            // The keyword is read only when a search is submitted. Text typed without
+            // submitting does not change refresh or load-more requests.
+            mKey = com.aliyun.auikits.aiagent.a_2.g(et_key);
+
+            Map<String, RequestBody> bodyMap = ContractHttpUtils.getDownloadContractList(String.valueOf(1),
+                    mTypeId, mIndustryId, mKey);
+            mvpPresenter.getDownloadContractList(bodyMap);
+            return true;
+        }
+        return false;
+    }
+
 }

@@ -382,13 +382,13 @@ public class EditBusinessMessageActivity extends BaseMvpActivity<EditBusinessMes
     /**
      * Example: 2019, 3, 5 shows "2019年3月5日" and stores "2019-3-5". Neither value is zero-padded.
      */
-    private void applyEstablishTime(final int year, final int month, final int day) {
+    void applyEstablishTime(final int year, final int month, final int day) {
         tv_time.setText(year + "年" + month + "月" + day + "日");
 
         businessMessageEntity.setEstablish_time(year + "-" + month + "-" + day);
     }
 
-    private void applyScale(final int position, final Object object) {
+    void applyScale(final int position, final Object object) {
         // The scale is stored by its display name, not its numeric id. The scale picker matches on
         // that name to reopen at the saved row.
         DialogScaleBean bean = (DialogScaleBean) object;
@@ -401,7 +401,7 @@ public class EditBusinessMessageActivity extends BaseMvpActivity<EditBusinessMes
         mvpPresenter.getIndustry(map);
     }
 
-    private void applyIndustry(final int position, final Object object) {
+    void applyIndustry(final int position, final Object object) {
         mTypePosition = position;
         BusinessTypeEntity bean = (BusinessTypeEntity) object;
         businessMessageEntity.setIndustry_id((bean).getId());
@@ -411,7 +411,7 @@ public class EditBusinessMessageActivity extends BaseMvpActivity<EditBusinessMes
     /**
      * Ids go to the entity. Names are kept so showPickerView can reopen at the current choice.
      */
-    private void applyArea(final String province, final String city, final String area, String provinceId, String cityId, String areaId) {
+    void applyArea(final String province, final String city, final String area, String provinceId, String cityId, String areaId) {
         businessMessageEntity.setProvince_id(provinceId);
         businessMessageEntity.setCity_id(cityId);
         businessMessageEntity.setDistrict_id(areaId);

@@ -19,7 +19,7 @@ public final class EditBusinessPickerListener implements OnDatePickedListener, O
 
     @Override // com.github.gzuliyujiang.wheelpicker.contract.OnDatePickedListener
     public void onDatePicked(int i, int i2, int i3) {
-        EditBusinessMessageActivity.setEstablishTimeFromPicker(this.activity, i, i2, i3);
+        this.activity.applyEstablishTime(i, i2, i3);
     }
 
     @Override // com.github.gzuliyujiang.wheelpicker.contract.OnOptionPickedListener
@@ -27,16 +27,16 @@ public final class EditBusinessPickerListener implements OnDatePickedListener, O
         // Mode 1 is an industry pick. Every other mode, including 0, is handled as a scale pick.
         switch (this.mode) {
             case 1:
-                EditBusinessMessageActivity.onIndustryItemSelected(this.activity, i, obj);
+                this.activity.applyIndustry(i, obj);
                 return;
             default:
-                EditBusinessMessageActivity.onScaleItemSelected(this.activity, i, obj);
+                this.activity.applyScale(i, obj);
                 return;
         }
     }
 
     @Override // com.garrerix.popup.ThreeCityPopup.ThreeCityListener
     public void onDefine(String str, String str2, String str3, String str4, String str5, String str6) {
-        EditBusinessMessageActivity.onAreaPicked(this.activity, str, str2, str3, str4, str5, str6);
+        this.activity.applyArea(str, str2, str3, str4, str5, str6);
     }
 }

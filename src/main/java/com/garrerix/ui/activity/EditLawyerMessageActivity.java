@@ -468,7 +468,7 @@ public class EditLawyerMessageActivity extends BaseMvpActivity<EditLawyerMessage
      * @param city
      * @param area
      */
-    private void applyPickedArea(String province, String city, String area, String proviceId, String cityId, String areaId) {
+    void applyPickedArea(String province, String city, String area, String proviceId, String cityId, String areaId) {
         lawyerMessageEntity.setProvince_id(proviceId);
         lawyerMessageEntity.setCity_id(cityId);
         lawyerMessageEntity.setDistrict_id(areaId);
@@ -548,7 +548,7 @@ public class EditLawyerMessageActivity extends BaseMvpActivity<EditLawyerMessage
      *
      * @param optionsBean
      */
-    private void applySelectedSex(DialogScaleBean optionsBean) {
+    void applySelectedSex(DialogScaleBean optionsBean) {
         lawyerMessageEntity.setGender(String.valueOf(optionsBean.getGender()));
         // Gender "0" displays as male. Any other value displays as female.
         tv_sex.setText(lawyerMessageEntity.getGender().equals("0") ? "男" : "女");
@@ -561,7 +561,7 @@ public class EditLawyerMessageActivity extends BaseMvpActivity<EditLawyerMessage
      * @param month
      * @param day
      */
-    private void applyPickedTime(int year, int month, int day) {
+    void applyPickedTime(int year, int month, int day) {
         // Month and day are not zero-padded. For example, 2015, 3, 7 gives "2015年3月7日" for display
         // and "2015-3-7" in the entity.
         tv_years.setText(year + "年" + month + "月" + day + "日");

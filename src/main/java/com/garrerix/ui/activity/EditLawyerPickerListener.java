@@ -18,16 +18,16 @@ public final class EditLawyerPickerListener implements ThreeCityPopup.ThreeCityL
 
     @Override // com.github.gzuliyujiang.wheelpicker.contract.OnDatePickedListener
     public void onDatePicked(int i, int i2, int i3) {
-        EditLawyerMessageActivity.onPickerTimeSelected(this.activity, i, i2, i3);
+        this.activity.applyPickedTime(i, i2, i3);
     }
 
     @Override // com.garrerix.popup.ThreeCityPopup.ThreeCityListener
     public void onDefine(String str, String str2, String str3, String str4, String str5, String str6) {
-        EditLawyerMessageActivity.onAreaSelected(this.activity, str, str2, str3, str4, str5, str6);
+        this.activity.applyPickedArea(str, str2, str3, str4, str5, str6);
     }
 
     @Override // com.garrerix.utils.SelectorViewUtil.SexSelectorViewListener
     public void onSelectorView(DialogScaleBean dialogScaleBean) {
-        EditLawyerMessageActivity.onSexSelected(this.activity, dialogScaleBean);
+        this.activity.applySelectedSex(dialogScaleBean);
     }
 }

@@ -23,11 +23,11 @@ public final class EditorActionDispatcher implements TextView.OnEditorActionList
         // must be the type that mode casts to, or the cast throws ClassCastException.
         switch (this.mode) {
             case 0:
-                return DownloadContractListActivity.handleEditorAction((DownloadContractListActivity) this.activity, view, actionId, event);
+                return ((DownloadContractListActivity) this.activity).onSearchEditorAction(view, actionId, event);
             case 1:
-                return SelectAddressActivity.onEditorAction((SelectAddressActivity) this.activity, view, actionId, event);
+                return ((SelectAddressActivity) this.activity).onSearchEditorAction(view, actionId, event);
             default:
-                return VideoListActivity.handleEditorAction((VideoListActivity) this.activity, view, actionId, event);
+                return ((VideoListActivity) this.activity).handleEditorAction(view, actionId, event);
         }
     }
 }

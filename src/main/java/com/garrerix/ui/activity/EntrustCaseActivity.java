@@ -356,12 +356,12 @@ public class EntrustCaseActivity extends BaseMvpActivity<EntrustCasePresenter> i
 
     }
 
-    private void setPickedType(DialogScaleBean type) {
+    void setPickedType(DialogScaleBean type) {
         tv_type.setText(type.getName());
         mTypeId = type.getBeanId();
     }
 
-    private void setPickedArea(String province, String city, String area, String provinceId, String cityId, String areaId) {
+    void setPickedArea(String province, String city, String area, String provinceId, String cityId, String areaId) {
         mProvince = province;
         mCity = city;
         mArea = area;

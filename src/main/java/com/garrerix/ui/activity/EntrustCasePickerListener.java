@@ -17,11 +17,11 @@ public final class EntrustCasePickerListener implements SelectorViewUtil.CustomS
 
     @Override // com.garrerix.popup.ThreeCityPopup.ThreeCityListener
     public void onDefine(String str, String str2, String str3, String str4, String str5, String str6) {
-        EntrustCaseActivity.applyPickedArea(this.activity, str, str2, str3, str4, str5, str6);
+        this.activity.setPickedArea(str, str2, str3, str4, str5, str6);
     }
 
     @Override // com.garrerix.utils.SelectorViewUtil.CustomSelectorViewListener
     public void onSelectorView(DialogScaleBean dialogScaleBean) {
-        EntrustCaseActivity.applyPickedType(this.activity, dialogScaleBean);
+        this.activity.setPickedType(dialogScaleBean);
     }
 }

@@ -111,8 +111,7 @@ public class ForwardSelectChatActivity extends BaseMvpActivity implements View.O
         // Starts in single-select mode: a row tap forwards immediately after confirmation.
         mIsSingle = true;
         //拦截点击，不向下传递
-        forward_select_list_layout.setOnClickListener(view -> {
-        });
+        forward_select_list_layout.setOnClickListener(ForwardSelectChatActivity::ignoreClick);
 
         rv_list.setLayoutManager(new LinearLayoutManager(this));
         rv_list.setAdapter(mListAdapter = new RecyclerCommonAdapter<ConversationInfo>(this, com.garrerix.R.layout.item_forward_message, new ArrayList<ConversationInfo>()) {
@@ -610,4 +609,8 @@ public class ForwardSelectChatActivity extends BaseMvpActivity implements View.O
                     }
                 });
     }
+
+    static void ignoreClick(View v) {
+    }
+
 }

@@ -342,7 +342,7 @@ public class ForwardSelectFriendActivity extends BaseMvpActivity implements View
 
     }
 
-    private static void ignoreClick(View v) {
+    static void ignoreClick(View v) {
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.garrerix.ui.activity;
 
+import kotlin.Unit;
 import android.graphics.Rect;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -103,32 +104,14 @@ public class LawWorkOrderActivity extends BaseMvpActivity<LawWorkOrderPresenter>
         ll_layout = (LinearLayout) findViewById(com.garrerix.R.id.ll_layout);
         view_line = findViewById(com.garrerix.R.id.view_line);
 
-        sbv_view.setEditorAction(text -> {
-            mSearch = text;
-            // Going back to page 1 makes the next success replace the list instead of appending to
-            // it, because no pull gesture is active.
-            mPage = 1;
-            loadData();
-            return null;
-        });
+        sbv_view.setEditorAction(this::onSearchSubmitted);
 
-        asddv_all.setTextListener(text -> {
-            mvpPresenter.getStatus(text);
-            // setStatus is the view callback that stores the filter value sent in the next
-            // request.
-            mPage = 1;
-            loadData();
-            return null;
-        }, mStatus);
+        asddv_all.setTextListener(this::onStatusSelected, mStatus);
 
         initRefresh();
         initRv();
 
-        loadingLayout.setOnReloadListener(v -> {
-            mPage = 1;
-            //重试点击事件处理
-            loadData();
-        });
+        loadingLayout.setOnReloadListener(this::onReloadClicked);
 
         findViewById(com.jalriren.company.R.id.btnSearch).setOnClickListener(new NoDoubleClickListener() {
             @Override
@@ -228,26 +211,7 @@ public class LawWorkOrderActivity extends BaseMvpActivity<LawWorkOrderPresenter>
                 tv_content.setText("详情");
             }
         });
-        mListAdapter.setOnItemClickListener((view, holder, position) -> {
-            //列表点击事件
-            if (mListAdapter.getDatas().get(position).getStatus() == 6 && mListAdapter.getDatas().get(position).getIs_del() == 0
-                    && mListAdapter.getDatas().get(position).getIsread() == 0) {
-                //红点需要消失
-                mListAdapter.getDatas().get(position).setIsread(1);
-                // The item is marked read only in the local list, so only that row is redrawn.
-                mListAdapter.notifyItemChanged(position);
-            }
-            if (mChatInfo != null) {
-                //查看详情
-                BundleBuilder builder = new BundleBuilder()
-                        .putSerializable("lawWorkOrder", mListAdapter.getDatas().get(position) == null ? new LawWorkOrderListEntity() : mListAdapter.getDatas().get(position));
-                int id = mListAdapter.getDatas().get(position).getId();
-                startActivity(LawWorkOrderDetailsActivity.class, builder.putString("id", id + "")
-                        .putString("chatId", mChatInfo.getId())
-                        .putSerializable("chatInfo", mChatInfo)
-                        .create());
-            }
-        });
+        mListAdapter.setOnItemClickListener((view, holder, position) -> onItemClick(position));
     }
 
     @Override
@@ -364,4 +328,50 @@ public class LawWorkOrderActivity extends BaseMvpActivity<LawWorkOrderPresenter>
         RequestBody body = WorkOrderHttpUtils.getOrderList(mChatInfo.getId(), mStatus, mPage, mSearch, mState, mGroupIdAll, status);
         mvpPresenter.getOrderList(body);
     }
+
+    Unit onSearchSubmitted(String text) {
+        mSearch = text;
+        // Going back to page 1 makes the next success replace the list instead of appending to
+        // it, because no pull gesture is active.
+        mPage = 1;
+        loadData();
+        return null;
+    }
+
+    Unit onStatusSelected(String text) {
+        mvpPresenter.getStatus(text);
+        // setStatus is the view callback that stores the filter value sent in the next
+        // request.
+        mPage = 1;
+        loadData();
+        return null;
+    }
+
+    void onReloadClicked(View v) {
+        mPage = 1;
+        //重试点击事件处理
+        loadData();
+    }
+
+    void onItemClick(int position) {
+        //列表点击事件
+        if (mListAdapter.getDatas().get(position).getStatus() == 6 && mListAdapter.getDatas().get(position).getIs_del() == 0
+                && mListAdapter.getDatas().get(position).getIsread() == 0) {
+            //红点需要消失
+            mListAdapter.getDatas().get(position).setIsread(1);
+            // The item is marked read only in the local list, so only that row is redrawn.
+            mListAdapter.notifyItemChanged(position);
+        }
+        if (mChatInfo != null) {
+            //查看详情
+            BundleBuilder builder = new BundleBuilder()
+                    .putSerializable("lawWorkOrder", mListAdapter.getDatas().get(position) == null ? new LawWorkOrderListEntity() : mListAdapter.getDatas().get(position));
+            int id = mListAdapter.getDatas().get(position).getId();
+            startActivity(LawWorkOrderDetailsActivity.class, builder.putString("id", id + "")
+                    .putString("chatId", mChatInfo.getId())
+                    .putSerializable("chatInfo", mChatInfo)
+                    .create());
+        }
+    }
+
 }

@@ -20,11 +20,11 @@ public final class LawWorkOrderListener implements RecyclerCommonAdapter.OnItemC
 
     @Override // com.belratro.common.adapter.RecyclerCommonAdapter.OnItemClickListener
     public void onItemClick(View view, RecyclerView.ViewHolder viewHolder, int i) {
-        LawWorkOrderActivity.onItemClick(this.activity, view, viewHolder, i);
+        this.activity.onItemClick(i);
     }
 
     @Override // com.belratro.common.widget.LoadingLayout.OnReloadListener
     public void onReload(View view) {
-        LawWorkOrderActivity.onReloadClicked(this.activity, view);
+        this.activity.onReloadClicked(view);
     }
 }

@@ -17,9 +17,9 @@ public final class LawWorkOrderStringFunction implements Function1 {
         // status. A non-String argument throws ClassCastException.
         switch (this.mode) {
             case 0:
-                return LawWorkOrderActivity.onSearchSubmitted(this.activity, (String) obj);
+                return this.activity.onSearchSubmitted((String) obj);
             default:
-                return LawWorkOrderActivity.onStatusSelected(this.activity, (String) obj);
+                return this.activity.onStatusSelected((String) obj);
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.garrerix.ui.activity;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 public final class LawyerFaceInfoIntegerFunction implements Function1 {
@@ -17,9 +18,11 @@ public final class LawyerFaceInfoIntegerFunction implements Function1 {
         // cast to Integer, so a null argument reaches the handler as null.
         switch (this.mode) {
             case 0:
-                return LawyerFaceInfoActivity.onAcceptOverCountChanged(this.activity, (Integer) obj);
+                this.activity.updateTabCount(1, (Integer) obj);
+                return Unit.INSTANCE;
             default:
-                return LawyerFaceInfoActivity.onAcceptWaitCountChanged(this.activity, (Integer) obj);
+                this.activity.updateTabCount(0, (Integer) obj);
+                return Unit.INSTANCE;
         }
     }
 }

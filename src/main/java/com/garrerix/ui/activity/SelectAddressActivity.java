@@ -1,5 +1,7 @@
 package com.garrerix.ui.activity;
 
+import android.widget.TextView;
+import android.view.KeyEvent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
@@ -186,21 +188,7 @@ public class SelectAddressActivity extends BaseMvpActivity
         mListAdapter.notifyDataSetChanged();
         // Only the search action is handled, and returning true consumes it. When a_2.y(et_key)
         // holds, the screen falls back to nearby mode and ignores the old mKey.
-        et_key.setOnEditorActionListener((v, actionId, event) -> {
-            if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-                KeyboardUtils.hideSoftInput(et_key);
-                if (com.aliyun.auikits.aiagent.a_2.y(et_key)) {
-                    mIsKey = false;
-                } else {
-                    loadingLayout.setStatus(4);
-                    mIsKey = true;
-                    mKey = et_key.getText().toString();
-                }
-                doSearchDLQuery();
-                return true;
-            }
-            return false;
-        });
+        et_key.setOnEditorActionListener(this::onSearchEditorAction);
         initLocation();
     }
 
@@ -455,6 +443,22 @@ public class SelectAddressActivity extends BaseMvpActivity
             mKey = et_key.getText().toString();
         }
         doSearchDLQuery();
+    }
+
+    boolean onSearchEditorAction(TextView v, int actionId, KeyEvent event) {
+        if (actionId == EditorInfo.IME_ACTION_SEARCH) {
+            KeyboardUtils.hideSoftInput(et_key);
+            if (com.aliyun.auikits.aiagent.a_2.y(et_key)) {
+                mIsKey = false;
+            } else {
+                loadingLayout.setStatus(4);
+                mIsKey = true;
+                mKey = et_key.getText().toString();
+            }
+            doSearchDLQuery();
+            return true;
+        }
+        return false;
     }
 
 }

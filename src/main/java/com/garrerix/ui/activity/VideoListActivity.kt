@@ -95,24 +95,7 @@ class VideoListActivity():
         layoutTab=findViewById(R.id.layoutTab)
         // Returns true for every editor action, so the IME default is always consumed. Only the
         // search action triggers a refresh.
-        etText?.setOnEditorActionListener { _, actionId, _ ->
-            if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-                val searchText = etText?.text.toString()
-                // Does nothing before setMenuDataList has built the pages. The cast relies on
-                // initTab filling fragmentList only with VideoListFragment.
-                for (index in fragmentList.indices){
-                    if(index == mCurPage){
-                        // Recording the text here keeps it in step with the watcher, which
-                        // refreshes only when the text differs from mLastSearchText.
-                        mLastSearchText = searchText
-                        (fragmentList[index] as VideoListFragment).updateSearchContent(mLastSearchText)
-                        (fragmentList[index] as VideoListFragment).onRefreshData()
-                    }
-                }
-                closeKeybord(etText!!, this)
-            }
-            true
-        }
+        etText?.setOnEditorActionListener { v, actionId, event -> handleEditorAction(v, actionId, event) }
         etText?.addTextChangedListener(object :TextWatcher{
             override fun afterTextChanged(s: Editable?) {
                // Skips edits that leave the text equal to the last searched text, so setting the
@@ -306,4 +289,24 @@ class VideoListActivity():
     override fun createPresenter(): VideoListPresenter {
         return VideoListPresenter(this)
     }
+
+    fun handleEditorAction(v: android.widget.TextView?, actionId: Int, event: android.view.KeyEvent?): Boolean {
+        if (actionId == EditorInfo.IME_ACTION_SEARCH) {
+            val searchText = etText?.text.toString()
+            // Does nothing before setMenuDataList has built the pages. The cast relies on
+            // initTab filling fragmentList only with VideoListFragment.
+            for (index in fragmentList.indices){
+                if(index == mCurPage){
+                    // Recording the text here keeps it in step with the watcher, which
+                    // refreshes only when the text differs from mLastSearchText.
+                    mLastSearchText = searchText
+                    (fragmentList[index] as VideoListFragment).updateSearchContent(mLastSearchText)
+                    (fragmentList[index] as VideoListFragment).onRefreshData()
+                }
+            }
+            closeKeybord(etText!!, this)
+        }
+        return true
+    }
+
 }
