@@ -194,7 +194,7 @@ public class CustomerDemandActivity extends BaseMvpActivity<CustomerDemandPresen
 
     }
 
-    private static void onRecyclerItemClick(View view, RecyclerView.ViewHolder viewHolder, int position) {
+    static void onRecyclerItemClick(View view, RecyclerView.ViewHolder viewHolder, int position) {
     }
 
     private void loadData() {

@@ -476,7 +476,7 @@ public class MoreMsgActivity extends BaseMvpActivity<MoreMsgPresenter> implement
     /**
      * 选择完性别，修改性别
      */
-    private void applySex(DialogScaleBean bean) {
+    void applySex(DialogScaleBean bean) {
         // Set before the request so onSingleInfoEditSuc knows this edit must also be pushed to the
         // IM user data.
         mIsGender = true;
@@ -486,12 +486,12 @@ public class MoreMsgActivity extends BaseMvpActivity<MoreMsgPresenter> implement
         mvpPresenter.singleInfoEdit(params);
     }
 
-    private void applyIndustry(int position, Object option) {
+    void applyIndustry(int position, Object option) {
         Map<String, RequestBody> params = HttpUtils.getGeneralDataRequestBody("industry_id", ((BusinessTypeEntity) option).getId());
         mvpPresenter.singleInfoEdit(params);
     }
 
-    private void applyScale(int position, Object option) {
+    void applyScale(int position, Object option) {
         // The scale is sent as its label text, for example "50~99人", not the numeric id. The
         // preselection loop compares labels against getScale for that reason.
         Map<String, RequestBody> params = HttpUtils.getGeneralDataRequestBody("scale", ((DialogScaleBean) option).getName());
@@ -526,7 +526,7 @@ public class MoreMsgActivity extends BaseMvpActivity<MoreMsgPresenter> implement
     }
 
 
-    private void onListItemClick(View view, RecyclerView.ViewHolder holder, int position) {
+    void onListItemClick(View view, RecyclerView.ViewHolder holder, int position) {
         // The credit code row is matched by title rather than position. Its content is read from
         // index 4, which is that row in the user_class 2 order.
         if (SerializableSpTools.getAuthInfo().getUser_class() == 2 && "工商注册号".equals(mAdapterList.getDatas().get(position).getTitle())) {
@@ -865,7 +865,7 @@ public class MoreMsgActivity extends BaseMvpActivity<MoreMsgPresenter> implement
      * other value is practice_date. Parts are joined without zero padding, so 2020, 3, 7 is sent
      * as "2020-3-7".
      */
-    private void setEstablishTime(int year, int monthOfYear, int dayOfMonth) {
+    void setEstablishTime(int year, int monthOfYear, int dayOfMonth) {
         if (SerializableSpTools.getAuthInfo().getUser_class() == 1 || SerializableSpTools.getAuthInfo().getUser_class() == 0) {
             Map<String, RequestBody> params = HttpUtils.getGeneralDataRequestBody("birth_date", year + "-" + monthOfYear + "-" + dayOfMonth);
             mvpPresenter.singleInfoEdit(params);

@@ -25,7 +25,7 @@ public final class MoreMsgActivityListener implements OnDatePickedListener, OnOp
 
   @Override
   public void onDatePicked(int year, int month, int day) {
-    MoreMsgActivity.invokeEstablishTimePicked(activity, year, month, day);
+    activity.setEstablishTime(year, month, day);
   }
 
   @Override
@@ -34,20 +34,20 @@ public final class MoreMsgActivityListener implements OnDatePickedListener, OnOp
     // values, goes to the scale handler.
     switch (kind) {
       case 1:
-      MoreMsgActivity.invokeIndustrySelected(activity, position, item);
+      activity.applyIndustry(position, item);
       break;
       default:
-      MoreMsgActivity.invokeScalePicked(activity, position, item);
+      activity.applyScale(position, item);
     }
   }
 
   @Override
   public void onItemClick(View view, RecyclerView.ViewHolder viewHolder, int position) {
-    MoreMsgActivity.invokeItemClick(activity, view, viewHolder, position);
+    activity.onListItemClick(view, viewHolder, position);
   }
 
   @Override
   public void onSelectorView(DialogScaleBean bean) {
-    MoreMsgActivity.invokeSexPicked(activity, bean);
+    activity.applySex(bean);
   }
 }

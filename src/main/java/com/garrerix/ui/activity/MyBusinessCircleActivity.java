@@ -550,13 +550,13 @@ public class MyBusinessCircleActivity extends BaseMvpActivity<MyBusinessCirclePr
                 .create());
     }
 
-    private void hideEditPopup(final View view) {
+    void hideEditPopup(final View view) {
         if (customEditPopup.isShowing()) {
             customEditPopup.dismiss();
         }
     }
 
-    private void deleteCircle(final View view) {
+    void deleteCircle(final View view) {
         if (customEditPopup.isShowing()) {
             customEditPopup.dismiss();
         }
@@ -564,7 +564,7 @@ public class MyBusinessCircleActivity extends BaseMvpActivity<MyBusinessCirclePr
         mvpPresenter.delBusinessCircle(bodyMap);
     }
 
-    private void openSignUpdate(final View view) {
+    void openSignUpdate(final View view) {
         String sign;
         BundleBuilder bundle = new BundleBuilder()
                 .putString("bgUrl", mCircleBgUrl);
@@ -578,18 +578,18 @@ public class MyBusinessCircleActivity extends BaseMvpActivity<MyBusinessCirclePr
                 .create());
     }
 
-    private void openUploadPopup(final View view) {
+    void openUploadPopup(final View view) {
         mUploadImgPopup.showPopupWindow();
     }
 
-    private void openMessagePage(final View view) {
+    void openMessagePage(final View view) {
         startActivity(MyMessageActivity.class);
         // The unread badge is cleared locally as soon as the message page opens.
         uctv_unred.setVisibility(View.INVISIBLE);
         uctv_unred.setText("");
     }
 
-    private void openSendPage(final View view) {
+    void openSendPage(final View view) {
         startActivity(SendBusinessCircleActivity.class);
     }
 

@@ -21,17 +21,17 @@ public final class MyBusinessCircleClickListener implements View.OnClickListener
     // action selects which click handler of the activity runs
     switch (action) {
       case 0:
-        MyBusinessCircleActivity.onSignatureClick(activity, view);
+        activity.openSignUpdate(view);
         return;
       case 1:
-        MyBusinessCircleActivity.onUploadClick(activity, view);
+        activity.openUploadPopup(view);
         return;
       case 2:
-        MyBusinessCircleActivity.onMessageCenterClick(activity, view);
+        activity.openMessagePage(view);
         return;
       // Any action other than 0, 1 or 2 runs the send-circle handler.
       default:
-        MyBusinessCircleActivity.onSendCircleClick(activity, view);
+        activity.openSendPage(view);
         return;
     }
   }

@@ -22,10 +22,10 @@ public final class MyBusinessCircleClickListener2 implements CustomEditPopup.Edi
         // Id 0 dismisses the edit popup. Any other value confirms the circle deletion.
         switch (this.$r8$classId) {
             case 0:
-                MyBusinessCircleActivity.dismissEditPopup(this.f$0, view);
+                this.f$0.hideEditPopup(view);
                 return;
             default:
-                MyBusinessCircleActivity.confirmDeleteCircle(this.f$0, view);
+                this.f$0.deleteCircle(view);
                 return;
         }
     }

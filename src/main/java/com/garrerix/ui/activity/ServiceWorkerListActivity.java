@@ -148,7 +148,7 @@ public class ServiceWorkerListActivity extends BaseMvpActivity<ServiceWorkOrderP
     mListAdapter.setOnItemClickListener(this::onItemClick);
   }
 
-  private void onItemClick(View v, RecyclerView.ViewHolder holder, int position) {
+  void onItemClick(View v, RecyclerView.ViewHolder holder, int position) {
     // The row's id becomes the "id" extra that ServiceWorkerDetailsActivity reads in
     // beforeSetView.
     startActivity(ServiceWorkerDetailsActivity.class,
@@ -163,7 +163,7 @@ public class ServiceWorkerListActivity extends BaseMvpActivity<ServiceWorkOrderP
     return null;
   }
 
-  private void onReloadClick(View v) {
+  void onReloadClick(View v) {
     mPage = 1;
     loadData();
   }

@@ -23,11 +23,11 @@ public final class ServiceWorkerListListener implements
 
     @Override
     public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
-        ServiceWorkerListActivity.handleItemClick(activity, view, holder, position);
+        activity.onItemClick(view, holder, position);
     }
 
     @Override
     public void onReload(View view) {
-        ServiceWorkerListActivity.handleReload(activity, view);
+        activity.onReloadClick(view);
     }
 }

@@ -142,7 +142,7 @@ public class SettleInActivity extends BaseMvpActivity<SettleInPresenter> impleme
      * Records the tapped need type and its index. The city is cleared on every tap, so a city
      * picked under an earlier type is never submitted with a new one.
      */
-    private void handleItemClick(View view, RecyclerView.ViewHolder holder, int i) {
+    void handleItemClick(View view, RecyclerView.ViewHolder holder, int i) {
         mDefaultIndex = i;
         List<String> lists = mListAdapter.getData();
         mSettleType = lists.get(i);
@@ -222,7 +222,7 @@ public class SettleInActivity extends BaseMvpActivity<SettleInPresenter> impleme
     /**
      * Confirming the success popup also leaves the screen.
      */
-    private void onPopupConfirm(View view) {
+    void onPopupConfirm(View view) {
         customMessagePopup.dismiss();
         onBackPressed();
     }
@@ -269,7 +269,7 @@ public class SettleInActivity extends BaseMvpActivity<SettleInPresenter> impleme
         PickerViewUtil.getPickerViewUtil().showCityPickerView(this,true,false);
     }
 
-    private void onCitySelected(String provinceName, String cityName, String areaName, String provinceCode, String cityCode, String areaCode, String regionCode){
+    void onCitySelected(String provinceName, String cityName, String areaName, String provinceCode, String cityCode, String areaCode, String regionCode){
         // Only province and city are kept. The district and the region codes are discarded. The
         // submitted value comes from joinTwo, while the label uses spaces.
         mCityInfo = StringHelper.joinTwo(provinceName,cityName);

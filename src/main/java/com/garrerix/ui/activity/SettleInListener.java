@@ -27,16 +27,16 @@ public final class SettleInListener implements
     public void onOptionsSelect(String province, String provinceCode, String city, String cityCode,
                                 String area, String areaCode, String detail) {
         // All seven picker values, including detail, are passed on in the order received.
-        SettleInActivity.forwardCitySelected(activity, province, provinceCode, city, cityCode, area, areaCode, detail);
+        activity.onCitySelected(province, provinceCode, city, cityCode, area, areaCode, detail);
     }
 
     @Override
     public void onCustomMessageClick(View v) {
-        SettleInActivity.forwardPopupConfirm(activity, v);
+        activity.onPopupConfirm(v);
     }
 
     @Override
     public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
-        SettleInActivity.forwardItemClick(activity, view, holder, position);
+        activity.handleItemClick(view, holder, position);
     }
 }

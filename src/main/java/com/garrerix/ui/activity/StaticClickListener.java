@@ -23,7 +23,8 @@ public final class StaticClickListener implements RecyclerCommonAdapter.OnItemCl
 
     @Override // com.jet.flowtaglayout.FlowTagLayout.OnTagClickListener
     public void a(int i) {
-        LawyerDetailsActivity.onTagClick(i);
+        // The lawyer's tags are shown only; LawyerDetailsActivity's own tag listener does nothing
+        // on a tap either.
     }
 
     @Override // com.garrerix.popup.EditSingleMsgPopup.SubVideoContentOnClick
@@ -33,14 +34,14 @@ public final class StaticClickListener implements RecyclerCommonAdapter.OnItemCl
 
     @Override // com.belratro.common.update.view.CustomMessagePopup.CustomMessageClick
     public void onCustomMessageClick(View view) {
-        // Kind 1 goes to onSignBuyClick. Every other value, including 0, calls
-        // WelcomeActivity.exitApp, so a wrong kind ends in the exit handler.
+        // Kind 1 goes to onSignBuyClick. Every other value, including 0, exits the app as
+        // WelcomeActivity's safety popup does, so a wrong kind ends in the exit.
         switch (this.kind) {
             case 1:
                 LawWorkOrderDetailsActivity.onSignBuyClick(view);
                 return;
             default:
-                WelcomeActivity.exitApp(view);
+                System.exit(0);
                 return;
         }
     }

@@ -651,7 +651,7 @@ public class UserMessageActivity extends BaseMvpActivity<UserMessagePresenter> i
         }
     }
 
-    private void saveSelectedCity(String p1, String p2, String p3, String pId, String cId, String tId) {
+    void saveSelectedCity(String p1, String p2, String p3, String pId, String cId, String tId) {
         userMessageEntity.setProvince_id(pId);
         userMessageEntity.setCity_id(cId);
         userMessageEntity.setDistrict_id(tId);
@@ -733,13 +733,13 @@ public class UserMessageActivity extends BaseMvpActivity<UserMessagePresenter> i
 
     }
 
-    private void onAuthPopupConfirm(View v){
+    void onAuthPopupConfirm(View v){
         mAuthMessagePopup.dismiss();
         startActivityForResult(AttestationListActivity.class, 1001, new BundleBuilder().putBoolean("isUserMessage", true).create());
     }
 
 
-    private void onTypePopupConfirm(View v){
+    void onTypePopupConfirm(View v){
         customMessagePopup.dismiss();
         startActivityForResult(AttestationListActivity.class, 1001, new BundleBuilder().putBoolean("isUserMessage", true).create());
     }
@@ -756,22 +756,7 @@ public class UserMessageActivity extends BaseMvpActivity<UserMessagePresenter> i
 
 
         mCustomSingleEditPopup = new CustomSingleEditPopup(this, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        mCustomSingleEditPopup.setCustomSingleEditOnClick((contentView, content, id) -> {
-            mCustomSingleEditPopup.dismiss();
-
-            if(content != null && content.trim().length()!= 0 ){
-                // id 0 edits the name and id 1 the email. Blank input only shows a message.
-                if(id == 0 ){
-                    userMessageEntity.setName(content);
-                    et_name.setText(content);
-                }else if(id == 1 ){
-                    userMessageEntity.setEmail(content);
-                    et_mail.setText(content);
-                }
-            }else{
-                showToast("内容不能为空");
-            }
-        });
+        mCustomSingleEditPopup.setCustomSingleEditOnClick(this::applyEditedValue);
         mCustomSingleEditPopup.setPopupGravity( Gravity.CENTER);
         mCustomTipsPopup.setPopupGravity(Gravity.CENTER);
     }
@@ -833,4 +818,22 @@ public class UserMessageActivity extends BaseMvpActivity<UserMessagePresenter> i
         });
 
     }
+
+    void applyEditedValue(View contentView, String content, int id) {
+        mCustomSingleEditPopup.dismiss();
+
+        if(content != null && content.trim().length()!= 0 ){
+            // id 0 edits the name and id 1 the email. Blank input only shows a message.
+            if(id == 0 ){
+                userMessageEntity.setName(content);
+                et_name.setText(content);
+            }else if(id == 1 ){
+                userMessageEntity.setEmail(content);
+                et_mail.setText(content);
+            }
+        }else{
+            showToast("内容不能为空");
+        }
+    }
+
 }

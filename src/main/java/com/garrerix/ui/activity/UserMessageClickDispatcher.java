@@ -24,12 +24,12 @@ public final class UserMessageClickDispatcher
 
     @Override
     public void onDefine(String name, String orderId, String level3, String id_level1, String id_level2, String id_level3) {
-        UserMessageActivity.saveSelectedCity(activity, name, orderId, level3, id_level1, id_level2, id_level3);
+        activity.saveSelectedCity(name, orderId, level3, id_level1, id_level2, id_level3);
     }
 
     @Override
     public void onClick(View view, String name, int type) {
-        UserMessageActivity.applyEditedValue(activity, view, name, type);
+        activity.applyEditedValue(view, name, type);
     }
 
     @Override
@@ -37,10 +37,10 @@ public final class UserMessageClickDispatcher
         // Only 0 selects the type popup handler. Any other value goes to the auth popup handler.
         switch (clickType) {
             case 0:
-                UserMessageActivity.onTypePopupConfirm(activity, view);
+                activity.onTypePopupConfirm(view);
                 break;
             default:
-                UserMessageActivity.onAuthPopupConfirm(activity, view);
+                activity.onAuthPopupConfirm(view);
                 break;
         }
     }
