@@ -396,7 +396,7 @@ public class CusGroupDetailActivity extends BaseMvpActivity<CusGroupDetailPresen
         }
     }
 
-    private void onTopCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+    void onTopCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         // setChecked in initViewData also fires this listener. The isPressed check limits the top
         // change to a real touch.
         if(buttonView.isPressed()){
@@ -404,7 +404,7 @@ public class CusGroupDetailActivity extends BaseMvpActivity<CusGroupDetailPresen
         }
     }
 
-    private void confirmQuitGroup(CustomMessagePopup customMessagePopup, View v) {
+    void confirmQuitGroup(CustomMessagePopup customMessagePopup, View v) {
         customMessagePopup.dismiss();
         if(mvpPresenter != null)
             mvpPresenter.quitGroup(mChatInfo==null?mConversationId:mChatInfo.getId());
@@ -418,7 +418,7 @@ public class CusGroupDetailActivity extends BaseMvpActivity<CusGroupDetailPresen
         customMessagePopup.showPopupWindow();
     }
 
-    private void setReceive(CompoundButton buttonView, boolean isChecked) {
+    void setReceive(CompoundButton buttonView, boolean isChecked) {
         // This is the same guard as in onTopCheckedChanged. The setChecked calls in initViewData
         // and in onSuccess below do not resend the option.
         if(buttonView.isPressed()){

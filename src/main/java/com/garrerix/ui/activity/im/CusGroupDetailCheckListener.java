@@ -20,11 +20,11 @@ public final class CusGroupDetailCheckListener implements CompoundButton.OnCheck
         // handler.
         switch (this.type) {
             case 0:
-                CusGroupDetailActivity.invokeInitListenerLambda(this.activity, buttonView, isChecked);
+                this.activity.onTopCheckedChanged(buttonView, isChecked);
                 return;
 
             default:
-                CusGroupDetailActivity.invokeSetReceive(this.activity, buttonView, isChecked);
+                this.activity.setReceive(buttonView, isChecked);
                 return;
         }
     }

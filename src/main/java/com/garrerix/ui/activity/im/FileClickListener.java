@@ -17,10 +17,10 @@ public final class FileClickListener implements CompoundButton.OnCheckedChangeLi
         // so no check change is dropped.
         switch (mode) {
             case 0:
-                GroupChatHistoryActivity.onTopCheckedChanged(activity, buttonView, isChecked);
+                activity.handleTopCheckedChanged(buttonView, isChecked);
                 break;
             default:
-                GroupChatHistoryActivity.onImHistoryCheckedChanged(activity, buttonView, isChecked);
+                activity.handleImHistoryCheckedChanged(buttonView, isChecked);
                 break;
         }
     }

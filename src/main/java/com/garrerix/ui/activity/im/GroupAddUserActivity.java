@@ -358,7 +358,7 @@ public class GroupAddUserActivity extends BaseMvpActivity<AddFriendsPresenter> i
         ThreadHelper.INST.execute(this::loadFriendListAsync);
     }
 
-    private void loadFriendListAsync() {
+    void loadFriendListAsync() {
         V2TIMManager.getFriendshipManager().getFriendList(new V2TIMValueCallback<List<V2TIMFriendInfo>>() {
             @Override
             public void onSuccess(List<V2TIMFriendInfo> v2TIMFriendInfos) {
@@ -437,7 +437,7 @@ public class GroupAddUserActivity extends BaseMvpActivity<AddFriendsPresenter> i
         }
     }
 
-    private void refreshAdapter() {
+    void refreshAdapter() {
         // Dismisses the loading view 200 ms after the refresh runs.
         new Handler().postDelayed(this::hideLoading, 200);
         // Clearing then adding at the end leaves the adapter holding a copy of mFriendInfoList's
@@ -511,11 +511,7 @@ public class GroupAddUserActivity extends BaseMvpActivity<AddFriendsPresenter> i
                 "提示",
                 mIsAddAdmin == 0 ? "确定添加管理员吗？" : "确定删除管理员吗？");
         customMessagePopup.setPopupGravity(Gravity.CENTER);
-        customMessagePopup.setCustomMessageClick(v -> {
-            customMessagePopup.dismiss();
-            if (mvpPresenter != null)
-                mvpPresenter.setMemberRole(groupId, switchList, mIsAddAdmin == 0);
-        });
+        customMessagePopup.setCustomMessageClick(v -> confirmMemberRoleChange(customMessagePopup, switchList, v));
         customMessagePopup.showPopupWindow();
     }
 
@@ -613,6 +609,12 @@ public class GroupAddUserActivity extends BaseMvpActivity<AddFriendsPresenter> i
         }
         // Returning false leaves the action to the default editor handling.
         return false;
+    }
+
+    void confirmMemberRoleChange(CustomMessagePopup customMessagePopup, List<ContactItemBean> switchList, View v) {
+        customMessagePopup.dismiss();
+        if (mvpPresenter != null)
+            mvpPresenter.setMemberRole(groupId, switchList, mIsAddAdmin == 0);
     }
 
 }

@@ -43,7 +43,7 @@ class GroupAddUserAdapter extends RecyclerCommonAdapter<ContactItemBean> {
         holder.getView(R.id.cl_layout).setOnClickListener(v -> onItemClick(item, position, holder, v));
     }
 
-    private void onItemClick(ContactItemBean bean, int position, RecyclerViewHolder holder, View v) {
+    void onItemClick(ContactItemBean bean, int position, RecyclerViewHolder holder, View v) {
         // With preset ids and isCancel false, preset rows ignore clicks silently; matching is a
         // substring test on mManagersIds.
         if (!TextUtils.isEmpty(owner.mManagersIds) && !owner.isCancel) {

@@ -18,15 +18,15 @@ public final class GroupAddUserTask implements Runnable {
         // loading.
         switch (this.type) {
             case 0:
-                GroupAddUserActivity.refreshListAdapter(this.activity);
+                this.activity.refreshAdapter();
                 return;
 
             case 1:
-                GroupAddUserActivity.loadFriendList(this.activity);
+                this.activity.loadFriendListAsync();
                 return;
 
             default:
-                GroupAddUserActivity.hideLoadingAfterUpdate(this.activity);
+                this.activity.hide();
                 return;
         }
     }

@@ -306,7 +306,7 @@ public class GroupAdminAddUserActivity extends BaseMvpActivity<AddFriendsPresent
     /**
      * 输入成员契约
      */
-    private void onInviteMemberInputConfirm(SearchJoinerEntity searchJoinerEntity,InviteMemberInputPopup inviteMemberInputPopup,String inputName,String inputPhone){
+    void onInviteMemberInputConfirm(SearchJoinerEntity searchJoinerEntity,InviteMemberInputPopup inviteMemberInputPopup,String inputName,String inputPhone){
         //成员邀请
         onBindUserJoinMember(searchJoinerEntity,inputName,inputPhone);
         // The popup's content view supplies the window token so the keyboard opened by its input
@@ -351,14 +351,14 @@ public class GroupAdminAddUserActivity extends BaseMvpActivity<AddFriendsPresent
         customMessagePopup.showPopupWindow();
     }
 
-    private void onConfirmPopAgree(CustomMessagePopup customMessagePopup,View popupView) {
+    void onConfirmPopAgree(CustomMessagePopup customMessagePopup,View popupView) {
         if (inviteMemberRiskPopup != null){
             customMessagePopup.dismiss();
             inviteMemberRiskPopup.showPopupWindow();
         }
     }
 
-    private void onConfirmPopCancel(CustomMessagePopup customMessagePopup) {
+    void onConfirmPopCancel(CustomMessagePopup customMessagePopup) {
         customMessagePopup.dismiss();
         finish();
     }

@@ -296,11 +296,11 @@ public class GroupChatHistoryActivity extends BaseMvpActivity<GroupChatHistoryPr
         setManagerOpenOrClose();
     }
 
-    private void handleTopCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+    void handleTopCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         setTop();
     }
 
-    private void handleImHistoryCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+    void handleImHistoryCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         // Only a real tap sends the request. The setChecked calls from initView and from the
         // rollback in authGroupResult are stopped here.
         if (!buttonView.isPressed()) return;

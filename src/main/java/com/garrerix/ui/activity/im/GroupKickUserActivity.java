@@ -133,21 +133,7 @@ public class GroupKickUserActivity extends BaseMvpActivity<AddFriendsPresenter> 
                         item.getAvatarurl(), (ImageView) holder.getView(com.garrerix.R.id.riv_img), R.drawable.logo, R.drawable.logo);
                 ((TextView) holder.getView(com.garrerix.R.id.tv_name)).setText(
                         TextUtils.isEmpty(item.getRemark()) ? item.getNickname() : item.getRemark());
-                holder.getView(com.garrerix.R.id.cl_layout).setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        // Selection is flipped on the bound item, and the list entry at the same
-                        // position is updated with it.
-                        mListAdapter.getDatas().get(position).setSelected(!item.isSelected());
-                        // Passing a payload asks the adapter for a partial rebind of this row
-                        // only.
-                        mListAdapter.notifyItemChanged(position, holder.getView(com.garrerix.R.id.iv_check));
-                        mergeSelectedList(item);
-                        // The button count always equals the size of mEmptyInfoList, the selected
-                        // members.
-                        mTvOption.setText(getString(R.string.im_group_del, mEmptyInfoList.size()));
-                    }
-                });
+                holder.getView(com.garrerix.R.id.cl_layout).setOnClickListener(v -> onCheckItemClick(position, item, holder, v));
             }
         };
         mRlvMember.setAdapter(mListAdapter);
@@ -171,7 +157,7 @@ public class GroupKickUserActivity extends BaseMvpActivity<AddFriendsPresenter> 
         mEmptyInfoList.add(item);
     }
 
-    private void getMemberList() {
+    void getMemberList() {
         showLoading();
         ThreadHelper.INST.execute(new Runnable() {
             @Override
@@ -282,7 +268,7 @@ public class GroupKickUserActivity extends BaseMvpActivity<AddFriendsPresenter> 
         updateListAdapter();
     }
 
-    private void updateListAdapter() {
+    void updateListAdapter() {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -346,16 +332,7 @@ public class GroupKickUserActivity extends BaseMvpActivity<AddFriendsPresenter> 
         if (fragment.isAdded()) {
             fragment.dismiss();
         } else {
-            fragment.setPositiveClickListener(() -> {
-                // A sendRoleType of -1 kicks through the IM SDK; any other value sends the kick to
-                // the server through the presenter.
-                if (-1 == sendRoleType) {
-                    buildRequestParams();
-                } else {
-                    onBuildKicOut();
-                }
-                fragment.dismiss();
-            });
+            fragment.setPositiveClickListener(() -> runConfirmedKick(fragment));
             fragment.setNegativeClickListener(() -> fragment.dismiss());
             fragment.show(getSupportFragmentManager(), "ExitConfirmDialog");
         }
@@ -501,4 +478,27 @@ public class GroupKickUserActivity extends BaseMvpActivity<AddFriendsPresenter> 
     public void groupMainJoin(List<MemberCanInvite> mList, boolean isAll, boolean isChange) {
 
     }
+
+    void runConfirmedKick(ExitConfirmDialog fragment) {
+        // A sendRoleType of -1 kicks through the IM SDK; any other value sends the kick to
+        // the server through the presenter.
+        if (-1 == sendRoleType) {
+            buildRequestParams();
+        } else {
+            onBuildKicOut();
+        }
+        fragment.dismiss();
+    }
+
+    void onCheckItemClick(int position, ContactItemBean item, RecyclerViewHolder holder, View v) {
+        // Selection is flipped on the bound item, and the list entry at the same position is
+        // updated with it.
+        mListAdapter.getDatas().get(position).setSelected(!item.isSelected());
+        // Passing a payload asks the adapter for a partial rebind of this row only.
+        mListAdapter.notifyItemChanged(position, holder.getView(com.garrerix.R.id.iv_check));
+        mergeSelectedList(item);
+        // The button count always equals the size of mEmptyInfoList, the selected members.
+        mTvOption.setText(getString(R.string.im_group_del, mEmptyInfoList.size()));
+    }
+
 }

@@ -15,13 +15,13 @@ public final class GroupKickUserRunnable implements Runnable {
         // the loading view.
         switch (mode) {
             case 0:
-                GroupKickUserActivity.refreshMemberAdapter(activity);
+                activity.updateListAdapter();
                 break;
             case 1:
-                GroupKickUserActivity.fetchGroupMembers(activity);
+                activity.getMemberList();
                 break;
             default:
-                GroupKickUserActivity.hideLoadingAfterUpdate(activity);
+                activity.hide();
                 break;
         }
     }

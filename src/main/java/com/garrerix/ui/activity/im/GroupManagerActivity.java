@@ -101,12 +101,7 @@ public class GroupManagerActivity extends BaseMvpActivity<GroupManagerPresenter>
         popup.setPopupGravity(Gravity.CENTER);
         // The popup is closed before the request is sent. The outcome arrives later through
         // dismissGroupResult.
-        popup.setCustomMessageClick(v -> {
-            popup.dismiss();
-            if(mvpPresenter != null){
-                mvpPresenter.dismissGroup(groupId);
-            };
-        });
+        popup.setCustomMessageClick(v -> handleDismissConfirm(popup, v));
         popup.showPopupWindow();
     }
 
@@ -173,4 +168,12 @@ public class GroupManagerActivity extends BaseMvpActivity<GroupManagerPresenter>
             finish();
         }
     }
+
+    void handleDismissConfirm(CustomMessagePopup popup, View v) {
+        popup.dismiss();
+        if(mvpPresenter != null){
+            mvpPresenter.dismissGroup(groupId);
+        }
+    }
+
 }

@@ -32,11 +32,11 @@ public final class GroupMemberPopupListener implements CustomMessagePopup.Custom
         // GroupMemberShowActivity with a ContactItemBean extra. data is the popup in both cases.
         switch (this.type) {
             case 0:
-                GroupAddUserActivity.confirmMemberRoleChange((GroupAddUserActivity) this.activity, (CustomMessagePopup) this.data, (List) this.extra, view);
+                ((GroupAddUserActivity) this.activity).confirmMemberRoleChange((CustomMessagePopup) this.data, (List) this.extra, view);
                 return;
 
             default:
-                GroupMemberShowActivity.handleRoleSwitchConfirm((GroupMemberShowActivity) this.activity, (CustomMessagePopup) this.data, (ContactItemBean) this.extra, view);
+                ((GroupMemberShowActivity) this.activity).handleRoleSwitchConfirm((CustomMessagePopup) this.data, (ContactItemBean) this.extra, view);
                 return;
         }
     }
@@ -45,6 +45,6 @@ public final class GroupMemberPopupListener implements CustomMessagePopup.Custom
     public void onRead(String phoneNumber, String name) {
         // Ignores type. The activity must be a GroupAdminAddUserActivity, data a
         // SearchJoinerEntity and extra the InviteMemberInputPopup, or the casts fail.
-        GroupAdminAddUserActivity.onInviteMemberRead((GroupAdminAddUserActivity) this.activity, (SearchJoinerEntity) this.data, (InviteMemberInputPopup) this.extra, phoneNumber, name);
+        ((GroupAdminAddUserActivity) this.activity).onInviteMemberInputConfirm((SearchJoinerEntity) this.data, (InviteMemberInputPopup) this.extra, phoneNumber, name);
     }
 }

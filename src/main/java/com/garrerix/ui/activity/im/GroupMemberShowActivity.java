@@ -208,12 +208,7 @@ public class GroupMemberShowActivity extends BaseMvpActivity<GroupMemberShowPres
         final CustomMessagePopup popup = new CustomMessagePopup(this, ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT,"群主转让",
                 "转让给“" + (TextUtils.isEmpty(entity.getRemark()) ? entity.getNickname() : entity.getRemark()) + "”后,您将失去群主身份.");
         popup.setPopupGravity(Gravity.CENTER);
-        popup.setCustomMessageClick(v -> {
-            popup.dismiss();
-            if(mvpPresenter != null){
-                mvpPresenter.transferGroupOwner(groupId,entity.getId());
-            };
-        });
+        popup.setCustomMessageClick(v -> handleRoleSwitchConfirm(popup, entity, v));
         popup.showPopupWindow();
     }
 
@@ -277,7 +272,7 @@ public class GroupMemberShowActivity extends BaseMvpActivity<GroupMemberShowPres
         updateListAdapter();
     }
 
-    private void updateListAdapter() {
+    void updateListAdapter() {
         // Runs on the UI thread whichever thread calls it. hide() is posted 200 ms later.
         runOnUiThread(()->{
             new Handler().postDelayed(() -> hide(), 200L);
@@ -365,6 +360,13 @@ public class GroupMemberShowActivity extends BaseMvpActivity<GroupMemberShowPres
             }
         }
         return false;
+    }
+
+    void handleRoleSwitchConfirm(CustomMessagePopup popup, ContactItemBean entity, View v) {
+        popup.dismiss();
+        if(mvpPresenter != null){
+            mvpPresenter.transferGroupOwner(groupId,entity.getId());
+        }
     }
 
 }

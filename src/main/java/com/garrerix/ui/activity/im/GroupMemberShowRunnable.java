@@ -14,10 +14,10 @@ public final class GroupMemberShowRunnable implements Runnable {
         // Mode 0 hides after the update. Every other value applies the list update.
         switch (mode) {
             case 0:
-                GroupMemberShowActivity.hideAfterUpdate(activity);
+                activity.hide();
                 break;
             default:
-                GroupMemberShowActivity.applyListUpdate(activity);
+                activity.updateListAdapter();
                 break;
         }
     }

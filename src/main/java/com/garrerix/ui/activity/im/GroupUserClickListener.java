@@ -7,12 +7,13 @@ import com.belratro.common.adapter.RecyclerViewHolder;
 import com.tencent.qcloud.tim.uikit.modules.contact.ContactItemBean;
 
 /**
- * Serves both member-picking adapters with one click listener. The constructor that ran fixes
+ * Serves both member-picking lists with one click listener. The constructor that ran fixes
  * mode: the add-user one sets 0 and the kick-user one sets 1.
  */
 public final class GroupUserClickListener implements View.OnClickListener {
     public final int mode;
     public final RecyclerCommonAdapter adapter;
+    public final GroupKickUserActivity kickActivity;
     public final ContactItemBean item;
     public final int position;
     public final RecyclerViewHolder holder;
@@ -20,14 +21,16 @@ public final class GroupUserClickListener implements View.OnClickListener {
     public GroupUserClickListener(GroupAddUserAdapter adapter, ContactItemBean item, int position, RecyclerViewHolder holder) {
         this.mode = 0;
         this.adapter = adapter;
+        this.kickActivity = null;
         this.item = item;
         this.position = position;
         this.holder = holder;
     }
 
-    public GroupUserClickListener(GroupKickUserActivity.KickUserAdapter adapter, int position, ContactItemBean item, RecyclerViewHolder holder) {
+    public GroupUserClickListener(GroupKickUserActivity kickActivity, int position, ContactItemBean item, RecyclerViewHolder holder) {
         this.mode = 1;
-        this.adapter = adapter;
+        this.adapter = null;
+        this.kickActivity = kickActivity;
         this.position = position;
         this.item = item;
         this.holder = holder;
@@ -35,14 +38,13 @@ public final class GroupUserClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        // The cast follows mode, so mode and adapter type always match. The kick handler takes
-        // position before item, unlike the add handler.
+        // The kick handler takes position before item, unlike the add handler.
         switch (mode) {
             case 0:
-                GroupAddUserAdapter.handleItemClick((GroupAddUserAdapter) adapter, item, position, holder, v);
+                ((GroupAddUserAdapter) adapter).onItemClick(item, position, holder, v);
                 break;
             default:
-                GroupKickUserActivity.KickUserAdapter.onCheckItemClick((GroupKickUserActivity.KickUserAdapter) adapter, position, item, holder, v);
+                kickActivity.onCheckItemClick(position, item, holder, v);
                 break;
         }
     }

@@ -19,11 +19,11 @@ public final class NavBackListener implements CustomMessagePopup.CustomMessageCl
 
     @Override
     public void cancel() {
-        GroupAdminAddUserActivity.onPopupCancel(activity, popup);
+        activity.onConfirmPopCancel(popup);
     }
 
     @Override
     public void onCustomMessageClick(View view) {
-        GroupAdminAddUserActivity.onPopupConfirm(activity, popup, view);
+        activity.onConfirmPopAgree(popup, view);
     }
 }

@@ -24,7 +24,7 @@ public final class PopupClickDispatcher implements CustomMessagePopup.CustomMess
     public void onClick() {
         // Ignores type. The activity must be a GroupKickUserActivity and the payload an
         // ExitConfirmDialog, or the casts throw ClassCastException.
-        GroupKickUserActivity.runConfirmedKick((GroupKickUserActivity) this.activity, (ExitConfirmDialog) this.payload);
+        ((GroupKickUserActivity) this.activity).runConfirmedKick((ExitConfirmDialog) this.payload);
     }
 
     @Override
@@ -33,11 +33,11 @@ public final class PopupClickDispatcher implements CustomMessagePopup.CustomMess
         // payload must be a CustomMessagePopup.
         switch (this.type) {
             case 0:
-                CusGroupDetailActivity.invokeQuitGroupLambda((CusGroupDetailActivity) this.activity, (CustomMessagePopup) this.payload, view);
+                ((CusGroupDetailActivity) this.activity).confirmQuitGroup((CustomMessagePopup) this.payload, view);
                 return;
 
             default:
-                GroupManagerActivity.handleDismissConfirm((GroupManagerActivity) this.activity, (CustomMessagePopup) this.payload, view);
+                ((GroupManagerActivity) this.activity).handleDismissConfirm((CustomMessagePopup) this.payload, view);
                 return;
         }
     }
