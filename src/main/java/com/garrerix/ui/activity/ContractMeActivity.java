@@ -115,7 +115,7 @@ public class ContractMeActivity extends BaseMvpActivity<ContractPresenter> imple
         setAdapterItem();
     }
 
-    private void onNeedItemClick(View view, RecyclerView.ViewHolder viewHolder, int position) {
+    void onNeedItemClick(View view, RecyclerView.ViewHolder viewHolder, int position) {
         // Selecting type "1" shows the city row. Any other type clears the chosen city and hides
         // the row, so no leftover city is sent with a type that does not need one.
         mDefaultIndex = position;
@@ -131,13 +131,13 @@ public class ContractMeActivity extends BaseMvpActivity<ContractPresenter> imple
         mListAdapter.notifyDataSetChanged();
     }
 
-    private void onCitySelected(String province, String city, String district, String town, String account, String code, String postalCode) {
+    void onCitySelected(String province, String city, String district, String town, String account, String code, String postalCode) {
         // Only province and city are shown, and the other picker values are dropped. Spaces,
         // including the trailing one, are stripped again on submit.
         tvCityInfo.setText(province + " " + city+" ");
     }
 
-    private void onDialogConfirmClick(View view) {
+    void onDialogConfirmClick(View view) {
         customMessagePopup.dismiss();
         onBackPressed();
     }

@@ -20,16 +20,16 @@ public final class ContractMeListener implements CustomMessagePopup.CustomMessag
 
     @Override // com.garrerix.utils.PickerViewUtil.PickerViewCityClickListener
     public void onOptionsSelect(String str, String str2, String str3, String str4, String str5, String str6, String str7) {
-        ContractMeActivity.onCitySelected(this.activity, str, str2, str3, str4, str5, str6, str7);
+        this.activity.onCitySelected(str, str2, str3, str4, str5, str6, str7);
     }
 
     @Override // com.belratro.common.update.view.CustomMessagePopup.CustomMessageClick
     public void onCustomMessageClick(View view) {
-        ContractMeActivity.onDialogConfirmClick(this.activity, view);
+        this.activity.onDialogConfirmClick(view);
     }
 
     @Override // com.belratro.common.adapter.RecyclerCommonAdapter.OnItemClickListener
     public void onItemClick(View view, RecyclerView.ViewHolder viewHolder, int i) {
-        ContractMeActivity.onNeedItemClick(this.activity, view, viewHolder, i);
+        this.activity.onNeedItemClick(view, viewHolder, i);
     }
 }

@@ -133,7 +133,7 @@ public class InvoiceDetailsActivity extends BaseMvpActivity<InvoiceDetailsPresen
         mInvoicingPopup.setInvoicingListener(new InvoiceDetailsListener(this));
     }
 
-    private void confirmInvoiceEmail(View v, String email, int operator) {
+    void confirmInvoiceEmail(View v, String email, int operator) {
         // Input that fails the email check only shows a toast and sends nothing.
         if (!RegexUtils.isEmail(email)) {
             showToast(this.getString(com.garrerix.iresource.R.string.please_input_define_email));
@@ -145,7 +145,7 @@ public class InvoiceDetailsActivity extends BaseMvpActivity<InvoiceDetailsPresen
         mvpPresenter.sendInvoice(requestParams);
     }
 
-    private void dismissInvoicingPopup() {
+    void dismissInvoicingPopup() {
         mInvoicingPopup.dismiss();
         mInvoicingPopup.getDatas().size();
     }

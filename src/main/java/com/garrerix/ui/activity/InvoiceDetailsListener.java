@@ -18,11 +18,11 @@ public final class InvoiceDetailsListener implements CustomLeftSingleEditPopup.C
 
     @Override // com.garrerix.popup.CustomLeftSingleEditPopup.CustomLeftSingleEditOnClick
     public void onClick(View view, String str, int i) {
-        InvoiceDetailsActivity.confirmInvoiceEmail(this.activity, view, str, i);
+        this.activity.confirmInvoiceEmail(view, str, i);
     }
 
     @Override // com.garrerix.popup.InvoicingPopup.InvoicingListener
     public void onCommit() {
-        InvoiceDetailsActivity.dismissInvoicingPopup(this.activity);
+        this.activity.dismissInvoicingPopup();
     }
 }

@@ -231,10 +231,7 @@ public class SendContentActivity extends BaseMvpActivity<SendContentPresenter> i
         };
         // Position indexes the adapter's own list, which the success callbacks replace or extend
         // in place.
-        mListAdapter.setOnItemClickListener((view, holder, position) ->
-                startActivity(BusinessCircleDetailsActivity.class, new BundleBuilder().putInt("state", 1)
-                        .putSerializable("data", mListAdapter.getDatas().get(position))
-                        .create()));
+        mListAdapter.setOnItemClickListener(this::onItemClick);
         recycler.setAdapter(mListAdapter);
 
         //获取动态列表
@@ -440,20 +437,9 @@ public class SendContentActivity extends BaseMvpActivity<SendContentPresenter> i
     private void initPopup() {
         //自定义弹窗
         customEditPopup = new CustomEditPopup(SendContentActivity.this, ViewGroup.LayoutParams.MATCH_PARENT, SizeUtils.dp2px(130F), "是否删除此条动态", "取消", "删除");
-        customEditPopup.setEditCancelListener(v -> {
-            if (customEditPopup.isShowing()) {
-                customEditPopup.dismiss();
-            }
-        });
+        customEditPopup.setEditCancelListener(this::onEditCancel);
         //删除
-        customEditPopup.setEditDefineListener(v -> {
-            if (customEditPopup.isShowing()) {
-                customEditPopup.dismiss();
-            }
-            //删除业务圈
-            Map<String, RequestBody> params = BusinessCircleHttpUtils.delBusinessCircle(String.valueOf(mId));
-            mvpPresenter.delBusinessCircle(params);
-        });
+        customEditPopup.setEditDefineListener(this::onDeleteConfirm);
         customEditPopup.setPopupGravity(Gravity.BOTTOM);
     }
 
@@ -488,4 +474,26 @@ public class SendContentActivity extends BaseMvpActivity<SendContentPresenter> i
                 .putSerializable("data", data)
                 .create());
     }
+
+    void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
+        startActivity(BusinessCircleDetailsActivity.class, new BundleBuilder().putInt("state", 1)
+                .putSerializable("data", mListAdapter.getDatas().get(position))
+                .create());
+    }
+
+    void onEditCancel(View v) {
+        if (customEditPopup.isShowing()) {
+            customEditPopup.dismiss();
+        }
+    }
+
+    void onDeleteConfirm(View v) {
+        if (customEditPopup.isShowing()) {
+            customEditPopup.dismiss();
+        }
+        //删除业务圈
+        Map<String, RequestBody> params = BusinessCircleHttpUtils.delBusinessCircle(String.valueOf(mId));
+        mvpPresenter.delBusinessCircle(params);
+    }
+
 }

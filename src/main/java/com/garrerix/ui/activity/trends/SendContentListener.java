@@ -25,16 +25,16 @@ public final class SendContentListener implements RecyclerCommonAdapter.OnItemCl
     // Mode 1 goes to edit-cancel, and every other mode goes to delete-confirm.
     switch (mode) {
       case 1:
-        SendContentActivity.onEditCancel(activity, view);
+        activity.onEditCancel(view);
         break;
       default:
 
-        SendContentActivity.onDeleteConfirm(activity, view);
+        activity.onDeleteConfirm(view);
     }
   }
 
   @Override
   public void onItemClick(View itemView, RecyclerView.ViewHolder viewHolder, int i) {
-    SendContentActivity.onItemClick(activity, itemView, viewHolder, i);
+    activity.onItemClick(itemView, viewHolder, i);
   }
 }
