@@ -20,13 +20,13 @@ public final class ChangeServiceClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (index) {
             case 1:
-                ChangeServiceFragment.onLawImageClick(fragment, view);
+                fragment.showUploadForLaw(view);
                 break;
             case 0:
-                ChangeServiceFragment.onServiceImageClick(fragment, view);
+                fragment.showUploadForService(view);
                 break;
             default:
-                ChangeServiceFragment.onSendCodeClick(fragment, view);
+                fragment.sendVerificationCode(view);
                 break;
         }
     }

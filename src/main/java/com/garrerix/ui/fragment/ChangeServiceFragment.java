@@ -483,7 +483,7 @@ public class ChangeServiceFragment extends BaseMvpFragment<ChangeServicePresente
      * it again restores them from isv_new_phone's current state, so that toggle keeps its value
      * across the switch.
      */
-    private void applyServiceVisibility(boolean isService) {
+    void applyServiceVisibility(boolean isService) {
         rtv_service_title.setVisibility(isService ? View.VISIBLE :View.GONE);
         et_service_name.setVisibility(isService ? View.VISIBLE :View.GONE);
         view_service.setVisibility(isService ? View.VISIBLE :View.GONE);
@@ -523,7 +523,7 @@ public class ChangeServiceFragment extends BaseMvpFragment<ChangeServicePresente
      * Reached only through isv_new_phone, which is visible only while the subject section is
      * shown.
      */
-    private void applyNewPhoneVisibility(boolean isNewPhone) {
+    void applyNewPhoneVisibility(boolean isNewPhone) {
         rtv_new_phone.setVisibility(isNewPhone ? View.VISIBLE :View.GONE);
         et_new_phone.setVisibility(isNewPhone ? View.VISIBLE :View.GONE);
         view_new_phone.setVisibility(isNewPhone ? View.VISIBLE :View.GONE);
@@ -537,7 +537,7 @@ public class ChangeServiceFragment extends BaseMvpFragment<ChangeServicePresente
     /**
      * Hides the giver fields only; values already typed or uploaded stay and are still submitted.
      */
-    private void applyGiveVisibility(boolean isGive) {
+    void applyGiveVisibility(boolean isGive) {
         rtv_give.setVisibility(isGive ? View.VISIBLE :View.GONE);
         et_give.setVisibility(isGive ? View.VISIBLE :View.GONE);
         view_give.setVisibility(isGive ? View.VISIBLE :View.GONE);
@@ -551,7 +551,7 @@ public class ChangeServiceFragment extends BaseMvpFragment<ChangeServicePresente
     /**
      * Any position other than 0 or 1 falls into class "3".
      */
-    private void selectServiceType(int position, String value) {
+    void selectServiceType(int position, String value) {
         if (position == 0) {
             mNewServiceClass = "1";
             tv_service_code.setText("*个人身份证");
@@ -564,7 +564,7 @@ public class ChangeServiceFragment extends BaseMvpFragment<ChangeServicePresente
         }
     }
 
-    private void showUploadForService(View view) {
+    void showUploadForService(View view) {
         // While the popup is open, a tap on the other image is ignored so mIsTypeLoad can't change
         // mid-selection.
         if (mUploadImgPopup != null) {
@@ -574,7 +574,7 @@ public class ChangeServiceFragment extends BaseMvpFragment<ChangeServicePresente
         }
     }
 
-    private void showUploadForLaw(View view) {
+    void showUploadForLaw(View view) {
         if (mUploadImgPopup != null) {
             if (mUploadImgPopup.isShowing()) return;
             mIsTypeLoad = 2;
@@ -582,7 +582,7 @@ public class ChangeServiceFragment extends BaseMvpFragment<ChangeServicePresente
         }
     }
 
-    private void sendVerificationCode(View view) {
+    void sendVerificationCode(View view) {
         // Only emptiness and a length of exactly 11 are checked; for example, a 10-character entry
         // is rejected and the code is not requested.
         if (TextUtils.isEmpty(et_new_phone.getText().toString())) {

@@ -19,20 +19,20 @@ public final class ChangeServiceSelectListener implements CustomIsSelectView.Cus
 
     @Override
     public void onSelect(int position, String text) {
-        ChangeServiceFragment.onServiceTypeSelected(fragment, position, text);
+        fragment.selectServiceType(position, text);
     }
 
     @Override
     public void selectState(boolean selected) {
         switch (index) {
             case 2:
-                ChangeServiceFragment.setNewPhoneSectionVisible(fragment, selected);
+                fragment.applyNewPhoneVisibility(selected);
                 break;
             case 1:
-                ChangeServiceFragment.setServiceSectionVisible(fragment, selected);
+                fragment.applyServiceVisibility(selected);
                 break;
             default:
-                ChangeServiceFragment.setGiveSectionVisible(fragment, selected);
+                fragment.applyGiveVisibility(selected);
                 break;
         }
     }

@@ -217,7 +217,7 @@ public class CommonOrderFragment extends BaseMvpLazyLoadFragment<CommonOrderPres
         }
     }
 
-    private void reloadOrderList(View v) {
+    void reloadOrderList(View v) {
         loadingLayout.setStatus(4);
         if (mDetailData != null) {
             if (mState == 0) {
@@ -315,7 +315,7 @@ public class CommonOrderFragment extends BaseMvpLazyLoadFragment<CommonOrderPres
         mCustomMessagePopup.showPopupWindow();
     }
 
-    private void sendSingleService(View v) {
+    void sendSingleService(View v) {
         // Starts the send chain: the returned url goes to createQRCode, and onCreateQRCodeSuc
         // passes the group id on and closes the host activity.
         mvpPresenter.getSingleService();

@@ -18,11 +18,11 @@ public final class CommonOrderListener implements LoadingLayout.OnReloadListener
 
     @Override
     public void onCustomMessageClick(View view) {
-        CommonOrderFragment.forwardShowPopupClick(fragment, view);
+        fragment.sendSingleService(view);
     }
 
     @Override
     public void onReload(View view) {
-        CommonOrderFragment.forwardInitViewClick(fragment, view);
+        fragment.reloadOrderList(view);
     }
 }

@@ -26,10 +26,10 @@ public final /* synthetic */ class CustomMessageClickHandler implements CustomMe
         // Any kind other than 0 or 1 falls through to the fragment branch.
         switch (this.kind) {
             case 0:
-                LawKnowFragment.handleManagerClick((LawKnowFragment) this.target, this.flag, view);
+                ((LawKnowFragment) this.target).joinManagerGroup(this.flag, view);
                 break;
             case 1:
-                BaseMvpActivity.dispatchSslErrorClick((BaseMvpActivity) this.target, this.flag, view);
+                BaseMvpActivity.dispatchSslErrorPopClick((BaseMvpActivity) this.target, this.flag, view);
                 break;
             default:
                 BaseMvpFragment.dispatchSslErrorClick((BaseMvpFragment) this.target, this.flag, view);

@@ -106,12 +106,7 @@ public class DieCompensateFragment extends BaseMvpLazyLoadFragment<DieCompensate
                 pos = i;
             }
         }
-        SelectorViewUtil.getSelectorViewUtil().customSelectorView(getMyActivity(), pos, mAreaData, new SelectorViewUtil.SelectListener() {
-            @Override
-            public void listener(DialogScaleBean data) {
-                tv_registered.setText(data.getName());
-            }
-        });
+        SelectorViewUtil.getSelectorViewUtil().customSelectorView(getMyActivity(), pos, mAreaData, this::onRegisteredPicked);
 
     }
 
@@ -131,17 +126,7 @@ public class DieCompensateFragment extends BaseMvpLazyLoadFragment<DieCompensate
                 mAreaData.add(new DialogScaleBean(i, mAreasData.getName()));
                 i++;
             }
-            SelectorViewUtil.getSelectorViewUtil().customSelectorView(getMyActivity(), mAreaPos, mAreaData, new SelectorViewUtil.SelectListener() {
-                @Override
-                public void listener(DialogScaleBean data) {
-                    // Ignores a selection whose id falls outside the list built for this picker.
-                    if (mAreaData.size() == 0 || data.getId() > mAreaData.size() - 1)
-                        return;
-                    mAreaPos = data.getId();
-                    mProvince = data.getName();
-                    tv_province.setText(mProvince);
-                }
-            });
+            SelectorViewUtil.getSelectorViewUtil().customSelectorView(getMyActivity(), mAreaPos, mAreaData, this::onAreaPicked);
         }
     }
 
@@ -399,4 +384,18 @@ public class DieCompensateFragment extends BaseMvpLazyLoadFragment<DieCompensate
             mvpPresenter.getAreas(params);
         }
     }
+
+    void onRegisteredPicked(DialogScaleBean data) {
+        tv_registered.setText(data.getName());
+    }
+
+    void onAreaPicked(DialogScaleBean data) {
+        // Ignores a selection whose id falls outside the list built for this picker.
+        if (mAreaData.size() == 0 || data.getId() > mAreaData.size() - 1)
+            return;
+        mAreaPos = data.getId();
+        mProvince = data.getName();
+        tv_province.setText(mProvince);
+    }
+
 }

@@ -21,10 +21,10 @@ public final class DieCompensateSelectorListener implements SelectorViewUtil.Cus
     public final void onSelectorView(DialogScaleBean bean) {
         switch (index) {
             case 0:
-                DieCompensateFragment.invokeRegisteredPickerCallback(fragment, bean);
+                fragment.onRegisteredPicked(bean);
                 break;
             default:
-                DieCompensateFragment.invokeAreaPickerCallback(fragment, bean);
+                fragment.onAreaPicked(bean);
                 break;
         }
     }

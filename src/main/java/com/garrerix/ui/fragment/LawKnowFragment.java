@@ -878,7 +878,7 @@ public class LawKnowFragment extends BaseMvpLazyLoadFragment<ConsultQuestionPres
 
     }
 
-    private void joinManagerGroup(boolean state, View view) {
+    void joinManagerGroup(boolean state, View view) {
         AuthInfo authInfo = SerializableSpTools.getAuthInfo();
         if (SerializableSpTools.isLogin() == true) {
             if (mvpPresenter != null) {
