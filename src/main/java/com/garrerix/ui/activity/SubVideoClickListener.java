@@ -5,15 +5,15 @@ import android.view.View;
 public final class SubVideoClickListener implements android.view.View.OnClickListener {
 
     /**
-     * 0 sends the click to onPrimaryClick. Every other value goes to onSecondaryClick.
+     * 0 sends the click to the time picker's confirm. Every other value goes to its cancel.
      */
     public final int index;
     /**
-     * Holds the ClickCallback rather than the activity itself.
+     * Holds the time picker's layout listener rather than the activity itself.
      */
-    public final SubVideoContentActivity.ClickCallback listener;
+    public final CustomTimeLayoutListener listener;
 
-    public SubVideoClickListener(SubVideoContentActivity.ClickCallback listener, int index) {
+    public SubVideoClickListener(CustomTimeLayoutListener listener, int index) {
         this.index = index;
         this.listener = listener;
     }
@@ -22,10 +22,10 @@ public final class SubVideoClickListener implements android.view.View.OnClickLis
     public final void onClick(View v) {
         switch (index) {
             case 0:
-                SubVideoContentActivity.ClickCallback.onPrimaryClick(listener, v);
+                CustomTimeLayoutListener.onCustomTimeDefineClick(listener, v);
                 break;
             default:
-                SubVideoContentActivity.ClickCallback.onSecondaryClick(listener, v);
+                CustomTimeLayoutListener.onCustomTimeCancelClick(listener, v);
                 break;
         }
     }

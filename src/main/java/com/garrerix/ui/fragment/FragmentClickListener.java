@@ -21,7 +21,7 @@ public final /* synthetic */ class FragmentClickListener implements View.OnClick
     public final void onClick(View view) {
         switch (this.kind) {
             case 0:
-                ViolationJobFragment.JobFileList.openJobFile((JobNoticeEntity.JobFile) this.target, view);
+                ViolationJobFragment.jumpToJobFileUrl((JobNoticeEntity.JobFile) this.target, view);
                 break;
             case 1:
                 ChangeLawGroupFragment.onUploadPopupClick((ChangeLawGroupFragment) this.target, view);

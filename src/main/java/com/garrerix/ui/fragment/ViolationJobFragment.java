@@ -129,7 +129,7 @@ public class ViolationJobFragment extends BaseMvpLazyLoadFragment<ViolationMsgPr
      * @param jobFile
      * @param view
      */
-    private static void jumpToJobFileUrl(JobNoticeEntity.JobFile jobFile, View view) {
+    static void jumpToJobFileUrl(JobNoticeEntity.JobFile jobFile, View view) {
         // The relative attachment path is appended to a fixed base URL. The file's name becomes
         // the viewer title.
         String fileUrl = "https://files.example/uploads/" + jobFile.getUrl();
