@@ -192,7 +192,7 @@ public class LawCompanyFragment extends BaseMvpLazyLoadFragment implements LawCo
         customMessagePopup.setContentTextStyle(Typeface.NORMAL);
         customMessagePopup.setCancelContent("稍后认证");
         customMessagePopup.setConfirmContent("前往认证");
-        customMessagePopup.setCustomMessageClick(() -> jumpToVerify(userId));
+        customMessagePopup.setCustomMessageClick(v -> jumpToVerify(userId));
         customMessagePopup.showPopupWindow();
     }
 
@@ -249,7 +249,7 @@ public class LawCompanyFragment extends BaseMvpLazyLoadFragment implements LawCo
         pieChartView = mView.findViewById(R.id.pcvView);
 
         // Four columns match the four entries that showMark puts in funList.
-        funRecyclerView.setLayoutManager(new GridLayoutManager(4));
+        funRecyclerView.setLayoutManager(new GridLayoutManager(getMContext(), 4));
         funAdapter = new RecyclerCommonAdapter<LawFun>(getMContext(), R.layout.item_company_fun, funList) {
             @Override
             public void convert(RecyclerViewHolder holder, LawFun item, int position) {
@@ -373,7 +373,7 @@ public class LawCompanyFragment extends BaseMvpLazyLoadFragment implements LawCo
 
         // Seven columns hold the seven axis ticks, 0 and six steps, built in
         // showAppCompanyStatistics.
-        signBgRecyclerView.setLayoutManager(new GridLayoutManager(7));
+        signBgRecyclerView.setLayoutManager(new GridLayoutManager(getMContext(), 7));
         signBgAdapter = new RecyclerCommonAdapter<Integer>(getMContext(), R.layout.item_sign_bg, signBgList) {
             @Override
             public void convert(RecyclerViewHolder holder, Integer item, int position) {
@@ -757,7 +757,7 @@ public class LawCompanyFragment extends BaseMvpLazyLoadFragment implements LawCo
                 popEmployee = new TipsPopup(getMContext(),"当前员工数量已达上限，请联系管理员购买员工席位","","确定");
             }else {
                 popEmployee = new TipsPopup(getMContext(),"当前员工数量已达上限，请购买员工席位","暂不购买","前往购买");
-                popEmployee.setDefineListener(() -> {
+                popEmployee.setDefineListener(v -> {
                 });
             }
             popEmployee.applyTitleMargins();
@@ -773,7 +773,7 @@ public class LawCompanyFragment extends BaseMvpLazyLoadFragment implements LawCo
                  popSpill = new TipsPopup(getMContext(),"当前员工数量已超上限，请联系管理员购买员工席位","","确定");
             }else {
                  popSpill = new TipsPopup(getMContext(),"当前员工数量已超上限，请购买员工席位","暂不购买","前往购买");
-                 popSpill.setDefineListener(() -> {
+                 popSpill.setDefineListener(v -> {
                  });
             }
             popSpill.applyTitleMargins();

@@ -125,7 +125,7 @@ public class NewSignCompanyActivity extends BaseMvpActivity implements NewSignCo
      * The result comes back through showDeptInfoList, which opens the department picker.
      */
     public static void requestDeptInfoList(NewSignCompanyActivity activity) {
-        ((NewSignCompanyPresenter) activity.mvpPresenter).getDeptInfoList(activity.userId);
+        ((NewSignCompanyPresenter) activity.mvpPresenter).loadSignList(activity.userId);
     }
 
     //显示劳动合同期选项，首次调用时创建并插入到底部按钮之前
@@ -420,7 +420,7 @@ public class NewSignCompanyActivity extends BaseMvpActivity implements NewSignCo
                     double fileSize = FileTypeUtil.getFileOrFilesSize(realPath, 3);
                     // The size is compared against 10, matching the "10M" toast.
                     if (fileSize > 10) {
-                        ToastUtils.c("文件大小超过10M");
+                        ToastUtils.showShort("文件大小超过10M");
                         return;
                     }
 

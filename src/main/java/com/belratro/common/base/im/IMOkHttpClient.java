@@ -1,5 +1,7 @@
 package com.belratro.common.base.im;
 
+import com.belratro.common.base.BackendSetting;
+
 import android.text.TextUtils;
 
 import com.blankj.utilcode.util.NetworkUtils;
@@ -61,13 +63,13 @@ public class IMOkHttpClient {
             CacheControl cacheControl = cacheBuilder.build();
 
             Request request = chain.request();
-            if (!NetworkUtils.b()) {
+            if (!NetworkUtils.isConnected()) {
                 request = request.newBuilder()
                         .cacheControl(cacheControl)//无网络时使用缓存
                         .build();
             }
             Response originalResponse = chain.proceed(request);
-            if (NetworkUtils.b()) {
+            if (NetworkUtils.isConnected()) {
                 originalResponse = originalResponse.newBuilder()
                         .removeHeader("Pragma")//清除头信息
                         .header("Cache-Control", "public, only-if-xcached, max-stale=" + 60 * 60 * 24 * 28)
@@ -98,7 +100,7 @@ public class IMOkHttpClient {
         } else {
             website = "https://" + mHost;
         }
-        rb.baseUrl(website);
+        rb.baseUrl(BackendSetting.baseUrl(website));
         GsonBuilder builder = new GsonBuilder();
         builder.c();
         Gson gson = builder.create();

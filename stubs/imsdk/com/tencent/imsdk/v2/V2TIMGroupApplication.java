@@ -1,0 +1,38 @@
+// Stand-in for com.tencent.imsdk.v2.V2TIMGroupApplication (Tencent IM SDK): a request to join a group, or an invitation into one.
+package com.tencent.imsdk.v2;
+
+public class V2TIMGroupApplication {
+    String groupID;
+    String fromUser;
+    String fromUserNickName;
+    String fromUserFaceUrl;
+    String toUser;
+    int applicationType;
+    String handledMsg;
+    int handleStatus;
+    int handleResult;
+
+    public String getGroupID() {
+        return groupID;
+    }
+
+    public String getFromUser() {
+        return fromUser;
+    }
+
+    public String getFromUserNickName() {
+        return fromUserNickName;
+    }
+
+    public String getFromUserFaceUrl() {
+        return fromUserFaceUrl;
+    }
+
+    public String getToUser() {
+        return toUser;
+    }
+
+    public int getApplicationType() {
+        return applicationType;
+    }
+}
