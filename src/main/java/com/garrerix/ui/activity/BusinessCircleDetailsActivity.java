@@ -441,8 +441,8 @@ public class BusinessCircleDetailsActivity extends BaseMvpActivity<BusinessCircl
                 });
             }
         });
-        ((SimpleItemAnimator) comment_list.getItemAnimator()).g = false;
-        ((SimpleItemAnimator) comment_list.getItemAnimator()).f = 0;
+        ((SimpleItemAnimator) comment_list.getItemAnimator()).setSupportsChangeAnimations(false);
+        ((SimpleItemAnimator) comment_list.getItemAnimator()).setChangeDuration(0);
         //设置数据
         if (bean != null && bean.size() > 0) {
             mCommonAdapter.getDatas().clear();
@@ -666,8 +666,8 @@ public class BusinessCircleDetailsActivity extends BaseMvpActivity<BusinessCircl
                 });
             }
         });
-        ((SimpleItemAnimator) nsrv_list.getItemAnimator()).g = false;
-        ((SimpleItemAnimator) nsrv_list.getItemAnimator()).f = 0;
+        ((SimpleItemAnimator) nsrv_list.getItemAnimator()).setSupportsChangeAnimations(false);
+        ((SimpleItemAnimator) nsrv_list.getItemAnimator()).setChangeDuration(0);
         //设置数据
         if (bean != null) {
             mDetailsAdapter.getDatas().clear();

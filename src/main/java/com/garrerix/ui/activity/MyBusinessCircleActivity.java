@@ -536,10 +536,7 @@ public class MyBusinessCircleActivity extends BaseMvpActivity<MyBusinessCirclePr
             }
         });
         //点击图片之间的空白处时打开详情
-        nsgv_imgs.setOnTouchInvalidPositionListener(motionEvent -> {
-            showCircleDetail(item);
-            return false;
-        });
+        nsgv_imgs.setOnTouchInvalidPositionListener(() -> showCircleDetail(item));
     }
 
     //显示详情

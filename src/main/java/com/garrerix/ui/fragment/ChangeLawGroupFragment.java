@@ -225,7 +225,7 @@ public class ChangeLawGroupFragment extends BaseMvpFragment<ChangeLawGroupPresen
     @Override
     public void onChangeMoreSuc() {
         showToast("提交成功");
-        getActivity_2().finish();
+        getActivity().finish();
         JumpUtil.Companion.jumpTo("/app/change/backToGroup");
     }
 

@@ -115,7 +115,7 @@ public class ChangePhoneFragment extends BaseMvpFragment<ChangePhonePresenter> i
         // false just restores the commit button.
         if(isUpload) {
             showToast("提交成功");
-            getActivity_2().finish();
+            getActivity().finish();
             JumpUtil.Companion.jumpTo("/app/change/backToGroup");
             return;
         }

@@ -211,7 +211,7 @@ public class ChangeServiceFragment extends BaseMvpFragment<ChangeServicePresente
                                 .putBoolean("isNoVisibility", false)
                                 .putInt("rightTitleState", 0)
                                 .create())
-                        .f();
+                        .navigation();
             }
         });
 
@@ -443,7 +443,7 @@ public class ChangeServiceFragment extends BaseMvpFragment<ChangeServicePresente
     public void onChangeMoreSuc(boolean isSuc) {
         if(isSuc){
             showToast("提交成功");
-            getActivity_2().finish();
+            getActivity().finish();
             JumpUtil.Companion.jumpTo("/app/change/backToGroup");
         } else {
             mView.findViewById(R.id.rtv_commit).setEnabled(true);
@@ -451,7 +451,7 @@ public class ChangeServiceFragment extends BaseMvpFragment<ChangeServicePresente
 
     }
 
-    private static void postChangeTypeEvent(View view) {
+    static void postChangeTypeEvent(View view) {
         EventBus.getDefault().post(new ChangeTypeEvent(0));
     }
 

@@ -250,8 +250,8 @@ public class HomeBusinessCircleFragment extends BaseMvpLazyLoadFragment<HomeBusi
         };
         nsrv_list.setAdapter(mListAdapter);
         mListAdapter.setOnItemClickListener(new FragmentEventListener(this, 1));
-        ((SimpleItemAnimator) nsrv_list.getItemAnimator()).g = false;
-        ((SimpleItemAnimator) nsrv_list.getItemAnimator()).f = 0;
+        ((SimpleItemAnimator) nsrv_list.getItemAnimator()).setSupportsChangeAnimations(false);
+        ((SimpleItemAnimator) nsrv_list.getItemAnimator()).setChangeDuration(0);
         Map<String, RequestBody> homeBusinessRequestBody = BusinessCircleHttpUtils.getHomeBusinessRequestBody(1);
         mvpPresenter.getBusinessPublic(homeBusinessRequestBody);
         // initView already requested page 1, so this flag stops lazyLoad from sending the same
@@ -367,7 +367,7 @@ public class HomeBusinessCircleFragment extends BaseMvpLazyLoadFragment<HomeBusi
             }
         });
         gridView.setOnItemClickListener(new PhotoGridItemClickListener(listSrc, 2,this));
-        gridView.setOnTouchInvalidPositionListener(new com.aliyun.auikits.aicall.a_2(11,this,item));
+        gridView.setOnTouchInvalidPositionListener(new com.aliyun.auikits.aicall.ViewListenerDispatcher(11,this,item));
     }
 
     /**

@@ -33,7 +33,7 @@ public class LawConsultTypeFragment extends BaseMvpFragment<LawConsultPresenter>
     private int mDefaultIndex = 0;
     private String[] titles = null;
     private ArrayList<Fragment> fragmentList = new ArrayList<>();
-    FragmentStatePagerAdapter fragmentViewPagerAdapter;
+    FragmentViewPagerAdapter fragmentViewPagerAdapter;
 
     //创建对象
     public static LawConsultTypeFragment getInstance() {
