@@ -224,7 +224,7 @@ public class MyBusinessCircleActivity extends BaseMvpActivity<MyBusinessCirclePr
         layoutParams.height = h;
         mHeight = h;
         iv_bg.setLayoutParams(layoutParams);
-        appBarLayout.a(new AppBarLayout.BaseOnOffsetChangedListener() {
+        appBarLayout.addOnOffsetChangedListener(new AppBarLayout.BaseOnOffsetChangedListener() {
             @Override
             public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
                 titleBar.setBackgroundColor(ContextCompat.getColor(MyBusinessCircleActivity.this, com.dalrivia.module.ibase.R.color.colorWhite));
@@ -536,10 +536,7 @@ public class MyBusinessCircleActivity extends BaseMvpActivity<MyBusinessCirclePr
             }
         });
         //点击图片之间的空白处时打开详情
-        nsgv_imgs.setOnTouchInvalidPositionListener(motionEvent -> {
-            showCircleDetail(item);
-            return false;
-        });
+        nsgv_imgs.setOnTouchInvalidPositionListener(() -> showCircleDetail(item));
     }
 
     //显示详情
@@ -550,13 +547,13 @@ public class MyBusinessCircleActivity extends BaseMvpActivity<MyBusinessCirclePr
                 .create());
     }
 
-    private void hideEditPopup(final View view) {
+    void hideEditPopup(final View view) {
         if (customEditPopup.isShowing()) {
             customEditPopup.dismiss();
         }
     }
 
-    private void deleteCircle(final View view) {
+    void deleteCircle(final View view) {
         if (customEditPopup.isShowing()) {
             customEditPopup.dismiss();
         }
@@ -564,7 +561,7 @@ public class MyBusinessCircleActivity extends BaseMvpActivity<MyBusinessCirclePr
         mvpPresenter.delBusinessCircle(bodyMap);
     }
 
-    private void openSignUpdate(final View view) {
+    void openSignUpdate(final View view) {
         String sign;
         BundleBuilder bundle = new BundleBuilder()
                 .putString("bgUrl", mCircleBgUrl);
@@ -578,18 +575,18 @@ public class MyBusinessCircleActivity extends BaseMvpActivity<MyBusinessCirclePr
                 .create());
     }
 
-    private void openUploadPopup(final View view) {
+    void openUploadPopup(final View view) {
         mUploadImgPopup.showPopupWindow();
     }
 
-    private void openMessagePage(final View view) {
+    void openMessagePage(final View view) {
         startActivity(MyMessageActivity.class);
         // The unread badge is cleared locally as soon as the message page opens.
         uctv_unred.setVisibility(View.INVISIBLE);
         uctv_unred.setText("");
     }
 
-    private void openSendPage(final View view) {
+    void openSendPage(final View view) {
         startActivity(SendBusinessCircleActivity.class);
     }
 
@@ -612,11 +609,11 @@ public class MyBusinessCircleActivity extends BaseMvpActivity<MyBusinessCirclePr
         AppBarLayout.LayoutParams mParams = (AppBarLayout.LayoutParams) mChildView.getLayoutParams();
         if (flag) {
             //开启滚动
-            mParams.a = AppBarLayout.LayoutParams.SCROLL_FLAG_SCROLL | AppBarLayout.LayoutParams.SCROLL_FLAG_EXIT_UNTIL_COLLAPSED;
+            mParams.setScrollFlags(AppBarLayout.LayoutParams.SCROLL_FLAG_SCROLL | AppBarLayout.LayoutParams.SCROLL_FLAG_EXIT_UNTIL_COLLAPSED);
             mChildView.setLayoutParams(mParams);
         } else {
             //取消滚动
-            mParams.a = 0;//去掉所有滑动状态
+            mParams.setScrollFlags(0);//去掉所有滑动状态
         }
     }
 
