@@ -51,7 +51,7 @@ import com.garrerix.mvp.LawWorkOrderDetailsPresenter;
 import com.garrerix.popup.AttionPopup;
 import com.garrerix.popup.GroupChatPopup;
 import com.garrerix.signature.ui.activity.SelectUserListActivity;
-import com.garrerix.utils.FileUtils;
+import com.garrerix.signature.FileUtils;
 import com.belratro.common.utils.NoDoubleClickUtils;
 import com.garrerix.utils.http.HttpUtils;
 import com.garrerix.utils.http.IMHttpUtils;
