@@ -27,6 +27,14 @@ public class V2TIMGroupManager {
                 callback.onError(V2TIMManager.ERR_INVALID_PARAMETERS, "group already exists: " + groupID);
                 return;
             }
+            if (memberList != null) {
+                for (V2TIMCreateGroupMemberInfo c : memberList) {
+                    if (c.userID == null || !im.users.containsKey(c.userID)) {
+                        callback.onError(V2TIMManager.ERR_USER_NOT_FOUND, "no such user: " + c.userID);
+                        return;
+                    }
+                }
+            }
             V2TIMGroupInfo g = copy(info);
             g.groupID = groupID;
             g.owner = im.getLoginUser();
@@ -263,7 +271,7 @@ public class V2TIMGroupManager {
             for (String id : userList) {
                 V2TIMGroupMemberOperationResult r = new V2TIMGroupMemberOperationResult();
                 r.memberID = id;
-                if (m.containsKey(id)) {
+                if (m.containsKey(id) || !im.users.containsKey(id)) {
                     r.result = V2TIMGroupMemberOperationResult.OPERATION_RESULT_INVALID;
                 } else {
                     add(m, id, V2TIMGroupMemberFullInfo.V2TIM_GROUP_MEMBER_ROLE_MEMBER);
@@ -359,7 +367,6 @@ public class V2TIMGroupManager {
         V2TIMGroupMemberFullInfo member = new V2TIMGroupMemberFullInfo();
         member.userID = userID;
         member.role = role;
-        V2TIMManager.getInstance().user(userID);
         m.put(userID, member);
     }
 

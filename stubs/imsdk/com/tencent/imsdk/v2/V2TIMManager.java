@@ -171,7 +171,7 @@ public class V2TIMManager {
 
     // ---- shared by the managers ----
 
-    /** The profile of a user, made when the IM first hears of the user. */
+    /** The profile of a user; a user comes to exist at the first login. */
     V2TIMUserFullInfo user(String userID) {
         V2TIMUserFullInfo u = users.get(userID);
         if (u == null) {

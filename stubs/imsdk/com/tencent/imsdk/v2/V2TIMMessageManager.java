@@ -71,6 +71,11 @@ public class V2TIMMessageManager {
                 if (callback != null) callback.onError(V2TIMManager.ERR_INVALID_PARAMETERS, "no receiver and no group");
                 return message.msgID;
             }
+            if (!toGroup && !im.users.containsKey(receiver)) {
+                message.status = V2TIMMessage.V2TIM_MSG_STATUS_SEND_FAIL;
+                if (callback != null) callback.onError(V2TIMManager.ERR_USER_NOT_FOUND, "no such user: " + receiver);
+                return message.msgID;
+            }
             String me = im.getLoginUser();
             if (toGroup) {
                 Map<String, V2TIMGroupMemberFullInfo> m = im.members.get(groupID);
@@ -96,7 +101,6 @@ public class V2TIMMessageManager {
             message.offlinePushInfo = offlinePushInfo;
             message.status = V2TIMMessage.V2TIM_MSG_STATUS_SEND_SUCC;
             if (!im.messages.contains(message)) im.messages.add(message);
-            if (!toGroup) im.user(receiver);
             V2TIMManager.getConversationManager().onMessage(message);
         }
         if (callback != null) {
