@@ -14,15 +14,12 @@ import androidx.core.content.ContextCompat;
 import com.dalrivia.module.ibase.utils.RegexUtil;
 import com.garrerix.mvp.QRCodeCovenant;
 import com.garrerix.mvp.QRCodePresenter;
-import com.garrerix.ui.activity.im.SingleChatHistoryActivity;
 import com.garrerix.utils.http.IMHttpUtils;
 import com.belratro.common.base.BaseModel;
 import com.belratro.common.base.BaseMvpActivity;
-import com.belratro.common.entity.AuthInfo;
 import com.belratro.common.entity.UserSearchFriendEntity;
 import com.belratro.common.utils.BundleBuilder;
 import com.belratro.common.utils.JumpUtil;
-import com.belratro.common.utils.SerializableSpTools;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.MultiFormatReader;
 import com.google.zxing.PlanarYUVLuminanceSource;
@@ -33,8 +30,8 @@ import java.util.List;
 
 /**
  * 扫一扫: scans a QR code with the back camera. A web address opens in the in-app browser; anything
- * else is taken as a user's card (QRCodeNameActivity encodes the phone number) and looked up, then
- * the friend's chat history or the add-friend screen opens. The screen closes with RESULT_OK once a
+ * else is taken as a user's card (QRCodeNameActivity encodes the phone number), looked up, and
+ * shown on SearchWhetherFriendActivity. The screen closes with RESULT_OK once a
  * code is read.
  */
 public class QRCodeActivity extends BaseMvpActivity<QRCodePresenter> implements QRCodeCovenant.MvpView, SurfaceHolder.Callback {
@@ -181,21 +178,8 @@ public class QRCodeActivity extends BaseMvpActivity<QRCodePresenter> implements 
             finish();
             return;
         }
-        UserSearchFriendEntity friend = list.get(0);
-        if (friend.getStatus() == 1) {
-            // Already a friend: the chat history opens as SearchFriendActivity opens it.
-            AuthInfo authInfo = SerializableSpTools.getAuthInfo();
-            String loginName = authInfo == null ? "" : (TextUtils.isEmpty(authInfo.getFw_id()) ? authInfo.getId() : authInfo.getFw_id());
-            String userId = TextUtils.isEmpty(friend.getId()) ? friend.getIm_id() : friend.getId();
-            startActivity(SingleChatHistoryActivity.class, new BundleBuilder().putSerializable("userId", userId)
-                    .putString("fromUid", loginName)
-                    .putString("toUid", friend.getIm_id())
-                    .putBoolean("isChat", true)
-                    .putSerializable("search_target_uid", friend.getIm_id())
-                    .create());
-        } else {
-            startActivity(SearchWhetherFriendActivity.class, new BundleBuilder().putSerializable("friendList", friend).create());
-        }
+        // The user's card offers "send message" to a friend and "add" otherwise.
+        startActivity(SearchWhetherFriendActivity.class, new BundleBuilder().putSerializable("friendList", list.get(0)).create());
         setResult(RESULT_OK);
         finish();
     }
