@@ -8,7 +8,7 @@ import com.dalrivia.module.ibase.BaseApplication;
 import com.dalrivia.module.ibase.config.ControllerConfig;
 import com.google.gson.GsonBuilder;
 import com.belratro.common.network.CusLogHttpInterceptor;
-import com.belratro.common.utils.Md5Util;
+import com.dalrivia.module.ibase.utils.Md5Utils;
 import com.belratro.common.utils.SystemUtil;
 
 import java.io.IOException;
@@ -93,9 +93,9 @@ public class AppClient {
             synchronized (AppClient.class) {
                 ControllerConfig.Companion.isReleaseMode();
                 mAppRetrofit = new Retrofit.Builder()
-                        .baseUrl("https://api.example")
+                        .baseUrl(BackendSetting.baseUrl("https://api.example"))
                         .addConverterFactory(CustomGsonConverterFactory.create(new GsonBuilder().setLenient().create()))
-                        .addCallAdapterFactory(new RxJava2CallAdapterFactory())
+                        .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                         .client(getOkHttpClient())
                         .build();
             }
@@ -195,7 +195,7 @@ public class AppClient {
                         map.put(string, request.url().queryParameter(string));
                     }
                 }
-                s = map.size() > 0 ? AppClient.setForSign(map) : Md5Util.upMd532("&key=SIGN_KEY_PLACEHOLDER");
+                s = map.size() > 0 ? AppClient.setForSign(map) : Md5Utils.upMd532("&key=SIGN_KEY_PLACEHOLDER");
             }
 
             requestBuilder.header("sign", s);
@@ -227,7 +227,7 @@ public class AppClient {
         if (String.valueOf(args).endsWith("&")) {
             args.deleteCharAt(args.length() - 1);
         }
-        return Md5Util.upMd532(args + "&key=SIGN_KEY_PLACEHOLDER");
+        return Md5Utils.upMd532(args + "&key=SIGN_KEY_PLACEHOLDER");
     }
 
     public static void setUnCertify(boolean isVerifyCert) {
@@ -235,18 +235,18 @@ public class AppClient {
         if (mAppRetrofit == null) {
             ControllerConfig.Companion.isReleaseMode();
             mAppRetrofit = new Retrofit.Builder()
-                    .baseUrl("https://api.example")
+                    .baseUrl(BackendSetting.baseUrl("https://api.example"))
                     .addConverterFactory(CustomGsonConverterFactory.create(new GsonBuilder().setLenient().create()))
-                    .addCallAdapterFactory(new RxJava2CallAdapterFactory())
+                    .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                     .client(getOkHttpClient())
                     .build();
         } else {
             Retrofit.Builder retrofitBuilder = new Retrofit.Builder(mAppRetrofit);
             ControllerConfig.Companion.isReleaseMode();
             mAppRetrofit = retrofitBuilder
-                    .baseUrl("https://api.example")
+                    .baseUrl(BackendSetting.baseUrl("https://api.example"))
                     .addConverterFactory(CustomGsonConverterFactory.create(new GsonBuilder().setLenient().create()))
-                    .addCallAdapterFactory(new RxJava2CallAdapterFactory())
+                    .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                     .client(getOkHttpClient())
                     .build();
         }

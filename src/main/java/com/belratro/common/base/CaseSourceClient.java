@@ -8,7 +8,7 @@ import com.dalrivia.module.ibase.BaseApplication;
 import com.dalrivia.module.ibase.config.ControllerConfig;
 import com.google.gson.GsonBuilder;
 import com.belratro.common.network.CusLogHttpInterceptor;
-import com.belratro.common.utils.Md5Util;
+import com.dalrivia.module.ibase.utils.Md5Utils;
 import com.belratro.common.utils.SystemUtil;
 
 import java.io.IOException;
@@ -50,9 +50,9 @@ public class CaseSourceClient {
             synchronized (CaseSourceClient.class) {
                 Retrofit.Builder builders = new Retrofit.Builder();
                 if (ControllerConfig.Companion.isReleaseMode()) {
-                    builders.baseUrl("https://api.example");
+                    builders.baseUrl(BackendSetting.baseUrl("https://api.example"));
                 } else {
-                    builders.baseUrl("https://api.example");
+                    builders.baseUrl(BackendSetting.baseUrl("https://api.example"));
                 }
                 GsonBuilder gsonBuilder = new GsonBuilder();
                 gsonBuilder.c();
@@ -188,7 +188,7 @@ public class CaseSourceClient {
                 }
 
                 if (TextUtils.isEmpty(sign)){
-                    sign = Md5Util.upMd532("&key=YOUR_SIGN_KEY");
+                    sign = Md5Utils.upMd532("&key=YOUR_SIGN_KEY");
                 }
             }
             builder.header("sign",sign);
@@ -230,7 +230,7 @@ public class CaseSourceClient {
 
         String sign = stringBuilder+"&key=YOUR_SIGN_KEY";
 
-        return Md5Util.upMd532(sign);
+        return Md5Utils.upMd532(sign);
     }
 
 
@@ -276,7 +276,7 @@ public class CaseSourceClient {
         if (mAppRetrofit == null) {
             Retrofit.Builder builders = new Retrofit.Builder();
 
-            builders.baseUrl("https://staging.example");
+            builders.baseUrl(BackendSetting.baseUrl("https://staging.example"));
             GsonBuilder gsonBuilder = new GsonBuilder();
             gsonBuilder.c();
             builders.addConverterFactory(CustomCaseGsonConverterFactory.create(gsonBuilder.create()));
@@ -286,7 +286,7 @@ public class CaseSourceClient {
             mAppRetrofit = builders.build();
         } else {
             Retrofit.Builder builders = mAppRetrofit.newBuilder();
-            builders.baseUrl("https://staging.example");
+            builders.baseUrl(BackendSetting.baseUrl("https://staging.example"));
             GsonBuilder gsonBuilder = new GsonBuilder();
             gsonBuilder.c();
             builders.addConverterFactory(CustomCaseGsonConverterFactory.create(gsonBuilder.create()));

@@ -110,7 +110,7 @@ public class BusinessCircleActivity extends BaseMvpActivity<BusinessCirclePresen
 
 
         //商圈滚动监听
-        appBarLayout.a((AppBarLayout.OnOffsetChangedListener) (appBarLayout, verticalOffset) -> {
+        appBarLayout.addOnOffsetChangedListener((AppBarLayout.OnOffsetChangedListener) (appBarLayout, verticalOffset) -> {
 
             titleBar.setBackgroundColor(ContextCompat.getColor(this,
                     com.dalrivia.module.ibase.R.color.colorWhite));
@@ -418,7 +418,7 @@ public class BusinessCircleActivity extends BaseMvpActivity<BusinessCirclePresen
             }
         });
         // 点击网格空白处时进入详情页
-        nsGridView.setOnTouchInvalidPositionListener(new com.aliyun.auikits.aicall.a_2(5, this, item));
+        nsGridView.setOnTouchInvalidPositionListener(new com.aliyun.auikits.aicall.ViewListenerDispatcher(5, this, item));
     }
 
     /**

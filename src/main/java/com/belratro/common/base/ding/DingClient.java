@@ -1,5 +1,7 @@
 package com.belratro.common.base.ding;
 
+import com.belratro.common.base.BackendSetting;
+
 import com.belratro.common.base.im.IMAppClient;
 
 import retrofit2.Retrofit;
@@ -14,9 +16,9 @@ public class DingClient {
 		if (mSignatureRetrofit == null) {
 			synchronized (IMAppClient.class) {
 				Retrofit.Builder builder = new Retrofit.Builder();
-				builder.baseUrl("http://workbench-api.example");//线上
+				builder.baseUrl(BackendSetting.baseUrl("http://workbench-api.example"));//线上
 				builder.client(DingHttpClient.getOkHttpClient());
-				builder.addCallAdapterFactory(new RxJava2CallAdapterFactory());
+				builder.addCallAdapterFactory(RxJava2CallAdapterFactory.create());
 				builder.addConverterFactory(GsonConverterFactory.create());
 				mSignatureRetrofit = builder.build();
 			}

@@ -1,5 +1,7 @@
 package com.belratro.common.base.ygdoc;
 
+import com.belratro.common.base.BackendSetting;
+
 import android.text.TextUtils;
 
 import com.blankj.utilcode.util.AppUtils;
@@ -8,7 +10,7 @@ import com.dalrivia.module.ibase.BaseApplication;
 import com.dalrivia.module.ibase.config.ControllerConfig;
 import com.google.gson.GsonBuilder;
 import com.belratro.common.base.CustomGsonConverterFactory;
-import com.belratro.common.utils.Md5Util;
+import com.dalrivia.module.ibase.utils.Md5Utils;
 import com.belratro.common.utils.SystemUtil;
 
 import java.io.IOException;
@@ -81,7 +83,7 @@ public class UnVerifyClient {
             synchronized (UnVerifyClient.class) {
                 Retrofit.Builder builder1 = new Retrofit.Builder();
                 ControllerConfig.Companion.isReleaseMode();
-                builder1.baseUrl("https://api.example");
+                builder1.baseUrl(BackendSetting.baseUrl("https://api.example"));
                 GsonBuilder gsonBuilder = new GsonBuilder();
                 gsonBuilder.c();
                 builder1.addConverterFactory(CustomGsonConverterFactory.create(gsonBuilder.create()));
@@ -161,7 +163,7 @@ public class UnVerifyClient {
                 }
                 md5Data = setForSign(mapData);
             } else {
-                md5Data = Md5Util.upMd532("&key=SIGN_KEY_PLACEHOLDER");
+                md5Data = Md5Utils.upMd532("&key=SIGN_KEY_PLACEHOLDER");
             }
             requestBuilder.header("sign", md5Data);
 
@@ -203,7 +205,7 @@ public class UnVerifyClient {
             params.deleteCharAt(params.length() - 1);
         }
 
-        return Md5Util.upMd532(params + "&key=SIGN_KEY_PLACEHOLDER");
+        return Md5Utils.upMd532(params + "&key=SIGN_KEY_PLACEHOLDER");
     }
 
 
