@@ -8,7 +8,7 @@ import com.dalrivia.module.ibase.BaseApplication;
 import com.dalrivia.module.ibase.config.ControllerConfig;
 import com.google.gson.GsonBuilder;
 import com.belratro.common.network.CusLogHttpInterceptor;
-import com.belratro.common.utils.Md5Util;
+import com.dalrivia.module.ibase.utils.Md5Utils;
 import com.belratro.common.utils.SystemUtil;
 
 import java.io.IOException;
@@ -50,9 +50,9 @@ public class CaseSourceClient {
             synchronized (CaseSourceClient.class) {
                 Retrofit.Builder builders = new Retrofit.Builder();
                 if (ControllerConfig.Companion.isReleaseMode()) {
-                    builders.baseUrl("https://api.example");
+                    builders.baseUrl(BackendSetting.baseUrl("https://api.example"));
                 } else {
-                    builders.baseUrl("https://api.example");
+                    builders.baseUrl(BackendSetting.baseUrl("https://api.example"));
                 }
                 GsonBuilder gsonBuilder = new GsonBuilder();
                 gsonBuilder.c();
@@ -137,10 +137,10 @@ public class CaseSourceClient {
             Request request = chain.request();
             RequestBody requestBody = request.body();
             String source = BaseApplication.getChannel(BaseApplication.getInstances().getPackageName());
-            builder.header("version_number", AppUtils.a());
+            builder.header("version_number", AppUtils.getAppVersionName());
             builder.header("AndroidVersion", SystemUtil.getSystemVersion());
             builder.header("DeviceBrand", SystemUtil.getDeviceBrand() + ":" + SystemUtil.getSystemModel());
-            builder.header("edition", AppUtils.a());
+            builder.header("edition", AppUtils.getAppVersionName());
             builder.header("system", "android");
             builder.header("source", source);
 
@@ -188,7 +188,7 @@ public class CaseSourceClient {
                 }
 
                 if (TextUtils.isEmpty(sign)){
-                    sign = Md5Util.upMd532("&key=YOUR_SIGN_KEY");
+                    sign = Md5Utils.upMd532("&key=YOUR_SIGN_KEY");
                 }
             }
             builder.header("sign",sign);
@@ -230,7 +230,7 @@ public class CaseSourceClient {
 
         String sign = stringBuilder+"&key=YOUR_SIGN_KEY";
 
-        return Md5Util.upMd532(sign);
+        return Md5Utils.upMd532(sign);
     }
 
 
@@ -276,7 +276,7 @@ public class CaseSourceClient {
         if (mAppRetrofit == null) {
             Retrofit.Builder builders = new Retrofit.Builder();
 
-            builders.baseUrl("https://staging.example");
+            builders.baseUrl(BackendSetting.baseUrl("https://staging.example"));
             GsonBuilder gsonBuilder = new GsonBuilder();
             gsonBuilder.c();
             builders.addConverterFactory(CustomCaseGsonConverterFactory.create(gsonBuilder.create()));
@@ -286,7 +286,7 @@ public class CaseSourceClient {
             mAppRetrofit = builders.build();
         } else {
             Retrofit.Builder builders = mAppRetrofit.newBuilder();
-            builders.baseUrl("https://staging.example");
+            builders.baseUrl(BackendSetting.baseUrl("https://staging.example"));
             GsonBuilder gsonBuilder = new GsonBuilder();
             gsonBuilder.c();
             builders.addConverterFactory(CustomCaseGsonConverterFactory.create(gsonBuilder.create()));
@@ -306,13 +306,13 @@ public class CaseSourceClient {
             CacheControl cacheControl = cacheBuilder.build();
 
             Request request = chain.request();
-            if (!NetworkUtils.b()) {
+            if (!NetworkUtils.isConnected()) {
                 request = request.newBuilder()
                         .cacheControl(cacheControl)
                         .build();
             }
             Response originalResponse = chain.proceed(request);
-            if (!NetworkUtils.b()) {
+            if (!NetworkUtils.isConnected()) {
                 return originalResponse.newBuilder()
                         .removeHeader("Pragma")
                         .header("Cache-Control", "public ,max-age=" + 0)

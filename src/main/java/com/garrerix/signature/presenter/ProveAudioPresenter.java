@@ -75,9 +75,9 @@ public class ProveAudioPresenter extends BasePresenter<ProveAudioCovenant.MvpVie
         // The last argument is 2 here; ProveVoicePresenter passes 3 in the same call.
         PresenterSubscribe presenterSubscribe = new PresenterSubscribe(this, endpoint, accessKeyId, accessKeySecret, filePath, 2);
         new ObservableCreate<BaseModel<String>>(presenterSubscribe)
-                .g(Schedulers.c)
-                .d(AndroidSchedulers.mainThread())
-                .a(new Observer<BaseModel<String>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<BaseModel<String>>() {
                     @Override
                     public void onSubscribe(@NonNull Disposable d) {
                     }
@@ -155,10 +155,10 @@ public class ProveAudioPresenter extends BasePresenter<ProveAudioCovenant.MvpVie
                         LoggerUtil.e("fbw", serviceException.getErrorCode());
                         LoggerUtil.e("fbw", serviceException.getRawMessage());
                     }
-                    // onError is skipped when there is no emitter or when emitter.c() returns
+                    // onError is skipped when there is no emitter or when emitter.isDisposed() returns
                     // true.
                     if (emitter != null) {
-                        if (!emitter.c()) {
+                        if (!emitter.isDisposed()) {
                             emitter.onError(new Throwable("视频上传失败"));
                         }
                     }

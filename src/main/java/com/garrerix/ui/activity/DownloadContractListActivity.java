@@ -1,5 +1,6 @@
 package com.garrerix.ui.activity;
 
+import android.view.KeyEvent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -121,26 +122,13 @@ public class DownloadContractListActivity extends BaseMvpActivity<DownloadContra
         initPopup();
         // Returning true consumes the search action. Other IME actions return false, so they keep
         // their default handling.
-        et_key.setOnEditorActionListener((v, actionId, event) -> {
-            if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-                loadingLayout.setStatus(4);
-                // The keyword is read only when a search is submitted. Text typed without
-                // submitting does not change refresh or load-more requests.
-                mKey = com.aliyun.auikits.aiagent.a_2.g(et_key);
-
-                Map<String, RequestBody> bodyMap = ContractHttpUtils.getDownloadContractList(String.valueOf(1),
-                        mTypeId, mIndustryId, mKey);
-                mvpPresenter.getDownloadContractList(bodyMap);
-                return true;
-            }
-            return false;
-        });
+        et_key.setOnEditorActionListener(this::onSearchEditorAction);
 
         // The 8dp side padding and the 16dp item spacing together set the outer and inner gaps of
         // the grid.
-        recycler.setPadding(SizeUtils.a(8), 0, SizeUtils.a(8), 0);
-        recycler.addItemDecoration(new SpaceItemDecoration(SizeUtils.a(16)));
-        recycler.setLayoutManager(new GridLayoutManager(2));
+        recycler.setPadding(SizeUtils.dp2px(8), 0, SizeUtils.dp2px(8), 0);
+        recycler.addItemDecoration(new SpaceItemDecoration(SizeUtils.dp2px(16)));
+        recycler.setLayoutManager(new GridLayoutManager(DownloadContractListActivity.this, 2));
         // The adapter starts empty. Its backing list is filled and replaced only by
         // onGetDownloadContractListSuccess.
         mListAdapter = new RecyclerCommonAdapter<DownloadContractListBean>(this, com.garrerix.R.layout.item_download_contract_list, new ArrayList<DownloadContractListBean>()) {
@@ -451,4 +439,20 @@ public class DownloadContractListActivity extends BaseMvpActivity<DownloadContra
 
         }
     }
+
+    boolean onSearchEditorAction(TextView v, int actionId, KeyEvent event) {
+        if (actionId == EditorInfo.IME_ACTION_SEARCH) {
+            loadingLayout.setStatus(4);
+            // The keyword is read only when a search is submitted. Text typed without
+            // submitting does not change refresh or load-more requests.
+            mKey = com.aliyun.auikits.aiagent.a_2.g(et_key);
+
+            Map<String, RequestBody> bodyMap = ContractHttpUtils.getDownloadContractList(String.valueOf(1),
+                    mTypeId, mIndustryId, mKey);
+            mvpPresenter.getDownloadContractList(bodyMap);
+            return true;
+        }
+        return false;
+    }
+
 }

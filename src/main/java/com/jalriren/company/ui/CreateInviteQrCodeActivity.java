@@ -28,6 +28,8 @@ import com.belratro.common.utils.NoDoubleClickUtils;
 import com.belratro.common.widget.PublicTypePopup;
 import com.belratro.common.widget.TitleEditImgText;
 
+import kotlin.Unit;
+
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -87,18 +89,23 @@ public class CreateInviteQrCodeActivity extends BaseMvpActivity implements Creat
         findViewById(R.id.tv_commit).setOnClickListener(this);
         // Every tap reloads the department list. The presenter then calls openDepartmentSelector,
         // and the choice returns through setDepartment.
-        departmentField.setAllViewClick(() -> ((CreateInviteQrCodePresenter) mvpPresenter).loadDepartmentList(userId));
+        departmentField.setAllViewClick(() -> {
+            ((CreateInviteQrCodePresenter) mvpPresenter).loadDepartmentList(userId);
+            return Unit.INSTANCE;
+        });
         entryTimeField.setAllViewClick(() -> {
             if (timePicker == null) {
                 initTimePicker();
             }
             timePicker.o();
+            return Unit.INSTANCE;
         });
         workModeField.setAllViewClick(() -> {
             // The popup is built on first use, so the status list is created only once.
             if (typePopup == null)
                 initPopDepartmentSelector();
-            typePopup.A(true);
+            typePopup.showPopupWindow();
+            return Unit.INSTANCE;
         });
     }
 
@@ -106,7 +113,7 @@ public class CreateInviteQrCodeActivity extends BaseMvpActivity implements Creat
     public final void setTitleBar() {
         titleBar.y("生成邀请二维码");
         titleBar.A(false);
-        titleBar.z(ContextCompat.b(this, com.dalrivia.module.ibase.R.color.c_333333));
+        titleBar.z(ContextCompat.getColor(this, com.dalrivia.module.ibase.R.color.c_333333));
     }
 
     private void initTimePicker() {
@@ -208,8 +215,8 @@ public class CreateInviteQrCodeActivity extends BaseMvpActivity implements Creat
     public final void onInviteCreated(InvitePersonnelEntity entity) {
         // Both events are posted before this screen finishes, so open screens listening for them
         // can reload their personnel data.
-        EventBus.b().f(new AddPersonnelEvent());
-        EventBus.b().f(new CpyRefreshEvent());
+        EventBus.getDefault().post(new AddPersonnelEvent());
+        EventBus.getDefault().post(new CpyRefreshEvent());
 
         JumpUtil.Companion.jumpTo("/module_company/invitePersonnel", new BundleBuilder()
                 .putSerializable("invitePersonnel", entity)

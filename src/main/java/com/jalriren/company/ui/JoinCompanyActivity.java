@@ -68,7 +68,7 @@ public class JoinCompanyActivity extends BaseMvpActivity implements JoinCpyCoven
         rlvResult = (RecyclerView) findViewById(R.id.rlvResult);
         layoutItem = (LinearLayout) findViewById(R.id.layoutItem);
         searchInput = (EditText) findViewById(R.id.etInput);
-        rlvResult.setLayoutManager(new LinearLayoutManager());
+        rlvResult.setLayoutManager(new LinearLayoutManager(this));
         adapter = new RecyclerCommonAdapter(getMContext(), R.layout.item_company_search, results) {
             @Override
             public void convert(RecyclerViewHolder holder, Object o, int position) {
@@ -118,7 +118,7 @@ public class JoinCompanyActivity extends BaseMvpActivity implements JoinCpyCoven
                 fullScreenPop.setContentFontSize(14);
                 fullScreenPop.setContentTextStyle(Typeface.NORMAL);
                 // requestJoin only runs after the user confirms in the popup.
-                fullScreenPop.setCustomMessageClick(() -> {
+                fullScreenPop.setCustomMessageClick(view -> {
                     requestJoin();
                 });
                 fullScreenPop.showPopupWindow();
@@ -201,8 +201,8 @@ public class JoinCompanyActivity extends BaseMvpActivity implements JoinCpyCoven
     public void onBackPressed() {
         // The back button and the title bar both route through here, so these steps run before
         // finishing on either exit.
-        EventBus.b().f(new CpyRefreshEvent());
-        EventBus.b().f(new RefreshCopyMaEvent());
+        EventBus.getDefault().post(new CpyRefreshEvent());
+        EventBus.getDefault().post(new RefreshCopyMaEvent());
         super.onBackPressed();
     }
 
@@ -218,7 +218,7 @@ public class JoinCompanyActivity extends BaseMvpActivity implements JoinCpyCoven
         });
     }
 
-    private void requestJoin() {
+    void requestJoin() {
         // The popup callback runs after the commit checks, so presenter and selection are checked
         // again here. If either is missing, it returns without a request.
         if (mvpPresenter == null || selectedCompany == null) {

@@ -115,7 +115,7 @@ public class MineCpyMaActivity
         // Posted only when something changed, so a visit with no action triggers no reload
         // elsewhere.
         if (changed) {
-            EventBus.b().f(new CpyRefreshEvent());
+            EventBus.getDefault().post(new CpyRefreshEvent());
         }
         super.onDestroy();
     }
@@ -281,7 +281,7 @@ public class MineCpyMaActivity
     @Override
     public final void setTitleBar() {
         titleBar.y("管理我的企业");
-        titleBar.z(ContextCompat.b(this, com.dalrivia.module.ibase.R.color.c_333333));
+        titleBar.z(ContextCompat.getColor(this, com.dalrivia.module.ibase.R.color.c_333333));
     }
 
 
@@ -309,9 +309,9 @@ public class MineCpyMaActivity
         if (null != activity.mvpPresenter) {
             if (type == 1) {
                 //退出企业
-                ((MineCpyPresenter) activity.mvpPresenter).exitCompany(position, item.getId());
+                ((MineCpyPresenter) activity.mvpPresenter).deleteEmployee(position, item.getId());
             } else {
-                ((MineCpyPresenter) activity.mvpPresenter).deleteIdentity(position, item.getId());
+                ((MineCpyPresenter) activity.mvpPresenter).deleteCompany(position, item.getId());
             }
         }
 

@@ -1,5 +1,7 @@
 package com.belratro.common.base.company;
 
+import com.belratro.common.base.BackendSetting;
+
 import com.dalrivia.module.ibase.config.ControllerConfig;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
@@ -18,12 +20,12 @@ public class CompanyClient {
             synchronized (CompanyClient.class) {
                 Retrofit.Builder builder = new Retrofit.Builder();
                 if (ControllerConfig.Companion.isReleaseMode()) {
-                    builder.baseUrl("https://company-api.example");//线上
+                    builder.baseUrl(BackendSetting.baseUrl("https://company-api.example"));//线上
                 } else {
-                    builder.baseUrl("https://company-api.example");
+                    builder.baseUrl(BackendSetting.baseUrl("https://company-api.example"));
                 }
                 builder.client(CompanyOkHttpClient.getOkHttpClient(true));
-                builder.addCallAdapterFactory(new RxJava2CallAdapterFactory());
+                builder.addCallAdapterFactory(RxJava2CallAdapterFactory.create());
                 builder.addConverterFactory(GsonConverterFactory.create());
                 mCompanyRetrofit = builder.build();
             }
@@ -35,26 +37,26 @@ public class CompanyClient {
         if (mCompanyRetrofit == null) {
             Retrofit.Builder builder = new Retrofit.Builder();
             if (ControllerConfig.Companion.isReleaseMode()) {
-                builder.baseUrl("https://company-api.example");//线上
+                builder.baseUrl(BackendSetting.baseUrl("https://company-api.example"));//线上
             } else {
-                builder.baseUrl("https://company-api.example");
+                builder.baseUrl(BackendSetting.baseUrl("https://company-api.example"));
             }
             builder.client(CompanyOkHttpClient.getOkHttpClient(b));
-            builder.addCallAdapterFactory(new RxJava2CallAdapterFactory());
+            builder.addCallAdapterFactory(RxJava2CallAdapterFactory.create());
             builder.addConverterFactory(GsonConverterFactory.create());
             mCompanyRetrofit = builder.build();
         } else {
             Retrofit.Builder builder = new Retrofit.Builder(mCompanyRetrofit);
             if (ControllerConfig.Companion.isReleaseMode()) {
-                builder.baseUrl("https://company-api.example");//线上
+                builder.baseUrl(BackendSetting.baseUrl("https://company-api.example"));//线上
             } else {
-                builder.baseUrl("https://company-api.example");
+                builder.baseUrl(BackendSetting.baseUrl("https://company-api.example"));
             }
             GsonBuilder gsonBuilder = new GsonBuilder();
             gsonBuilder.c();
             Gson gson = gsonBuilder.create();
             builder.addConverterFactory(CustomGsonConverterFactory.create(gson));
-            builder.addCallAdapterFactory(new RxJava2CallAdapterFactory());
+            builder.addCallAdapterFactory(RxJava2CallAdapterFactory.create());
             builder.client(CompanyOkHttpClient.getOkHttpClient(b));
             mCompanyRetrofit = builder.build();
         }

@@ -144,7 +144,7 @@ public class GroupAddUserActivity extends BaseMvpActivity<AddFriendsPresenter> i
         titleBar.y(mFromType == 2 ?
                 (mIsAddAdmin == 0 ? "添加管理员" : "删除管理员")
                 : "添加成员");
-        titleBar.q(SizeUtils.a(20));
+        titleBar.q(SizeUtils.dp2px(20));
         titleBar.o(new NoDoubleClickListener() {
             @Override
             public void onNoDoubleClick(View view) {
@@ -160,7 +160,7 @@ public class GroupAddUserActivity extends BaseMvpActivity<AddFriendsPresenter> i
         // later update passes mEmptyInfoList.size().
         mTvOption.setText(getString(mFromType == 2 ? ( mIsAddAdmin == 0 ? R.string.im_group_add : R.string.im_group_del) : R.string.im_group_invite, 0));
         mTvOption.setTextSize(14);
-        mTvOption.setTextColor(ContextCompat.b(this, com.garrerix.R.color.white));
+        mTvOption.setTextColor(ContextCompat.getColor(this, com.garrerix.R.color.white));
         mTvOption.getPaint().setFakeBoldText(true);
         mTvOption.setOnClickListener(new NoDoubleClickListener() {
             @Override
@@ -325,20 +325,7 @@ public class GroupAddUserActivity extends BaseMvpActivity<AddFriendsPresenter> i
             }
         });
 
-        mETInput.setOnEditorActionListener((v, keyCode, event) -> {
-            // Pressing search with empty text only shows a toast.
-            if (keyCode == EditorInfo.IME_ACTION_SEARCH) {
-                if (TextUtils.isEmpty(mETInput.getText().toString())) {
-                    ToastUtil.toastShortMessage(getString(R.string.im_group_invite_search_empty));
-                } else {
-                    mSearchFriendList.clear();
-                    mSearchFriendList.add(mETInput.getText().toString());
-                    searchFriendList(mSearchFriendList);
-                }
-            }
-            // Returning false leaves the action to the default editor handling.
-            return false;
-        });
+        mETInput.setOnEditorActionListener(this::onSearchEditorAction);
     }
 
     @Override
@@ -371,7 +358,7 @@ public class GroupAddUserActivity extends BaseMvpActivity<AddFriendsPresenter> i
         ThreadHelper.INST.execute(this::loadFriendListAsync);
     }
 
-    private void loadFriendListAsync() {
+    void loadFriendListAsync() {
         V2TIMManager.getFriendshipManager().getFriendList(new V2TIMValueCallback<List<V2TIMFriendInfo>>() {
             @Override
             public void onSuccess(List<V2TIMFriendInfo> v2TIMFriendInfos) {
@@ -450,7 +437,7 @@ public class GroupAddUserActivity extends BaseMvpActivity<AddFriendsPresenter> i
         }
     }
 
-    private void refreshAdapter() {
+    void refreshAdapter() {
         // Dismisses the loading view 200 ms after the refresh runs.
         new Handler().postDelayed(this::hideLoading, 200);
         // Clearing then adding at the end leaves the adapter holding a copy of mFriendInfoList's
@@ -524,11 +511,7 @@ public class GroupAddUserActivity extends BaseMvpActivity<AddFriendsPresenter> i
                 "提示",
                 mIsAddAdmin == 0 ? "确定添加管理员吗？" : "确定删除管理员吗？");
         customMessagePopup.setPopupGravity(Gravity.CENTER);
-        customMessagePopup.setCustomMessageClick(v -> {
-            customMessagePopup.dismiss();
-            if (mvpPresenter != null)
-                mvpPresenter.setMemberRole(groupId, switchList, mIsAddAdmin == 0);
-        });
+        customMessagePopup.setCustomMessageClick(v -> confirmMemberRoleChange(customMessagePopup, switchList, v));
         customMessagePopup.showPopupWindow();
     }
 
@@ -547,7 +530,7 @@ public class GroupAddUserActivity extends BaseMvpActivity<AddFriendsPresenter> i
         if (isTrue) {
             mIsChange = true;
             // This activity also receives BackHomeEvent and finishes in closeFinish.
-            EventBus.getDefault().f(new BackHomeEvent());
+            EventBus.getDefault().post(new BackHomeEvent());
             ChatInfo chatInfo = new ChatInfo();
             chatInfo.setId(groupId);
             chatInfo.setChatName(groupName);
@@ -611,5 +594,27 @@ public class GroupAddUserActivity extends BaseMvpActivity<AddFriendsPresenter> i
 
     }
 
+
+
+    public boolean onSearchEditorAction(TextView v, int keyCode, android.view.KeyEvent event) {
+        // Pressing search with empty text only shows a toast.
+        if (keyCode == EditorInfo.IME_ACTION_SEARCH) {
+            if (TextUtils.isEmpty(mETInput.getText().toString())) {
+                ToastUtil.toastShortMessage(getString(R.string.im_group_invite_search_empty));
+            } else {
+                mSearchFriendList.clear();
+                mSearchFriendList.add(mETInput.getText().toString());
+                searchFriendList(mSearchFriendList);
+            }
+        }
+        // Returning false leaves the action to the default editor handling.
+        return false;
+    }
+
+    void confirmMemberRoleChange(CustomMessagePopup customMessagePopup, List<ContactItemBean> switchList, View v) {
+        customMessagePopup.dismiss();
+        if (mvpPresenter != null)
+            mvpPresenter.setMemberRole(groupId, switchList, mIsAddAdmin == 0);
+    }
 
 }

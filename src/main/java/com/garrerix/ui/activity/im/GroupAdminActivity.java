@@ -81,7 +81,7 @@ public class GroupAdminActivity extends BaseMvpActivity<GroupManagerPresenter> i
     public void initView(Bundle savedInstanceState) {
         mTvAdminDesc = findViewById(R.id.tv_admin_count);
         RecyclerView rvGroupMember = findViewById(R.id.rv_list);
-        rvGroupMember.setLayoutManager(new GridLayoutManager(5));
+        rvGroupMember.setLayoutManager(new GridLayoutManager(GroupAdminActivity.this, 5));
         mListAdapter = new RecyclerCommonAdapter<V2TIMGroupMemberFullInfo>(this, R.layout.item_gorup_chat, mGroupMemberList) {
             @Override
             public void convert(RecyclerViewHolder holder, V2TIMGroupMemberFullInfo item, int position) {
@@ -91,7 +91,7 @@ public class GroupAdminActivity extends BaseMvpActivity<GroupManagerPresenter> i
                     if (mGroupMemberList.size() < ADMIN_MAX_COUNT) {
                         if (position == mGroupMemberList.size() - 2) {
                             //添加按钮
-                            Glide.k(GroupAdminActivity.this)
+                            Glide.with(GroupAdminActivity.this)
                                     .load(com.garrerix.iresource.R.mipmap.group_add_user)
                                     .into((ImageView) holder.getView(R.id.riv_img));
                             holder.getView(R.id.ll_layout).setOnClickListener(new DebouncingOnClickListener() {
@@ -101,7 +101,7 @@ public class GroupAdminActivity extends BaseMvpActivity<GroupManagerPresenter> i
                                 }
                             });
                         } else if (position == mGroupMemberList.size() - 1) {
-                            Glide.k(GroupAdminActivity.this)
+                            Glide.with(GroupAdminActivity.this)
                                     .load(com.garrerix.iresource.R.mipmap.group_del_user)
                                     .into((ImageView) holder.getView(R.id.riv_img));
                             holder.getView(R.id.ll_layout).setOnClickListener(new NoDoubleClickListener() {
@@ -113,7 +113,7 @@ public class GroupAdminActivity extends BaseMvpActivity<GroupManagerPresenter> i
                         }
                     } else {
                         if (position == mGroupMemberList.size() - 1) {
-                            Glide.k(GroupAdminActivity.this)
+                            Glide.with(GroupAdminActivity.this)
                                     .load(com.garrerix.iresource.R.mipmap.group_del_user)
                                     .into((ImageView) holder.getView(R.id.riv_img));
                             holder.getView(R.id.ll_layout).setOnClickListener(new NoDoubleClickListener() {
@@ -327,7 +327,7 @@ public class GroupAdminActivity extends BaseMvpActivity<GroupManagerPresenter> i
     @Override
     public void setTitleBar() {
         titleBar.y("群管理员");
-        titleBar.q(SizeUtils.a(20));
+        titleBar.q(SizeUtils.dp2px(20));
         titleBar.o(new NoDoubleClickListener() {
             @Override
             public void onNoDoubleClick(View view) {

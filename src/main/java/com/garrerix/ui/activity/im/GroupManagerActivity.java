@@ -101,12 +101,7 @@ public class GroupManagerActivity extends BaseMvpActivity<GroupManagerPresenter>
         popup.setPopupGravity(Gravity.CENTER);
         // The popup is closed before the request is sent. The outcome arrives later through
         // dismissGroupResult.
-        popup.setCustomMessageClick(v -> {
-            popup.dismiss();
-            if(mvpPresenter != null){
-                mvpPresenter.dismissGroup(groupId);
-            };
-        });
+        popup.setCustomMessageClick(v -> handleDismissConfirm(popup, v));
         popup.showPopupWindow();
     }
 
@@ -135,7 +130,7 @@ public class GroupManagerActivity extends BaseMvpActivity<GroupManagerPresenter>
     @Override
     public void setTitleBar() {
         titleBar.y("群管理");
-        titleBar.q(SizeUtils.a(20));
+        titleBar.q(SizeUtils.dp2px(20));
     }
 
     @Override
@@ -173,4 +168,12 @@ public class GroupManagerActivity extends BaseMvpActivity<GroupManagerPresenter>
             finish();
         }
     }
+
+    void handleDismissConfirm(CustomMessagePopup popup, View v) {
+        popup.dismiss();
+        if(mvpPresenter != null){
+            mvpPresenter.dismissGroup(groupId);
+        }
+    }
+
 }

@@ -208,12 +208,7 @@ public class GroupMemberShowActivity extends BaseMvpActivity<GroupMemberShowPres
         final CustomMessagePopup popup = new CustomMessagePopup(this, ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT,"群主转让",
                 "转让给“" + (TextUtils.isEmpty(entity.getRemark()) ? entity.getNickname() : entity.getRemark()) + "”后,您将失去群主身份.");
         popup.setPopupGravity(Gravity.CENTER);
-        popup.setCustomMessageClick(v -> {
-            popup.dismiss();
-            if(mvpPresenter != null){
-                mvpPresenter.transferGroupOwner(groupId,entity.getId());
-            };
-        });
+        popup.setCustomMessageClick(v -> handleRoleSwitchConfirm(popup, entity, v));
         popup.showPopupWindow();
     }
 
@@ -255,18 +250,7 @@ public class GroupMemberShowActivity extends BaseMvpActivity<GroupMemberShowPres
         });
         // Returning false leaves the default editor action handling in place. A non-empty search
         // repeats the filter already applied by afterTextChanged.
-        mETInput.setOnEditorActionListener((v, actionId, event) -> {
-            if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-                if(TextUtils.isEmpty(mETInput.getText().toString())){
-                    ToastUtil.toastShortMessage(getString(R.string.im_group_invite_search_empty));
-                }else {
-                    mSearchFriendList.clear();
-                    mSearchFriendList.add(mETInput.getText().toString());
-                    searchFriendList(mSearchFriendList);
-                }
-            }
-            return false;
-        });
+        mETInput.setOnEditorActionListener(this::onSearchEditorAction);
     }
 
     private void searchFriendList(List<String> searchList) {
@@ -288,7 +272,7 @@ public class GroupMemberShowActivity extends BaseMvpActivity<GroupMemberShowPres
         updateListAdapter();
     }
 
-    private void updateListAdapter() {
+    void updateListAdapter() {
         // Runs on the UI thread whichever thread calls it. hide() is posted 200 ms later.
         runOnUiThread(()->{
             new Handler().postDelayed(() -> hide(), 200L);
@@ -317,7 +301,7 @@ public class GroupMemberShowActivity extends BaseMvpActivity<GroupMemberShowPres
     @Override
     public void setTitleBar() {
         titleBar.y(mFromType == 0 ? "群成员" : "选择群主");
-        titleBar.q(SizeUtils.a(20));
+        titleBar.q(SizeUtils.dp2px(20));
     }
 
     @Override
@@ -364,4 +348,25 @@ public class GroupMemberShowActivity extends BaseMvpActivity<GroupMemberShowPres
     public GroupMemberShowPresenter createPresenter() {
         return new GroupMemberShowPresenter(this);
     }
+
+    public boolean onSearchEditorAction(TextView v, int actionId, android.view.KeyEvent event) {
+        if (actionId == EditorInfo.IME_ACTION_SEARCH) {
+            if(TextUtils.isEmpty(mETInput.getText().toString())){
+                ToastUtil.toastShortMessage(getString(R.string.im_group_invite_search_empty));
+            }else {
+                mSearchFriendList.clear();
+                mSearchFriendList.add(mETInput.getText().toString());
+                searchFriendList(mSearchFriendList);
+            }
+        }
+        return false;
+    }
+
+    void handleRoleSwitchConfirm(CustomMessagePopup popup, ContactItemBean entity, View v) {
+        popup.dismiss();
+        if(mvpPresenter != null){
+            mvpPresenter.transferGroupOwner(groupId,entity.getId());
+        }
+    }
+
 }

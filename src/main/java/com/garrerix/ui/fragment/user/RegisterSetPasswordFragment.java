@@ -22,7 +22,7 @@ import com.garrerix.event.RegisterUpdateUIEvent;
 import com.garrerix.mvp.RegisterSetPasswordCovenant;
 import com.garrerix.mvp.RegisterSetPasswordPresenter;
 import com.garrerix.popup.ThreeCityPopup;
-import com.garrerix.utils.NoDoubleClickUtils;
+import com.belratro.common.utils.NoDoubleClickUtils;
 import com.garrerix.utils.PickerViewUtil;
 import com.garrerix.utils.http.HttpUtils;
 import com.belratro.common.base.BaseMvpFragment;
@@ -246,7 +246,7 @@ public class RegisterSetPasswordFragment extends BaseMvpFragment<RegisterSetPass
                 registerEntity.setProvince_id(mProvinceId);
                 registerEntity.setCity_id(mCityId);
                 registerEntity.setDistrict_id(mDistrictId);
-                EventBus.b().f(new RegisterUpdateUIEvent(3, registerEntity));
+                EventBus.getDefault().post(new RegisterUpdateUIEvent(3, registerEntity));
             }
         } else if (i == R.id.cl_city) {
             showPickerView();

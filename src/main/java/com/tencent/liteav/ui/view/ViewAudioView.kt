@@ -10,7 +10,7 @@ import android.util.AttributeSet
 import android.widget.ImageView
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
-import androidx.lifecycle.ViewTreeLifecycleOwner
+import androidx.lifecycle.findViewTreeLifecycleOwner
 import com.drake.net.utils.runMain
 import com.dalrivia.module.ibase.bd.loadCorner
 import com.garrerix.iresource.R
@@ -35,7 +35,7 @@ class ViewAudioView @JvmOverloads constructor(
     DefaultLifecycleObserver {
 
     init {
-        getMBinding()?.setIsLand(false)
+        mBinding?.setIsLand(false)
     }
     var index = 0
     private val mHandle: Handler = Handler(Looper.getMainLooper())
@@ -97,7 +97,7 @@ class ViewAudioView @JvmOverloads constructor(
     }
 
     fun getAudioManager(): TRTCAudioLayoutManager? {
-        return getMBinding()?.videoManager
+        return mBinding?.videoManager
     }
 
     override fun getLayoutId(): Int {
@@ -109,13 +109,13 @@ class ViewAudioView @JvmOverloads constructor(
         Logger.i("ViewVideoingView", "onAttachedToWindow")
         // Only when a lifecycle owner is set on the view tree. Without one, onDestroy never
         // removes the ticker.
-        ViewTreeLifecycleOwner.get(this)?.lifecycle?.addObserver(this)
+        findViewTreeLifecycleOwner()?.lifecycle?.addObserver(this)
     }
 
     override fun onConfigurationChanged(newConfig: Configuration?) {
         super.onConfigurationChanged(newConfig)
         // Forces portrait after every configuration change.
-        getMBinding()?.setIsLand(false)
+        mBinding?.setIsLand(false)
     }
 
     override fun onDestroy(owner: LifecycleOwner) {
@@ -127,7 +127,7 @@ class ViewAudioView @JvmOverloads constructor(
         super.onDetachedFromWindow()
         Logger.i("ViewVideoingView", "onDetachedFromWindow")
         // The owner no longer holds this view once it leaves the window.
-        ViewTreeLifecycleOwner.get(this)?.lifecycle?.removeObserver(this)
+        findViewTreeLifecycleOwner()?.lifecycle?.removeObserver(this)
     }
 
     private fun updateUserView(data: UserModel,view:Any?) {
