@@ -122,6 +122,13 @@ public final class XXPermissions {
         private boolean started;
 
         @Override
+        public void onCreate(android.os.Bundle savedInstanceState) {
+            super.onCreate(savedInstanceState);
+            // Kept across a configuration change, so the answer still reaches the callback.
+            setRetainInstance(true);
+        }
+
+        @Override
         public void onResume() {
             super.onResume();
             if (started || permissions == null) {
