@@ -4,14 +4,10 @@ import android.view.View
 import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
 import androidx.core.content.ContextCompat
-import com.dalrivia.module.ibase.utils.AppExecutor
-import com.dalrivia.module.ibase.utils.Foreground
 import com.garrerix.ai.AIChatPresenter
 import com.garrerix.app.AppApplication
-import com.garrerix.im.audioplay.AudioPlayManager
 import com.garrerix.popup.SharePopup
 import com.garrerix.signature.ui.activity.WebBodyActivity
-import com.garrerix.signature.view.SearchKsyPopupWind
 import com.garrerix.widget.im.BottomLookInputLayout
 import com.garrerix.widget.im.InitClickListener
 
@@ -25,12 +21,11 @@ class b_2(
     override fun run() {
         // Each case casts [b] to the type it expects, and a mismatch throws ClassCastException.
         // Actions 4 and 14 and up were the served Material carousel's and TheRouter's own; those
-        // libraries run them themselves.
+        // libraries run them themselves. Actions 2, 3, 9 and 12 are posted by no one: the executor,
+        // the foreground tracker, the audio queue and the company search list run that work inline.
         when (a) {
             0 -> (b as AUIAICallInCallActivity).E0(false, null, null, null)
             1 -> (b as Function0<*>)()
-            2 -> AppExecutor.Callable.runTask(b as AppExecutor.Callable)
-            3 -> Foreground.runCheck(b as Foreground)
             5 -> {
                 val view = b as EditText
                 view.requestFocus()
@@ -46,10 +41,8 @@ class b_2(
             }
             7 -> AIChatPresenter.runOpeningInfoLookup(b as AIChatPresenter)
             8 -> (b as AppApplication).initThird()
-            9 -> AudioPlayManager.advanceQueue(b as AudioPlayManager)
             10 -> SharePopup.runSaveImg(b as SharePopup)
             11 -> WebBodyActivity.runDeferredTask(b as WebBodyActivity)
-            12 -> SearchKsyPopupWind.adjustListHeight(b as SearchKsyPopupWind)
             13 -> InitClickListener.dispatchNoDoubleClick(b as BottomLookInputLayout)
         }
     }
