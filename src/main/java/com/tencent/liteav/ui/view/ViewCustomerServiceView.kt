@@ -21,8 +21,7 @@ import kotlinx.coroutines.delay
 class ViewCustomerServiceView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
 ) : BaseBindView<ViewCustomerSeriviceBinding>(context, attrs, defStyleAttr) {
-    override val layoutId: Int
-        get() = R.layout.view_customer_serivice
+    override fun getLayoutId(): Int = R.layout.view_customer_serivice
 
     var callErrorNun = 0
     var mType = 1

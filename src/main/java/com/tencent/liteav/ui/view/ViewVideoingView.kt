@@ -95,8 +95,7 @@ class ViewVideoingView @JvmOverloads constructor(
         val userAvatar = userModel.userAvatar
         // With no avatar, headImg keeps whatever it already showed.
         if (userAvatar != null) {
-            loadCorner(
-                layout.headImg,
+            layout.headImg.loadCorner(
                 userAvatar,
                 20,
                 ResUtils.drawable(R.mipmap.defalut_user),
@@ -128,8 +127,7 @@ class ViewVideoingView @JvmOverloads constructor(
             layout.userNameTv.text = userModel.userName
             val userAvatar = userModel.userAvatar
             if (userAvatar != null) {
-                loadCorner(
-                    layout.headImg,
+                layout.headImg.loadCorner(
                     userAvatar,
                     20,
                     ResUtils.drawable(R.mipmap.defalut_user),

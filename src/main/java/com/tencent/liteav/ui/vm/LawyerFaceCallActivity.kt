@@ -19,6 +19,8 @@ import com.belratro.common.utils.Logger
 import com.belratro.common.utils.ResUtils
 import com.belratro.common.utils.StatusBarUtils
 import com.belratro.common.utils.Task
+import androidx.fragment.app.FragmentActivity
+import com.tencent.liteav.ui.videolayout.TRTCVideoLayoutManager
 import com.belratro.common.utils.ToastUtils
 import com.belratro.common.utils.UserUtils
 import com.belratro.common.utils.nav.FaceUtils
@@ -157,10 +159,10 @@ class LawyerFaceCallActivity : BaseBindingActivity<ActivityLawyerFaceCallBinding
         if (status == STATE_CALLING) {
             if (mViewCalling == null) {
                 mViewCalling = ViewCallIngView(this)
-                mViewCalling?.setOnStartCall { model ->
+                mViewCalling?.onStartCall = { model ->
                     startInvitingUser(this, model)
                 }
-                mViewCalling?.setOnNoMatchCall {
+                mViewCalling?.onNoMatchCall = {
                     switchToUnMatched(this)
                 }
             }
@@ -187,10 +189,10 @@ class LawyerFaceCallActivity : BaseBindingActivity<ActivityLawyerFaceCallBinding
         } else if (status == STATE_UN_MATCHED) {
             if (mViewUnMatched == null) {
                 mViewUnMatched = ViewUnMatchedView(this)
-                mViewUnMatched?.setServiceClick {
+                mViewUnMatched?.serviceClick = {
                     switchToCustomerService(this)
                 }
-                mViewUnMatched?.setStopCall {
+                mViewUnMatched?.stopCall = {
                     hangupCall(this)
                 }
             }
@@ -206,10 +208,10 @@ class LawyerFaceCallActivity : BaseBindingActivity<ActivityLawyerFaceCallBinding
         } else if (status == STATE_CUSTOMER_SERVICE) {
             if (mViewCustomerService == null) {
                 mViewCustomerService = ViewCustomerServiceView(this)
-                mViewCustomerService!!.setOnUpDateSartState { isTrue ->
+                mViewCustomerService!!.onUpDateSartState = { isTrue ->
                     setUnMatchedControls(this, isTrue)
                 }
-                mViewCustomerService!!.setOnStartCall { model ->
+                mViewCustomerService!!.onStartCall = { model ->
                     startInvitingAudioUser(this, model)
                 }
             }
@@ -228,7 +230,7 @@ class LawyerFaceCallActivity : BaseBindingActivity<ActivityLawyerFaceCallBinding
         } else if (status == STATE_VIDEOING) {
             if (mVideoingView == null) {
                 mVideoingView = ViewVideoingView(this)
-                mVideoingView!!.setOnCountDownCallBack { text ->
+                mVideoingView!!.onCountDownCallBack = { text ->
                     setCountdownText(this, text)
                 }
                 // The countdown starts only when the view is first created. Returning to this
@@ -252,12 +254,12 @@ class LawyerFaceCallActivity : BaseBindingActivity<ActivityLawyerFaceCallBinding
                 val layout = mVideoingView?.addUserToManager(viewModel.mSelfModel)
                 layout?.setVideoAvailable(true)
                 viewModel.mITRTCAVCall
-                    ?.openCamera(viewModel.isFontCamera().get(), layout?.videoView)
+                    ?.openCamera(viewModel.isFontCamera.get(), layout?.videoView)
             }
         } else if (status == STATE_AUDIO) {
             if (mAudioView == null) {
                 mAudioView = ViewAudioView(this)
-                mAudioView!!.setOnCountDownCallBack { text ->
+                mAudioView!!.onCountDownCallBack = { text ->
                     setCallDurationText(this, text)
                 }
                 mAudioView!!.startCount()
@@ -273,7 +275,7 @@ class LawyerFaceCallActivity : BaseBindingActivity<ActivityLawyerFaceCallBinding
             mBinding.videoHeader.visibility = View.GONE
             // Every listed participant gets a layout in loading state. onUserEnter2 stops the
             // loading when that user joins.
-            val list: MutableList<UserModel?> = viewModel.mCallUserModelList
+            val list: MutableList<UserModel> = viewModel.mCallUserModelList
             for (model in list) {
                 val layout = mAudioView?.addUserToManager(model)
                 layout?.startLoading()
@@ -298,7 +300,7 @@ class LawyerFaceCallActivity : BaseBindingActivity<ActivityLawyerFaceCallBinding
         mBinding.isLand = isLand()
         // Video layouts are re-measured for the new orientation only on the video path.
         if (callType == 2) {
-            mVideoingView?.videoManager?.initVH()
+            mVideoingView?.getVideoManager()?.initVH()
         }
     }
 
@@ -380,7 +382,7 @@ class LawyerFaceCallActivity : BaseBindingActivity<ActivityLawyerFaceCallBinding
         super.verticalScreen()
         mBinding.isLand = isLand()
         if (callType == 2) {
-            mVideoingView?.videoManager?.initVH()
+            mVideoingView?.getVideoManager()?.initVH()
         }
     }
 
@@ -397,7 +399,7 @@ class LawyerFaceCallActivity : BaseBindingActivity<ActivityLawyerFaceCallBinding
                     mAudioView?.getAudioManager()?.recyclerAudioCallLayout(userId)
                 }
                 viewModel.mCallUserModelMap.remove(userId)
-                val any: MutableList<UserModel?> = viewModel.mCallUserModelList
+                val any: MutableList<UserModel> = viewModel.mCallUserModelList
                 if (any.any { model -> model?.userId == userId }) {
                     any.removeAll { userModel -> userModel?.userId == userId }
                 }
@@ -517,7 +519,7 @@ class LawyerFaceCallActivity : BaseBindingActivity<ActivityLawyerFaceCallBinding
                 mAudioView?.getAudioManager()?.recyclerAudioCallLayout(userId)
             }
             viewModel.mCallUserModelMap.remove(userId)
-            val any: MutableList<UserModel?> = viewModel.mCallUserModelList
+            val any: MutableList<UserModel> = viewModel.mCallUserModelList
             if (any.any { model -> model?.userId == userId }) {
                 any.removeAll { userModel -> userModel?.userId == userId }
             }
@@ -546,7 +548,7 @@ class LawyerFaceCallActivity : BaseBindingActivity<ActivityLawyerFaceCallBinding
                 mAudioView?.getAudioManager()?.recyclerAudioCallLayout(userId)
             }
             viewModel.mCallUserModelMap.remove(userId)
-            val any: MutableList<UserModel?> = viewModel.mCallUserModelList
+            val any: MutableList<UserModel> = viewModel.mCallUserModelList
             if (any.any { model -> model?.userId == userId }) {
                 any.removeAll { userModel -> userModel?.userId == userId }
             }
@@ -614,7 +616,7 @@ class LawyerFaceCallActivity : BaseBindingActivity<ActivityLawyerFaceCallBinding
                     userId,
                     object : ProfileManager.GetUserInfoCallback {
                         override fun onSuccess(model: UserModel) {
-                            val list: MutableList<UserModel?> = viewModel.mCallUserModelList
+                            val list: MutableList<UserModel> = viewModel.mCallUserModelList
                             // The profile may arrive after the user was already listed. It is
                             // added to the list and map only once, but the layout is added either
                             // way.
@@ -659,7 +661,7 @@ class LawyerFaceCallActivity : BaseBindingActivity<ActivityLawyerFaceCallBinding
             mAudioView?.getAudioManager()?.recyclerAudioCallLayout(userId)
         }
         viewModel.mCallUserModelMap.remove(userId)
-        val any: MutableList<UserModel?> = viewModel.mCallUserModelList
+        val any: MutableList<UserModel> = viewModel.mCallUserModelList
         if (any.any { model -> model?.userId == userId }) {
             any.removeAll { userModel -> userModel?.userId == userId }
         }
@@ -752,15 +754,15 @@ class LawyerFaceCallActivity : BaseBindingActivity<ActivityLawyerFaceCallBinding
             if (finish) activity.finishActivity()
         }
 
-        private fun executeOnActivity(activity: LawyerFaceCallActivity, task: Task) {
+        private fun executeOnActivity(activity: LawyerFaceCallActivity, task: Task<FragmentActivity>) {
             task.execute(activity)
         }
 
         /**
          * The task receives null if the videoing view has not been created yet.
          */
-        private fun executeOnVideoManager(activity: LawyerFaceCallActivity, task: Task) {
-            task.execute(activity.mVideoingView?.videoManager)
+        private fun executeOnVideoManager(activity: LawyerFaceCallActivity, task: Task<TRTCVideoLayoutManager>) {
+            task.execute(activity.mVideoingView?.getVideoManager())
         }
 
     }

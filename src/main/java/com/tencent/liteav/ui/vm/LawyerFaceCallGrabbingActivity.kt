@@ -74,21 +74,21 @@ class LawyerFaceCallGrabbingActivity : BaseBindingActivity<ActivityLawyerFaceCal
             if (callHandle == 1) {
                 Logger.i("VideoLawyer", "callHandle==1")
                 if (isDestroyed || isFinishing) {//当前页面正在销毁
-                    viewModel.mitrtcavCall?.reject()
+                    viewModel.mITRTCAVCall?.reject()
                     Logger.i("VideoLawyer", "callHandle==正在通话中")
                     return
                 } else if (status == STATE_AUDIO || status == STATE_VIDEOING) {
-                    viewModel.mitrtcavCall?.reject()
+                    viewModel.mITRTCAVCall?.reject()
                     Logger.i("VideoLawyer", "callHandle==正在通话拒接")
                 } else {
                     if (!isFinishing() && !isDestroyed()) {
                         showLoadingDialog()
                         isCallConnect = true
                         Logger.i("VideoLawyer", "callHandle==接听")
-                        viewModel.mitrtcavCall?.accept()
+                        viewModel.mITRTCAVCall?.accept()
                     } else {
                         isCallConnect = true
-                        viewModel.mitrtcavCall?.reject()
+                        viewModel.mITRTCAVCall?.reject()
                         Logger.i("VideoLawyer", "callHandle==正在销毁拒接")
                     }
                 }
@@ -137,13 +137,13 @@ class LawyerFaceCallGrabbingActivity : BaseBindingActivity<ActivityLawyerFaceCal
                             // hung up.
                             if (status != STATE_VIDEOING) {
                                 //挂断所有，离开房间
-                                viewModel.mitrtcavCall?.LawyerHangup()
+                                viewModel.mITRTCAVCall?.LawyerHangup()
                             }
                         }
                     }
                 } else {
                     updateViewStatus(STATE_AUDIO)//切换为语音模式
-                    val trtcAudioLayout = mAudioView?.audioManager?.findAudioCallLayout(userId)
+                    val trtcAudioLayout = mAudioView?.getAudioManager()?.findAudioCallLayout(userId)
                     if (trtcAudioLayout != null) {
                         trtcAudioLayout.stopLoading()
                     } else {
@@ -188,7 +188,7 @@ class LawyerFaceCallGrabbingActivity : BaseBindingActivity<ActivityLawyerFaceCal
                     // call is hung up.
                     if (status != STATE_AUDIO) {
                         //挂断所有，离开房间
-                        viewModel.mitrtcavCall?.LawyerHangup()
+                        viewModel.mITRTCAVCall?.LawyerHangup()
                     }
                 }
             }
@@ -199,9 +199,9 @@ class LawyerFaceCallGrabbingActivity : BaseBindingActivity<ActivityLawyerFaceCal
             runMain {
                 Logger.i("VideoLawyer", "onUserLeave")
                 if (callType == 2) {
-                    mVideoingView?.videoManager?.recyclerCloudViewView(userId)
+                    mVideoingView?.getVideoManager()?.recyclerCloudViewView(userId)
                 } else {
-                    mAudioView?.audioManager?.recyclerAudioCallLayout(userId)
+                    mAudioView?.getAudioManager()?.recyclerAudioCallLayout(userId)
                 }
                 viewModel.mCallUserModelMap.remove(userId)
                 val userModel = viewModel.mCallUserModelList.firstOrNull { it.userId == userId }
@@ -220,9 +220,9 @@ class LawyerFaceCallGrabbingActivity : BaseBindingActivity<ActivityLawyerFaceCal
                 Logger.i("VideoLawyer", "onReject")
                 if (viewModel.mCallUserModelMap.containsKey(userId)) {
                     if (callType == 2) {
-                        mVideoingView?.videoManager?.recyclerCloudViewView(userId)
+                        mVideoingView?.getVideoManager()?.recyclerCloudViewView(userId)
                     } else {
-                        mAudioView?.audioManager?.recyclerAudioCallLayout(userId)
+                        mAudioView?.getAudioManager()?.recyclerAudioCallLayout(userId)
                     }
                     viewModel.mCallUserModelMap.remove(userId)
                     val userModel = viewModel.mCallUserModelList.find { it.userId == userId }
@@ -233,7 +233,7 @@ class LawyerFaceCallGrabbingActivity : BaseBindingActivity<ActivityLawyerFaceCal
                 // While still calling, a reject only hangs up and returns, and the page stays
                 // open. onNoResp and onLineBusy close it in the same state.
                 if (status == STATE_CALLING) {
-                    viewModel.mitrtcavCall?.LawyerHangup()
+                    viewModel.mITRTCAVCall?.LawyerHangup()
                     Logger.i("VideoLawyer", "拒绝接听重新呼叫律师")
                     return@runMain
                 }
@@ -250,9 +250,9 @@ class LawyerFaceCallGrabbingActivity : BaseBindingActivity<ActivityLawyerFaceCal
                 Logger.i("VideoLawyer", "onNoResp")
                 if (viewModel.mCallUserModelMap.containsKey(userId)) {
                     if (callType == 2) {
-                        mVideoingView?.videoManager?.recyclerCloudViewView(userId)
+                        mVideoingView?.getVideoManager()?.recyclerCloudViewView(userId)
                     } else {
-                        mAudioView?.audioManager?.recyclerAudioCallLayout(userId)
+                        mAudioView?.getAudioManager()?.recyclerAudioCallLayout(userId)
                     }
                     viewModel.mCallUserModelMap.remove(userId)
                     val userModel = viewModel.mCallUserModelList.firstOrNull { it.userId == userId }
@@ -261,7 +261,7 @@ class LawyerFaceCallGrabbingActivity : BaseBindingActivity<ActivityLawyerFaceCal
                     }
                 }
                 if (status == STATE_CALLING) {
-                    viewModel.mitrtcavCall?.LawyerHangup()
+                    viewModel.mITRTCAVCall?.LawyerHangup()
                     Logger.i("VideoLawyer", "未接电话有重新呼叫律师")
                     finishActivity()
                     return@runMain
@@ -279,9 +279,9 @@ class LawyerFaceCallGrabbingActivity : BaseBindingActivity<ActivityLawyerFaceCal
             Logger.i("VideoLawyer", "onLineBusy")
             if (viewModel.mCallUserModelMap.containsKey(userId)) {
                 if (callType == 2) {
-                    mVideoingView?.videoManager?.recyclerCloudViewView(userId)
+                    mVideoingView?.getVideoManager()?.recyclerCloudViewView(userId)
                 } else {
-                    mAudioView?.audioManager?.recyclerAudioCallLayout(userId)
+                    mAudioView?.getAudioManager()?.recyclerAudioCallLayout(userId)
                 }
                 viewModel.mCallUserModelMap.remove(userId)
                 val userModel = viewModel.mCallUserModelList.firstOrNull { it.userId == userId }
@@ -289,7 +289,7 @@ class LawyerFaceCallGrabbingActivity : BaseBindingActivity<ActivityLawyerFaceCal
                     viewModel.mCallUserModelList.removeAll { it.userId == userId }
                 }
                 if (status == STATE_CALLING) {
-                    viewModel.mitrtcavCall?.LawyerHangup()
+                    viewModel.mITRTCAVCall?.LawyerHangup()
                     Logger.i("VideoLawyer", "忙线中重新呼叫律师 挂断")
                     finishActivity()
                 }
@@ -310,13 +310,13 @@ class LawyerFaceCallGrabbingActivity : BaseBindingActivity<ActivityLawyerFaceCal
             Logger.i("VideoLawyer", "onUserVideoAvailable")
             if (callType == 2) {
                 runMainDelay(800) {
-                    val trtcVideoLayout = mVideoingView?.videoManager?.findCloudViewView(userId)
+                    val trtcVideoLayout = mVideoingView?.getVideoManager()?.findCloudViewView(userId)
                     if (trtcVideoLayout != null) {
                         trtcVideoLayout.setVideoAvailable(isVideoAvailable)
                         if (isVideoAvailable) {
-                            viewModel.mitrtcavCall?.startRemoteView(userId, trtcVideoLayout.videoView)
+                            viewModel.mITRTCAVCall?.startRemoteView(userId, trtcVideoLayout.videoView)
                         } else {
-                            viewModel.mitrtcavCall?.stopRemoteView(userId)
+                            viewModel.mITRTCAVCall?.stopRemoteView(userId)
                         }
                     }
                 }
@@ -331,10 +331,10 @@ class LawyerFaceCallGrabbingActivity : BaseBindingActivity<ActivityLawyerFaceCal
                 val userId = it.key
                 val volume = it.value
                 if (callType == 2) {
-                    val trtcVideoLayout = mVideoingView?.videoManager?.findCloudViewView(userId)
+                    val trtcVideoLayout = mVideoingView?.getVideoManager()?.findCloudViewView(userId)
                     volume?.let { it1 -> trtcVideoLayout?.setAudioVolumeProgress(it1) }
                 } else {
-                    val trtcAudioLayout = mAudioView?.audioManager?.findAudioCallLayout(userId)
+                    val trtcAudioLayout = mAudioView?.getAudioManager()?.findAudioCallLayout(userId)
                     volume?.let { it1 -> trtcAudioLayout?.setAudioVolume(it1) }
                 }
             }
@@ -417,7 +417,7 @@ class LawyerFaceCallGrabbingActivity : BaseBindingActivity<ActivityLawyerFaceCal
                     showLoadingDialog(null, false)
                     runMainDelay(1000) {
                         dismissLoadingDialog()
-                        viewModel.mitrtcavCall?.LawyerHangup()
+                        viewModel.mITRTCAVCall?.LawyerHangup()
                         super.finish()
                     }
                 } else {
@@ -433,11 +433,11 @@ class LawyerFaceCallGrabbingActivity : BaseBindingActivity<ActivityLawyerFaceCal
                             showLoadingDialog(null, false)
                             runMainDelay(1000) {
                                 dismissLoadingDialog()
-                                viewModel.mitrtcavCall?.LawyerHangup()
+                                viewModel.mITRTCAVCall?.LawyerHangup()
                                 super.finish()
                             }
                         } else if (result) {
-                            viewModel.mitrtcavCall?.LawyerHangup()
+                            viewModel.mITRTCAVCall?.LawyerHangup()
                             super.finish()
                         }
                     }
@@ -453,12 +453,12 @@ class LawyerFaceCallGrabbingActivity : BaseBindingActivity<ActivityLawyerFaceCal
                     it.callType = callType
                     EventBus.getDefault().post(it)
                 }
-                viewModel.mitrtcavCall?.LawyerHangup()
+                viewModel.mITRTCAVCall?.LawyerHangup()
                 super.finish()
             }
 
             else -> {
-                viewModel.mitrtcavCall?.LawyerHangup()
+                viewModel.mITRTCAVCall?.LawyerHangup()
                 super.finish()
             }
         }
@@ -491,8 +491,8 @@ class LawyerFaceCallGrabbingActivity : BaseBindingActivity<ActivityLawyerFaceCal
         val manager = getSystemService(Context.NOTIFICATION_SERVICE) as? NotificationManager
         manager?.cancelAll()
         window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
-        viewModel.mitrtcavCall = TRTCAVCallImpl.sharedInstance(this)
-        viewModel.mitrtcavCall?.addListener(mTRTCAVCallListener)
+        viewModel.mITRTCAVCall = TRTCAVCallImpl.sharedInstance(this)
+        viewModel.mITRTCAVCall?.addListener(mTRTCAVCallListener)
         // Starts the queue timer described at runnable.
         handler.postDelayed(runnable, 1000)
         AppUtils.registerAppStatusChangedListener(this)//监听前后台
@@ -503,7 +503,7 @@ class LawyerFaceCallGrabbingActivity : BaseBindingActivity<ActivityLawyerFaceCal
         viewModel.actionProvider.observe(this) { task -> task.execute(this) }
         // Must follow the actionProvider observer, so the view model sees the calling state first.
         updateViewStatus(STATE_CALLING)
-        viewModel.videoManager.observe(this) { task -> task.execute(mVideoingView?.videoManager) }
+        viewModel.videoManager.observe(this) { task -> task.execute(mVideoingView?.getVideoManager()) }
         viewModel.finishActivityNotify.observe(this) {
             if (it) {
                 finishActivity()
@@ -534,12 +534,12 @@ class LawyerFaceCallGrabbingActivity : BaseBindingActivity<ActivityLawyerFaceCal
 
         // The call is hung up only if a chat is running or an invite was accepted. The page closes
         // 500 ms later, bypassing this class's finish(), so no order cancel is sent.
-        val mitrtcavCall = TRTCAVCallImpl.sharedInstance(this) as? TRTCAVCallImpl
-        mitrtcavCall?.setWaitingLastActivityFinished(true)
+        val mITRTCAVCall = TRTCAVCallImpl.sharedInstance(this) as? TRTCAVCallImpl
+        mITRTCAVCall?.setWaitingLastActivityFinished(true)
         if (status == STATE_VIDEOING || status == STATE_AUDIO) {
-            viewModel.mitrtcavCall?.LawyerHangup()
+            viewModel.mITRTCAVCall?.LawyerHangup()
         } else if (isCallConnect) {
-            viewModel.mitrtcavCall?.LawyerHangup()
+            viewModel.mITRTCAVCall?.LawyerHangup()
         }
         Logger.i("VideoLawyer", "loginNotify=退出登录=挂断电话")
         runMainDelay(500) {
@@ -558,9 +558,9 @@ class LawyerFaceCallGrabbingActivity : BaseBindingActivity<ActivityLawyerFaceCal
         AVCallManager.getInstance().callMap.clear()
         viewModel.mVibrator?.cancel()
         viewModel.mRingtone?.stop()
-        viewModel.mitrtcavCall?.closeCamera()
-        viewModel.mitrtcavCall?.removeListener(mTRTCAVCallListener)
-        viewModel.mitrtcavCall = null
+        viewModel.mITRTCAVCall?.closeCamera()
+        viewModel.mITRTCAVCall?.removeListener(mTRTCAVCallListener)
+        viewModel.mITRTCAVCall = null
         super.onDestroy()
     }
 
@@ -585,7 +585,7 @@ class LawyerFaceCallGrabbingActivity : BaseBindingActivity<ActivityLawyerFaceCal
         super.landscapeScreen()
         mBinding.isLand=isLand()
         if (callType == 2) {
-            mVideoingView?.videoManager?.initVH()
+            mVideoingView?.getVideoManager()?.initVH()
         }
     }
 
@@ -593,7 +593,7 @@ class LawyerFaceCallGrabbingActivity : BaseBindingActivity<ActivityLawyerFaceCal
         super.verticalScreen()
         mBinding.isLand= isLand()
         if (callType == 2) {
-            mVideoingView?.videoManager?.initVH()
+            mVideoingView?.getVideoManager()?.initVH()
         }
     }
 
@@ -626,7 +626,7 @@ class LawyerFaceCallGrabbingActivity : BaseBindingActivity<ActivityLawyerFaceCal
                         // to this state does not restart it.
                         mVideoingView = ViewVideoingView(this)
                         //更新操作栏时间
-                        mVideoingView?.setOnCountDownCallBack { text -> mBinding.tvTime.text = text }
+                        mVideoingView?.onCountDownCallBack = { text -> mBinding.tvTime.text = text }
                         mVideoingView?.startCount()
                     }
                     viewModel.microphone.set(true)
@@ -639,13 +639,13 @@ class LawyerFaceCallGrabbingActivity : BaseBindingActivity<ActivityLawyerFaceCal
                     mBinding.videoHeader.visibility = View.VISIBLE
                     // The local user is added and the camera opened only once, while the manager
                     // still has no self id.
-                    val selfUserId = mVideoingView?.videoManager?.selfUserId
+                    val selfUserId = mVideoingView?.getVideoManager()?.selfUserId
                     if (selfUserId == null) {
-                        mVideoingView?.videoManager?.setMySelfUserId(viewModel.mSelfModel.userId)
+                        mVideoingView?.getVideoManager()?.setMySelfUserId(viewModel.mSelfModel.userId)
                         val myself = mVideoingView?.addUserToManager(viewModel.mSelfModel)
                         myself?.loadingTv?.visibility=View.GONE
                         myself?.setVideoAvailable(true)
-                        viewModel.mitrtcavCall?.openCamera(viewModel.isFontCamera.get(), myself?.videoView)
+                        viewModel.mITRTCAVCall?.openCamera(viewModel.isFontCamera.get(), myself?.videoView)
                     }
                     mVideoingView
                 }
@@ -655,7 +655,7 @@ class LawyerFaceCallGrabbingActivity : BaseBindingActivity<ActivityLawyerFaceCal
                     if (mAudioView == null) {
                         mAudioView = ViewAudioView(this)
                         //更新操作栏时间
-                        mAudioView?.setOnCountDownCallBack { text -> mBinding.tvTime.text = text }
+                        mAudioView?.onCountDownCallBack = { text -> mBinding.tvTime.text = text }
                         mAudioView?.startCount()
                     }
                     viewModel.microphone.set(true)

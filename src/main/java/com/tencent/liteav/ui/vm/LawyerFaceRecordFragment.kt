@@ -55,7 +55,7 @@ class LawyerFaceRecordFragment : BaseBindFragment<FragmentLawyerFaceRecordBindin
     override fun getLayout(): Int = R.layout.fragment_lawyer_face_record
     override fun initData(bundle: Bundle?) {
         // Keep paired with the EventBus call in onDestroy.
-        EventBus.b().j(this)
+        EventBus.getDefault().register(this)
     }
 
     @SuppressLint("SetTextI18n")
@@ -160,7 +160,7 @@ class LawyerFaceRecordFragment : BaseBindFragment<FragmentLawyerFaceRecordBindin
     }
     override fun onDestroy() {
         super.onDestroy()
-        EventBus.b().l(this)
+        EventBus.getDefault().unregister(this)
     }
 
     override fun landscapeScreen() {

@@ -1,5 +1,6 @@
 package com.tencent.liteav.ui.vm
 
+import androidx.fragment.app.FragmentActivity
 import android.os.Bundle
 import androidx.activity.viewModels
 import androidx.lifecycle.lifecycleScope
@@ -33,8 +34,8 @@ class LawyerFaceToFaceGrabbingActivity : BaseBindingActivity<ActivityLawyerFaceT
         EventBus.getDefault().register(this)
         this.lifecycle.addObserver(viewModel)
         mBinding.vm = viewModel
-        viewModel.isLand.set(isLand)
-        viewModel.actionProvider.observe(this) { task: Task ->
+        viewModel.isLand.set(isLand())
+        viewModel.actionProvider.observe(this) { task: Task<FragmentActivity> ->
             task.execute(this)
         }
 
@@ -55,12 +56,12 @@ class LawyerFaceToFaceGrabbingActivity : BaseBindingActivity<ActivityLawyerFaceT
     override fun landscapeScreen() {
         super.landscapeScreen()
         // Set after super so the view model gets the orientation the base class leaves in isLand.
-        viewModel.isLand.set(isLand)
+        viewModel.isLand.set(isLand())
     }
 
     override fun verticalScreen() {
         super.verticalScreen()
-        viewModel.isLand.set(isLand)
+        viewModel.isLand.set(isLand())
     }
     var tipDialog: CommonButtonDialog? = null
     /**
@@ -104,14 +105,14 @@ class LawyerFaceToFaceGrabbingActivity : BaseBindingActivity<ActivityLawyerFaceT
                         )
                         .setNavButton("去投诉") {
                             HiRouter.navigate("/app/LawyerFaceComplaintActivity") {
-                                h(it, "lawyerBean")
+                                withObject("lawyerBean", it)
                             }
                             // Clearing the reference means onDestroy has nothing left to dismiss.
                             tipDialog = null
                         }
                         .setPositiveButton("去评价") {
                             HiRouter.navigate("/app/LawyerFaceEvaluateActivity") {
-                                h(it, "lawyerBean")
+                                withObject("lawyerBean", it)
                             }
                             tipDialog = null
                         }
@@ -140,6 +141,6 @@ class LawyerFaceToFaceGrabbingActivity : BaseBindingActivity<ActivityLawyerFaceT
         StatusBarUtils.refreshStatusBarColor(this, "light")
         // Each resume posts a fresh ImLoginRepEvent, but only while logged in.
         if (SerializableSpTools.isLogin())
-        EventBus.getDefault().f(ImLoginRepEvent())
+        EventBus.getDefault().post(ImLoginRepEvent())
     }
 }

@@ -103,11 +103,11 @@ class LawyerFaceToFaceGrabbingViewModel(application: Application) :
     companion object {
 
         private fun Navigator.setAudioCallType() {
-            c.putInt("callType", 1)
+            withInt("callType", 1)
         }
 
         private fun Navigator.setVideoCallType() {
-            c.putInt("callType", 2)
+            withInt("callType", 2)
         }
 
         private fun AndroidScope.lawyerInfoErrorHandler(

@@ -72,9 +72,9 @@ class LawyerFaceVideoGrabbingModel(application: Application) : BaseViewModel(app
                 }
                 d("timestamp", timestamp)
 
-                multipartBody.addFormDataPart("appid", SerializableSpTools.getAuthInfo().appid ?: "")
-                multipartBody.addFormDataPart("type", type)
-                multipartBody.addFormDataPart("call_log_id", callLogId)
+                partBody.addFormDataPart("appid", SerializableSpTools.getAuthInfo().appid ?: "")
+                partBody.addFormDataPart("type", type)
+                partBody.addFormDataPart("call_log_id", callLogId)
                 // This second assignment replaces the converter set at the top, so the request is
                 // parsed with GsonConverter(false, ...).
                 converter = GsonConverter(false, code = "status", message = "msg")
@@ -94,7 +94,7 @@ class LawyerFaceVideoGrabbingModel(application: Application) : BaseViewModel(app
                 }
                 // Building the multipart body can throw, for example when it has no parts. Any
                 // failure leaves parts null, and the signature then covers only the form fields.
-                val parts = runCatching { multipartBody.build().parts }.getOrNull()
+                val parts = runCatching { partBody.build().parts }.getOrNull()
                 if (!parts.isNullOrEmpty()) {
                     for (part in parts) {
                         val headers = part.headers ?: continue

@@ -11,6 +11,7 @@ import com.hjq.permissions.permission.base.IPermission
 import com.belratro.common.base.mv.BaseViewModel
 import com.belratro.common.entity.LawyerFaceBean
 import com.belratro.common.entity.LawyerNumBean
+import com.belratro.common.network.vm.HiResponse
 import com.belratro.common.network.vm.NetApiProvider
 import com.belratro.common.network.vm.UrlConfig
 import com.belratro.common.utils.Logger
@@ -42,7 +43,7 @@ class LawyerFaceViewModel(application: Application) : BaseViewModel(application)
         v.context.showLoadingDialog()
         scopeNetLife {
             val response = with(NetApiProvider) {
-                postIMAsync<LawyerNumBean>(UrlConfig.URL_FBW_LAWYER_IS_AUDIO_AND_VIDEO) {
+                postIMAsync<HiResponse<LawyerNumBean>>(UrlConfig.URL_FBW_LAWYER_IS_AUDIO_AND_VIDEO) {
                     partBody.addFormDataPart("lawyer_id", info?.id ?: "")
                     // "1" asks for the audio channel and matches type 1 in startCall. The video
                     // path sends "2".
@@ -73,7 +74,7 @@ class LawyerFaceViewModel(application: Application) : BaseViewModel(application)
         v.context.showLoadingDialog()
         scopeNetLife {
             val response = with(NetApiProvider) {
-                postIMAsync<LawyerNumBean>(UrlConfig.URL_FBW_LAWYER_IS_AUDIO_AND_VIDEO) {
+                postIMAsync<HiResponse<LawyerNumBean>>(UrlConfig.URL_FBW_LAWYER_IS_AUDIO_AND_VIDEO) {
                     partBody.addFormDataPart("lawyer_id", info?.id ?: "")
                     partBody.addFormDataPart("type", "2")
                     partBody.addFormDataPart("appid", SerializableSpTools.getAuthInfo()?.appid ?: "")
@@ -99,7 +100,7 @@ class LawyerFaceViewModel(application: Application) : BaseViewModel(application)
             permissions,
             "为了正常使用通话功能，需要获取您的相机和麦克风权限",
             object : PermissionUtils.PermissionCallback {
-                override fun onPermissionsGranted(permissions: MutableList<out IPermission>) {
+                override fun onPermissionsGranted(permissions: List<IPermission>) {
                     // 根据 imId 获取用户信息并发起通话
                     ProfileManager.getInstance().getUserInfoByUserId(imId, object : ProfileManager.GetUserInfoCallback {
                         override fun onSuccess(model: UserModel?) {

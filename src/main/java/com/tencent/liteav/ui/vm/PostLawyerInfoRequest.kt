@@ -22,6 +22,7 @@ import kotlinx.coroutines.ensureActive
  * Runs the POST on Dispatchers.IO because execute() blocks; the SupervisorJob becomes the parent,
  * so failure reaches the caller only through await().
  */
+@OptIn(ExperimentalStdlibApi::class)
 fun CoroutineScope.postLawyerInfoRequest(
     url: String,
     tag: Any? = null,
