@@ -85,15 +85,15 @@ class LawyerFaceRecordFragment : BaseBindFragment<FragmentLawyerFaceRecordBindin
         mListAdapter = object : RecyclerCommonAdapter<LawyerFaceRecordBean>(context, R.layout.item_lawyer_face_record, ArrayList()) {
             override fun convert(holder: RecyclerViewHolder, list: LawyerFaceRecordBean, position: Int) {
                 val icon = com.garrerix.iresource.R.mipmap.defalut_user
-                GlideUtil.loadImageViewRoundCrop(this@LawyerFaceRecordFragment.context, list.avatarUrl, ResUtils.dp2px(8f), holder.getView<ImageView>(R.id.iv_image), icon, icon)
+                GlideUtil.loadImageViewRoundCrop(this@LawyerFaceRecordFragment.context, list.getAvatarUrl(), ResUtils.dp2px(8f), holder.getView<ImageView>(R.id.iv_image), icon, icon)
                 holder.setText(R.id.tv_name,list.name?:"")
-                holder.setVisible(R.id.tvService,list.laywerAndServiceVis)
-                holder.setText(R.id.tvService,list.lawyerTypeText)
+                holder.setVisible(R.id.tvService,list.getLaywerAndServiceVis())
+                holder.setText(R.id.tvService,list.getLawyerTypeText())
                 // Type 1 shows the voice-call label and any other type the video-call label,
                 // followed by start_time. The line is hidden when start_time is empty.
                 holder.setText(R.id.tv_desc,(if (list.type == 1)"语音通话" else " 视频通话")+list.start_time)
                 holder.setVisible(R.id.tv_desc,!TextUtils.isEmpty(list.start_time))
-                holder.setText(R.id.tv_tims,list.timeDesc)
+                holder.setText(R.id.tv_tims,list.getTimeDesc())
             }
         }
         mBinding.rvList.adapter = mListAdapter
@@ -107,7 +107,7 @@ class LawyerFaceRecordFragment : BaseBindFragment<FragmentLawyerFaceRecordBindin
             // With no "index" argument, the "type" field is left out rather than sent empty.
             index?.let { a("type", it.toString()) }
         }.await()
-        val mData = result.data
+        val mData = result.data ?: emptyList()
         mListAdapter?.refreshData(mData)
         // An empty page turns load-more off, so paging stops at the first page with no items. A
         // later refresh turns it back on only if its first page has items.
@@ -120,7 +120,7 @@ class LawyerFaceRecordFragment : BaseBindFragment<FragmentLawyerFaceRecordBindin
             a("page", mPage.toString())
             index?.let { a("type", it.toString()) }
         }.await()
-        val mData = result.data
+        val mData = result.data ?: emptyList()
         mListAdapter?.addRefreshData(mData)
         mBinding.autoPage.setEnableLoadMore(mData.isNotEmpty())
         finishRefresh()
@@ -172,4 +172,17 @@ class LawyerFaceRecordFragment : BaseBindFragment<FragmentLawyerFaceRecordBindin
         super.verticalScreen()
         initLand()
     }
+}
+
+/** Shows [data] in place of the rows the list held. */
+private fun <T> RecyclerCommonAdapter<T>.refreshData(data: List<T>) {
+    datas.clear()
+    datas.addAll(data)
+    notifyDataSetChanged()
+}
+
+/** Adds [data] after the rows the list holds. */
+private fun <T> RecyclerCommonAdapter<T>.addRefreshData(data: List<T>) {
+    datas.addAll(data)
+    notifyDataSetChanged()
 }
