@@ -8,7 +8,6 @@ public class V2TIMUserFullInfo {
     String nickName;
     String faceUrl;
     int gender;
-    int role;
     int allowType;
     Map<String, byte[]> customInfo = new java.util.HashMap<>();
 
@@ -24,7 +23,7 @@ public class V2TIMUserFullInfo {
         return nickName;
     }
 
-    public void setNickName(String nickName) {
+    public void setNickname(String nickName) {
         this.nickName = nickName;
     }
 
@@ -42,14 +41,6 @@ public class V2TIMUserFullInfo {
 
     public void setGender(int gender) {
         this.gender = gender;
-    }
-
-    public int getRole() {
-        return role;
-    }
-
-    public void setRole(int role) {
-        this.role = role;
     }
 
     public int getAllowType() {

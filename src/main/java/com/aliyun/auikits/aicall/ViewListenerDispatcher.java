@@ -42,7 +42,7 @@ import com.tencent.qcloud.tim.uikit.modules.message.MessageInfo;
  * or argument types, the mismatch fails with ClassCastException on the first event, not at
  * construction.
  */
-public class ViewListenerDispatcher
+public final class ViewListenerDispatcher
         implements OnClickListener, CustomMessagePopup.CustomMessageClick, NonSlidingTouchGridView.OnTouchInvalidPositionListener, RecyclerCommonAdapter.OnItemClickListener, CustomLeftSingleEditPopup.CustomLeftSingleEditOnClick, MatcherOnClickListener {
 
     public final int kind;
@@ -174,7 +174,7 @@ public class ViewListenerDispatcher
                 // Cancel closes without saving anything; confirm closes only after all values
                 // above are saved.
                 if (view.getId() == R.id.btn_confirm || view.getId() == R.id.btn_cancel) {
-                    dialog.b();
+                    dialog.dismiss();
                 }
                 // A title click is checked separately and does not close the dialog.
                 if (view.getId() == R.id.tv_dialog_title){

@@ -148,7 +148,7 @@ public class ServiceWorkerListActivity extends BaseMvpActivity<ServiceWorkOrderP
     mListAdapter.setOnItemClickListener(this::onItemClick);
   }
 
-  private void onItemClick(View v, RecyclerView.ViewHolder holder, int position) {
+  void onItemClick(View v, RecyclerView.ViewHolder holder, int position) {
     // The row's id becomes the "id" extra that ServiceWorkerDetailsActivity reads in
     // beforeSetView.
     startActivity(ServiceWorkerDetailsActivity.class,
@@ -156,14 +156,14 @@ public class ServiceWorkerListActivity extends BaseMvpActivity<ServiceWorkOrderP
             .create());
   }
 
-  private Unit onSearchSubmit(String search) {
+  Unit onSearchSubmit(String search) {
     mSearch = search;
     mPage = 1;
     loadData();
     return null;
   }
 
-  private void onReloadClick(View v) {
+  void onReloadClick(View v) {
     mPage = 1;
     loadData();
   }

@@ -142,7 +142,7 @@ public class LawCpyFragment
     return true;
   }
 
-  @Override public BasePresenter createPresenter() {
+  @Override public LawCpyHomePresenter createPresenter() {
     LawCpyHomePresenter presenter = new LawCpyHomePresenter();
     presenter.attachView(this);
     return presenter;
@@ -523,7 +523,7 @@ public class LawCpyFragment
       bundle.putBoolean("isOpenManpower", currentIdentity.isOpenManpower());
       fragment.setArguments(bundle);
       companyFragment = fragment;
-      FragmentTransaction transaction = getChildFragmentManager().a();
+      FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
       transaction.replace(R.id.fLayout, companyFragment);
       transaction.commit();
     } else {
@@ -537,7 +537,7 @@ public class LawCpyFragment
       bundle.putBoolean("isOpenManpower", currentIdentity.isOpenManpower());
       fragment.setArguments(bundle);
       employeeFragment = fragment;
-      FragmentTransaction transaction = getChildFragmentManager().a();
+      FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
       transaction.replace(R.id.fLayout, employeeFragment);
       transaction.commit();
     }
