@@ -247,12 +247,12 @@ public class MainActivity extends BaseMvpActivity<MainPresenter> implements Main
         initNavigationView();
         initPopup();
         // The centre tab item has an empty icon, so this frame takes its taps. Tab 2 needs a
-        // login: without one, the home tab is selected and login opens. When NetworkUtils.b()
+        // login: without one, the home tab is selected and login opens. When NetworkUtils.isConnected()
         // returns false, only home is selected.
         flLaw.setOnClickListener(new NoDoubleClickListener() {
             @Override
             public void onNoDoubleClick(View v) {
-                if (NetworkUtils.b()) {
+                if (NetworkUtils.isConnected()) {
 
                     if (!SerializableSpTools.isLogin()) {
                         navigationController.setSelect(0);
@@ -443,7 +443,7 @@ public class MainActivity extends BaseMvpActivity<MainPresenter> implements Main
 
                 // This is the same gate as the centre frame, so any tab selected while logged out
                 // falls back to 0. mSelectItem has already been updated above.
-                if (NetworkUtils.b()) {
+                if (NetworkUtils.isConnected()) {
 
                     if (!SerializableSpTools.isLogin()) {
                         navigationController.setSelect(0);
@@ -604,7 +604,7 @@ public class MainActivity extends BaseMvpActivity<MainPresenter> implements Main
                         downDir.mkdir();
                     }
 
-                    String fileName = FileUtils.b(mUrl);
+                    String fileName = FileUtils.getFileName(mUrl);
                     mDownFile = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/Download/" + fileName);
                     checkPermission();
                 }
@@ -806,7 +806,7 @@ public class MainActivity extends BaseMvpActivity<MainPresenter> implements Main
         if (resultCode == 0) {
             if (requestCode == 99) {
                 if (mData != null && mData.getIsenforce() == 1) {
-                    ActivityUtils.b();
+                    ActivityUtils.finishAllActivities();
                     System.exit(0);
                 }
             } else if (requestCode == 1001) {
@@ -1041,7 +1041,7 @@ public class MainActivity extends BaseMvpActivity<MainPresenter> implements Main
             UserVIPHelper.getInstance().setSetMealEntity(data);
         } else {
             if (!TextUtils.isEmpty(msg)) {
-                ToastUtils.c(msg);
+                ToastUtils.showShort(msg);
             }
         }
     }
@@ -1201,7 +1201,7 @@ public class MainActivity extends BaseMvpActivity<MainPresenter> implements Main
                     }
                 }
                 unreadNum = applyFriendNum + unreadNum;
-                EventBus.b().f(new SetGroupNumEvent(1, unreadNum));
+                EventBus.getDefault().post(new SetGroupNumEvent(1, unreadNum));
             }
 
             @Override
@@ -1244,7 +1244,7 @@ public class MainActivity extends BaseMvpActivity<MainPresenter> implements Main
                 }
                 if (hasNew) {
                     getUnreadMsg(applyFriendCount);
-                    EventBus.b().f(new SetGroupNumEvent(18, applyFriendCount));
+                    EventBus.getDefault().post(new SetGroupNumEvent(18, applyFriendCount));
                 }
             }
         });

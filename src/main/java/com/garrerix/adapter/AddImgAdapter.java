@@ -126,7 +126,7 @@ public class AddImgAdapter extends BaseAdapter {
                 view.findViewById(R.id.iv_close).setVisibility(View.GONE);
                 return view;
             } else {
-                Glide.i(mContext).load("https://files.example/uploads/" + mList.get(position).getUrl()).error(R.drawable.shape_square).
+                Glide.with(mContext).load("https://files.example/uploads/" + mList.get(position).getUrl()).error(R.drawable.shape_square).
                         placeholder(R.drawable.shape_square).into(addImage);
                 view.findViewById(R.id.iv_close).setVisibility(View.VISIBLE);
                 view.findViewById(R.id.iv_close).setOnClickListener(new NoDoubleClickListener() {

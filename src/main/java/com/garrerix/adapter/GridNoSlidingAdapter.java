@@ -69,7 +69,7 @@ public class GridNoSlidingAdapter extends BaseAdapter {
         addImage.setScaleType(ImageView.ScaleType.FIT_XY);
         addImage.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,mItemHeight));
         // Urls here are used as complete addresses, with no upload base prepended.
-        Glide.i(mContext).load( mList.get(position).getUrl()).error(R.drawable.shape_square).
+        Glide.with(mContext).load( mList.get(position).getUrl()).error(R.drawable.shape_square).
                 placeholder(R.drawable.shape_square).into(addImage);
         //查看大图
         addImage.setOnClickListener(new NoDoubleClickListener() {

@@ -269,7 +269,7 @@ public class AIChatFragment extends BaseMvpFragment<AIChatPresenter> implements 
         mAIChatLayout = mView.findViewById(com.garrerix.R.id.chatLayout);//完成聊天主界面的初始化
         mAIChatLayout.initDefault();
         mAIChatLayout.getInputLayout().getInputText().setHint("请输入你的问题...");
-        mAIChatLayout.getInputLayout().getInputText().setHintTextColor(ContextCompat.b(getMContext(), com.dalrivia.module.ibase.R.color.c_999999));
+        mAIChatLayout.getInputLayout().getInputText().setHintTextColor(ContextCompat.getColor(getMContext(), com.dalrivia.module.ibase.R.color.c_999999));
         mAIChatLayout.getInputLayout().getMoreBtn().setOnClickListener(new NoDoubleClickListener() {
             @Override
             public void onNoDoubleClick(View view) {

@@ -129,8 +129,8 @@ public class EditCameraActivity extends BaseMvpActivity<SelectPhotoBusinessPrese
 
     @Override
     public void setTitleBar() {
-        titleBar.setBackgroundColor(ContextCompat.b(this, com.dalrivia.module.ibase.R.color.c_00000000));
-        titleBar.m(ContextCompat.d(this,com.tencent.qcloud.tim.tuikit.live.R.drawable.white_back));
+        titleBar.setBackgroundColor(ContextCompat.getColor(this, com.dalrivia.module.ibase.R.color.c_00000000));
+        titleBar.m(ContextCompat.getDrawable(this,com.tencent.qcloud.tim.tuikit.live.R.drawable.white_back));
     }
 
     @Override

@@ -83,7 +83,7 @@ public class BindPhonePresenter extends BasePresenter<BindPhoneCovenant.MvpView,
 
             @Override
             public void onFailure(int code, String message) {
-                ToastUtils.c(TextUtils.isEmpty(message) ? "请重试" : message);
+                ToastUtils.showShort(TextUtils.isEmpty(message) ? "请重试" : message);
             }
         });
     }

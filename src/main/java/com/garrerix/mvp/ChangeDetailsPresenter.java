@@ -34,7 +34,7 @@ public class ChangeDetailsPresenter extends BasePresenter<ChangeDetailsCovenant.
         addSubscription(appStores.changeRevoke(PartMapHttpUtils.generateRequestBody(partParams)), new ApiCallback<BaseModel<Object>>(mvpView) {
             @Override
             public void onFailure(int code, String msg) {
-                ToastUtils.c(TextUtils.isEmpty(msg)?"请重试":msg);
+                ToastUtils.showShort(TextUtils.isEmpty(msg)?"请重试":msg);
             }
 
             @Override

@@ -40,7 +40,7 @@ public class ChangeLawGroupPresenter extends BasePresenter<ChangeLawGroupCovenan
             @Override
             public void onFailure(int code, String msg) {
                 // An empty or null message falls back to the fixed retry text.
-                ToastUtils.c(TextUtils.isEmpty(msg)?"请重试":msg);
+                ToastUtils.showShort(TextUtils.isEmpty(msg)?"请重试":msg);
             }
 
             @Override
@@ -63,7 +63,7 @@ public class ChangeLawGroupPresenter extends BasePresenter<ChangeLawGroupCovenan
             @Override
             public void onFailure(int code, String msg) {
                 mvpView.hide();
-                ToastUtils.c(TextUtils.isEmpty(msg)?"请重试":msg);
+                ToastUtils.showShort(TextUtils.isEmpty(msg)?"请重试":msg);
             }
 
             @Override

@@ -28,7 +28,7 @@ public class ChangeMessagePresenter extends BasePresenter<ChangeMessageCovenant.
         addSubscription(appStores.subjectVerification(PartMapHttpUtils.generateRequestBody(partParams)), new ApiCallback<BaseModel<Object>>(mvpView) {
             @Override
             public void onFailure(int code, String msg) {
-                ToastUtils.c(TextUtils.isEmpty(msg)?"请重试":msg);
+                ToastUtils.showShort(TextUtils.isEmpty(msg)?"请重试":msg);
             }
 
             @Override

@@ -34,7 +34,7 @@ public class ChangePhonePresenter extends BasePresenter<ChangePhoneCovenant.MvpV
         addSubscription(appStores.changeMore(PartMapHttpUtils.generateRequestBody(partParams)), new ApiCallback<BaseModel<Object>>(mvpView) {
             @Override
             public void onFailure(int code, String msg) {
-                ToastUtils.c(TextUtils.isEmpty(msg)?"请重试":msg);
+                ToastUtils.showShort(TextUtils.isEmpty(msg)?"请重试":msg);
                 // Every failure, including non-1 statuses routed here from onSuccess, reaches the
                 // view as false, so the view always gets an answer.
                 mvpView.onChangeMoreSuc(false);
@@ -64,7 +64,7 @@ public class ChangePhonePresenter extends BasePresenter<ChangePhoneCovenant.MvpV
             // signal.
             @Override
             public void onFailure(int code, String msg) {
-                ToastUtils.c(TextUtils.isEmpty(msg)?"请重试":msg);
+                ToastUtils.showShort(TextUtils.isEmpty(msg)?"请重试":msg);
             }
 
             @Override

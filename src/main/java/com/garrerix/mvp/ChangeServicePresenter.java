@@ -40,56 +40,56 @@ public class ChangeServicePresenter extends BasePresenter<ChangeServiceCovenant.
                            String toArea, RadiusTextView tvAgree){
         if ("1".equals(serviceSubjectStatus)) {
             if (TextUtils.isEmpty(newServiceSubject)) {
-                ToastUtils.c("请输入新服务主体名称");
+                ToastUtils.showShort("请输入新服务主体名称");
                 return;
             }
             // An empty subjectId blocks submission only when serviceClass is "1", "2" or "3"; any
             // other class passes with no message.
             if (TextUtils.isEmpty(subjectId)) {
                 if ("1".equals(serviceClass)) {
-                    ToastUtils.c("请选择个人身份证");
+                    ToastUtils.showShort("请选择个人身份证");
                     return;
                 } else if ("2".equals(serviceClass)) {
-                    ToastUtils.c("请选择营业执照");
+                    ToastUtils.showShort("请选择营业执照");
                     return;
                 } else if ("3".equals(serviceClass)) {
-                    ToastUtils.c("请选择其他证明");
+                    ToastUtils.showShort("请选择其他证明");
                     return;
                 }
             }
             if (TextUtils.isEmpty(toArea)) {
-                ToastUtils.c("地区不能为空");
+                ToastUtils.showShort("地区不能为空");
                 return;
             }
             if ("1".equals(newPhoneStatus)) {
                 if (TextUtils.isEmpty(newPhone)) {
-                    ToastUtils.c("请输入新的手机号");
+                    ToastUtils.showShort("请输入新的手机号");
                     return;
                 }
                 // Only the length is checked: exactly 11 characters. A 10- or 12-character value
                 // is rejected; the characters themselves are not checked.
                 if (newPhone.length() != 11) {
-                    ToastUtils.c("请输入正确的手机号");
+                    ToastUtils.showShort("请输入正确的手机号");
                     return;
                 }
                 if (TextUtils.isEmpty(code)) {
-                    ToastUtils.c("请输入验证码");
+                    ToastUtils.showShort("请输入验证码");
                     return;
                 }
                 // The code needs at least 6 characters; longer values pass this check.
                 if (code.length()<6) {
-                    ToastUtils.c("验证码错误，请输入正确的验证码");
+                    ToastUtils.showShort("验证码错误，请输入正确的验证码");
                     return;
                 }
             }
         }
         if ("1".equals(giverStatus)) {
             if (TextUtils.isEmpty(giverName)) {
-                ToastUtils.c("请输入赠送人名称");
+                ToastUtils.showShort("请输入赠送人名称");
                 return;
             }
             if (TextUtils.isEmpty(giverId)) {
-                ToastUtils.c("请选择新赠送人身份凭证");
+                ToastUtils.showShort("请选择新赠送人身份凭证");
                 return;
             }
         }
@@ -140,7 +140,7 @@ public class ChangeServicePresenter extends BasePresenter<ChangeServiceCovenant.
             @Override
             public void onFailure(int errorCode, String errorMsg) {
                 mvpView.hide();
-                ToastUtils.c(TextUtils.isEmpty(errorMsg) ? "请重试" : errorMsg);
+                ToastUtils.showShort(TextUtils.isEmpty(errorMsg) ? "请重试" : errorMsg);
                 mvpView.onChangeMoreSuc(false);
             }
 
@@ -221,7 +221,7 @@ public class ChangeServicePresenter extends BasePresenter<ChangeServiceCovenant.
         addSubscription(appStores.sendCode(PartMapHttpUtils.generateRequestBody(map)), new ApiCallback<BaseModel<Object>>(mvpView) {
             @Override
             public void onFailure(int errorCode, String errorMsg) {
-                ToastUtils.c(TextUtils.isEmpty(errorMsg) ? "请重试" : errorMsg);
+                ToastUtils.showShort(TextUtils.isEmpty(errorMsg) ? "请重试" : errorMsg);
             }
 
             @Override
@@ -247,7 +247,7 @@ public class ChangeServicePresenter extends BasePresenter<ChangeServiceCovenant.
             @Override
             public void onFailure(int errorCode, String errorMsg) {
                 mvpView.hide();
-                ToastUtils.c(TextUtils.isEmpty(errorMsg) ? "请重试" : errorMsg);
+                ToastUtils.showShort(TextUtils.isEmpty(errorMsg) ? "请重试" : errorMsg);
             }
 
             @Override

@@ -82,7 +82,7 @@ public class ChatPresenter extends BasePresenter<ChatCovenant.MvpView, ChatCoven
             @Override
             public void onFailure(int code, String msg) {
                 LogTxtUtil.INSTANCE.writeLog("聊天页面  getSingleServiceList onFailure code=" + code + ",msg = " + msg,"ChatPresenter");
-                ToastUtils.c(TextUtils.isEmpty(msg)?"请重试":msg);
+                ToastUtils.showShort(TextUtils.isEmpty(msg)?"请重试":msg);
             }
         });
     }
@@ -225,7 +225,7 @@ public class ChatPresenter extends BasePresenter<ChatCovenant.MvpView, ChatCoven
                 LogTxtUtil.INSTANCE.writeLog("聊天页面  getConsultOwnerServer onFailure code=" + code + ",msg = " + msg,"ChatPresenter");
                 // Passing null with false tells the view that no owner-server data is available.
                 mvpView.setOwnerServiceData(null, false);
-                ToastUtils.c(TextUtils.isEmpty(msg)?"请重试":msg);
+                ToastUtils.showShort(TextUtils.isEmpty(msg)?"请重试":msg);
             }
         });
     }
@@ -248,7 +248,7 @@ public class ChatPresenter extends BasePresenter<ChatCovenant.MvpView, ChatCoven
             @Override
             public void onFailure(int code, String msg) {
                 LogTxtUtil.INSTANCE.writeLog("聊天页面  changeVerification onFailure code=" + code + ",msg = " + msg,"ChatPresenter");
-                ToastUtils.c(TextUtils.isEmpty(msg)?"请重试":msg);
+                ToastUtils.showShort(TextUtils.isEmpty(msg)?"请重试":msg);
             }
         });
     }
@@ -272,7 +272,7 @@ public class ChatPresenter extends BasePresenter<ChatCovenant.MvpView, ChatCoven
             @Override
             public void onFailure(int code, String msg) {
                 LogTxtUtil.INSTANCE.writeLog("聊天页面  statisOrder onFailure code=" + code + ",msg = " + msg,"ChatPresenter");
-                ToastUtils.c(TextUtils.isEmpty(msg)?"请重试":msg);
+                ToastUtils.showShort(TextUtils.isEmpty(msg)?"请重试":msg);
             }
         });
     }

@@ -78,7 +78,7 @@ public class CommonOrderPresenter extends BasePresenter<CommonOrderCovenant.MvpV
                     // view.
                     if (TextUtils.isEmpty(qrUrl)) {
                         mvpView.hide();
-                        ToastUtils.c("生成失败，请重试！");
+                        ToastUtils.showShort("生成失败，请重试！");
                         return;
                     }
                     mvpView.hide();
@@ -135,7 +135,7 @@ public class CommonOrderPresenter extends BasePresenter<CommonOrderCovenant.MvpV
             public void onFailure(int code, String msg) {
                 // Failures only toast and the view is never told. A blank message falls back to a
                 // generic retry prompt.
-                ToastUtils.c(TextUtils.isEmpty(msg)?"请重试":msg);
+                ToastUtils.showShort(TextUtils.isEmpty(msg)?"请重试":msg);
             }
 
             @Override
@@ -183,7 +183,7 @@ public class CommonOrderPresenter extends BasePresenter<CommonOrderCovenant.MvpV
         addSubscription(appStores.statisOrder(userId,phone), new ApiCallback<BaseModel<BasePage<DingSingleServiceEntity>>>(mvpView) {
             @Override
             public void onFailure(int code, String msg) {
-                ToastUtils.c(TextUtils.isEmpty(msg)?"请重试":msg);
+                ToastUtils.showShort(TextUtils.isEmpty(msg)?"请重试":msg);
             }
 
             @Override

@@ -84,10 +84,10 @@ public class ContractDetailsPresenter extends BasePresenter<ContractDetailsCoven
         }
         DownloadManager dm = new DownloadManager(mContext);
         // The file name starts with 8 hex characters hashed from the URL plus the current millis.
-        // The same URL downloaded twice therefore gets two different names. Whatever FileUtils.b
+        // The same URL downloaded twice therefore gets two different names. Whatever FileUtils.getFileName
         // returns for the URL is appended after them.
         dm.setDownloadUrl(onlineUrl).setFileName(getUniqueId(
-                onlineUrl + System.currentTimeMillis()) + FileUtils.b(onlineUrl))
+                onlineUrl + System.currentTimeMillis()) + FileUtils.getFileName(onlineUrl))
                 .setListener(new DownloadManager.DownloadListener() {
                     @Override
                     public void onProgress(int maxProgress) {

@@ -48,7 +48,7 @@ public class EditUserMessagePresenter extends BasePresenter<EditUserMessageCoven
                 }
 
                 // The view receives the area data as a String, not as a typed model.
-                String model = new Gson().k(result.getData());
+                String model = new Gson().toJson(result.getData());
 
                 mvpView.onGetAreasSuccess(model);
 

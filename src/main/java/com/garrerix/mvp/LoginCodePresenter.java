@@ -142,17 +142,17 @@ public class LoginCodePresenter extends BasePresenter<LoginCodeCovenant.MvpView,
             public void onSuccess() {
                 if (mvpView != null) {
                     // Steps run in this order: sync IM info, toast,
-                    // ActivityUtils.a(LoginActivity.class), enable auto-login, save the IM
+                    // ActivityUtils.finishActivity(LoginActivity.class), enable auto-login, save the IM
                     // credentials, post SelectMainItemEvent(0). The view is notified last, after
                     // all state is stored.
                     IMMessageManager.getInstances().synIMInfo();
                     mvpView.showToast("登录成功");
-                    ActivityUtils.a(LoginActivity.class);
+                    ActivityUtils.finishActivity(LoginActivity.class);
                     // 自动登录
                     UserInfo.getInstance().setAutoLogin(true);
                     // 存储IM登录信息
                     IMLoginHelper.getInstance().saveIMLoginInfo(token, userId);
-                    EventBus.b().f(new SelectMainItemEvent(0));
+                    EventBus.getDefault().post(new SelectMainItemEvent(0));
                     mvpView.onLoginImSuc();
                 }
             }

@@ -213,7 +213,7 @@ public class LoginPresenter extends BasePresenter<LoginCovenant.MvpView, LoginCo
 
                 @Override
                 public void onSuccess(Object data) {
-                    EventBus.b().f(new SetGroupNumEvent(2, 0));
+                    EventBus.getDefault().post(new SetGroupNumEvent(2, 0));
                     // Token, auto-login and conversations are cleared only on a successful logout.
                     // On error they are left as they were.
                     UserInfo.getInstance().setToken("");

@@ -278,9 +278,9 @@ public class MainPresenter extends BasePresenter<MainCovenant.MvpView, MainCoven
 
             @Override
             public void onFailure(int errorCode, String msg) {
-                // When NetworkUtils.b() returns true, the failure is dropped with no toast.
+                // When NetworkUtils.isConnected() returns true, the failure is dropped with no toast.
                 // Otherwise a generic network-error toast is shown.
-                if (NetworkUtils.b()) {
+                if (NetworkUtils.isConnected()) {
                     return;
                 }
                 mvpView.showFailToast("网络异常，请稍后重试");

@@ -132,7 +132,7 @@ public class MinePresenter extends BasePresenter<MineCovenant.MvpView, MineCoven
         String avaterniurl = RegexUtil.isUrl(info.getAvatar()) ? info.getAvatar() : "https://files.example/uploads/" + info.getAvatar();
         GlideUtil.loadImageViewCrop(BaseApplication.getInstances(), avaterniurl, avatarIv, R.mipmap.defalut_user, R.mipmap.defalut_user);
         // The VIP icon is always prefixed with the uploads base, with no URL check.
-        Glide.i(BaseApplication.getInstances()).load("https://files.example/uploads/" + info.getVip_icon()).into(iv_vip);
+        Glide.with(BaseApplication.getInstances()).load("https://files.example/uploads/" + info.getVip_icon()).into(iv_vip);
 
         name.setText(info.getName());
         // Requires stored auth info. Roles 2 and 3 take precedence over user_class; any unmatched

@@ -152,7 +152,7 @@ public class OfficeRedPresenter extends BasePresenter<OfficeRedCovenant.MvpView,
                 .setDownloadUrl(url)
                 .setFileName(getUniqueId(StringHelper.newBuilder(url)
                         .append(System.currentTimeMillis())
-                        .toString()) + (TextUtils.isEmpty(fileType) ? FileUtils.b(url) : fileType))
+                        .toString()) + (TextUtils.isEmpty(fileType) ? FileUtils.getFileName(url) : fileType))
                 .setListener(new DownloadManager.DownloadListener() {
                     @Override
                     public void onError(@NonNull Exception e) {

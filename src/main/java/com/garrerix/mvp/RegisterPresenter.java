@@ -324,7 +324,7 @@ public class RegisterPresenter extends BasePresenter<RegisterCovenant.MvpView, R
         UserInfo.getInstance().setAutoLogin(false);
         ConversationManagerKit.getInstance().destroyConversation();//解绑会话监听
         // Every activity except MainActivity is finished with no close animation.
-        for (Activity activity : ActivityUtils.d()) {
+        for (Activity activity : ActivityUtils.getActivityList()) {
             if (!(activity instanceof MainActivity)) {
                 activity.finish();
                 activity.overridePendingTransition(0, 0);
@@ -343,6 +343,6 @@ public class RegisterPresenter extends BasePresenter<RegisterCovenant.MvpView, R
         // NEW_TASK is required when starting from a non-activity context. CLEAR_TASK drops the
         // remaining task, so back cannot return to a signed-in screen.
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        ActivityUtils.h(intent);
+        ActivityUtils.startActivity(intent);
     }
 }

@@ -31,7 +31,7 @@ public class RegisterSetPasswordPresenter extends BasePresenter<RegisterSetPassw
         ApiCallback<BaseModel<Object>> subscriber = new ApiCallback<BaseModel<Object>>(mvpView) {
             @Override
             public void onFailure(int code, String msg) {
-                ToastUtils.c(TextUtils.isEmpty(msg) ? "请重试" : msg);
+                ToastUtils.showShort(TextUtils.isEmpty(msg) ? "请重试" : msg);
             }
 
             @Override

@@ -31,7 +31,7 @@ public class SecurityVerificationPresenter extends BasePresenter<SecurityVerific
             @Override
             public void onFailure(int code, String msg) {
                 // An empty server message falls back to "请重试", so the user always sees some text.
-                ToastUtils.c(TextUtils.isEmpty(msg) ? "请重试" : msg);
+                ToastUtils.showShort(TextUtils.isEmpty(msg) ? "请重试" : msg);
             }
 
             @Override
@@ -58,7 +58,7 @@ public class SecurityVerificationPresenter extends BasePresenter<SecurityVerific
             @Override
             public void onFailure(int status, String msg) {
                 // Same empty-message fallback as sendCode.
-                ToastUtils.c(TextUtils.isEmpty(msg) ? "请重试" : msg);
+                ToastUtils.showShort(TextUtils.isEmpty(msg) ? "请重试" : msg);
             }
 
             @Override

@@ -94,7 +94,7 @@ public class SystemSettingPresenter extends BasePresenter<SystemSettingCovenant.
             @Override
             public void onFailure(int status,String msg) {
                 // Only toast when the network check fails
-                if (NetworkUtils.b()) {
+                if (NetworkUtils.isConnected()) {
                     return;
                 }
                 ToastUtil.toastShortMessage("网络异常，请稍后重试");

@@ -81,7 +81,7 @@ public class ViolationMsgPresenter extends BasePresenter<ViolationMsgCovenant.Mv
                 // Type "4" is the value getButlerCanonical passes. This event is created before
                 // the status check, so it happens whatever the reply status.
                 if ("4".equals(messageType)){
-                    EventBus.b().f(new ViolationMsgUpdateEvent());
+                    EventBus.getDefault().post(new ViolationMsgUpdateEvent());
                 }
                 // On success nothing reaches the view. Loading is hidden only on the failure path.
                 if (model.getStatus() == 1 && model.getData() != null) {
@@ -154,7 +154,7 @@ public class ViolationMsgPresenter extends BasePresenter<ViolationMsgCovenant.Mv
                     // The view gets the notice first, then an update event, and then the notice is
                     // marked read as type "4". That read call shows its own loading indicator.
                     mvpView.setButlerCanonical(model.getData());
-                    EventBus.b().f(new ViolationMsgUpdateEvent());
+                    EventBus.getDefault().post(new ViolationMsgUpdateEvent());
                     butlerMessageReadCanonical("4",model.getData().getId());
                 } else {
                     this.onFailure(model.getStatus(), String.valueOf(model.getMsg()));

@@ -76,7 +76,7 @@ public class QrFontTask extends AsyncTask<Void, Void, String> {
         // when the tip is empty and no toast is shown.
         if (TextUtils.isEmpty(result)) {
             if (!TextUtils.isEmpty(mErrorTip)) {
-                ToastUtils.c(mErrorTip);
+                ToastUtils.showShort(mErrorTip);
             }
             if (mListener != null) {
                 mListener.onError(mErrorTip);

@@ -52,7 +52,7 @@ public class AIMsgTextHolder extends AIContentTHolder {
             ivUserAvatar.setVisibility(View.INVISIBLE);
             rtvLeft.setVisibility(View.GONE);
             rtvRight.setVisibility(View.GONE);
-            Glide.i(context).asGif().load(com.garrerix.iresource.R.drawable.chat_gpt_loading).into(ivLoading);
+            Glide.with(context).asGif().load(com.garrerix.iresource.R.drawable.chat_gpt_loading).into(ivLoading);
             return;
         }
         List<?> list = model.getMsgInfos();

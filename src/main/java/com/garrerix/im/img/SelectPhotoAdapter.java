@@ -198,7 +198,7 @@ public class SelectPhotoAdapter extends PagerAdapter {
                                     .putBoolean("isVisibilityClose", false)
                                     .create());
                         } else {
-                            ToastUtils.c("无效二维码");
+                            ToastUtils.showShort("无效二维码");
                         }
                         mActivity.hide();
                         mPhotoListSelectPopup.dismiss();
