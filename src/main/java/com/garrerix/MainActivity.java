@@ -505,11 +505,11 @@ public class MainActivity extends BaseMvpActivity<MainPresenter> implements Main
         Context context = getBaseContext();
         //判断系统通知是否打开
         boolean isOpened = new NotificationManagerCompat(context).a();
-        long tipTime = SPUtils.a("").a.getLong("notification_notify_new", 0L);
-        boolean isShow = SPUtils.a("").a.getBoolean("notification_notify_show", false);
-        boolean notifyStatus = SPUtils.a("").a.getBoolean("notification_notify_status", true);  //默认显示时开启
+        long tipTime = SPUtils.getInstance("").getLong("notification_notify_new", 0L);
+        boolean isShow = SPUtils.getInstance("").getBoolean("notification_notify_show", false);
+        boolean notifyStatus = SPUtils.getInstance("").getBoolean("notification_notify_status", true);  //默认显示时开启
         if (!isShow) {  //第一次安装启动弹窗
-            SPUtils.a("").d("notification_notify_show", true);
+            SPUtils.getInstance("").put("notification_notify_show", true);
             new Handler().postDelayed(MainActivity.this::initNotify, 3000);
             LoggerUtil.i(TAG, "又要显示弹窗了！！！！！  tipTime = " + tipTime + ",isShow = " + isShow + " ,notifyStatus = " + notifyStatus + " ,isOpened = " + isOpened);
             return;
@@ -519,7 +519,7 @@ public class MainActivity extends BaseMvpActivity<MainPresenter> implements Main
             // A longer span such as 30 days (2,592,000,000) would overflow int, so use a long
             // literal if this changes.
             if (System.currentTimeMillis() - tipTime > 1000 * 3600 * 24 * 7) { //一周后再次弹窗
-                SPUtils.a("").d("notification_notify_show", true);
+                SPUtils.getInstance("").put("notification_notify_show", true);
                 new Handler().postDelayed(MainActivity.this::initNotify, 3000);
                 LoggerUtil.i(TAG, "又要显示弹窗了！！！！！  tipTime = " + tipTime + ",isShow = " + isShow + " ,notifyStatus = " + notifyStatus + " ,isOpened = " + isOpened);
                 return;
@@ -532,9 +532,9 @@ public class MainActivity extends BaseMvpActivity<MainPresenter> implements Main
      * display. The popup is built once and reused, so isForce is read only on the first build.
      */
     private void initNotify() {
-        SPUtils.a("").a.edit().putLong("notification_notify_new", System.currentTimeMillis()).apply();
+        SPUtils.getInstance("").put("notification_notify_new", System.currentTimeMillis());
         if (mNotifyPopup == null) {
-            SPUtils.a("").a.edit().putLong("notification_notify_new", System.currentTimeMillis()).apply();
+            SPUtils.getInstance("").put("notification_notify_new", System.currentTimeMillis());
             mNotifyPopup = new CustomMessagePopup(this, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, "通知设置", "开启推送通知，能及时处理消息，确定去开启么？\n(开启后app关闭后仍然可以接受到推送通知-存在自启动和关联启动)");
             mNotifyPopup.setPopupGravity(Gravity.CENTER);
             mNotifyPopup.setEnableCancel(true);
@@ -547,7 +547,7 @@ public class MainActivity extends BaseMvpActivity<MainPresenter> implements Main
                 @Override
                 public void onCustomMessageClick(View view) {
                     mNotifyPopup.dismiss();
-                    SPUtils.a("").d("notification_notify_status", true);
+                    SPUtils.getInstance("").put("notification_notify_status", true);
                     openPushPage();
                 }
             });
@@ -555,7 +555,7 @@ public class MainActivity extends BaseMvpActivity<MainPresenter> implements Main
                 @Override
                 public void cancel() {
                     mNotifyPopup.dismiss();
-                    SPUtils.a("").d("notification_notify_status", false);
+                    SPUtils.getInstance("").put("notification_notify_status", false);
                 }
             });
 
@@ -1213,16 +1213,16 @@ public class MainActivity extends BaseMvpActivity<MainPresenter> implements Main
     }
 
     private void loadMessageFragment() {
-        FragmentTransaction transaction = getSupportFragmentManager().a();
-        transaction.m(R.id.lawMessageParent, new MessageFragment());
-        transaction.f();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.lawMessageParent, new MessageFragment());
+        transaction.commit();
     }
 
     private void loadLawTeamFragment() {
 
-        FragmentTransaction transaction = getSupportFragmentManager().a();
-        transaction.m(R.id.lawTeamParent, new LawTeamFragment());
-        transaction.f();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.lawTeamParent, new LawTeamFragment());
+        transaction.commit();
     }
 
     /**

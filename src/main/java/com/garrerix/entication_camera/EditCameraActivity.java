@@ -106,7 +106,7 @@ public class EditCameraActivity extends BaseMvpActivity<SelectPhotoBusinessPrese
      */
     @Override
     public void onBusinessLicenseFailure(BaseModel<Object> baseModel) {
-        LogUtils.b(getClass().toString(), baseModel.getMsg());
+        LogUtils.e(getClass().toString(), baseModel.getMsg());
         showToast(baseModel.getMsg());
         BusinessLicenseEntity businessEntity = new BusinessLicenseEntity();
         businessEntity.setImgUrl(mUrlImg);

@@ -38,7 +38,7 @@ public class LawDetailsPresenter extends BasePresenter<LawDetailsCovenant.MvpVie
             public void onSuccess(Object model) {
                 // The response arrives as a plain Object, so it is converted through GsonUtils
                 // into the typed entity before it reaches the view.
-                CaseDetailsEntity entity = GsonUtils.a(GsonUtils.c(model), CaseDetailsEntity.class);
+                CaseDetailsEntity entity = GsonUtils.fromJson(GsonUtils.toJson(model), CaseDetailsEntity.class);
                 mvpView.onGetCaseDetailSuccess(entity);
             }
         });
@@ -55,7 +55,7 @@ public class LawDetailsPresenter extends BasePresenter<LawDetailsCovenant.MvpVie
 
             @Override
             public void onSuccess(Object model) {
-                LawDetailsEntity entity = GsonUtils.a(GsonUtils.c(model), LawDetailsEntity.class);
+                LawDetailsEntity entity = GsonUtils.fromJson(GsonUtils.toJson(model), LawDetailsEntity.class);
                 mvpView.onGetLawDetailSuccess(entity);
             }
         });
@@ -74,7 +74,7 @@ public class LawDetailsPresenter extends BasePresenter<LawDetailsCovenant.MvpVie
 
             @Override
             public void onSuccess(Object model) {
-                QuestionEntity entity = GsonUtils.a(GsonUtils.c(model), QuestionEntity.class);
+                QuestionEntity entity = GsonUtils.fromJson(GsonUtils.toJson(model), QuestionEntity.class);
                 mvpView.onGetQuestionDetailSuccess(entity);
             }
         });

@@ -85,11 +85,11 @@ public class LoginPresenter extends BasePresenter<LoginCovenant.MvpView, LoginCo
             return;
         }
         mvpView.showLoading();
-        SPUtils spUtils = SPUtils.a("");
+        SPUtils spUtils = SPUtils.getInstance("");
 
         // A non-empty OAID takes precedence over the value stored under "login_user_". That value
         // is used only when the OAID is empty.
-        String deviceId = spUtils.b("login_user_");
+        String deviceId = spUtils.getString("login_user_");
         if (!TextUtils.isEmpty(DeviceIdUtil.getAndroidOAID(AppApplication.getInstances()))) {
             deviceId = DeviceIdUtil.getAndroidOAID(AppApplication.getInstances());
         }
@@ -111,10 +111,10 @@ public class LoginPresenter extends BasePresenter<LoginCovenant.MvpView, LoginCo
             @Override
             public void onSuccess(BaseModel<AuthInfo> model) {
 
-                SPUtils spUtils = SPUtils.a("");
+                SPUtils spUtils = SPUtils.getInstance("");
                 // Runs before the status check, so "login_user_" is written with the device id
                 // even when the server rejects the login.
-                spUtils.c("login_user_", finalDeviceId);
+                spUtils.put("login_user_", finalDeviceId);
                 // Status 1 means success. Any other status goes through onFailure, so server
                 // errors and network errors show the same toast.
                 if (model.getStatus() == 1) {

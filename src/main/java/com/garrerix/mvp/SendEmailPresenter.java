@@ -72,7 +72,7 @@ public class SendEmailPresenter extends BasePresenter<SendEmailCovenant.MvpView,
         map.put("down_userphone", SerializableSpTools.getAuthInfo().getPhone());
         RequestBody requestBody = null;
         try {
-            String json = GsonUtils.c(map);
+            String json = GsonUtils.toJson(map);
             requestBody = RequestBody.create(MediaType.parse("application/json; Accept: application/json"), json);
         } catch (Exception e) {
             e.printStackTrace();

@@ -141,9 +141,9 @@ public class CommentInputFragmentLayout extends CommentInputLayoutFragmentUI {
         // Without a parent fragment the container is shown empty.
         if (mParentFragment != null) {
             FragmentManager fm = mParentFragment.getChildFragmentManager();
-            FragmentTransaction transaction = fm.a();
-            transaction.m(R.id.more_groups, mFaceFragment);
-            transaction.f();
+            FragmentTransaction transaction = fm.beginTransaction();
+            transaction.replace(R.id.more_groups, mFaceFragment);
+            transaction.commit();
         }
     }
 
@@ -197,7 +197,7 @@ public class CommentInputFragmentLayout extends CommentInputLayoutFragmentUI {
         // The keyboard is touched only with a parent fragment set and KeyboardUtils.d true for its
         // activity.
         if (mParentFragment != null) {
-            if (KeyboardUtils.d(mParentFragment.requireActivity())) {
+            if (KeyboardUtils.isSoftInputVisible(mParentFragment.requireActivity())) {
                 showSoftInput(false);
             }
         }
@@ -221,13 +221,13 @@ public class CommentInputFragmentLayout extends CommentInputLayoutFragmentUI {
         if (isShow) {
             // With no parent fragment, asking to show does nothing.
             if (mParentFragment != null) {
-                if (!KeyboardUtils.d(mParentFragment.requireActivity())) {
-                    KeyboardUtils.e(et_content);
+                if (!KeyboardUtils.isSoftInputVisible(mParentFragment.requireActivity())) {
+                    KeyboardUtils.showSoftInput(et_content);
                 }
             }
 
         } else {
-            KeyboardUtils.c(et_content);
+            KeyboardUtils.hideSoftInput(et_content);
         }
     }
 

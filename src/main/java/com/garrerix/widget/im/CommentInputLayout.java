@@ -135,9 +135,9 @@ public class CommentInputLayout extends CommentInputLayoutUI {
         // Goes through the host activity's manager, so the panel fragment follows the activity's
         // lifecycle.
         FragmentManager fm = mActivity.getSupportFragmentManager();
-        FragmentTransaction transination = fm.a();
-        transination.m(R.id.more_groups, mFaceFragment);
-        transination.f();
+        FragmentTransaction transination = fm.beginTransaction();
+        transination.replace(R.id.more_groups, mFaceFragment);
+        transination.commit();
     }
 
     /**
@@ -190,7 +190,7 @@ public class CommentInputLayout extends CommentInputLayoutUI {
 
         // The keyboard call depends on KeyboardUtils.d for the activity, for both true and false
         // arguments.
-        if (KeyboardUtils.d(mActivity)) {
+        if (KeyboardUtils.isSoftInputVisible(mActivity)) {
             showSoftInput(false);
         }
     }
@@ -205,11 +205,11 @@ public class CommentInputLayout extends CommentInputLayoutUI {
     public void showSoftInput(boolean isShow) {
         if (isShow) {
             // Show is attempted only when KeyboardUtils.d reports false for the activity.
-            if (!KeyboardUtils.d(mActivity)) {
-                KeyboardUtils.e(et_content);
+            if (!KeyboardUtils.isSoftInputVisible(mActivity)) {
+                KeyboardUtils.showSoftInput(et_content);
             }
         } else {
-            KeyboardUtils.c(et_content);
+            KeyboardUtils.hideSoftInput(et_content);
         }
     }
 
