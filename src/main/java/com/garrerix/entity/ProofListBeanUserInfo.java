@@ -3,12 +3,17 @@ package com.garrerix.entity;
 import java.io.Serializable;
 
 /**
- * The subject (person or company) of an evidence record.
+ * Who took a piece of evidence (ProofListEntity.user_info), shown as the evidence's subject.
  */
 public class ProofListBeanUserInfo implements Serializable {
+
     private String name;
 
     public String getName() {
-        return name;
+        return name == null ? "" : name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
     }
 }

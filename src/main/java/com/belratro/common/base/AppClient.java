@@ -8,7 +8,7 @@ import com.dalrivia.module.ibase.BaseApplication;
 import com.dalrivia.module.ibase.config.ControllerConfig;
 import com.google.gson.GsonBuilder;
 import com.belratro.common.network.CusLogHttpInterceptor;
-import com.belratro.common.utils.Md5Util;
+import com.dalrivia.module.ibase.utils.Md5Utils;
 import com.belratro.common.utils.SystemUtil;
 
 import java.io.IOException;
@@ -64,11 +64,11 @@ public class AppClient {
 
 
             Request request = chain.request();
-            if (!NetworkUtils.b()) {
+            if (!NetworkUtils.isConnected()) {
                 request = request.newBuilder().cacheControl(cacheControl).build();
             }
             Response originalResponse = chain.proceed(request);
-            if (!NetworkUtils.b()) {
+            if (!NetworkUtils.isConnected()) {
                 //表示没有连接上网络
                 originalResponse = originalResponse.newBuilder()
                         .removeHeader("Pragma")
@@ -93,9 +93,9 @@ public class AppClient {
             synchronized (AppClient.class) {
                 ControllerConfig.Companion.isReleaseMode();
                 mAppRetrofit = new Retrofit.Builder()
-                        .baseUrl("https://api.example")
-                        .addConverterFactory(CustomGsonConverterFactory.create(new GsonBuilder().c().create()))
-                        .addCallAdapterFactory(new RxJava2CallAdapterFactory())
+                        .baseUrl(BackendSetting.baseUrl("https://api.example"))
+                        .addConverterFactory(CustomGsonConverterFactory.create(new GsonBuilder().setLenient().create()))
+                        .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                         .client(getOkHttpClient())
                         .build();
             }
@@ -159,10 +159,10 @@ public class AppClient {
             Request request = chain.request();
             RequestBody requestBody = request.body();
             String channelName = BaseApplication.getChannel(BaseApplication.getInstances().getPackageName());
-            requestBuilder.header("version_number", AppUtils.a());
+            requestBuilder.header("version_number", AppUtils.getAppVersionName());
             requestBuilder.header("AndroidVersion", SystemUtil.getSystemVersion());
             requestBuilder.header("DeviceBrand", SystemUtil.getDeviceBrand() + ":" + SystemUtil.getSystemModel());
-            requestBuilder.header("edition", AppUtils.a());
+            requestBuilder.header("edition", AppUtils.getAppVersionName());
             requestBuilder.header("system", "android");
             requestBuilder.header("source", channelName);
             String s = null;
@@ -195,7 +195,7 @@ public class AppClient {
                         map.put(string, request.url().queryParameter(string));
                     }
                 }
-                s = map.size() > 0 ? AppClient.setForSign(map) : Md5Util.upMd532("&key=SIGN_KEY_PLACEHOLDER");
+                s = map.size() > 0 ? AppClient.setForSign(map) : Md5Utils.upMd532("&key=SIGN_KEY_PLACEHOLDER");
             }
 
             requestBuilder.header("sign", s);
@@ -227,7 +227,7 @@ public class AppClient {
         if (String.valueOf(args).endsWith("&")) {
             args.deleteCharAt(args.length() - 1);
         }
-        return Md5Util.upMd532(args + "&key=SIGN_KEY_PLACEHOLDER");
+        return Md5Utils.upMd532(args + "&key=SIGN_KEY_PLACEHOLDER");
     }
 
     public static void setUnCertify(boolean isVerifyCert) {
@@ -235,18 +235,18 @@ public class AppClient {
         if (mAppRetrofit == null) {
             ControllerConfig.Companion.isReleaseMode();
             mAppRetrofit = new Retrofit.Builder()
-                    .baseUrl("https://api.example")
-                    .addConverterFactory(CustomGsonConverterFactory.create(new GsonBuilder().c().create()))
-                    .addCallAdapterFactory(new RxJava2CallAdapterFactory())
+                    .baseUrl(BackendSetting.baseUrl("https://api.example"))
+                    .addConverterFactory(CustomGsonConverterFactory.create(new GsonBuilder().setLenient().create()))
+                    .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                     .client(getOkHttpClient())
                     .build();
         } else {
             Retrofit.Builder retrofitBuilder = new Retrofit.Builder(mAppRetrofit);
             ControllerConfig.Companion.isReleaseMode();
             mAppRetrofit = retrofitBuilder
-                    .baseUrl("https://api.example")
-                    .addConverterFactory(CustomGsonConverterFactory.create(new GsonBuilder().c().create()))
-                    .addCallAdapterFactory(new RxJava2CallAdapterFactory())
+                    .baseUrl(BackendSetting.baseUrl("https://api.example"))
+                    .addConverterFactory(CustomGsonConverterFactory.create(new GsonBuilder().setLenient().create()))
+                    .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                     .client(getOkHttpClient())
                     .build();
         }

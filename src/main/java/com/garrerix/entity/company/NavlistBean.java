@@ -3,7 +3,8 @@ package com.garrerix.entity.company;
 import java.io.Serializable;
 
 /**
- * One navigation entry of a knowledge article.
+ * One entry of a knowledge article's navigation list (KnowledgeDetailEntity.navlist); nothing
+ * reads its fields.
  */
 public class NavlistBean implements Serializable {
 }

@@ -204,7 +204,7 @@ public class BindPhoneActivity extends BaseMvpActivity<BindPhonePresenter> imple
         threeCityPopup.showPopupWindow();
     }
 
-    private void applyPickerCity(String province, String city, String area, String provinceId, String cityId, String districtId) {
+    void applyPickerCity(String province, String city, String area, String provinceId, String cityId, String districtId) {
         mProvince = province;
         mCity = city;
         mArea = area;
@@ -269,7 +269,7 @@ public class BindPhoneActivity extends BaseMvpActivity<BindPhonePresenter> imple
     @Override
     public void onLoginImSuc(String userId, String token) {
         IMMessageManager.getInstances().synIMInfo();
-        ActivityUtils.a(LoginActivity.class);
+        ActivityUtils.finishActivity(LoginActivity.class);
         showToast("登录成功");
         UserInfo.getInstance().setAutoLogin(true);
         IMLoginHelper.getInstance().saveIMLoginInfo(userId, token);

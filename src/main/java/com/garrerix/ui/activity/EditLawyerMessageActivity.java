@@ -162,7 +162,7 @@ public class EditLawyerMessageActivity extends BaseMvpActivity<EditLawyerMessage
         ret_case = findViewById(R.id.ret_case);
         rv_img = findViewById(R.id.rv_img);
         mList = new ArrayList<>();
-        rv_img.setLayoutManager(new GridLayoutManager(1, 0));
+        rv_img.setLayoutManager(new GridLayoutManager(EditLawyerMessageActivity.this, 1, 0, false));
         // The license grid always starts with an "" placeholder at position 0, drawn as the add
         // tile. A stored license, if any, follows at position 1. So the list holds one item with
         // no license and two items with one.
@@ -345,8 +345,8 @@ public class EditLawyerMessageActivity extends BaseMvpActivity<EditLawyerMessage
                 // closes. Otherwise MainActivity is started first. RESULT_OK is set in both cases
                 // before finish.
                 if (mIsUserMessage) {
-                    EventBus.getDefault().f(new UserTypeEvent());
-                    EventBus.getDefault().f(new SelectMainItemEvent(4));
+                    EventBus.getDefault().post(new UserTypeEvent());
+                    EventBus.getDefault().post(new SelectMainItemEvent(4));
                 }
                 setResult(RESULT_OK);
                 if (!mIsUserMessage) {
@@ -468,7 +468,7 @@ public class EditLawyerMessageActivity extends BaseMvpActivity<EditLawyerMessage
      * @param city
      * @param area
      */
-    private void applyPickedArea(String province, String city, String area, String proviceId, String cityId, String areaId) {
+    void applyPickedArea(String province, String city, String area, String proviceId, String cityId, String areaId) {
         lawyerMessageEntity.setProvince_id(proviceId);
         lawyerMessageEntity.setCity_id(cityId);
         lawyerMessageEntity.setDistrict_id(areaId);
@@ -548,7 +548,7 @@ public class EditLawyerMessageActivity extends BaseMvpActivity<EditLawyerMessage
      *
      * @param optionsBean
      */
-    private void applySelectedSex(DialogScaleBean optionsBean) {
+    void applySelectedSex(DialogScaleBean optionsBean) {
         lawyerMessageEntity.setGender(String.valueOf(optionsBean.getGender()));
         // Gender "0" displays as male. Any other value displays as female.
         tv_sex.setText(lawyerMessageEntity.getGender().equals("0") ? "男" : "女");
@@ -561,7 +561,7 @@ public class EditLawyerMessageActivity extends BaseMvpActivity<EditLawyerMessage
      * @param month
      * @param day
      */
-    private void applyPickedTime(int year, int month, int day) {
+    void applyPickedTime(int year, int month, int day) {
         // Month and day are not zero-padded. For example, 2015, 3, 7 gives "2015年3月7日" for display
         // and "2015-3-7" in the entity.
         tv_years.setText(year + "年" + month + "月" + day + "日");
@@ -730,7 +730,7 @@ public class EditLawyerMessageActivity extends BaseMvpActivity<EditLawyerMessage
             case 200:
                 if (data != null) {
                     String name = data.getStringExtra("name");
-                    if (!StringUtils.b(name)) {
+                    if (!StringUtils.isEmpty(name)) {
                         Log.e("Upload", "" + name);
                     }
                 }
@@ -750,4 +750,9 @@ public class EditLawyerMessageActivity extends BaseMvpActivity<EditLawyerMessage
         PickerViewUtil.getPickerViewUtil().endPickerView();
         super.onPause();
     }
+
+    public static void onConfirmGoodAreaClick(EditLawyerMessageActivity activity, EditText etAdd, PopupWindow popupWindow, View view) {
+        activity.confirmGoodAreas(etAdd, popupWindow, view);
+    }
+
 }

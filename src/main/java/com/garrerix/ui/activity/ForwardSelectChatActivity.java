@@ -111,8 +111,7 @@ public class ForwardSelectChatActivity extends BaseMvpActivity implements View.O
         // Starts in single-select mode: a row tap forwards immediately after confirmation.
         mIsSingle = true;
         //拦截点击，不向下传递
-        forward_select_list_layout.setOnClickListener(view -> {
-        });
+        forward_select_list_layout.setOnClickListener(ForwardSelectChatActivity::ignoreClick);
 
         rv_list.setLayoutManager(new LinearLayoutManager(this));
         rv_list.setAdapter(mListAdapter = new RecyclerCommonAdapter<ConversationInfo>(this, com.garrerix.R.layout.item_forward_message, new ArrayList<ConversationInfo>()) {
@@ -177,7 +176,7 @@ public class ForwardSelectChatActivity extends BaseMvpActivity implements View.O
                             dialogInterface.dismiss();
                         }
                     });
-                    builder.i = SizeUtils.a(120);
+                    builder.i = SizeUtils.dp2px(120);
                     UIAlertDialog alertDialog = builder.p();
                     alertDialog.b();
                     alertDialog.show();
@@ -426,7 +425,7 @@ public class ForwardSelectChatActivity extends BaseMvpActivity implements View.O
                         dialogInterface.dismiss();
                     }
                 });
-                builder.i = SizeUtils.a(120);
+                builder.i = SizeUtils.dp2px(120);
                 UIAlertDialog alertDialog = builder.p();
                 alertDialog.b();
                 alertDialog.show();
@@ -489,7 +488,7 @@ public class ForwardSelectChatActivity extends BaseMvpActivity implements View.O
         // message goes out per conversation. Any other mode is treated as one by one, and a single
         // mMessageInfo takes priority over mMessageInfoList.
         if (mMode == FORWARD_MODE_MERGE) {
-            EventBus.b().f(new ForwardDataEvent(mMessageInfoList, conversationBeanList, FORWARD_MODE_MERGE));
+            EventBus.getDefault().post(new ForwardDataEvent(mMessageInfoList, conversationBeanList, FORWARD_MODE_MERGE));
         } else if (mMode == FORWARD_SEND_NEW_MESSAGE) {//发送自定义消息
             // Source priority for each target: the existing message's TIM message, then a file
             // built from mUri, then an image from savePicPath.
@@ -511,7 +510,7 @@ public class ForwardSelectChatActivity extends BaseMvpActivity implements View.O
             } else {
                 infos.add(mMessageInfo);
             }
-            EventBus.b().f(new ForwardDataEvent(infos, conversationBeanList, FORWARD_MODE_ONE_BY_ONE));
+            EventBus.getDefault().post(new ForwardDataEvent(infos, conversationBeanList, FORWARD_MODE_ONE_BY_ONE));
         }
         if (isExistMainActivity(MainActivity.class)) {
             onBackPressed();
@@ -610,4 +609,8 @@ public class ForwardSelectChatActivity extends BaseMvpActivity implements View.O
                     }
                 });
     }
+
+    static void ignoreClick(View v) {
+    }
+
 }

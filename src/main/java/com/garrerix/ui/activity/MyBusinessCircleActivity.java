@@ -122,12 +122,12 @@ public class MyBusinessCircleActivity extends BaseMvpActivity<MyBusinessCirclePr
         int color = ContextCompat.getColor(this, com.dalrivia.module.ibase.R.color.colorWhite);
         titleBar.i.setTextColor(color);
         titleBar.l(com.belratro.common.R.drawable.ic_svg_back_white);
-        titleBar.H = SizeUtils.a(13);
+        titleBar.H = SizeUtils.dp2px(13);
         titleBar.m(titleBar.E);
-        titleBar.I = SizeUtils.a(15);
+        titleBar.I = SizeUtils.dp2px(15);
         titleBar.m(titleBar.E);
         titleBar.C(18);
-        titleBar.q(SizeUtils.a(20));
+        titleBar.q(SizeUtils.dp2px(20));
         titleBar.A(true);
         titleBar.setBackground(null);
         // mIsUser 0 adds the message and post actions to the title bar. Any other value adds the
@@ -165,9 +165,9 @@ public class MyBusinessCircleActivity extends BaseMvpActivity<MyBusinessCirclePr
                 if (isFriend) {
                     if (null != titleBar) {
                         titleBar.u(drawable);
-                        titleBar.g0 = SizeUtils.a(22);
+                        titleBar.g0 = SizeUtils.dp2px(22);
                         titleBar.u(titleBar.d0);
-                        titleBar.h0 = SizeUtils.a(19);
+                        titleBar.h0 = SizeUtils.dp2px(19);
                         titleBar.u(titleBar.d0);
                         titleBar.p(new NoDoubleClickListener() {
                             @Override
@@ -224,7 +224,7 @@ public class MyBusinessCircleActivity extends BaseMvpActivity<MyBusinessCirclePr
         layoutParams.height = h;
         mHeight = h;
         iv_bg.setLayoutParams(layoutParams);
-        appBarLayout.a(new AppBarLayout.BaseOnOffsetChangedListener() {
+        appBarLayout.addOnOffsetChangedListener(new AppBarLayout.BaseOnOffsetChangedListener() {
             @Override
             public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
                 titleBar.setBackgroundColor(ContextCompat.getColor(MyBusinessCircleActivity.this, com.dalrivia.module.ibase.R.color.colorWhite));
@@ -455,8 +455,8 @@ public class MyBusinessCircleActivity extends BaseMvpActivity<MyBusinessCirclePr
                 });
             }
         };
-        ((SimpleItemAnimator) recycler.getItemAnimator()).g = false;
-        ((SimpleItemAnimator) recycler.getItemAnimator()).f = 0;
+        ((SimpleItemAnimator) recycler.getItemAnimator()).setSupportsChangeAnimations(false);
+        ((SimpleItemAnimator) recycler.getItemAnimator()).setChangeDuration(0);
         recycler.setAdapter(mListAdapter);
         mListAdapter.setOnItemClickListener(new RecyclerCommonAdapter.OnItemClickListener() {
             @Override
@@ -500,7 +500,7 @@ public class MyBusinessCircleActivity extends BaseMvpActivity<MyBusinessCirclePr
     }
 
     private void initPopup() {
-        customEditPopup = new CustomEditPopup(this, -1, SizeUtils.a(130),
+        customEditPopup = new CustomEditPopup(this, -1, SizeUtils.dp2px(130),
                 "是否删除此条动态",
                 "取消",
                 "删除");
@@ -514,8 +514,8 @@ public class MyBusinessCircleActivity extends BaseMvpActivity<MyBusinessCirclePr
     }
 
     private void gridViewDataAdapter(NonSlidingTouchGridView nsgv_imgs, List<String> listData, TemporaryBoxEntity item) {
-        nsgv_imgs.setVerticalSpacing(SizeUtils.a(5));
-        nsgv_imgs.setHorizontalSpacing(SizeUtils.a(5));
+        nsgv_imgs.setVerticalSpacing(SizeUtils.dp2px(5));
+        nsgv_imgs.setHorizontalSpacing(SizeUtils.dp2px(5));
         //给NonSlidingGridView设置适配器渲染视图
         nsgv_imgs.setAdapter(new AbsCommonAdapter<String>(this, R.layout.item_trends_img, listData) {
             @Override
@@ -536,10 +536,7 @@ public class MyBusinessCircleActivity extends BaseMvpActivity<MyBusinessCirclePr
             }
         });
         //点击图片之间的空白处时打开详情
-        nsgv_imgs.setOnTouchInvalidPositionListener(motionEvent -> {
-            showCircleDetail(item);
-            return false;
-        });
+        nsgv_imgs.setOnTouchInvalidPositionListener(() -> showCircleDetail(item));
     }
 
     //显示详情
@@ -550,13 +547,13 @@ public class MyBusinessCircleActivity extends BaseMvpActivity<MyBusinessCirclePr
                 .create());
     }
 
-    private void hideEditPopup(final View view) {
+    void hideEditPopup(final View view) {
         if (customEditPopup.isShowing()) {
             customEditPopup.dismiss();
         }
     }
 
-    private void deleteCircle(final View view) {
+    void deleteCircle(final View view) {
         if (customEditPopup.isShowing()) {
             customEditPopup.dismiss();
         }
@@ -564,7 +561,7 @@ public class MyBusinessCircleActivity extends BaseMvpActivity<MyBusinessCirclePr
         mvpPresenter.delBusinessCircle(bodyMap);
     }
 
-    private void openSignUpdate(final View view) {
+    void openSignUpdate(final View view) {
         String sign;
         BundleBuilder bundle = new BundleBuilder()
                 .putString("bgUrl", mCircleBgUrl);
@@ -578,18 +575,18 @@ public class MyBusinessCircleActivity extends BaseMvpActivity<MyBusinessCirclePr
                 .create());
     }
 
-    private void openUploadPopup(final View view) {
+    void openUploadPopup(final View view) {
         mUploadImgPopup.showPopupWindow();
     }
 
-    private void openMessagePage(final View view) {
+    void openMessagePage(final View view) {
         startActivity(MyMessageActivity.class);
         // The unread badge is cleared locally as soon as the message page opens.
         uctv_unred.setVisibility(View.INVISIBLE);
         uctv_unred.setText("");
     }
 
-    private void openSendPage(final View view) {
+    void openSendPage(final View view) {
         startActivity(SendBusinessCircleActivity.class);
     }
 
@@ -612,11 +609,11 @@ public class MyBusinessCircleActivity extends BaseMvpActivity<MyBusinessCirclePr
         AppBarLayout.LayoutParams mParams = (AppBarLayout.LayoutParams) mChildView.getLayoutParams();
         if (flag) {
             //开启滚动
-            mParams.a = AppBarLayout.LayoutParams.SCROLL_FLAG_SCROLL | AppBarLayout.LayoutParams.SCROLL_FLAG_EXIT_UNTIL_COLLAPSED;
+            mParams.setScrollFlags(AppBarLayout.LayoutParams.SCROLL_FLAG_SCROLL | AppBarLayout.LayoutParams.SCROLL_FLAG_EXIT_UNTIL_COLLAPSED);
             mChildView.setLayoutParams(mParams);
         } else {
             //取消滚动
-            mParams.a = 0;//去掉所有滑动状态
+            mParams.setScrollFlags(0);//去掉所有滑动状态
         }
     }
 
@@ -847,7 +844,7 @@ public class MyBusinessCircleActivity extends BaseMvpActivity<MyBusinessCirclePr
                 mListAdapter.getDatas().get(i).setFabulous_num(mListAdapter.getDatas().get(i).getFabulous_num() + 1);
                 mListAdapter.notifyItemChanged(i);
                 EventBus.getDefault()
-                        .f(new BusinessCircleFabulousEvent(mId, 2, 1, mListAdapter.getDatas().get(i).getComment_num()));
+                        .post(new BusinessCircleFabulousEvent(mId, 2, 1, mListAdapter.getDatas().get(i).getComment_num()));
             }
         }
     }
@@ -864,7 +861,7 @@ public class MyBusinessCircleActivity extends BaseMvpActivity<MyBusinessCirclePr
                 mListAdapter.getDatas().get(i).setFabulous_num(mListAdapter.getDatas().get(i).getFabulous_num() - 1);
                 mListAdapter.notifyItemChanged(i);
                 EventBus.getDefault()
-                        .f(new BusinessCircleFabulousEvent(mId, 2, 2, mListAdapter.getDatas().get(i).getComment_num()));
+                        .post(new BusinessCircleFabulousEvent(mId, 2, 2, mListAdapter.getDatas().get(i).getComment_num()));
             }
         }
     }
@@ -874,15 +871,15 @@ public class MyBusinessCircleActivity extends BaseMvpActivity<MyBusinessCirclePr
         showToast("删除成功");
         // This activity is registered on the event bus, so this event also reaches updateData
         // below and reloads page 1 without the deleted post.
-        EventBus.getDefault().f(new SendBusinessCircleSuccessEvent());
-        EventBus.getDefault().f(new UpdateHomeBusinessCircleEvent());
+        EventBus.getDefault().post(new SendBusinessCircleSuccessEvent());
+        EventBus.getDefault().post(new UpdateHomeBusinessCircleEvent());
     }
 
     @Override
     public void onUpdateCircleSuccess(BaseModel<Object> result) {
         showToast(getString(com.garrerix.iresource.R.string.update_success));
         // mUpdateBgUrl holds the full URL from the last successful upload.
-        EventBus.getDefault().f(new UpdateHomepageEvent(mUpdateBgUrl));
+        EventBus.getDefault().post(new UpdateHomepageEvent(mUpdateBgUrl));
     }
 
     @Override
@@ -948,6 +945,11 @@ public class MyBusinessCircleActivity extends BaseMvpActivity<MyBusinessCirclePr
                 }
             }
         }
+    }
+
+
+    public static void handleTouchInvalidPosition(MyBusinessCircleActivity activity, TemporaryBoxEntity item) {
+        activity.showCircleDetail(item);
     }
 
 }

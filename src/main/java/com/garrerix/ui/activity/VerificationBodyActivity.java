@@ -1,5 +1,6 @@
 package com.garrerix.ui.activity;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -108,13 +109,13 @@ public class VerificationBodyActivity extends BaseMvpActivity<LoginCodePresenter
                 // A complete 6-character code starts verification at once without pressing the
                 // button. Any other length puts the button back to its normal style.
                 if (mCode.length() == 6) {
-                    rtv_check.setBackground(ContextCompat.d(VerificationBodyActivity.this, com.garrerix.R.drawable.btn_verify_selected));
-                    rtv_check.setTextColor(ContextCompat.b(VerificationBodyActivity.this, com.dalrivia.module.ibase.R.color.colorWhite));
+                    rtv_check.setBackground(ContextCompat.getDrawable(VerificationBodyActivity.this, com.garrerix.R.drawable.btn_verify_selected));
+                    rtv_check.setTextColor(ContextCompat.getColor(VerificationBodyActivity.this, com.dalrivia.module.ibase.R.color.colorWhite));
                     verifyLogin();
-                    KeyboardUtils.b(VerificationBodyActivity.this);
+                    KeyboardUtils.hideSoftInput(VerificationBodyActivity.this);
                 } else {
-                    rtv_check.setBackground(ContextCompat.d(VerificationBodyActivity.this, com.garrerix.R.drawable.btn_verify_normal));
-                    rtv_check.setTextColor(ContextCompat.b(VerificationBodyActivity.this, com.garrerix.R.color.white));
+                    rtv_check.setBackground(ContextCompat.getDrawable(VerificationBodyActivity.this, com.garrerix.R.drawable.btn_verify_normal));
+                    rtv_check.setTextColor(ContextCompat.getColor(VerificationBodyActivity.this, com.garrerix.R.color.white));
                 }
             }
 
@@ -180,7 +181,7 @@ public class VerificationBodyActivity extends BaseMvpActivity<LoginCodePresenter
             bottomItemPopup.setOutsideDismiss(true);
             bottomItemPopup.setCancelContent(getString(R.string.cancel));
             bottomItemPopup.setItemFontSize(14);
-            bottomItemPopup.setCancelColor(ContextCompat.b(VerificationBodyActivity.this, com.dalrivia.module.ibase.R.color.c_FF4221));
+            bottomItemPopup.setCancelColor(ContextCompat.getColor(VerificationBodyActivity.this, com.dalrivia.module.ibase.R.color.c_FF4221));
             bottomItemPopup.setItemListener(new BottomItemPopup.ItemListener() {
                 @Override
                 public void onItemClick(int position) {
@@ -211,20 +212,9 @@ public class VerificationBodyActivity extends BaseMvpActivity<LoginCodePresenter
                             dividerIOSBuilder.f("当前暂未设置邮箱，无法进行邮箱验证");
                             dividerIOSBuilder.g(com.aries.ui.widget.alert.R.color.colorAlertMessage);
                             dividerIOSBuilder.i("暂不设置", (dialog, which) -> dialog.dismiss());
-                            dividerIOSBuilder.k("前往设置", (dialog, which) -> {
-                                mFromType = 2;
-                                startActivityForResult(VerificationBodyActivity.class, 1001, new BundleBuilder()
-                                        .putString("email", "")
-                                        .putString("phone", phone)
-                                        .putInt("fromType", 2)
-                                        .putInt("type", 0)
-                                        .putBoolean("isBeforeStart", true)
-                                        .create());
-                                dialog.dismiss();
-                                finish();
-                            });
+                            dividerIOSBuilder.k("前往设置", VerificationBodyActivity.this::startEmailSetup);
                             dividerIOSBuilder.m(com.dalrivia.module.ibase.R.color.c_006EDC);
-                            dividerIOSBuilder.i = SizeUtils.a(120.0F);
+                            dividerIOSBuilder.i = SizeUtils.dp2px(120.0F);
                             final UIAlertDialog diss = dividerIOSBuilder.p();
 
                             diss.b();
@@ -447,14 +437,14 @@ public class VerificationBodyActivity extends BaseMvpActivity<LoginCodePresenter
             } else {
                 // 已登录， 直接进入app
                 showToast("登录成功");
-                ActivityUtils.a(LoginActivity.class);
+                ActivityUtils.finishActivity(LoginActivity.class);
                 UserInfo.getInstance().setAutoLogin(true);
                 // Uses the same id choice as the IM login above.
                 IMLoginHelper.getInstance().saveIMLoginInfo(TextUtils.isEmpty(SerializableSpTools.getAuthInfo().getFw_id())
                         ? SerializableSpTools.getAuthInfo().getId() : SerializableSpTools.getAuthInfo().getFw_id(), String.valueOf(entity.getData()));
                 jumpToTarget();
 
-                EventBus.b().f(new SelectMainItemEvent(0));
+                EventBus.getDefault().post(new SelectMainItemEvent(0));
                 setResult(RESULT_OK);
                 finish();
             }
@@ -487,4 +477,18 @@ public class VerificationBodyActivity extends BaseMvpActivity<LoginCodePresenter
             finish();
         }
     }
+
+    void startEmailSetup(DialogInterface dialog, int which) {
+        mFromType = 2;
+        startActivityForResult(VerificationBodyActivity.class, 1001, new BundleBuilder()
+                .putString("email", "")
+                .putString("phone", phone)
+                .putInt("fromType", 2)
+                .putInt("type", 0)
+                .putBoolean("isBeforeStart", true)
+                .create());
+        dialog.dismiss();
+        finish();
+    }
+
 }

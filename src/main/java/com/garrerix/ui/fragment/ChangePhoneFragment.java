@@ -115,7 +115,7 @@ public class ChangePhoneFragment extends BaseMvpFragment<ChangePhonePresenter> i
         // false just restores the commit button.
         if(isUpload) {
             showToast("提交成功");
-            getActivity_2().finish();
+            getActivity().finish();
             JumpUtil.Companion.jumpTo("/app/change/backToGroup");
             return;
         }
@@ -175,6 +175,6 @@ public class ChangePhoneFragment extends BaseMvpFragment<ChangePhonePresenter> i
      * service entry.
      */
     private static void postServiceEvent(View viewById) {
-        EventBus.getDefault().f(new ChangeTypeEvent(1));
+        EventBus.getDefault().post(new ChangeTypeEvent(1));
     }
 }

@@ -445,7 +445,7 @@ public class MyCardVoucherFragment extends BaseMvpLazyLoadFragment<MyCardVoucher
                     .putString("phone", authInfo.getPhone())
                     .putInt("fromType", 4)
                     .putInt("type", 0)
-                    .create()).e(getActivity(), 1002);
+                    .create()).navigation(getActivity(), 1002);
         }else{
             mSharePopup.showPopupWindow();
         }
@@ -473,13 +473,13 @@ public class MyCardVoucherFragment extends BaseMvpLazyLoadFragment<MyCardVoucher
     }
 
     private void selectItem(boolean isCarItemSelect, boolean isSealItemSelect, boolean isPostItemSelect) {
-        rtv_no_use.setTextColor(ContextCompat.b(getMContext(), isCarItemSelect ? com.garrerix.iresource.R.color.theme_0077FF : R.color.c_666666));
+        rtv_no_use.setTextColor(ContextCompat.getColor(getMContext(), isCarItemSelect ? com.garrerix.iresource.R.color.theme_0077FF : R.color.c_666666));
         rtv_no_use.setBackground(ContextCompat.getDrawable(getMContext(), isCarItemSelect ? com.garrerix.iresource.R.drawable.bg_d6e9ff_select : com.garrerix.iresource.R.drawable.bg_e8e8e8_select));
 
-        rtv_use.setTextColor(ContextCompat.b(getMContext(), isSealItemSelect ? com.garrerix.iresource.R.color.theme_0077FF : R.color.c_666666));
+        rtv_use.setTextColor(ContextCompat.getColor(getMContext(), isSealItemSelect ? com.garrerix.iresource.R.color.theme_0077FF : R.color.c_666666));
         rtv_use.setBackground(ContextCompat.getDrawable(getMContext(), isSealItemSelect ? com.garrerix.iresource.R.drawable.bg_d6e9ff_select : com.garrerix.iresource.R.drawable.bg_e8e8e8_select));
         
-        rtv_expire.setTextColor(ContextCompat.b(getMContext(), isPostItemSelect ? com.garrerix.iresource.R.color.theme_0077FF : R.color.c_666666));
+        rtv_expire.setTextColor(ContextCompat.getColor(getMContext(), isPostItemSelect ? com.garrerix.iresource.R.color.theme_0077FF : R.color.c_666666));
         rtv_expire.setBackground(ContextCompat.getDrawable(getMContext(), isPostItemSelect ? com.garrerix.iresource.R.drawable.bg_d6e9ff_select : com.garrerix.iresource.R.drawable.bg_e8e8e8_select));
         // Same reset and reload sequence as onReloadClicked, using the newly chosen status.
         refreshLayout.setNoMoreData(false);
@@ -561,7 +561,7 @@ public class MyCardVoucherFragment extends BaseMvpLazyLoadFragment<MyCardVoucher
     public void onUseSingleCoupon(boolean zero) {
         // The use page opens only when zero is true. Its return with 1003 reloads the list.
         if (zero) {
-            JumpUtil.Companion.navigateForResult("/app/change/CouponUseingActivity", new BundleBuilder().create()).e(getActivity(), 1003);
+            JumpUtil.Companion.navigateForResult("/app/change/CouponUseingActivity", new BundleBuilder().create()).navigation(getActivity(), 1003);
         }
     }
 
@@ -588,7 +588,7 @@ public class MyCardVoucherFragment extends BaseMvpLazyLoadFragment<MyCardVoucher
     /**
      * Static entry points that forward to the private handlers.
      */
-    public static void handleSignCouponUseClick(MyCardVoucherFragment target, String couponId, View v) {
+    public static void handleCustomMessageClick(MyCardVoucherFragment target, String couponId, View v) {
         target.onSignCouponUseClicked(couponId, v);
     }
 

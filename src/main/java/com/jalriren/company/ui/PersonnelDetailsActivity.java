@@ -27,14 +27,14 @@ import java.util.List;
 /**
  * 描述：员工档案
  */
-public class PersonnelDetailsActivity extends BaseMvpActivity<PersonnelDetailsPresenter, PersonnelDetailsActivity> implements PersonnelDetailsCovenant.MvpView{
+public class PersonnelDetailsActivity extends BaseMvpActivity<PersonnelDetailsPresenter> implements PersonnelDetailsCovenant.MvpView{
 
     /**
      * Every nested adapter in the rows reads this as its index, and it is always 0.
      */
     public static final int defaultPosition = 0;
     public RecyclerView recyclerView;
-    public RecyclerCommonAdapter<PersonnelDetailsListEntity,PersonnelDetailsActivity> adapter;
+    public RecyclerCommonAdapter<PersonnelDetailsListEntity> adapter;
     /**
      * Stays null when the intent carries no extras. It is then passed to loadUserDetail unchanged.
      */

@@ -216,6 +216,12 @@ public class PersonnelListFragment extends BaseMvpLazyLoadFragment implements Pe
         lazyLoad();
     }
 
+    /** Reload from the loading layout: asks for the first page again. */
+    public static void reload(PersonnelListFragment fragment) {
+        fragment.pageNum = 1;
+        ((PersonnelListPresenter) fragment.mvpPresenter).loadEmployeeList(1, fragment.userId, fragment.keyword, fragment.status);
+    }
+
     @Override
     public void lazyLoad() {
         if (!mHasLoadedOnce && isVisible && isPrepared) {
@@ -327,7 +333,7 @@ public class PersonnelListFragment extends BaseMvpLazyLoadFragment implements Pe
 
     @Override
     public void showComplianceList(int state, String maxName, List dataList) {
-        ComplianceStatePopup stateDialog = new ComplianceStatePopup(getActivity_2());
+        ComplianceStatePopup stateDialog = new ComplianceStatePopup(getActivity());
 
         // A non-empty list always opens the popup in state 2. Otherwise the state passed in is
         // used.

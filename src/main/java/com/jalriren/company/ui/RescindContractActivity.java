@@ -37,6 +37,8 @@ import com.belratro.common.widget.NonScrollRecyclerView;
 import com.belratro.common.widget.PublicTypePopup;
 import com.belratro.common.widget.TitleEditImgText;
 
+import kotlin.Unit;
+
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -285,20 +287,10 @@ public class RescindContractActivity extends BaseMvpActivity<RescindContractPres
             }
         });
 
-        mTetReason.setAllViewClick(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                // The popup is created on first use and then reused, so a previous choice carries
-                // over between openings.
-                if (mReasonPopup == null) {
-                    mReasonPopup = new PublicTypePopup(getMContext());
-                }
-                mReasonPopup.show();
-            }
-        });
-        mTetSignEndTime.setAllViewClick(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
+        // The reason list is built on first use and then reused, so a previous choice carries
+        // over between openings.
+        mTetReason.setAllViewClick(new PickerInvoker(this, 0));
+        mTetSignEndTime.setAllViewClick(() -> {
                 // The picker is built once. Later taps reuse it and keep the last selection.
                 if (mTimePicker == null) {
                     mTimePicker = new TimePickerBuilder(getMContext(), new OnTimeSelectListener() {
@@ -319,7 +311,7 @@ public class RescindContractActivity extends BaseMvpActivity<RescindContractPres
                     timePickerView.f();
                 }
                 mTimePicker.a();
-            }
+            return Unit.INSTANCE;
         });
 
         // This runs last, so every listener and view exists before the presenter can call back.
@@ -380,7 +372,7 @@ public class RescindContractActivity extends BaseMvpActivity<RescindContractPres
             TitleBarView titlebar = this.titleBar;
             titlebar.y("发起解约");
             titlebar.A(false);
-            titlebar.z(ContextCompat.b(this, com.dalrivia.module.ibase.R.color.c_333333));
+            titlebar.z(ContextCompat.getColor(this, com.dalrivia.module.ibase.R.color.c_333333));
         } else if (mCurrentStep == SUBMITTED_STEP) {
             mLayoutContract.setVisibility(View.VISIBLE);
             mLayoutSignSet.setVisibility(View.GONE);
@@ -392,7 +384,7 @@ public class RescindContractActivity extends BaseMvpActivity<RescindContractPres
             TitleBarView titlebar = this.titleBar;
             titlebar.y("确认解约协议");
             titlebar.A(false);
-            titlebar.z(ContextCompat.b(this, com.dalrivia.module.ibase.R.color.c_333333));
+            titlebar.z(ContextCompat.getColor(this, com.dalrivia.module.ibase.R.color.c_333333));
         } else {
             mLayoutContract.setVisibility(View.GONE);
             mLayoutSignSet.setVisibility(View.VISIBLE);
@@ -401,7 +393,7 @@ public class RescindContractActivity extends BaseMvpActivity<RescindContractPres
             TitleBarView titlebar = this.titleBar;
             titlebar.y("设置签署");
             titlebar.A(false);
-            titlebar.z(ContextCompat.b(this, com.dalrivia.module.ibase.R.color.c_333333));
+            titlebar.z(ContextCompat.getColor(this, com.dalrivia.module.ibase.R.color.c_333333));
             // Rows are appended without clearing, so this branch must run only once per entry into
             // step 2. It relies on mRescindFile set by showRescindFile().
             if (mSignerAdapter != null && !mRescindFile.getJoins().isEmpty()) {

@@ -127,6 +127,11 @@ public class SigningCenterActivity extends BaseMvpActivity
 
     }
 
+    /** Certificates are listed by the SigningCenterListFragment rows. */
+    @Override
+    public final void showCertificatePopup(List list) {
+    }
+
     /**
      * 根据各类合同的数量创建或刷新Tab
      */
@@ -235,7 +240,7 @@ public class SigningCenterActivity extends BaseMvpActivity
             } else {
                 tipsPopup = new TipsPopup(SigningCenterActivity.this,
                         "当前员工数量已达上限，请购买员工席位", "暂不购买", "前往购买");
-                tipsPopup.defineListener = new TypedCallbacks(20);  //前往购买
+                tipsPopup.listener = new TypedCallbacks(20);  //前往购买
             }
 
             tipsPopup.applyTitleMargins();
@@ -253,7 +258,7 @@ public class SigningCenterActivity extends BaseMvpActivity
             } else {
                 tipsPopup = new TipsPopup(SigningCenterActivity.this,
                         "当前员工数量已超上限，请购买员工席位", "暂不购买", "前往购买");
-                tipsPopup.defineListener = new TypedCallbacks(21);  //前往购买
+                tipsPopup.listener = new TypedCallbacks(21);  //前往购买
             }
 
             tipsPopup.applyTitleMargins();
@@ -266,7 +271,7 @@ public class SigningCenterActivity extends BaseMvpActivity
             // Below the limit, the contract query runs only when a user id is known.
             if (!TextUtils.isEmpty(userId)) {
                 //查询状态
-                ((SigningCenterPresenter) mvpPresenter).queryIsInitContract(userId);
+                ((SigningCenterPresenter) mvpPresenter).isInitContractRequest(userId);
             }
         }
 
@@ -347,11 +352,11 @@ public class SigningCenterActivity extends BaseMvpActivity
         }
         TitleBarView titleBar = this.titleBar;
         titleBar.y("签署中心");
-        int titleColor = ContextCompat.b(this, com.dalrivia.module.ibase.R.color.c_333333);
+        int titleColor = ContextCompat.getColor(this, com.dalrivia.module.ibase.R.color.c_333333);
         titleBar.i.setTextColor(titleColor);
         titleBar.A(false);
         titleBar.r("发起签署");
-        int rightTextColor = ContextCompat.b(this, com.garrerix.iresource.R.color.theme_3392FF);
+        int rightTextColor = ContextCompat.getColor(this, com.garrerix.iresource.R.color.theme_3392FF);
         titleBar.k.setTextColor(rightTextColor);
         titleBar.v(16.0F);
         titleBar.p(new NoDoubleClickListener() {
@@ -362,11 +367,11 @@ public class SigningCenterActivity extends BaseMvpActivity
                 // user id is sent there as "". Without manpower, an empty user id skips the query.
                 if (isOpenManpower) {
                     //查询状态
-                    ((SigningCenterPresenter) mvpPresenter).queryCompanyEmployee(TextUtils.isEmpty(userId) ? "" : userId);
+                    ((SigningCenterPresenter) mvpPresenter).getCompanyEmployee(TextUtils.isEmpty(userId) ? "" : userId);
                 } else {
                     if (!TextUtils.isEmpty(userId)) {
                         //查询状态
-                        ((SigningCenterPresenter) mvpPresenter).queryIsInitContract(userId);
+                        ((SigningCenterPresenter) mvpPresenter).isInitContractRequest(userId);
                     }
                 }
             }
@@ -389,8 +394,8 @@ public class SigningCenterActivity extends BaseMvpActivity
                 // The second parameter is the IME action id, and only the search action triggers
                 // here. Returning false lets the editor keep its default handling.
                 if (keyCode == EditorInfo.IME_ACTION_SEARCH) {
-                    KeyboardUtils.c(textView);
-                    EventBus.b().f(new SigningCenterListEvent(textView.getText().toString()));
+                    KeyboardUtils.hideSoftInput(textView);
+                    EventBus.getDefault().post(new SigningCenterListEvent(textView.getText().toString()));
                 }
                 return false;
             }
@@ -406,11 +411,11 @@ public class SigningCenterActivity extends BaseMvpActivity
         });
 
         //查询各类合同的Tab标题及数量
-        ((SigningCenterPresenter) mvpPresenter).querySigningTitles(userId);
+        ((SigningCenterPresenter) mvpPresenter).operationNum(userId);
 
         //查询可发起签署次数
         if (!isOpenManpower) {
-            ((SigningCenterPresenter) mvpPresenter).querySignNumber(userId);
+            ((SigningCenterPresenter) mvpPresenter).getSignNumberData(userId);
         } else {
             // With manpower enabled, the sign count is never queried, here or in onResume, so the
             // alert stays hidden.
@@ -424,8 +429,8 @@ public class SigningCenterActivity extends BaseMvpActivity
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.rtv_search) {
-            KeyboardUtils.c(searchEditText);
-            EventBus.b().f(new SigningCenterListEvent(searchEditText.getText().toString()));
+            KeyboardUtils.hideSoftInput(searchEditText);
+            EventBus.getDefault().post(new SigningCenterListEvent(searchEditText.getText().toString()));
         }
     }
 
@@ -439,7 +444,7 @@ public class SigningCenterActivity extends BaseMvpActivity
 
         //每次都去查询是否可以发起签暑
         if (!isOpenManpower) {
-            ((SigningCenterPresenter) mvpPresenter).querySignNumber(userId);
+            ((SigningCenterPresenter) mvpPresenter).getSignNumberData(userId);
         }
     }
 
@@ -459,7 +464,7 @@ public class SigningCenterActivity extends BaseMvpActivity
      */
     @Subscribe()
     public void updateData(UpdateSigningCenterNumEvent updateSigningCenterNumEvent) {
-        ((SigningCenterPresenter) mvpPresenter).querySigningTitles(userId);
+        ((SigningCenterPresenter) mvpPresenter).operationNum(userId);
     }
 
 }

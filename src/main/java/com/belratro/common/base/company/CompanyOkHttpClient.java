@@ -1,5 +1,7 @@
 package com.belratro.common.base.company;
 
+import com.belratro.common.base.BackendSetting;
+
 import android.text.TextUtils;
 
 import com.blankj.utilcode.util.AppUtils;
@@ -7,7 +9,7 @@ import com.blankj.utilcode.util.GsonUtils;
 import com.blankj.utilcode.util.NetworkUtils;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
-import com.belratro.common.utils.Md5Util;
+import com.dalrivia.module.ibase.utils.Md5Utils;
 import com.belratro.common.utils.SerializableSpTools;
 import com.belratro.common.utils.SystemUtil;
 
@@ -50,12 +52,12 @@ public class CompanyOkHttpClient {
 
 	public static Retrofit getAppRetrofit() {
 		Retrofit.Builder builder = new Retrofit.Builder();
-		builder.baseUrl("https://mobile-api.example");
+		builder.baseUrl(BackendSetting.baseUrl("https://mobile-api.example"));
 		GsonBuilder gsonBuilder = new GsonBuilder();
 		gsonBuilder.c();
 		Gson gson = gsonBuilder.create();
 		builder.addConverterFactory(new GsonConverterFactory(gson));
-		builder.addCallAdapterFactory(new RxJava2CallAdapterFactory());
+		builder.addCallAdapterFactory(RxJava2CallAdapterFactory.create());
 		builder.client(getOkHttpClient(true));
 
 		mAppRetrofit = builder.build();
@@ -100,13 +102,13 @@ public class CompanyOkHttpClient {
 			CacheControl cacheControl = cacheBuilder.build();
 
 			Request request = chain.request();
-			if (!NetworkUtils.b()) {
+			if (!NetworkUtils.isConnected()) {
 				request = request.newBuilder()
 						.cacheControl(cacheControl)
 						.build();
 			}
 			Response originalResponse = chain.proceed(request);
-			if (!NetworkUtils.b()) {
+			if (!NetworkUtils.isConnected()) {
 				return originalResponse.newBuilder().removeHeader("Pragma").header("Cache-Control", "public ,max-age=" + 0).build();
 			} else {
 				return originalResponse.newBuilder()
@@ -131,17 +133,17 @@ public class CompanyOkHttpClient {
 			RequestBody body = request.body();
 			Request.Builder addHeader = request.newBuilder();
 			if (body == null) {
-				addHeader.header("version_number", AppUtils.a());
+				addHeader.header("version_number", AppUtils.getAppVersionName());
 				addHeader.header("AndroidVersion", SystemUtil.getSystemVersion());//安卓 版本号
 				addHeader.header("DeviceBrand", SystemUtil.getDeviceBrand() + ":" + SystemUtil.getSystemModel());//品牌 机型
-				addHeader.header("edition", AppUtils.a());
+				addHeader.header("edition", AppUtils.getAppVersionName());
 				addHeader.header("system", "android");
 				addHeader.header("source", "3");
 			} else {
-				addHeader.header("version_number", AppUtils.a());
+				addHeader.header("version_number", AppUtils.getAppVersionName());
 				addHeader.header("AndroidVersion", SystemUtil.getSystemVersion());
 				addHeader.header("DeviceBrand", SystemUtil.getDeviceBrand() + ":" + SystemUtil.getSystemModel());
-				addHeader.header("edition", AppUtils.a());
+				addHeader.header("edition", AppUtils.getAppVersionName());
 				addHeader.header("system", "android");
 				addHeader.header("source", "3");
 			}
@@ -154,7 +156,7 @@ public class CompanyOkHttpClient {
 			if (bodyJsonMap != null && bodyJsonMap.size() > 0) {
 				sign = setForSign(bodyJsonMap);
 			} else {
-				sign = Md5Util.upMd532("&key=YOUR_SIGN_KEY");//如果params为null则直接md5 key
+				sign = Md5Utils.upMd532("&key=YOUR_SIGN_KEY");//如果params为null则直接md5 key
 			}
 			addHeader.header("sign", sign);
 
@@ -256,7 +258,7 @@ public class CompanyOkHttpClient {
 		if (String.valueOf(sign).endsWith("&")) {
 			sign.deleteCharAt(sign.length() - 1);
 		}
-		String signStr = Md5Util.upMd532(sign + "&key=YOUR_SIGN_KEY");
+		String signStr = Md5Utils.upMd532(sign + "&key=YOUR_SIGN_KEY");
 
 		return signStr;
 	}

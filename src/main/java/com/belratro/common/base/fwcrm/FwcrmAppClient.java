@@ -1,5 +1,7 @@
 package com.belratro.common.base.fwcrm;
 
+import com.belratro.common.base.BackendSetting;
+
 import com.dalrivia.module.ibase.config.ControllerConfig;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
@@ -34,11 +36,11 @@ public class FwcrmAppClient {
                 } else {
                     website = "https://" + mCrmHost;
                 }
-                rb.baseUrl(website);
+                rb.baseUrl(BackendSetting.baseUrl(website));
                 // Each getOkHttpClient call builds a fresh client with its own cookie store, so
                 // cookies are not shared with other Retrofit instances.
                 rb.client(FwcrmOkHttpClient.getOkHttpClient(true));
-                rb.addCallAdapterFactory(new RxJava2CallAdapterFactory());
+                rb.addCallAdapterFactory(RxJava2CallAdapterFactory.create());
                 rb.addConverterFactory(GsonConverterFactory.create());
                 mFcwRetrofit = rb.build();
             }
@@ -62,9 +64,9 @@ public class FwcrmAppClient {
             } else {
                 website = "https://" + mCrmHost;
             }
-            rb.baseUrl(website);
+            rb.baseUrl(BackendSetting.baseUrl(website));
             rb.client(FwcrmOkHttpClient.getOkHttpClient(isUnCertify));
-            rb.addCallAdapterFactory(new RxJava2CallAdapterFactory());
+            rb.addCallAdapterFactory(RxJava2CallAdapterFactory.create());
             rb.addConverterFactory(GsonConverterFactory.create());
             mFcwRetrofit = rb.build();
         } else {
@@ -81,12 +83,12 @@ public class FwcrmAppClient {
             } else {
                 website = "https://" + mCrmHost;
             }
-            rb.baseUrl(website);
+            rb.baseUrl(BackendSetting.baseUrl(website));
             GsonBuilder builder = new GsonBuilder();
-            builder.c();
+            builder.setLenient();
             Gson gson = builder.create();
             rb.addConverterFactory(CustomGsonConverterFactory.create(gson));
-            rb.addCallAdapterFactory(new RxJava2CallAdapterFactory());
+            rb.addCallAdapterFactory(RxJava2CallAdapterFactory.create());
             rb.client(FwcrmOkHttpClient.getOkHttpClient(isUnCertify));
             mFcwRetrofit = rb.build();
         }

@@ -126,7 +126,7 @@ public class BusinessJoinFragment extends BaseMvpFragment<BusinessJoinPresenter>
         fragmentList.add(ContactListFragment.getInstance(2, true));
         // titles must be assigned before this runs, because the adapter and the offscreen limit
         // both read it.
-        vp_pager.setAdapter(new FragmentViewPagerAdapter(getActivity_2().getSupportFragmentManager(), fragmentList, titles));
+        vp_pager.setAdapter(new FragmentViewPagerAdapter(getActivity().getSupportFragmentManager(), fragmentList, titles));
         stl_tab.setViewPager(vp_pager);
         // The limit equals the number of titles (2 here), so both contact pages stay alive when
         // the user switches tabs.
@@ -322,7 +322,7 @@ public class BusinessJoinFragment extends BaseMvpFragment<BusinessJoinPresenter>
     public void onCheckUserBusinessSuc(CheckUserBusinessEntity checkUserBusinessEntity) {
         // The fields are read when the response arrives, so any edits made while the check was
         // running are what goes into the event.
-        EventBus.getDefault().f(new AddUserSignEvent(1, et_name.getText().toString(), et_business.getText().toString(),
+        EventBus.getDefault().post(new AddUserSignEvent(1, et_name.getText().toString(), et_business.getText().toString(),
                 et_phone.getText().toString(), checkUserBusinessEntity.isBusiness(), checkUserBusinessEntity.getPerson(), mSeal));
     }
 

@@ -231,10 +231,7 @@ public class SendContentActivity extends BaseMvpActivity<SendContentPresenter> i
         };
         // Position indexes the adapter's own list, which the success callbacks replace or extend
         // in place.
-        mListAdapter.setOnItemClickListener((view, holder, position) ->
-                startActivity(BusinessCircleDetailsActivity.class, new BundleBuilder().putInt("state", 1)
-                        .putSerializable("data", mListAdapter.getDatas().get(position))
-                        .create()));
+        mListAdapter.setOnItemClickListener(this::onItemClick);
         recycler.setAdapter(mListAdapter);
 
         //获取动态列表
@@ -358,7 +355,7 @@ public class SendContentActivity extends BaseMvpActivity<SendContentPresenter> i
 
                 // Broadcast so other screens showing the same post can sync their like state and
                 // comment count.
-                EventBus.b().f(new BusinessCircleFabulousEvent(mId, 0, 1, mListAdapter.getDatas().get(i).getComment_num()));
+                EventBus.getDefault().post(new BusinessCircleFabulousEvent(mId, 0, 1, mListAdapter.getDatas().get(i).getComment_num()));
             }
         }
     }
@@ -375,7 +372,7 @@ public class SendContentActivity extends BaseMvpActivity<SendContentPresenter> i
                 mListAdapter.getDatas().get(i).setFabulous_num(mListAdapter.getDatas().get(i).getFabulous_num() - 1);
                 mListAdapter.notifyItemChanged(i);
 
-                EventBus.b().f(new BusinessCircleFabulousEvent(mId, 0, 2, mListAdapter.getDatas().get(i).getComment_num()));
+                EventBus.getDefault().post(new BusinessCircleFabulousEvent(mId, 0, 2, mListAdapter.getDatas().get(i).getComment_num()));
             }
         }
     }
@@ -384,7 +381,7 @@ public class SendContentActivity extends BaseMvpActivity<SendContentPresenter> i
     public void onDelBusinessCircleSuccess(BaseModel<Object> data) {
         showToast("删除成功");
         // Lets the home list refresh, since the deleted post may also appear there.
-        EventBus.b().f(new UpdateHomeBusinessCircleEvent());
+        EventBus.getDefault().post(new UpdateHomeBusinessCircleEvent());
         // Reloads from page 1 instead of removing the row locally, so paging and total stay in
         // step with the server.
         loadingLayout.setStatus(4);
@@ -439,21 +436,10 @@ public class SendContentActivity extends BaseMvpActivity<SendContentPresenter> i
 
     private void initPopup() {
         //自定义弹窗
-        customEditPopup = new CustomEditPopup(SendContentActivity.this, ViewGroup.LayoutParams.MATCH_PARENT, SizeUtils.a(130F), "是否删除此条动态", "取消", "删除");
-        customEditPopup.setEditCancelListener(v -> {
-            if (customEditPopup.isShowing()) {
-                customEditPopup.dismiss();
-            }
-        });
+        customEditPopup = new CustomEditPopup(SendContentActivity.this, ViewGroup.LayoutParams.MATCH_PARENT, SizeUtils.dp2px(130F), "是否删除此条动态", "取消", "删除");
+        customEditPopup.setEditCancelListener(this::onEditCancel);
         //删除
-        customEditPopup.setEditDefineListener(v -> {
-            if (customEditPopup.isShowing()) {
-                customEditPopup.dismiss();
-            }
-            //删除业务圈
-            Map<String, RequestBody> params = BusinessCircleHttpUtils.delBusinessCircle(String.valueOf(mId));
-            mvpPresenter.delBusinessCircle(params);
-        });
+        customEditPopup.setEditDefineListener(this::onDeleteConfirm);
         customEditPopup.setPopupGravity(Gravity.BOTTOM);
     }
 
@@ -488,4 +474,26 @@ public class SendContentActivity extends BaseMvpActivity<SendContentPresenter> i
                 .putSerializable("data", data)
                 .create());
     }
+
+    void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
+        startActivity(BusinessCircleDetailsActivity.class, new BundleBuilder().putInt("state", 1)
+                .putSerializable("data", mListAdapter.getDatas().get(position))
+                .create());
+    }
+
+    void onEditCancel(View v) {
+        if (customEditPopup.isShowing()) {
+            customEditPopup.dismiss();
+        }
+    }
+
+    void onDeleteConfirm(View v) {
+        if (customEditPopup.isShowing()) {
+            customEditPopup.dismiss();
+        }
+        //删除业务圈
+        Map<String, RequestBody> params = BusinessCircleHttpUtils.delBusinessCircle(String.valueOf(mId));
+        mvpPresenter.delBusinessCircle(params);
+    }
+
 }

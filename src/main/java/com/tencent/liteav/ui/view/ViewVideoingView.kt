@@ -9,7 +9,7 @@ import android.util.AttributeSet
 import android.view.View
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
-import androidx.lifecycle.ViewTreeLifecycleOwner
+import androidx.lifecycle.findViewTreeLifecycleOwner
 import com.drake.net.utils.runMain
 import com.dalrivia.module.ibase.bd.loadCorner
 import com.garrerix.iresource.R
@@ -45,12 +45,12 @@ class ViewVideoingView @JvmOverloads constructor(
      *  获取viewManager管理器
      * */
     fun getVideoManager(): TRTCVideoLayoutManager? {
-        return getMBinding()?.videoManager
+        return mBinding?.videoManager
     }
 
     init {
-        getMBinding()?.isLand = false
-        getMBinding()?.videoManager?.hideAllAudioVolumeProgressBar()
+        mBinding?.isLand = false
+        mBinding?.videoManager?.hideAllAudioVolumeProgressBar()
     }
 
     override fun getLayoutId(): Int {
@@ -62,20 +62,20 @@ class ViewVideoingView @JvmOverloads constructor(
         Logger.i("ViewVideoingView", "onAttachedToWindow")
         // Registers for lifecycle events so that onDestroy can stop the timer. If no lifecycle
         // owner is found, nothing is registered.
-        ViewTreeLifecycleOwner.get(this@ViewVideoingView)?.lifecycle?.addObserver(this)
+        this@ViewVideoingView.findViewTreeLifecycleOwner()?.lifecycle?.addObserver(this)
     }
 
 
     override fun onConfigurationChanged(newConfig: Configuration?) {
         super.onConfigurationChanged(newConfig)
         // Always resets to the portrait layout, whatever orientation newConfig reports.
-        getMBinding()?.isLand = false
+        mBinding?.isLand = false
     }
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         Logger.i("ViewVideoingView", "onDetachedFromWindow")
-        ViewTreeLifecycleOwner.get(this@ViewVideoingView)?.lifecycle?.removeObserver(this)
+        this@ViewVideoingView.findViewTreeLifecycleOwner()?.lifecycle?.removeObserver(this)
     }
 
     /**
@@ -86,7 +86,7 @@ class ViewVideoingView @JvmOverloads constructor(
     fun addUserToManager(userModel: UserModel): TRTCVideoLayout? {
         // Returns null when the binding or manager is absent or no view is allocated for this
         // userId.
-        val layout = getMBinding()?.videoManager?.allocCloudVideoView(userModel.userId)
+        val layout = mBinding?.videoManager?.allocCloudVideoView(userModel.userId)
         if (layout == null) {
             return null
         }
@@ -95,8 +95,7 @@ class ViewVideoingView @JvmOverloads constructor(
         val userAvatar = userModel.userAvatar
         // With no avatar, headImg keeps whatever it already showed.
         if (userAvatar != null) {
-            loadCorner(
-                layout.headImg,
+            layout.headImg.loadCorner(
                 userAvatar,
                 20,
                 ResUtils.drawable(R.mipmap.defalut_user),
@@ -122,14 +121,13 @@ class ViewVideoingView @JvmOverloads constructor(
      * */
     fun updateUserInfo(userModel: UserModel) {
         // Users with no view already allocated are ignored.
-        val layout = getMBinding()?.videoManager?.findCloudViewView(userModel.userId)
+        val layout = mBinding?.videoManager?.findCloudViewView(userModel.userId)
         if (layout != null) {
             layout.loadingTv.visibility = View.GONE
             layout.userNameTv.text = userModel.userName
             val userAvatar = userModel.userAvatar
             if (userAvatar != null) {
-                loadCorner(
-                    layout.headImg,
+                layout.headImg.loadCorner(
                     userAvatar,
                     20,
                     ResUtils.drawable(R.mipmap.defalut_user),
