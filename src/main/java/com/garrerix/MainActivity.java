@@ -247,12 +247,12 @@ public class MainActivity extends BaseMvpActivity<MainPresenter> implements Main
         initNavigationView();
         initPopup();
         // The centre tab item has an empty icon, so this frame takes its taps. Tab 2 needs a
-        // login: without one, the home tab is selected and login opens. When NetworkUtils.b()
+        // login: without one, the home tab is selected and login opens. When NetworkUtils.isConnected()
         // returns false, only home is selected.
         flLaw.setOnClickListener(new NoDoubleClickListener() {
             @Override
             public void onNoDoubleClick(View v) {
-                if (NetworkUtils.b()) {
+                if (NetworkUtils.isConnected()) {
 
                     if (!SerializableSpTools.isLogin()) {
                         navigationController.setSelect(0);
@@ -443,7 +443,7 @@ public class MainActivity extends BaseMvpActivity<MainPresenter> implements Main
 
                 // This is the same gate as the centre frame, so any tab selected while logged out
                 // falls back to 0. mSelectItem has already been updated above.
-                if (NetworkUtils.b()) {
+                if (NetworkUtils.isConnected()) {
 
                     if (!SerializableSpTools.isLogin()) {
                         navigationController.setSelect(0);
@@ -505,11 +505,11 @@ public class MainActivity extends BaseMvpActivity<MainPresenter> implements Main
         Context context = getBaseContext();
         //判断系统通知是否打开
         boolean isOpened = new NotificationManagerCompat(context).a();
-        long tipTime = SPUtils.a("").a.getLong("notification_notify_new", 0L);
-        boolean isShow = SPUtils.a("").a.getBoolean("notification_notify_show", false);
-        boolean notifyStatus = SPUtils.a("").a.getBoolean("notification_notify_status", true);  //默认显示时开启
+        long tipTime = SPUtils.getInstance("").getLong("notification_notify_new", 0L);
+        boolean isShow = SPUtils.getInstance("").getBoolean("notification_notify_show", false);
+        boolean notifyStatus = SPUtils.getInstance("").getBoolean("notification_notify_status", true);  //默认显示时开启
         if (!isShow) {  //第一次安装启动弹窗
-            SPUtils.a("").d("notification_notify_show", true);
+            SPUtils.getInstance("").put("notification_notify_show", true);
             new Handler().postDelayed(MainActivity.this::initNotify, 3000);
             LoggerUtil.i(TAG, "又要显示弹窗了！！！！！  tipTime = " + tipTime + ",isShow = " + isShow + " ,notifyStatus = " + notifyStatus + " ,isOpened = " + isOpened);
             return;
@@ -519,7 +519,7 @@ public class MainActivity extends BaseMvpActivity<MainPresenter> implements Main
             // A longer span such as 30 days (2,592,000,000) would overflow int, so use a long
             // literal if this changes.
             if (System.currentTimeMillis() - tipTime > 1000 * 3600 * 24 * 7) { //一周后再次弹窗
-                SPUtils.a("").d("notification_notify_show", true);
+                SPUtils.getInstance("").put("notification_notify_show", true);
                 new Handler().postDelayed(MainActivity.this::initNotify, 3000);
                 LoggerUtil.i(TAG, "又要显示弹窗了！！！！！  tipTime = " + tipTime + ",isShow = " + isShow + " ,notifyStatus = " + notifyStatus + " ,isOpened = " + isOpened);
                 return;
@@ -532,9 +532,9 @@ public class MainActivity extends BaseMvpActivity<MainPresenter> implements Main
      * display. The popup is built once and reused, so isForce is read only on the first build.
      */
     private void initNotify() {
-        SPUtils.a("").a.edit().putLong("notification_notify_new", System.currentTimeMillis()).apply();
+        SPUtils.getInstance("").put("notification_notify_new", System.currentTimeMillis());
         if (mNotifyPopup == null) {
-            SPUtils.a("").a.edit().putLong("notification_notify_new", System.currentTimeMillis()).apply();
+            SPUtils.getInstance("").put("notification_notify_new", System.currentTimeMillis());
             mNotifyPopup = new CustomMessagePopup(this, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, "通知设置", "开启推送通知，能及时处理消息，确定去开启么？\n(开启后app关闭后仍然可以接受到推送通知-存在自启动和关联启动)");
             mNotifyPopup.setPopupGravity(Gravity.CENTER);
             mNotifyPopup.setEnableCancel(true);
@@ -547,7 +547,7 @@ public class MainActivity extends BaseMvpActivity<MainPresenter> implements Main
                 @Override
                 public void onCustomMessageClick(View view) {
                     mNotifyPopup.dismiss();
-                    SPUtils.a("").d("notification_notify_status", true);
+                    SPUtils.getInstance("").put("notification_notify_status", true);
                     openPushPage();
                 }
             });
@@ -555,7 +555,7 @@ public class MainActivity extends BaseMvpActivity<MainPresenter> implements Main
                 @Override
                 public void cancel() {
                     mNotifyPopup.dismiss();
-                    SPUtils.a("").d("notification_notify_status", false);
+                    SPUtils.getInstance("").put("notification_notify_status", false);
                 }
             });
 
@@ -604,7 +604,7 @@ public class MainActivity extends BaseMvpActivity<MainPresenter> implements Main
                         downDir.mkdir();
                     }
 
-                    String fileName = FileUtils.b(mUrl);
+                    String fileName = FileUtils.getFileName(mUrl);
                     mDownFile = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/Download/" + fileName);
                     checkPermission();
                 }
@@ -806,7 +806,7 @@ public class MainActivity extends BaseMvpActivity<MainPresenter> implements Main
         if (resultCode == 0) {
             if (requestCode == 99) {
                 if (mData != null && mData.getIsenforce() == 1) {
-                    ActivityUtils.b();
+                    ActivityUtils.finishAllActivities();
                     System.exit(0);
                 }
             } else if (requestCode == 1001) {
@@ -1041,7 +1041,7 @@ public class MainActivity extends BaseMvpActivity<MainPresenter> implements Main
             UserVIPHelper.getInstance().setSetMealEntity(data);
         } else {
             if (!TextUtils.isEmpty(msg)) {
-                ToastUtils.c(msg);
+                ToastUtils.showShort(msg);
             }
         }
     }
@@ -1201,7 +1201,7 @@ public class MainActivity extends BaseMvpActivity<MainPresenter> implements Main
                     }
                 }
                 unreadNum = applyFriendNum + unreadNum;
-                EventBus.b().f(new SetGroupNumEvent(1, unreadNum));
+                EventBus.getDefault().post(new SetGroupNumEvent(1, unreadNum));
             }
 
             @Override
@@ -1213,16 +1213,16 @@ public class MainActivity extends BaseMvpActivity<MainPresenter> implements Main
     }
 
     private void loadMessageFragment() {
-        FragmentTransaction transaction = getSupportFragmentManager().a();
-        transaction.m(R.id.lawMessageParent, new MessageFragment());
-        transaction.f();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.lawMessageParent, new MessageFragment());
+        transaction.commit();
     }
 
     private void loadLawTeamFragment() {
 
-        FragmentTransaction transaction = getSupportFragmentManager().a();
-        transaction.m(R.id.lawTeamParent, new LawTeamFragment());
-        transaction.f();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.lawTeamParent, new LawTeamFragment());
+        transaction.commit();
     }
 
     /**
@@ -1244,7 +1244,7 @@ public class MainActivity extends BaseMvpActivity<MainPresenter> implements Main
                 }
                 if (hasNew) {
                     getUnreadMsg(applyFriendCount);
-                    EventBus.b().f(new SetGroupNumEvent(18, applyFriendCount));
+                    EventBus.getDefault().post(new SetGroupNumEvent(18, applyFriendCount));
                 }
             }
         });
