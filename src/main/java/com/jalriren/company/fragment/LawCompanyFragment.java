@@ -261,60 +261,7 @@ public class LawCompanyFragment extends BaseMvpLazyLoadFragment implements LawCo
                 holder.setText(R.id.tvFun, item.getFunName());
             }
         };
-        funAdapter.setOnItemClickListener(new RecyclerCommonAdapter.OnItemClickListener() {
-            @Override
-            public void onItemClick(View v, RecyclerView.ViewHolder holder, int position) {
-                // Every function entry needs real-name verification first. Otherwise the
-                // verification prompt opens instead.
-                if (isReal){ // 已实名认证
-                    // Dispatch uses the display name, so these case labels must match the names
-                    // added in showMark exactly. Any other name does nothing.
-                    switch (((LawFun) funAdapter.getDatas().get(position)).getFunName()) {
-                        case "员工管理":
-                            JumpUtil.Companion.jumpTo("/module_company/personnelManage",new BundleBuilder()
-                                    .putString("source",source)
-                                    .putString("userId",userId)
-                                    .putBoolean("isCompany",isCompany)
-                                    .putBoolean("isOpenManpower",isOpenManpower)
-                                    .create());
-                            break;
-                        case "签署中心":
-                            JumpUtil.Companion.jumpTo("/module_company/signingCenter",new BundleBuilder()
-                                    .putString("userId",userId)
-                                    .putString("company",companyId)
-                                    .putString("source",source)
-                                    .putBoolean("isSetPassword",isSetPassword)
-                                    .putBoolean("isOpenManpower",isOpenManpower)
-                                    .putBoolean("isCompany",isCompany)
-                                    .create());
-                            break;
-                        case "规章制度":
-                            // "规章制度" and "合规知识库" stop with a toast until the manpower benefit is
-                            // open.
-                            if (!isOpenManpower){
-                                showToast("解锁人力通权益后可用");
-                                return;
-                            }
-                            JumpUtil.Companion.jumpTo("/module_company/rulesSystem",new BundleBuilder()
-                                    .putBoolean("isCompany",true)
-                                    .putString("userId",userId)
-                                    .create());
-                            break;
-                        case "合规知识库":
-                            if (!isOpenManpower){
-                                showToast("解锁人力通权益后可用");
-                                return;
-                            }
-                            ((LawCompanyHomePresenter)mvpPresenter).loadEmployee(TextUtils.isEmpty(userId) ? "" : userId);
-                            break;
-                        default:
-                            break;
-                    }
-                }else { // 未实名认证
-                    showCertifyPopup(userId);
-                }
-            }
-        });
+        funAdapter.setOnItemClickListener(new FragmentItemClickListener(this, 0));
         funRecyclerView.setAdapter(funAdapter);
 
         empRateRecyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
@@ -785,6 +732,63 @@ public class LawCompanyFragment extends BaseMvpLazyLoadFragment implements LawCo
 
         }else {
             JumpUtil.Companion.jumpTo("/module_company/complianceKnowLibrary",new BundleBuilder().putString("userId",userId).create());
+        }
+    }
+
+    public static void handleFunClick(LawCompanyFragment fragment, int position) {
+        fragment.onFunClick(position);
+    }
+
+    /** A tap on the function grid. */
+    void onFunClick(int position) {
+        // Every function entry needs real-name verification first. Otherwise the
+        // verification prompt opens instead.
+        if (isReal){ // 已实名认证
+            // Dispatch uses the display name, so these case labels must match the names
+            // added in showMark exactly. Any other name does nothing.
+            switch (((LawFun) funAdapter.getDatas().get(position)).getFunName()) {
+                case "员工管理":
+                    JumpUtil.Companion.jumpTo("/module_company/personnelManage",new BundleBuilder()
+                            .putString("source",source)
+                            .putString("userId",userId)
+                            .putBoolean("isCompany",isCompany)
+                            .putBoolean("isOpenManpower",isOpenManpower)
+                            .create());
+                    break;
+                case "签署中心":
+                    JumpUtil.Companion.jumpTo("/module_company/signingCenter",new BundleBuilder()
+                            .putString("userId",userId)
+                            .putString("company",companyId)
+                            .putString("source",source)
+                            .putBoolean("isSetPassword",isSetPassword)
+                            .putBoolean("isOpenManpower",isOpenManpower)
+                            .putBoolean("isCompany",isCompany)
+                            .create());
+                    break;
+                case "规章制度":
+                    // "规章制度" and "合规知识库" stop with a toast until the manpower benefit is
+                    // open.
+                    if (!isOpenManpower){
+                        showToast("解锁人力通权益后可用");
+                        return;
+                    }
+                    JumpUtil.Companion.jumpTo("/module_company/rulesSystem",new BundleBuilder()
+                            .putBoolean("isCompany",true)
+                            .putString("userId",userId)
+                            .create());
+                    break;
+                case "合规知识库":
+                    if (!isOpenManpower){
+                        showToast("解锁人力通权益后可用");
+                        return;
+                    }
+                    ((LawCompanyHomePresenter)mvpPresenter).loadEmployee(TextUtils.isEmpty(userId) ? "" : userId);
+                    break;
+                default:
+                    break;
+            }
+        }else { // 未实名认证
+            showCertifyPopup(userId);
         }
     }
 }
