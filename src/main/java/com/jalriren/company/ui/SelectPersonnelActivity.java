@@ -366,7 +366,6 @@ public class SelectPersonnelActivity extends BaseMvpActivity implements SelectPe
                 adapter.notifyDataSetChanged();
             }
 
-            @Override
             public boolean onItemLongClick(View view, RecyclerView.ViewHolder holder, int position) {
                 return false;
             }
