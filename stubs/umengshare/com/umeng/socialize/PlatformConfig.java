@@ -27,8 +27,4 @@ public final class PlatformConfig {
     public static synchronized void setQQFileProvider(String authority) {
         CONFIG.put("qq.fileProvider", authority);
     }
-
-    public static synchronized String get(String key) {
-        return CONFIG.get(key);
-    }
 }

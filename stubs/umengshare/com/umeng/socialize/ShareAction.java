@@ -33,10 +33,6 @@ public class ShareAction {
         return this;
     }
 
-    public BaseMediaObject getMedia() {
-        return media;
-    }
-
     public void share() {
         final UMShareListener listener = callback;
         final SHARE_MEDIA target = platform;

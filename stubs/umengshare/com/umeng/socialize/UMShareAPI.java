@@ -18,8 +18,4 @@ public final class UMShareAPI {
         }
         return sInstance;
     }
-
-    public Context getContext() {
-        return context;
-    }
 }

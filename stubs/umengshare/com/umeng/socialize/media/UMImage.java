@@ -31,16 +31,4 @@ public class UMImage extends BaseMediaObject {
         this.url = url;
         this.resId = resId;
     }
-
-    public Bitmap asBitmap() {
-        return bitmap;
-    }
-
-    public String asUrlImage() {
-        return url;
-    }
-
-    public int asResId() {
-        return resId;
-    }
 }
