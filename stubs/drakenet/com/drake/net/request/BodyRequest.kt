@@ -16,10 +16,6 @@ open class BodyRequest : BaseRequest() {
     val e: MultipartBody.Builder
         get() = partBody
 
-    /** partBody */
-    val multipartBody: MultipartBody.Builder
-        get() = partBody
-
     /** formBody */
     val f: FormBody.Builder
         get() = formBody
