@@ -77,9 +77,11 @@ public final class AutoSize {
         }
         UnitsManager units = config.getUnitsManager();
         DisplayMetrics system = Resources.getSystem().getDisplayMetrics();
-        float density = units.isSupportDP() ? (float) system.widthPixels / config.designWidthInDp : system.density;
+        // The density that makes the design width fill the screen; dp and sp follow it only where supported.
+        float targetDensity = (float) system.widthPixels / config.designWidthInDp;
+        float density = units.isSupportDP() ? targetDensity : system.density;
         float fontScale = config.isExcludeFontScale() ? 1f : system.scaledDensity / system.density;
-        float scaledDensity = units.isSupportSP() ? density * fontScale : system.scaledDensity;
+        float scaledDensity = units.isSupportSP() ? targetDensity * fontScale : system.scaledDensity;
         float xdpi = system.xdpi;
         Subunits subunits = units.getSupportSubunits();
         if (subunits == Subunits.PT) {
