@@ -93,10 +93,14 @@ public class AndroidBuild {
         Files.createDirectories(into);
         for (Path aar : aars) {
             try (ZipFile z = new ZipFile(aar.toFile())) {
+                ZipEntry man = z.getEntry("AndroidManifest.xml");
+                String text = man == null ? "" : new String(z.getInputStream(man).readAllBytes(), StandardCharsets.UTF_8);
+                // libraries outside AndroidX that were built against the old support library get Jetifier's class mapping
+                boolean jetify = !text.contains("package=\"androidx.");
                 for (ZipEntry e : Collections.list(z.entries())) {
                     String n = e.getName();
                     if (n.equals("classes.jar") || (n.startsWith("libs/") && n.endsWith(".jar"))) {
-                        try (InputStream in = z.getInputStream(e)) { unzipJar(in, into); }
+                        try (InputStream in = z.getInputStream(e)) { unzipJar(in, into, jetify); }
                     }
                 }
             }
@@ -104,7 +108,61 @@ public class AndroidBuild {
         Files.writeString(stampFile, stamp);
     }
 
-    static void unzipJar(InputStream in, Path into) throws IOException {
+    /** The support-library names the non-AndroidX AARs use, and their AndroidX names (Jetifier's mapping). */
+    static final String[][] JETIFIER = {
+            {"android/support/annotation/", "androidx/annotation/"},
+            {"android/support/design/widget/AppBarLayout", "com/google/android/material/appbar/AppBarLayout"},
+            {"android/support/design/widget/CoordinatorLayout", "androidx/coordinatorlayout/widget/CoordinatorLayout"},
+            {"android/support/v4/app/ActivityCompat", "androidx/core/app/ActivityCompat"},
+            {"android/support/v4/app/ActivityOptionsCompat", "androidx/core/app/ActivityOptionsCompat"},
+            {"android/support/v4/app/Fragment", "androidx/fragment/app/Fragment"},
+            {"android/support/v4/content/ContextCompat", "androidx/core/content/ContextCompat"},
+            {"android/support/v4/util/ArrayMap", "androidx/collection/ArrayMap"},
+            {"android/support/v4/util/SimpleArrayMap", "androidx/collection/SimpleArrayMap"},
+            {"android/support/v4/view/NestedScrolling", "androidx/core/view/NestedScrolling"},
+            {"android/support/v4/view/ScrollingView", "androidx/core/view/ScrollingView"},
+            {"android/support/v4/view/ViewCompat", "androidx/core/view/ViewCompat"},
+            {"android/support/v4/view/PagerAdapter", "androidx/viewpager/widget/PagerAdapter"},
+            {"android/support/v4/view/ViewPager", "androidx/viewpager/widget/ViewPager"},
+            {"android/support/v4/widget/NestedScrollView", "androidx/core/widget/NestedScrollView"},
+            {"android/support/v7/widget/LinearLayoutManager", "androidx/recyclerview/widget/LinearLayoutManager"},
+            {"android/support/v7/widget/RecyclerView", "androidx/recyclerview/widget/RecyclerView"},
+    };
+
+    /** Rewrites the support-library class names in a class file's constant pool (the rest of the file keeps its indexes). */
+    static byte[] jetify(byte[] b) throws IOException {
+        DataInputStream in = new DataInputStream(new ByteArrayInputStream(b));
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream(b.length + 256);
+        DataOutputStream out = new DataOutputStream(bytes);
+        out.writeInt(in.readInt());
+        out.writeInt(in.readInt());
+        int count = in.readUnsignedShort();
+        out.writeShort(count);
+        for (int i = 1; i < count; i++) {
+            int tag = in.readUnsignedByte();
+            out.writeByte(tag);
+            int size;
+            switch (tag) {
+                case 1:
+                    String t = in.readUTF();
+                    if (t.contains("android/support/")) for (String[] m : JETIFIER) t = t.replace(m[0], m[1]);
+                    out.writeUTF(t);
+                    continue;
+                case 7: case 8: case 16: case 19: case 20: size = 2; break;
+                case 15: size = 3; break;
+                case 3: case 4: case 9: case 10: case 11: case 12: case 17: case 18: size = 4; break;
+                case 5: case 6: size = 8; i++; break;
+                default: throw new IOException("constant pool tag " + tag);
+            }
+            byte[] v = new byte[size];
+            in.readFully(v);
+            out.write(v);
+        }
+        in.transferTo(out);
+        return bytes.toByteArray();
+    }
+
+    static void unzipJar(InputStream in, Path into, boolean jetify) throws IOException {
         ZipInputStream zin = new ZipInputStream(in);
         for (ZipEntry e; (e = zin.getNextEntry()) != null; ) {
             String n = e.getName();
@@ -113,7 +171,8 @@ public class AndroidBuild {
             Path d = into.resolve(n).normalize();
             if (!d.startsWith(into)) continue;
             Files.createDirectories(d.getParent());
-            Files.copy(zin, d, StandardCopyOption.REPLACE_EXISTING);
+            if (jetify && n.endsWith(".class")) Files.write(d, jetify(zin.readAllBytes()));
+            else Files.copy(zin, d, StandardCopyOption.REPLACE_EXISTING);
         }
     }
 
