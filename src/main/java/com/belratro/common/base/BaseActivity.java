@@ -29,7 +29,6 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.alibaba.android.arouter.exception.InitException;
-import com.aliyun.auikits.aiagent.a_2;
 import com.aries.ui.view.title.TitleBarView;
 import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.AppUtils;
@@ -42,6 +41,7 @@ import com.belratro.common.listener.NoDoubleClickListener;
 import com.belratro.common.network.ApiCallback;
 import com.belratro.common.update.view.CustomMessagePopup;
 import com.belratro.common.utils.JumpUtil;
+import com.belratro.common.utils.BundleBuilder;
 import com.belratro.common.widget.refresh.MySmartRefreshLayout;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.therouter.TheRouter;
@@ -592,7 +592,7 @@ public abstract class BaseActivity extends RxActivity {
     }
 
     public void startWebActivity(String url, String title, String shareTitle, String shareContent, String htmlData, String shareLogo, boolean isPost, int rightTitleState, boolean isNoVisibility) {
-        JumpUtil.Companion.navigateForResult("/app/web", a_2.e("url", url, "title", title)
+        JumpUtil.Companion.navigateForResult("/app/web", new BundleBuilder().putString("url", url).putString("title", title)
                 .putString("shareTitle", shareTitle)
                 .putString("shareImage", shareLogo)
                 .putString("shareContent", shareContent)
@@ -600,7 +600,7 @@ public abstract class BaseActivity extends RxActivity {
                 .putBoolean("isNoVisibility", isPost)
                 .putBoolean("isVisibilityClose", isNoVisibility)
                 .putInt("rightTitleState", rightTitleState)
-                .create()).f();
+                .create()).navigation();
 
     }
 

@@ -71,7 +71,7 @@ public abstract class BaseFragment extends RxFragment {
     }
 
     public String getUserId() {
-        return mContext.getUserId();
+        return mContext.getUserId_2();
     }
 
     public String getUserToken() {

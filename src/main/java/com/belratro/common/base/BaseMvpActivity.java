@@ -17,7 +17,6 @@ import app.strings.StringHelper;
 import com.blankj.utilcode.util.NetworkUtils;
 import com.dalrivia.module.ibase.event.util.LoggerUtil;
 import com.garrerix.signature.view.DispatchingListener;
-import com.garrerix.ui.fragment.FileClickListener;
 import com.belratro.common.helper.DownloadManager;
 import com.belratro.common.update.view.CustomMessagePopup;
 import com.belratro.common.utils.BackgroundTasks;
@@ -248,7 +247,7 @@ public abstract class BaseMvpActivity<P extends BasePresenter> extends BaseActiv
         mSSLErrorMessagePopup.setOutSideTouchable(false);
         mSSLErrorMessagePopup.setOutSideDismiss(false);
         mSSLErrorMessagePopup.setConfirmContent(cancelStr);
-        mSSLErrorMessagePopup.setCustomMessageClick(new FileClickListener(this, 1, updateSSL));
+        mSSLErrorMessagePopup.setCustomMessageClick(view -> onSslErrorPopClick(updateSSL, view));
         mSSLErrorMessagePopup.showPopupWindow();
     }
 

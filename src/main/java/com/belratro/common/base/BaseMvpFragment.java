@@ -13,7 +13,6 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.garrerix.ui.fragment.FileClickListener;
 import com.belratro.common.helper.DownloadManager;
 import com.belratro.common.update.view.CustomMessagePopup;
 import com.belratro.common.utils.BackgroundTasks;
@@ -219,7 +218,7 @@ public abstract class BaseMvpFragment<P extends BasePresenter> extends BaseFragm
             mSSLErrorMessagePopup.setOutSideTouchable(false);
             mSSLErrorMessagePopup.setOutSideDismiss(false);
             mSSLErrorMessagePopup.setConfirmContent(cancelStr);
-            mSSLErrorMessagePopup.setCustomMessageClick(new FileClickListener(this,2, updateSSL));
+            mSSLErrorMessagePopup.setCustomMessageClick(view -> onSslErrorAlertClick(updateSSL, view));
         }
         mSSLErrorMessagePopup.showPopupWindow();
     }

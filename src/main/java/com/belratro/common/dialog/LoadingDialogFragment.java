@@ -169,12 +169,12 @@ public class LoadingDialogFragment extends BaseDialogFragment {
     @Override
     public void show(FragmentManager manager, String tag) {
         // Two transactions are built and finished in turn, and this instance is passed to both.
-        FragmentTransaction ft = manager.a();
-        ft.l(this);
-        ft.e();
-        FragmentTransaction transaction = manager.a();
-        transaction.j(0, this, tag, 1);
-        transaction.f();
+        FragmentTransaction ft = manager.beginTransaction();
+        ft.remove(this);
+        ft.commit();
+        FragmentTransaction transaction = manager.beginTransaction();
+        transaction.add(this, tag);
+        transaction.commitAllowingStateLoss();
     }
 
     public void showAllowingStateLoss(FragmentManager manager, String tag) {
@@ -198,8 +198,8 @@ public class LoadingDialogFragment extends BaseDialogFragment {
         } catch (IllegalAccessException e) {
             e.printStackTrace();
         }
-        FragmentTransaction transaction = manager.a();
-        transaction.j(0, this, tag, 1);
-        transaction.f();
+        FragmentTransaction transaction = manager.beginTransaction();
+        transaction.add(this, tag);
+        transaction.commitAllowingStateLoss();
     }
 }
