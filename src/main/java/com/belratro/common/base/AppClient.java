@@ -181,7 +181,7 @@ public class AppClient {
                                 String key = split1[1];
                                 Buffer buffer = new Buffer();
                                 part.body().writeTo(buffer);
-                                map.put(key, buffer.Q());
+                                map.put(key, buffer.readUtf8());
                             }
                         }
                     }

@@ -55,7 +55,7 @@ public class CaseSourceClient {
                     builders.baseUrl(BackendSetting.baseUrl("https://api.example"));
                 }
                 GsonBuilder gsonBuilder = new GsonBuilder();
-                gsonBuilder.c();
+                gsonBuilder.setLenient();
                 builders.addConverterFactory(CustomCaseGsonConverterFactory.create(gsonBuilder.create()));
                 builders.addCallAdapterFactory(RxJava2CallAdapterFactory.create());
                 builders.client(getOkHttpClient());//设置 Okhttp
@@ -278,7 +278,7 @@ public class CaseSourceClient {
 
             builders.baseUrl(BackendSetting.baseUrl("https://staging.example"));
             GsonBuilder gsonBuilder = new GsonBuilder();
-            gsonBuilder.c();
+            gsonBuilder.setLenient();
             builders.addConverterFactory(CustomCaseGsonConverterFactory.create(gsonBuilder.create()));
             builders.addCallAdapterFactory(RxJava2CallAdapterFactory.create());
             builders.client(getOkHttpClient());//设置 Okhttp
@@ -288,7 +288,7 @@ public class CaseSourceClient {
             Retrofit.Builder builders = mAppRetrofit.newBuilder();
             builders.baseUrl(BackendSetting.baseUrl("https://staging.example"));
             GsonBuilder gsonBuilder = new GsonBuilder();
-            gsonBuilder.c();
+            gsonBuilder.setLenient();
             builders.addConverterFactory(CustomCaseGsonConverterFactory.create(gsonBuilder.create()));
             builders.addCallAdapterFactory(RxJava2CallAdapterFactory.create());
             builders.client(getOkHttpClient());//设置 Okhttp

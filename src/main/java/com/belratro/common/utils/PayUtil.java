@@ -89,10 +89,10 @@ public class PayUtil {
                     // 判断resultStatus 为“9000”且result_code
                     // 为“200”则代表授权成功
                     if (TextUtils.equals(resultStatus, "9000") && TextUtils.equals(authResult.getResultCode(), "200")) {
-                        ToastUtils.b("授权成功");
+                        ToastUtils.showShort("授权成功");
                     } else {
                         // 其他状态值则为授权失败
-                        ToastUtils.b("授权失败");
+                        ToastUtils.showShort("授权失败");
 
                     }
                     break;

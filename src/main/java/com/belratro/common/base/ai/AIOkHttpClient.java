@@ -59,7 +59,7 @@ public class AIOkHttpClient {
         builder.baseUrl(BackendSetting.baseUrl("https://apponline.app.example"));
 
         GsonBuilder gb = new GsonBuilder();
-        gb.c();
+        gb.setLenient();
         Gson gson  =gb.create();
         builder.addConverterFactory(GsonConverterFactory.create(gson));
 

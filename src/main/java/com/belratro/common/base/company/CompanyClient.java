@@ -46,14 +46,14 @@ public class CompanyClient {
             builder.addConverterFactory(GsonConverterFactory.create());
             mCompanyRetrofit = builder.build();
         } else {
-            Retrofit.Builder builder = new Retrofit.Builder(mCompanyRetrofit);
+            Retrofit.Builder builder = mCompanyRetrofit.newBuilder();
             if (ControllerConfig.Companion.isReleaseMode()) {
                 builder.baseUrl(BackendSetting.baseUrl("https://company-api.example"));//线上
             } else {
                 builder.baseUrl(BackendSetting.baseUrl("https://company-api.example"));
             }
             GsonBuilder gsonBuilder = new GsonBuilder();
-            gsonBuilder.c();
+            gsonBuilder.setLenient();
             Gson gson = gsonBuilder.create();
             builder.addConverterFactory(CustomGsonConverterFactory.create(gson));
             builder.addCallAdapterFactory(RxJava2CallAdapterFactory.create());

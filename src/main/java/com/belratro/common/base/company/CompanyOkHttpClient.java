@@ -54,7 +54,7 @@ public class CompanyOkHttpClient {
 		Retrofit.Builder builder = new Retrofit.Builder();
 		builder.baseUrl(BackendSetting.baseUrl("https://mobile-api.example"));
 		GsonBuilder gsonBuilder = new GsonBuilder();
-		gsonBuilder.c();
+		gsonBuilder.setLenient();
 		Gson gson = gsonBuilder.create();
 		builder.addConverterFactory(new GsonConverterFactory(gson));
 		builder.addCallAdapterFactory(RxJava2CallAdapterFactory.create());

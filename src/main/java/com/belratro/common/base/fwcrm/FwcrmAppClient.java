@@ -72,7 +72,7 @@ public class FwcrmAppClient {
         } else {
             // Starting from the current instance carries over its settings, so the URL, factories
             // and client below are applied on top of them rather than from scratch.
-            Retrofit.Builder rb = new Retrofit.Builder(mFcwRetrofit);
+            Retrofit.Builder rb = mFcwRetrofit.newBuilder();
             boolean isRelease;
             isRelease = ControllerConfig.Companion.isReleaseMode();
             String website;

@@ -72,7 +72,7 @@ public class IMAppClient {
         } else {
             // Starting from the current instance carries over its settings, so the URL, factories
             // and client below are applied on top of them rather than from scratch.
-            Retrofit.Builder rb = new Retrofit.Builder(mImRetrofit);
+            Retrofit.Builder rb = mImRetrofit.newBuilder();
             boolean isRelease;
             String website;
             String mCrmHost = "messaging.service.example";

@@ -104,7 +104,7 @@ public class IMOkHttpClient {
         GsonBuilder builder = new GsonBuilder();
         builder.setLenient();
         Gson gson = builder.create();
-        rb.addConverterFactory(new GsonConverterFactory(gson));
+        rb.addConverterFactory(GsonConverterFactory.create(gson));
         rb.addCallAdapterFactory(RxJava2CallAdapterFactory.create());
 
         rb.client(getOkHttpClient(true));

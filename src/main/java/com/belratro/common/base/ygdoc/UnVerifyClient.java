@@ -85,7 +85,7 @@ public class UnVerifyClient {
                 ControllerConfig.Companion.isReleaseMode();
                 builder1.baseUrl(BackendSetting.baseUrl("https://api.example"));
                 GsonBuilder gsonBuilder = new GsonBuilder();
-                gsonBuilder.c();
+                gsonBuilder.setLenient();
                 builder1.addConverterFactory(CustomGsonConverterFactory.create(gsonBuilder.create()));
                 builder1.addCallAdapterFactory(RxJava2CallAdapterFactory.create());
                 builder1.client(getOkHttpClient());

@@ -170,23 +170,23 @@ public class ImageLoaderFragment {
      */
     public static RoundedCornersTransformation getTransformation(Context context, int radius, int type) {
         if (type == TYPE_ALL) {
-            return new RoundedCornersTransformation(radius, RoundedCornersTransformation.CornerType.ALL);
+            return new RoundedCornersTransformation(radius, 0, RoundedCornersTransformation.CornerType.ALL);
         }else if (type == TYPE_TOP) {
-            return new RoundedCornersTransformation(radius, RoundedCornersTransformation.CornerType.TOP);
+            return new RoundedCornersTransformation(radius, 0, RoundedCornersTransformation.CornerType.TOP);
         }else if (type == TYPE_BOTTOM ) {
-            return new RoundedCornersTransformation(radius, RoundedCornersTransformation.CornerType.BOTTOM);
+            return new RoundedCornersTransformation(radius, 0, RoundedCornersTransformation.CornerType.BOTTOM);
         }else if (type == TYPE_LEFT) {
-            return new RoundedCornersTransformation(radius, RoundedCornersTransformation.CornerType.LEFT);
+            return new RoundedCornersTransformation(radius, 0, RoundedCornersTransformation.CornerType.LEFT);
         }else if (type == TYPE_RIGHT ) {
-            return new RoundedCornersTransformation(radius, RoundedCornersTransformation.CornerType.RIGHT);
+            return new RoundedCornersTransformation(radius, 0, RoundedCornersTransformation.CornerType.RIGHT);
         }else if (type == TYPE_TOP_LEFT ) {
-            return new RoundedCornersTransformation(radius, RoundedCornersTransformation.CornerType.TOP_LEFT);
+            return new RoundedCornersTransformation(radius, 0, RoundedCornersTransformation.CornerType.TOP_LEFT);
         }else if (type == TYPE_TOP_RIGHT ) {
-            return new RoundedCornersTransformation(radius, RoundedCornersTransformation.CornerType.TOP_RIGHT);
+            return new RoundedCornersTransformation(radius, 0, RoundedCornersTransformation.CornerType.TOP_RIGHT);
         }else if (type == TYPE_BOTTOM_LEFT ) {
-            return new RoundedCornersTransformation(radius, RoundedCornersTransformation.CornerType.BOTTOM_LEFT);
+            return new RoundedCornersTransformation(radius, 0, RoundedCornersTransformation.CornerType.BOTTOM_LEFT);
         }else if (type == TYPE_BOTTOM_RIGHT ) {
-            return new RoundedCornersTransformation(radius, RoundedCornersTransformation.CornerType.BOTTOM_RIGHT);
+            return new RoundedCornersTransformation(radius, 0, RoundedCornersTransformation.CornerType.BOTTOM_RIGHT);
         }
         // Type 0 or any value outside 1 to 9 gives null, and callers then load without rounding.
         return null;
