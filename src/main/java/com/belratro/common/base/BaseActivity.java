@@ -82,7 +82,7 @@ public abstract class BaseActivity extends RxActivity {
         return "";
     }
 
-    public String getUserId() {
+    public String getUserId_2() {
         return "";
     }
 

@@ -70,7 +70,7 @@ public abstract class BaseFragment extends RxFragment {
         return getString(id);
     }
 
-    public String getUserId() {
+    public String getUserId_2() {
         return mContext.getUserId_2();
     }
 

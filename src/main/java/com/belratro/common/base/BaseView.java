@@ -14,7 +14,8 @@ public interface BaseView {
 
     String getStringSource(int id);
 
-    String getUserId();
+    // Not getUserId: android.content.ContextWrapper has a hidden int getUserId() that an Activity view would clash with.
+    String getUserId_2();
 
     String getUserToken();
 

@@ -61,7 +61,7 @@ import kotlinx.coroutines.launch
         // pulled back mid-close.
         if (swipeBackHelper.isSwipeBackEnable) swipeBackHelper.resetViewPosition()
         super.finish()
-        if(AndroidVersion.isJellyBean()) overridePendingTransition(0, android.R.anim.fade_out)
+        if(AndroidVersion.isJellyBean) overridePendingTransition(0, android.R.anim.fade_out)
     }
 
     override fun onBackPressed() {
@@ -75,7 +75,7 @@ import kotlinx.coroutines.launch
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        if(AndroidVersion.isJellyBean()) {
+        if(AndroidVersion.isJellyBean) {
             overridePendingTransition(
                 android.R.anim.fade_in, android.R.anim.fade_out)
         }

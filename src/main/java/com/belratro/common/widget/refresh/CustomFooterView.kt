@@ -99,8 +99,8 @@ class CustomFooterView @JvmOverloads constructor(context: Context?, attrs: Attri
 
     init {
         val root = LayoutInflater.from(context).inflate(R.layout.view_custom_footer, this)
-        mTitleText = root.findViewById(R.id.txt)
-        mProgressBar = root.findViewById(R.id.progressbar)
+        mTitleText = root.findViewById<TextView>(R.id.txt)!!
+        mProgressBar = root.findViewById<View>(R.id.progressbar)!!
         mProgressAnima = AnimationUtils.loadAnimation(this.context, R.anim.anim_loadding_more)
         // A linear interpolator keeps the spin at a constant speed.
         mProgressAnima.interpolator = LinearInterpolator()

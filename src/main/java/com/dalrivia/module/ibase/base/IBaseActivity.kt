@@ -35,9 +35,8 @@ open class IBaseActivity : AppCompatActivity() {
 
     open fun addFragment(frameLayoutId: Int, fragment: Fragment?) {
         val beginTransaction = supportFragmentManager.beginTransaction()
-        // 1: add operation
-        beginTransaction.j(frameLayoutId, fragment!!, null, 1)
-        beginTransaction.f()
+        beginTransaction.add(frameLayoutId, fragment!!, null)
+        beginTransaction.commitAllowingStateLoss()
     }
 
     open fun haveLoadingView(): Boolean { return false }
