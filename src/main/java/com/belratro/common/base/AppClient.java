@@ -241,7 +241,7 @@ public class AppClient {
                     .client(getOkHttpClient())
                     .build();
         } else {
-            Retrofit.Builder retrofitBuilder = new Retrofit.Builder(mAppRetrofit);
+            Retrofit.Builder retrofitBuilder = mAppRetrofit.newBuilder();
             ControllerConfig.Companion.isReleaseMode();
             mAppRetrofit = retrofitBuilder
                     .baseUrl(BackendSetting.baseUrl("https://api.example"))

@@ -16,7 +16,6 @@ import app.strings.StringHelper;
 
 import com.blankj.utilcode.util.NetworkUtils;
 import com.dalrivia.module.ibase.event.util.LoggerUtil;
-import com.garrerix.signature.view.DispatchingListener;
 import com.belratro.common.helper.DownloadManager;
 import com.belratro.common.update.view.CustomMessagePopup;
 import com.belratro.common.utils.BackgroundTasks;
@@ -70,7 +69,7 @@ public abstract class BaseMvpActivity<P extends BasePresenter> extends BaseActiv
                 mCustomMessagePopup.setPopupGravity(Gravity.CENTER);
                 mCustomMessagePopup.setCancelContent("取消");
                 mCustomMessagePopup.setConfirmContent("重试");
-                mCustomMessagePopup.setCustomMessageClick(new DispatchingListener(this, 12));
+                mCustomMessagePopup.setCustomMessageClick(this::onConfirmPopClick);
             }
             // The same popup is reused and only shown when not already visible, so repeated
             // failures never stack windows.
