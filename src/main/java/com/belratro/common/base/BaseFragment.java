@@ -70,8 +70,8 @@ public abstract class BaseFragment extends RxFragment {
         return getString(id);
     }
 
-    public String getUserId() {
-        return mContext.getUserId();
+    public String getUserId_2() {
+        return mContext.getUserId_2();
     }
 
     public String getUserToken() {
