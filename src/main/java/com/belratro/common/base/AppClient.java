@@ -181,7 +181,7 @@ public class AppClient {
                                 String key = split1[1];
                                 Buffer buffer = new Buffer();
                                 part.body().writeTo(buffer);
-                                map.put(key, buffer.Q());
+                                map.put(key, buffer.readUtf8());
                             }
                         }
                     }
@@ -241,7 +241,7 @@ public class AppClient {
                     .client(getOkHttpClient())
                     .build();
         } else {
-            Retrofit.Builder retrofitBuilder = new Retrofit.Builder(mAppRetrofit);
+            Retrofit.Builder retrofitBuilder = mAppRetrofit.newBuilder();
             ControllerConfig.Companion.isReleaseMode();
             mAppRetrofit = retrofitBuilder
                     .baseUrl(BackendSetting.baseUrl("https://api.example"))
