@@ -283,9 +283,9 @@ object PermissionUtils {
             )
             mCustomMessagePopup?.setPopupGravity(Gravity.CENTER)
             mCustomMessagePopup?.setContentFontSize(14)
-            mCustomMessagePopup?.contentTextStyle = Typeface.NORMAL
-            mCustomMessagePopup?.cancelContent = "拒绝"
-            mCustomMessagePopup?.confirmContent = "同意"
+            mCustomMessagePopup?.setContentTextStyle(Typeface.NORMAL)
+            mCustomMessagePopup?.setCancelContent("拒绝")
+            mCustomMessagePopup?.setConfirmContent("同意")
             // 同意：发起权限请求
             mCustomMessagePopup?.setCustomMessageClick {
                 // The system request starts only after the user agrees, so the rationale always
@@ -313,9 +313,9 @@ object PermissionUtils {
             )
             _PopSettingPermission.setPopupGravity(Gravity.CENTER)
             _PopSettingPermission.setContentFontSize(14)
-            _PopSettingPermission.contentTextStyle = Typeface.NORMAL
-            _PopSettingPermission.cancelContent = "取消"
-            _PopSettingPermission.confirmContent = "去开启"
+            _PopSettingPermission.setContentTextStyle(Typeface.NORMAL)
+            _PopSettingPermission.setCancelContent("取消")
+            _PopSettingPermission.setConfirmContent("去开启")
             // Only the confirm action is handled. No cancel handler is set.
             _PopSettingPermission.setCustomMessageClick {
                 jumpToSettings(activity)
