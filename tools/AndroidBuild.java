@@ -42,7 +42,7 @@ public class AndroidBuild {
         Path f = base.resolve("left-out.txt");
         if (!Files.exists(f)) return out;
         for (String l : Files.readAllLines(f)) {
-            l = l.trim();
+            l = l.replaceAll("\\s+#.*$", "").trim();  // "path  # reason": kept out for good
             if (!l.isEmpty() && !l.startsWith("#")) out.add(l);
         }
         return out;
