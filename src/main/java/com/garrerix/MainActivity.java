@@ -504,7 +504,7 @@ public class MainActivity extends BaseMvpActivity<MainPresenter> implements Main
     public void checkPushSwitch() {
         Context context = getBaseContext();
         //判断系统通知是否打开
-        boolean isOpened = new NotificationManagerCompat(context).a();
+        boolean isOpened = NotificationManagerCompat.from(context).areNotificationsEnabled();
         long tipTime = SPUtils.getInstance("").getLong("notification_notify_new", 0L);
         boolean isShow = SPUtils.getInstance("").getBoolean("notification_notify_show", false);
         boolean notifyStatus = SPUtils.getInstance("").getBoolean("notification_notify_status", true);  //默认显示时开启
@@ -881,6 +881,10 @@ public class MainActivity extends BaseMvpActivity<MainPresenter> implements Main
         if (mvpPresenter != null) {
             mvpPresenter.getTabStatus();
         }
+    }
+
+    @Override
+    public void onRepeatLoginSuc() {
     }
 
     /**
