@@ -435,8 +435,8 @@ public class ChatActivity extends BaseMvpActivity<ChatPresenter> implements Chat
         mChatFragment = new ChatFragment();
         mChatFragment.setArguments(bundle);
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-        fragmentTransaction.m(R.id.empty_view, mChatFragment);
-        fragmentTransaction.f();
+        fragmentTransaction.replace(R.id.empty_view, mChatFragment);
+        fragmentTransaction.commit();
     }
 
     /**
