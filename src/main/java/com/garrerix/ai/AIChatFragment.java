@@ -955,7 +955,7 @@ public class AIChatFragment extends BaseMvpFragment<AIChatPresenter> implements 
                                         RecyclerView view = mAIChatLayout.getMessageLayout();
                                         addLayoutChangeScrollerBottom(view, listAdapter.getItemCount() - 1);
                                     } else {
-                                        View view = ((AIDAICustomMsgTextHolder) viewHolder).itemView;
+                                        View view = viewHolder.itemView;
                                         LoggerUtil.i(TAG, "排查问题 updateLastText eventType  ： y = " + (float) view.getY() + " ,h = " + (float) view.getHeight() + " ,sy = " + (float) mAIChatLayout.getMessageLayout().getScrollY());
 
                                     }

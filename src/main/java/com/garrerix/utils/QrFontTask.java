@@ -53,13 +53,13 @@ public class QrFontTask extends AsyncTask<Void, Void, String> {
             int[] pixels = new int[width * height];
             bitmap.getPixels(pixels, 0, width, 0, 0, width, height);
             source = new RGBLuminanceSource(width, height, pixels);
-            return new MultiFormatReader().a(new BinaryBitmap(new HybridBinarizer(source)), hints).a;
+            return new MultiFormatReader().decode(new BinaryBitmap(new HybridBinarizer(source)), hints).getText();
         } catch (Exception e) {
             e.printStackTrace();
             // 混合二值化失败时，改用全局直方图二值化再试一次
             if (source != null) {
                 try {
-                    result = new MultiFormatReader().a(new BinaryBitmap(new GlobalHistogramBinarizer(source)), hints).a;
+                    result = new MultiFormatReader().decode(new BinaryBitmap(new GlobalHistogramBinarizer(source)), hints).getText();
                 } catch (Throwable e1) {
                     e1.printStackTrace();
                 }

@@ -458,7 +458,7 @@ public class SelectPhotoAdapter extends PagerAdapter {
                             // DOWNLOAD_ORIGIN_IMAGE_PATH for other screens.
                             intent.setAction(BROADCAST_DOWNLOAD_COMPLETED_ACTION);
                             intent.putExtra(DOWNLOAD_ORIGIN_IMAGE_PATH, originImagePath);
-                            LocalBroadcastManager.getInstance(mPhotoView.getContext()).c(intent);
+                            LocalBroadcastManager.getInstance(mPhotoView.getContext()).sendBroadcast(intent);
                         });
                     }
 
@@ -591,7 +591,7 @@ public class SelectPhotoAdapter extends PagerAdapter {
         Glide.with(iv.getContext())
                 .load(url)
                 .skipMemoryCache(true)
-                .diskCacheStrategy(DiskCacheStrategy.a)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .apply(new RequestOptions().override(200, 200))
                 .into(iv);
     }
