@@ -177,7 +177,7 @@ public class ChangeServicePresenter extends BasePresenter<ChangeServiceCovenant.
             public void onSuccess(BaseModel<Object> response) {
                 if (response!=null&&response.getStatus() == 1&&response.getData()!=null) {
                     Gson gson = new Gson();
-                    String result = gson.k(response.getData());
+                    String result = gson.toJson(response.getData());
                     mvpView.onGetAreasSuccess(result);
                 } else {
                     onFailure(response.getStatus(), response.getMsg() + "");

@@ -39,7 +39,7 @@ public class EntrustCasePresenter extends BasePresenter<EntrustCaseCovenant.MvpV
                 // to onFailure with its status and message.
                 if (data != null && data.getStatus() == 1 && data.getData() != null) {
                     Gson gson = new Gson();
-                    String areas = gson.k(data.getData());
+                    String areas = gson.toJson(data.getData());
                     mvpView.onGetAreasSuccess(areas);
                 } else {
                     onFailure(data.getStatus(), String.valueOf(data.getMsg()));

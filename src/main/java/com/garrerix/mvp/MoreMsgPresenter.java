@@ -54,7 +54,7 @@ public class MoreMsgPresenter extends BasePresenter<MoreMsgCovenant.MvpView, Mor
                         mvpView.hide();
                     }
                     Gson gson = new Gson();
-                    String s = gson.k(model.getData());
+                    String s = gson.toJson(model.getData());
                     // The view receives the area data as a string, not as a parsed object.
                     mvpView.onGetAreasSuccess(s);
                 } else {

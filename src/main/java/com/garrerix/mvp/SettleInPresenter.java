@@ -92,7 +92,7 @@ public class SettleInPresenter extends BasePresenter<SettleInCovenant.MvpView, S
                     Gson gson = new Gson();
                     // The data is turned into a string before reaching the view, because
                     // onGetAreasSuccess takes a String.
-                    String json = gson.k(model.getData());
+                    String json = gson.toJson(model.getData());
                     mvpView.onGetAreasSuccess(json);
                 } else {
                     onFailure(model != null ? model.getStatus() : -1, model != null ? String.valueOf(model.getMsg()) : null);

@@ -181,7 +181,7 @@ public class VideoImgHistoryPresenter extends BasePresenter<VideoImgHistoryCoven
             finalBean.setFrom_name(userName);
             finalBean.setFrom_avatar(msg.getFaceUrl());
             // The file name, size and URL are stored as a JSON string in the content field.
-            finalBean.setContent(mGson.k(finalHistoryFilesBean));
+            finalBean.setContent(mGson.toJson(finalHistoryFilesBean));
             finalBean.setTime_line(""+msg.getTimestamp());
             messageHistoryBeanList.add(finalBean);
             // Items are added in the order their URL callbacks finish, which may differ from
@@ -227,7 +227,7 @@ public class VideoImgHistoryPresenter extends BasePresenter<VideoImgHistoryCoven
         imgsBeans.add(imgsBean);
         imgHistoryBean.setImageInfoArray(imgsBeans);
         // The content holds JSON of a single-image array wrapping the original image URL.
-        messageHistoryBean.setContent(mGson.k(imgHistoryBean));
+        messageHistoryBean.setContent(mGson.toJson(imgHistoryBean));
         messageHistoryBean.setTime_line(""+msg.getTimestamp());
         messageHistoryBeanList.add(messageHistoryBean);
       }
