@@ -15,7 +15,6 @@ import com.belratro.common.listener.NoDoubleClickListener;
 
 import razerdp.basepopup.BasePopupWindow;
 import razerdp.util.animation.AnimationHelper;
-import razerdp.util.animation.BaseAnimationConfig;
 import razerdp.util.animation.ScaleConfig;
 
 /**
@@ -37,21 +36,21 @@ public class QAMessagePopup extends BasePopupWindow {
     @Override
     public Animation onCreateDismissAnimation() {
         AnimationHelper.AnimationBuilder builder = new AnimationHelper.AnimationBuilder();
-        // ScaleConfig.p is one shared static instance. Writing b here also changes it for the show
-        // animation, and the reverse, so each builder sets it right before use.
-        BaseAnimationConfig config = ScaleConfig.p;
-        config.b = new OvershootInterpolator(-5.5f);
-        builder.a(config);
-        return builder.b(null);
+        // ScaleConfig.CENTER is one shared static instance. Setting its interpolator here also
+        // changes it for the show animation, and the reverse, so each builder sets it right before use.
+        ScaleConfig config = ScaleConfig.CENTER;
+        config.interpolator(new OvershootInterpolator(-5.5f));
+        builder.withScale(config);
+        return builder.toDismiss(null);
     }
 
     @Override
     public Animation onCreateShowAnimation() {
         AnimationHelper.AnimationBuilder builder = new AnimationHelper.AnimationBuilder();
-        BaseAnimationConfig config = ScaleConfig.p;
-        config.b = new OvershootInterpolator(1.5f);
-        builder.a(config);
-        return builder.c(null);
+        ScaleConfig config = ScaleConfig.CENTER;
+        config.interpolator(new OvershootInterpolator(1.5f));
+        builder.withScale(config);
+        return builder.toShow(null);
     }
 
     @Override
