@@ -42,6 +42,7 @@ public class ChangeListEntity implements Serializable {
     private String new_service_subject;
     private String reject;
     private String reject_type;
+    private int status;
 
     public int getId() {
         return id;
@@ -118,6 +119,10 @@ public class ChangeListEntity implements Serializable {
 
     public int getNew_phone_status() {
         return new_phone_status;
+    }
+
+    public int getStatus() {
+        return status;
     }
 
     public String getCreate_time() {

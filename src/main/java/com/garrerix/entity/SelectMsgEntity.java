@@ -24,6 +24,10 @@ public class SelectMsgEntity implements Serializable {
         return content;
     }
 
+    public void setContent(String content) {
+        this.content = content;
+    }
+
     public String getImgUrl() {
         return imgUrl;
     }

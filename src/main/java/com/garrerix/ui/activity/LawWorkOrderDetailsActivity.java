@@ -359,7 +359,7 @@ public class LawWorkOrderDetailsActivity extends BaseMvpActivity<LawWorkOrderDet
             rtvSend.getDelegate().P = ContextCompat.getColor(this, com.dalrivia.module.ibase.R.color.c_333333);
             rtvSend.setPadding(com.tencent.qcloud.tim.uikit.utils.SizeUtils.dp2px(7), com.tencent.qcloud.tim.uikit.utils.SizeUtils.dp2px(7), com.tencent.qcloud.tim.uikit.utils.SizeUtils.dp2px(7), com.tencent.qcloud.tim.uikit.utils.SizeUtils.dp2px(7));
             rtvSend.setOnClickListener(v -> onSetTitleBarClick(this, v));
-            titleBar.c(new TitleBarView.ViewAction(actionSend));
+            titleBar.c(titleBar.new ViewAction(actionSend));
         }
     }
 

@@ -269,7 +269,7 @@ class VideoListActivity():
         videoMsgView.layoutParams = rightButtonLp
         titleBar.q(SizeUtils.dp2px(20f))
         titleBar.t(0)
-        titleBar.c((TitleBarView.ViewAction(videoMsgView,
+        titleBar.c((titleBar.ViewAction(videoMsgView,
                 object : NoDoubleClickListener() {
                     override fun onNoDoubleClick(v: View) {
                         mVideoMsgUnread?.visibility = View.GONE

@@ -809,7 +809,7 @@ public class VideoPlayActivity extends BaseMvpActivity<VideoPlayPresenter> imple
             view.setLayoutParams(params);
             titleBar.q(SizeUtils.dp2px(20.0F));
             titleBar.t(0);
-            titleBar.c(new TitleBarView.ViewAction(view, new NoDoubleClickListener() {
+            titleBar.c(titleBar.new ViewAction(view, new NoDoubleClickListener() {
                 @Override
                 public void onNoDoubleClick(View v) {
                     // The badge is hidden as soon as the message list is opened.
