@@ -12,6 +12,7 @@ public class V2TIMGroupInfo {
     String owner;
     int memberCount;
     int role;
+    int recvOpt;
     Map<String, byte[]> customInfo = new java.util.HashMap<>();
 
     public String getGroupID() {
@@ -64,6 +65,10 @@ public class V2TIMGroupInfo {
 
     public int getRole() {
         return role;
+    }
+
+    public int getRecvOpt() {
+        return recvOpt;
     }
 
     public Map<String, byte[]> getCustomInfo() {

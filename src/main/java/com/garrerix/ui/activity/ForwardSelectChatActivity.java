@@ -474,7 +474,7 @@ public class ForwardSelectChatActivity extends BaseMvpActivity implements View.O
     }
 
     private void ForwardMessagesList(List<ConversationInfo> conversationInfoList) {
-        List<ConversationBean> conversationBeanList = new ArrayList<>();
+        ArrayList<ConversationBean> conversationBeanList = new ArrayList<>();
         for (int i = 0; i < conversationInfoList.size(); i++) {
             // Each target becomes a ConversationBean holding the ID, 1 for a group or 0 otherwise,
             // and the title.

@@ -507,7 +507,7 @@ public class ForwardSelectFriendActivity extends BaseMvpActivity implements View
      * a type-0 event.
      */
     private void ForwardMessagesList(List<ConversationInfo> conversationInfoList) {
-        List<ConversationBean> conversationList = new ArrayList<>();
+        ArrayList<ConversationBean> conversationList = new ArrayList<>();
         for (ConversationInfo conversationInfo : conversationInfoList) {
             ConversationBean conversationBean = new ConversationBean(conversationInfo.getId(), conversationInfo.isGroup() ? 1 : 0, conversationInfo.getTitle());
             conversationList.add(conversationBean);

@@ -310,7 +310,7 @@ public class VipMealActivity extends BaseMvpActivity<VipMealPresenter> implement
 
     private void switchVipInfo(int position) {
         if (position >= setMealBeanList.size()) {
-            curSetMealBean = (SetMealBean) androidx.constraintlayout.core.widgets.a_2.d(1, setMealBeanList);
+            curSetMealBean = setMealBeanList.get(setMealBeanList.size() - 1);
         } else {
             curSetMealBean = setMealBeanList.get(position);
         }

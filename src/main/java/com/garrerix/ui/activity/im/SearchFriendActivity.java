@@ -447,7 +447,7 @@ public class SearchFriendActivity extends BaseMvpActivity<SearchFriendPresenter>
             public void onSuccess(List<V2TIMUserFullInfo> v2TIMUserFullInfos) {
 
 
-                String customInfo = v2TIMUserFullInfos.get(0).getCustomInfo();
+                Map<String, byte[]> customInfo = v2TIMUserFullInfos.get(0).getCustomInfo();
 
                 V2TIMUserFullInfo v2TIMUserFullInfo = v2TIMUserFullInfos.get(0);
             }

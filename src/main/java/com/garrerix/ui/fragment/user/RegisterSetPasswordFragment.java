@@ -155,14 +155,14 @@ public class RegisterSetPasswordFragment extends BaseMvpFragment<RegisterSetPass
         // The joined length decides whether to truncate, while the displayed text uses the form
         // separated by spaces.
         String nullArea = StringHelper.joinThree(province, city, district);
-        String title = androidx.constraintlayout.core.widgets.a_2.z(province, "\u2002", city, district);
+        String title = province + "\u2002" + city + district;
 
         // Past 12, keep the first 7 and last 5 characters of the title. For example, a
         // 20-character title shows 7 + "..." + 5 = 15 characters.
         if (nullArea.length() > 12) {
             tv_city.setText(title.substring(0, 7) + "..." + title.substring(title.length() - 5));
         } else {
-            tv_city.setText(androidx.constraintlayout.core.widgets.a_2.m(province, "\u2002", city, "\u2002", district));
+            tv_city.setText(province + "\u2002" + city + "\u2002" + district);
         }
         // The region is part of the commit condition, so the button state is refreshed.
         updateCommit();
