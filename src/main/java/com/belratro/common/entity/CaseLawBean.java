@@ -4,6 +4,7 @@ import java.io.Serializable;
 import java.util.List;
 
 public class CaseLawBean implements Serializable {
+    private String lawyer_id;
 
     private String group_id;
     private String group_name;
@@ -87,4 +88,7 @@ public class CaseLawBean implements Serializable {
         this.total = total;
     }
 
+    public String getLawyer_id() {
+        return lawyer_id;
+    }
 }

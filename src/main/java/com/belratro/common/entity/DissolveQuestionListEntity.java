@@ -4,6 +4,7 @@ import java.io.Serializable;
 import java.util.List;
 
 public class DissolveQuestionListEntity implements Serializable {
+    private String id;
 
     private String content;
     private String step;
@@ -33,4 +34,7 @@ public class DissolveQuestionListEntity implements Serializable {
         this.title = title;
     }
 
+    public String getId() {
+        return id;
+    }
 }

@@ -4,6 +4,7 @@ import java.io.Serializable;
 import java.util.List;
 
 public class EntrustCaseTypeBean implements Serializable {
+    private String id;
 
     private String title;
 
@@ -15,4 +16,7 @@ public class EntrustCaseTypeBean implements Serializable {
         this.title = title;
     }
 
+    public String getId() {
+        return id;
+    }
 }

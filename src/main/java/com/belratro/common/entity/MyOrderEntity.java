@@ -10,7 +10,7 @@ public class MyOrderEntity implements Serializable {
     private String order_id;
     private String pay_amount;
     private String pay_time;
-    private String pay_type;
+    private int pay_type;
     private String pay_type_name;
     private String subject;
 
@@ -54,11 +54,11 @@ public class MyOrderEntity implements Serializable {
         this.pay_time = pay_time;
     }
 
-    public String getPay_type() {
+    public int getPay_type() {
         return pay_type;
     }
 
-    public void setPay_type(String pay_type) {
+    public void setPay_type(int pay_type) {
         this.pay_type = pay_type;
     }
 

@@ -1,12 +1,13 @@
 package com.belratro.common.entity;
 
 import java.io.Serializable;
+import java.math.BigDecimal;
 import java.util.List;
 
 public class NotInvoiceEntity implements Serializable {
 
     private String order_id;
-    private String pay_amount;
+    private BigDecimal pay_amount;
     private String pay_time;
     private String subject;
 
@@ -18,11 +19,11 @@ public class NotInvoiceEntity implements Serializable {
         this.order_id = order_id;
     }
 
-    public String getPay_amount() {
+    public BigDecimal getPay_amount() {
         return pay_amount;
     }
 
-    public void setPay_amount(String pay_amount) {
+    public void setPay_amount(BigDecimal pay_amount) {
         this.pay_amount = pay_amount;
     }
 

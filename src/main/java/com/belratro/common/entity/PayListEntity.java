@@ -28,4 +28,8 @@ public class PayListEntity implements Serializable {
     public int getImg() {
         return img;
     }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
 }

@@ -4,6 +4,7 @@ import java.io.Serializable;
 import java.util.List;
 
 public class SendPathEntity implements Serializable {
+    private String imgPath;
 
     private String imgName;
     private String url;
@@ -78,4 +79,7 @@ public class SendPathEntity implements Serializable {
         this.videoUrl = videoUrl;
     }
 
+    public void setImgPath(String imgPath) {
+        this.imgPath = imgPath;
+    }
 }

@@ -4,6 +4,8 @@ import java.io.Serializable;
 import java.util.List;
 
 public class UpdateVersionEntity implements Serializable {
+    private String version;
+    private String url;
 
     private int isenforce;
 
@@ -15,4 +17,11 @@ public class UpdateVersionEntity implements Serializable {
         this.isenforce = isenforce;
     }
 
+    public String getVersion() {
+        return version;
+    }
+
+    public String getUrl() {
+        return url;
+    }
 }

@@ -18,6 +18,9 @@ class Foreground private constructor() : Application.ActivityLifecycleCallbacks 
 
     fun getCurActivity(): Activity? = curActivity?.get()
 
+    /** Whether an open activity has the simple class name [name] (e.g. "MainActivity"). */
+    fun isExits(name: String): Boolean = store.any { it.javaClass.simpleName == name }
+
     fun addActivity(activity: Activity) {
         if (!store.contains(activity)) {
             store.add(activity)
