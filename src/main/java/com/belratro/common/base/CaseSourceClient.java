@@ -168,7 +168,7 @@ public class CaseSourceClient {
                                 Buffer requestBuffer = new Buffer();
 
                                 part_body.writeTo(requestBuffer);
-                                String value = requestBuffer.Q();
+                                String value = requestBuffer.readUtf8();
 
                                 hashMap.put(key,value);
                             }

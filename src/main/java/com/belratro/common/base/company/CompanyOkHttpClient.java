@@ -174,7 +174,7 @@ public class CompanyOkHttpClient {
 			Request copy = request.newBuilder().build();
 			Buffer buffer = new Buffer();
 			copy.body().writeTo(buffer);
-			String json = buffer.Q();
+			String json = buffer.readUtf8();
 			HashMap<String, String> map = GsonUtils.fromJson(json, HashMap.class);
 			Iterator<Map.Entry<String, String>> iterator = map.entrySet().iterator();
 			while (iterator.hasNext()) {

@@ -31,7 +31,7 @@ object ChatGptAIAppClient {
         return Retrofit.Builder()
             .baseUrl(BackendSetting.baseUrl("https://chat.api.example"))
             .client(IMOkHttpClient.getOkHttpClient(isVerify))
-            .addCallAdapterFactory(RxJava2CallAdapterFactory())
+            .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
             .addConverterFactory(GsonConverterFactory.create())
             .build()
     }

@@ -36,7 +36,7 @@ object IMAIAppClient {
         return Retrofit.Builder()
             .baseUrl(BackendSetting.baseUrl("http://ai.api.example"))
             .client(IMOkHttpClient.getOkHttpClient(isVerify))
-            .addCallAdapterFactory(RxJava2CallAdapterFactory())
+            .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
             .addConverterFactory(GsonConverterFactory.create())
             .build()
     }

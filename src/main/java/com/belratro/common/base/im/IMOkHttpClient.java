@@ -192,7 +192,7 @@ public class IMOkHttpClient {
                                 // The part body is written here and again when the request is
                                 // sent, so it must be writable more than once.
                                 part.body().writeTo(buffer);
-                                value = buffer.Q();
+                                value = buffer.readUtf8();
                                 // A later part with the same name overwrites the earlier value.
                                 map.put(name, value);
                             }

@@ -17,7 +17,7 @@ import com.google.gson.reflect.TypeToken
  */
 val gsonDecoder: Gson = GsonBuilder().apply {
     disableHtmlEscaping()
-    setFormattingStyle(FormattingStyle.e)
+    setFormattingStyle(FormattingStyle.PRETTY)
     serializeNulls()
     registerTypeAdapter(String::class.java, StringNumberTypeAdapter())
     setStrictness(Strictness.LENIENT)
