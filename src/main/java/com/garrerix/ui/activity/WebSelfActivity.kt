@@ -21,7 +21,7 @@ class WebSelfActivity : BaseActivity() {
 
     private fun initWeb(){
 
-        webTest=findViewById<WebView>(R.id.webTest)
+        webTest=findViewById<WebView>(R.id.webTest)!!
         webTest.clearFormData()
 
         var webSet = webTest.settings

@@ -56,7 +56,7 @@ public class CompanyOkHttpClient {
 		GsonBuilder gsonBuilder = new GsonBuilder();
 		gsonBuilder.setLenient();
 		Gson gson = gsonBuilder.create();
-		builder.addConverterFactory(new GsonConverterFactory(gson));
+		builder.addConverterFactory(GsonConverterFactory.create(gson));
 		builder.addCallAdapterFactory(RxJava2CallAdapterFactory.create());
 		builder.client(getOkHttpClient(true));
 
