@@ -159,7 +159,7 @@ public class GlideUtil {
      */
     public static void loadImageViewRoundCrop(Context context, String imgUrl, int radius, ImageView imageView, int loadimg, int errimg) {
         RequestOptions mOptions = new RequestOptions()
-                .transform(new GlideRoundTransform(context, radius), true);
+                .transform(new GlideRoundTransform(context, radius));
         Glide.with(context)
                 .load(getUrl(imgUrl))
                 .dontAnimate()
