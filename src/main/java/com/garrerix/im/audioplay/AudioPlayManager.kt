@@ -156,14 +156,14 @@ class AudioPlayManager private constructor(
                 afd.close()
 
                 setOnPreparedListener { mp ->
-                    isPlaying = true
+                    this@AudioPlayManager.isPlaying = true
                     mp.start()
                     LoggerUtil.d(TAG, "开始播放，音频资源ID: $rawResId")
                     playbackListener?.onPlaybackStart(playbackId)
                 }
 
                 setOnCompletionListener {
-                    isPlaying = false
+                    this@AudioPlayManager.isPlaying = false
                     LoggerUtil.d(TAG, "结束播放，音频资源ID: $rawResId")
 
                     // 如果在处理队列，继续播放下一个
@@ -180,7 +180,7 @@ class AudioPlayManager private constructor(
                 }
 
                 setOnErrorListener { _, what, extra ->
-                    isPlaying = false
+                    this@AudioPlayManager.isPlaying = false
                     LoggerUtil.d(TAG, "结束播放，音频资源ID: MediaPlayer error: what=$what, extra=$extra",)
                     playbackListener?.onPlaybackError(playbackId, Exception("MediaPlayer error: what=$what, extra=$extra"))
                     releaseMediaPlayer()

@@ -130,7 +130,7 @@ class OrderVoiceService : Service() {
                 lockscreenVisibility = Notification.VISIBILITY_PUBLIC // 锁屏可见
                 setShowBadge(true)  // 显示角标
             }
-            val notificationManager = getSystemService(NotificationManager::class.java)
+            val notificationManager = getSystemService(NotificationManager::class.java)!!
             notificationManager.createNotificationChannel(channel)
         }
     }
@@ -150,7 +150,7 @@ class OrderVoiceService : Service() {
                     "${TAG}监测"
                 )
                 LoggerUtil.d(TAG, "抢单逻辑  handleNewOrder simpleMode audioResId = $audioResId")
-                audioPlayManager.playAudio(audioResId, clearQueue = true)
+                audioPlayManager.playAudio(audioResId, forceRestart = true)
             } catch (e: Exception) {
                 LogTxtUtil.writeLog(
                     "抢单逻辑 handleNewOrder simpleMode catch = ${e.message}",
@@ -164,7 +164,7 @@ class OrderVoiceService : Service() {
         } else {
             try {
                 val audioQueue = audioResourceManager.buildOrderAudioQueue(orderInfo)
-                audioPlayManager.playAudioQueue(audioQueue, clearQueue = true)
+                audioPlayManager.playAudioQueue(audioQueue, forceRestart = true)
             } catch (e: Exception) {
                 LogTxtUtil.writeLog(
                     "抢单逻辑 handleNewOrder Queue catch = ${e.message}",
@@ -215,7 +215,7 @@ class OrderVoiceService : Service() {
             .setAutoCancel(false)
             .setOnlyAlertOnce(true)
             .build()
-        val notificationManager = getSystemService(NotificationManager::class.java)
+        val notificationManager = getSystemService(NotificationManager::class.java)!!
         notificationManager.notify(NOTIFICATION_ID, notification)
     }
 

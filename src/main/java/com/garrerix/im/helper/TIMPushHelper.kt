@@ -91,7 +91,7 @@ object TIMPushHelper {
                 setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION), null)
             }
             val notificationManager: NotificationManager =
-                BaseApplication.getInstances().getSystemService(NotificationManager::class.java)
+                BaseApplication.getInstances().getSystemService(NotificationManager::class.java)!!
             notificationManager.createNotificationChannel(channel)
         }
     }
@@ -211,7 +211,7 @@ object TIMPushHelper {
                 if (shouldSpeak()) {
                     LoggerUtil.d("OrderVoiceService","允许播报")
 
-                    val orderInfo = OrderInfo(callLogId = callLogId)
+                    val orderInfo = OrderInfo(orderNo = callLogId)
                     val serviceIntent = Intent(BaseApplication.getInstances(), OrderVoiceService::class.java).apply {
                         action = "ACTION_NEW_ORDER"
                         putExtra("EXTRA_ORDER_INFO", orderInfo)
@@ -350,7 +350,7 @@ object TIMPushHelper {
         val userId = SerializableSpTools.getAuthInfo().id
         // Per-user key: id 42 gives "law_online_status42". A missing key counts as online.
         val lawOnlineStatus = "law_online_status$userId"
-        if (!spUtils.sp.getBoolean(lawOnlineStatus, true)) {
+        if (!spUtils.getBoolean(lawOnlineStatus, true)) {
             LogTxtUtil.writeLog("抢单逻辑 shouldSpeak  用户设置了离线", "TIMPushHelper监测")
 
             return false

@@ -91,22 +91,22 @@ class LawyerFaceInfoActivity : BaseMvpActivity<LawyerFacePresenter>(), LawyersFa
         titles = arrayOf("待接单", "已完成")
         titlesState = arrayOf(1, 2)
 
-        tvName = findViewById(R.id.tvName)
-        tvAcceptOrderAll = findViewById(R.id.tvAcceptOrderAll)
-        tvAcceptOrderDay = findViewById(R.id.tvAcceptOrderDay)
-        tvAddress = findViewById(R.id.tvAddress)
-        tvCompanyAddress = findViewById(R.id.tvCompanyAddress)
-        tvNumber = findViewById(R.id.tvNumber)
-        ivAvatar = findViewById(R.id.ivAvatar)
-        stateSwitch = findViewById(R.id.stateSwitch)
-        flowLabels = findViewById(R.id.flowLabels)
+        tvName = findViewById(R.id.tvName)!!
+        tvAcceptOrderAll = findViewById(R.id.tvAcceptOrderAll)!!
+        tvAcceptOrderDay = findViewById(R.id.tvAcceptOrderDay)!!
+        tvAddress = findViewById(R.id.tvAddress)!!
+        tvCompanyAddress = findViewById(R.id.tvCompanyAddress)!!
+        tvNumber = findViewById(R.id.tvNumber)!!
+        ivAvatar = findViewById(R.id.ivAvatar)!!
+        stateSwitch = findViewById(R.id.stateSwitch)!!
+        flowLabels = findViewById(R.id.flowLabels)!!
 
         // The status is flipped before the request is sent, so onSwitchOnLine can restore the old
         // value on failure by flipping it back.
         stateSwitch.setOnStateChangeListener { switchOnLineStatus() }
 
-        tabLayout = findViewById(R.id.stl_tab)
-        val vpPager = findViewById<ViewPager>(R.id.vpPager)
+        tabLayout = findViewById(R.id.stl_tab)!!
+        val vpPager = findViewById<ViewPager>(R.id.vpPager)!!
 
         // The fragment order must match titles and titlesState: index 0 is the pending tab and
         // index 1 is the completed tab, which updateTabCount relies on.
@@ -155,25 +155,25 @@ class LawyerFaceInfoActivity : BaseMvpActivity<LawyerFacePresenter>(), LawyersFa
 
             tvName.text = it.name ?: ""
             tvAddress.text = it.area ?: ""
-            tvCompanyAddress.text = "所在律所：${it.getAbstract()}"
+            tvCompanyAddress.text = "所在律所：${it.abstract}"
             tvNumber.text = "执业证号：${it.license_no}"
             tvAcceptOrderAll.text = "累计抢单：${it.all_order_count}次"
             tvAcceptOrderDay.text = "今日抢单：${it.this_day_count}次"
 
             // Any settled status other than 3 counts as grab-order state 2, so the switch is on
             // for every value except 3.
-            stateSwitch.setSelectedState(it.getSettled_status() != 3)
-            onLineStatus = if (it.getSettled_status() != 3) 2 else 3
+            stateSwitch.setSelectedState(it.settled_status != 3)
+            onLineStatus = if (it.settled_status != 3) 2 else 3
 
             val spUtils = SPUtils.getInstance("")
             // The key is scoped to the signed-in user's id, and the stored value is true only in
             // grab-order state 2.
-            spUtils.d("law_online_status${SerializableSpTools.getAuthInfo().getId()}", onLineStatus == 2)
+            spUtils.put("law_online_status${SerializableSpTools.getAuthInfo().getId()}", onLineStatus == 2)
 
             // This publishes the raw settled status, not the normalized onLineStatus, so observers
             // can receive values other than 2 or 3.
-            mViewModel?.layerStatus?.value = it.getSettled_status()
-            avatarUrl = it.avatarReal
+            mViewModel?.layerStatus?.value = it.settled_status
+            avatarUrl = it.getAvatarReal()
 
             //记录刷新时间
             mViewModel?.refreshTime?.value = it.refresh_time
@@ -187,7 +187,7 @@ class LawyerFaceInfoActivity : BaseMvpActivity<LawyerFacePresenter>(), LawyersFa
                 val labelArray = it.keywords?.split(",")?.toTypedArray()
                 labelArray?.forEach { label ->
                     val v = LayoutInflater.from(this).inflate(R.layout.item_layer_label, flowLabels, false)
-                    val tvLayer = v.findViewById<TextView>(R.id.tvLayerLabel)
+                    val tvLayer = v.findViewById<TextView>(R.id.tvLayerLabel)!!
                     tvLayer.text = label
                     flowLabels.addView(v)
                 }
@@ -205,7 +205,7 @@ class LawyerFaceInfoActivity : BaseMvpActivity<LawyerFacePresenter>(), LawyersFa
                 stateSwitch.setSelectedState(onLineStatus != 3)
 
                 val spUtils = SPUtils.getInstance("")
-                spUtils.d("law_online_status${SerializableSpTools.getAuthInfo().getId()}", onLineStatus == 2)
+                spUtils.put("law_online_status${SerializableSpTools.getAuthInfo().getId()}", onLineStatus == 2)
             }
             else -> {
                 //接口调用出错的话就恢复原来的状态
@@ -220,12 +220,12 @@ class LawyerFaceInfoActivity : BaseMvpActivity<LawyerFacePresenter>(), LawyersFa
     }
 
 
-    override fun faceResult(record: List<AcceptOrder>, isRefresh: Boolean, page: Int) {
+    override fun faceResult(record: MutableList<AcceptOrder>, isRefresh: Boolean, page: Int) {
 
     }
 
 
-    override fun faceRecordResult(record: List<LawyerFaceRecord>, info: FaceLayerInfo?, isRefresh: Boolean, isEnd: Boolean) {
+    override fun faceRecordResult(record: MutableList<LawyerFaceRecord>, info: FaceLayerInfo?, isRefresh: Boolean, isEnd: Boolean) {
 
     }
 

@@ -12,11 +12,12 @@ class Foreground private constructor() : Application.ActivityLifecycleCallbacks 
 
     private val store: MutableList<Activity> = ArrayList()
 
-    private var curActivity: WeakReference<Activity>? = null
+    private var current: WeakReference<Activity>? = null
 
     fun getStore(): MutableList<Activity> = store
 
-    fun getCurActivity(): Activity? = curActivity?.get()
+    val curActivity: Activity?
+        get() = current?.get()
 
     /** Whether an open activity has the simple class name [name] (e.g. "MainActivity"). */
     fun isExits(name: String): Boolean = store.any { it.javaClass.simpleName == name }
@@ -37,13 +38,13 @@ class Foreground private constructor() : Application.ActivityLifecycleCallbacks 
     }
 
     override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
-        curActivity = WeakReference(activity)
+        current = WeakReference(activity)
     }
 
     override fun onActivityStarted(activity: Activity) {}
 
     override fun onActivityResumed(activity: Activity) {
-        curActivity = WeakReference(activity)
+        current = WeakReference(activity)
     }
 
     override fun onActivityPaused(activity: Activity) {}
@@ -54,8 +55,8 @@ class Foreground private constructor() : Application.ActivityLifecycleCallbacks 
 
     override fun onActivityDestroyed(activity: Activity) {
         store.remove(activity)
-        if (curActivity?.get() === activity) {
-            curActivity = null
+        if (current?.get() === activity) {
+            current = null
         }
     }
 
