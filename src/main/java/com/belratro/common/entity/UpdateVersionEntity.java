@@ -8,6 +8,9 @@ public class UpdateVersionEntity implements Serializable {
     private String url;
 
     private int isenforce;
+    private int isshow;
+    private String sixty_four_package_url;
+    private String description;
 
     public int getIsenforce() {
         return isenforce;
@@ -23,5 +26,17 @@ public class UpdateVersionEntity implements Serializable {
 
     public String getUrl() {
         return url;
+    }
+
+    public int getIsshow() {
+        return isshow;
+    }
+
+    public String getSixty_four_package_url() {
+        return sixty_four_package_url;
+    }
+
+    public String getDescription() {
+        return description;
     }
 }
