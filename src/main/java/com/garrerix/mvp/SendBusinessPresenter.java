@@ -141,7 +141,7 @@ public class SendBusinessPresenter extends BasePresenter<SendBusinessCovenant.Mv
         // observable below is subscribed.
         PresenterSubscribe subscribe = new PresenterSubscribe(SendBusinessPresenter.this, endpoint, accessKeyId, accessKeySecret, videoPath);
         Observable<BaseModel<String>> observable = new ObservableCreate<>(subscribe);
-        observable.g(Schedulers.c).d(AndroidSchedulers.mainThread()).a(new Observer<BaseModel<String>>() {
+        observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<BaseModel<String>>() {
             @Override
             public void onSubscribe(@NonNull Disposable d) {
             }
@@ -204,7 +204,7 @@ public class SendBusinessPresenter extends BasePresenter<SendBusinessCovenant.Mv
                         LoggerUtil.e("fbw", serviceException.getErrorCode());
                         LoggerUtil.e("fbw", serviceException.getRawMessage());
                     }
-                    if (subscriber != null && !subscriber.c()) {
+                    if (subscriber != null && !subscriber.isDisposed()) {
                         subscriber.onError(new Throwable("视频上传失败"));
                     }
                 }
