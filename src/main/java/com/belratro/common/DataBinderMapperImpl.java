@@ -4,7 +4,6 @@ import android.util.SparseArray;
 import android.util.SparseIntArray;
 import android.view.View;
 
-import androidx.constraintlayout.core.widgets.a_2;
 import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
@@ -51,13 +50,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           if("layout/dialog_common_0".equals(tag)) {
             return new DialogCommonBindingImpl(component, view);
           }
-          throw new IllegalArgumentException(a_2.i(tag, "The tag for dialog_common is invalid. Received: "));
+          throw new IllegalArgumentException("The tag for dialog_common is invalid. Received: " + tag);
         }
         case  LAYOUT_DIALOGCOMMONBUTTON: {
           if("layout/dialog_common_button_0".equals(tag)) {
             return new DialogCommonButtonBindingImpl(component, view);
           }
-          throw new IllegalArgumentException(a_2.i(tag, "The tag for dialog_common_button is invalid. Received: "));
+          throw new IllegalArgumentException("The tag for dialog_common_button is invalid. Received: " + tag);
         }
       }
     }

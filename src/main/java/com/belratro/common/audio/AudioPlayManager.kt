@@ -189,7 +189,7 @@ object AudioPlayManager {
             mPlayerManager?.setOnErrorListener { _, what, extra ->
                 // 处理错误回调
                 mPlayerManager?.stop()
-                ToastUtils.a("切换太频繁了", 0)
+                ToastUtils.showShort("切换太频繁了")
                 LoggerUtil.i(TAG, "player >>> Error on Listener,what:${what}extra:$extra")
                 // Returning false makes MediaPlayer call the completion listener, so the state
                 // then becomes COMPLETED.

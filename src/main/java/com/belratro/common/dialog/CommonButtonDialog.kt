@@ -12,7 +12,7 @@ import com.google.gson.reflect.TypeToken
 import com.belratro.common.databinding.DialogCommonButtonBinding
 import com.belratro.common.dialog.TipButtonDialog.CommonButtonDialogConfig
 import com.belratro.common.utils.SerializableSpTools
-import com.belratro.common.utils.nav.JsonUtils
+import com.belratro.common.utils.nav.gsonDecoder
 import kotlinx.coroutines.launch
 
 /**
@@ -51,7 +51,7 @@ class CommonButtonDialog : BaseBindDialog<DialogCommonButtonBinding>() {
         // The config arrives as JSON in the arguments. A missing argument or bad JSON leaves
         // config null, and every config-driven view then keeps its layout default.
         config = kotlin.runCatching {
-            JsonUtils.getGsonDecoder().fromJson<CommonButtonDialogConfig>(
+            gsonDecoder.fromJson<CommonButtonDialogConfig>(
                 configStr,
                 object : TypeToken<CommonButtonDialogConfig>() {}.type
             )
@@ -153,7 +153,7 @@ class CommonButtonDialog : BaseBindDialog<DialogCommonButtonBinding>() {
             val args = Bundle()
             // Only the config goes into the arguments. The callbacks live in plain fields, so they
             // are null after the fragment is recreated.
-            args.putString(PARAM_CONFIG, JsonUtils.getGsonDecoder().toJson(config))
+            args.putString(PARAM_CONFIG, gsonDecoder.toJson(config))
             dialog.arguments = args
             dialog.cancelCallBack = cancel
             dialog.confirmCallBack = confirm

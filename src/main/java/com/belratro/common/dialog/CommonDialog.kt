@@ -10,7 +10,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import com.google.gson.reflect.TypeToken
 import com.belratro.common.databinding.DialogCommonBinding
-import com.belratro.common.utils.nav.JsonUtils
+import com.belratro.common.utils.nav.gsonDecoder
 import kotlinx.coroutines.launch
 
 class CommonDialog : BaseBindDialog<DialogCommonBinding>() {
@@ -31,7 +31,7 @@ class CommonDialog : BaseBindDialog<DialogCommonBinding>() {
                 arguments = Bundle().apply {
                     // Only the config travels in the arguments as JSON. The callbacks are plain
                     // fields, so a dialog rebuilt from saved state has them null.
-                    putString("config", JsonUtils.getGsonDecoder().toJson(config))
+                    putString("config", gsonDecoder.toJson(config))
                 }
                 this.cancelCallBack = cancelCallBack
                 this.confirmCallBack = confirmCallBack
@@ -51,7 +51,7 @@ class CommonDialog : BaseBindDialog<DialogCommonBinding>() {
         super.onViewCreated(view, savedInstanceState)
         // A missing or malformed config argument leaves the config unset
         config = try {
-            JsonUtils.getGsonDecoder().fromJson<TipDialog.CommonDialogConfig>(
+            gsonDecoder.fromJson<TipDialog.CommonDialogConfig>(
                 arguments?.getString("config"),
                 object : TypeToken<TipDialog.CommonDialogConfig>() {}.type
             )

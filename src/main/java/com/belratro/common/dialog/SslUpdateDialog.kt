@@ -5,7 +5,7 @@ import android.app.Activity
 import android.net.Uri
 import com.belratro.common.helper.DownloadManager
 import com.belratro.common.utils.AppUtils
-import com.belratro.common.utils.ToastUtils
+import com.belratro.common.utils.toast
 import kotlin.system.exitProcess
 
 /**
@@ -63,7 +63,7 @@ object SslUpdateDialog {
             .setDownloadUrl(getSslDownUrl(requestUrl)).setFileName(getSaveName(requestUrl))
             .setListener(object : DownloadManager.DownloadListener {
                 override fun onError(e: Exception) {
-                    ToastUtils.toast("下载失败,请重试")
+                    toast("下载失败,请重试")
                 }
 
                 override fun onSuccess(fileUri: Uri) {

@@ -63,7 +63,7 @@ class DownloadManager(private val context: Context) {
      * blocking execute().
      */
     private val coroutineScope = CoroutineScope(Dispatchers.IO + SupervisorJob())
-    private var listener: DownloadListener? = null
+    internal var listener: DownloadListener? = null
     private var fileName: String? = null
     private var downloadUrl: String? = null
     private var mimeType: String? = null

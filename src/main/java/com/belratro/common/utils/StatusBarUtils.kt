@@ -83,7 +83,7 @@ fun Context.getNavigationBarHeight(callBack: (Int) -> Unit) {
     // From API 30 the height is read synchronously and the callback runs exactly once. Visibility
     // is ignored, so a hidden bar still reports its height.
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-        val windowManager = getSystemService(WindowManager::class.java)
+        val windowManager = getSystemService(WindowManager::class.java)!!
         val windowInsets = windowManager.currentWindowMetrics.windowInsets
         val navInsets = windowInsets.getInsetsIgnoringVisibility(
             WindowInsets.Type.navigationBars()

@@ -23,8 +23,10 @@ import com.blankj.utilcode.util.ColorUtils
 import com.blankj.utilcode.util.NetworkUtils
 import com.belratro.common.dialog.TipDialog
 import com.belratro.common.utils.FullScreenContentBgDrawable
-import com.belratro.common.utils.StatusBarUtils
-import com.belratro.common.utils.nav.HiRouter
+import com.belratro.common.utils.getBarColor
+import com.belratro.common.utils.getStatusBarHeight
+import com.belratro.common.utils.refreshStatusBarColor
+import com.belratro.common.utils.nav.routerInject
 
 /**
  * Base activity: portrait by default, status-bar and inset setup, router injection, and one shared
@@ -56,7 +58,7 @@ abstract class BaseVMActivity : SwipeBackBaseActivity(), IVMBaseActivity {
         // animator is lateinit and read in onConfigurationChanged, so it is created on every
         // onCreate.
         animator = ScreenRotationAnimator(this@BaseVMActivity)
-        HiRouter.routerInject(this)
+        routerInject(this)
         setup()
         // onPageOpen also runs from onNewIntent, covering both a fresh launch and a reused
         // instance.
@@ -159,7 +161,7 @@ abstract class BaseVMActivity : SwipeBackBaseActivity(), IVMBaseActivity {
      * bars and is padded by hand.
      */
     private fun setup() {
-        val barColor = StatusBarUtils.getBarColor(this)
+        val barColor = getBarColor(this)
         if (!isFullScreen()) {
             setupStatusBar(barColor)
             return
@@ -167,7 +169,7 @@ abstract class BaseVMActivity : SwipeBackBaseActivity(), IVMBaseActivity {
         val window = window ?: return
         val decorView = findViewById<View>(android.R.id.content) ?: return
 
-        val statusBarHeight = StatusBarUtils.getStatusBarHeight(this)
+        val statusBarHeight = getStatusBarHeight()
         if (!isDrawToStatusBar()) {
             // Top padding equals the status bar height, e.g. a 72 px bar gives 72 px. Drawing
             // under the bar uses zero.
@@ -208,7 +210,7 @@ abstract class BaseVMActivity : SwipeBackBaseActivity(), IVMBaseActivity {
      */
     private fun setupStatusBar(@ColorInt color: Int) {
         if (isFullScreen()) {
-            val statusBarHeight = StatusBarUtils.getStatusBarHeight(this)
+            val statusBarHeight = getStatusBarHeight()
             val decorView = findViewById<View>(android.R.id.content)
             decorView?.let {
                 decorView.background =
@@ -224,9 +226,9 @@ abstract class BaseVMActivity : SwipeBackBaseActivity(), IVMBaseActivity {
         // A light bar colour gets "dark" icons and a dark one gets "light", so the icons stay
         // readable.
         if (ColorUtils.isLightColor(color)) {
-            StatusBarUtils.refreshStatusBarColor(this, "dark")
+            refreshStatusBarColor(this, "dark")
         } else {
-            StatusBarUtils.refreshStatusBarColor(this, "light")
+            refreshStatusBarColor(this, "light")
         }
     }
 

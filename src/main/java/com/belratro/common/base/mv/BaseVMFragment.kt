@@ -2,7 +2,8 @@ package com.belratro.common.base.mv
 
 import android.content.res.Configuration
 import androidx.fragment.app.Fragment
-import com.belratro.common.utils.nav.ComponentUtils
+import com.belratro.common.utils.nav.dismissLoadingDialog
+import com.belratro.common.utils.nav.showLoadingDialog
 
 abstract class BaseVMFragment : Fragment() {
 
@@ -58,14 +59,14 @@ abstract class BaseVMFragment : Fragment() {
     @JvmOverloads
     fun showLoadingDialog(msg: String? = null, cancelable: Boolean = true) {
         activity?.let {
-            ComponentUtils.showLoadingDialog(it, msg , cancelable)
+            it.showLoadingDialog(msg , cancelable)
         }
 
     }
 
     fun dismissLoadingDialog() {
         activity?.let {
-            ComponentUtils.dismissLoadingDialog(it)
+            it.dismissLoadingDialog()
         }
 
     }

@@ -9,7 +9,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
-import androidx.lifecycle.ViewTreeLifecycleOwner
+import androidx.lifecycle.findViewTreeLifecycleOwner
 import com.airbnb.lottie.LottieAnimationView
 import com.dalrivia.module.ibase.utils.ScreenUtils
 import com.belratro.common.R
@@ -26,7 +26,7 @@ class LoadingDialog(context: Context) : Dialog(
 
     private fun configLoadingLottie(animView: LottieAnimationView) {
         // Without a lifecycle owner, no observer is registered and the animation is just started.
-        val lifecycleOwner = ViewTreeLifecycleOwner.get(animView)
+        val lifecycleOwner = animView.findViewTreeLifecycleOwner()
         val lifecycle = lifecycleOwner?.lifecycle
         if (lifecycle != null) {
             var observer: DefaultLifecycleObserver? =
@@ -34,7 +34,7 @@ class LoadingDialog(context: Context) : Dialog(
             if (observer == null) {
                 observer = object : DefaultLifecycleObserver {
                     override fun onDestroy(owner: LifecycleOwner) {
-                        animView.c()
+                        animView.cancelAnimation()
                     }
                 }
             }
@@ -52,7 +52,7 @@ class LoadingDialog(context: Context) : Dialog(
         }
         // Every show restarts the animation from progress 0.
         animView.progress = 0f
-        animView.e()
+        animView.playAnimation()
     }
 
     fun setMessage(message: String?) {
@@ -106,8 +106,8 @@ class LoadingDialog(context: Context) : Dialog(
         val contentView = LayoutInflater.from(context).inflate(
             R.layout.dialog_loading, null, false
         )
-        mMessageTv = contentView.findViewById(R.id.tvText)
-        mProgressView = contentView.findViewById(R.id.ivProgress)
+        mMessageTv = contentView.findViewById<TextView>(R.id.tvText)!!
+        mProgressView = contentView.findViewById<LottieAnimationView>(R.id.ivProgress)!!
 
         setContentView(contentView)
         if (window != null) {

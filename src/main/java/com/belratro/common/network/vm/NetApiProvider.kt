@@ -122,7 +122,7 @@ object NetApiProvider {
      */
     inline fun <reified M> CoroutineScope.getAsync(
         url: String,
-        function: (UrlRequest.() -> Unit)? = null
+        noinline function: (UrlRequest.() -> Unit)? = null
     ): Deferred<M> = Get(url) {
         function?.invoke(this)
     }
@@ -133,7 +133,7 @@ object NetApiProvider {
      */
     inline fun <reified M> CoroutineScope.getCpyAsync(
         url: String,
-        function: (UrlRequest.() -> Unit)? = null
+        noinline function: (UrlRequest.() -> Unit)? = null
     ): Deferred<M> = Get(url) {
         setClient {
             try {
@@ -185,7 +185,7 @@ object NetApiProvider {
      */
     inline fun <reified M> CoroutineScope.postAsync(
         url: String,
-        function: (BodyRequest.() -> Unit)? = null
+        noinline function: (BodyRequest.() -> Unit)? = null
     ): Deferred<M> = Post(url) {
         function?.invoke(this)
     }
@@ -198,7 +198,7 @@ object NetApiProvider {
      */
     inline fun <reified M> CoroutineScope.getIMAsync(
         url: String,
-        function: (UrlRequest.() -> Unit)? = null
+        noinline function: (UrlRequest.() -> Unit)? = null
     ): Deferred<M> = Get(url) {
         converter = GsonConverter(
             true, false, 0,
@@ -274,7 +274,7 @@ object NetApiProvider {
      */
     inline fun <reified M> CoroutineScope.postIMAsync(
         url: String,
-        function: (BodyRequest.() -> Unit)? = null
+        noinline function: (BodyRequest.() -> Unit)? = null
     ): Deferred<M> = Post(url) {
         converter = GsonConverter(
             true, false, 0,

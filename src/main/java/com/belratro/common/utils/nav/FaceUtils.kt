@@ -28,8 +28,8 @@ object FaceUtils {
                     // Without auth info the request still goes out, with an empty appid.
                     partBody.addFormDataPart("appid", SerializableSpTools.getAuthInfo()?.appid ?: "")
                     partBody.addFormDataPart("type", "2")
-                    // Success is read from the "status" key, with "msg" passed as successValues.
-                    converter = GsonConverter(false, successKeys = "status", successValues = "msg")
+                    // Success is read from the "status" key, and the message from "msg".
+                    converter = GsonConverter(false, code = "status", message = "msg")
                 }.await()
             }
         }.catch { }
@@ -45,7 +45,7 @@ object FaceUtils {
                 postIMAsync<Any>(UrlConfig.URL_FBW_CANCEL_ORDER) {
                     partBody.addFormDataPart("appid", SerializableSpTools.getAuthInfo()?.appid ?: "")
                     partBody.addFormDataPart("type", "2")
-                    converter = GsonConverter(false, successKeys = "status", successValues = "msg")
+                    converter = GsonConverter(false, code = "status", message = "msg")
                 }.await()
             }
         }.catch { }
@@ -64,8 +64,8 @@ object FaceUtils {
                     partBody.addFormDataPart("appid", SerializableSpTools.getAuthInfo()?.appid ?: "")
                     partBody.addFormDataPart("unique_code", unitCode ?: "")
                     // A null result is replaced by "{}", so this field is never empty.
-                    partBody.addFormDataPart("other_content", JsonUtils.getGsonDecoder().toJson(info) ?: "{}")
-                    converter = GsonConverter(false, successKeys = "status", successValues = "msg")
+                    partBody.addFormDataPart("other_content", gsonDecoder.toJson(info) ?: "{}")
+                    converter = GsonConverter(false, code = "status", message = "msg")
                 }.await()
             }
         }.catch { }

@@ -26,7 +26,7 @@ fun Activity.callPhone(phone: String) {
     // Only the granted callback is overridden, so no action is taken here when the permission is
     // refused.
     PermissionUtils.request(this@callPhone,
-        PermissionLists.d(),
+        arrayOf(PermissionLists.d()),
         "为了能正常使用通话功能，需要获取您的电话权限",
         object : PermissionUtils.PermissionCallback {
             override fun onPermissionsGranted(permissions: List<IPermission>) {
@@ -112,7 +112,7 @@ fun navigate(url: String, data: String) {
 fun navigate(url: String) {
     // A plain navigate(url) call resolves here, not to the overload with a default block, because
     // Kotlin prefers the candidate without defaulted parameters.
-    Navigator.g(Navigator(url), null, 3)
+    Navigator(url).navigation()
 }
 
 /**

@@ -13,7 +13,7 @@ import com.belratro.common.network.vm.converter.GsonConverter
 import com.belratro.common.utils.AppUtils
 import com.belratro.common.utils.Logger
 import com.belratro.common.utils.SerializableSpTools
-import com.belratro.common.utils.ToastUtils
+import com.belratro.common.utils.toast
 import com.belratro.common.utils.permission.PermissionUtils
 import com.therouter.router.RouteItem
 import com.therouter.router.interceptor.InterceptorCallback
@@ -35,7 +35,7 @@ internal class NvGlobalRouterInterceptor : RouterInterceptor {
         } else if ("/tuikit_live/LawyerFaceCallActivity" == routeItem.path) {
             // Bundle.getInt gives 0 when the extra is missing, so a missing callType takes the
             // two-permission branch below.
-            val callType = routeItem.extras.getInt("callType") //1语音，2视频
+            val callType = routeItem.getExtras().getInt("callType") //1语音，2视频
             val authInfo = SerializableSpTools.getAuthInfo()
             // The seed is "<fw_id>-<current millis>". A missing authInfo gives "null-<millis>", so
             // the code still changes on every call.
@@ -71,7 +71,7 @@ internal class NvGlobalRouterInterceptor : RouterInterceptor {
             // Navigation resumes later, inside lawyerContinue, after the request succeeds.
             return
         } else if ("/tuikit_live/LawyerFaceCallGrabbingActivity" == routeItem.path) {
-            val callType = routeItem.extras.getInt("callType") //1语音，2视频
+            val callType = routeItem.getExtras().getInt("callType") //1语音，2视频
             val topActivity = AppUtils.getTopActivity() as? FragmentActivity
             if (null==topActivity) {
                 return
@@ -131,16 +131,16 @@ internal class NvGlobalRouterInterceptor : RouterInterceptor {
             }.await()
             // The same uuid goes to FaceUtils, the route extras and the server's unique_code, so
             // all three match.
-            FaceUtils.setUnitCode(uuid)
-            navigationItem.extras.putSerializable("faceLawyerBean", facetoface)
-            navigationItem.extras.putString("uuid", uuid)
+            FaceUtils.unitCode = uuid
+            navigationItem.getExtras().putSerializable("faceLawyerBean", facetoface)
+            navigationItem.getExtras().putString("uuid", uuid)
             Logger.i("FaceUUid", uuid.orEmpty())
             // The loading dialog is closed before the target page opens.
             topActivity.dismissLoadingDialog()
             callback.onContinue(navigationItem)
         }
         scope.catch {
-            ToastUtils.toast(it.message)
+            toast(it.message)
             topActivity.dismissLoadingDialog()
         }
     }
@@ -165,12 +165,12 @@ internal class NvGlobalRouterInterceptor : RouterInterceptor {
                     converter = GsonConverter(false, code = "status", message = "msg")
                 }
             }.await()
-            navigationItem.extras.putSerializable("faceLawyerBean", faceAiBean)
+            navigationItem.getExtras().putSerializable("faceLawyerBean", faceAiBean)
             topActivity.dismissLoadingDialog()
             callback.onContinue(navigationItem)
         }
         scope.catch {
-            ToastUtils.toast(it.message)
+            toast(it.message)
             topActivity.dismissLoadingDialog()
         }
     }

@@ -21,7 +21,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 
 import com.belratro.common.R
 import com.belratro.common.utils.ResUtils
-import com.belratro.common.utils.StatusBarUtils
+import com.belratro.common.utils.getStatusBarHeight
 import com.belratro.common.widget.IconFontButton
 import com.belratro.common.widget.IconFontTextView
 
@@ -75,7 +75,7 @@ class NavigationBar @JvmOverloads constructor(
         // above the bar content.
         if (navAttrs.iStatusBar) {
              val statusBarView = View(context).apply {
-                 layoutParams = LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, StatusBarUtils.getStatusBarHeight(context))
+                 layoutParams = LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, context.getStatusBarHeight())
                  setBackgroundColor(Color.TRANSPARENT)
              }
              addView(statusBarView)

@@ -438,23 +438,23 @@ public class ImageLoader {
     public static RoundedCornersTransformation getTransformation(Context context, int borderWidth, int type) {
         RoundedCornersTransformation result = null;
         if (type == TYPE_ALL) {
-            result = new RoundedCornersTransformation(borderWidth, RoundedCornersTransformation.CornerType.ALL);
+            result = new RoundedCornersTransformation(borderWidth, 0, RoundedCornersTransformation.CornerType.ALL);
         } else if (type == TYPE_TOP) {
-            result = new RoundedCornersTransformation(borderWidth, RoundedCornersTransformation.CornerType.TOP);
+            result = new RoundedCornersTransformation(borderWidth, 0, RoundedCornersTransformation.CornerType.TOP);
         } else if (type == TYPE_BOTTOM) {
-            result = new RoundedCornersTransformation(borderWidth, RoundedCornersTransformation.CornerType.BOTTOM);
+            result = new RoundedCornersTransformation(borderWidth, 0, RoundedCornersTransformation.CornerType.BOTTOM);
         } else if (type == TYPE_LEFT) {
-            result = new RoundedCornersTransformation(borderWidth, RoundedCornersTransformation.CornerType.LEFT);
+            result = new RoundedCornersTransformation(borderWidth, 0, RoundedCornersTransformation.CornerType.LEFT);
         } else if (type == TYPE_RIGHT) {
-            result = new RoundedCornersTransformation(borderWidth, RoundedCornersTransformation.CornerType.RIGHT);
+            result = new RoundedCornersTransformation(borderWidth, 0, RoundedCornersTransformation.CornerType.RIGHT);
         } else if (type == TYPE_TOP_LEFT) {
-            result = new RoundedCornersTransformation(borderWidth, RoundedCornersTransformation.CornerType.TOP_LEFT);
+            result = new RoundedCornersTransformation(borderWidth, 0, RoundedCornersTransformation.CornerType.TOP_LEFT);
         } else if (type == TYPE_TOP_RIGHT) {
-            result = new RoundedCornersTransformation(borderWidth, RoundedCornersTransformation.CornerType.TOP_RIGHT);
+            result = new RoundedCornersTransformation(borderWidth, 0, RoundedCornersTransformation.CornerType.TOP_RIGHT);
         } else if (type == TYPE_BOTTOM_LEFT) {
-            result = new RoundedCornersTransformation(borderWidth, RoundedCornersTransformation.CornerType.BOTTOM_LEFT);
+            result = new RoundedCornersTransformation(borderWidth, 0, RoundedCornersTransformation.CornerType.BOTTOM_LEFT);
         } else if (type == TYPE_BOTTOM_RIGHT) {
-            result = new RoundedCornersTransformation(borderWidth, RoundedCornersTransformation.CornerType.BOTTOM_RIGHT);
+            result = new RoundedCornersTransformation(borderWidth, 0, RoundedCornersTransformation.CornerType.BOTTOM_RIGHT);
         }
         return result;
     }

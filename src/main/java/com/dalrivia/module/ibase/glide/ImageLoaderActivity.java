@@ -505,26 +505,26 @@ public class ImageLoaderActivity {
      */
     public static RoundedCornersTransformation getTransformation(Context context, int radius, int corner){
         if(corner == TYPE_ALL){
-            return new RoundedCornersTransformation(radius, RoundedCornersTransformation.CornerType.ALL);
+            return new RoundedCornersTransformation(radius, 0, RoundedCornersTransformation.CornerType.ALL);
         }else if(corner == TYPE_TOP){
-            return new RoundedCornersTransformation(radius,
+            return new RoundedCornersTransformation(radius, 0,
                     RoundedCornersTransformation.CornerType.TOP);
         }else if(corner == TYPE_BOTTOM){
-            return new RoundedCornersTransformation(radius, RoundedCornersTransformation.CornerType.BOTTOM);
+            return new RoundedCornersTransformation(radius, 0, RoundedCornersTransformation.CornerType.BOTTOM);
         }else if(corner == TYPE_LEFT){
-            return new RoundedCornersTransformation(radius, RoundedCornersTransformation.CornerType.LEFT);
+            return new RoundedCornersTransformation(radius, 0, RoundedCornersTransformation.CornerType.LEFT);
         }else if(corner == TYPE_RIGHT){
-            return new RoundedCornersTransformation(radius, RoundedCornersTransformation.CornerType.RIGHT);
+            return new RoundedCornersTransformation(radius, 0, RoundedCornersTransformation.CornerType.RIGHT);
         }else if(corner == TYPE_TOP_LEFT){
-            return new RoundedCornersTransformation(radius, RoundedCornersTransformation.CornerType.TOP_LEFT);
+            return new RoundedCornersTransformation(radius, 0, RoundedCornersTransformation.CornerType.TOP_LEFT);
         }else if(corner == TYPE_TOP_RIGHT){
-            return new RoundedCornersTransformation(radius,
+            return new RoundedCornersTransformation(radius, 0,
                     RoundedCornersTransformation.CornerType.TOP_RIGHT);
         }else if(corner == TYPE_BOTTOM_LEFT){
-            return new RoundedCornersTransformation(radius,
+            return new RoundedCornersTransformation(radius, 0,
                     RoundedCornersTransformation.CornerType.BOTTOM_LEFT);
         }else if(corner == TYPE_BOTTOM_RIGHT){
-            return new RoundedCornersTransformation(radius,
+            return new RoundedCornersTransformation(radius, 0,
                     RoundedCornersTransformation.CornerType.BOTTOM_RIGHT);
         }
         return null;

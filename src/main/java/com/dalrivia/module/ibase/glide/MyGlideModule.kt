@@ -53,7 +53,7 @@ class MyGlideModule : AppGlideModule() {
                 // The disk cache is capped at 500 MB in the app's external cache dir. When that
                 // dir is null, Glide's external cache factory is used instead.
                 context.externalCacheDir?.let {
-                    builder.setDiskCacheFactory(
+                    builder.setDiskCache(
                         DiskLruCacheFactory(
                             it.path,
                             500 * 1024 * 1024
@@ -61,7 +61,7 @@ class MyGlideModule : AppGlideModule() {
                     )
                 } ?: run {
                     //手机内存卡上的扩展缓存区域
-                    builder.setDiskCacheFactory(ExternalCacheDiskCacheFactory(context))
+                    builder.setDiskCache(ExternalCacheDiskCacheFactory(context))
                 }
             }
 

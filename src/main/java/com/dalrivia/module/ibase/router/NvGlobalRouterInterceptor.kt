@@ -13,6 +13,6 @@ class NvGlobalRouterInterceptor : RouterInterceptor {
         if ("/app/login" == routeItem.path) {
             return
         }
-        callback.a(routeItem)
+        callback.onContinue(routeItem)
     }
 }

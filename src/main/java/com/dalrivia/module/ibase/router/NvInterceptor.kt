@@ -4,7 +4,7 @@ import com.therouter.router.RouteItem
 import com.therouter.router.interceptor.RouterReplaceInterceptor
 
 class NvInterceptor: RouterReplaceInterceptor() {
-    val priority: Int = 1
+    override val priority: Int = 1
 
     /**
      * Returns null for every route item, whatever its path, and never builds a replacement.

@@ -38,6 +38,10 @@ public class ScreenUtils {
         return (int) (dp * metrics().density + 0.5f);
     }
 
+    public int dip2px(int dp) {
+        return dip2px((float) dp);
+    }
+
     public int getScreenWidth() {
         return metrics().widthPixels;
     }

@@ -2,7 +2,7 @@ package com.tordevia.base.net.interceptor
 
 import com.blankj.utilcode.util.NetworkUtils
 import com.belratro.common.network.vm.HiResponse
-import com.belratro.common.utils.nav.JsonUtils
+import com.belratro.common.utils.nav.gsonDecoder
 import okhttp3.Interceptor
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.Protocol
@@ -19,17 +19,17 @@ class NetWorkInterceptor : Interceptor {
         // This response is built locally with HTTP 200, so callers see a success status. The
         // failure shows only in the body, where status and code are both 4050.
         val mTResponse = HiResponse<Any?>()
-        mTResponse.setStatus(4050)
-        mTResponse.setCode(4050)
-        mTResponse.setMessage("无法连接到网络 ,网络连接失败")
-        mTResponse.setData(null)
-        mTResponse.setMsg("无法连接到网络 ,网络连接失败")
+        mTResponse.status = 4050
+        mTResponse.code = 4050
+        mTResponse.message = "无法连接到网络 ,网络连接失败"
+        mTResponse.data = null
+        mTResponse.msg = "无法连接到网络 ,网络连接失败"
         //模拟一个失败回调
         return Response.Builder()
             .request(chain.request())
             .protocol(Protocol.HTTP_1_1)
             .code(200)
-            .body(JsonUtils.getGsonDecoder().toJson(mTResponse)?.let { it.toResponseBody("application/json; charset=utf-8".toMediaType()) })
+            .body(gsonDecoder.toJson(mTResponse).toResponseBody("application/json; charset=utf-8".toMediaType()))
             .message("无法连接到网络 ,网络连接失败")
             .build()
     }

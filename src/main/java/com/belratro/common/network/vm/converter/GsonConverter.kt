@@ -9,7 +9,7 @@ import com.drake.net.exception.ResponseException
 import com.drake.net.exception.ServerResponseException
 import com.drake.net.response.file
 import com.google.gson.JsonParser
-import com.belratro.common.utils.nav.JsonUtils
+import com.belratro.common.utils.nav.gsonDecoder
 
 import java.io.File
 import java.lang.reflect.GenericArrayType
@@ -112,5 +112,5 @@ class GsonConverter(
      * Decoding failures are swallowed and return null instead of throwing.
      */
     fun <R> String.parseBody(succeed: Type): R? =
-        runCatching { JsonUtils.getGsonDecoder().fromJson<R>(this, succeed) }.getOrNull()
+        runCatching { gsonDecoder.fromJson<R>(this, succeed) }.getOrNull()
 }

@@ -16,7 +16,7 @@ import com.drake.net.exception.ResponseException
 import com.drake.net.exception.ServerResponseException
 import com.drake.net.exception.URLParseException
 import com.drake.net.interfaces.NetErrorHandler
-import com.belratro.common.utils.ToastUtils
+import com.belratro.common.utils.toast
 import java.net.UnknownHostException
 import java.security.cert.CertPathValidatorException
 import java.security.cert.CertificateException
@@ -52,7 +52,7 @@ class PageNetHandleError : NetErrorHandler {
         }
         // Logs before showing the toast, for every error type.
         Net.debug(e)
-        ToastUtils.toast(message)
+        toast(message)
     }
 
     /**
