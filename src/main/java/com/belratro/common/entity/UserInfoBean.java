@@ -157,4 +157,16 @@ public class UserInfoBean implements Serializable {
         this.username = username;
     }
 
+    /** One granted authority of the account, e.g. {"authority": "ROLE_USER"}. */
+    public static class AuthoritiesBean implements Serializable {
+        private String authority;
+
+        public String getAuthority() {
+            return authority;
+        }
+
+        public void setAuthority(String authority) {
+            this.authority = authority;
+        }
+    }
 }
