@@ -71,6 +71,12 @@ public class IsSelectView extends LinearLayout {
         mNo.setBackgroundResource(mIsSelect ? com.garrerix.R.drawable.shape_666666_3 : com.garrerix.R.drawable.shape_006edc_3);
     }
 
+    /** Shows the given choice without telling the listener (the form's initial state). */
+    public void setUpdateUI(boolean isSelect) {
+        mIsSelect = isSelect;
+        showState();
+    }
+
     public boolean getIsSelect() {
         return mIsSelect;
     }
