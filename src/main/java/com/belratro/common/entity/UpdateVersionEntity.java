@@ -8,6 +8,12 @@ public class UpdateVersionEntity implements Serializable {
     private String url;
 
     private int isenforce;
+    /** 1 when the update prompt is to be shown. */
+    private int isshow;
+    /** Download URL of the 64-bit package; empty when there is none. */
+    private String sixty_four_package_url;
+    /** What the new version brings, shown in the update popup. */
+    private String description;
 
     public int getIsenforce() {
         return isenforce;
@@ -23,5 +29,17 @@ public class UpdateVersionEntity implements Serializable {
 
     public String getUrl() {
         return url;
+    }
+
+    public int getIsshow() {
+        return isshow;
+    }
+
+    public String getSixty_four_package_url() {
+        return sixty_four_package_url;
+    }
+
+    public String getDescription() {
+        return description;
     }
 }
