@@ -8,11 +8,8 @@ public class UpdateVersionEntity implements Serializable {
     private String url;
 
     private int isenforce;
-    /** 1 when the update prompt is to be shown. */
     private int isshow;
-    /** Download URL of the 64-bit package; empty when there is none. */
     private String sixty_four_package_url;
-    /** What the new version brings, shown in the update popup. */
     private String description;
 
     public int getIsenforce() {
