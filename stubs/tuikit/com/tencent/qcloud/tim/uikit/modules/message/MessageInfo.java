@@ -30,6 +30,8 @@ public class MessageInfo implements Serializable {
     private int customInt;
     private QuoteMessageBean quoteMessageBean;
     private V2TIMMessage timMessage;
+    private long readCount;
+    private long unReadCount;
 
     public String getId() {
         return id;
@@ -125,5 +127,21 @@ public class MessageInfo implements Serializable {
 
     public void setTimMessage(V2TIMMessage timMessage) {
         this.timMessage = timMessage;
+    }
+
+    public long getReadCount() {
+        return readCount;
+    }
+
+    public void setReadCount(long readCount) {
+        this.readCount = readCount;
+    }
+
+    public long getUnReadCount() {
+        return unReadCount;
+    }
+
+    public void setUnReadCount(long unReadCount) {
+        this.unReadCount = unReadCount;
     }
 }
