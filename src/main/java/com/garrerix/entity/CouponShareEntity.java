@@ -10,6 +10,7 @@ public class CouponShareEntity implements Serializable {
     private String title;
     private String content;
     private String picture;
+    private int status;
 
     public String getUrl() {
         return url;
@@ -25,5 +26,9 @@ public class CouponShareEntity implements Serializable {
 
     public String getPicture() {
         return picture;
+    }
+
+    public int getStatus() {
+        return status;
     }
 }

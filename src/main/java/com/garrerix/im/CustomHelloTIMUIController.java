@@ -1025,7 +1025,7 @@ public class CustomHelloTIMUIController {
                 // The detail page receives the demand and node IDs plus the current user's id and
                 // im_id. userType is always 4.
                 String url = "https://third.example/demand/#/CustomerEmand/Detail?demandId=" + doimId + "&demandNodeId=" + demand_node_id + "&userId=" + authInfo.getId() +"&userType=4&backType=false&imId=" + authInfo.getIm_id();
-                JumpUtil.Companion.navigateForResult("/app/web", new BundleBuilder().putString("url", url).putString("title", "需求详情").putString("shareTitle", "").putString("shareImage", "").putString("shareContent", "").putString("htmlData", "").putBoolean("isNoVisibility", false).putBoolean("isVisibilityClose", false).putInt("rightTitleState", 0).create()).f();
+                JumpUtil.Companion.navigateForResult("/app/web", new BundleBuilder().putString("url", url).putString("title", "需求详情").putString("shareTitle", "").putString("shareImage", "").putString("shareContent", "").putString("htmlData", "").putBoolean("isNoVisibility", false).putBoolean("isVisibilityClose", false).putInt("rightTitleState", 0).create()).navigation();
             }
         });
     }
@@ -1103,7 +1103,7 @@ public class CustomHelloTIMUIController {
                     params += "&kfid="+authInfo.getFw_id();
                 }
                 url += params;
-                JumpUtil.Companion.navigateForResult("/app/web", new BundleBuilder().putString("url", url).putString("title", "委托书").putString("shareTitle", "").putString("shareImage", "").putString("shareContent", "").putString("htmlData", "").putBoolean("isNoVisibility", false).putBoolean("isVisibilityClose", false).putInt("rightTitleState", 2).create()).f();
+                JumpUtil.Companion.navigateForResult("/app/web", new BundleBuilder().putString("url", url).putString("title", "委托书").putString("shareTitle", "").putString("shareImage", "").putString("shareContent", "").putString("htmlData", "").putBoolean("isNoVisibility", false).putBoolean("isVisibilityClose", false).putInt("rightTitleState", 2).create()).navigation();
             }
         });
     }

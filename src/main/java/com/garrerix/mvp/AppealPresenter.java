@@ -159,9 +159,9 @@ public class AppealPresenter extends BasePresenter<AppealCovenant.MvpView, Appea
         };
 
         ObservableCreate create = new ObservableCreate<>(subscribe);
-        create.g(Schedulers.c)
-                .d(AndroidSchedulers.mainThread())
-                .a(new Observer<BaseModel<String>>() {
+        create.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<BaseModel<String>>() {
                     @Override
                     public void onSubscribe(@NonNull Disposable d) {
                     }

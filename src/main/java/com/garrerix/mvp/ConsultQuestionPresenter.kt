@@ -59,7 +59,7 @@ class ConsultQuestionPresenter (view: ConsultQuestionCovenant.MvpView): BasePres
         // Calls made through appStores before this reset would go to whichever client was bound
         // last.
         resetAppStores(AppClient.getAppRetrofit())
-        val call = appStores.bannerClick(requestBodyMap)
+        val call = appStores.bannerClick(requestBodyMap.toMutableMap())
         addSubscription(call, object : ApiCallback<BaseModel<Any>>(mvpView) {
             override fun onSuccess(model: BaseModel<Any>) {
                 if (model.status == 1) {
@@ -221,8 +221,8 @@ class ConsultQuestionPresenter (view: ConsultQuestionCovenant.MvpView): BasePres
         resetAppStores(AppClient.getAppRetrofit())
         val requestBody = HttpUtils.getCurrencyUserRequestBody()
         val call = appStores.getIndexData(requestBody!!)
-        addSubscription(call, object : ApiCallback<BaseModel<List<BannerBean>>>(mvpView) {
-            override fun onSuccess(model: BaseModel<List<BannerBean>>) {
+        addSubscription(call, object : ApiCallback<BaseModel<MutableList<BannerBean>>>(mvpView) {
+            override fun onSuccess(model: BaseModel<MutableList<BannerBean>>) {
                 if (model.status == 1) {
                     mvpView.onGetIndexDataSuccess(model)
                 } else {
@@ -338,7 +338,7 @@ class ConsultQuestionPresenter (view: ConsultQuestionCovenant.MvpView): BasePres
 
     override fun lawUserLog(requestBodyMap: Map<String, RequestBody>) {
         resetAppStores(IMAppClient.getImHttp())
-        val call = appStores.lawUserLog(requestBodyMap)
+        val call = appStores.lawUserLog(HashMap<String, RequestBody?>(requestBodyMap))
         // The log result is not used
         addSubscription(call, object : ApiCallback<BaseModel<BasePage<Any>>>(mvpView) {
             override fun onSuccess(model: BaseModel<BasePage<Any>>) {
@@ -351,7 +351,7 @@ class ConsultQuestionPresenter (view: ConsultQuestionCovenant.MvpView): BasePres
 
     override fun managerJoinGroup(requestBodyMap: Map<String, RequestBody>) {
         resetAppStores(IMAppClient.getImHttp())
-        val call = appStores.managerJoinGroup(requestBodyMap)
+        val call = appStores.managerJoinGroup(requestBodyMap.toMutableMap())
         addSubscription(call, object : ApiCallback<BaseModel<Any>>(mvpView) {
             override fun onSuccess(model: BaseModel<Any>) {
                 if (model.status == 1) {
@@ -372,7 +372,7 @@ class ConsultQuestionPresenter (view: ConsultQuestionCovenant.MvpView): BasePres
     override fun getVipInfo(requestBodyMap: Map<String, RequestBody>) {
         mvpView.showLoading()
         resetAppStores(AppClient.getAppRetrofit())
-        val call = appStores.getVipInfo(requestBodyMap)
+        val call = appStores.getVipInfo(requestBodyMap.toMutableMap())
         addSubscription(call, object : ApiCallback<BaseModel<SetMealEntity>>(mvpView) {
             override fun onSuccess(model: BaseModel<SetMealEntity>?) {
                 if (model?.status == 1 ) {

@@ -172,7 +172,7 @@ public class OfficeRedPresenter extends BasePresenter<OfficeRedCovenant.MvpView,
                     public void onSuccess(@NonNull Uri file) {
                         // The downloaded Uri is wrapped as data in a status-1 model, so the view
                         // handles it like a network result.
-                        BaseModel<Object> objectBaseModel = new BaseModel<Object>(1, "下载成功", file);
+                        BaseModel<Uri> objectBaseModel = new BaseModel<Uri>(1, "下载成功", file);
                         LoggerUtil.i("文件下载", "下载成功");
                         if (mvpView != null) {
                             mvpView.hide();

@@ -141,7 +141,7 @@ public class SendBusinessPresenter extends BasePresenter<SendBusinessCovenant.Mv
         // observable below is subscribed.
         PresenterSubscribe subscribe = new PresenterSubscribe(SendBusinessPresenter.this, endpoint, accessKeyId, accessKeySecret, videoPath);
         Observable<BaseModel<String>> observable = new ObservableCreate<>(subscribe);
-        observable.g(Schedulers.c).d(AndroidSchedulers.mainThread()).a(new Observer<BaseModel<String>>() {
+        observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<BaseModel<String>>() {
             @Override
             public void onSubscribe(@NonNull Disposable d) {
             }
@@ -165,6 +165,10 @@ public class SendBusinessPresenter extends BasePresenter<SendBusinessCovenant.Mv
             public void onComplete() {
             }
         });
+    }
+
+    public static void runUploadVideo(SendBusinessPresenter presenter, String endpoint, String accessKeyId, String accessKeySecret, String path, ObservableEmitter emitter) {
+        presenter.uploadVideoToOss(endpoint, accessKeyId, accessKeySecret, path, emitter);
     }
 
     /**
@@ -204,7 +208,7 @@ public class SendBusinessPresenter extends BasePresenter<SendBusinessCovenant.Mv
                         LoggerUtil.e("fbw", serviceException.getErrorCode());
                         LoggerUtil.e("fbw", serviceException.getRawMessage());
                     }
-                    if (subscriber != null && !subscriber.c()) {
+                    if (subscriber != null && !subscriber.isDisposed()) {
                         subscriber.onError(new Throwable("视频上传失败"));
                     }
                 }
@@ -260,7 +264,7 @@ public class SendBusinessPresenter extends BasePresenter<SendBusinessCovenant.Mv
                 // For 2 to 8 entries, the trailing entry is dropped when the checked URL is empty.
                 // A full list of 9 is left as it is.
                 if (imgUploadUrls.size() > 1 && (imgUploadUrls.size() != 9)) {
-                    if (((SendPathEntity) androidx.constraintlayout.core.widgets.a_2.d(1, imgUploadUrls)).getUrl().length() == 0) {
+                    if (imgUploadUrls.get(imgUploadUrls.size() - 1).getUrl().length() == 0) {
                         imgUploadUrls.remove(imgUploadUrls.size() - 1);
                     }
                 }

@@ -160,7 +160,7 @@ class CommentDialog(
                 // nestedScrollingEnabled is off so the reply list inside a row does not take
                 // scroll gestures from the outer comment list.
                 val view = parentHolder.getView(R.id.commentChildList) as RecyclerView
-                view.nestedScrollingEnabled = false
+                view.isNestedScrollingEnabled = false
                 // Every bind of a row builds a new, empty reply adapter. Replies loaded through
                 // tvMoreComment last only as long as that binding.
                 val childAdapter = object : RecyclerCommonAdapter<VideoCommentEntity>(requireContext(),

@@ -73,7 +73,7 @@ class ShareUseReportPopup(context: Context?) : BasePopupWindow(context, -1, -1) 
         // The clicked view's context must be an Activity, otherwise this cast throws.
         PermissionUtils.request(
             (view.context as Activity),
-            arrayOf(PermissionExt.getExtPermission()),
+            arrayOf(PermissionExt.extPermission),
             "\u4e3a\u4e86\u6b63\u5e38\u4f7f\u7528\u4fdd\u5b58\u56fe\u7247\u529f\u80fd\uff0c\u9700\u8981\u83b7\u53d6\u60a8\u7684\u5b58\u50a8\u6743\u9650",
             object : PermissionUtils.PermissionCallback {
                 // Saving runs only from the grant callback.

@@ -71,6 +71,14 @@ public class IsSelectView extends LinearLayout {
         mNo.setBackgroundResource(mIsSelect ? com.garrerix.R.drawable.shape_666666_3 : com.garrerix.R.drawable.shape_006edc_3);
     }
 
+    /**
+     * Sets the choice and its look without telling the listener.
+     */
+    public void setUpdateUI(boolean isSelect) {
+        mIsSelect = isSelect;
+        showState();
+    }
+
     public boolean getIsSelect() {
         return mIsSelect;
     }

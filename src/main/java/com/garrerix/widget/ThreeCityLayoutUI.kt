@@ -62,16 +62,16 @@ class ThreeCityLayoutUI : LinearLayout {
         this.mThreeCityLayoutListener = threeCityLayoutListener
     }
 
-    private val nsrv_one_list by lazy { findViewById<RecyclerView>(R.id.nsrv_one_list) }
-    private val tv_one_title by lazy { findViewById<TextView>(R.id.tv_one_title) }
-    private val tv_two_title by lazy { findViewById<TextView>(R.id.tv_two_title) }
-    private val tv_three_title by lazy { findViewById<TextView>(R.id.tv_three_title) }
-    private val view_line_one by lazy { findViewById<View>(R.id.view_line_one) }
-    private val view_line_two by lazy { findViewById<View>(R.id.view_line_two) }
-    private val view_line_three by lazy { findViewById<View>(R.id.view_line_three) }
-    private val fl_one by lazy { findViewById<FrameLayout>(R.id.fl_one) }
-    private val fl_two by lazy { findViewById<FrameLayout>(R.id.fl_two) }
-    private val fl_three by lazy { findViewById<FrameLayout>(R.id.fl_three) }
+    private val nsrv_one_list by lazy { findViewById<RecyclerView>(R.id.nsrv_one_list)!! }
+    private val tv_one_title by lazy { findViewById<TextView>(R.id.tv_one_title)!! }
+    private val tv_two_title by lazy { findViewById<TextView>(R.id.tv_two_title)!! }
+    private val tv_three_title by lazy { findViewById<TextView>(R.id.tv_three_title)!! }
+    private val view_line_one by lazy { findViewById<View>(R.id.view_line_one)!! }
+    private val view_line_two by lazy { findViewById<View>(R.id.view_line_two)!! }
+    private val view_line_three by lazy { findViewById<View>(R.id.view_line_three)!! }
+    private val fl_one by lazy { findViewById<FrameLayout>(R.id.fl_one)!! }
+    private val fl_two by lazy { findViewById<FrameLayout>(R.id.fl_two)!! }
+    private val fl_three by lazy { findViewById<FrameLayout>(R.id.fl_three)!! }
     private var mOneListAdapter: RecyclerCommonAdapter<JsonBean>? = null
 
     constructor(context: Context) : super(context) {

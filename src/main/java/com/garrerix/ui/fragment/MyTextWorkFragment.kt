@@ -55,12 +55,12 @@ class MyTextWorkFragment : BaseFragment(), View.OnClickListener {
         if (mWorkOrderProgressDataEntity != null && mGroupIdAll != null)
             updateData(mWorkOrderProgressDataEntity!!, mGroupIdAll!!)
         //去开通
-        mView.findViewById<RadiusLinearLayout>(R.id.rll_layout).setOnClickListener(this)
+        mView.findViewById<RadiusLinearLayout>(R.id.rll_layout)!!.setOnClickListener(this)
 
-        mView.findViewById<ConstraintLayout>(R.id.cl_wait).setOnClickListener(this)
-        mView.findViewById<ConstraintLayout>(R.id.cl_ing).setOnClickListener(this)
-        mView.findViewById<ConstraintLayout>(R.id.cl_finish).setOnClickListener(this)
-        mView.findViewById<ConstraintLayout>(R.id.cl_complete).setOnClickListener(this)
+        mView.findViewById<ConstraintLayout>(R.id.cl_wait)!!.setOnClickListener(this)
+        mView.findViewById<ConstraintLayout>(R.id.cl_ing)!!.setOnClickListener(this)
+        mView.findViewById<ConstraintLayout>(R.id.cl_finish)!!.setOnClickListener(this)
+        mView.findViewById<ConstraintLayout>(R.id.cl_complete)!!.setOnClickListener(this)
     }
 
     override fun onClick(v: View?) {

@@ -104,8 +104,8 @@ class VideoListFragment :
         recycler?.addItemDecoration(
             StaggeredItemDecoration(
                 mContext,
-                ScreenUtils.instance(mContext).dip2px(12),
-                ScreenUtils.instance(mContext).dip2px(16),
+                ScreenUtils.instance(mContext).dip2px(12f),
+                ScreenUtils.instance(mContext).dip2px(16f),
                 2
             )
         )
@@ -115,13 +115,13 @@ class VideoListFragment :
             mutableListOf()
         ) {
             override fun convert(holder: RecyclerViewHolder, item: VideoEntity, position: Int) {
-                holder.getView<TextView>(R.id.tvPraise).text = item.getFabulous_num().toString()
+                holder.getView<TextView>(R.id.tvPraise).text = item.fabulous_num.toString()
                 // The fragment must be attached while items bind, or the !! throws.
                 val coverContext: Context = this@VideoListFragment.context!!
                 val requestBuilder: RequestBuilder<Drawable> =
                     Glide.with(
                         coverContext
-                    ).load(item.convertImage).placeholder(
+                    ).load(item.getConvertImage()).placeholder(
                         com.garrerix.iresource.R.mipmap.ic_empty
                     )
 
@@ -129,9 +129,9 @@ class VideoListFragment :
                 val parise: Drawable? =
                     ContextCompat.getDrawable(
                         this@VideoListFragment.context!!,
-                        if (item.getFabulous_state() == 1) R.mipmap.ic_comment_praise_selected else R.mipmap.video_list_parise
+                        if (item.fabulous_state == 1) R.mipmap.ic_comment_praise_selected else R.mipmap.video_list_parise
                     )
-                holder.getView<TextView>(R.id.tvDesc).text = item.getContent().toString()
+                holder.getView<TextView>(R.id.tvDesc).text = item.content.toString()
                 if (parise != null) {
                     // setCompoundDrawables draws nothing unless the drawable has bounds, so they
                     // are set to its intrinsic minimum size.
@@ -276,17 +276,17 @@ class VideoListFragment :
         // Taken before addAll so the range covers only the appended items. For example, with 21
         // items shown and 21 received, start is 21 and the count is 21.
         val start: Int = mListAdapter?.data?.size ?: 0
-        if (data.getData() != null && data.getData().getData() != null) {
-            if (isRefresh && data.getData().getData().size == 0) {
+        if (data.data != null && data.data!!.data != null) {
+            if (isRefresh && data.data!!.data.size == 0) {
                 loadingLayout?.setStatus(1)
             } else {
                 loadingLayout?.setStatus(0)
             }
-            mListAdapter?.data?.addAll(data.getData().getData())
-            VideoPreHelper.getInstance().addPreVideo(data.getData().getData())
-            VideoPreHelper.getInstance().setUnreadMessage(data.getMessage())
+            mListAdapter?.data?.addAll(data.data!!.data)
+            VideoPreHelper.getInstance().addPreVideo(data.data!!.data)
+            VideoPreHelper.getInstance().setUnreadMessage(data.message)
             mListAdapter?.notifyItemRangeChanged(
-                start, data.getData().getData().size
+                start, data.data!!.data.size
             )
         }
         // Both finish calls run for every response, since this method serves refresh and load-more
@@ -294,7 +294,7 @@ class VideoListFragment :
         refreshLayout?.finishLoadMore()
         refreshLayout?.finishRefresh()
         // Any empty page, whether from a refresh or a load-more, stops further load-more.
-        if (data.getData() != null && data.getData().getData() != null && data.getData()
+        if (data.data != null && data.data!!.data != null && data.data!!
                 .getData().size == 0
         ) {
             refreshLayout?.finishLoadMoreWithNoMoreData()

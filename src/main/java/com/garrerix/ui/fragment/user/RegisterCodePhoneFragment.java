@@ -1,7 +1,5 @@
 package com.garrerix.ui.fragment.user;
 
-import callback.FragmentTextChangeCallback;
-
 import android.os.Bundle;
 import android.text.Editable;
 import android.view.View;
@@ -63,7 +61,7 @@ public class RegisterCodePhoneFragment extends BaseMvpFragment implements View.O
         iv_contract.setOnClickListener(this);
         mView.findViewById(R.id.tv_privacy).setOnClickListener(this);
         mView.findViewById(R.id.tv_user).setOnClickListener(this);
-        EditTextUtils.setTextWatcher(et_phone, new FragmentTextChangeCallback(this, 2));
+        EditTextUtils.setTextWatcher(et_phone, editable -> onPhoneTextChanged(this, editable));
     }
 
     private Unit handlePhoneTextChanged(Editable editable) {
