@@ -1,33 +1,28 @@
 package com.belratro.common;
 
+import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.util.DisplayMetrics;
 import android.view.View;
 
 /**
- * Renders a view that is not on screen (e.g. a share card built in code) into a bitmap.
+ * Draws a view that is not on screen into a bitmap at its own (wrap_content) size, scaled down
+ * to the screen's width when it is wider.
  */
-public final class BitmapViewUtils {
-    private BitmapViewUtils() {
-    }
+public class BitmapViewUtils {
 
-    /**
-     * Measures and lays the view out at its own size, draws it, and scales the result down to the screen's width
-     * when it is wider.
-     */
     public static Bitmap getDownscaledBitmapForView(View view) {
-        int unspecified = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
-        view.measure(unspecified, unspecified);
+        int spec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
+        view.measure(spec, spec);
         int width = Math.max(1, view.getMeasuredWidth());
         int height = Math.max(1, view.getMeasuredHeight());
         view.layout(0, 0, width, height);
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         view.draw(new Canvas(bitmap));
-        DisplayMetrics metrics = view.getResources().getDisplayMetrics();
-        if (metrics.widthPixels > 0 && width > metrics.widthPixels) {
-            int scaledHeight = Math.max(1, height * metrics.widthPixels / width);
-            Bitmap scaled = Bitmap.createScaledBitmap(bitmap, metrics.widthPixels, scaledHeight, true);
+        int screenWidth = Resources.getSystem().getDisplayMetrics().widthPixels;
+        if (screenWidth > 0 && width > screenWidth) {
+            int scaledHeight = Math.max(1, Math.round(height * (screenWidth / (float) width)));
+            Bitmap scaled = Bitmap.createScaledBitmap(bitmap, screenWidth, scaledHeight, true);
             bitmap.recycle();
             return scaled;
         }

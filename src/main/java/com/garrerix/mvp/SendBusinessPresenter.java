@@ -167,6 +167,10 @@ public class SendBusinessPresenter extends BasePresenter<SendBusinessCovenant.Mv
         });
     }
 
+    public static void runUploadVideo(SendBusinessPresenter presenter, String endpoint, String accessKeyId, String accessKeySecret, String path, ObservableEmitter emitter) {
+        presenter.uploadVideoToOss(endpoint, accessKeyId, accessKeySecret, path, emitter);
+    }
+
     /**
      * PresenterSubscribe's upload for this presenter (type 0): the OSS put below, its result going to emitter.
      */
@@ -267,7 +271,7 @@ public class SendBusinessPresenter extends BasePresenter<SendBusinessCovenant.Mv
                 // For 2 to 8 entries, the trailing entry is dropped when the checked URL is empty.
                 // A full list of 9 is left as it is.
                 if (imgUploadUrls.size() > 1 && (imgUploadUrls.size() != 9)) {
-                    if (((SendPathEntity) androidx.constraintlayout.core.widgets.a_2.d(1, imgUploadUrls)).getUrl().length() == 0) {
+                    if (imgUploadUrls.get(imgUploadUrls.size() - 1).getUrl().length() == 0) {
                         imgUploadUrls.remove(imgUploadUrls.size() - 1);
                     }
                 }
