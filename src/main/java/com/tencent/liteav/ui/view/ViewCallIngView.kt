@@ -212,7 +212,7 @@ class ViewCallIngView@JvmOverloads constructor(
                     }
                 }
             } else {
-                response.showMsg.toast()
+                toast(response.showMsg)
                 callErrorNun = 0
                 onNoMatchCall?.invoke()
             }

@@ -1,5 +1,6 @@
 package com.tencent.liteav.ui.view
 
+import com.belratro.common.utils.toast
 import android.content.Context
 import android.content.res.Configuration
 import android.util.AttributeSet
@@ -12,7 +13,6 @@ import com.belratro.common.network.vm.HiResponse
 import com.belratro.common.network.vm.NetApiProvider
 import com.belratro.common.network.vm.UrlConfig
 import com.belratro.common.utils.SerializableSpTools
-import com.belratro.common.utils.ToastUtils
 import com.tencent.liteav.login.UserModel
 import com.tencent.qcloud.tim.tuikit.live.R
 import com.tencent.qcloud.tim.tuikit.live.databinding.ViewCustomerSeriviceBinding
@@ -59,7 +59,7 @@ class ViewCustomerServiceView @JvmOverloads constructor(
             // A failed status shows the server message and stops polling, but leaves isStart as it
             // is.
             if (responseData.status != 1) {
-                ToastUtils.toast(responseData.showMsg)
+                toast(responseData.showMsg)
                 callErrorNun = 0
                 return@scopeNetLife
             }

@@ -1,5 +1,9 @@
 package com.tencent.liteav.ui.vm
 
+import com.belratro.common.utils.toast
+import com.belratro.common.utils.showToast
+import com.belratro.common.utils.refreshStatusBarColor
+import com.belratro.common.utils.nav.gsonDecoder
 import android.app.NotificationManager
 import android.os.Bundle
 import android.os.Handler
@@ -17,14 +21,11 @@ import com.belratro.common.entity.bean.FaceLawyerBean
 import com.belratro.common.event.ImLoginOutEvent
 import com.belratro.common.utils.Logger
 import com.belratro.common.utils.ResUtils
-import com.belratro.common.utils.StatusBarUtils
 import com.belratro.common.utils.Task
 import androidx.fragment.app.FragmentActivity
 import com.tencent.liteav.ui.videolayout.TRTCVideoLayoutManager
-import com.belratro.common.utils.ToastUtils
 import com.belratro.common.utils.UserUtils
 import com.belratro.common.utils.nav.FaceUtils
-import com.belratro.common.utils.nav.JsonUtils
 import com.tencent.liteav.AVCallManager
 import com.tencent.liteav.login.ProfileManager
 import com.tencent.liteav.login.UserModel
@@ -98,7 +99,7 @@ class LawyerFaceCallActivity : BaseBindingActivity<ActivityLawyerFaceCallBinding
         handler.postDelayed(runnable, 1000)
         // Uploads the uuid and the serialized bean, which is null when no bean was passed.
         FaceUtils.upLoadLog(
-            "进入通话界面uuid=$uuid,数据=${JsonUtils.getGsonDecoder().toJson(faceLawyerBean)}"
+            "进入通话界面uuid=$uuid,数据=${gsonDecoder.toJson(faceLawyerBean)}"
         )
     }
 
@@ -344,7 +345,7 @@ class LawyerFaceCallActivity : BaseBindingActivity<ActivityLawyerFaceCallBinding
 
     override fun onResume() {
         super.onResume()
-        StatusBarUtils.refreshStatusBarColor(
+        refreshStatusBarColor(
             this, "light"
         )
         // The call continues only if the map is empty or at least one entry is true. A map holding
@@ -466,7 +467,7 @@ class LawyerFaceCallActivity : BaseBindingActivity<ActivityLawyerFaceCallBinding
             if (errCode == 6014) {
                 UserUtils.logout()
             }
-            ToastUtils.toast(msgToast, true)
+            toast(msgToast, true)
             FaceUtils.upLoadLog(msgToast)
             finishActivity()
         }
@@ -628,7 +629,7 @@ class LawyerFaceCallActivity : BaseBindingActivity<ActivityLawyerFaceCallBinding
                         }
 
                         override fun onFailed(code: Int, msg: String?) {
-                            ToastUtils.showToast(
+                            showToast(
                                 getString(R.string.get_user_info_tips_before) + userId
                                         + getString(R.string.get_user_info_tips_after), true
                             )

@@ -1,5 +1,8 @@
 package com.tencent.liteav.ui.vm
 
+import com.belratro.common.utils.toast
+import com.belratro.common.utils.showToast
+import com.belratro.common.utils.refreshStatusBarColor
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.app.NotificationManager
@@ -22,8 +25,6 @@ import com.belratro.common.entity.bean.FaceLawyerGrabbing
 import com.belratro.common.event.ImLoginOutEvent
 import com.belratro.common.utils.Logger
 import com.belratro.common.utils.ResUtils
-import com.belratro.common.utils.StatusBarUtils
-import com.belratro.common.utils.ToastUtils
 import com.belratro.common.utils.UserUtils
 import com.belratro.common.utils.nav.FaceUtils
 import com.tencent.liteav.AVCallManager
@@ -164,7 +165,7 @@ class LawyerFaceCallGrabbingActivity : BaseBindingActivity<ActivityLawyerFaceCal
                             }
 
                             override fun onFailed(code: Int, msg: String?) {
-                                ToastUtils.showToast(getString(R.string.get_user_info_tips_before) + userId + getString(R.string.get_user_info_tips_after), true)
+                                showToast(getString(R.string.get_user_info_tips_before) + userId + getString(R.string.get_user_info_tips_after), true)
                                 //更新当前通话用户列表
                                 var userModel = viewModel.mCallUserModelList.firstOrNull { it.userId == userId }
                                 //获取用户信息失败，获取默认数据替代
@@ -362,7 +363,7 @@ class LawyerFaceCallGrabbingActivity : BaseBindingActivity<ActivityLawyerFaceCal
             if (errCode == 6014) {
                 UserUtils.logout()
             }
-            ToastUtils.toast(errors, true)
+            toast(errors, true)
             FaceUtils.upLoadLog(errors)
             Logger.i("VideoLawyer", "onError==挂断电话")
             finishActivity()
@@ -575,7 +576,7 @@ class LawyerFaceCallGrabbingActivity : BaseBindingActivity<ActivityLawyerFaceCal
 
     override fun onResume() {
         super.onResume()
-        StatusBarUtils.refreshStatusBarColor(this, "light")
+        refreshStatusBarColor(this, "light")
     }
 
     /**

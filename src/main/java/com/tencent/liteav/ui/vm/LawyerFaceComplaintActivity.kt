@@ -1,5 +1,6 @@
 package com.tencent.liteav.ui.vm
 
+import com.belratro.common.utils.toast
 import android.os.Bundle
 import android.text.TextUtils
 import com.drake.net.utils.scopeNetLife
@@ -9,7 +10,6 @@ import com.belratro.common.network.vm.HiResponse
 import com.belratro.common.network.vm.NetApiProvider
 import com.belratro.common.network.vm.UrlConfig
 import com.belratro.common.utils.SerializableSpTools
-import com.belratro.common.utils.ToastUtils
 import com.tencent.qcloud.tim.tuikit.live.R
 import com.tencent.qcloud.tim.tuikit.live.databinding.ActivityLawyerFaceComplaintBinding
 
@@ -38,7 +38,7 @@ class LawyerFaceComplaintActivity : BaseBindingActivity<ActivityLawyerFaceCompla
         mBinding.tvPhoneCode.fastDoubleClick {
             // Whitespace-only input is rejected; the same trimmed text is what gets sent.
             if (TextUtils.isEmpty(mBinding.etContent.text.toString().trim())) {
-                ToastUtils.toast("请输入投诉内容")
+                toast("请输入投诉内容")
                 return@fastDoubleClick
             }
             commit()
@@ -64,12 +64,12 @@ class LawyerFaceComplaintActivity : BaseBindingActivity<ActivityLawyerFaceCompla
             dismissLoadingDialog()
             // Any other status leaves the screen open with no toast.
             if (response.status == 1) {
-                ToastUtils.toast(response.showMsg)
+                toast(response.showMsg)
                 finish()
             }
         }.catch {
             // A failed await skips the dismissal above, so the dialog is closed here too.
-            ToastUtils.toast(it.message)
+            toast(it.message)
             dismissLoadingDialog()
         }
     }

@@ -1,5 +1,6 @@
 package com.tencent.liteav.ui.vm
 
+import com.belratro.common.utils.toast
 import android.os.Bundle
 import android.view.View
 import com.drake.net.request.BodyRequest
@@ -11,7 +12,6 @@ import com.belratro.common.network.vm.HiResponse
 import com.belratro.common.network.vm.NetApiProvider
 import com.belratro.common.network.vm.UrlConfig
 import com.belratro.common.utils.SerializableSpTools
-import com.belratro.common.utils.ToastUtils
 import com.tencent.qcloud.tim.tuikit.live.R
 import com.tencent.qcloud.tim.tuikit.live.databinding.ActivityLawyerFaceEvaluateBinding
 import kotlin.jvm.JvmField
@@ -46,7 +46,7 @@ class LawyerFaceEvaluateActivity : BaseBindingActivity<ActivityLawyerFaceEvaluat
             request.partBody.addFormDataPart("appid",  SerializableSpTools.getAuthInfo()?.appid ?: "")
         }
         private fun onCommitError(activity: LawyerFaceEvaluateActivity, scope: AndroidScope, it: Throwable) {
-            ToastUtils.toast(it.message)
+            toast(it.message)
             activity.dismissLoadingDialog()
         }
     }
@@ -84,7 +84,7 @@ class LawyerFaceEvaluateActivity : BaseBindingActivity<ActivityLawyerFaceEvaluat
             // stays open and shows no message.
             dismissLoadingDialog()
             if (response.status == 1) {
-                ToastUtils.toast(response.showMsg)
+                toast(response.showMsg)
                 finish()
             }
         }.catch {

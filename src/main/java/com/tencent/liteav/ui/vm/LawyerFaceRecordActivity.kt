@@ -1,5 +1,6 @@
 package com.tencent.liteav.ui.vm
 
+import com.belratro.common.utils.refreshStatusBarColor
 import android.os.Bundle
 
 import androidx.fragment.app.Fragment
@@ -7,7 +8,6 @@ import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentStatePagerAdapter
 
 import com.belratro.common.base.mv.BaseBindingActivity
-import com.belratro.common.utils.StatusBarUtils
 import com.belratro.common.widget.tab.adapter.ShowHideFragmentPagerAdapter
 import com.tencent.qcloud.tim.tuikit.live.R
 import com.tencent.qcloud.tim.tuikit.live.databinding.ActivityLawyerFaceRecordBinding
@@ -42,7 +42,7 @@ class LawyerFaceRecordActivity: BaseBindingActivity<ActivityLawyerFaceRecordBind
     override fun onResume() {
         super.onResume()
         // Applied on every resume, not just once at creation.
-        StatusBarUtils.refreshStatusBarColor(this,"light")
+        refreshStatusBarColor(this,"light")
     }
 
     /**

@@ -39,8 +39,8 @@ class LawyerFaceRecordFragment : BaseBindFragment<FragmentLawyerFaceRecordBindin
     /**
      * Page cursor, starting at 1. A refresh resets it to 1 and load-more advances it.
      */
-    private var mPage = 1
-    private var mListAdapter: RecyclerCommonAdapter<LawyerFaceRecordBean>? = null
+    internal var mPage = 1
+    internal var mListAdapter: RecyclerCommonAdapter<LawyerFaceRecordBean>? = null
     companion object {
         fun newInstance(index: Int): Fragment {
             val fragment = LawyerFaceRecordFragment()

@@ -1,5 +1,7 @@
 package com.tencent.liteav.ui.vm
 
+import com.belratro.common.utils.refreshStatusBarColor
+import com.belratro.common.utils.nav.navigate
 import androidx.fragment.app.FragmentActivity
 import android.os.Bundle
 import androidx.activity.viewModels
@@ -13,9 +15,7 @@ import com.belratro.common.entity.bean.FaceLawyerGrabbing
 import com.belratro.common.event.ImLoginRepEvent
 import com.belratro.common.utils.ResUtils
 import com.belratro.common.utils.SerializableSpTools
-import com.belratro.common.utils.StatusBarUtils
 import com.belratro.common.utils.Task
-import com.belratro.common.utils.nav.HiRouter
 import com.tencent.qcloud.tim.tuikit.live.R
 import com.tencent.qcloud.tim.tuikit.live.databinding.ActivityLawyerFaceToFaceGrabbingBinding
 import kotlinx.coroutines.launch
@@ -49,7 +49,7 @@ class LawyerFaceToFaceGrabbingActivity : BaseBindingActivity<ActivityLawyerFaceT
         mBinding.navBar.addRightTextButton("通话记录", R.id.app_lawyer_face_record).apply {
             setTextColor(ResUtils.color(com.tencent.qcloud.tim.uikit.R.color.colorWhite))
         }.fastDoubleClick {
-            HiRouter.navigate("/tuikit_live/LawyerFaceRecordActivity")
+            navigate("/tuikit_live/LawyerFaceRecordActivity")
         }
     }
 
@@ -104,14 +104,14 @@ class LawyerFaceToFaceGrabbingActivity : BaseBindingActivity<ActivityLawyerFaceT
                             }
                         )
                         .setNavButton("去投诉") {
-                            HiRouter.navigate("/app/LawyerFaceComplaintActivity") {
+                            navigate("/app/LawyerFaceComplaintActivity") {
                                 withObject("lawyerBean", it)
                             }
                             // Clearing the reference means onDestroy has nothing left to dismiss.
                             tipDialog = null
                         }
                         .setPositiveButton("去评价") {
-                            HiRouter.navigate("/app/LawyerFaceEvaluateActivity") {
+                            navigate("/app/LawyerFaceEvaluateActivity") {
                                 withObject("lawyerBean", it)
                             }
                             tipDialog = null
@@ -138,7 +138,7 @@ class LawyerFaceToFaceGrabbingActivity : BaseBindingActivity<ActivityLawyerFaceT
 
     override fun onResume() {
         super.onResume()
-        StatusBarUtils.refreshStatusBarColor(this, "light")
+        refreshStatusBarColor(this, "light")
         // Each resume posts a fresh ImLoginRepEvent, but only while logged in.
         if (SerializableSpTools.isLogin())
         EventBus.getDefault().post(ImLoginRepEvent())

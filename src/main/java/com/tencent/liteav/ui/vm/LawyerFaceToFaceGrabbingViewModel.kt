@@ -1,5 +1,6 @@
 package com.tencent.liteav.ui.vm
 
+import com.belratro.common.utils.nav.navigate
 import android.app.Application
 import android.view.View
 import androidx.databinding.ObservableBoolean
@@ -18,7 +19,6 @@ import com.belratro.common.network.vm.converter.GsonConverter
 import com.belratro.common.utils.SerializableSpTools
 import com.belratro.common.utils.Task
 import com.belratro.common.utils.UserUtils
-import com.belratro.common.utils.nav.HiRouter
 import com.tencent.imsdk.v2.V2TIMManager
 import com.tencent.qcloud.tim.uikit.utils.ToastUtil
 import com.therouter.router.Navigator
@@ -125,7 +125,7 @@ class LawyerFaceToFaceGrabbingViewModel(application: Application) :
                 ToastUtil.toastShortMessage("登录已过期，请手动退出账号，重新登录")
                 return
             }
-            HiRouter.navigate("/tuikit_live/LawyerFaceCallGrabbingActivity") {
+            navigate("/tuikit_live/LawyerFaceCallGrabbingActivity") {
                 setVideoCallType()
             }
         }
@@ -136,7 +136,7 @@ class LawyerFaceToFaceGrabbingViewModel(application: Application) :
                 ToastUtil.toastShortMessage("登录已过期，请手动退出账号，重新登录")
                 return
             }
-            HiRouter.navigate("/tuikit_live/LawyerFaceCallGrabbingActivity") {
+            navigate("/tuikit_live/LawyerFaceCallGrabbingActivity") {
                 setAudioCallType()
             }
         }

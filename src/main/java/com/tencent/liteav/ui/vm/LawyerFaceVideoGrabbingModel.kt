@@ -1,5 +1,6 @@
 package com.tencent.liteav.ui.vm
 
+import com.belratro.common.utils.nav.gsonDecoder
 import android.app.Application
 import android.content.Context
 import android.media.Ringtone
@@ -33,7 +34,6 @@ import com.belratro.common.utils.SerializableSpTools
 import com.belratro.common.utils.Task
 import com.belratro.common.utils.toast
 import com.belratro.common.utils.nav.FaceUtils
-import com.belratro.common.utils.nav.JsonUtils
 import com.tencent.liteav.login.ProfileManager
 import com.tencent.liteav.login.UserModel
 import com.tencent.liteav.model.ITRTCAVCall
@@ -136,7 +136,7 @@ class LawyerFaceVideoGrabbingModel(application: Application) : BaseViewModel(app
             data.value = true
         }.catch {
             //进行网络相关异常处理
-            it.message.toast()
+            toast(it.message)
             data.value = false
         }
         return data
@@ -212,7 +212,7 @@ class LawyerFaceVideoGrabbingModel(application: Application) : BaseViewModel(app
         isHandsFree.set(!isHandsFree.get())
         mITRTCAVCall?.setHandsFree(isHandsFree.get())
         handsFreeText.set(ResUtils.string(if (isHandsFree.get()) R.string.use_speakers else R.string.use_handset))
-        ResUtils.string(if (isHandsFree.get()) R.string.use_speakers else R.string.use_handset).toast(true)
+        toast(ResUtils.string(if (isHandsFree.get()) R.string.use_speakers else R.string.use_handset), true)
     }
 
 
@@ -232,7 +232,7 @@ class LawyerFaceVideoGrabbingModel(application: Application) : BaseViewModel(app
         mITRTCAVCall?.setMicMute(isMuteMic.get())
         muteText.set(ResUtils.string(if (isMuteMic.get()) R.string.label_mute_close else R.string.label_mute_open))
         // While muted the toast shows open_silent, and once unmuted it shows close_silent.
-        ResUtils.string(if (isMuteMic.get()) R.string.open_silent else R.string.close_silent).toast(true)
+        toast(ResUtils.string(if (isMuteMic.get()) R.string.open_silent else R.string.close_silent), true)
     }
 
     //摄像头反转
@@ -254,7 +254,7 @@ class LawyerFaceVideoGrabbingModel(application: Application) : BaseViewModel(app
          // The timeout comes from the SPUtils instance named "" and defaults to 30 when unset.
          val waitTime = SPUtils.getInstance("").getInt("face_to_face_wait_time", 30)
         Logger.i("Lawyer","设置超时时间${waitTime}===="+"开始拨打时间"+DateUtils.currentDataTime())
-        FaceUtils.upLoadLog("开始呼叫=userid="+ JsonUtils.getGsonDecoder().k(userIds))
+        FaceUtils.upLoadLog("开始呼叫=userid="+ gsonDecoder.toJson(userIds))
         // Only the first user in mCallUserModelList is called, so the list must not be empty. A
         // null userId is sent as "".
         mITRTCAVCall?.call(

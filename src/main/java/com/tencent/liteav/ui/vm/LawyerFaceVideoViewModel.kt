@@ -1,5 +1,7 @@
 package com.tencent.liteav.ui.vm
 
+import com.belratro.common.utils.toast
+import com.belratro.common.utils.nav.gsonDecoder
 import android.app.Application
 import android.content.Context
 import android.media.Ringtone
@@ -19,9 +21,7 @@ import com.belratro.common.base.mv.BaseViewModel
 import com.belratro.common.utils.Logger
 import com.belratro.common.utils.ResUtils
 import com.belratro.common.utils.Task
-import com.belratro.common.utils.ToastUtils
 import com.belratro.common.utils.nav.FaceUtils
-import com.belratro.common.utils.nav.JsonUtils
 import com.tencent.liteav.login.ProfileManager
 import com.tencent.liteav.login.UserModel
 import com.tencent.liteav.model.ITRTCAVCall
@@ -85,7 +85,7 @@ class LawyerFaceVideoViewModel(application: Application) : BaseViewModel(applica
         isMuteMic.set(!isMuteMic.get())
         mITRTCAVCall?.setMicMute(isMuteMic.get())
         muteText.set(ResUtils.string(if (isMuteMic.get()) R.string.label_mute_close else R.string.label_mute_open))
-        ToastUtils.toast(ResUtils.string(if(isMuteMic.get()) R.string.open_silent else R.string.close_silent),true)
+        toast(ResUtils.string(if(isMuteMic.get()) R.string.open_silent else R.string.close_silent),true)
 
     }
 
@@ -93,7 +93,7 @@ class LawyerFaceVideoViewModel(application: Application) : BaseViewModel(applica
         isHandsFree.set(!isHandsFree.get())
         mITRTCAVCall?.setHandsFree(isHandsFree.get())
         handsFreeText.set(ResUtils.string(if (isHandsFree.get()) R.string.use_speakers else R.string.use_handset))
-        ToastUtils.toast(ResUtils.string(if(isHandsFree.get()) R.string.use_speakers else R.string.use_handset),true)
+        toast(ResUtils.string(if(isHandsFree.get()) R.string.use_speakers else R.string.use_handset),true)
     }
 
     fun onCameraClick() {
@@ -146,7 +146,7 @@ class LawyerFaceVideoViewModel(application: Application) : BaseViewModel(applica
         // below.
         val time: Int = SPUtils.getInstance("").getInt("face_to_face_wait_time", 30);
         Logger.i("Lawyer", "设置超时时间" + time + "====开始拨打时间" + DateUtils.currentDataTime());
-        FaceUtils.upLoadLog("开始呼叫=userid="+ JsonUtils.getGsonDecoder().k(userIdList));
+        FaceUtils.upLoadLog("开始呼叫=userid="+ gsonDecoder.toJson(userIdList));
         // Only the first user in mCallUserModelList is dialled, so the list must hold at least one
         // entry or the index throws. The other ids are only logged.
         mITRTCAVCall?.call(mCallUserModelList[0].userId ?: "",callType, time);

@@ -56,7 +56,7 @@ class LawyerFaceViewModel(application: Application) : BaseViewModel(application)
                 // empty user id.
                 startCall(activity, 1, info?.user_id ?: "")
             } else {
-                response.showMsg.toast()
+                toast(response.showMsg)
             }
         }.finally {
             // This runs on success, on a failed request and on cancellation alike, so the dialog
@@ -83,7 +83,7 @@ class LawyerFaceViewModel(application: Application) : BaseViewModel(application)
             if (response.status == 1) {
                 startCall(activity, 2, info?.user_id ?: "")
             } else {
-                response.showMsg.toast()
+                toast(response.showMsg)
             }
         }.finally {
             v.context.dismissLoadingDialog()
@@ -106,7 +106,7 @@ class LawyerFaceViewModel(application: Application) : BaseViewModel(application)
                         override fun onSuccess(model: UserModel?) {
                             // An unknown user gets a toast and no call is started.
                             if (model == null) {
-                                "用户未找到".toast()
+                                toast("用户未找到")
                                 return
                             }
                             // startCallSomeone takes a list, so the single callee is wrapped in
