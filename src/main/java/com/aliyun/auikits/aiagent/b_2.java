@@ -40,14 +40,14 @@ public final class b_2 implements RecyclerCommonAdapter.OnItemClickListener, Cus
                 break;
             default:
                 // 29: the signing-area popup's list.
-                SignatureAreSignPopup.handleItemClick((SignatureAreSignPopup) target, view, holder, position);
+                SignatureAreSignPopup.forwardItemClick((SignatureAreSignPopup) target, view, holder, position);
                 break;
         }
     }
 
     @Override
     public void onCustomMessageClick(View view) {
-        // 18: the signer-list screen's confirm popup.
-        SignEmpListActivity.handleCustomMessageClick((SignEmpListActivity) target, view);
+        // 18: the signer-list screen's confirm popup; confirming goes on to the identity check.
+        SignEmpListActivity.onVerifyWayClick((SignEmpListActivity) target, view);
     }
 }

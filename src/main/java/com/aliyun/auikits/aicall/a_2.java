@@ -29,7 +29,7 @@ public final class a_2 implements CustomMessagePopup.CustomMessageClick, NonSlid
     @Override
     public void onCustomMessageClick(View view) {
         // 3: the company tab's "verify now" popup.
-        ((LawCpyFragment) target).handleCustomMessageClick((LawUserIdentity) argument);
+        ((LawCpyFragment) target).jumpToVerify((LawUserIdentity) argument);
     }
 
     @Override
