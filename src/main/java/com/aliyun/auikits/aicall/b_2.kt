@@ -42,7 +42,7 @@ class b_2(
             7 -> AIChatPresenter.runOpeningInfoLookup(b as AIChatPresenter)
             8 -> (b as AppApplication).initThird()
             10 -> SharePopup.runSaveImg(b as SharePopup)
-            11 -> WebBodyActivity.runDeferredTask(b as WebBodyActivity)
+            11 -> WebBodyActivity.loadWebContent(b as WebBodyActivity)
             13 -> InitClickListener.dispatchNoDoubleClick(b as BottomLookInputLayout)
         }
     }
