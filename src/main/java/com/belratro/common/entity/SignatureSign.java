@@ -5,5 +5,17 @@ import java.util.List;
 
 public class SignatureSign implements Serializable {
 
+    /**
+     * 1 = 手写签名图片（path 为本地文件）
+     */
+    private int type;
+    private String path;
 
+    public int getType() {
+        return type;
+    }
+
+    public String getPath() {
+        return path;
+    }
 }
