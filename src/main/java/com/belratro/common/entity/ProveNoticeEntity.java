@@ -5,15 +5,15 @@ import java.util.List;
 
 public class ProveNoticeEntity implements Serializable {
 
-    private String content;
+    private ProveInstructionEntity.Instructions content;
     private String count;
     private String title;
 
-    public String getContent() {
+    public ProveInstructionEntity.Instructions getContent() {
         return content;
     }
 
-    public void setContent(String content) {
+    public void setContent(ProveInstructionEntity.Instructions content) {
         this.content = content;
     }
 

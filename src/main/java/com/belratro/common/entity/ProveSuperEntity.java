@@ -5,14 +5,14 @@ import java.util.List;
 
 public class ProveSuperEntity implements Serializable {
 
-    private String content;
+    private ProveInstructionEntity.Instructions content;
     private String title;
 
-    public String getContent() {
+    public ProveInstructionEntity.Instructions getContent() {
         return content;
     }
 
-    public void setContent(String content) {
+    public void setContent(ProveInstructionEntity.Instructions content) {
         this.content = content;
     }
 
