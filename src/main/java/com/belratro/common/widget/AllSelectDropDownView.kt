@@ -83,7 +83,7 @@ class AllSelectDropDownView @JvmOverloads constructor(
      */
     fun getDropText(): String? {
         if (mDropDownAllSelectPopupWindow != null) {
-            return mDropDownAllSelectPopupWindow?.getText()
+            return mDropDownAllSelectPopupWindow?.text
         }
 
         return null

@@ -120,8 +120,8 @@ class TitleEditImgText : LinearLayout {
         // stay.
         mImg?.run {
             iv_img?.setImageDrawable(this)
-            iv_img?.layoutParams?.width = SizeUtil.dp2px(mImgWidth)
-            iv_img?.layoutParams?.height = SizeUtil.dp2px(mImgHeight)
+            iv_img?.layoutParams?.width = SizeUtil.dp2px(mImgWidth.toFloat())
+            iv_img?.layoutParams?.height = SizeUtil.dp2px(mImgHeight.toFloat())
         }
         ll_layout?.setPadding(0, SizeUtil.dp2px(mInputMarginTop), 0, 0)
         if (mIsDisableInput) {
@@ -298,7 +298,7 @@ class TitleEditImgText : LinearLayout {
     }
 
     fun setOutDismissEnable(isEnable: Boolean) {
-        mDropDownAllSelectPopupWindow?.setOutDismiss(isEnable)
+        mDropDownAllSelectPopupWindow?.outDismiss = isEnable
     }
 
     /**
