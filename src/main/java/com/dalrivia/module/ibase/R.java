@@ -38,6 +38,7 @@ public final class R {
         public static int app_color_press2 = 2131099682;
         public static int aurora_spilt_line = 2131099683;
         public static int background = 2131099684;
+        public static int cDCDCDC = 2131100673;
         public static int c_000000 = 2131099714;
         public static int c_00000000 = 2131099715;
         public static int c_00172D = 2131099716;
@@ -138,6 +139,7 @@ public final class R {
         public static int c_4D9999 = 2131099814;
         public static int c_4D9C2C30 = 2131099815;
         public static int c_4E4E4E = 2131099816;
+        public static int c_4e76ff = 2131100672;
         public static int c_50000000 = 2131099817;
         public static int c_50FFFFFF = 2131099818;
         public static int c_50ffffff = 2131099819;
