@@ -20,6 +20,10 @@ public class CodeCountDownTimer extends CountDownTimer {
         this.mState = state;
     }
 
+    public CodeCountDownTimer(RadiusTextView view, long millisInFuture, long countDownInterval) {
+        this(view, millisInFuture, countDownInterval, 0);
+    }
+
 
     @Override
     public void onFinish() {

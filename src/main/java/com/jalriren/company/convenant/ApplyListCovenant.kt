@@ -19,7 +19,7 @@ interface ApplyListCovenant {
      * The view receives untyped lists, so callers must cast entries themselves.
      */
     interface MvpView: BaseView {
-        fun showApplyList(entityList: List<*>, type: Boolean)
+        fun showApplyList(entityList: MutableList<ApplyJoin>, type: Boolean)
         fun showApplyPage(pageIndex: Int, pageSize: Int, totalCount: Boolean)
     }
 

@@ -20,7 +20,7 @@ interface JoinCpyCovenant {
      * Company entries arrive as an untyped list; showJoinResult reports only success or failure.
      */
     interface MvpView: BaseView {
-        fun showCompanyList(dataList: List<*>)
+        fun showCompanyList(dataList: MutableList<QueryCpy>)
         fun showJoinResult(success: Boolean)
     }
 

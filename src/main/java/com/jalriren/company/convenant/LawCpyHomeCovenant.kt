@@ -24,7 +24,7 @@ interface LawCpyHomeCovenant {
          */
         fun showCompanyEmployee(employee: CompanyEmployeeEntity?)
         fun showEmptyState(entity: CpyEmptyEntity?)
-        fun showUserIdentities(identitiesList: List<*>)
+        fun showUserIdentities(identitiesList: MutableList<LawUserIdentity>)
     }
 
     interface Presenter {

@@ -14,7 +14,7 @@ interface MineApplyCovenant {
     }
 
     interface MvpView: BaseView {
-        fun showMyApplyList(entityList: List<*>, type: Boolean)
+        fun showMyApplyList(entityList: MutableList<MineApply>, type: Boolean)
     }
 
     interface MvpStores {

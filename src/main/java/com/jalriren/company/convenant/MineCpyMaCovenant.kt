@@ -19,7 +19,7 @@ interface MineCpyMaCovenant {
      * Delete results carry the response code alongside the success flag.
      */
     interface MvpView : BaseView {
-        fun showUserIdentityList(dataList: List<*>, isRefresh: Boolean)
+        fun showUserIdentityList(dataList: MutableList<LawUserIdentity>?, isRefresh: Boolean)
         fun showDeleteResult(code: Int, success: Boolean)
     }
 

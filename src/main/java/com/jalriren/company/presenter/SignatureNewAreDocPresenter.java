@@ -462,7 +462,7 @@ public class SignatureNewAreDocPresenter extends BasePresenter<SignatureNewAreDo
     /**
      * 保存方法
      */
-    public void saveBitmapToPNG(Bitmap bitmap, File sDiles) {
+    public void saveBitmapToPNG(Bitmap bitmap, File sDiles) throws IOException {
         try {
             float sWidth = 160;
             float sHeight;

@@ -14,7 +14,7 @@ import com.garrerix.signature.contract.SignCompInfoContract;
 import com.garrerix.signature.presenter.SignatureCompInfoPresenter;
 import com.belratro.common.base.BaseMvpActivity;
 import com.belratro.common.listener.NoDoubleClickListener;
-import com.belratro.common.utils.CodeCountDownTimer;
+import com.garrerix.signature.CodeCountDownTimer;
 
 import es.dmoral.toasty.Toasty;
 

@@ -255,7 +255,7 @@ public class SealBasePage extends LinearLayout implements DragViewListener {
 
     //删除印章前的确认弹窗
     @Override
-    public final void showDeleteDialog(SealBaseView view) {
+    public final void onSealDelete(SealBaseView view) {
         CustomMessagePopup popup = new CustomMessagePopup(context, -1, -2,
                 context.getString(com.garrerix.iresource.R.string.common_remind),
                 context.getString(com.garrerix.iresource.R.string.seal_del_confirm));
@@ -272,7 +272,7 @@ public class SealBasePage extends LinearLayout implements DragViewListener {
 
     //拖动结束后重新计算印章所在的页和比例
     @Override
-    public final void onSealDelete(SealBaseView source) {
+    public final void onSealClick(SealBaseView source) {
         // Recomputes where a dragged or newly added seal lands: page index, vertical rate and
         // horizontal rate. Nothing happens until the current page's height is known.
         if (currentPage < pageHeights.size()) {
@@ -694,7 +694,7 @@ public class SealBasePage extends LinearLayout implements DragViewListener {
 
                     loadedPages.put(currentPage, true);
                     float heightBefore = 0.0F; //之前页的总高度
-                    // Same per-page copy layout as the gap redraw in onSealDelete, but with no
+                    // Same per-page copy layout as the gap redraw in onSealClick, but with no
                     // spacing. Every copy goes into placeFrame at x 0.
                     for (int i = currentPage - 1; i >= 0; i--) {
                         loadedPages.put(i, true);
@@ -832,14 +832,14 @@ public class SealBasePage extends LinearLayout implements DragViewListener {
         seal.setTranslationX(info.type == SealType.areGap ? screenWidth - gapWidth
                 : placeLayout.getVisibility() == View.VISIBLE ? 0.0F : screenWidth * 1.0F / 2.0F);
         seal.setTranslationY(screenHeight * 1.0F / 2.0F);
-        // With the panel shown, the view is not added here. For gap types, onSealDelete adds it.
+        // With the panel shown, the view is not added here. For gap types, onSealClick adds it.
         if (placeLayout.getVisibility() == View.GONE) {
             //添加view到对应的位置
             sealViews.add(seal);
             pageLayout.addView(seal);
         }
         // Derives the page index and rates from the starting translation.
-        onSealDelete(seal);
+        onSealClick(seal);
     }
 
     //提交数据
