@@ -89,7 +89,7 @@ public class ProofDetailsPresenter extends BasePresenter<ProofDetailsCovenant.Mv
     }
 
     @Override
-    public void uploadVideo(String ossKey, String ossPass, String ossToken, String videoPath) {
+    public void uploadVideo(String videoPath, String ossKey, String ossPass, String ossToken) {
         mvpView.showLoading();
         // doUploadVideo blocks until the OSS task ends. Its outcome reaches the observer below as
         // one onNext or onError.

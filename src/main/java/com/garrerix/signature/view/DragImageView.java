@@ -126,10 +126,10 @@ public class DragImageView extends ImageView {
     public String getUniqueTag() {
         // Each part that is missing becomes an empty string, so views with no location, tag or
         // joiner get the same parts.
-        return androidx.constraintlayout.core.widgets.a_2.z(mSignAreLocal != null ? mSignAreLocal.getType() : "",
-                TextUtils.isEmpty(mTag) ? "" : mTag,
-                signatureJoiner != null ? signatureJoiner.getJoinType() + "" : "",
-                getSignatureName());
+        return (mSignAreLocal != null ? mSignAreLocal.getType() : "")
+                + (TextUtils.isEmpty(mTag) ? "" : mTag)
+                + (signatureJoiner != null ? signatureJoiner.getJoinType() + "" : "")
+                + getSignatureName();
     }
 
     public String getViewTag() {

@@ -106,7 +106,12 @@ public class WebBodyActivity extends BaseMvpActivity {
     }
 
     private void initWebPermissions() {
-        new Handler().post(new com.aliyun.auikits.aicall.b_2(this, 11));
+        new Handler().post(new Runnable() {
+            @Override
+            public void run() {
+                loadWebContent(WebBodyActivity.this);
+            }
+        });
     }
 
     private void loadWebUrl() {
