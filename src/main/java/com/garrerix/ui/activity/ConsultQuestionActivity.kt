@@ -198,8 +198,8 @@ class ConsultQuestionActivity : BaseMvpActivity<ConsultQuestionPresenter>(),
                     }
                 }
             }
-        findViewById<TextView>(com.garrerix.R.id.tv_commit).setOnClickListener(this)
-        findViewById<TextView>(com.garrerix.R.id.tv_skip).setOnClickListener(this)
+        findViewById<TextView>(com.garrerix.R.id.tv_commit)!!.setOnClickListener(this)
+        findViewById<TextView>(com.garrerix.R.id.tv_skip)!!.setOnClickListener(this)
         nsrv_list?.adapter = mListAdapter
         mSelectAdapter?.datas?.clear()
         mSelectAdapter?.datas?.addAll(mData!!)
@@ -227,7 +227,7 @@ class ConsultQuestionActivity : BaseMvpActivity<ConsultQuestionPresenter>(),
     override fun createPresenter(): ConsultQuestionPresenter? = ConsultQuestionPresenter(this)
 
 
-    override fun getTextType(data: List<TextServiceTypeEntity>) {
+    override fun getTextType(data: MutableList<TextServiceTypeEntity>) {
         TODO("Not yet implemented")
     }
 
@@ -466,7 +466,7 @@ class ConsultQuestionActivity : BaseMvpActivity<ConsultQuestionPresenter>(),
 
     }
 
-    override fun onGetIndexDataSuccess(successResult: BaseModel<List<BannerBean>>) {
+    override fun onGetIndexDataSuccess(successResult: BaseModel<MutableList<BannerBean>>) {
         TODO("Not yet implemented")
     }
     override fun onBannerClickSuccess(successResult: BaseModel<Any>) {
@@ -488,7 +488,7 @@ class ConsultQuestionActivity : BaseMvpActivity<ConsultQuestionPresenter>(),
         finish()
     }
 
-    override fun getConsultQuestionType(data: List<SelectQuestionTypeEntity>?) {
+    override fun getConsultQuestionType(data: MutableList<SelectQuestionTypeEntity>?) {
 
     }
 
