@@ -139,7 +139,7 @@ public class SendBusinessPresenter extends BasePresenter<SendBusinessCovenant.Mv
         mvpView.showLoading();
         // The upload itself runs inside PresenterSubscribe.subscribe, so nothing starts until the
         // observable below is subscribed.
-        PresenterSubscribe subscribe = new PresenterSubscribe(SendBusinessPresenter.this, endpoint, accessKeyId, accessKeySecret, videoPath, 0);
+        PresenterSubscribe subscribe = new PresenterSubscribe(SendBusinessPresenter.this, endpoint, accessKeyId, accessKeySecret, videoPath);
         Observable<BaseModel<String>> observable = new ObservableCreate<>(subscribe);
         observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<BaseModel<String>>() {
             @Override
@@ -167,13 +167,6 @@ public class SendBusinessPresenter extends BasePresenter<SendBusinessCovenant.Mv
         });
     }
 
-    public static void runUploadVideo(SendBusinessPresenter presenter, String endpoint, String accessKeyId, String accessKeySecret, String path, ObservableEmitter emitter) {
-        presenter.uploadVideoToOss(endpoint, accessKeyId, accessKeySecret, path, emitter);
-    }
-
-    /**
-     * PresenterSubscribe's upload for this presenter (type 0): the OSS put below, its result going to emitter.
-     */
     public static void runUploadVideo(SendBusinessPresenter presenter, String endpoint, String accessKeyId, String accessKeySecret, String path, ObservableEmitter emitter) {
         presenter.uploadVideoToOss(endpoint, accessKeyId, accessKeySecret, path, emitter);
     }
