@@ -10,7 +10,6 @@ import android.content.Intent
 import android.os.Build
 import android.os.IBinder
 import androidx.core.app.NotificationCompat
-import com.amap.api.col._3l.A_2
 import com.dalrivia.module.ibase.BaseApplication
 import com.garrerix.im.utils.AppSystemUtil
 
@@ -32,7 +31,6 @@ class MyMediaScreenService : Service() {
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             val notificationManager: NotificationManager = BaseApplication.getInstances().getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
-            A_2.p()
             val notificationChannel: NotificationChannel =AppSystemUtil.createDefaultChannel()
             notificationManager.createNotificationChannel(notificationChannel)
         }
