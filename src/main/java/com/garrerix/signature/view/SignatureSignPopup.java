@@ -110,7 +110,12 @@ public class SignatureSignPopup extends BasePopupWindow  {
                 if (mPressItemCLick != null) mPressItemCLick.addSign();
             }
         });
-        mListAdapter.setOnItemClickListener(new DispatchingListener(this, 0));
+        mListAdapter.setOnItemClickListener(new RecyclerCommonAdapter.OnItemClickListener() {
+            @Override
+            public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
+                forwardItemClick(SignatureSignPopup.this, view, holder, position);
+            }
+        });
     }
     public static void forwardItemClick(SignatureSignPopup caller, View view, RecyclerView.ViewHolder holder, int position) {
         caller.onItemPressed(view, holder, position);
