@@ -338,7 +338,7 @@ class ConsultQuestionPresenter (view: ConsultQuestionCovenant.MvpView): BasePres
 
     override fun lawUserLog(requestBodyMap: Map<String, RequestBody>) {
         resetAppStores(IMAppClient.getImHttp())
-        val call = appStores.lawUserLog(requestBodyMap.toMutableMap())
+        val call = appStores.lawUserLog(HashMap<String, RequestBody?>(requestBodyMap))
         // The log result is not used
         addSubscription(call, object : ApiCallback<BaseModel<BasePage<Any>>>(mvpView) {
             override fun onSuccess(model: BaseModel<BasePage<Any>>) {

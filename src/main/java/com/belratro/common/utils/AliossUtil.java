@@ -1,5 +1,6 @@
 package com.belratro.common.utils;
 
+import com.alibaba.sdk.android.oss.ClientConfiguration;
 import com.alibaba.sdk.android.oss.OSS;
 import com.alibaba.sdk.android.oss.OSSClient;
 import com.alibaba.sdk.android.oss.common.auth.OSSCredentialProvider;
@@ -13,58 +14,61 @@ import java.util.Locale;
 import java.util.UUID;
 
 /**
- * 阿里云 OSS 上传工具：用服务端下发的 STS 临时凭证建客户端，并生成上传对象的路径
+ * Aliyun OSS helpers for the uploads to the "fbwfiles" bucket: a client signed with the STS
+ * credentials the server hands out, and the object keys ("uploads/...") the files are stored under.
  */
 public class AliossUtil {
 
-    /**
-     * OSS 服务地址，经 BackendSetting 指向本机配置的服务器
-     */
-    private static final String ENDPOINT = "https://oss.example";
+    /** Region endpoint of the fbwfiles bucket (fbwfiles.oss-cn-hangzhou.aliyuncs.com). */
+    private static final String ENDPOINT = "https://oss-cn-hangzhou.aliyuncs.com";
 
     private AliossUtil() {
     }
 
     /**
-     * 用 STS 临时凭证（accessKeyId、accessKeySecret、securityToken）创建 OSS 客户端
+     * A client for one upload, signed with the temporary STS credentials (key id, key secret,
+     * security token) the server returned.
      */
     public static OSS createOssClientCustom(String accessKeyId, String accessKeySecret, String securityToken) {
-        OSSCredentialProvider credentialProvider = new OSSStsTokenCredentialProvider(accessKeyId, accessKeySecret, securityToken);
-        return new OSSClient(BaseApplication.getInstances(), BackendSetting.baseUrl(ENDPOINT), credentialProvider);
+        OSSCredentialProvider credentialProvider =
+                new OSSStsTokenCredentialProvider(accessKeyId, accessKeySecret, securityToken);
+        ClientConfiguration conf = new ClientConfiguration();
+        conf.setConnectionTimeout(15 * 1000);
+        conf.setSocketTimeout(15 * 1000);
+        conf.setMaxConcurrentRequest(5);
+        conf.setMaxErrorRetry(2);
+        return new OSSClient(BaseApplication.getInstances(), BackendSetting.baseUrl(ENDPOINT), credentialProvider, conf);
     }
 
-    /**
-     * 视频上传路径：uploads/video/日期/唯一名.后缀
-     */
+    /** Object key of a video posted to the business circle. */
     public static String createVideoPath(String localPath) {
-        return createPath("video", suffixOf(localPath));
+        return createPath("video", extension(localPath));
     }
 
-    /**
-     * 文件上传路径：uploads/file/日期/唯一名.type
-     */
-    public static String createFilePath(String localPath, String type) {
-        return createPath("file", type);
+    /** Object key of an uploaded file, with the given extension (e.g. "pdf"). */
+    public static String createFilePath(String localPath, String fileType) {
+        return createPath("file", fileType);
     }
 
-    /**
-     * 存证文件上传路径：uploads/prove/日期/唯一名.后缀
-     */
+    /** Object key of an evidence (prove) recording. */
     public static String createProveVideoPath(String localPath) {
-        return createPath("prove", suffixOf(localPath));
+        return createPath("prove", extension(localPath));
     }
 
-    private static String suffixOf(String localPath) {
+    private static String createPath(String folder, String extension) {
+        String day = new SimpleDateFormat("yyyyMMdd", Locale.CHINA).format(new Date());
+        String name = UUID.randomUUID().toString().replace("-", "");
+        String suffix = extension == null || extension.isEmpty() ? "" : "." + extension;
+        return "uploads/" + folder + "/" + day + "/" + name + suffix;
+    }
+
+    /** Text after the last dot of the file name, or "" when there is none. */
+    private static String extension(String localPath) {
         if (localPath == null) {
             return "";
         }
+        int slash = localPath.lastIndexOf('/');
         int dot = localPath.lastIndexOf('.');
-        return dot >= 0 && dot < localPath.length() - 1 ? localPath.substring(dot + 1) : "";
-    }
-
-    private static String createPath(String folder, String suffix) {
-        String day = new SimpleDateFormat("yyyyMMdd", Locale.getDefault()).format(new Date());
-        String name = UUID.randomUUID().toString().replace("-", "");
-        return "uploads/" + folder + "/" + day + "/" + name + (suffix == null || suffix.isEmpty() ? "" : "." + suffix);
+        return dot > slash ? localPath.substring(dot + 1) : "";
     }
 }
