@@ -1022,7 +1022,7 @@ public class AIChatPresenter extends BasePresenter<AIChatContract.AIView, AIChat
     }
 
     private void lookUpOpeningInfo() {
-        List list = new ArrayList();
+        ArrayList list = new ArrayList();
         IMAIAppClient.getImHttp(2, "/api/Welcome/getWelcome", list, new AICallBack() {
             @Override
             public void suc(String o) {
