@@ -71,9 +71,7 @@ public class IsSelectView extends LinearLayout {
         mNo.setBackgroundResource(mIsSelect ? com.garrerix.R.drawable.shape_666666_3 : com.garrerix.R.drawable.shape_006edc_3);
     }
 
-    /**
-     * Sets the choice and its look without telling the listener.
-     */
+    /** Shows the given choice without telling the listener (the form's initial state). */
     public void setUpdateUI(boolean isSelect) {
         mIsSelect = isSelect;
         showState();
