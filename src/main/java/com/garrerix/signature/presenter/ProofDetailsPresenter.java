@@ -131,6 +131,10 @@ public class ProofDetailsPresenter extends BasePresenter<ProofDetailsCovenant.Mv
                 });
     }
 
+    public static void runUploadVideo(ProofDetailsPresenter presenter, String ossAccess, String accessSecret, String session, String uploadPath, ObservableEmitter emitter) {
+        presenter.doUploadVideo(ossAccess, accessSecret, session, uploadPath, emitter);
+    }
+
     // Uploads the video to OSS synchronously and emits the object path on success
     private void doUploadVideo(String ossAccess, String accessSecret, String session, String uploadPath, ObservableEmitter<BaseModel<String>> e) {
         try {
