@@ -8,7 +8,6 @@ import com.github.gzuliyujiang.dialog.DialogConfig;
 import com.github.gzuliyujiang.wheelpicker.BirthdayPicker;
 import com.github.gzuliyujiang.wheelpicker.OptionPicker;
 import com.garrerix.entity.DialogScaleBean;
-import com.garrerix.signature.view.DispatchingListener;
 import com.belratro.common.R;
 import com.belratro.common.base.ForeOfflineUtils;
 import com.belratro.common.utils.TimeChangeUtils;
@@ -73,7 +72,7 @@ public class SelectorViewUtil {
             int day = Integer.parseInt(TimeChangeUtils.changeDayTime(selectedTime));
             picker.i(year, month, day);
         }
-        picker.n = new DispatchingListener(timeSelectorViewListener, 9);
+        picker.n = (year, month, day) -> dispatchTimeSelection(timeSelectorViewListener, year, month, day);
         picker.m.setResetWhenLinkage(false);
         picker.show();
     }
@@ -114,7 +113,7 @@ public class SelectorViewUtil {
             }
         }
         picker.k(index);
-        picker.n = new DispatchingListener(sexSelectorViewListener, 10);
+        picker.n = (position, item) -> dispatchSexSelection(sexSelectorViewListener, position, item);
         picker.show();
     }
 
@@ -143,7 +142,7 @@ public class SelectorViewUtil {
         picker.j(cityDialogBeanList);
         // Passed as is, whereas sexSelectorView first turns its value into a position.
         picker.k(selectedTime);
-        picker.n = new DispatchingListener(customSelectorViewListener, 8);
+        picker.n = (position, item) -> dispatchCustomSelection(customSelectorViewListener, position, item);
         picker.show();
     }
 
