@@ -51,13 +51,13 @@ class TextMakeActivity : BaseMvpActivity<TextMakePresenter>(), TextMakeCovenant.
 
     override fun initView(savedInstanceState: Bundle?) {
         nsv_view = findViewById(com.garrerix.R.id.nsv_view)
-        findViewById<android.widget.TextView>(com.garrerix.R.id.tv_name).text = mEntity?.name ?: ""
-        findViewById<android.widget.TextView>(com.garrerix.R.id.tv_desc).text = mEntity?.description ?: ""
+        findViewById<android.widget.TextView>(com.garrerix.R.id.tv_name)!!.text = mEntity?.name ?: ""
+        findViewById<android.widget.TextView>(com.garrerix.R.id.tv_desc)!!.text = mEntity?.description ?: ""
         // Posted so the title bar has been measured; its height becomes the content's top padding.
         titleBar?.post(ActivityPostRunnable(this, 4))
         nsv_view?.setOnScrollChangeListener(ListenerDispatcher(this, 0))
 
-        val recycler = findViewById<RecyclerView>(com.garrerix.R.id.rv_kinds)
+        val recycler = findViewById<RecyclerView>(com.garrerix.R.id.rv_kinds)!!
         recycler.layoutManager = LinearLayoutManager(this)
         mListAdapter = object : RecyclerCommonAdapter<ChildsBean>(this, com.garrerix.R.layout.item_text_make, ArrayList(mEntity?.childs ?: emptyList())) {
             override fun convert(holder: RecyclerViewHolder, item: ChildsBean, position: Int) {
@@ -73,7 +73,7 @@ class TextMakeActivity : BaseMvpActivity<TextMakePresenter>(), TextMakeCovenant.
         }
         recycler.adapter = mListAdapter
 
-        findViewById<View>(com.garrerix.R.id.tv_commit).setOnClickListener {
+        findViewById<View>(com.garrerix.R.id.tv_commit)!!.setOnClickListener {
             if (NoDoubleClickUtils.isDoubleClick()) return@setOnClickListener
             val kinds = mListAdapter?.datas
             if (kinds.isNullOrEmpty()) return@setOnClickListener

@@ -54,7 +54,7 @@ public class TickerDetailActivity extends BaseMvpActivity<InvoicePresenter> impl
             Bundle bundle = getIntent().getExtras();
             if (bundle.containsKey("ticker")) {
                 try {
-                    tickerEntity = (InvoiceListEntity) JsonUtils.getGsonDecoder().d(bundle.getString("ticker"), InvoiceListEntity.class);
+                    tickerEntity = (InvoiceListEntity) JsonUtils.getGsonDecoder().fromJson(bundle.getString("ticker"), InvoiceListEntity.class);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

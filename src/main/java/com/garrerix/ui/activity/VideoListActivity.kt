@@ -120,7 +120,7 @@ class VideoListActivity():
             }
         })
 
-        findViewById<ImageView>(R.id.ivFilter).setOnClickListener(object :NoDoubleClickListener(){
+        findViewById<ImageView>(R.id.ivFilter)!!.setOnClickListener(object :NoDoubleClickListener(){
             override fun onNoDoubleClick(view: View) {
                 showPopup()
            }
@@ -251,7 +251,7 @@ class VideoListActivity():
     fun updateSearchContent() {
         for(fragment in fragmentList){
             if(fragment is VideoListFragment){
-                fragment.setSearchContent(etText?.text.toString())
+                fragment.updateSearchContent(etText?.text.toString())
             }
         }
     }
@@ -262,7 +262,7 @@ class VideoListActivity():
 
         val rightButtonLp = ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         val videoMsgView = View.inflate(this, R.layout.view_video_message, null)
-        videoMsgView.findViewById<ImageView>(R.id.ivBg).setImageResource(R.mipmap.vic_video_msg)
+        videoMsgView.findViewById<ImageView>(R.id.ivBg)!!.setImageResource(R.mipmap.vic_video_msg)
         mVideoMsgUnread = videoMsgView.findViewById(R.id.video_message)
         // The unread badge starts hidden and is hidden again when the button is tapped.
         mVideoMsgUnread?.visibility = View.GONE
