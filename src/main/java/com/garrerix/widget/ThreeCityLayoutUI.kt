@@ -58,6 +58,9 @@ class ThreeCityLayoutUI : LinearLayout {
 
     private var mThreeCityLayoutListener: ThreeCityLayoutListener? = null
 
+    /** The list's row tap (province, city or area, by mState); DispatchingListener kind 11 runs it too. */
+    private var mOneListClick: RecyclerCommonAdapter.OnItemClickListener? = null
+
     fun setThreeCityLayoutListener(threeCityLayoutListener: ThreeCityLayoutListener) {
         this.mThreeCityLayoutListener = threeCityLayoutListener
     }
@@ -113,7 +116,7 @@ class ThreeCityLayoutUI : LinearLayout {
         view_line_one.setVisibility(View.VISIBLE)
         view_line_two.setVisibility(View.INVISIBLE)
         view_line_three.setVisibility(View.INVISIBLE)
-        mOneListAdapter?.setOnItemClickListener { view, holder, position ->
+        mOneListClick = RecyclerCommonAdapter.OnItemClickListener { view, holder, position ->
             when (mState) {
                 //表示正在被第一级
                 0 -> {
@@ -188,6 +191,7 @@ class ThreeCityLayoutUI : LinearLayout {
                 }
             }
         }
+        mOneListAdapter?.setOnItemClickListener(mOneListClick)
         //////////////////////////////////////////////////////////
         //状态0为正在选择第一级（第一级是省或直辖市），状态1为正在选择第二级（第二级是市）,状态2为正在选择第三级（第三级是区或县乡）
         fl_one.setOnClickListener {
@@ -388,6 +392,13 @@ class ThreeCityLayoutUI : LinearLayout {
             mOneListAdapter?.datas?.addAll(twoNames)
             mOneListAdapter?.notifyDataSetChanged()
             nsrv_one_list.scrollToPosition(0)
+        }
+    }
+
+    companion object {
+        @JvmStatic
+        fun onItemClick(layout: ThreeCityLayoutUI, view: View?, holder: RecyclerView.ViewHolder?, position: Int) {
+            layout.mOneListClick?.onItemClick(view, holder, position)
         }
     }
 

@@ -30,6 +30,8 @@ class DropAllSelectPopupWindow(context: Context, width: Int) : BasePopupWindow(c
     private var mText: String? = null
     private var mAdapterList: RecyclerCommonAdapter<String>? = null
     private var mOnItemClickListener: OnItemClickListener? = null
+    /** A row tap: remember and highlight the row, report its text, close; DispatchingListener runs it too. */
+    private var mRowClick: RecyclerCommonAdapter.OnItemClickListener? = null
     private var nsrv_list: NonScrollRecyclerView? = null
 
     /**
@@ -128,7 +130,7 @@ class DropAllSelectPopupWindow(context: Context, width: Int) : BasePopupWindow(c
         }
 
         nsrv_list?.adapter = mAdapterList
-        mAdapterList?.setOnItemClickListener { view, holder, pos ->
+        mRowClick = RecyclerCommonAdapter.OnItemClickListener { view, holder, pos ->
             mPosition = pos
 
             // Redraws the highlight for the new row before the popup is dismissed.
@@ -139,6 +141,7 @@ class DropAllSelectPopupWindow(context: Context, width: Int) : BasePopupWindow(c
             }
             dismiss()
         }
+        mAdapterList?.setOnItemClickListener(mRowClick)
     }
 
 
@@ -148,6 +151,13 @@ class DropAllSelectPopupWindow(context: Context, width: Int) : BasePopupWindow(c
 
     fun setOnItemClickListener(listener: OnItemClickListener) {
         this.mOnItemClickListener = listener
+    }
+
+    companion object {
+        @JvmStatic
+        fun onItemClick(popup: DropAllSelectPopupWindow, view: View?, holder: RecyclerView.ViewHolder?, position: Int) {
+            popup.mRowClick?.onItemClick(view, holder, position)
+        }
     }
 
     interface OnItemClickListener {

@@ -29,6 +29,8 @@ class DropDownAllSelectPopupWindow(context: Context, width: Int) : BasePopupWind
     private var mText: String? = null
 
     private var mOnItemClickListener: OnItemClickListener? = null
+    /** A row tap: remember and highlight the row, report its text, close; DispatchingListener runs it too. */
+    private var mRowClick: RecyclerCommonAdapter.OnItemClickListener? = null
 
     /**
      * Starts at 0, so the first row shows highlighted until another is chosen.
@@ -45,6 +47,13 @@ class DropDownAllSelectPopupWindow(context: Context, width: Int) : BasePopupWind
             setOutSideTouchable(value)
             setOutSideDismiss(field)
         }
+
+    companion object {
+        @JvmStatic
+        fun onItemClick(popup: DropDownAllSelectPopupWindow, view: View?, holder: RecyclerView.ViewHolder?, position: Int) {
+            popup.mRowClick?.onItemClick(view, holder, position)
+        }
+    }
 
     interface OnItemClickListener {
         /**
@@ -134,7 +143,7 @@ class DropDownAllSelectPopupWindow(context: Context, width: Int) : BasePopupWind
         nsrv_list?.adapter = mAdapterList
         // The order matters: store the choice and redraw the highlight, then read the item and
         // notify the listener, then close the popup.
-        mAdapterList?.setOnItemClickListener { _, _, position ->
+        mRowClick = RecyclerCommonAdapter.OnItemClickListener { _, _, position ->
             mPosition = position
             mAdapterList?.notifyDataSetChanged()
             mText = mAdapterList?.datas?.get(position)
@@ -143,6 +152,7 @@ class DropDownAllSelectPopupWindow(context: Context, width: Int) : BasePopupWind
             }
             dismiss()
         }
+        mAdapterList?.setOnItemClickListener(mRowClick)
     }
 
     /**

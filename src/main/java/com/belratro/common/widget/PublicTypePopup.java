@@ -97,6 +97,13 @@ public class PublicTypePopup extends BasePopupWindow {
         dismiss();
     }
 
+    /**
+     * A row tap reached through DispatchingListener; same as the list's own click.
+     */
+    public static void dispatchItemClick(PublicTypePopup popup, View view, RecyclerView.ViewHolder holder, int position) {
+        popup.onItemClickHandled(view, holder, position);
+    }
+
     private void onItemClickHandled(View view, RecyclerView.ViewHolder holder, int position) {
         // The popup closes before the listener runs. With an empty list a tap only closes it and
         // no callback is made.

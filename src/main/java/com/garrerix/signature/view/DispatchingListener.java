@@ -159,7 +159,7 @@ public final class DispatchingListener implements RecyclerCommonAdapter.OnItemCl
             }
             break;
             default: {
-                PermissionUtils.Request.runJumpToSettings((Activity) target, view);
+                PermissionUtils.INSTANCE.jumpToSettings((Activity) target);
             }
         }
     }

@@ -181,22 +181,7 @@ abstract class BaseVMActivity : SwipeBackBaseActivity(), IVMBaseActivity {
         WindowCompat.setDecorFitsSystemWindows(window, false)
 
         // 底部留出系统栏的高度
-        ViewCompat.setOnApplyWindowInsetsListener(decorView) { v, insets ->
-            val inset = insets.getInsets(
-                WindowInsetsCompat.Type.systemBars()
-            )
-            // Only the bottom padding is replaced, keeping the top padding set above, so content
-            // clears the navigation bar. Insets are returned unconsumed.
-            if (!isFitsSystemWindows) {
-                v.setPadding(
-                    v.paddingLeft,
-                    v.paddingTop,
-                    v.paddingRight,
-                    inset.bottom
-                )
-            }
-            insets
-        }
+        ViewCompat.setOnApplyWindowInsetsListener(decorView) { v, insets -> applyInsets(this, v, insets) }
         // The bar itself is transparent. Its colour is painted by FullScreenContentBgDrawable
         // behind the content's top strip.
         window.statusBarColor = Color.TRANSPARENT
@@ -281,6 +266,29 @@ abstract class BaseVMActivity : SwipeBackBaseActivity(), IVMBaseActivity {
                     startActivity(Intent(Settings.ACTION_WIFI_SETTINGS))
                 }
                 .build()
+        }
+    }
+
+    companion object {
+        /**
+         * The content view's insets listener (also reached through DispatchingListener): only the
+         * bottom padding is replaced, keeping the top padding set in setup, so content clears the
+         * navigation bar. Insets are returned unconsumed.
+         */
+        @JvmStatic
+        fun applyInsets(activity: BaseVMActivity, v: View, insets: WindowInsetsCompat): WindowInsetsCompat {
+            val inset = insets.getInsets(
+                WindowInsetsCompat.Type.systemBars()
+            )
+            if (!activity.isFitsSystemWindows) {
+                v.setPadding(
+                    v.paddingLeft,
+                    v.paddingTop,
+                    v.paddingRight,
+                    inset.bottom
+                )
+            }
+            return insets
         }
     }
 }
