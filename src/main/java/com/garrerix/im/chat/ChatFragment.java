@@ -13,6 +13,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.belratro.common.update.view.CustomMessagePopup;
 import com.belratro.common.utils.LargeParamsUtil;
 import com.garrerix.R;
 import com.garrerix.entity.group.GroupDetailEntity;
@@ -187,6 +188,16 @@ public class ChatFragment extends Fragment {
 
     public OwnerServer getOwnerServer() {
         return mOwnerServer;
+    }
+
+    /**
+     * Cancel of a confirm popup shown over the chat (PopupClickListener's cancel). The popup has
+     * already closed itself when its cancel button runs this; one still showing is closed.
+     */
+    public static void onConfirmPopupAction(ChatFragment fragment, boolean flag, CustomMessagePopup popup) {
+        if (popup != null && popup.isShowing()) {
+            popup.dismiss();
+        }
     }
 
     public void setOwnerServer(OwnerServer ownerServer) {
