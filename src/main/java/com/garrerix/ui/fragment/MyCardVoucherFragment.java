@@ -16,7 +16,6 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.aliyun.auikits.aicall.ViewListenerDispatcher;
 import com.dalrivia.module.ibase.R;
 import com.garrerix.callback.SharePopupOnClick;
 import com.garrerix.entity.CouponCommon;
@@ -572,7 +571,7 @@ public class MyCardVoucherFragment extends BaseMvpLazyLoadFragment<MyCardVoucher
         popup.setContentTextStyle(0);
         popup.setCancelContent("暂不使用");
         popup.setConfirmContent("立即使用");
-        popup.setCustomMessageClick(new ViewListenerDispatcher(13,this,couponId));
+        popup.setCustomMessageClick(v -> handleCustomMessageClick(this, couponId, v));
         popup.showPopupWindow();
     }
 
