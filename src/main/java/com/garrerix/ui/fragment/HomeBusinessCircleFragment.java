@@ -367,7 +367,7 @@ public class HomeBusinessCircleFragment extends BaseMvpLazyLoadFragment<HomeBusi
             }
         });
         gridView.setOnItemClickListener(new PhotoGridItemClickListener(listSrc, 2,this));
-        gridView.setOnTouchInvalidPositionListener(new com.aliyun.auikits.aicall.ViewListenerDispatcher(11,this,item));
+        gridView.setOnTouchInvalidPositionListener(new com.aliyun.auikits.aicall.a_2(11,this,item));
     }
 
     /**

@@ -15,7 +15,7 @@ public class QCloudOneSentenceRecognizer {
         this.callback = callback;
     }
 
-    public void recognize(QCloudOneSentenceRecognitionParams params) {
+    public void recognize(QCloudOneSentenceRecognitionParams params) throws Exception {
         if (callback != null) {
             callback.recognizeResult(this, null, new Exception("speech recognition is not available here"));
         }
