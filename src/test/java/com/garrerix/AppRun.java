@@ -3,6 +3,8 @@ package com.garrerix;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
@@ -20,13 +22,17 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.security.KeyStore;
 import java.security.Permission;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
+import java.util.TreeSet;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -84,6 +90,7 @@ final class AppRun {
         try {
             Application app = RuntimeEnvironment.getApplication();
             say("application " + app.getClass().getName());
+            signAsBuiltHere(app);
             Intent intent = new Intent(app, Class.forName(screen));
             for (int screens = 0; intent != null && screens < 4 && exitStatus == null; screens++) {
                 intent = show(intent, seconds);
@@ -120,6 +127,22 @@ final class AppRun {
         screen(activity);
         if (next != null) say("started " + (next.getComponent() != null ? next.getComponent().getClassName() : next.toString()));
         return next != null && next.getComponent() != null ? next : null;
+    }
+
+    /**
+     * A phone only runs signed packages, and Robolectric installs this one with no signature. This build is not the
+     * maker's, so its package gets a certificate that is not the maker's either: the first one of the JDK's trust
+     * store (no key is made, and the app's signature check sees a foreign signer, as it would on a phone).
+     */
+    private static void signAsBuiltHere(Application app) throws Exception {
+        PackageInfo info = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName());
+        if (info.signatures != null && info.signatures.length > 0) return;
+        KeyStore trust = KeyStore.getInstance(KeyStore.getDefaultType());
+        try (InputStream in = Files.newInputStream(Paths.get(System.getProperty("java.home"), "lib", "security", "cacerts"))) {
+            trust.load(in, null);
+        }
+        String first = new TreeSet<>(Collections.list(trust.aliases())).first();
+        info.signatures = new Signature[]{new Signature(trust.getCertificate(first).getEncoded())};
     }
 
     private void exited(Exit e) {
