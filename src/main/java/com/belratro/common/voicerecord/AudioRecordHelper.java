@@ -1,182 +1,201 @@
 package com.belratro.common.voicerecord;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.hardware.display.DisplayManager;
+import android.hardware.display.VirtualDisplay;
 import android.media.MediaRecorder;
 import android.media.projection.MediaProjection;
 import android.media.projection.MediaProjectionManager;
-import android.os.Build;
+import android.os.Environment;
+import android.util.DisplayMetrics;
 import android.view.View;
 
-import com.dalrivia.module.ibase.event.util.LoggerUtil;
+import androidx.core.content.ContextCompat;
 
 import java.io.File;
 
 /**
- * Records the audio evidence of the prove screens. A tap on the record button asks for the
- * screen-capture grant (request code 1); once it is given ({@link #onActivityResult}, from Android
- * 10 on through MyMediaScreenService running in the foreground) the microphone is recorded to an
- * AAC (.m4a) file until the next tap, and the listener hears the start and the finished file.
+ * 录屏取证：申请录屏授权，用 MediaProjection 把屏幕（有录音权限时连同麦克风）录成 mp4，
+ * 开始、结束通过 RecordListener 回调页面
  */
 public class AudioRecordHelper {
-    private static final String TAG = "AudioRecordHelper";
-    public static final int REQUEST_CODE = 1;
 
     public interface RecordListener {
         void onStartRecord();
 
-        /** The finished recording, or null when it failed. */
+        /**
+         * 录制结束；file 为录好的视频，未能录制时为 null
+         */
         void onStopRecord(File file);
     }
+
+    /**
+     * 录屏授权的请求码，页面在 onActivityResult 中按它转交结果
+     */
+    private static final int REQUEST_CODE = 1;
 
     private static AudioRecordHelper instance;
 
     private Activity activity;
     private RecordListener listener;
+    private MediaProjectionManager projectionManager;
     private MediaProjection mediaProjection;
-    private MediaRecorder recorder;
-    private File outputFile;
+    private VirtualDisplay virtualDisplay;
+    private MediaRecorder mediaRecorder;
+    private File recordFile;
     private boolean recording;
 
-    private AudioRecordHelper() {
+    private AudioRecordHelper(Activity activity, RecordListener listener) {
+        this.activity = activity;
+        this.listener = listener;
+        this.projectionManager = (MediaProjectionManager) activity.getSystemService(Context.MEDIA_PROJECTION_SERVICE);
     }
 
-    /** The helper for this screen; the activity and listener replace the previous ones. */
-    public static synchronized AudioRecordHelper getInstance(Activity activity, RecordListener listener) {
+    public static AudioRecordHelper getInstance(Activity activity, RecordListener listener) {
         if (instance == null) {
-            instance = new AudioRecordHelper();
+            instance = new AudioRecordHelper(activity, listener);
+        } else {
+            instance.activity = activity;
+            instance.listener = listener;
         }
-        instance.activity = activity;
-        instance.listener = listener;
         return instance;
     }
 
-    /** The current helper, or null when no screen has created one. */
-    public static synchronized AudioRecordHelper getInstance() {
+    public static AudioRecordHelper getInstance() {
         return instance;
     }
 
-    /** Record button: stops a running recording, otherwise asks for the capture grant. */
+    /**
+     * 录制按钮：未录制时申请录屏授权，录制中则结束录制
+     */
     public void onClickStart(View view) {
         if (recording) {
-            stopRecord();
-            return;
+            stopRecord(true);
+        } else if (activity != null && projectionManager != null) {
+            activity.startActivityForResult(projectionManager.createScreenCaptureIntent(), REQUEST_CODE);
         }
-        if (activity == null) {
-            return;
-        }
-        MediaProjectionManager manager =
-                (MediaProjectionManager) activity.getSystemService(Context.MEDIA_PROJECTION_SERVICE);
-        if (manager == null) {
-            return;
-        }
-        activity.startActivityForResult(manager.createScreenCaptureIntent(), REQUEST_CODE);
     }
 
-    /** Result of the capture grant: starts recording when it was given. */
+    /**
+     * 录屏授权结果：同意后开始录制
+     */
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode != REQUEST_CODE || resultCode != Activity.RESULT_OK || data == null || activity == null) {
-            LoggerUtil.i(TAG, "capture grant refused, requestCode=" + requestCode + " resultCode=" + resultCode);
+        if (requestCode != REQUEST_CODE || recording || activity == null) {
             return;
         }
-        MediaProjectionManager manager =
-                (MediaProjectionManager) activity.getSystemService(Context.MEDIA_PROJECTION_SERVICE);
-        if (manager != null) {
-            mediaProjection = manager.getMediaProjection(resultCode, data);
+        if (resultCode != Activity.RESULT_OK || data == null) {
+            stopService();
+            if (listener != null) listener.onStopRecord(null);
+            return;
         }
-        startRecord();
+        try {
+            mediaProjection = projectionManager.getMediaProjection(resultCode, data);
+            startRecord();
+        } catch (Exception e) {
+            e.printStackTrace();
+            release();
+            stopService();
+            if (listener != null) listener.onStopRecord(null);
+        }
     }
 
-    private void startRecord() {
-        File dir = activity.getExternalFilesDir("prove");
+    private void startRecord() throws Exception {
+        DisplayMetrics metrics = activity.getResources().getDisplayMetrics();
+        // 编码器要求宽高为偶数
+        int width = metrics.widthPixels / 2 * 2;
+        int height = metrics.heightPixels / 2 * 2;
+        File dir = activity.getExternalFilesDir(Environment.DIRECTORY_MOVIES);
         if (dir == null) {
-            dir = new File(activity.getFilesDir(), "prove");
+            dir = activity.getFilesDir();
         }
-        if (!dir.exists() && !dir.mkdirs()) {
-            notifyStop(null);
-            return;
+        if (!dir.exists()) {
+            dir.mkdirs();
         }
-        outputFile = new File(dir, "prove_audio_" + System.currentTimeMillis() + ".m4a");
-        try {
-            recorder = Build.VERSION.SDK_INT >= Build.VERSION_CODES.S
-                    ? new MediaRecorder(activity) : new MediaRecorder();
-            recorder.setAudioSource(MediaRecorder.AudioSource.MIC);
-            recorder.setOutputFormat(MediaRecorder.OutputFormat.MPEG_4);
-            recorder.setAudioEncoder(MediaRecorder.AudioEncoder.AAC);
-            recorder.setAudioSamplingRate(44100);
-            recorder.setAudioEncodingBitRate(96000);
-            recorder.setOutputFile(outputFile.getAbsolutePath());
-            recorder.prepare();
-            recorder.start();
-            recording = true;
-            if (listener != null) {
-                listener.onStartRecord();
-            }
-        } catch (Exception e) {
-            LoggerUtil.e(TAG, "start record failed: " + e.getMessage());
-            releaseRecorder();
-            stopProjection();
-            if (outputFile.exists()) {
-                outputFile.delete();
-            }
-            notifyStop(null);
+        recordFile = new File(dir, "prove_" + System.currentTimeMillis() + ".mp4");
+
+        boolean withAudio = ContextCompat.checkSelfPermission(activity, Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED;
+        mediaRecorder = new MediaRecorder();
+        if (withAudio) {
+            mediaRecorder.setAudioSource(MediaRecorder.AudioSource.MIC);
         }
+        mediaRecorder.setVideoSource(MediaRecorder.VideoSource.SURFACE);
+        mediaRecorder.setOutputFormat(MediaRecorder.OutputFormat.MPEG_4);
+        mediaRecorder.setOutputFile(recordFile.getAbsolutePath());
+        mediaRecorder.setVideoSize(width, height);
+        mediaRecorder.setVideoEncoder(MediaRecorder.VideoEncoder.H264);
+        if (withAudio) {
+            mediaRecorder.setAudioEncoder(MediaRecorder.AudioEncoder.AAC);
+        }
+        mediaRecorder.setVideoEncodingBitRate(5 * width * height);
+        mediaRecorder.setVideoFrameRate(30);
+        mediaRecorder.prepare();
+
+        virtualDisplay = mediaProjection.createVirtualDisplay("ProveScreenRecord", width, height, metrics.densityDpi,
+                DisplayManager.VIRTUAL_DISPLAY_FLAG_AUTO_MIRROR, mediaRecorder.getSurface(), null, null);
+        mediaRecorder.start();
+        recording = true;
+        if (listener != null) listener.onStartRecord();
     }
 
-    private void stopRecord() {
-        File result = outputFile;
-        try {
-            recorder.stop();
-        } catch (Exception e) {
-            // stop() throws when nothing usable was recorded
-            LoggerUtil.e(TAG, "stop record failed: " + e.getMessage());
-            if (result != null && result.exists()) {
-                result.delete();
+    /**
+     * 结束录制；notify 为 true 时把录好的文件交给页面
+     */
+    private void stopRecord(boolean notify) {
+        File file = recordFile;
+        boolean ok = recording;
+        if (mediaRecorder != null && recording) {
+            try {
+                mediaRecorder.stop();
+            } catch (RuntimeException e) {
+                // 录制时间过短时 stop 会抛出，此时文件不可用
+                ok = false;
             }
-            result = null;
         }
-        releaseRecorder();
-        stopProjection();
-        notifyStop(result);
-    }
-
-    private void notifyStop(File file) {
-        if (listener != null) {
-            listener.onStopRecord(file);
-        }
-    }
-
-    private void releaseRecorder() {
         recording = false;
-        if (recorder != null) {
-            recorder.release();
-            recorder = null;
+        release();
+        stopService();
+        if (!ok && file != null) {
+            file.delete();
+        }
+        if (notify && listener != null) {
+            listener.onStopRecord(ok ? file : null);
         }
     }
 
-    private void stopProjection() {
+    private void release() {
+        if (mediaRecorder != null) {
+            mediaRecorder.reset();
+            mediaRecorder.release();
+            mediaRecorder = null;
+        }
+        if (virtualDisplay != null) {
+            virtualDisplay.release();
+            virtualDisplay = null;
+        }
         if (mediaProjection != null) {
             mediaProjection.stop();
             mediaProjection = null;
         }
+        recordFile = null;
     }
 
-    /** Leaving the screen: a running recording is dropped and the helper forgets the screen. */
-    public void releaseResource() {
-        if (recording && recorder != null) {
-            try {
-                recorder.stop();
-            } catch (Exception ignored) {
-                // nothing recorded yet
-            }
+    private void stopService() {
+        if (activity != null) {
+            activity.stopService(new Intent(activity, MyMediaScreenService.class));
         }
-        releaseRecorder();
-        stopProjection();
+    }
+
+    /**
+     * 页面销毁时调用：停止录制、释放资源，并丢开页面引用
+     */
+    public void releaseResource() {
+        stopRecord(false);
         activity = null;
         listener = null;
-        synchronized (AudioRecordHelper.class) {
-            instance = null;
-        }
+        instance = null;
     }
 }
