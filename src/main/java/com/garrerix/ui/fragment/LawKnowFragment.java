@@ -907,17 +907,7 @@ public class LawKnowFragment extends BaseMvpLazyLoadFragment<ConsultQuestionPres
         messagePopup.setContentFontSize(16);
         messagePopup.setOutSideTouchable(false);
         messagePopup.setOutSideDismiss(false);
-        messagePopup.setCustomMessageClick(new CustomMessagePopup.CustomMessageClickHandler() {
-            @Override
-            public void cancel() {
-
-            }
-
-            @Override
-            public void confirm() {
-                joinManagerGroup(isJoin, null);
-            }
-        });
+        messagePopup.setCustomMessageClick(new CustomMessageClickHandler(this, 0, isJoin));
         messagePopup.showPopupWindow();
     }
 }
