@@ -17,6 +17,7 @@ import com.garrerix.backend.StubBackend;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -58,12 +59,22 @@ final class AppRun {
     }
 
     final List<String> lines = new ArrayList<>();
+    private final List<ActivityController<? extends Activity>> opened = new ArrayList<>();
     Integer exitStatus;
     private int toasts;
     private final Path out = Paths.get("target", "start");
 
     /** Starts the backend stand-in on the data folder and points the app's clients at it (before the app is created). */
     static StubBackend startBackend(Path data) throws IOException {
+        // Retrofit looks for the phone's VM once, to hand its callbacks to the main thread there: it sees it (the
+        // sandbox's own copy of Retrofit; the JVM's name is put back for everything else).
+        String vm = System.getProperty("java.vm.name");
+        System.setProperty("java.vm.name", "Dalvik");
+        try {
+            new retrofit2.Retrofit.Builder();
+        } finally {
+            System.setProperty("java.vm.name", vm);
+        }
         StubBackend backend = StubBackend.start(data);
         System.setProperty("garrerix.server", backend.url());
         return backend;
@@ -96,6 +107,14 @@ final class AppRun {
                 intent = show(intent, seconds);
             }
         } finally {
+            // The screens close when the run ends, as when the user leaves the app.
+            for (int i = opened.size() - 1; i >= 0; i--) {
+                try {
+                    opened.get(i).pause().stop().destroy();
+                } catch (RuntimeException ignored) {
+                    // a screen already finished or failed to open fully
+                }
+            }
             System.setSecurityManager(before);
         }
         return this;
@@ -107,7 +126,9 @@ final class AppRun {
         say("open " + name);
         Activity activity;
         try {
-            activity = Robolectric.buildActivity(Class.forName(name).asSubclass(Activity.class), intent).setup().get();
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(Class.forName(name).asSubclass(Activity.class), intent);
+            opened.add(controller);
+            activity = controller.setup().get();
         } catch (Exit e) {
             exited(e);
             return null;

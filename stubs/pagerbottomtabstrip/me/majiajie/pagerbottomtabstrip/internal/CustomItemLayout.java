@@ -18,7 +18,7 @@ public class CustomItemLayout extends LinearLayout {
     public final ArrayList<BaseTabItem> a = new ArrayList<>();
     /** Listeners told of selection changes. */
     public final List<OnTabItemSelectedListener> c = new ArrayList<>();
-    /** The selected index, -1 before the first selection. */
+    /** The selected index: the first item once the items are in, -1 before. */
     public int d = -1;
 
     public CustomItemLayout(Context context) {
@@ -42,6 +42,11 @@ public class CustomItemLayout extends LinearLayout {
                 }
             });
             addView(item, new LayoutParams(0, LayoutParams.MATCH_PARENT, 1f));
+        }
+        // The strip starts on its first item, without telling the listeners.
+        d = a.isEmpty() ? -1 : 0;
+        if (d == 0) {
+            a.get(0).setChecked(true);
         }
     }
 
