@@ -31,7 +31,7 @@ public final class PermissionApi {
         String name = permission.getPermissionName();
         if (MANAGE_EXTERNAL_STORAGE.equals(name)) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-                return Environment.isExternalStorageManager();
+                return Environment.isExternalStorageManager(Environment.getExternalStorageDirectory());
             }
             // Before Android 11 all-files access is the old pair of storage permissions.
             return Build.VERSION.SDK_INT < Build.VERSION_CODES.M
