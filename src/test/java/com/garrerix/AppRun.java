@@ -137,6 +137,7 @@ final class AppRun {
         for (int tenth = 0; tenth < seconds * 10 && next == null; tenth++) {
             try {
                 ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+                letTheNetworkAnswer();
             } catch (Exit e) {
                 exited(e);
                 break;
@@ -164,6 +165,15 @@ final class AppRun {
         }
         String first = new TreeSet<>(Collections.list(trust.aliases())).first();
         info.signatures = new Signature[]{new Signature(trust.getCertificate(first).getEncoded())};
+    }
+
+    /** The looper's clock is simulated, the backend's answers come in real time: each tick leaves them a moment. */
+    static void letTheNetworkAnswer() {
+        try {
+            Thread.sleep(20);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
     }
 
     private void exited(Exit e) {
