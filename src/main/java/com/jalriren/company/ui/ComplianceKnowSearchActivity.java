@@ -223,7 +223,6 @@ public class ComplianceKnowSearchActivity extends BaseMvpActivity implements Com
                 resultAdapter.notifyDataSetChanged();
             }
         } else {
-            entity.getTotal();
             resultCountText.setText("共找到0条相关知识");
 
             // -800: no data found
