@@ -2,8 +2,9 @@ package com.belratro.common;
 
 import android.content.res.Resources;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.view.View;
+
+import com.belratro.common.utils.ImgSaveUtils;
 
 /**
  * Draws a view that is not on screen into a bitmap at its own (wrap_content) size, scaled down
@@ -17,8 +18,7 @@ public class BitmapViewUtils {
         int width = Math.max(1, view.getMeasuredWidth());
         int height = Math.max(1, view.getMeasuredHeight());
         view.layout(0, 0, width, height);
-        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-        view.draw(new Canvas(bitmap));
+        Bitmap bitmap = ImgSaveUtils.viewToBitmap(view, width, height, false);
         int screenWidth = Resources.getSystem().getDisplayMetrics().widthPixels;
         if (screenWidth > 0 && width > screenWidth) {
             int scaledHeight = Math.max(1, Math.round(height * (screenWidth / (float) width)));
