@@ -41,8 +41,8 @@ import top.zibin.luban.OnCompressListener;
 public class ExchangeCodeActivity extends BaseMvpActivity<ExchangeCodePresenter> implements ExchangeCodeContract.MvpView {
 
     /**
-     * Flips to true on the first commit tap and never resets, so the code-entry flow only starts
-     * from the second tap.
+     * Flips to true on the first commit tap and never resets: the first tap shows the agreement,
+     * later taps check the code first.
      */
     private static final String TAG = "ExchangeCodeActivity";
     private ExchangeAgreementPopup mExchangeAgreementPopup;
@@ -65,8 +65,8 @@ public class ExchangeCodeActivity extends BaseMvpActivity<ExchangeCodePresenter>
             @Override
             public void onNoDoubleClick(View view) {
 
-                // The first tap only calls showPrivacyPop and sets the flag. Every later tap goes
-                // to getCarInfo.
+                // The first tap shows the agreement and sets the flag. Every later tap goes to
+                // getCarInfo.
                 if (!isAgreePrivacy) {
                     showPrivacyPop();
                     isAgreePrivacy = true;
@@ -80,6 +80,7 @@ public class ExchangeCodeActivity extends BaseMvpActivity<ExchangeCodePresenter>
     }
 
     private void showPrivacyPop() {
+        mExchangeAgreementPopup.showPopupWindow();
     }
 
     /**
