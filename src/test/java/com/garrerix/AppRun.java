@@ -25,6 +25,13 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.lang.reflect.Field;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.ServerSocket;
+import java.net.SocketAddress;
+import java.net.URI;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
@@ -77,6 +84,26 @@ final class AppRun {
         }
         StubBackend backend = StubBackend.start(data);
         System.setProperty("garrerix.server", backend.url());
+        // This machine has no internet: requests to outside hosts (the SDKs' own servers) are refused at once, as a
+        // phone without a network answers them, through a proxy on a closed loopback port. (A failed name lookup
+        // instead sends some SDKs into a retry loop that never ends.) No proxy setting is visible to the app.
+        int closed;
+        try (ServerSocket s = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            closed = s.getLocalPort();
+        }
+        Proxy refused = new Proxy(Proxy.Type.HTTP, new InetSocketAddress(InetAddress.getLoopbackAddress(), closed));
+        ProxySelector.setDefault(new ProxySelector() {
+            @Override
+            public List<Proxy> select(URI uri) {
+                String host = uri.getHost() == null ? "" : uri.getHost();
+                boolean here = host.equals("127.0.0.1") || host.equals("localhost");
+                return Collections.singletonList(here ? Proxy.NO_PROXY : refused);
+            }
+
+            @Override
+            public void connectFailed(URI uri, SocketAddress address, IOException e) {
+            }
+        });
         return backend;
     }
 
@@ -102,6 +129,7 @@ final class AppRun {
             Application app = RuntimeEnvironment.getApplication();
             say("application " + app.getClass().getName());
             signAsBuiltHere(app);
+            if (!screen.equals(LAUNCHER)) behindTheLauncher();
             Intent intent = new Intent(app, Class.forName(screen));
             for (int screens = 0; intent != null && screens < 4 && exitStatus == null; screens++) {
                 intent = show(intent, seconds);
@@ -118,6 +146,15 @@ final class AppRun {
             System.setSecurityManager(before);
         }
         return this;
+    }
+
+    /**
+     * A screen opened by name starts where the launcher leaves a phone once its checks pass: the privacy terms
+     * accepted and the app's SDKs set up (WelcomeActivity does both before it opens the main screen).
+     */
+    static void behindTheLauncher() {
+        com.belratro.common.utils.SerializableSpTools.setFirst(true);
+        com.garrerix.app.AppApplication.getInstances().init();
     }
 
     /** Opens one activity, lets time pass, prints what it shows; returns the next activity it started, if any. */

@@ -1,6 +1,6 @@
 // Stands in for the app's backend servers (api.example and the other hosts the clients name): a small HTTP server
-// on loopback that answers each request path from a JSON file of a folder the run or test gives it, and records
-// what it was sent. A path with no file gets a failure answer.
+// on loopback that answers each request path from a JSON file of a folder the run or test gives it (or, for the file
+// host's paths, with the file itself), and records what it was sent. A path with no file gets a failure answer.
 package com.garrerix.backend;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -66,18 +66,26 @@ public final class StubBackend implements AutoCloseable {
         synchronized (this) {
             requests.add(new Request(exchange.getRequestMethod(), path, exchange.getRequestURI().getRawQuery(), body));
         }
-        // /api/index/home answers from <data>/api/index/home.json; the file holds the whole body (status, code, msg, data)
+        // /api/index/home answers from <data>/api/index/home.json; the file holds the whole body (status, code, msg, data).
+        // A path that names a file itself (/uploads/contract.pdf) is a download from the file host: its bytes are sent.
+        Path asFile = data.resolve(path.replaceAll("^/+", "")).normalize();
         Path file = data.resolve(path.replaceAll("^/+", "").replaceAll("/+$", "") + ".json").normalize();
         int status;
         byte[] out;
-        if (file.startsWith(data) && Files.isRegularFile(file)) {
+        String type = "application/json; charset=utf-8";
+        if (asFile.startsWith(data) && Files.isRegularFile(asFile)) {
+            status = 200;
+            out = Files.readAllBytes(asFile);
+            String probed = Files.probeContentType(asFile);
+            type = probed != null ? probed : "application/octet-stream";
+        } else if (file.startsWith(data) && Files.isRegularFile(file)) {
             status = 200;
             out = Files.readAllBytes(file);
         } else {
             status = 404;
             out = ("{\"status\":0,\"code\":0,\"msg\":\"no data for " + path.replace("\"", "") + "\"}").getBytes(StandardCharsets.UTF_8);
         }
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.getResponseHeaders().set("Content-Type", type);
         exchange.sendResponseHeaders(status, out.length);
         try (OutputStream o = exchange.getResponseBody()) {
             o.write(out);

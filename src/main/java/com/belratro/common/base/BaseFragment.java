@@ -243,22 +243,11 @@ public abstract class BaseFragment extends RxFragment {
     }
 
     /**
-     * 通过反射清空子FragmentManager
+     * androidx 在 performDetach 中自行销毁并重建子FragmentManager，这里不再把它置空（置空后 androidx 抛出空指针）
      */
     @Override
     public void onDetach() {
-        // Relies on the private field name in androidx Fragment; if a library update renames it,
-        // every detach throws.
         super.onDetach();
-        try {
-            Field field = Fragment.class.getDeclaredField("mChildFragmentManager");
-            field.setAccessible(true);
-            field.set(this, null);
-        } catch (NoSuchFieldException e) {
-            throw new RuntimeException(e);
-        } catch (IllegalAccessException e) {
-            throw new RuntimeException(e);
-        }
     }
 
     /**

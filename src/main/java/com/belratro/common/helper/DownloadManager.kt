@@ -25,6 +25,7 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import okhttp3.OkHttpClient
+import com.belratro.common.base.BackendSetting
 import okhttp3.Request
 import okhttp3.Response
 import okhttp3.ResponseBody
@@ -268,7 +269,7 @@ class DownloadManager(private val context: Context) {
             }
         } else {
             // 使用OkHttp下载
-            val request = Request.Builder().url(downloadUrl!!).build()
+            val request = Request.Builder().url(BackendSetting.baseUrl(downloadUrl!!)).build()
             okHttpClient.newCall(request).execute().use { response ->
                 if (!response.isSuccessful) {
                     // use closes the response on this throw and on every other exit.
@@ -611,7 +612,7 @@ class DownloadManager(private val context: Context) {
     }
 
     private suspend fun downloadToUri( fileUri: Uri) {
-        val request = Request.Builder().url(downloadUrl!!).build()
+        val request = Request.Builder().url(BackendSetting.baseUrl(downloadUrl!!)).build()
         okHttpClient.newCall(request).execute().use { response ->
             if (!response.isSuccessful) {
                 throw IOException("Unexpected response code: $response")

@@ -7,7 +7,14 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.GlideBuilder
 import com.bumptech.glide.Registry
 import com.bumptech.glide.annotation.GlideModule
+import com.belratro.common.base.BackendSetting
 import com.bumptech.glide.load.DecodeFormat
+import com.bumptech.glide.load.Options
+import com.bumptech.glide.load.model.GlideUrl
+import com.bumptech.glide.load.model.ModelLoader
+import com.bumptech.glide.load.model.ModelLoaderFactory
+import com.bumptech.glide.load.model.MultiModelLoaderFactory
+import com.bumptech.glide.load.model.stream.HttpGlideUrlLoader
 import com.bumptech.glide.load.engine.bitmap_recycle.LruBitmapPool
 import com.bumptech.glide.load.engine.cache.DiskLruCacheFactory
 import com.bumptech.glide.load.engine.cache.ExternalCacheDiskCacheFactory
@@ -17,6 +24,7 @@ import com.bumptech.glide.module.AppGlideModule
 import com.bumptech.glide.request.RequestOptions
 import com.dalrivia.module.ibase.utils.AppUtil
 import java.io.File
+import java.io.InputStream
 
 @GlideModule
 class MyGlideModule : AppGlideModule() {
@@ -69,6 +77,18 @@ class MyGlideModule : AppGlideModule() {
     }
 
     override fun registerComponents(context: Context, glide: Glide, registry: Registry) {
+        // Images are fetched from the server that the garrerix.server setting names, when one is set.
+        registry.replace(GlideUrl::class.java, InputStream::class.java, object : ModelLoaderFactory<GlideUrl, InputStream> {
+            override fun build(factory: MultiModelLoaderFactory): ModelLoader<GlideUrl, InputStream> = object : ModelLoader<GlideUrl, InputStream> {
+                private val http = HttpGlideUrlLoader()
+                override fun buildLoadData(model: GlideUrl, width: Int, height: Int, options: Options) =
+                    http.buildLoadData(GlideUrl(BackendSetting.baseUrl(model.toStringUrl())), width, height, options)
+
+                override fun handles(model: GlideUrl) = true
+            }
+
+            override fun teardown() {}
+        })
     }
 
     /**
