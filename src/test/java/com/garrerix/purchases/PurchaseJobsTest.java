@@ -1,0 +1,347 @@
+package com.garrerix.purchases;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.belratro.common.entity.AuthInfo;
+import com.belratro.common.utils.SerializableSpTools;
+import com.belratro.common.helper.IMLoginHelper;
+import com.garrerix.AppRun;
+import com.garrerix.MainActivity;
+import com.garrerix.R;
+import com.garrerix.backend.StubBackend;
+import com.garrerix.ui.activity.ContractDetailsActivity;
+import com.garrerix.ui.activity.DownloadContractListActivity;
+import com.garrerix.ui.activity.ExchangeCodeActivity;
+import com.garrerix.ui.activity.ExchangeRecordActivity;
+import com.garrerix.ui.activity.InvoiceListActivity;
+import com.garrerix.ui.activity.MyCardVoucherActivity;
+import com.garrerix.ui.activity.OpenBillActivity;
+import com.garrerix.ui.activity.TickerResultActivity;
+import com.garrerix.ui.activity.VipMealActivity;
+import com.garrerix.ui.fragment.MineFragment;
+import com.therouter.InnerTheRouterContentProviderKt;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The purchase jobs, each from the main screen's mine tab or home grid as a signed-in user taps them, against the
+ * backend stand-in. Payments go as far as the pay SDK, which answers that the payment failed; nothing shows as paid.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PurchaseJobsTest {
+    @ClassRule
+    public static TemporaryFolder folder = new TemporaryFolder();
+    private static StubBackend backend;
+    private static Path data;
+    private MainActivity main;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        data = folder.getRoot().toPath();
+        answer("user/getUserInfo", "{\"id\":\"7\",\"name\":\"Ann Lee\",\"phone\":\"13800000000\",\"user_class\":2,\"credit\":12,\"coupons_number\":3}");
+        answer("member/getUserInfo", "{\"vip_info\":[{\"id\":3,\"title\":\"Gold\",\"button_type\":1,\"new_price\":19900,\"renew_price\":35000,\"three_price\":50000}]}");
+        answer("member/memberCreateOrder", "\"app_id=1&biz_content=%7B%7D&sign=abc\"");
+        answer("experienceCard/codeExchange", "null");
+        answer("experienceCard/codeExchangeRecord", "[{\"id\":1,\"code\":\"GOLD-1\",\"type_name\":\"Gold trial card\",\"use_time\":\"2026-12-01\"}]");
+        answer("InvoicingRequisition/unList", "{\"total\":1,\"data\":[{\"order_id\":\"O-77\",\"pay_amount\":19900,\"pay_time\":\"2026-12-01 10:00\",\"subject\":\"Gold membership\"}]}");
+        answer("user/billingInfo", "{\"billing_name\":\"Ann Lee\",\"billing_type\":\"1\",\"billing_invoice_type\":\"1\",\"billing_email\":\"\"}");
+        answer("InvoicingRequisition/add", "null");
+        answer("InvoicingRequisition/List", "{\"total\":0,\"data\":[]}");
+        answer("coupon/getNewCouponList", "{\"contract_coupon\":[{\"id\":\"c1\",\"name\":\"Contract download coupon\",\"illustrate\":\"\",\"effective_time\":\"2027-01-01\"}]}");
+        answer("learning_method/getContractLists", "{\"total\":1,\"data\":[{\"id\":42,\"keywords\":\"Lease agreement\",\"type_name\":\"Lease\",\"industry_name\":\"Housing\",\"downloads\":3,\"price\":990}]}");
+        answer("learning_method/getContractDetail", "{\"id\":42,\"keywords\":\"Lease agreement\",\"type_name\":\"Lease\",\"price\":990,\"is_owned\":false}");
+        answer("learning_method/contractCreateOrder", "\"app_id=1&biz_content=%7B%7D&sign=abc\"");
+        backend = AppRun.startBackend(data);
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        backend.close();
+    }
+
+    @Before
+    public void signedInOnTheMainScreen() {
+        AuthInfo user = new AuthInfo();
+        user.setId("7");
+        user.setPhone("13800000000");
+        user.setName("Test User");
+        SerializableSpTools.setIsLogin(true);
+        SerializableSpTools.putAuthInfo(user);
+        IMLoginHelper.getInstance().saveIMLoginInfo("7", "sig-of-7");
+        SerializableSpTools.setShowCompanyGuide("7");
+        // Each test has a new Application in the same JVM, while the router keeps the context of the first one.
+        InnerTheRouterContentProviderKt.setContext(RuntimeEnvironment.getApplication());
+        AppRun.behindTheLauncher();
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        tick(10);
+    }
+
+    @After
+    public void letTheLastAnswersArrive() {
+        tick(10);
+    }
+
+    @Test
+    public void mineTabShowsTheUserAndOpensItsEntries() {
+        View mine = mineTab();
+        assertEquals("Ann Lee", text(mine, R.id.tv_name));
+        assertEquals("企业", text(mine, R.id.rtv_type));
+        assertEquals("12", text(mine, R.id.tv_num));
+        assertEquals("3", text(mine, R.id.tv_card));
+        assertEquals("Ann Lee", SerializableSpTools.getAuthInfo().getName());
+        mine.findViewById(R.id.ll_card).performClick();
+        assertEquals(MyCardVoucherActivity.class.getName(), started(main).getComponent().getClassName());
+        row(mine, R.id.rv_trends, "兑换码兑换").performClick();
+        assertEquals(ExchangeCodeActivity.class.getName(), started(main).getComponent().getClassName());
+    }
+
+    @Test
+    public void vipPlanIsOrderedUpToThePaySdkAndNeverShownAsPaid() throws Exception {
+        mineTab().findViewById(R.id.iv_vip).performClick();
+        Activity vip = open(started(main), VipMealActivity.class);
+        assertEquals("¥350", text(vip.getWindow().getDecorView(), R.id.tvRMBTwo));
+        vip.findViewById(R.id.btnPay).performClick();
+        assertEquals("请先阅读并同意《安律会员服务协议》及《隐私协议》", toast());
+        vip.findViewById(R.id.layoutTwoYear).performClick();
+        vip.findViewById(R.id.ivSelectedAgree).performClick();
+        Thread.sleep(550);
+        vip.findViewById(R.id.btnPay).performClick();
+        tick(5);
+        View pay = popup(R.id.rtv_commit);
+        click(pay, "支付宝支付");
+        find(pay, R.id.rtv_commit).performClick();
+        awaitToast("支付失败");
+        StubBackend.Request order = request("/index.php/api/member/memberCreateOrder");
+        assertTrue(order.body, order.body.contains("alipay"));
+        assertNull(shadowOf(vip).getNextStartedActivity());
+    }
+
+    @Test
+    public void exchangeCodeIsRedeemedOnceTheAgreementIsTickedAndShowsInTheRecord() throws Exception {
+        row(mineTab(), R.id.rv_trends, "兑换码兑换").performClick();
+        Activity exchange = open(started(main), ExchangeCodeActivity.class);
+        ((EditText) exchange.findViewById(R.id.et_code)).setText("GOLD-1");
+        exchange.findViewById(R.id.rt_btn).performClick();
+        tick(5);
+        View agreement = popup(R.id.cb_check);
+        find(agreement, R.id.tv_send).performClick();
+        assertEquals("请先阅读《法保通体验卡使用协议》", toast());
+        ((CheckBox) find(agreement, R.id.cb_check)).setChecked(true);
+        Thread.sleep(550);
+        find(agreement, R.id.tv_send).performClick();
+        awaitToast("使用成功");
+        assertTrue(request("/index.php/api/experienceCard/codeExchange").body.contains("GOLD-1"));
+        Thread.sleep(550);
+        click(exchange.getWindow().getDecorView(), "兑换记录");
+        Activity record = open(started(exchange), ExchangeRecordActivity.class);
+        tick(20);
+        assertEquals("Gold trial card", text(record.getWindow().getDecorView(), R.id.tv_title));
+    }
+
+    @Test
+    public void personalInvoiceIsRequestedForAnOrder() throws Exception {
+        row(mineTab(), R.id.rv_vip, "发票管理").performClick();
+        Activity invoices = open(started(main), InvoiceListActivity.class);
+        tick(10);
+        RecyclerView orders = invoices.findViewById(R.id.recycler);
+        orders.getChildAt(0).findViewById(R.id.rtv_commit).performClick();
+        Activity bill = open(started(invoices), OpenBillActivity.class);
+        tick(10);
+        bill.findViewById(R.id.tv_user).performClick();
+        tick(5);
+        ((EditText) bill.findViewById(R.id.et_mail)).setText("ann.example.com");
+        bill.findViewById(R.id.rtv_commit).performClick();
+        assertEquals("请输入正确的邮箱", toast());
+        ((EditText) bill.findViewById(R.id.et_mail)).setText("ann@example.com");
+        bill.findViewById(R.id.rtv_commit).performClick();
+        assertEquals(TickerResultActivity.class.getName(), started(bill).getComponent().getClassName());
+        String sent = request("/index.php/api/InvoicingRequisition/add").body;
+        assertTrue(sent, sent.contains("O-77") && sent.contains("ann@example.com"));
+    }
+
+    @Test
+    public void contractTemplateFromTheDownloadCouponIsOrderedUpToThePaySdk() throws Exception {
+        mineTab().findViewById(R.id.ll_card).performClick();
+        Activity vouchers = open(started(main), MyCardVoucherActivity.class);
+        tick(10);
+        click(vouchers.getWindow().getDecorView(), "去使用");
+        Activity templates = open(started(vouchers), DownloadContractListActivity.class);
+        tick(10);
+        RecyclerView list = templates.findViewById(R.id.recycler);
+        assertEquals("Lease agreement", text(list, R.id.tv_name));
+        list.getChildAt(0).performClick();
+        Activity details = open(started(templates), ContractDetailsActivity.class);
+        tick(10);
+        assertEquals("￥9.9", text(details.getWindow().getDecorView(), R.id.tv_pay_price));
+        details.findViewById(R.id.rtv_pay).performClick();
+        tick(5);
+        View pay = popup(R.id.rtv_commit);
+        click(pay, "支付宝支付");
+        find(pay, R.id.rtv_commit).performClick();
+        awaitToast("支付失败");
+        String sent = request("/index.php/api/learning_method/contractCreateOrder").body;
+        assertTrue(sent, sent.contains("alipay") && sent.contains("42"));
+    }
+
+    // ---- the user's hands and eyes ----
+
+    private static void answer(String path, String dataJson) throws Exception {
+        Path file = data.resolve("index.php/api/" + path + ".json");
+        Files.createDirectories(file.getParent());
+        Files.writeString(file, "{\"status\":1,\"msg\":\"ok\",\"data\":" + dataJson + "}");
+    }
+
+    private static void tick(int tenths) {
+        for (int i = 0; i < tenths; i++) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            AppRun.letTheNetworkAnswer();
+        }
+    }
+
+    /** Taps the bottom tab 个人中心 and returns the mine page once the user info has loaded. */
+    private View mineTab() {
+        ViewGroup tabs = (ViewGroup) ((ViewGroup) main.findViewById(R.id.pnbtl_main_tab)).getChildAt(0);
+        tabs.getChildAt(4).performClick();
+        for (Fragment page : main.getSupportFragmentManager().getFragments()) {
+            if (!(page instanceof MineFragment)) continue;
+            for (int i = 0; i < 50 && text(page.getView(), R.id.tv_name).isEmpty(); i++) tick(1);
+            tick(10);
+            return page.getView();
+        }
+        throw new AssertionError("no mine page");
+    }
+
+    private static View row(View page, int list, String title) {
+        RecyclerView rows = page.findViewById(list);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (title.equals(text(rows.getChildAt(i), R.id.tv_name))) return rows.getChildAt(i);
+        }
+        throw new AssertionError("no row " + title);
+    }
+
+    private static String text(View in, int id) {
+        return ((TextView) in.findViewById(id)).getText().toString();
+    }
+
+    private static void click(View in, String label) {
+        View v = null;
+        for (int i = 0; i < 50 && (v = reading(in, label)) == null; i++) tick(1);
+        assertNotNull("nothing reads " + label, v);
+        while (!v.hasOnClickListeners() && v.getParent() instanceof View) v = (View) v.getParent();
+        v.performClick();
+    }
+
+    /** The screen the app started next (directly or through the router). */
+    private static Intent started(Activity from) {
+        for (int i = 0; i < 200; i++) {
+            Intent next = shadowOf(from).getNextStartedActivity();
+            if (next == null) next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (next != null) return next;
+            tick(1);
+        }
+        throw new AssertionError("no screen was started");
+    }
+
+    private static <T extends Activity> T open(Intent intent, Class<T> screen) {
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        T activity = Robolectric.buildActivity(screen, intent).setup().get();
+        tick(10);
+        return activity;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends View> T find(View in, int id) {
+        if (in.getId() == id) return (T) in;
+        for (int i = 0; in instanceof ViewGroup && i < ((ViewGroup) in).getChildCount(); i++) {
+            T found = find(((ViewGroup) in).getChildAt(i), id);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /** The popup shown last that holds the view. */
+    @SuppressWarnings("unchecked")
+    private static View popup(int holding) throws Exception {
+        Object global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null);
+        Field views = global.getClass().getDeclaredField("mViews");
+        views.setAccessible(true);
+        List<View> roots = (List<View>) views.get(global);
+        for (int i = roots.size() - 1; i >= 0; i--) {
+            if (roots.get(i).isShown() && find(roots.get(i), holding) != null) return roots.get(i);
+        }
+        throw new AssertionError("no popup shows");
+    }
+
+    private static String toast() {
+        Toast shown = ShadowToast.getLatestToast();
+        assertNotNull("no toast", shown);
+        String text = ShadowToast.getTextOfLatestToast();
+        return text != null ? text : texts(shown.getView());
+    }
+
+    private static View reading(View v, String label) {
+        if (v instanceof TextView && v.isShown() && label.contentEquals(((TextView) v).getText())) return v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = reading(((ViewGroup) v).getChildAt(i), label);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    private static String texts(View v) {
+        if (v instanceof TextView) return ((TextView) v).getText().toString();
+        StringBuilder all = new StringBuilder();
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) all.append(texts(((ViewGroup) v).getChildAt(i)));
+        return all.toString();
+    }
+
+    private static void awaitToast(String expected) {
+        for (int i = 0; i < 100 && !expected.equals(ShadowToast.getLatestToast() == null ? null : toast()); i++) tick(1);
+        assertEquals(expected, toast());
+    }
+
+    private static StubBackend.Request request(String path) {
+        for (int i = 0; i < 50 && requests(path) == 0; i++) tick(1);
+        return backend.requests().stream().filter(r -> r.path.equals(path)).reduce((a, b) -> b)
+                .orElseThrow(() -> new AssertionError("the backend got no " + path));
+    }
+
+    private static long requests(String path) {
+        return backend.requests().stream().filter(r -> r.path.equals(path)).count();
+    }
+}
