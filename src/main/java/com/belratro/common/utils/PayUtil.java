@@ -144,7 +144,7 @@ public class PayUtil {
         req.packageValue = orderInfo3;//固定值
         req.nonceStr = orderInfo4;//随机字符串
         req.timeStamp = orderInfo5;//时间戳
-        req.sign = "MD5";//签名
+        req.sign = orderInfo6;//签名
         api.sendReq(req);//调用微信支付SDK 需要把你的请求信息对象实体作为参数传递
     }
 
