@@ -99,23 +99,23 @@ public class LawPersonBusinessAttestationFragment extends BaseMvpFragment<LawPer
     @Override
     public void initView(Bundle savedInstanceState)
     {
-        tv_name_title = (TextView) mContext.findViewById(com.garrerix.signature.R.id.tv_name_title);
-        tv_card_title = (TextView) mContext.findViewById(com.garrerix.signature.R.id.tv_card_title);
-        et_name = (EditText) mContext.findViewById(com.garrerix.signature.R.id.et_name);
-        et_card = (EditText) mContext.findViewById(com.garrerix.signature.R.id.et_card);
-        iv_law = (ImageView) mContext.findViewById(com.garrerix.signature.R.id.iv_law);
+        tv_name_title = (TextView) mView.findViewById(com.garrerix.signature.R.id.tv_name_title);
+        tv_card_title = (TextView) mView.findViewById(com.garrerix.signature.R.id.tv_card_title);
+        et_name = (EditText) mView.findViewById(com.garrerix.signature.R.id.et_name);
+        et_card = (EditText) mView.findViewById(com.garrerix.signature.R.id.et_card);
+        iv_law = (ImageView) mView.findViewById(com.garrerix.signature.R.id.iv_law);
 
-        et_business = (EditText) mContext.findViewById(com.garrerix.signature.R.id.et_business);
-        et_business_card = (EditText) mContext.findViewById(com.garrerix.signature.R.id.et_business_card);
-        et_business_num = (EditText) mContext.findViewById(com.garrerix.signature.R.id.et_business_num);
+        et_business = (EditText) mView.findViewById(com.garrerix.signature.R.id.et_business);
+        et_business_card = (EditText) mView.findViewById(com.garrerix.signature.R.id.et_business_card);
+        et_business_num = (EditText) mView.findViewById(com.garrerix.signature.R.id.et_business_num);
 
-        et_code = (EditText) mContext.findViewById(com.garrerix.signature.R.id.et_code);
-        ll_user_img = (LinearLayout) mContext.findViewById(com.garrerix.signature.R.id.ll_user_img);
-        iv_user_img = (ImageView) mContext.findViewById(com.garrerix.signature.R.id.iv_user_img);
-        et_phone = (EditText) mContext.findViewById(com.garrerix.signature.R.id.et_phone);
-        rtv_send = (RadiusTextView) mContext.findViewById(com.garrerix.signature.R.id.rtv_send);
-        ll_code = (LinearLayout) mContext.findViewById(com.garrerix.signature.R.id.ll_code);
-        ll_phone = (LinearLayout) mContext.findViewById(com.garrerix.signature.R.id.ll_phone);
+        et_code = (EditText) mView.findViewById(com.garrerix.signature.R.id.et_code);
+        ll_user_img = (LinearLayout) mView.findViewById(com.garrerix.signature.R.id.ll_user_img);
+        iv_user_img = (ImageView) mView.findViewById(com.garrerix.signature.R.id.iv_user_img);
+        et_phone = (EditText) mView.findViewById(com.garrerix.signature.R.id.et_phone);
+        rtv_send = (RadiusTextView) mView.findViewById(com.garrerix.signature.R.id.rtv_send);
+        ll_code = (LinearLayout) mView.findViewById(com.garrerix.signature.R.id.ll_code);
+        ll_phone = (LinearLayout) mView.findViewById(com.garrerix.signature.R.id.ll_phone);
 
         // 60 * 1000 ms in total with a 1000 ms tick gives 60 one-second steps on rtv_send. It only
         // starts in onSendCodeSuccess.
@@ -141,7 +141,7 @@ public class LawPersonBusinessAttestationFragment extends BaseMvpFragment<LawPer
 
     private void initOnClick()
     {
-        mContext.findViewById(com.garrerix.signature.R.id.ll_law_person).setOnClickListener(new View.OnClickListener()
+        mView.findViewById(com.garrerix.signature.R.id.ll_law_person).setOnClickListener(new View.OnClickListener()
         {
             @Override
             public void onClick(View v)
@@ -165,7 +165,7 @@ public class LawPersonBusinessAttestationFragment extends BaseMvpFragment<LawPer
                 setSelectType(R.mipmap.no_select_forward,R.mipmap.select_forward);
             }
         });
-        mContext.findViewById(com.garrerix.signature.R.id.rtv_commit).setOnClickListener(new NoDoubleClickListener()
+        mView.findViewById(com.garrerix.signature.R.id.rtv_commit).setOnClickListener(new NoDoubleClickListener()
         {
             @Override
             public void onNoDoubleClick(View v)
