@@ -152,7 +152,7 @@ public final class AppRun {
      * A screen opened by name starts where the launcher leaves a phone once its checks pass: the privacy terms
      * accepted and the app's SDKs set up (WelcomeActivity does both before it opens the main screen).
      */
-    static void behindTheLauncher() {
+    public static void behindTheLauncher() {
         com.belratro.common.utils.SerializableSpTools.setFirst(true);
         com.garrerix.app.AppApplication.getInstances().init();
     }
