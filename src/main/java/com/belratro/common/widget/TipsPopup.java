@@ -68,6 +68,8 @@ public class TipsPopup extends PopupWindow {
         int minListWidth = ScreenUtils.dp2px(17.0F);
         popupHeight = ScreenUtils.instance(mRootView.getContext()).dip2px(46);
         popupWidth = ScreenUtils.instance(mRootView.getContext()).dip2px(187);
+        setWidth(popupWidth);
+        setHeight(popupHeight);
 
 
         int[] location = new int[2];
