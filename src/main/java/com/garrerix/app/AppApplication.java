@@ -49,6 +49,7 @@ import com.belratro.common.entity.CheckCall;
 import com.belratro.common.entity.IMLoginInfo;
 import com.belratro.common.helper.IMLoginHelper;
 import com.belratro.common.listener.ImCallBack;
+import com.belratro.common.network.vm.NetApiProvider;
 import com.belratro.common.utils.BackgroundTasks;
 import com.belratro.common.utils.PreLoadX5Utils;
 import com.belratro.common.utils.SerializableSpTools;
@@ -399,6 +400,7 @@ public class AppApplication extends BaseApplication implements DemoHelper.AppIds
     public void init() {
 
         HiRouter.initRouter(this);
+        NetApiProvider.initNetProvide();
         SettingStorage.getInstance().init(this);
         initVideo();
         BackgroundTasks.initInstance();

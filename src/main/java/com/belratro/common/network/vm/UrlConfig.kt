@@ -1,5 +1,7 @@
 package com.belratro.common.network.vm
 
+import com.belratro.common.base.BackendSetting
+
 /**
  * Single process-wide instance. Callers that cache a returned URL string keep the host that was
  * current when they read it.
@@ -68,14 +70,14 @@ object UrlConfig {
 
     /**
      * Neither host has a trailing slash, so every path added to FBWAppUrl starts with "/", as in
-     * FBWAppUrl + "/index.php/api/login".
+     * FBWAppUrl + "/index.php/api/login". The garrerix.server setting (BackendSetting) moves the host.
      */
     val FBWAppUrl: String
         @JvmStatic
         get() {
             if (isDev)
                 return API_SERVER_URL_DEBUG
-            return API_SERVER_URL_RELEASE
+            return BackendSetting.baseUrl(API_SERVER_URL_RELEASE).removeSuffix("/")
         }
 
     /**

@@ -14,6 +14,7 @@ import com.belratro.common.adapter.RecyclerCommonAdapter
 import com.belratro.common.adapter.RecyclerViewHolder
 import com.belratro.common.base.mv.BaseBindFragment
 import com.belratro.common.entity.LawyerFaceRecordBean
+import com.belratro.common.network.vm.UrlConfig
 import com.belratro.common.event.ImLoginRepEvent
 import com.belratro.common.utils.ResUtils
 import com.belratro.common.utils.picture.GlideUtil
@@ -29,11 +30,9 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
-private const val FACE_RECORD_PATH = "lawyer/faceRecordList"
-
 /**
- * Paged list of face records. The optional "index" argument is sent as the "type" field of every
- * page request.
+ * Paged list of face records. The "index" argument (the tab) picks the call type of every page
+ * request, as LawyerFaceRecordLoadMore.addRecordFormParts maps it.
  */
 class LawyerFaceRecordFragment : BaseBindFragment<FragmentLawyerFaceRecordBinding>() {
     /**
@@ -102,10 +101,8 @@ class LawyerFaceRecordFragment : BaseBindFragment<FragmentLawyerFaceRecordBindin
         // onRefresh already resets the cursor. Resetting it here keeps page 1 for any other caller
         // of this method.
         mPage = 1
-        val result = requestBaseList(FACE_RECORD_PATH) {
-            a("page", mPage.toString())
-            // With no "index" argument, the "type" field is left out rather than sent empty.
-            index?.let { a("type", it.toString()) }
+        val result = requestBaseList(UrlConfig.URL_FBW_LAWYER_AUDIO_VIDEO_RECORD) {
+            LawyerFaceRecordLoadMore.addRecordFormParts(index, this@LawyerFaceRecordFragment, this)
         }.await()
         val mData = result.data ?: emptyList()
         mListAdapter?.refreshData(mData)
@@ -116,9 +113,8 @@ class LawyerFaceRecordFragment : BaseBindFragment<FragmentLawyerFaceRecordBindin
         finishRefresh()
     }
     private suspend fun CoroutineScope.loadMoreRecords(index: Int?) {
-        val result = requestBaseList(FACE_RECORD_PATH) {
-            a("page", mPage.toString())
-            index?.let { a("type", it.toString()) }
+        val result = requestBaseList(UrlConfig.URL_FBW_LAWYER_AUDIO_VIDEO_RECORD) {
+            LawyerFaceRecordLoadMore.addRecordFormParts(index, this@LawyerFaceRecordFragment, this)
         }.await()
         val mData = result.data ?: emptyList()
         mListAdapter?.addRefreshData(mData)

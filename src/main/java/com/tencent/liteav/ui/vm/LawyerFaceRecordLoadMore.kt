@@ -54,7 +54,7 @@ internal class LawyerFaceRecordLoadMore(
             fragment: LawyerFaceRecordFragment,
             request: BodyRequest,
         ) {
-            request.converter = GsonConverter(false, false, 0, "status", "msg")
+            request.converter = GsonConverter(false, code = "status", message = "msg")
             request.partBody.apply {
                 when (type) {
                     // A position of 1 sends type "2" and 2 sends "1"; null or any other value
@@ -72,7 +72,7 @@ internal class LawyerFaceRecordLoadMore(
          * 公共请求头、时间戳，再执行 block，最后按表单参数计算签名
          */
         private fun addCommonParams(request: BodyRequest, block: (BodyRequest.() -> Unit)?) {
-            request.converter = GsonConverter(true, false, 0, "status", "msg")
+            request.converter = GsonConverter(true, code = "status", message = "msg")
             request.addHeader("version_number", AppUtils.appVersionName())
             request.addHeader("AndroidVersion", AppUtils.systemVersion())
             request.addHeader("DeviceBrand", AppUtils.deviceBrand() + ":" + AppUtils.systemModel())
