@@ -165,11 +165,12 @@ public class AccountJobsTest {
         assertEquals(1, SerializableSpTools.getAuthInfo().getUser_class());
     }
 
-    /** The state a phone keeps after an earlier login (the user, the login flag, the IM credentials), then the main screen. */
+    /** The state a phone keeps after an earlier login (the user, the login flag, the IM credentials, the signing guide seen), then the main screen. */
     private static Activity mainAfterLogin(String user) {
         AuthInfo info = new Gson().fromJson(user, AuthInfo.class);
         SerializableSpTools.putAuthInfo(info);
         SerializableSpTools.setIsLogin(true);
+        SerializableSpTools.setShowCompanyGuide(info.getId());
         IMLoginHelper.getInstance().saveIMLoginInfo(info.getId(), "sig-of-" + info.getId());
         return Robolectric.buildActivity(MainActivity.class).setup().get();
     }
