@@ -133,42 +133,73 @@ public class EsignJobsTest extends EsignTestBase {
         type(verify, "请输入签署密码", "246810");
         click(verify, "提交");
         Activity doc = next(verify);
+        click(doc, "确认签署");
+        toastReads("还有未签署的签署区");
         click(doc, "添加签名");
         click(doc, "+ 手写签名");
         Activity pad = next(doc);
-        assertEquals("SignaturePadActivity", pad.getClass().getSimpleName());
+        allowAllFilesAccess();
+        draw(pad.findViewById(R.id.csp_view));
+        click(pad, "保存");
+        shadowOf(doc).receiveResult(shadowOf(doc).getNextStartedActivityForResult().intent, Activity.RESULT_OK, shadowOf(pad).getResultIntent());
+        idle(5);
+        click(doc, "添加签名");
+        click(doc, "使用说明");
+        click(doc, "确认签署");
+        click(doc, "确定");
+        toastReads("签署成功");
+        assertTrue(doc.isFinishing());
+        assertTrue(sent("/AppApi/Version/ContractSign").contains("k9"));
     }
 
     @Test
     public void f6_companyManagement() throws Exception {
-        identities(1, 1);
+        answer("/AppApi/Version/GetRealList", "{\"number\":3,\"infos\":[{\"id\":\"7\",\"type\":\"person\",\"name\":\"张三\",\"is_certifica\":1},"
+                + "{\"id\":\"c1\",\"type\":\"business\",\"name\":\"某某科技有限公司\",\"is_certifica\":1,\"is_admin\":1,\"isSetSignPassword\":1,\"IsBingPhone\":\"1\",\"ApplyNum\":1}]}");
         answer("/AppApi/AccountManage/ApplyJoinPageList", "[{\"id\":\"a1\",\"user_real\":\"李四\",\"phone\":\"13900000001\",\"status\":0,\"create_time\":\"2024-05-01 10:00\"}]");
         answer("/AppApi/AccountManage/AdminOperation", "null");
-        answer("/AppApi/AccountManage/GetEmployeesList", "[]");
+        answer("/AppApi/AccountManage/GetEmployeesList", "[{\"app_userId\":\"7\",\"certifica_name\":\"张三\",\"phone\":\"13800000000\",\"is_admin\":1},"
+                + "{\"app_userId\":\"u8\",\"certifica_name\":\"王八\",\"phone\":\"13900000008\",\"is_admin\":0}]");
         answer("/AppApi/AccountManage/SearchByPhone", "[{\"app_userId\":\"u5\",\"phone\":\"13900000002\",\"real_name\":\"赵六\",\"status\":1}]");
         answer("/AppApi/AccountManage/InviteEmployees", "null");
+        answer("/AppApi/SignPassword/Auth", "{}");
+        answer("/AppApi/AccountManage/TransferAdmin", "null");
         Activity home = home();
         click(home, "张三");
         click(home, "账号管理");
         Activity accounts = next(home);
         click(accounts, "企业控制台");
         Activity console = next(accounts);
+        // join applications: accept one
         click(console, "加入申请");
         Activity applies = next(console);
         shows(applies, "李四");
         click(applies, "同意");
         assertTrue(sent("/AppApi/AccountManage/AdminOperation").contains("a1"));
-        applies.finish();
+        // staff: invite a certified user found by phone
         click(console, "员工管理");
         Activity staff = next(console);
         click(staff, "操作");
         Activity invite = next(staff);
         type(invite, "请输入手机号搜索", "13900000002");
         ((EditText) find(invite, "请输入手机号搜索")).onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
-        idle(20);
         click(invite, "邀请");
         click(invite, "确认");
         assertTrue(sent("/AppApi/AccountManage/InviteEmployees").contains("u5"));
+        // hand the admin role to an employee, confirmed with the signing password
+        click(staff, "转让管理员");
+        Activity members = next(staff);
+        click(members, "确定");
+        toastReads("请选择成员");
+        click(members, "王八");
+        click(members, "确定");
+        click(members, "确认");
+        Activity verify = next(members);
+        click(verify, "签署密码验证");
+        type(verify, "请输入签署密码", "246810");
+        click(verify, "提交");
+        shadowOf(members).receiveResult(shadowOf(members).getNextStartedActivityForResult().intent, shadowOf(verify).getResultCode(), shadowOf(verify).getResultIntent());
+        assertTrue(sent("/AppApi/AccountManage/TransferAdmin").contains("u8"));
     }
 
     @Test
@@ -215,12 +246,19 @@ public class EsignJobsTest extends EsignTestBase {
     }
 
     @Test
-    public void f9_evidenceCountAndLibrary() throws Exception {
+    public void f9_evidenceCaptureAndLibrary() throws Exception {
         answer("/index.php/api/cert/getBalance", "{\"count\":3}");
+        answer("/index.php/api/cert/notice", "{\"title\":\"录音取证\",\"content\":{\"desc\":\"录音取证须知\"}}");
         answer("/index.php/api/cert/getList", "{\"data\":[{\"id\":1,\"file_name\":\"现场照片.jpg\",\"label\":\"租房\",\"create_time\":\"2024-05-01\",\"type\":1}],\"total\":1}");
         Activity evidence = Robolectric.buildActivity(com.garrerix.signature.ui.activity.ElectronSaveProofActivity.class).setup().get();
-        idle(30);
         shows(evidence, "可存证次数：3次");
+        click(evidence, "录音取证");
+        Activity notice = next(evidence);
+        shows(notice, "录音取证须知");
+        click(notice, "开始录音");
+        click(notice, "确定");
+        Activity recorder = next(notice);
+        shows(recorder, "00:00");
         click(evidence, "我的证据库");
         Activity library = next(evidence);
         shows(library, "现场照片.jpg");

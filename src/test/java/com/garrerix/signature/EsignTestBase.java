@@ -64,7 +64,7 @@ public abstract class EsignTestBase {
         backend.close();
     }
 
-    /** A signed-in user behind the launcher: privacy accepted, SDKs set up, the notice of the e-sign home read. */
+    /** A signed-in user behind the launcher (privacy accepted, SDKs set up, the signing guide seen once). */
     @Before
     public void signedIn() throws Exception {
         AppRun.behindTheLauncher();
@@ -75,6 +75,7 @@ public abstract class EsignTestBase {
         info.setName("张三");
         SerializableSpTools.putAuthInfo(info);
         SerializableSpTools.setIsLogin(true);
+        SerializableSpTools.setShowCompanyGuide(info.getId());
         answer("/AppApi/Version/Quantity", "[{\"operation\":1,\"number\":2,\"explain\":\"待我处理\"},{\"operation\":2,\"number\":4,\"explain\":\"我发起的\"},"
                 + "{\"operation\":3,\"number\":1,\"explain\":\"我收到的\"},{\"operation\":4,\"number\":5,\"explain\":\"已完成\"}]");
         identities(0, 0);
@@ -232,6 +233,18 @@ public abstract class EsignTestBase {
         ShadowToast.reset();
         assertTrue(v + " takes no taps on " + texts(activity), v.isShown() && v.performClick());
         idle(15);
+    }
+
+    /** A finger's stroke across the view. */
+    static void draw(View pad) {
+        long t = android.os.SystemClock.uptimeMillis();
+        float w = pad.getWidth(), h = pad.getHeight();
+        pad.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, w * 0.2f, h * 0.5f, 0));
+        for (int i = 1; i <= 10; i++) {
+            pad.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + i * 20, android.view.MotionEvent.ACTION_MOVE, w * (0.2f + 0.06f * i), h * (0.5f + (i % 2) * 0.1f), 0));
+        }
+        pad.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 240, android.view.MotionEvent.ACTION_UP, w * 0.8f, h * 0.5f, 0));
+        idle(2);
     }
 
     static void type(Activity activity, String hint, String text) {
