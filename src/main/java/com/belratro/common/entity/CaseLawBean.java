@@ -12,9 +12,9 @@ public class CaseLawBean implements Serializable {
     private String lawName;
     private String lawyer_practicing_institution;
     private String offer_amount;
-    private String quality;
+    private int quality;
     private int status;
-    private String total;
+    private int total;
 
     public String getGroup_id() {
         return group_id;
@@ -64,11 +64,11 @@ public class CaseLawBean implements Serializable {
         this.offer_amount = offer_amount;
     }
 
-    public String getQuality() {
+    public int getQuality() {
         return quality;
     }
 
-    public void setQuality(String quality) {
+    public void setQuality(int quality) {
         this.quality = quality;
     }
 
@@ -80,11 +80,11 @@ public class CaseLawBean implements Serializable {
         this.status = status;
     }
 
-    public String getTotal() {
+    public int getTotal() {
         return total;
     }
 
-    public void setTotal(String total) {
+    public void setTotal(int total) {
         this.total = total;
     }
 
