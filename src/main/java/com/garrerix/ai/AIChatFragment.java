@@ -417,6 +417,7 @@ public class AIChatFragment extends BaseMvpFragment<AIChatPresenter> implements 
         action3.setIconResId(R.mipmap.ai_action_helper_tool);
         action3.setTitleId(R.string.ai_action_tools);
         mAIChatLayout.getInputLayout().addAction(action3);
+        mAIChatLayout.getInputLayout().assembleActions(false, false, false);
 
 
     }

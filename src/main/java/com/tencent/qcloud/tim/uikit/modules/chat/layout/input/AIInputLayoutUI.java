@@ -27,6 +27,8 @@ import com.dalrivia.module.ibase.BaseApplication;
 import com.hjq.permissions.permission.PermissionLists;
 import com.hjq.permissions.permission.base.IPermission;
 import com.jet.flowtaglayout.FlowTagLayout;
+import com.belratro.common.adapter.RecyclerCommonAdapter;
+import com.belratro.common.adapter.RecyclerViewHolder;
 import com.belratro.common.utils.SizeUtil;
 import com.belratro.common.utils.permission.PermissionExt;
 import com.belratro.common.utils.permission.PermissionUtils;
@@ -370,6 +372,18 @@ public abstract class AIInputLayoutUI extends LinearLayout implements IInputLayo
         addActionsFromListeners(isC2C, isGroup, isDataConversation);
         // Custom actions are appended as they are, with no duplicate check and no isEnable filter.
         mInputMoreActionList.addAll(mInputMoreCustomActionList);
+        // The tag row above the input shows the actions; a tap runs the action.
+        RecyclerCommonAdapter<InputMoreActionUnit> adapter = new RecyclerCommonAdapter<InputMoreActionUnit>(getContext(), R.layout.item_ai_input_action, mInputMoreActionList) {
+            @Override
+            public void convert(RecyclerViewHolder holder, InputMoreActionUnit unit, int position) {
+                holder.setImageResource(R.id.iv_action, unit.getIconResId());
+                holder.setText(R.id.tv_action, getContext().getString(unit.getTitleId()));
+            }
+        };
+        adapter.setOnItemClickListener((view, holder, position) -> mInputMoreActionList.get(position).onAction(
+                mChatInfo == null ? null : mChatInfo.getId(), mChatInfo == null ? 0 : mChatInfo.getType()));
+        mRlvTag.setAdapter(adapter);
+        sizeRvLayoutFit(getContext());
     }
 
     /**
