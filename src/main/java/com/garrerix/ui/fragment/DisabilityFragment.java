@@ -340,6 +340,7 @@ public class DisabilityFragment extends BaseMvpLazyLoadFragment<DisabilityPresen
     private void showPickerView() {
         // The picker opens only after the area list has loaded; before that, tapping does nothing.
         if (mAreasDatas != null && mAreasDatas.size() > 0) {
+            mAreaData.clear();
             // Row 0 is always "不限区域" and the areas follow from row 1, so each bean's id equals its
             // position. applyArea relies on this when it checks the id against the list size.
             mAreaData.add(new DialogScaleBean(0, "不限区域"));
