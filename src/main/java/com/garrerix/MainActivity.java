@@ -43,6 +43,7 @@ import com.garrerix.entity.IndexAdEntity;
 import com.garrerix.entity.MineEntity;
 import com.garrerix.entity.TabStatusEntity;
 import com.garrerix.entity.UserVIPHelper;
+import com.garrerix.event.MessageListEvent;
 import com.garrerix.event.SelectMainItemEvent;
 import com.garrerix.im.helper.TIMPushHelper;
 import com.garrerix.im.utils.MessageNotification;
@@ -70,6 +71,7 @@ import com.belratro.common.adapter.FragmentViewPagerAdapter;
 import com.belratro.common.base.BaseModel;
 import com.belratro.common.base.BaseMvpActivity;
 import com.belratro.common.entity.AuthInfo;
+import com.belratro.common.entity.UpdateLawTeamEvent;
 import com.belratro.common.entity.IMLoginInfo;
 import com.belratro.common.entity.RegisterEntity;
 import com.belratro.common.entity.SetMealEntity;
@@ -1204,8 +1206,11 @@ public class MainActivity extends BaseMvpActivity<MainPresenter> implements Main
                         unreadNum = unreadNum + conversationInfo.getUnRead();
                     }
                 }
+                int singleUnread = unreadNum;
                 unreadNum = applyFriendNum + unreadNum;
                 EventBus.getDefault().post(new SetGroupNumEvent(1, unreadNum));
+                // The messages tab lists the one-to-one conversations; it adds the friend requests itself.
+                EventBus.getDefault().post(new MessageListEvent(infos, singleUnread, true));
             }
 
             @Override
@@ -1214,6 +1219,14 @@ public class MainActivity extends BaseMvpActivity<MainPresenter> implements Main
             }
         });
 
+    }
+
+    /**
+     * The messages tab asks once for its list (UpdateLawTeamEvent) when it is first shown.
+     */
+    @Subscribe
+    public void updateMessageList(UpdateLawTeamEvent event) {
+        getUnreadMsg(0);
     }
 
     private void loadMessageFragment() {

@@ -22,7 +22,7 @@ public class GroupMemberInfo {
     }
 
     public String getFaceUrl() {
-        return faceUrl;
+        return faceUrl == null ? "" : faceUrl; // the IM answers an unset URL as ""
     }
 
     public void setFaceUrl(String faceUrl) {

@@ -38,7 +38,7 @@ public class V2TIMConversation {
     }
 
     public String getFaceUrl() {
-        return faceUrl;
+        return faceUrl == null ? "" : faceUrl; // the IM answers an unset URL as ""
     }
 
     public int getUnreadCount() {

@@ -27,7 +27,7 @@ public class V2TIMFriendApplication {
     }
 
     public String getFaceUrl() {
-        return faceUrl;
+        return faceUrl == null ? "" : faceUrl; // the IM answers an unset URL as ""
     }
 
     public void setFaceUrl(String faceUrl) {

@@ -40,7 +40,7 @@ public class V2TIMGroupInfo {
     }
 
     public String getFaceUrl() {
-        return faceUrl;
+        return faceUrl == null ? "" : faceUrl; // the IM answers an unset URL as ""
     }
 
     public void setFaceUrl(String faceUrl) {

@@ -47,7 +47,7 @@ public class V2TIMGroupMemberInfo {
     }
 
     public String getFaceUrl() {
-        return faceUrl;
+        return faceUrl == null ? "" : faceUrl; // the IM answers an unset URL as ""
     }
 
     public void setFaceUrl(String faceUrl) {

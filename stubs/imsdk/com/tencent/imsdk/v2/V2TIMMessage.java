@@ -59,7 +59,7 @@ public class V2TIMMessage implements Serializable {
     }
 
     public String getFaceUrl() {
-        return faceUrl;
+        return faceUrl == null ? "" : faceUrl; // the IM answers an unset URL as ""
     }
 
     /** For a one-to-one message, the other party as the logged-in user sees it. */
@@ -131,6 +131,10 @@ public class V2TIMMessage implements Serializable {
 
     public void setLocalCustomData(String localCustomData) {
         this.localCustomData = localCustomData;
+    }
+
+    public void setLocalCustomInt(int localCustomInt) {
+        this.localCustomInt = localCustomInt;
     }
 
     public int getLocalCustomInt() {

@@ -28,7 +28,7 @@ public class V2TIMUserFullInfo {
     }
 
     public String getFaceUrl() {
-        return faceUrl;
+        return faceUrl == null ? "" : faceUrl; // the IM answers an unset URL as ""
     }
 
     public void setFaceUrl(String faceUrl) {

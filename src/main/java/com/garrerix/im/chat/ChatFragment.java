@@ -2,22 +2,29 @@ package com.garrerix.im.chat;
 
 import android.os.Bundle;
 import android.text.TextUtils;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.belratro.common.base.BaseModel;
+import com.belratro.common.base.BaseMvpFragment;
+import com.belratro.common.entity.CaseGroupDetailBean;
+import com.belratro.common.entity.LawyerInfoBean;
+import com.belratro.common.event.UpdateMessageEvent;
 import com.belratro.common.update.view.CustomMessagePopup;
 import com.belratro.common.utils.LargeParamsUtil;
+import com.belratro.common.utils.SerializableSpTools;
 import com.garrerix.R;
+import com.garrerix.entity.ServiceUnreadNumEntity;
+import com.garrerix.entity.buy.WxBuy;
 import com.garrerix.entity.group.GroupDetailEntity;
 import com.garrerix.entity.select_question.OwnerServer;
+import com.garrerix.entity.user.ImUserInfo;
+import com.garrerix.event.ChatCommentEvent;
+import com.garrerix.mvp.ChatCovenant;
+import com.garrerix.mvp.ChatPresenter;
+import com.garrerix.utils.http.IMHttpUtils;
 import com.tencent.imsdk.v2.V2TIMAdvancedMsgListener;
 import com.tencent.imsdk.v2.V2TIMConversation;
 import com.tencent.imsdk.v2.V2TIMManager;
@@ -26,6 +33,7 @@ import com.tencent.imsdk.v2.V2TIMMessageSearchParam;
 import com.tencent.imsdk.v2.V2TIMMessageSearchResult;
 import com.tencent.imsdk.v2.V2TIMMessageSearchResultItem;
 import com.tencent.imsdk.v2.V2TIMSendCallback;
+import com.tencent.imsdk.v2.V2TIMUserFullInfo;
 import com.tencent.imsdk.v2.V2TIMValueCallback;
 import com.tencent.qcloud.tim.uikit.component.CustomLinearLayoutManager;
 import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo;
@@ -38,14 +46,19 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import org.greenrobot.eventbus.Subscribe;
+
 /**
  * The chat screen's body, placed by ChatActivity in R.id.empty_view with the activity's bundle.
  * The chat it shows is the ChatInfo that ChatActivity left in LargeParamsUtil under "chatInfo":
- * it lists that conversation's messages, adds the ones that arrive while it is open, and sends
- * what is typed as a text message. The group's detail and its owner server stay null until they
- * are handed in (setDetailData / setOwnerServer).
+ * its title bar goes back or opens the chat's details through ChatActivity, it lists that
+ * conversation's messages in the chat kit's rows (custom messages drawn by the registered
+ * HelloChatController), adds the ones that arrive while it is open, and sends what is typed as a
+ * text message. A group chat asks the IM server for the group's detail, a legal-team chat
+ * (fromType 1) for the owner server; both are handed to the group screens. A rating made on an
+ * evaluation card is sent to the server.
  */
-public class ChatFragment extends Fragment {
+public class ChatFragment extends BaseMvpFragment<ChatPresenter> implements ChatCovenant.MvpView {
 
     private ChatInfo mChatInfo;
     private final List<MessageInfo> mMessages = new ArrayList<>();
@@ -64,25 +77,46 @@ public class ChatFragment extends Fragment {
         }
     };
 
-    @Nullable
     @Override
-    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.chat_fragment, container, false);
+    public ChatPresenter createPresenter() {
+        return new ChatPresenter(this);
+    }
+
+    @Override
+    public int getLayout() {
+        return R.layout.chat_fragment;
+    }
+
+    @Override
+    public boolean isRegisterEventBus() {
+        return true;
+    }
+
+    @Override
+    public void initView(Bundle savedInstanceState) {
         Object info = LargeParamsUtil.pullParams("chatInfo");
         if (info instanceof ChatInfo) {
             mChatInfo = (ChatInfo) info;
         }
-        TextView title = view.findViewById(R.id.tv_chat_title);
+        TextView title = mView.findViewById(R.id.tv_chat_title);
         title.setText(mChatInfo == null ? "" : mChatInfo.getChatName());
-        mMessageList = view.findViewById(R.id.rv_chat_message);
+        ChatActivity activity = (ChatActivity) getActivity();
+        mView.findViewById(R.id.tv_chat_back).setOnClickListener(v -> activity.onTitleLeftClick());
+        mView.findViewById(R.id.tv_chat_more).setOnClickListener(v -> activity.onTitleRightClick());
+        mMessageList = mView.findViewById(R.id.rv_chat_message);
         mMessageList.setLayoutManager(new CustomLinearLayoutManager(getContext()));
         mAdapter = new MessageListAdapter(mMessages);
         mMessageList.setAdapter(mAdapter);
-        mInput = view.findViewById(R.id.et_chat_input);
-        view.findViewById(R.id.tv_chat_send).setOnClickListener(v -> send());
+        mInput = mView.findViewById(R.id.et_chat_input);
+        mView.findViewById(R.id.tv_chat_send).setOnClickListener(v -> send());
         V2TIMManager.getMessageManager().addAdvancedMsgListener(mMsgListener);
         loadMessages();
-        return view;
+        if (isGroup()) {
+            mvpPresenter.getGroupDetail(IMHttpUtils.getGroupDetail(mChatInfo.getId()));
+            if (getArguments() != null && getArguments().getInt("fromType") == 1) {
+                mvpPresenter.getConsultOwnerServer(SerializableSpTools.getAuthInfo().getId());
+            }
+        }
     }
 
     private boolean isGroup() {
@@ -180,6 +214,61 @@ public class ChatFragment extends Fragment {
         }
     }
 
+    /**
+     * A rating tapped on an evaluation card: sent with the card's sender as the rated lawyer, under
+     * the sender's IM nickname.
+     */
+    @Subscribe
+    public void onComment(ChatCommentEvent event) {
+        MessageInfo info = event.getInfo();
+        List<String> ids = new ArrayList<>();
+        ids.add(info.getFromUser());
+        V2TIMManager.getInstance().getUsersInfo(ids, new V2TIMValueCallback<List<V2TIMUserFullInfo>>() {
+            @Override
+            public void onSuccess(List<V2TIMUserFullInfo> users) {
+                LawyerInfoBean lawyer = new LawyerInfoBean();
+                lawyer.setId(info.getFromUser());
+                lawyer.setName(users.get(0).getNickName());
+                mvpPresenter.imEvaluation(event, IMHttpUtils.setLawRequestBody(event.getCommentRank(), info, lawyer, mChatInfo.getId()));
+            }
+
+            @Override
+            public void onError(int code, String desc) {
+                ToastUtil.toastShortMessage(desc);
+            }
+        });
+    }
+
+    /** A card whose message changed (a case answered) is drawn again. */
+    @Subscribe
+    public void onMessageChanged(UpdateMessageEvent event) {
+        if (event.getPosition() >= 0 && event.getPosition() < mMessages.size()) {
+            mMessages.set(event.getPosition(), event.getInfo());
+            mAdapter.notifyItemChanged(event.getPosition());
+        }
+    }
+
+    @Override
+    public void onImEvaluationSuccess(ChatCommentEvent commentEvent, BaseModel<Object> baseModel) {
+        commentEvent.getInfo().getTimMessage().setLocalCustomInt(1);
+        showToast("评价成功");
+    }
+
+    @Override
+    public void onIMEvaluationFailure(BaseModel<Object> baseModel) {
+        showToast(TextUtils.isEmpty(baseModel.getMsg()) ? "评价失败" : baseModel.getMsg());
+    }
+
+    @Override
+    public void onGetGroupDetailSuccess(BaseModel<GroupDetailEntity> baseModel) {
+        mDetailData = baseModel.getData();
+    }
+
+    @Override
+    public void setOwnerServiceData(OwnerServer entity, boolean isLawyerChat) {
+        mOwnerServer = entity;
+    }
+
     @Override
     public void onDestroyView() {
         super.onDestroyView();
@@ -210,5 +299,89 @@ public class ChatFragment extends Fragment {
 
     public void setDetailData(GroupDetailEntity detailData) {
         mDetailData = detailData;
+    }
+
+    @Override
+    public void onCaseAgree() {
+    }
+
+    @Override
+    public void checkCall(boolean isAgree) {
+    }
+
+    @Override
+    public void onGetSingleServiceListSuccess(int count) {
+    }
+
+    @Override
+    public void onGetVipInfoFailure(BaseModel<Object> baseModel) {
+    }
+
+    @Override
+    public void onHistoryMsgFilter(List<V2TIMMessage> tempLists, int unreadMsgPos) {
+    }
+
+    @Override
+    public void onCaseGroupDetail(CaseGroupDetailBean caseGroupDetailBean) {
+    }
+
+    @Override
+    public void onUrgentWxOrderFailure(BaseModel<Object> baseModel) {
+    }
+
+    @Override
+    public void onUrgentWxOrderSuccess(BaseModel<WxBuy> baseModel) {
+    }
+
+    @Override
+    public void onUrgentOrderFailure(BaseModel<Object> baseModel) {
+    }
+
+    @Override
+    public void onUrgentOrderSuccess(BaseModel<Object> baseModel) {
+    }
+
+    @Override
+    public void onNoRedServiceWorkOrderSuccess(ServiceUnreadNumEntity baseModel) {
+    }
+
+    @Override
+    public void onThinkCase(int position, MessageInfo messageInfo, boolean aBoolean) {
+    }
+
+    @Override
+    public void authGroupResult(boolean isAuthorized, boolean isAuthor) {
+    }
+
+    @Override
+    public void onGetGroupDetailFailure(BaseModel<Object> baseModel) {
+    }
+
+    @Override
+    public void onGetImUserInfoSuccess(BaseModel<ImUserInfo> baseModel) {
+    }
+
+    @Override
+    public void onGetImUserInfoFailure(BaseModel<Object> baseModel) {
+    }
+
+    @Override
+    public void onUnReadDemand(int demandCount) {
+    }
+
+    @Override
+    public void onNoRedWorkOrderSuccess(BaseModel<Integer> baseModel) {
+    }
+
+    @Override
+    public void onNoRedWorkOrderFailure(BaseModel<Object> baseModel) {
+    }
+
+    @Override
+    public void onStatisOrderSuc(int data) {
+    }
+
+    @Override
+    public void onChangeVerificationSuc(BaseModel<Object> baseModel) {
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for com.tencent.qcloud.tim.uikit.modules.chat.layout.message.MessageListAdapter (TUIKit): the rows of a chat: a loading row on top while older messages load, then the messages.
+// Stand-in for com.tencent.qcloud.tim.uikit.modules.chat.layout.message.MessageListAdapter (TUIKit): the rows of a chat: a loading row on top while older messages load, then the messages; custom messages are drawn by the registered chat plug-ins.
 package com.tencent.qcloud.tim.uikit.modules.chat.layout.message;
 
 import android.view.LayoutInflater;
@@ -10,6 +10,8 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.tencent.qcloud.tim.uikit.R;
+import com.tencent.qcloud.tim.uikit.base.TUIChatControllerListener;
+import com.tencent.qcloud.tim.uikit.base.TUIKitListenerManager;
 import com.tencent.qcloud.tim.uikit.modules.chat.layout.message.holder.MessageTextHolder;
 import com.tencent.qcloud.tim.uikit.modules.message.MessageInfo;
 
@@ -56,7 +58,12 @@ public class MessageListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof MessageTextHolder) {
-            ((MessageTextHolder) holder).layoutVariableViews(dataSource.get(loading ? position - 1 : position), position);
+            MessageInfo msg = dataSource.get(loading ? position - 1 : position);
+            ((MessageTextHolder) holder).layoutVariableViews(msg, position);
+            if (msg.getMsgType() != MessageInfo.MSG_TYPE_CUSTOM) return;
+            for (TUIChatControllerListener l : TUIKitListenerManager.getInstance().getTUIChatListeners()) {
+                if (l.bindCommonViewHolder((MessageTextHolder) holder, msg, position)) return;
+            }
         }
     }
 

@@ -51,6 +51,12 @@ public class MessageTextHolder extends RecyclerView.ViewHolder implements ICusto
     }
 
     public void layoutVariableViews(MessageInfo msg, int position) {
+        // A reused row gives back the text view a custom message's view took the place of.
+        if (msgBodyText.getParent() != msgContentFrame) {
+            msgContentFrame.removeAllViews();
+            msgContentFrame.addView(msgBodyText);
+        }
+        ((android.widget.LinearLayout) itemView).setGravity(msg.isSelf() ? android.view.Gravity.END : android.view.Gravity.START);
         msgBodyText.setVisibility(View.VISIBLE);
         FaceManager.handlerEmojiText(msgBodyText, msg.getExtra() == null ? "" : msg.getExtra().toString(), false);
         sendingProgress.setVisibility(msg.getStatus() == MessageInfo.MSG_STATUS_SENDING ? View.VISIBLE : View.GONE);
@@ -69,13 +75,12 @@ public class MessageTextHolder extends RecyclerView.ViewHolder implements ICusto
         addMessageContentView(view, true);
     }
 
-    /** Shows a custom message's view in place of the text; bubble false drops the bubble background. */
+    /** Shows a custom message's view in place of the text (these rows draw no bubble, so bubble changes nothing). */
     @Override
     public void addMessageContentView(View view, boolean bubble) {
         msgBodyText.setVisibility(View.GONE);
         if (view.getParent() instanceof android.view.ViewGroup) ((android.view.ViewGroup) view.getParent()).removeView(view);
         msgContentFrame.removeAllViews();
         msgContentFrame.addView(view);
-        if (!bubble) msgContentFrame.setBackground(null);
     }
 }
