@@ -1,0 +1,154 @@
+package com.garrerix.serviceim;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.garrerix.MainActivity;
+import com.garrerix.R;
+import com.garrerix.backend.StubBackend;
+import com.garrerix.im.chat.ChatActivity;
+import com.garrerix.ui.activity.LawGroupActivity;
+import com.garrerix.ui.activity.MsgMessageActivity;
+import com.garrerix.ui.activity.im.CusGroupDetailActivity;
+import com.garrerix.ui.activity.im.FileOrLinkChatHistoryActivity;
+import com.garrerix.ui.activity.im.GroupNameActivity;
+import com.garrerix.utils.IMMessageManager;
+import com.tencent.imsdk.v2.V2TIMGroupInfoResult;
+import com.tencent.imsdk.v2.V2TIMManager;
+import com.tencent.imsdk.v2.V2TIMValueCallback;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import static com.garrerix.serviceim.ServiceImRun.idle;
+import static com.garrerix.serviceim.ServiceImRun.imHistory;
+import static com.garrerix.serviceim.ServiceImRun.next;
+import static com.garrerix.serviceim.ServiceImRun.open;
+import static com.garrerix.serviceim.ServiceImRun.tap;
+import static com.garrerix.serviceim.ServiceImRun.texts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** Groups, chat, group admin, chat history and the messages list, on the IM as other users left it (D3-D7). */
+@RunWith(RobolectricTestRunner.class)
+public class ImJobsTest {
+    @ClassRule
+    public static TemporaryFolder folder = new TemporaryFolder();
+    private static StubBackend backend;
+    private MainActivity main;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        backend = ServiceImRun.start(folder.getRoot().toPath());
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        backend.close();
+    }
+
+    @Before
+    public void loginWithAFilledIm() throws Exception {
+        main = ServiceImRun.loginAndOpenMain();
+        ServiceImRun.seedIm(folder.newFolder().toPath());
+    }
+
+    /** Mine's "我的消息" (/app/im/myMessage) shows the messages list; a conversation opens its chat. */
+    private Activity chatWithTheLawyer() {
+        Activity messages = open(MsgMessageActivity.class, new Intent());
+        tap(messages, "王律师");
+        return next(messages);
+    }
+
+    /** The messages list's "我的群组" (/app/im/group with fromType 1) lists the work groups; one opens its chat. */
+    private Activity workGroupChat() {
+        Activity groups = open(LawGroupActivity.class, new Intent().putExtra("fromType", 1));
+        tap(groups, "项目群");
+        return next(groups);
+    }
+
+    @Test
+    public void myGroupsOpenTheGroupChat() {
+        Activity chat = workGroupChat();
+        assertTrue(chat instanceof ChatActivity);
+        assertTrue(texts(chat).toString(), texts(chat).containsAll(List.of("项目群", "项目启动")));
+    }
+
+    @Test
+    public void theChatRatesTheLawyerAndSendsWhatIsTyped() {
+        Activity chat = chatWithTheLawyer();
+        tap(chat, "满意");
+        idle(10);
+        assertTrue(backend.requests().stream().anyMatch(r -> r.path.equals("/im/im/evaluation") && r.body.contains("满意") && r.body.contains("KF9")));
+        assertTrue(texts(chat).contains("感谢您的评价"));
+        EditText input = chat.findViewById(R.id.et_chat_input);
+        input.setText("   ");
+        tap(chat, "发送");
+        input.setText("我想咨询劳动纠纷");
+        tap(chat, "发送");
+        assertEquals(List.of("我想咨询劳动纠纷", "您好，请问有什么可以帮您"), imHistory("c2c_KF9"));
+        assertTrue(texts(chat).contains("我想咨询劳动纠纷"));
+    }
+
+    @Test
+    public void theGroupOwnerRenamesTheGroupFromItsInfo() {
+        Activity chat = workGroupChat();
+        tap(chat, "详情");
+        Activity info = next(chat);
+        assertTrue(info instanceof CusGroupDetailActivity);
+        assertTrue(texts(info).toString(), texts(info).containsAll(List.of("群成员(2)", "王律师", "群管理")));
+        tap(info, "群聊名称");
+        Activity rename = next(info);
+        assertTrue(rename instanceof GroupNameActivity);
+        ((EditText) rename.findViewById(R.id.et_input)).setText("新项目群");
+        tap(rename, "提交");
+        List<String> names = new ArrayList<>();
+        V2TIMManager.getGroupManager().getGroupsInfo(Collections.singletonList("@TGS#work1"), new V2TIMValueCallback<List<V2TIMGroupInfoResult>>() {
+            public void onSuccess(List<V2TIMGroupInfoResult> results) {
+                names.add(results.get(0).getGroupInfo().getGroupName());
+            }
+
+            public void onError(int code, String desc) {
+                throw new AssertionError(desc);
+            }
+        });
+        assertEquals(List.of("新项目群"), names);
+    }
+
+    @Test
+    public void theLegalGroupsHistoryListsItsFiles() {
+        IMMessageManager.getInstances().startImChat(main, "LAW_G1", "我的法务群", 2);
+        Activity chat = next(main);
+        tap(chat, "详情");
+        Activity info = next(chat);
+        tap(info, "查找聊天记录");
+        Activity history = next(info);
+        tap(history, "文件及链接");
+        Activity files = next(history);
+        assertTrue(files instanceof FileOrLinkChatHistoryActivity);
+        assertTrue(texts(files).toString(), texts(files).containsAll(List.of("劳动合同.pdf", "王律师")));
+    }
+
+    @Test
+    public void theMessagesListShowsTheConversationsAndOpensOne() {
+        Activity messages = open(MsgMessageActivity.class, new Intent());
+        List<String> shown = texts(messages);
+        assertTrue(shown.toString(), shown.containsAll(List.of("王律师", "评价消息")));
+        assertFalse("group chats are listed under 我的群组", shown.contains("项目群"));
+        tap(messages, "王律师");
+        Activity chat = next(messages);
+        assertTrue(texts(chat).toString(), texts(chat).containsAll(List.of("王律师", "您好，请问有什么可以帮您", "请对本次服务进行评价")));
+    }
+}

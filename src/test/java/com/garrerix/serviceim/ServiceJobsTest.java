@@ -1,0 +1,82 @@
+package com.garrerix.serviceim;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.garrerix.MainActivity;
+import com.garrerix.R;
+import com.garrerix.backend.StubBackend;
+import com.garrerix.im.chat.ChatActivity;
+import com.garrerix.ui.activity.ConsultQuestionActivity;
+import com.garrerix.ui.activity.LawWorkOrderActivity;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+import static com.garrerix.serviceim.ServiceImRun.idle;
+import static com.garrerix.serviceim.ServiceImRun.next;
+import static com.garrerix.serviceim.ServiceImRun.tap;
+import static com.garrerix.serviceim.ServiceImRun.texts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** The legal service dashboard (centre tab) and asking a question from it (D1, D2). */
+@RunWith(RobolectricTestRunner.class)
+public class ServiceJobsTest {
+    @ClassRule
+    public static TemporaryFolder folder = new TemporaryFolder();
+    private static StubBackend backend;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        backend = ServiceImRun.start(folder.getRoot().toPath());
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        backend.close();
+    }
+
+    private static MainActivity dashboard() {
+        MainActivity main = ServiceImRun.loginAndOpenMain();
+        main.findViewById(R.id.flLaw).performClick();
+        idle(20);
+        return main;
+    }
+
+    @Test
+    public void theDashboardShowsTheServicesAndOpensAWorkOrderList() {
+        MainActivity main = dashboard();
+        List<String> shown = texts(main);
+        for (String s : new String[]{"工资拖欠", "律师函", "王律师", "待处理", "律安宝累计为您完成了4份工单，预计共节约了1200元"}) {
+            assertTrue(s + " in " + shown, shown.contains(s));
+        }
+        tap(main, "待处理");
+        Intent list = org.robolectric.Shadows.shadowOf(main).getNextStartedActivity();
+        assertEquals(LawWorkOrderActivity.class.getName(), list.getComponent().getClassName());
+        assertEquals(1, list.getIntExtra("status", 0));
+    }
+
+    @Test
+    public void askingAQuestionGreetsTheLegalGroupAndOpensItsChat() throws Exception {
+        MainActivity main = dashboard();
+        ServiceImRun.seedIm(folder.newFolder().toPath());
+        tap(main, "工资拖欠");
+        Activity question = ServiceImRun.open(ConsultQuestionActivity.class,
+                new Intent(main, ConsultQuestionActivity.class).putExtra("defIndex", 0).putExtra("mParentTypeId", 1));
+        question.findViewById(R.id.tv_skip).performClick();
+        idle(20);
+        assertTrue(ServiceImRun.imHistory("group_LAW_G1").contains("您好，我想咨询工资拖欠"));
+        assertTrue(backend.requests().stream().anyMatch(r -> r.path.equals("/api/group.ConsultationType/ClickServer")));
+        Activity chat = next(question);
+        assertTrue(chat instanceof ChatActivity);
+        assertTrue(texts(chat).toString(), texts(chat).containsAll(List.of("我的法务群", "您好，我想咨询工资拖欠")));
+    }
+}
