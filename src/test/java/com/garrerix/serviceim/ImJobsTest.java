@@ -1,7 +1,6 @@
 package com.garrerix.serviceim;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.widget.EditText;
 
 import com.garrerix.MainActivity;
@@ -34,7 +33,6 @@ import java.util.List;
 import static com.garrerix.serviceim.ServiceImRun.idle;
 import static com.garrerix.serviceim.ServiceImRun.imHistory;
 import static com.garrerix.serviceim.ServiceImRun.next;
-import static com.garrerix.serviceim.ServiceImRun.open;
 import static com.garrerix.serviceim.ServiceImRun.tap;
 import static com.garrerix.serviceim.ServiceImRun.texts;
 import static org.junit.Assert.assertEquals;
@@ -65,16 +63,27 @@ public class ImJobsTest {
         ServiceImRun.seedIm(folder.newFolder().toPath());
     }
 
-    /** Mine's "我的消息" (/app/im/myMessage) shows the messages list; a conversation opens its chat. */
+    /** 个人中心 → 我的消息: the messages list. */
+    private Activity messages() {
+        tap(main, "个人中心");
+        tap(main, "我的消息");
+        Activity messages = next(main);
+        assertTrue(messages instanceof MsgMessageActivity);
+        return messages;
+    }
+
     private Activity chatWithTheLawyer() {
-        Activity messages = open(MsgMessageActivity.class, new Intent());
+        Activity messages = messages();
         tap(messages, "王律师");
         return next(messages);
     }
 
-    /** The messages list's "我的群组" (/app/im/group with fromType 1) lists the work groups; one opens its chat. */
+    /** The messages list's 我的群组 lists the work groups; one opens its chat. */
     private Activity workGroupChat() {
-        Activity groups = open(LawGroupActivity.class, new Intent().putExtra("fromType", 1));
+        Activity messages = messages();
+        tap(messages, "我的群组");
+        Activity groups = next(messages);
+        assertTrue(groups instanceof LawGroupActivity);
         tap(groups, "项目群");
         return next(groups);
     }
@@ -129,6 +138,7 @@ public class ImJobsTest {
 
     @Test
     public void theLegalGroupsHistoryListsItsFiles() {
+        // The legal group's chat opens as a question sent from the dashboard leaves it (ConsultQuestionActivity).
         IMMessageManager.getInstances().startImChat(main, "LAW_G1", "我的法务群", 2);
         Activity chat = next(main);
         tap(chat, "详情");
@@ -143,7 +153,7 @@ public class ImJobsTest {
 
     @Test
     public void theMessagesListShowsTheConversationsAndOpensOne() {
-        Activity messages = open(MsgMessageActivity.class, new Intent());
+        Activity messages = messages();
         List<String> shown = texts(messages);
         assertTrue(shown.toString(), shown.containsAll(List.of("王律师", "评价消息")));
         assertFalse("group chats are listed under 我的群组", shown.contains("项目群"));

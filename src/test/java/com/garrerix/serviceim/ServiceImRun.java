@@ -15,6 +15,7 @@ import com.garrerix.app.AppApplication;
 import com.garrerix.backend.StubBackend;
 import com.garrerix.ui.activity.LoginActivity;
 import com.tencent.imsdk.v2.V2TIMCallback;
+import com.therouter.InnerTheRouterContentProviderKt;
 import com.tencent.imsdk.v2.V2TIMCreateGroupMemberInfo;
 import com.tencent.imsdk.v2.V2TIMFriendAddApplication;
 import com.tencent.imsdk.v2.V2TIMFriendOperationResult;
@@ -53,6 +54,7 @@ final class ServiceImRun {
 
     static StubBackend start(Path data) throws Exception {
         put(data, "/index.php/api/login", "{\"status\":1,\"msg\":\"ok\",\"data\":{\"id\":\"7\",\"phone\":\"13800000000\",\"name\":\"Test User\",\"role\":1,\"vip_id\":3,\"need_verification\":0}}");
+        put(data, "/index.php/api/user/getUserInfo", "{\"status\":1,\"msg\":\"ok\",\"data\":{\"id\":\"7\",\"name\":\"Test User\",\"vip_id\":3,\"user_class\":1}}");
         put(data, "/im/index/login", "{\"status\":1,\"msg\":\"ok\",\"data\":\"sig-of-7\"}");
         put(data, "/api/group.ConsultationType/getData", "{\"status\":1,\"msg\":\"ok\",\"data\":{\"data\":[{\"id\":1,\"name\":\"劳动纠纷\",\"childs\":"
                 + "[{\"id\":11,\"pid\":1,\"name\":\"工资拖欠\",\"description\":\"老板不发工资\",\"num\":5,\"greetings\":\"您好，我想咨询工资拖欠\",\"data\":[]}]}]}}");
@@ -76,6 +78,8 @@ final class ServiceImRun {
 
     /** The user has accepted the privacy terms, logs in with a password, and the main screen opens on the tab it starts with. */
     static MainActivity loginAndOpenMain() {
+        // Each test has an Application of its own, while the route library keeps the one it first saw (a phone has one).
+        InnerTheRouterContentProviderKt.setContext(RuntimeEnvironment.getApplication());
         SerializableSpTools.setFirst(true);
         AppApplication.getInstances().init();
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
@@ -211,13 +215,6 @@ final class ServiceImRun {
         }
     }
 
-    /** A route's screen, opened with the extras its caller puts (until the route table reaches it from the tap). */
-    static Activity open(Class<? extends Activity> screen, Intent extras) {
-        Activity activity = Robolectric.buildActivity(screen, extras).setup().get();
-        idle(15);
-        return activity;
-    }
-
     static List<String> texts(Activity activity) {
         List<String> texts = new ArrayList<>();
         AppRun.texts(activity.getWindow().getDecorView(), texts);
@@ -230,6 +227,14 @@ final class ServiceImRun {
         if (v == null) throw new AssertionError("no \"" + text + "\" on " + activity.getClass().getSimpleName() + ": " + texts(activity));
         while (!v.hasOnClickListeners()) v = (View) v.getParent();
         if (v.getWidth() == 0 || v.getHeight() == 0) throw new AssertionError("\"" + text + "\" has no size");
+        v.performClick();
+        idle(10);
+    }
+
+    /** Taps a view that shows no text (an icon). */
+    static void tap(Activity activity, int id) {
+        View v = activity.findViewById(id);
+        if (!v.isShown() || v.getWidth() == 0 || v.getHeight() == 0) throw new AssertionError(activity.getResources().getResourceEntryName(id) + " can't be seen");
         v.performClick();
         idle(10);
     }

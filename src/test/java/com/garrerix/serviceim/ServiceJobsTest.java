@@ -69,8 +69,8 @@ public class ServiceJobsTest {
         MainActivity main = dashboard();
         ServiceImRun.seedIm(folder.newFolder().toPath());
         tap(main, "工资拖欠");
-        Activity question = ServiceImRun.open(ConsultQuestionActivity.class,
-                new Intent(main, ConsultQuestionActivity.class).putExtra("defIndex", 0).putExtra("mParentTypeId", 1));
+        Activity question = next(main);
+        assertTrue(question instanceof ConsultQuestionActivity);
         question.findViewById(R.id.tv_skip).performClick();
         idle(20);
         assertTrue(ServiceImRun.imHistory("group_LAW_G1").contains("您好，我想咨询工资拖欠"));
