@@ -1,10 +1,15 @@
 package com.garrerix;
 
+import com.therouter.InnerTheRouterContentProviderKt;
+
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.internal.AndroidTestEnvironment;
 import org.robolectric.internal.AndroidSandbox;
 import org.robolectric.internal.ShadowProvider;
+import org.robolectric.manifest.AndroidManifest;
 import org.robolectric.pluginapi.Sdk;
 import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
+import org.robolectric.pluginapi.config.ConfigurationStrategy;
 
 import javax.inject.Named;
 
@@ -24,6 +29,14 @@ public class ProvidersInstalled extends AndroidSandbox.TestEnvironmentSpec {
                            ShadowProvider[] shadowProviders, TestEnvironmentLifecyclePlugin[] lifecyclePlugins) {
             super(runtimeSdk, compileSdk, shadowProviders, lifecyclePlugins);
             setInstallContentProviders(true);
+        }
+
+        @Override
+        public void setUpApplicationState(String tmpDirName, ConfigurationStrategy.Configuration configuration, AndroidManifest appManifest) {
+            super.setUpApplicationState(tmpDirName, configuration, appManifest);
+            // A phone starts each app in a new process; Robolectric starts one per test in the same JVM, where
+            // TheRouter's provider keeps the first app's context: the router takes the new one's, as in a new process.
+            InnerTheRouterContentProviderKt.setContext(RuntimeEnvironment.getApplication());
         }
     }
 }
