@@ -27,7 +27,7 @@ import com.belratro.common.utils.JumpUtil;
 
 /**
  * 设置: the settings hub opened from the Mine tab (extra "mineMsg", a MineEntity). Rows lead to
- * account security, privacy, the notification switch, the version check and logging out.
+ * account security, the devices logged in, privacy, the notification switch, the version check and logging out.
  */
 public class SystemSettingActivity extends BaseMvpActivity<SystemSettingPresenter> implements SystemSettingCovenant.MvpView {
 
@@ -62,6 +62,12 @@ public class SystemSettingActivity extends BaseMvpActivity<SystemSettingPresente
             @Override
             public void onNoDoubleClick(View v) {
                 JumpUtil.Companion.jumpTo(ARouteConstants.USER_SECURE);
+            }
+        });
+        findViewById(com.garrerix.R.id.ll_device).setOnClickListener(new NoDoubleClickListener() {
+            @Override
+            public void onNoDoubleClick(View v) {
+                startActivity(MyDeviceActivity.class);
             }
         });
         findViewById(com.garrerix.R.id.ll_privacy).setOnClickListener(new NoDoubleClickListener() {

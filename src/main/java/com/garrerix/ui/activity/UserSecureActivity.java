@@ -290,6 +290,7 @@ public class UserSecureActivity extends BaseMvpActivity<UserSecurePresenter> imp
 
     void onUnbindConfirm(DialogInterface dialogInterface, int i1) {
         //解绑
+        dialogInterface.dismiss();
         Map<String, RequestBody> map = HttpUtils.getGeneralDataRequestBody("openid", "");
         mvpPresenter.singleInfoEdit(map);
     }
