@@ -152,7 +152,7 @@ public final class AppRun {
      * A screen opened by name starts where the launcher leaves a phone once its checks pass: the privacy terms
      * accepted and the app's SDKs set up (WelcomeActivity does both before it opens the main screen).
      */
-    static void behindTheLauncher() {
+    public static void behindTheLauncher() {
         com.belratro.common.utils.SerializableSpTools.setFirst(true);
         com.garrerix.app.AppApplication.getInstances().init();
     }
@@ -246,7 +246,7 @@ public final class AppRun {
         }
     }
 
-    private static void texts(View v, List<String> into) {
+    public static void texts(View v, List<String> into) {
         if (!v.isShown()) return;
         if (v instanceof TextView) {
             TextView t = (TextView) v;
