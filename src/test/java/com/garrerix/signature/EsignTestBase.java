@@ -227,9 +227,12 @@ public abstract class EsignTestBase {
         click(activity, v);
     }
 
+    private static final java.util.Map<View, Long> lastTap = new java.util.WeakHashMap<>();
+
     static void click(Activity activity, View v) throws Exception {
-        // A second tap within half a second is dropped by the app's listeners, as on a phone.
-        Thread.sleep(550);
+        // A second tap on the same view within half a second is dropped by the app's listeners, as on a phone.
+        Long last = lastTap.put(v, System.currentTimeMillis());
+        if (last != null && System.currentTimeMillis() - last < 550) Thread.sleep(550 - (System.currentTimeMillis() - last));
         ShadowToast.reset();
         assertTrue(v + " takes no taps on " + texts(activity), v.isShown() && v.performClick());
         idle(15);
