@@ -22,10 +22,8 @@ import com.google.gson.Gson;
 import com.luck.picture.lib.basic.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.utils.DoubleUtils;
-import com.therouter.InnerTheRouterContentProviderKt;
 
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -106,9 +104,6 @@ final class AsAUser {
     }
 
     static void behindTheLauncher() {
-        // A phone starts each run in a new process; here TheRouter keeps the first test's application as the
-        // context of its jumps unless told (its provider sets it only once).
-        InnerTheRouterContentProviderKt.setContext(RuntimeEnvironment.getApplication());
         SerializableSpTools.setFirst(true);
         AppApplication.getInstances().init();
     }
