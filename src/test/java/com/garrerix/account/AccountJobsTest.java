@@ -1,7 +1,9 @@
 package com.garrerix.account;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -14,6 +16,7 @@ import com.garrerix.ui.activity.EditUserMessageActivity;
 import com.garrerix.ui.activity.LoginActivity;
 import com.garrerix.ui.activity.PerfectUserActivity;
 import com.garrerix.widget.user.VerificationCodeInputView;
+import com.belratro.common.widget.VerifyCodeInputView;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -29,8 +32,9 @@ import static com.garrerix.account.AsAUser.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-/** Account jobs (B4-B8) run from the screens the app opens them from, against the backend stand-in. */
+/** Account jobs (B3-B6) run from the screens the app opens them from, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
     @ClassRule
@@ -88,6 +92,58 @@ public class AccountJobsTest {
         assertTrue(sent("/index.php/api/register", "123456"));
         assertTrue(sent("/index.php/api/newRegister", "Secret123") && sent("/index.php/api/newRegister", "110101"));
         assertTrue(sent("/im/index/login", "9"));
+    }
+
+    @Test
+    public void loginOnANewDeviceIsVerifiedByCode() throws Exception {
+        answer("index.php/api/login", "{\"id\":\"8\",\"appid\":\"app-8\",\"phone\":\"13800000008\",\"name\":\"Qian\",\"user_class\":1,\"need_verification\":1}");
+        answer("index.php/common/sendSms", "null");
+        answer("index.php/api/index/securityValidate", "null");
+        answer("im/index/login", "\"sig-of-8\"");
+        Activity login = logIn("13800000008");
+        Intent asked = next(login);
+        Activity verify = open(asked);
+        VerifyCodeInputView code = verify.findViewById(R.id.viView);
+        TextView send = (TextView) code.getChildAt(1);
+        assertEquals("获取验证码", send.getText().toString());
+        tap(verify.findViewById(R.id.rtv_check));
+        assertEquals("请输入正确的验证码", toast());
+        tap(send);
+        assertTrue(sent("/index.php/common/sendSms", "13800000008"));
+        assertTrue(send.getText().toString().endsWith("秒后重新获取"));
+        ((EditText) code.getChildAt(0)).setText("123456");
+        tick(10);
+        assertTrue(sent("/index.php/api/index/securityValidate", "123456"));
+        assertTrue(verify.isFinishing());
+        shadowOf(login).receiveResult(asked, shadowOf(verify).getResultCode(), null);
+        assertEquals(MainActivity.class.getName(), next(login).getComponent().getClassName());
+    }
+
+    @Test
+    public void resetAForgottenPassword() throws Exception {
+        answer("index.php/common/sendSms", "null");
+        answer("index.php/api/forgetCheckCode", "null");
+        answer("index.php/api/forgetEditPassword", "null");
+        Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        Activity forget = follow(tapped(login, R.id.tv_forget_password));
+        ((EditText) forget.findViewById(R.id.et_phone)).setText("13800000009");
+        VerifyCodeInputView code = forget.findViewById(R.id.vciv_code);
+        TextView send = (TextView) code.getChildAt(1);
+        tap(send);
+        assertTrue(sent("/index.php/common/sendSms", "13800000009"));
+        assertTrue(send.getText().toString().endsWith("秒后重新获取"));
+        ((EditText) code.getChildAt(0)).setText("123456");
+        tick(10);
+        assertTrue(sent("/index.php/api/forgetCheckCode", "123456"));
+        ((EditText) forget.findViewById(R.id.et_new_password)).setText("Secret12");
+        ((EditText) forget.findViewById(R.id.et_define_password)).setText("Secret13");
+        tap(forget.findViewById(R.id.tv_commit));
+        assertEquals("密码不一致", toast());
+        ((EditText) forget.findViewById(R.id.et_define_password)).setText("Secret12");
+        tap(forget.findViewById(R.id.tv_commit));
+        tick(10);
+        assertTrue(sent("/index.php/api/forgetEditPassword", "Secret12"));
+        assertTrue(forget.isFinishing());
     }
 
     @Test

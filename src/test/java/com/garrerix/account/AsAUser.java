@@ -5,6 +5,7 @@ import android.app.AppOpsManager;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -18,6 +19,7 @@ import com.garrerix.MainActivity;
 import com.garrerix.R;
 import com.garrerix.app.AppApplication;
 import com.garrerix.backend.StubBackend;
+import com.garrerix.ui.activity.LoginActivity;
 import com.google.gson.Gson;
 import com.luck.picture.lib.basic.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
@@ -54,6 +56,16 @@ final class AsAUser {
         SerializableSpTools.setShowCompanyGuide(info.getId());
         IMLoginHelper.getInstance().saveIMLoginInfo(info.getId(), "sig-of-" + info.getId());
         return Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    /** The login screen with a phone and password typed and the terms agreed, after the tap on 登录. */
+    static Activity logIn(String phone) throws Exception {
+        Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.et_phone)).setText(phone);
+        ((EditText) login.findViewById(R.id.et_password)).setText("secret");
+        tap(login.findViewById(R.id.iv_contract));
+        tap(login.findViewById(R.id.tv_login));
+        return login;
     }
 
     /** Taps one of the main screen's five bottom tabs. */
@@ -152,7 +164,10 @@ final class AsAUser {
 
     /** Opens the screen that the given one starts, with the extras it put. */
     static Activity follow(Activity from) throws Exception {
-        Intent intent = next(from);
+        return open(next(from));
+    }
+
+    static Activity open(Intent intent) throws Exception {
         Activity opened = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
         tick(5);
         return opened;
