@@ -246,7 +246,7 @@ public final class AppRun {
         }
     }
 
-    private static void texts(View v, List<String> into) {
+    public static void texts(View v, List<String> into) {
         if (!v.isShown()) return;
         if (v instanceof TextView) {
             TextView t = (TextView) v;

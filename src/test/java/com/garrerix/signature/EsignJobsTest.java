@@ -1,0 +1,266 @@
+package com.garrerix.signature;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import java.nio.file.Files;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The e-signature jobs F2-F9, each begun where a user begins it: on the e-sign home (as the 更多服务 entry opens it,
+ * see EsignHomeTest) or, for evidence, on the screen its entry opens.
+ */
+public class EsignJobsTest extends EsignTestBase {
+
+    @Test
+    public void f2_personalCertificationByPhone() throws Exception {
+        answer("/AppApi/Note/SendSms", "null");
+        answer("/AppApi/Version/Auth", "null");
+        Activity home = home();
+        click(home, "去实名");
+        Activity form = next(home);
+        type(form, "请输入真实姓名", "张三");
+        type(form, "请输入身份证号", "1101051949");
+        click(form, "确认");
+        toastReads("请输入正确的身份证号");
+        type(form, "请输入身份证号", "11010519491231002X");
+        type(form, "请输入手机号", "13800000000");
+        click(form, "获取验证码");
+        toastReads("验证码已发送");
+        type(form, "请输入验证码", "123456");
+        click(form, form.findViewById(R.id.layoutAgreement));
+        click(form, "确认");
+        Activity result = next(form);
+        shows(result, "已完成认证");
+        assertTrue(sent("/AppApi/Version/Auth").contains("11010519491231002X"));
+    }
+
+    @Test
+    public void f3_companyCertification() throws Exception {
+        identities(1, 0);
+        answer("/AppApi/RealNameAuth/GoApplyOrReal", "{\"status\":1}");
+        answer("/AppApi/Version/IsAuth", "{\"status\":false}");
+        answer("/AppApi/Version/CompanyAuth", "null");
+        answer("/AppApi/Note/SendSms", "null");
+        answer("/AppApi/Version/Auth", "null");
+        Activity home = home();
+        click(home, "张三");
+        click(home, "某某科技有限公司");
+        click(home, "前往认证");
+        Activity certify = next(home);
+        click(certify, "手动填写");
+        click(certify, "提交");
+        toastReads("请输入企业名称");
+        type(certify, "请输入企业名称", "某某科技有限公司");
+        type(certify, "请输入统一社会信用代码或营业执照注册号", "91110105MA00000000");
+        type(certify, "请输入法定代表人姓名", "王五");
+        click(certify, certify.findViewById(R.id.layoutAgreement));
+        click(certify, "提交");
+        assertTrue(sent("/AppApi/Version/CompanyAuth").contains("c1"));
+        type(certify, "请输入法定代表人身份证号", "11010519491231002X");
+        type(certify, "请输入手机号", "13900000000");
+        click(certify, "获取验证码");
+        type(certify, "请输入验证码", "654321");
+        click(certify, "提交");
+        Activity result = next(certify);
+        shows(result, "已完成认证");
+        assertTrue(sent("/AppApi/Version/Auth").contains("c1"));
+    }
+
+    @Test
+    public void f4_startASigning() throws Exception {
+        identities(1, 1);
+        answer("/AppApi/FU/UploadFile", "{\"file_path\":\"uploads/lease.pdf\",\"file_name\":\"lease.pdf\",\"total\":\"2\",\"filesize\":\"1024\"}");
+        answer("/AppApi/Job/IsCertificaByPhone", "1");
+        answer("/AppApi/Version/CreateContract", "null");
+        allowAllFilesAccess();
+        Activity home = home();
+        click(home, "发起签署");
+        Activity newSign = next(home);
+        shows(newSign, "张三");
+        type(newSign, "请输入任务主题", "房屋租赁合同");
+        click(newSign, "下一步");
+        toastReads("请选择文件");
+        click(newSign, newSign.findViewById(R.id.iv_img));
+        click(newSign, "选择文件");
+        Intent picker = shadowOf(newSign).getNextStartedActivityForResult().intent;
+        java.io.File pdf = new java.io.File(newSign.getExternalFilesDir(null), "lease.pdf");
+        Files.write(pdf.toPath(), "%PDF-1.4 lease".getBytes());
+        shadowOf(newSign).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(pdf)));
+        idle(20);
+        assertTrue(sent("/AppApi/FU/UploadFile").contains("lease.pdf"));
+        click(newSign, "下一步");
+        click(newSign, "+ 添加个人");
+        Activity signer = next(newSign);
+        type(signer, "请输入签署人真实姓名", "李四");
+        type(signer, "请输入签署人手机号", "13900000001");
+        click(signer, "个人手绘章");
+        click(signer, "确定");
+        idle(10);
+        shows(newSign, "李四13900000001");
+        click(newSign, newSign.findViewById(R.id.iv_date));
+        click(newSign, "确定");
+        click(newSign, "发起签署");
+        Activity result = next(newSign);
+        shows(result, "已发起签署");
+        String created = sent("/AppApi/Version/CreateContract");
+        assertTrue(created, created.contains("房屋租赁合同") && created.contains("13900000001") && created.contains("uploads/lease.pdf"));
+    }
+
+    @Test
+    public void f5_signAContractWithAHandWrittenSignature() throws Exception {
+        answer("/AppApi/Version/GetRealList", "{\"number\":3,\"infos\":[{\"id\":\"7\",\"type\":\"person\",\"name\":\"张三\",\"is_certifica\":1,\"isSetSignPassword\":1}]}");
+        answerPage("/AppApi/Version/GetContractPageList", "[{\"contract_id\":\"k9\",\"task_name\":\"房屋租赁合同\",\"status\":1,\"issign\":\"1\","
+                + "\"start_user_name\":\"李四\",\"create_time\":\"2024-05-01\",\"closing_date\":\"2024-06-01\"}]");
+        answer("/AppApi/SignPassword/Auth", "{}");
+        answer("/AppApi/Sign/GetContractDetail", "{\"seal\":\"1\",\"datevalue\":\"2024-05-02\",\"joins\":[{\"join_type\":1,\"join_name\":\"张三\","
+                + "\"join_phone\":\"13800000000\",\"main_name\":\"个人\"}]}");
+        answer("/AppApi/Version/GetContractImage", "{\"total\":1,\"images\":[{\"url\":\"uploads/k9-1.png\",\"width\":595,\"height\":842}]}");
+        answer("/AppApi/Version/ContractSign", "null");
+        Activity home = home();
+        click(home, "待我处理");
+        Activity list = next(home);
+        click(list, "签署");
+        Activity verify = next(list);
+        click(verify, "签署密码验证");
+        type(verify, "请输入签署密码", "246810");
+        click(verify, "提交");
+        Activity doc = next(verify);
+        click(doc, "确认签署");
+        toastReads("还有未签署的签署区");
+        click(doc, "添加签名");
+        click(doc, "+ 手写签名");
+        Activity pad = next(doc);
+        allowAllFilesAccess();
+        draw(pad.findViewById(R.id.csp_view));
+        click(pad, "保存");
+        shadowOf(doc).receiveResult(shadowOf(doc).getNextStartedActivityForResult().intent, Activity.RESULT_OK, shadowOf(pad).getResultIntent());
+        idle(5);
+        click(doc, "添加签名");
+        click(doc, "使用说明");
+        click(doc, "确认签署");
+        click(doc, "确定");
+        toastReads("签署成功");
+        assertTrue(doc.isFinishing());
+        assertTrue(sent("/AppApi/Version/ContractSign").contains("k9"));
+    }
+
+    @Test
+    public void f6_companyManagement() throws Exception {
+        answer("/AppApi/Version/GetRealList", "{\"number\":3,\"infos\":[{\"id\":\"7\",\"type\":\"person\",\"name\":\"张三\",\"is_certifica\":1},"
+                + "{\"id\":\"c1\",\"type\":\"business\",\"name\":\"某某科技有限公司\",\"is_certifica\":1,\"is_admin\":1,\"isSetSignPassword\":1,\"IsBingPhone\":\"1\",\"ApplyNum\":1}]}");
+        answer("/AppApi/AccountManage/ApplyJoinPageList", "[{\"id\":\"a1\",\"user_real\":\"李四\",\"phone\":\"13900000001\",\"status\":0,\"create_time\":\"2024-05-01 10:00\"}]");
+        answer("/AppApi/AccountManage/AdminOperation", "null");
+        answer("/AppApi/AccountManage/GetEmployeesList", "[{\"app_userId\":\"7\",\"certifica_name\":\"张三\",\"phone\":\"13800000000\",\"is_admin\":1},"
+                + "{\"app_userId\":\"u8\",\"certifica_name\":\"王八\",\"phone\":\"13900000008\",\"is_admin\":0}]");
+        answer("/AppApi/AccountManage/SearchByPhone", "[{\"app_userId\":\"u5\",\"phone\":\"13900000002\",\"real_name\":\"赵六\",\"status\":1}]");
+        answer("/AppApi/AccountManage/InviteEmployees", "null");
+        answer("/AppApi/SignPassword/Auth", "{}");
+        answer("/AppApi/AccountManage/TransferAdmin", "null");
+        Activity home = home();
+        click(home, "张三");
+        click(home, "账号管理");
+        Activity accounts = next(home);
+        click(accounts, "企业控制台");
+        Activity console = next(accounts);
+        // join applications: accept one
+        click(console, "加入申请");
+        Activity applies = next(console);
+        shows(applies, "李四");
+        click(applies, "同意");
+        assertTrue(sent("/AppApi/AccountManage/AdminOperation").contains("a1"));
+        // staff: invite a certified user found by phone
+        click(console, "员工管理");
+        Activity staff = next(console);
+        click(staff, "操作");
+        Activity invite = next(staff);
+        type(invite, "请输入手机号搜索", "13900000002");
+        ((EditText) find(invite, "请输入手机号搜索")).onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        click(invite, "邀请");
+        click(invite, "确认");
+        assertTrue(sent("/AppApi/AccountManage/InviteEmployees").contains("u5"));
+        // hand the admin role to an employee, confirmed with the signing password
+        click(staff, "转让管理员");
+        Activity members = next(staff);
+        click(members, "确定");
+        toastReads("请选择成员");
+        click(members, "王八");
+        click(members, "确定");
+        click(members, "确认");
+        Activity verify = next(members);
+        click(verify, "签署密码验证");
+        type(verify, "请输入签署密码", "246810");
+        click(verify, "提交");
+        shadowOf(members).receiveResult(shadowOf(members).getNextStartedActivityForResult().intent, shadowOf(verify).getResultCode(), shadowOf(verify).getResultIntent());
+        assertTrue(sent("/AppApi/AccountManage/TransferAdmin").contains("u8"));
+    }
+
+    @Test
+    public void f7_signingPassword() throws Exception {
+        identities(1, 1);
+        answer("/AppApi/Note/SendSms", "null");
+        answer("/AppApi/Note/AuthCode", "null");
+        answer("/AppApi/SignPassword/Set", "null");
+        Activity home = home();
+        click(home, "张三");
+        click(home, "账号管理");
+        Activity accounts = next(home);
+        click(accounts, "账号安全");
+        Activity safety = next(accounts);
+        click(safety, "设置签署密码");
+        shows(safety, "138****0000");
+        click(safety, "获取验证码");
+        type(safety, "请输入验证码", "123456");
+        click(safety, "下一步");
+        type(safety, "请输入签署密码", "246810");
+        type(safety, "请再次输入签署密码", "246811");
+        click(safety, "确定");
+        toastReads("签署密码错误");
+        type(safety, "请再次输入签署密码", "246810");
+        click(safety, "确定");
+        assertTrue(sent("/AppApi/SignPassword/Set").contains("246810"));
+    }
+
+    @Test
+    public void f8_buyAPackageIsNeverShownAsPaid() throws Exception {
+        answer("/AppApi/Package/GetPackageList", "{\"isFirstOrder\":false,\"packages\":[{\"id\":\"p1\",\"title\":\"基础套餐\",\"number\":\"10\","
+                + "\"original_price\":\"99.00\",\"discount_price\":\"79.00\"}]}");
+        answer("/AppApi/OrderForm/PayOrder", "\"alipay_sdk=1&sign=abc\"");
+        Activity home = home();
+        click(home, "购买套餐");
+        Activity combo = next(home);
+        shows(combo, "基础套餐");
+        click(combo, "立即购买");
+        click(combo, "支付宝支付");
+        click(combo, "确定");
+        toastReads("支付失败");
+        assertTrue(sent("/AppApi/OrderForm/PayOrder").contains("p1"));
+        assertEquals(null, shadowOf(combo).getNextStartedActivity());
+    }
+
+    @Test
+    public void f9_evidenceCaptureAndLibrary() throws Exception {
+        answer("/index.php/api/cert/getBalance", "{\"count\":3}");
+        answer("/index.php/api/cert/notice", "{\"title\":\"录音取证\",\"content\":{\"desc\":\"录音取证须知\"}}");
+        answer("/index.php/api/cert/getList", "{\"data\":[{\"id\":1,\"file_name\":\"现场照片.jpg\",\"label\":\"租房\",\"create_time\":\"2024-05-01\",\"type\":1}],\"total\":1}");
+        Activity evidence = Robolectric.buildActivity(com.garrerix.signature.ui.activity.ElectronSaveProofActivity.class).setup().get();
+        shows(evidence, "可存证次数：3次");
+        click(evidence, "录音取证");
+        Activity notice = next(evidence);
+        shows(notice, "录音取证须知");
+        click(notice, "开始录音");
+        click(notice, "确定");
+        Activity recorder = next(notice);
+        shows(recorder, "00:00");
+        click(evidence, "我的证据库");
+        Activity library = next(evidence);
+        shows(library, "现场照片.jpg");
+    }
+}
