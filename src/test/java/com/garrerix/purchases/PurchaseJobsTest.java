@@ -29,7 +29,6 @@ import com.garrerix.ui.activity.OpenBillActivity;
 import com.garrerix.ui.activity.TickerResultActivity;
 import com.garrerix.ui.activity.VipMealActivity;
 import com.garrerix.ui.fragment.MineFragment;
-import com.therouter.InnerTheRouterContentProviderKt;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -104,8 +103,6 @@ public class PurchaseJobsTest {
         SerializableSpTools.putAuthInfo(user);
         IMLoginHelper.getInstance().saveIMLoginInfo("7", "sig-of-7");
         SerializableSpTools.setShowCompanyGuide("7");
-        // Each test has a new Application in the same JVM, while the router keeps the context of the first one.
-        InnerTheRouterContentProviderKt.setContext(RuntimeEnvironment.getApplication());
         AppRun.behindTheLauncher();
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         tick(10);
