@@ -15,7 +15,6 @@ import com.garrerix.app.AppApplication;
 import com.garrerix.backend.StubBackend;
 import com.garrerix.ui.activity.LoginActivity;
 import com.tencent.imsdk.v2.V2TIMCallback;
-import com.therouter.InnerTheRouterContentProviderKt;
 import com.tencent.imsdk.v2.V2TIMCreateGroupMemberInfo;
 import com.tencent.imsdk.v2.V2TIMFriendAddApplication;
 import com.tencent.imsdk.v2.V2TIMFriendOperationResult;
@@ -78,8 +77,6 @@ final class ServiceImRun {
 
     /** The user has accepted the privacy terms, logs in with a password, and the main screen opens on the tab it starts with. */
     static MainActivity loginAndOpenMain() {
-        // Each test has an Application of its own, while the route library keeps the one it first saw (a phone has one).
-        InnerTheRouterContentProviderKt.setContext(RuntimeEnvironment.getApplication());
         SerializableSpTools.setFirst(true);
         AppApplication.getInstances().init();
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
