@@ -8,10 +8,12 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.garrerix.AppRun;
+import com.garrerix.MainActivity;
 import com.garrerix.R;
 import com.garrerix.backend.StubBackend;
 import com.garrerix.ui.activity.LawyerFaceInfoActivity;
-import com.tencent.liteav.ui.vm.LawyerFaceRecordActivity;
+import com.tencent.liteav.model.CallModel;
+import com.tencent.liteav.model.TRTCAVCallImpl;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -23,11 +25,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.nio.file.Path;
 import java.util.List;
 
 import static com.garrerix.orders.Phone.answer;
+import static com.garrerix.orders.Phone.next;
 import static com.garrerix.orders.Phone.open;
 import static com.garrerix.orders.Phone.sent;
 import static com.garrerix.orders.Phone.tap;
@@ -36,7 +40,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The lawyer's order hall: going online, grabbing a face-to-face call order, the call records (D14). */
+/** Face-to-face calls (D14): the lawyer's order hall (online switch, grabbing), a client's call and its rating, the call records. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h760dp")
 public class LawyerHallTest {
@@ -50,6 +54,11 @@ public class LawyerHallTest {
         data = folder.getRoot().toPath();
         answer(data, "/index.php/api/login", "{\"status\":1,\"msg\":\"ok\",\"data\":{\"id\":\"7\",\"phone\":\"13800000000\",\"name\":\"Lawyer Li\",\"im_id\":\"u7\",\"appid\":\"a1\",\"user_class\":3,\"need_verification\":0}}");
         answer(data, "/im/index/login", "{\"status\":1,\"msg\":\"ok\",\"data\":\"sig-of-7\"}");
+        answer(data, "/index.php/api/getIndexData", "{\"status\":1,\"msg\":\"ok\",\"data\":{\"banners\":[],\"server_banners\":[],\"services\":[],\"everyday\":[],\"anlis\":[],\"toutiaos\":[],\"find\":["
+                + "{\"id\":34,\"name\":\"Face to face\",\"type\":1,\"is_index\":1,\"android_url\":\"/tuikit_live/LawyerFaceToFaceGrabbingActivity\"}]}}");
+        answer(data, "/index.php/api/call/publishCallOrder", "{\"status\":1,\"msg\":\"ok\",\"data\":{\"call_log_id\":\"c-77\"}}");
+        answer(data, "/index.php/api/lawyer/getCallLawyerInfo", "{\"status\":1,\"msg\":\"ok\",\"data\":{\"lawyer_id\":\"L9\",\"lawyer_name\":\"Lawyer Li\",\"good_rate\":\"98\"}}");
+        answer(data, "/index.php/api/lawyer/evaluate", "{\"status\":1,\"msg\":\"评价成功\",\"data\":null}");
         answer(data, "/api/call/callOrderHall", "{\"status\":1,\"msg\":\"ok\",\"data\":{\"total\":1,\"current_page\":1,\"last_page\":1,\"data\":[{\"call_log_id\":\"55\",\"type\":1,\"type_name\":\"Audio call\",\"user_name\":\"Client Wang\",\"create_time\":\"2026-12-01 10:00\"}]}}");
         answer(data, "/api/lawyer/changeSettledStatus", "{\"status\":1,\"msg\":\"ok\",\"data\":{}}");
         answer(data, "/api/call/orderGrabbing", "{\"status\":1,\"msg\":\"ok\",\"data\":{\"status\":1,\"message\":\"Order grabbed\",\"call_user_id\":\"\",\"room_id\":\"r1\"}}");
@@ -100,8 +109,48 @@ public class LawyerHallTest {
     }
 
     @Test
-    public void theCallRecordsListTheLawyersCalls() throws Exception {
-        Activity records = open(LawyerFaceRecordActivity.class, new Intent());
+    public void aClientCallsALawyerFaceToFaceThenRatesTheCall() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
+        MainActivity main = Phone.main();
+        tap(main.getWindow().getDecorView(), "Face to face");
+        Activity faceToFace = next(main);
+        tap(faceToFace.getWindow().getDecorView(), "Voice call");
+        Activity calling = next(faceToFace);
+        assertTrue(sent(backend, "/index.php/api/call/publishCallOrder").get(0).contains("match_type"));
+
+        // the lawyer who grabbed the order calls back (the call stand-in hands the invitation over)
+        CallModel invitation = new CallModel();
+        invitation.callId = "call-1";
+        invitation.callType = 1;
+        invitation.callHandle = 1;
+        invitation.invitedList.add("u7");
+        TRTCAVCallImpl.sharedInstance(calling).handleDialing(invitation, "L9");
+        Phone.tick(20);
+        tap(calling.getWindow().getDecorView(), "Hang up");
+        assertTrue(calling.isFinishing());
+
+        View ended = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertTrue(texts(ended).contains("当前音频咨询已结束，欢迎您对律师进行评价"));
+        tap(ended, "去评价");
+        Activity rating = next(faceToFace);
+        tap(rating.getWindow().getDecorView(), "Submit");
+        String evaluation = sent(backend, "/index.php/api/lawyer/evaluate").get(0);
+        assertTrue(evaluation, evaluation.contains("c-77") && evaluation.contains("L9"));
+
+        tap(ended, "去投诉");
+        Activity complaint = next(faceToFace);
+        tap(complaint.getWindow().getDecorView(), "Submit");
+        assertTrue(Phone.toasted("请输入投诉内容"));
+        assertEquals(1, sent(backend, "/index.php/api/lawyer/evaluate").size());
+    }
+
+    @Test
+    public void theCallRecordsListTheCalls() throws Exception {
+        MainActivity main = Phone.main();
+        tap(main.getWindow().getDecorView(), "Face to face");
+        Activity faceToFace = next(main);
+        tap(faceToFace.getWindow().getDecorView(), "通话记录");
+        Activity records = next(faceToFace);
         Phone.tick(30);
 
         assertTrue(texts(records.getWindow().getDecorView()).contains("Client Zhao"));

@@ -4,23 +4,16 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
-import androidx.recyclerview.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
 
-import com.belratro.common.adapter.RecyclerCommonAdapter;
 import com.garrerix.AppRun;
+import com.garrerix.MainActivity;
 import com.garrerix.R;
 import com.garrerix.backend.StubBackend;
-import com.garrerix.entity.ChangeListEntity;
-import com.garrerix.ui.activity.ChangeDetailsActivity;
-import com.garrerix.ui.activity.ChangeListActivity;
 import com.garrerix.ui.activity.LawWorkOrderActivity;
-import com.garrerix.ui.activity.MyLetterActivity;
+import com.garrerix.ui.activity.OfficeRedActivity;
 import com.garrerix.ui.activity.SendFileGroupActivity;
-import com.garrerix.ui.activity.ServiceWorkerListActivity;
-import com.garrerix.ui.activity.ViolationMsgActivity;
-import com.garrerix.ui.fragment.ViolationMsgFragment;
 import com.tencent.imsdk.v2.V2TIMConversation;
 import com.tencent.imsdk.v2.V2TIMConversationResult;
 import com.tencent.imsdk.v2.V2TIMGroupInfo;
@@ -68,16 +61,23 @@ public class OrdersNoticesTest {
         Path d = folder.getRoot().toPath();
         answer(d, "/index.php/api/login", "{\"status\":1,\"msg\":\"ok\",\"data\":{\"id\":\"7\",\"phone\":\"13800000000\",\"name\":\"Test User\",\"im_id\":\"u7\",\"appid\":\"a1\",\"need_verification\":0}}");
         answer(d, "/im/index/login", "{\"status\":1,\"msg\":\"ok\",\"data\":\"sig-of-7\"}");
+        answer(d, "/index.php/api/getIndexData", "{\"status\":1,\"msg\":\"ok\",\"data\":{\"banners\":[],\"server_banners\":[],\"services\":[],\"everyday\":[],\"anlis\":[],\"toutiaos\":[],\"find\":["
+                + "{\"id\":31,\"name\":\"Notices\",\"type\":1,\"is_index\":1,\"android_url\":\"/app/violationMsg\"},"
+                + "{\"id\":32,\"name\":\"Service orders\",\"type\":1,\"is_index\":1,\"android_url\":\"/app/serviceWorker_list\"},"
+                + "{\"id\":33,\"name\":\"Letters\",\"type\":1,\"is_index\":1,\"android_url\":\"/app/letterList?groupId=G1\"}]}}");
         answer(d, "/api/OrderService/WorkOrder/AppGetOrderListByChat", "{\"status\":1,\"msg\":\"ok\",\"data\":[{\"id\":31,\"byname\":\"Contract review\",\"createtime\":\"2026-12-01\",\"status\":2,\"is_del\":0,\"isread\":1,\"chat_name\":\"Team A\"}]}");
         answer(d, "/im/group.group/detail", "{\"status\":1,\"msg\":\"ok\",\"data\":{\"groupId\":\"G1\",\"chat_group_id\":\"G1\",\"chat_group_name\":\"Team A\"}}");
-        answer(d, "/api/OrderService/WorkOrder/AppGetOneOrderDetail", "{\"status\":1,\"msg\":\"ok\",\"data\":{\"workOrder\":[{\"type\":1,\"typeName\":\"Review\",\"byname\":\"Contract review\",\"createtime\":\"2026-12-01\",\"status\":2,\"Order_IDNumber\":\"WO-31\",\"chatId\":\"G1\"}],\"lastfiles\":[],\"oldfiles\":[],\"filingfiles\":[]}}");
+        answer(d, "/api/OrderService/WorkOrder/AppGetOneOrderDetail", "{\"status\":1,\"msg\":\"ok\",\"data\":{\"workOrder\":[{\"type\":1,\"typeName\":\"Review\",\"byname\":\"Contract review\",\"createtime\":\"2026-12-01\",\"status\":2,\"Order_IDNumber\":\"WO-31\",\"chatId\":\"G1\"}],\"lastfiles\":[],\"oldfiles\":[{\"id\":8,\"fileName\":\"draft.docx\",\"url\":\"https://files.example/uploads/wo/draft.docx\"}],\"filingfiles\":[]}}");
         answer(d, "/im/user_demand.UserDemand/getChatGroupServerWorkOrderList", "{\"status\":1,\"msg\":\"ok\",\"data\":[{\"id\":\"s1\",\"byname\":\"Annual legal service\",\"createTime\":\"2026-11-01\",\"serverTypeName\":\"Retainer\",\"isRead\":0}]}");
         answer(d, "/im/user_demand.UserDemand/serverOrderInfo", "{\"status\":1,\"msg\":\"ok\",\"data\":{\"byname\":\"Annual legal service\",\"desc\":\"Full-year retainer\",\"chatGroupId\":\"G1\",\"servicePeriod\":[{\"id\":\"p1\",\"typeId\":2,\"typeName\":\"Consultation\",\"byname\":\"Period 1\",\"orderStatus\":1,\"is_read\":1}]}}");
+        answer(d, "/im/user_demand.UserDemand/getInfo", "{\"status\":1,\"msg\":\"ok\",\"data\":{\"byname\":\"Period 1\",\"file\":[]}}");
         answer(d, "/index.php/api/attorney/myAttorney", "{\"status\":1,\"msg\":\"ok\",\"data\":{\"total\":1,\"data\":[{\"id\":\"L1\",\"recipient_name\":\"Debtor Co\",\"amount_money\":\"5000\",\"amount_name\":\"Unpaid fees\",\"generate_time\":\"2026-12-01\",\"generate_name\":\"Lawyer Li\"}]}}");
         answer(d, "/index.php/api/attorney/attorneyDetail", "{\"status\":1,\"msg\":\"ok\",\"data\":{\"id\":\"L1\",\"word_link\":\"https://files.example/uploads/letters/L1.docx\"}}");
         answer(d, "/index.php/api/user/getUnreadNum", "{\"status\":1,\"msg\":\"ok\",\"data\":{\"announcement_num\":1,\"canonical_num\":0,\"offending_num\":3}}");
         answer(d, "/index.php/api/user/getButlerAnnouncement", "{\"status\":1,\"msg\":\"ok\",\"data\":{\"total\":1,\"data\":[{\"id\":\"n1\",\"title\":\"Holiday notice\",\"content\":\"Office closed on Friday\",\"create_time\":\"2026-12-01\"}]}}");
-        answer(d, "/index.php/api/user/butlerMessageRead", "{\"status\":1,\"msg\":\"ok\",\"data\":{\"id\":\"n1\",\"read_status\":2}}");
+        answer(d, "/index.php/api/user/getButlerOffending", "{\"status\":1,\"msg\":\"ok\",\"data\":{\"total\":1,\"butler_score\":88,\"data\":[{\"id\":\"v1\",\"message_type\":3,\"title\":\"Spam in group\",\"describe\":\"Posted ads\",\"deduct_score\":2,\"chat_group_name\":\"Team A\"}]}}");
+        answer(d, "/index.php/api/user/butlerMessageRead", "{\"status\":1,\"msg\":\"ok\",\"data\":{\"id\":\"v1\",\"read_status\":1,\"canonical_button\":\"去申诉\"}}");
+        answer(d, "/index.php/api/user/butlerScoreComplain", "{\"status\":1,\"msg\":\"ok\",\"data\":{}}");
         answer(d, "/index.php/api/change/List", "{\"status\":1,\"msg\":\"ok\",\"data\":{\"total\":1,\"data\":[{\"id\":11,\"type\":\"变更手机号\",\"status\":1,\"create_time\":\"2026-12-01\",\"group_id\":\"G1\",\"primary_phone\":\"13800000000\",\"new_phone\":\"13900000000\",\"primary_phone_status\":1}]}}");
         answer(d, "/index.php/api/change/Revoke", "{\"status\":1,\"msg\":\"ok\",\"data\":{}}");
         backend = AppRun.startBackend(d);
@@ -146,50 +146,70 @@ public class OrdersNoticesTest {
         List<String> shown = texts(details.getWindow().getDecorView());
         assertTrue(shown.toString(), shown.contains("Contract review") && shown.contains("Review"));
         assertTrue(sent(backend, "/api/OrderService/WorkOrder/AppGetOneOrderDetail").get(0).contains("\"id\":\"31\""));
+        tap(details.getWindow().getDecorView(), "打开");
+        assertEquals(OfficeRedActivity.class, next(details).getClass());
     }
 
     @Test
-    public void aServiceWorkOrderShowsItsPeriods() throws Exception {
-        Activity list = open(ServiceWorkerListActivity.class, new Intent());
+    public void aServiceWorkOrderShowsItsPeriodsAndTheirDetails() throws Exception {
+        MainActivity main = Phone.main();
+        tap(main.getWindow().getDecorView(), "Service orders");
+        Activity list = next(main);
         tap(list.getWindow().getDecorView(), "Annual legal service");
 
         Activity details = next(list);
         List<String> shown = texts(details.getWindow().getDecorView());
         assertTrue(shown.toString(), shown.contains("Full-year retainer") && shown.contains("Period 1"));
+        tap(details.getWindow().getDecorView(), "查看详情");
+        assertTrue(texts(next(details).getWindow().getDecorView()).contains("Period 1"));
     }
 
     @Test
-    public void anAttorneyLetterIsFetchedToBeViewed() throws Exception {
-        Activity letters = open(MyLetterActivity.class, new Intent().putExtra("groupId", "G1"));
+    public void anAttorneyLetterOpensInThePreview() throws Exception {
+        MainActivity main = Phone.main();
+        tap(main.getWindow().getDecorView(), "Letters");
+        Activity letters = next(main);
         assertTrue(texts(letters.getWindow().getDecorView()).contains("Debtor Co"));
         tap(letters.getWindow().getDecorView(), "查看");
 
         assertTrue(sent(backend, "/index.php/api/attorney/attorneyDetail").get(0).contains("id=L1"));
+        Activity preview = next(letters);
+        assertEquals("https://files.example/uploads/letters/L1.docx", preview.getIntent().getStringExtra("url"));
     }
 
     @Test
-    public void anAnnouncementIsMarkedReadWhenOpened() throws Exception {
-        FragmentActivity notices = open(ViolationMsgActivity.class, new Intent());
-        List<String> shown = texts(notices.getWindow().getDecorView());
-        assertTrue(shown.toString(), shown.contains("公告(1)") && shown.contains("违规(3)") && shown.contains("Holiday notice"));
-        RecyclerView announcements = null;
-        for (Fragment f : notices.getSupportFragmentManager().getFragments()) {
-            if (f instanceof ViolationMsgFragment && announcements == null) announcements = f.getView().findViewById(R.id.recycler);
-        }
-        announcements.getChildAt(0).performClick();
-        Phone.tick(20);
+    public void noticesOpenAndAViolationIsAppealed() throws Exception {
+        MainActivity main = Phone.main();
+        tap(main.getWindow().getDecorView(), "Notices");
+        Activity notices = next(main);
+        View tabs = notices.getWindow().getDecorView();
+        List<String> shown = texts(tabs);
+        assertTrue(shown.toString(), shown.contains("公告(1)") && shown.contains("违规(3)"));
+        tap(tabs, "Holiday notice");
+        assertTrue(texts(next(notices).getWindow().getDecorView()).contains("Office closed on Friday"));
 
-        assertTrue(sent(backend, "/index.php/api/user/butlerMessageRead").get(0).contains("n1"));
-        assertEquals(2, sent(backend, "/index.php/api/user/getUnreadNum").size());
+        tap(tabs, "违规(3)");
+        tap(tabs, "违规消息");
+        Activity violation = next(notices);
+        assertTrue(texts(violation.getWindow().getDecorView()).contains("问题描述：Posted ads"));
+        tap(violation.getWindow().getDecorView(), "去申诉");
+        Activity appeal = next(violation);
+        ((EditText) appeal.findViewById(R.id.ret_content)).setText("The ad was a member's question");
+        tap(appeal.getWindow().getDecorView(), "申请");
+
+        assertTrue(sent(backend, "/index.php/api/user/butlerScoreComplain").get(0).contains("The ad was a member's question"));
+        assertTrue(texts(next(appeal).getWindow().getDecorView()).contains("提交成功"));
+        assertTrue(sent(backend, "/index.php/api/user/getUnreadNum").size() > 1);
     }
 
     @Test
     public void aPendingPhoneChangeCanBeRevoked() throws Exception {
-        Activity list = open(ChangeListActivity.class, new Intent());
+        MainActivity main = Phone.main();
+        tap(main.getWindow().getDecorView(), "变更信息");
+        Activity list = next(main);
         assertTrue(texts(list.getWindow().getDecorView()).contains("审核中"));
-        RecyclerCommonAdapter<?> rows = (RecyclerCommonAdapter<?>) ((RecyclerView) list.findViewById(R.id.recycler)).getAdapter();
-        Intent detail = new Intent().putExtra("type", 1).putExtra("changeList", (ChangeListEntity) rows.getDatas().get(0));
-        Activity details = open(ChangeDetailsActivity.class, detail);
+        tap(list.getWindow().getDecorView(), "查看");
+        Activity details = next(list);
         assertTrue(texts(details.getWindow().getDecorView()).contains("13900000000"));
 
         tap(details.getWindow().getDecorView(), "撤销申请");

@@ -10,10 +10,12 @@ import android.widget.Toast;
 
 import com.belratro.common.utils.SerializableSpTools;
 import com.garrerix.AppRun;
+import com.garrerix.MainActivity;
 import com.garrerix.R;
 import com.garrerix.app.AppApplication;
 import com.garrerix.backend.StubBackend;
 import com.garrerix.ui.activity.LoginActivity;
+import com.therouter.InnerTheRouterContentProviderKt;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -43,6 +45,9 @@ final class Phone {
 
     /** Password login on the login screen, behind the accepted privacy terms; leaves the main screen's start pending. */
     static void logIn() {
+        // Each test is a fresh start of the app, but the JVM keeps the router's context of the test before: hand it
+        // this test's application, as a new process's router provider would take it.
+        InnerTheRouterContentProviderKt.setContext(RuntimeEnvironment.getApplication());
         SerializableSpTools.setFirst(true);
         AppApplication.getInstances().init();
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
@@ -54,6 +59,13 @@ final class Phone {
         while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
             // the main screen that the login opens: these tests go on from the screens a user reaches
         }
+    }
+
+    /** The main screen, as the login opens it, once its home feed has come in. */
+    static MainActivity main() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        tick(30);
+        return main;
     }
 
     static void tick(int tenths) {
