@@ -2,7 +2,6 @@ package com.garrerix.orders;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.net.Uri;
 
 import android.view.View;
 import android.widget.EditText;
@@ -13,12 +12,6 @@ import com.garrerix.R;
 import com.garrerix.backend.StubBackend;
 import com.garrerix.ui.activity.LawWorkOrderActivity;
 import com.garrerix.ui.activity.OfficeRedActivity;
-import com.garrerix.ui.activity.SendFileGroupActivity;
-import com.tencent.imsdk.v2.V2TIMConversation;
-import com.tencent.imsdk.v2.V2TIMConversationResult;
-import com.tencent.imsdk.v2.V2TIMGroupInfo;
-import com.tencent.imsdk.v2.V2TIMManager;
-import com.tencent.imsdk.v2.V2TIMValueCallback;
 import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo;
 
 import org.junit.AfterClass;
@@ -29,12 +22,9 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
-import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
@@ -48,7 +38,7 @@ import static com.garrerix.orders.Phone.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Forwarding a shared file, work orders, attorney letters, the butler's notices and change requests (D8-D13). */
+/** Work orders, attorney letters, the butler's notices and appeals, change requests (D9-D13). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h760dp")
 public class OrdersNoticesTest {
@@ -91,47 +81,6 @@ public class OrdersNoticesTest {
     @Before
     public void logIn() {
         Phone.logIn();
-    }
-
-    @Test
-    public void aFileSharedFromAnotherAppIsSentIntoTheChosenChat() throws Exception {
-        V2TIMGroupInfo group = new V2TIMGroupInfo();
-        group.setGroupID("G1");
-        group.setGroupType("Work");
-        group.setGroupName("Team A");
-        group.setFaceUrl("team.png");
-        V2TIMManager.getGroupManager().createGroup(group, null, new V2TIMValueCallback<String>() {
-            @Override
-            public void onSuccess(String id) {
-            }
-
-            @Override
-            public void onError(int code, String desc) {
-                throw new AssertionError(desc);
-            }
-        });
-        V2TIMManager.getMessageManager().sendMessage(V2TIMManager.getMessageManager().createTextMessage("hello"), "", "G1", 0, false, null, null);
-        File pdf = new File(RuntimeEnvironment.getApplication().getCacheDir(), "contract.pdf");
-        Files.writeString(pdf.toPath(), "%PDF-1.4");
-        Intent view = new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.fromFile(pdf), "application/pdf");
-
-        Activity forward = next(open(SendFileGroupActivity.class, view));
-        tap(forward.getWindow().getDecorView(), "Team A");
-        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
-
-        List<V2TIMConversation> chats = new ArrayList<>();
-        V2TIMManager.getConversationManager().getConversationList(0, 10, new V2TIMValueCallback<V2TIMConversationResult>() {
-            @Override
-            public void onSuccess(V2TIMConversationResult result) {
-                chats.addAll(result.getConversationList());
-            }
-
-            @Override
-            public void onError(int code, String desc) {
-            }
-        });
-        assertEquals("contract.pdf", chats.get(0).getLastMessage().getFileElem().getFileName());
-        assertTrue(Phone.toasted("转发成功"));
     }
 
     @Test

@@ -15,7 +15,6 @@ import com.garrerix.R;
 import com.garrerix.app.AppApplication;
 import com.garrerix.backend.StubBackend;
 import com.garrerix.ui.activity.LoginActivity;
-import com.therouter.InnerTheRouterContentProviderKt;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -45,9 +44,6 @@ final class Phone {
 
     /** Password login on the login screen, behind the accepted privacy terms; leaves the main screen's start pending. */
     static void logIn() {
-        // Each test is a fresh start of the app, but the JVM keeps the router's context of the test before: hand it
-        // this test's application, as a new process's router provider would take it.
-        InnerTheRouterContentProviderKt.setContext(RuntimeEnvironment.getApplication());
         SerializableSpTools.setFirst(true);
         AppApplication.getInstances().init();
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();

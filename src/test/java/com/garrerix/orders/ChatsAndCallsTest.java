@@ -3,6 +3,7 @@ package com.garrerix.orders;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -11,8 +12,14 @@ import com.garrerix.AppRun;
 import com.garrerix.MainActivity;
 import com.garrerix.R;
 import com.garrerix.backend.StubBackend;
+import com.garrerix.ui.activity.SendFileGroupActivity;
 import com.garrerix.ui.activity.LawyerFaceInfoActivity;
 import com.tencent.liteav.model.CallModel;
+import com.tencent.imsdk.v2.V2TIMConversation;
+import com.tencent.imsdk.v2.V2TIMConversationResult;
+import com.tencent.imsdk.v2.V2TIMGroupInfo;
+import com.tencent.imsdk.v2.V2TIMManager;
+import com.tencent.imsdk.v2.V2TIMValueCallback;
 import com.tencent.liteav.model.TRTCAVCallImpl;
 
 import org.junit.AfterClass;
@@ -27,7 +34,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.ArrayList;
 import java.util.List;
 
 import static com.garrerix.orders.Phone.answer;
@@ -40,10 +50,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Face-to-face calls (D14): the lawyer's order hall (online switch, grabbing), a client's call and its rating, the call records. */
+/**
+ * A file shared from another app sent into a chat (D8); face-to-face calls (D14): the lawyer's order hall (online
+ * switch, grabbing), a client's call and its rating, the call records.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h760dp")
-public class LawyerHallTest {
+public class ChatsAndCallsTest {
     @ClassRule
     public static TemporaryFolder folder = new TemporaryFolder();
     private static StubBackend backend;
@@ -78,6 +91,47 @@ public class LawyerHallTest {
 
     private static void lawyerInfo(int settledStatus) throws Exception {
         answer(data, "/api/call/lawyerInfo", "{\"status\":1,\"msg\":\"ok\",\"data\":{\"name\":\"Lawyer Li\",\"area\":\"Beijing\",\"abstract\":\"Li Law Firm\",\"license_no\":\"L-123\",\"all_order_count\":9,\"this_day_count\":2,\"settled_status\":" + settledStatus + ",\"keywords\":\"labour,contract\",\"user_info\":\"\",\"refresh_time\":30}}");
+    }
+
+    @Test
+    public void aFileSharedFromAnotherAppIsSentIntoTheChosenChat() throws Exception {
+        V2TIMGroupInfo group = new V2TIMGroupInfo();
+        group.setGroupID("G1");
+        group.setGroupType("Work");
+        group.setGroupName("Team A");
+        group.setFaceUrl("team.png");
+        V2TIMManager.getGroupManager().createGroup(group, null, new V2TIMValueCallback<String>() {
+            @Override
+            public void onSuccess(String id) {
+            }
+
+            @Override
+            public void onError(int code, String desc) {
+                throw new AssertionError(desc);
+            }
+        });
+        V2TIMManager.getMessageManager().sendMessage(V2TIMManager.getMessageManager().createTextMessage("hello"), "", "G1", 0, false, null, null);
+        File pdf = new File(RuntimeEnvironment.getApplication().getCacheDir(), "contract.pdf");
+        Files.writeString(pdf.toPath(), "%PDF-1.4");
+        Intent view = new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.fromFile(pdf), "application/pdf");
+
+        Activity forward = next(open(SendFileGroupActivity.class, view));
+        tap(forward.getWindow().getDecorView(), "Team A");
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+
+        List<V2TIMConversation> chats = new ArrayList<>();
+        V2TIMManager.getConversationManager().getConversationList(0, 10, new V2TIMValueCallback<V2TIMConversationResult>() {
+            @Override
+            public void onSuccess(V2TIMConversationResult result) {
+                chats.addAll(result.getConversationList());
+            }
+
+            @Override
+            public void onError(int code, String desc) {
+            }
+        });
+        assertEquals("contract.pdf", chats.get(0).getLastMessage().getFileElem().getFileName());
+        assertTrue(Phone.toasted("转发成功"));
     }
 
     @Test
