@@ -1,0 +1,213 @@
+package com.garrerix.orders;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.garrerix.AppRun;
+import com.garrerix.MainActivity;
+import com.garrerix.R;
+import com.garrerix.backend.StubBackend;
+import com.garrerix.ui.activity.SendFileGroupActivity;
+import com.garrerix.ui.activity.LawyerFaceInfoActivity;
+import com.tencent.liteav.model.CallModel;
+import com.tencent.imsdk.v2.V2TIMConversation;
+import com.tencent.imsdk.v2.V2TIMConversationResult;
+import com.tencent.imsdk.v2.V2TIMGroupInfo;
+import com.tencent.imsdk.v2.V2TIMManager;
+import com.tencent.imsdk.v2.V2TIMValueCallback;
+import com.tencent.liteav.model.TRTCAVCallImpl;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
+
+import static com.garrerix.orders.Phone.answer;
+import static com.garrerix.orders.Phone.next;
+import static com.garrerix.orders.Phone.open;
+import static com.garrerix.orders.Phone.sent;
+import static com.garrerix.orders.Phone.tap;
+import static com.garrerix.orders.Phone.texts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * A file shared from another app sent into a chat (D8); face-to-face calls (D14): the lawyer's order hall (online
+ * switch, grabbing), a client's call and its rating, the call records.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h760dp")
+public class ChatsAndCallsTest {
+    @ClassRule
+    public static TemporaryFolder folder = new TemporaryFolder();
+    private static StubBackend backend;
+    private static Path data;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        data = folder.getRoot().toPath();
+        answer(data, "/index.php/api/login", "{\"status\":1,\"msg\":\"ok\",\"data\":{\"id\":\"7\",\"phone\":\"13800000000\",\"name\":\"Lawyer Li\",\"im_id\":\"u7\",\"appid\":\"a1\",\"user_class\":3,\"need_verification\":0}}");
+        answer(data, "/im/index/login", "{\"status\":1,\"msg\":\"ok\",\"data\":\"sig-of-7\"}");
+        answer(data, "/index.php/api/getIndexData", "{\"status\":1,\"msg\":\"ok\",\"data\":{\"banners\":[],\"server_banners\":[],\"services\":[],\"everyday\":[],\"anlis\":[],\"toutiaos\":[],\"find\":["
+                + "{\"id\":34,\"name\":\"Face to face\",\"type\":1,\"is_index\":1,\"android_url\":\"/tuikit_live/LawyerFaceToFaceGrabbingActivity\"}]}}");
+        answer(data, "/index.php/api/call/publishCallOrder", "{\"status\":1,\"msg\":\"ok\",\"data\":{\"call_log_id\":\"c-77\"}}");
+        answer(data, "/index.php/api/lawyer/getCallLawyerInfo", "{\"status\":1,\"msg\":\"ok\",\"data\":{\"lawyer_id\":\"L9\",\"lawyer_name\":\"Lawyer Li\",\"good_rate\":\"98\"}}");
+        answer(data, "/index.php/api/lawyer/evaluate", "{\"status\":1,\"msg\":\"评价成功\",\"data\":null}");
+        answer(data, "/api/call/callOrderHall", "{\"status\":1,\"msg\":\"ok\",\"data\":{\"total\":1,\"current_page\":1,\"last_page\":1,\"data\":[{\"call_log_id\":\"55\",\"type\":1,\"type_name\":\"Audio call\",\"user_name\":\"Client Wang\",\"create_time\":\"2026-12-01 10:00\"}]}}");
+        answer(data, "/api/lawyer/changeSettledStatus", "{\"status\":1,\"msg\":\"ok\",\"data\":{}}");
+        answer(data, "/api/call/orderGrabbing", "{\"status\":1,\"msg\":\"ok\",\"data\":{\"status\":1,\"message\":\"Order grabbed\",\"call_user_id\":\"\",\"room_id\":\"r1\"}}");
+        answer(data, "/index.php/api/lawyer/callLogList", "{\"status\":1,\"msg\":\"ok\",\"data\":{\"total\":1,\"data\":[{\"id\":\"r5\",\"name\":\"Client Zhao\",\"type\":1,\"person_type\":1,\"start_time\":\"2026-12-01 10:00\"}]}}");
+        backend = AppRun.startBackend(data);
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        backend.close();
+    }
+
+    @Before
+    public void logIn() {
+        Phone.logIn();
+    }
+
+    private static void lawyerInfo(int settledStatus) throws Exception {
+        answer(data, "/api/call/lawyerInfo", "{\"status\":1,\"msg\":\"ok\",\"data\":{\"name\":\"Lawyer Li\",\"area\":\"Beijing\",\"abstract\":\"Li Law Firm\",\"license_no\":\"L-123\",\"all_order_count\":9,\"this_day_count\":2,\"settled_status\":" + settledStatus + ",\"keywords\":\"labour,contract\",\"user_info\":\"\",\"refresh_time\":30}}");
+    }
+
+    @Test
+    public void aFileSharedFromAnotherAppIsSentIntoTheChosenChat() throws Exception {
+        V2TIMGroupInfo group = new V2TIMGroupInfo();
+        group.setGroupID("G1");
+        group.setGroupType("Work");
+        group.setGroupName("Team A");
+        group.setFaceUrl("team.png");
+        V2TIMManager.getGroupManager().createGroup(group, null, new V2TIMValueCallback<String>() {
+            @Override
+            public void onSuccess(String id) {
+            }
+
+            @Override
+            public void onError(int code, String desc) {
+                throw new AssertionError(desc);
+            }
+        });
+        V2TIMManager.getMessageManager().sendMessage(V2TIMManager.getMessageManager().createTextMessage("hello"), "", "G1", 0, false, null, null);
+        File pdf = new File(RuntimeEnvironment.getApplication().getCacheDir(), "contract.pdf");
+        Files.writeString(pdf.toPath(), "%PDF-1.4");
+        Intent view = new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.fromFile(pdf), "application/pdf");
+
+        Activity forward = next(open(SendFileGroupActivity.class, view));
+        tap(forward.getWindow().getDecorView(), "Team A");
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+
+        List<V2TIMConversation> chats = new ArrayList<>();
+        V2TIMManager.getConversationManager().getConversationList(0, 10, new V2TIMValueCallback<V2TIMConversationResult>() {
+            @Override
+            public void onSuccess(V2TIMConversationResult result) {
+                chats.addAll(result.getConversationList());
+            }
+
+            @Override
+            public void onError(int code, String desc) {
+            }
+        });
+        assertEquals("contract.pdf", chats.get(0).getLastMessage().getFileElem().getFileName());
+        assertTrue(Phone.toasted("转发成功"));
+    }
+
+    @Test
+    public void anOnlineLawyerGrabsAnOrderAndAnOfflineOneIsTurnedAway() throws Exception {
+        lawyerInfo(2);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
+        // as the full-screen notification of a new order opens the hall
+        Activity hall = open(LawyerFaceInfoActivity.class, new Intent().putExtra("callLogId", "55"));
+        View root = hall.getWindow().getDecorView();
+        List<String> shown = texts(root);
+        assertTrue(shown.toString(), shown.contains("Lawyer Li") && shown.contains("待接单（1）") && shown.contains("Client Wang"));
+
+        View online = hall.findViewById(R.id.stateSwitch);
+        long now = SystemClock.uptimeMillis();
+        online.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        online.dispatchTouchEvent(MotionEvent.obtain(now, now + 80, MotionEvent.ACTION_UP, 5, 5, 0));
+        Phone.tick(20);
+        assertEquals(1, sent(backend, "/api/lawyer/changeSettledStatus").size());
+        assertTrue(Phone.toasted("切换成功"));
+
+        tap(root, "抢单");
+        assertTrue(sent(backend, "/api/call/orderGrabbing").get(0).contains("55"));
+        assertTrue(Phone.toasted("Order grabbed"));
+
+        lawyerInfo(3);
+        tap(root, "抢单");
+        assertTrue(Phone.toasted("离线状态不可接单"));
+        assertEquals(1, sent(backend, "/api/call/orderGrabbing").size());
+    }
+
+    @Test
+    public void aClientCallsALawyerFaceToFaceThenRatesTheCall() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
+        MainActivity main = Phone.main();
+        tap(main.getWindow().getDecorView(), "Face to face");
+        Activity faceToFace = next(main);
+        tap(faceToFace.getWindow().getDecorView(), "Voice call");
+        Activity calling = next(faceToFace);
+        assertTrue(sent(backend, "/index.php/api/call/publishCallOrder").get(0).contains("match_type"));
+
+        // the lawyer who grabbed the order calls back (the call stand-in hands the invitation over)
+        CallModel invitation = new CallModel();
+        invitation.callId = "call-1";
+        invitation.callType = 1;
+        invitation.callHandle = 1;
+        invitation.invitedList.add("u7");
+        TRTCAVCallImpl.sharedInstance(calling).handleDialing(invitation, "L9");
+        Phone.tick(20);
+        tap(calling.getWindow().getDecorView(), "Hang up");
+        assertTrue(calling.isFinishing());
+
+        View ended = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertTrue(texts(ended).contains("当前音频咨询已结束，欢迎您对律师进行评价"));
+        tap(ended, "去评价");
+        Activity rating = next(faceToFace);
+        tap(rating.getWindow().getDecorView(), "Submit");
+        String evaluation = sent(backend, "/index.php/api/lawyer/evaluate").get(0);
+        assertTrue(evaluation, evaluation.contains("c-77") && evaluation.contains("L9"));
+
+        tap(ended, "去投诉");
+        Activity complaint = next(faceToFace);
+        tap(complaint.getWindow().getDecorView(), "Submit");
+        assertTrue(Phone.toasted("请输入投诉内容"));
+        assertEquals(1, sent(backend, "/index.php/api/lawyer/evaluate").size());
+    }
+
+    @Test
+    public void theCallRecordsListTheCalls() throws Exception {
+        MainActivity main = Phone.main();
+        tap(main.getWindow().getDecorView(), "Face to face");
+        Activity faceToFace = next(main);
+        tap(faceToFace.getWindow().getDecorView(), "通话记录");
+        Activity records = next(faceToFace);
+        Phone.tick(30);
+
+        assertTrue(texts(records.getWindow().getDecorView()).contains("Client Zhao"));
+        assertTrue(sent(backend, "/index.php/api/lawyer/callLogList").get(0).contains("a1"));
+    }
+}
