@@ -10,6 +10,7 @@ import android.widget.Toast;
 
 import com.belratro.common.utils.SerializableSpTools;
 import com.garrerix.AppRun;
+import com.garrerix.MainActivity;
 import com.garrerix.R;
 import com.garrerix.app.AppApplication;
 import com.garrerix.backend.StubBackend;
@@ -54,6 +55,13 @@ final class Phone {
         while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
             // the main screen that the login opens: these tests go on from the screens a user reaches
         }
+    }
+
+    /** The main screen, as the login opens it, once its home feed has come in. */
+    static MainActivity main() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        tick(30);
+        return main;
     }
 
     static void tick(int tenths) {
