@@ -2,10 +2,12 @@ package com.garrerix.signature;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.CheckBox;
 import android.widget.EditText;
 
+import com.garrerix.signature.ui.activity.SignatureVerifyActivity;
+
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 import java.nio.file.Files;
 
@@ -14,10 +16,29 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The e-signature jobs F2-F9, each begun where a user begins it: on the e-sign home (as the 更多服务 entry opens it,
- * see EsignHomeTest) or, for evidence, on the screen its entry opens.
+ * The e-signature jobs F1-F9, each begun where a user begins it: MainActivity's 更多服务 tab, whose 电子签章 entry
+ * opens the e-sign home and whose 电子存证 entry opens the evidence screen.
  */
 public class EsignJobsTest extends EsignTestBase {
+
+    @Test
+    public void f1_eSignHomeFromTheMoreServicesTab() throws Exception {
+        com.blankj.utilcode.util.SPUtils.getInstance("").put("signature_notice_read", false);
+        answer("/AppApi/RealNameAuth/GetAgreement", "{\"title\":\"电子认证服务须知\",\"contents\":\"<p>认证须知</p>\"}");
+        Activity home = fromMoreServices("电子签章", "/module_signature/verify");
+        assertEquals(SignatureVerifyActivity.class, home.getClass());
+        // The notice must be accepted: confirming without the tick is refused.
+        click(home, "确定");
+        toastReads("请先阅读《电子认证服务须知》");
+        ((CheckBox) find(home, "我已阅读并同意")).setChecked(true);
+        click(home, "确定");
+        shows(home, "张三", "去实名", "剩余签署次数：3", "2", "4", "1", "已完成", "5");
+        // An uncertified person can't open the contract lists; 去实名 opens the personal certification.
+        click(home, "待我处理");
+        toastReads("请先进行实名认证");
+        click(home, "去实名");
+        assertEquals("UserAttestationSignActivity", next(home).getClass().getSimpleName());
+    }
 
     @Test
     public void f2_personalCertificationByPhone() throws Exception {
@@ -250,7 +271,7 @@ public class EsignJobsTest extends EsignTestBase {
         answer("/index.php/api/cert/getBalance", "{\"count\":3}");
         answer("/index.php/api/cert/notice", "{\"title\":\"录音取证\",\"content\":{\"desc\":\"录音取证须知\"}}");
         answer("/index.php/api/cert/getList", "{\"data\":[{\"id\":1,\"file_name\":\"现场照片.jpg\",\"label\":\"租房\",\"create_time\":\"2024-05-01\",\"type\":1}],\"total\":1}");
-        Activity evidence = Robolectric.buildActivity(com.garrerix.signature.ui.activity.ElectronSaveProofActivity.class).setup().get();
+        Activity evidence = fromMoreServices("电子存证", "/module_signature/electronSaveProof");
         shows(evidence, "可存证次数：3次");
         click(evidence, "录音取证");
         Activity notice = next(evidence);

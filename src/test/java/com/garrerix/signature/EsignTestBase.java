@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.belratro.common.entity.AuthInfo;
 import com.belratro.common.utils.SerializableSpTools;
 import com.garrerix.AppRun;
-import com.garrerix.signature.ui.activity.SignatureVerifyActivity;
+import com.garrerix.MainActivity;
 import com.garrerix.backend.StubBackend;
 
 import org.junit.AfterClass;
@@ -83,13 +83,32 @@ public abstract class EsignTestBase {
 
     // ---- how a user gets there and what the backend answers ----
 
-    /** The e-sign home, as the 更多服务 entry opens it for a member without the signing package. */
-    Activity home() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SignatureVerifyActivity.class).putExtra("supportSign", 0);
+    /** The e-sign home, as the 更多服务 tab's 电子签章 entry opens it for a member without the signing package. */
+    Activity home() throws Exception {
         com.blankj.utilcode.util.SPUtils.getInstance("").put("signature_notice_read", true);
-        Activity home = Robolectric.buildActivity(SignatureVerifyActivity.class, intent).setup().get();
+        Activity home = fromMoreServices("电子签章", "/module_signature/verify");
         shows(home, "张三");
         return home;
+    }
+
+    /** The screen that the entry {@code name} (routed to {@code route}) of MainActivity's 更多服务 tab opens. */
+    static Activity fromMoreServices(String name, String route) throws Exception {
+        answer("/index.php/api/Find/list", "[{\"name\":\"企业服务\",\"child\":[{\"id\":9,\"name\":\"" + name + "\",\"type\":1,"
+                + "\"android_url\":\"" + route + "\"}]}]");
+        answer("/index.php/api/member/getUserInfo", "{\"electronic_signature_status\":0}");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle(10);
+        click(main, "更多服务");
+        // The entry in the 更多服务 tab (other tabs may list it too).
+        View moreServices = null;
+        for (androidx.fragment.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof com.garrerix.ui.fragment.FindFragment) moreServices = f.getView();
+        }
+        View entry = null;
+        for (int i = 0; i < WAIT && entry == null; i++, idle(1)) entry = find(moreServices, name);
+        while (!entry.hasOnClickListeners()) entry = (View) entry.getParent();
+        click(main, entry);
+        return next(main);
     }
 
     /** The identities of the user: the person and one company, with their certification states. */
