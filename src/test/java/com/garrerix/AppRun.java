@@ -44,7 +44,7 @@ import static org.robolectric.Shadows.shadowOf;
  * window (activity, dialogs, popups), toasts, the activities started, and an app exit. Each screen's rendering is
  * saved under target/start/.
  */
-final class AppRun {
+public final class AppRun {
 
     static final String LAUNCHER = "com.garrerix.ui.activity.WelcomeActivity";
 
@@ -65,7 +65,7 @@ final class AppRun {
     private final Path out = Paths.get("target", "start");
 
     /** Starts the backend stand-in on the data folder and points the app's clients at it (before the app is created). */
-    static StubBackend startBackend(Path data) throws IOException {
+    public static StubBackend startBackend(Path data) throws IOException {
         // Retrofit looks for the phone's VM once, to hand its callbacks to the main thread there: it sees it (the
         // sandbox's own copy of Retrofit; the JVM's name is put back for everything else).
         String vm = System.getProperty("java.vm.name");
@@ -168,7 +168,7 @@ final class AppRun {
     }
 
     /** The looper's clock is simulated, the backend's answers come in real time: each tick leaves them a moment. */
-    static void letTheNetworkAnswer() {
+    public static void letTheNetworkAnswer() {
         try {
             Thread.sleep(20);
         } catch (InterruptedException e) {

@@ -364,10 +364,11 @@ public class BusinessCircleMoreDetailsActivity extends BaseMvpActivity<BusinessC
 
             }
         });
-        // The first page of replies is requested as soon as the screen opens.
+        // The first page of replies is requested once the first layout has bound the reply list
+        // (tv_num and the reply adapter live in that row), so a fast answer finds them.
         mPage = 1;
         Map<String, RequestBody> comment = BusinessCircleHttpUtils.getCommentInfo(String.valueOf(mData.getId()), String.valueOf(mPage));
-        mvpPresenter.getCommentInfo(comment);
+        recycler.post(() -> mvpPresenter.getCommentInfo(comment));
     }
 
     @Override

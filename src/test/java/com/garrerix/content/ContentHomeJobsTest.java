@@ -1,0 +1,94 @@
+package com.garrerix.content;
+
+import android.app.Activity;
+import android.view.ViewGroup;
+
+import com.belratro.common.widget.SearchBtView;
+import com.garrerix.MainActivity;
+import com.garrerix.R;
+import com.garrerix.backend.StubBackend;
+import com.garrerix.ui.activity.EveryDayLawActivity;
+import com.garrerix.ui.activity.LawyerDetailsActivity;
+import com.garrerix.ui.activity.LawyerTeamActivity;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+import static com.garrerix.content.ContentRun.login;
+import static com.garrerix.content.ContentRun.open;
+import static com.garrerix.content.ContentRun.shown;
+import static com.garrerix.content.ContentRun.tap;
+import static com.garrerix.content.ContentRun.tapIn;
+import static com.garrerix.content.ContentRun.texts;
+import static org.junit.Assert.assertTrue;
+
+/** C0-C3 from the main screen: the more-services tab, the home feed, daily law and finding a lawyer. */
+@RunWith(RobolectricTestRunner.class)
+public class ContentHomeJobsTest {
+    @ClassRule
+    public static TemporaryFolder folder = new TemporaryFolder();
+    private static StubBackend backend;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        backend = ContentRun.startBackend(folder.getRoot().toPath());
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        backend.close();
+    }
+
+    private static boolean sent(String path, String text) {
+        return backend.requests().stream().anyMatch(r -> r.path.equals(path) && r.body.contains(text));
+    }
+
+    @Test
+    public void moreServicesTabListsTheServicesAndLogsATap() {
+        MainActivity main = login();
+        ((ViewGroup) ((ViewGroup) shown("pnbtl_main_tab")).getChildAt(0)).getChildAt(3).performClick();
+        ContentRun.idle(20);
+        List<String> shows = texts(main);
+        assertTrue(shows.toString(), shows.contains("Legal tools") && shows.contains("Ask a lawyer") && shows.contains("2"));
+        tapIn("Ask a lawyer", null);
+        assertTrue(sent("/index.php/api/FindLog/add", "11"));
+    }
+
+    @Test
+    public void homeFeedShowsThreeDailyLawItemsAndOpensTheirList() {
+        MainActivity main = login();
+        List<String> shows = texts(main);
+        assertTrue(shows.toString(), shows.containsAll(List.of("Unpaid overtime", "Deposit not returned", "Noisy neighbour", "Zhang Wei", "Opened a new office")));
+        tap("tv_more");
+        assertTrue(open(main) instanceof EveryDayLawActivity);
+    }
+
+    @Test
+    public void dailyLawSearchSendsTheKeyword() {
+        MainActivity main = login();
+        tap("tv_more");
+        Activity law = open(main);
+        assertTrue(texts(law).contains("Overtime pay rules"));
+        ((SearchBtView) law.findViewById(R.id.sbv_view)).getEditText().setText("deposit");
+        tap("btnSearch");
+        assertTrue(sent("/index.php/api/articles/get", "deposit"));
+    }
+
+    @Test
+    public void findALawyerAndReadTheirDetails() {
+        MainActivity main = login();
+        tap("tv_law_more");
+        LawyerTeamActivity team = open(main);
+        tapIn("Zhang Wei", null);
+        LawyerDetailsActivity details = open(team);
+        assertTrue(texts(details).toString(), texts(details).contains("所在律所：West Lake Law Office"));
+        assertTrue(sent("/index.php/api/LawyerGetDetail", "41"));
+    }
+}

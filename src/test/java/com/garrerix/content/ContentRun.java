@@ -1,0 +1,179 @@
+package com.garrerix.content;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.belratro.common.utils.SerializableSpTools;
+import com.garrerix.AppRun;
+import com.garrerix.MainActivity;
+import com.garrerix.R;
+import com.garrerix.app.AppApplication;
+import com.garrerix.backend.StubBackend;
+import com.garrerix.ui.activity.LoginActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.IOException;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+import java.util.stream.Stream;
+
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Runs the content jobs as a user does: the backend answers from the part's data, the user logs in and taps what shows. */
+final class ContentRun {
+
+    private ContentRun() {
+    }
+
+    /** Copies the part's backend data into {@code data} (tests may change it there) and starts the backend on it. */
+    static StubBackend startBackend(Path data) throws IOException {
+        Path from = Paths.get("src/test/resources/part16");
+        try (Stream<Path> files = Files.walk(from)) {
+            for (Path f : (Iterable<Path>) files.filter(Files::isRegularFile)::iterator) {
+                Path to = data.resolve(from.relativize(f).toString());
+                Files.createDirectories(to.getParent());
+                Files.copy(f, to);
+            }
+        }
+        return AppRun.startBackend(data);
+    }
+
+    /** Past the start screen (privacy accepted, SDKs set up), the user logs in with a password and the main screen opens. */
+    static MainActivity login() {
+        SerializableSpTools.setFirst(true);
+        AppApplication.getInstances().init();
+        Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.et_phone)).setText("13800000000");
+        ((EditText) login.findViewById(R.id.et_password)).setText("secret");
+        login.findViewById(R.id.iv_contract).performClick();
+        login.findViewById(R.id.tv_login).performClick();
+        MainActivity main = open(login);
+        idle(30);
+        return main;
+    }
+
+    /** Lets {@code tenths} tenths of a second pass, with the backend's answers coming in. */
+    static void idle(int tenths) {
+        for (int i = 0; i < tenths; i++) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            AppRun.letTheNetworkAnswer();
+        }
+    }
+
+    /** Waits for the next screen that {@code from} (or the app, for a route) starts and opens it with the extras it was given. */
+    @SuppressWarnings("unchecked")
+    static <T extends Activity> T open(Activity from) {
+        Intent next = null;
+        for (int i = 0; i < 50 && next == null; i++) {
+            idle(1);
+            next = shadowOf(from).getNextStartedActivity();
+            if (next == null) next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+        assertNotNull("no screen opened", next);
+        try {
+            T screen = (T) Robolectric.buildActivity((Class<T>) Class.forName(next.getComponent().getClassName()), next).setup().get();
+            idle(20);
+            return screen;
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The shown view of this id in the topmost window that has one (screens, dialogs, popups). */
+    static View shown(String id) {
+        int res = RuntimeEnvironment.getApplication().getResources().getIdentifier(id, "id", RuntimeEnvironment.getApplication().getPackageName());
+        List<View> windows = windows();
+        for (int i = windows.size() - 1; i >= 0; i--) {
+            View v = find(windows.get(i), res);
+            if (v != null && v.isShown() && v.getWidth() > 0 && v.getHeight() > 0) return v;
+        }
+        throw new AssertionError("nothing shows " + id);
+    }
+
+    /** Taps the shown view of this id, as a finger does, and lets a second pass. */
+    static void tap(String id) {
+        shown(id).performClick();
+        idle(10);
+    }
+
+    /** Taps, in the row that shows {@code text}, its view of this id (the row itself when the id is null). */
+    static void tapIn(String text, String id) {
+        List<View> windows = windows();
+        View row = null;
+        for (int i = windows.size() - 1; i >= 0 && row == null; i--) row = withText(windows.get(i), text);
+        if (row == null) throw new AssertionError("nothing shows " + text);
+        int res = id == null ? 0 : RuntimeEnvironment.getApplication().getResources().getIdentifier(id, "id", RuntimeEnvironment.getApplication().getPackageName());
+        View target = null;
+        while (target == null && row != null) {
+            target = res == 0 ? (row.getParent() instanceof androidx.recyclerview.widget.RecyclerView ? row : null) : find(row, res);
+            row = row.getParent() instanceof View ? (View) row.getParent() : null;
+        }
+        if (target == null) throw new AssertionError("no " + id + " by " + text);
+        target.performClick();
+        idle(10);
+    }
+
+    private static View withText(View v, String text) {
+        if (!v.isShown()) return null;
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = withText(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** Every text that the screen and the dialogs and popups above it show. */
+    static List<String> texts(Activity screen) {
+        List<View> windows = windows();
+        List<String> into = new ArrayList<>();
+        for (View w : windows.subList(Math.max(0, windows.indexOf(screen.getWindow().getDecorView())), windows.size())) texts(w, into);
+        return into;
+    }
+
+    private static void texts(View v, List<String> into) {
+        if (!v.isShown()) return;
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) into.add(((TextView) v).getText().toString());
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) texts(((ViewGroup) v).getChildAt(i), into);
+    }
+
+    private static View find(View v, int id) {
+        if (v.getId() == id && v.isShown()) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = find(((ViewGroup) v).getChildAt(i), id);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static List<View> windows() {
+        try {
+            Object global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null);
+            Field views = global.getClass().getDeclaredField("mViews");
+            views.setAccessible(true);
+            List<View> shown = new ArrayList<>();
+            for (View w : new ArrayList<>((List<View>) views.get(global))) if (w.isShown()) shown.add(w);
+            return shown;
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+}
