@@ -111,6 +111,12 @@ final class ContentRun {
 
     /** Taps, in the row that shows {@code text}, its view of this id (the row itself when the id is null). */
     static void tapIn(String text, String id) {
+        inRow(text, id).performClick();
+        idle(10);
+    }
+
+    /** In the row that shows {@code text}, its view of this id (the row itself when the id is null). */
+    static View inRow(String text, String id) {
         List<View> windows = windows();
         View row = null;
         for (int i = windows.size() - 1; i >= 0 && row == null; i--) row = withText(windows.get(i), text);
@@ -122,8 +128,7 @@ final class ContentRun {
             row = row.getParent() instanceof View ? (View) row.getParent() : null;
         }
         if (target == null) throw new AssertionError("no " + id + " by " + text);
-        target.performClick();
-        idle(10);
+        return target;
     }
 
     private static View withText(View v, String text) {

@@ -204,8 +204,10 @@ public class BusinessCircleDetailsActivity extends BaseMvpActivity<BusinessCircl
         mPage = 1;
         // Send requests read the current target fields at send time, not when the listener is set.
         cil_layout.setSendContentListener((view, content) -> sendComment(view, content));
+        // Asked once the first layout has bound the row that builds mDetailsAdapter and the comment
+        // list, so a fast answer finds them.
         Map<String, RequestBody> params = BusinessCircleHttpUtils.getBusinessContent(String.valueOf(mData.getId()), String.valueOf(1), String.valueOf(1));
-        mvpPresenter.getBusinessContent(params);
+        recycler.post(() -> mvpPresenter.getBusinessContent(params));
     }
 
     /**

@@ -1,0 +1,118 @@
+package com.garrerix.content;
+
+import android.app.Activity;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.GridView;
+
+import com.garrerix.MainActivity;
+import com.garrerix.backend.StubBackend;
+import com.garrerix.ui.activity.BusinessCircleDetailsActivity;
+import com.garrerix.ui.activity.MorePhotoActivity;
+import com.garrerix.ui.activity.UserSignActivity;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import static com.garrerix.content.ContentRun.idle;
+import static com.garrerix.content.ContentRun.login;
+import static com.garrerix.content.ContentRun.open;
+import static com.garrerix.content.ContentRun.shown;
+import static com.garrerix.content.ContentRun.tap;
+import static com.garrerix.content.ContentRun.tapIn;
+import static com.garrerix.content.ContentRun.texts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** C4-C6 from the main screen: daily sign-in and points, the business circle, the media viewer. */
+@RunWith(RobolectricTestRunner.class)
+public class ContentCircleJobsTest {
+    @ClassRule
+    public static TemporaryFolder folder = new TemporaryFolder();
+    private static StubBackend backend;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        backend = ContentRun.startBackend(folder.getRoot().toPath());
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        backend.close();
+    }
+
+    private static boolean sent(String path, String text) {
+        return backend.requests().stream().anyMatch(r -> r.path.equals(path) && r.body.contains(text));
+    }
+
+    @Test
+    public void signInThenExchangePointsOnlyOnceTheTermsAreTicked() {
+        MainActivity main = login();
+        tap("iv_sign");
+        UserSignActivity sign = open(main);
+        tap("tv_today_sign");
+        assertTrue(sent("/index.php/api/sign", ""));
+        assertTrue(texts(sign).contains("已签到"));
+        tapIn("去兑换", "rtv_commit");
+        Activity points = open(sign);
+        tapIn("Trial card", "rtv_convert");
+        tap("tv_send");
+        assertEquals("请先阅读《法保通体验卡使用协议》", ShadowToast.getTextOfLatestToast());
+        assertFalse(sent("/index.php/api/integral/integralExchange", ""));
+        ((CheckBox) shown("cb_check")).setChecked(true);
+        tap("tv_send");
+        assertTrue(sent("/index.php/api/integral/integralExchange", "2"));
+        assertTrue(texts(points).contains("Trial card"));
+    }
+
+    @Test
+    public void businessCirclePostOpensWithItsCommentsAndTakesANewOne() {
+        MainActivity main = login();
+        tap("tv_business_more");
+        Activity circle = open(main);
+        tapIn("Opened a new office", "ll_msg");
+        BusinessCircleDetailsActivity details = open(circle);
+        assertTrue(texts(details).toString(), texts(details).containsAll(java.util.List.of("Opened a new office", "Congratulations")));
+        ((EditText) shown("et_content")).setText("Well done");
+        tap("tv_send");
+        assertTrue(sent("/index.php/api/EnterpriseCircleComment/add", "Well done"));
+    }
+
+    @Test
+    public void mediaViewerPagesThroughAPostsPhotosAndOffersToSaveOne() {
+        MainActivity main = login();
+        tap("tv_business_more");
+        Activity circle = open(main);
+        GridView photos = (GridView) ContentRun.inRow("Photos from the fair", "nsgv_imgs");
+        photos.getChildAt(1).findViewById(com.garrerix.R.id.riv_img).performClick();
+        MorePhotoActivity viewer = open(circle);
+        assertTrue(texts(viewer).contains("2/3"));
+        View pager = shown("uvp_banner");
+        touch(pager, MotionEvent.ACTION_DOWN, 280, 0);
+        touch(pager, MotionEvent.ACTION_MOVE, 200, 50);
+        touch(pager, MotionEvent.ACTION_MOVE, 40, 50);
+        touch(pager, MotionEvent.ACTION_UP, 20, 50);
+        idle(10);
+        assertTrue(texts(viewer).contains("3/3"));
+        touch(pager, MotionEvent.ACTION_DOWN, 160, 0);
+        touch(pager, MotionEvent.ACTION_UP, 160, 800);
+        assertTrue(texts(viewer).toString(), texts(viewer).contains("保存图片"));
+    }
+
+    /** A finger at x (middle height), moved or lifted after {@code millis}. */
+    private static void touch(View v, int action, float x, int millis) {
+        idle(millis / 100);
+        long now = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, v.getHeight() / 2f, 0));
+    }
+}
