@@ -8,12 +8,15 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.GridView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.garrerix.MainActivity;
 import com.garrerix.backend.StubBackend;
 import com.garrerix.ui.activity.BusinessCircleDetailsActivity;
 import com.garrerix.ui.activity.MorePhotoActivity;
 import com.garrerix.ui.activity.UserSignActivity;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.ClassRule;
@@ -21,11 +24,14 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
 
 import static com.garrerix.content.ContentRun.idle;
 import static com.garrerix.content.ContentRun.login;
 import static com.garrerix.content.ContentRun.open;
+import static com.garrerix.content.ContentRun.sent;
 import static com.garrerix.content.ContentRun.shown;
 import static com.garrerix.content.ContentRun.tap;
 import static com.garrerix.content.ContentRun.tapIn;
@@ -51,8 +57,9 @@ public class ContentCircleJobsTest {
         backend.close();
     }
 
-    private static boolean sent(String path, String text) {
-        return backend.requests().stream().anyMatch(r -> r.path.equals(path) && r.body.contains(text));
+    @After
+    public void endOfRun() {
+        ContentRun.endOfRun();
     }
 
     @Test
@@ -61,17 +68,19 @@ public class ContentCircleJobsTest {
         tap("iv_sign");
         UserSignActivity sign = open(main);
         tap("tv_today_sign");
-        assertTrue(sent("/index.php/api/sign", ""));
+        assertTrue(sent(backend, "/index.php/api/sign", null));
         assertTrue(texts(sign).contains("已签到"));
+        ((RecyclerView) shown("rv_list")).scrollToPosition(1);
+        idle(5);
         tapIn("去兑换", "rtv_commit");
         Activity points = open(sign);
         tapIn("Trial card", "rtv_convert");
         tap("tv_send");
-        assertEquals("请先阅读《法保通体验卡使用协议》", ShadowToast.getTextOfLatestToast());
-        assertFalse(sent("/index.php/api/integral/integralExchange", ""));
+        assertEquals("请先阅读《法保通体验卡使用协议》", ContentRun.toast());
+        assertFalse(sent(backend, "/index.php/api/integral/integralExchange", null));
         ((CheckBox) shown("cb_check")).setChecked(true);
         tap("tv_send");
-        assertTrue(sent("/index.php/api/integral/integralExchange", "2"));
+        assertTrue(sent(backend, "/index.php/api/integral/integralExchange", "2"));
         assertTrue(texts(points).contains("Trial card"));
     }
 
@@ -85,7 +94,7 @@ public class ContentCircleJobsTest {
         assertTrue(texts(details).toString(), texts(details).containsAll(java.util.List.of("Opened a new office", "Congratulations")));
         ((EditText) shown("et_content")).setText("Well done");
         tap("tv_send");
-        assertTrue(sent("/index.php/api/EnterpriseCircleComment/add", "Well done"));
+        assertTrue(sent(backend, "/index.php/api/EnterpriseCircleComment/add", "Well done"));
     }
 
     @Test
@@ -98,21 +107,27 @@ public class ContentCircleJobsTest {
         MorePhotoActivity viewer = open(circle);
         assertTrue(texts(viewer).contains("2/3"));
         View pager = shown("uvp_banner");
-        touch(pager, MotionEvent.ACTION_DOWN, 280, 0);
-        touch(pager, MotionEvent.ACTION_MOVE, 200, 50);
-        touch(pager, MotionEvent.ACTION_MOVE, 40, 50);
-        touch(pager, MotionEvent.ACTION_UP, 20, 50);
-        idle(10);
+        touch(pager, MotionEvent.ACTION_DOWN, 300, 0);
+        for (int x = 260; x > 0; x -= 40) touch(pager, MotionEvent.ACTION_MOVE, x, 0);
+        touch(pager, MotionEvent.ACTION_UP, 10, 0);
+        idle(20);
         assertTrue(texts(viewer).contains("3/3"));
         touch(pager, MotionEvent.ACTION_DOWN, 160, 0);
         touch(pager, MotionEvent.ACTION_UP, 160, 800);
         assertTrue(texts(viewer).toString(), texts(viewer).contains("保存图片"));
+        tap("tv_save");
+        idle(20);
+        assertEquals("保存成功", ContentRun.toast());
     }
 
-    /** A finger at x (middle height), moved or lifted after {@code millis}. */
+    private static long down;
+
+    /** A finger at x (middle height), put down, moved or lifted after {@code millis}. */
     private static void touch(View v, int action, float x, int millis) {
-        idle(millis / 100);
+        if (millis > 0) idle(millis / 100);
+        else ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
         long now = SystemClock.uptimeMillis();
-        v.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, v.getHeight() / 2f, 0));
+        if (action == MotionEvent.ACTION_DOWN) down = now;
+        v.dispatchTouchEvent(MotionEvent.obtain(down, now, action, x, v.getHeight() / 2f, 0));
     }
 }

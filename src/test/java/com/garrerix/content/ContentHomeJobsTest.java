@@ -1,6 +1,7 @@
 package com.garrerix.content;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.ViewGroup;
 
 import com.belratro.common.widget.SearchBtView;
@@ -10,7 +11,9 @@ import com.garrerix.backend.StubBackend;
 import com.garrerix.ui.activity.EveryDayLawActivity;
 import com.garrerix.ui.activity.LawyerDetailsActivity;
 import com.garrerix.ui.activity.LawyerTeamActivity;
+import com.garrerix.ui.activity.WebActivity;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.ClassRule;
@@ -23,10 +26,12 @@ import java.util.List;
 
 import static com.garrerix.content.ContentRun.login;
 import static com.garrerix.content.ContentRun.open;
+import static com.garrerix.content.ContentRun.sent;
 import static com.garrerix.content.ContentRun.shown;
 import static com.garrerix.content.ContentRun.tap;
 import static com.garrerix.content.ContentRun.tapIn;
 import static com.garrerix.content.ContentRun.texts;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /** C0-C3 from the main screen: the more-services tab, the home feed, daily law and finding a lawyer. */
@@ -46,8 +51,9 @@ public class ContentHomeJobsTest {
         backend.close();
     }
 
-    private static boolean sent(String path, String text) {
-        return backend.requests().stream().anyMatch(r -> r.path.equals(path) && r.body.contains(text));
+    @After
+    public void endOfRun() {
+        ContentRun.endOfRun();
     }
 
     @Test
@@ -58,7 +64,8 @@ public class ContentHomeJobsTest {
         List<String> shows = texts(main);
         assertTrue(shows.toString(), shows.contains("Legal tools") && shows.contains("Ask a lawyer") && shows.contains("2"));
         tapIn("Ask a lawyer", null);
-        assertTrue(sent("/index.php/api/FindLog/add", "11"));
+        assertTrue(sent(backend, "/index.php/api/FindLog/add", "11"));
+        assertTrue(open(main) instanceof LawyerTeamActivity);
     }
 
     @Test
@@ -78,7 +85,11 @@ public class ContentHomeJobsTest {
         assertTrue(texts(law).contains("Overtime pay rules"));
         ((SearchBtView) law.findViewById(R.id.sbv_view)).getEditText().setText("deposit");
         tap("btnSearch");
-        assertTrue(sent("/index.php/api/articles/get", "deposit"));
+        assertTrue(sent(backend, "/index.php/api/articles/get", "deposit"));
+        tapIn("Overtime pay rules", "sl_layout");
+        Intent article = ContentRun.next(law);
+        assertEquals(WebActivity.class.getName(), article.getComponent().getClassName());
+        assertTrue(article.getStringExtra("url").endsWith("everyDayLaw?id=61&inapp=1"));
     }
 
     @Test
@@ -89,6 +100,6 @@ public class ContentHomeJobsTest {
         tapIn("Zhang Wei", null);
         LawyerDetailsActivity details = open(team);
         assertTrue(texts(details).toString(), texts(details).contains("所在律所：West Lake Law Office"));
-        assertTrue(sent("/index.php/api/LawyerGetDetail", "41"));
+        assertTrue(sent(backend, "/index.php/api/LawyerGetDetail", "41"));
     }
 }

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.belratro.common.utils.NoDoubleClickUtils;
 import com.belratro.common.utils.SerializableSpTools;
 import com.garrerix.AppRun;
 import com.garrerix.MainActivity;
@@ -16,8 +17,11 @@ import com.garrerix.backend.StubBackend;
 import com.garrerix.ui.activity.LoginActivity;
 
 import org.robolectric.Robolectric;
+
+import razerdp.basepopup.BasePopupSDK;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
@@ -51,6 +55,27 @@ final class ContentRun {
         return AppRun.startBackend(data);
     }
 
+    /**
+     * A phone starts the app in a fresh process; the tests of a class share one, whose clock starts over with each
+     * test. So when a test ends, what would outlive it is dropped: the last tap that NoDoubleClickUtils remembers
+     * (it would swallow the next test's taps) and the application that BasePopup's and TheRouter's providers keep
+     * (popups and routes would look for the next test's screens in the ended test's application).
+     */
+    static void endOfRun() {
+        try {
+            Field last = NoDoubleClickUtils.class.getDeclaredField("lastClickTime");
+            last.setAccessible(true);
+            last.setLong(null, 0);
+            for (Field app : new Field[]{BasePopupSDK.class.getDeclaredField("mApplicationContext"),
+                    Class.forName("com.therouter.InnerTheRouterContentProviderKt").getDeclaredField("applicationContext")}) {
+                app.setAccessible(true);
+                app.set(null, null);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     /** Past the start screen (privacy accepted, SDKs set up), the user logs in with a password and the main screen opens. */
     static MainActivity login() {
         SerializableSpTools.setFirst(true);
@@ -65,6 +90,14 @@ final class ContentRun {
         return main;
     }
 
+    /** Whether the backend got a request on this path with a form field of this value (any request when null), in a second or two. */
+    static boolean sent(StubBackend backend, String path, String value) {
+        for (int i = 0; i < 20; i++, idle(1)) {
+            if (backend.requests().stream().anyMatch(r -> r.path.equals(path) && (value == null || r.body.contains("\r\n\r\n" + value + "\r\n")))) return true;
+        }
+        return false;
+    }
+
     /** Lets {@code tenths} tenths of a second pass, with the backend's answers coming in. */
     static void idle(int tenths) {
         for (int i = 0; i < tenths; i++) {
@@ -73,16 +106,10 @@ final class ContentRun {
         }
     }
 
-    /** Waits for the next screen that {@code from} (or the app, for a route) starts and opens it with the extras it was given. */
+    /** Waits for the next screen that {@code from} (or the app, for a route) starts, and opens it with the extras it was given. */
     @SuppressWarnings("unchecked")
     static <T extends Activity> T open(Activity from) {
-        Intent next = null;
-        for (int i = 0; i < 50 && next == null; i++) {
-            idle(1);
-            next = shadowOf(from).getNextStartedActivity();
-            if (next == null) next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        }
-        assertNotNull("no screen opened", next);
+        Intent next = next(from);
         try {
             T screen = (T) Robolectric.buildActivity((Class<T>) Class.forName(next.getComponent().getClassName()), next).setup().get();
             idle(20);
@@ -90,6 +117,18 @@ final class ContentRun {
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** Waits for the next screen that {@code from} (or the app, for a route) starts. */
+    static Intent next(Activity from) {
+        Intent next = null;
+        for (int i = 0; i < 50 && next == null; i++) {
+            idle(1);
+            next = shadowOf(from).getNextStartedActivity();
+            if (next == null) next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+        assertNotNull("no screen opened", next);
+        return next;
     }
 
     /** The shown view of this id in the topmost window that has one (screens, dialogs, popups). */
@@ -141,6 +180,16 @@ final class ContentRun {
             }
         }
         return null;
+    }
+
+    /** The text of the latest toast (Toasty's toasts carry it in their own view). */
+    static String toast() {
+        android.widget.Toast toast = ShadowToast.getLatestToast();
+        if (toast == null) return null;
+        if (ShadowToast.getTextOfLatestToast() != null) return ShadowToast.getTextOfLatestToast();
+        View v = toast.getView();
+        while (v instanceof ViewGroup && !(v instanceof TextView)) v = ((ViewGroup) v).getChildAt(((ViewGroup) v).getChildCount() - 1);
+        return v instanceof TextView ? ((TextView) v).getText().toString() : null;
     }
 
     /** Every text that the screen and the dialogs and popups above it show. */
