@@ -58,19 +58,17 @@ final class ContentRun {
     /**
      * A phone starts the app in a fresh process; the tests of a class share one, whose clock starts over with each
      * test. So when a test ends, what would outlive it is dropped: the last tap that NoDoubleClickUtils remembers
-     * (it would swallow the next test's taps) and the application that BasePopup's and TheRouter's providers keep
-     * (popups and routes would look for the next test's screens in the ended test's application).
+     * (it would swallow the next test's taps) and the application that BasePopup's provider keeps (popups would
+     * look for the next test's screens in the ended test's application).
      */
     static void endOfRun() {
         try {
             Field last = NoDoubleClickUtils.class.getDeclaredField("lastClickTime");
             last.setAccessible(true);
             last.setLong(null, 0);
-            for (Field app : new Field[]{BasePopupSDK.class.getDeclaredField("mApplicationContext"),
-                    Class.forName("com.therouter.InnerTheRouterContentProviderKt").getDeclaredField("applicationContext")}) {
-                app.setAccessible(true);
-                app.set(null, null);
-            }
+            Field app = BasePopupSDK.class.getDeclaredField("mApplicationContext");
+            app.setAccessible(true);
+            app.set(null, null);
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
