@@ -185,6 +185,8 @@ public class EsignJobsTest extends EsignTestBase {
         answer("/AppApi/AccountManage/InviteEmployees", "null");
         answer("/AppApi/SignPassword/Auth", "{}");
         answer("/AppApi/AccountManage/TransferAdmin", "null");
+        answerPage("/AppApi/Job/TransferList", "[{\"id\":\"t1\",\"task_name\":\"劳务合同\",\"status\":1,\"start_user_name\":\"张三\"}]");
+        answer("/AppApi/AccountManage/TransferTask", "null");
         Activity home = home();
         click(home, "张三");
         click(home, "账号管理");
@@ -207,6 +209,18 @@ public class EsignJobsTest extends EsignTestBase {
         click(invite, "邀请");
         click(invite, "确认");
         assertTrue(sent("/AppApi/AccountManage/InviteEmployees").contains("u5"));
+        // hand the admin's signing tasks to an employee, confirmed with the signing password
+        click(staff, "转交任务");
+        Activity tasks = next(staff);
+        click(tasks, "劳务合同");
+        click(tasks, "下一步");
+        Activity receivers = next(tasks);
+        click(receivers, "王八");
+        click(receivers, "确定");
+        click(receivers, "确认");
+        passwordChecked(receivers);
+        String transfer = sent("/AppApi/AccountManage/TransferTask");
+        assertTrue(transfer, transfer.contains("t1") && transfer.contains("u8"));
         // hand the admin role to an employee, confirmed with the signing password
         click(staff, "转让管理员");
         Activity members = next(staff);
@@ -215,11 +229,7 @@ public class EsignJobsTest extends EsignTestBase {
         click(members, "王八");
         click(members, "确定");
         click(members, "确认");
-        Activity verify = next(members);
-        click(verify, "签署密码验证");
-        type(verify, "请输入签署密码", "246810");
-        click(verify, "提交");
-        shadowOf(members).receiveResult(shadowOf(members).getNextStartedActivityForResult().intent, shadowOf(verify).getResultCode(), shadowOf(verify).getResultIntent());
+        passwordChecked(members);
         assertTrue(sent("/AppApi/AccountManage/TransferAdmin").contains("u8"));
     }
 
@@ -283,5 +293,14 @@ public class EsignJobsTest extends EsignTestBase {
         click(evidence, "我的证据库");
         Activity library = next(evidence);
         shows(library, "现场照片.jpg");
+    }
+
+    /** The verification screen that {@code from} opened, passed with the signing password, its answer handed back. */
+    private static void passwordChecked(Activity from) throws Exception {
+        Activity verify = next(from);
+        click(verify, "签署密码验证");
+        type(verify, "请输入签署密码", "246810");
+        click(verify, "提交");
+        shadowOf(from).receiveResult(shadowOf(from).getNextStartedActivityForResult().intent, shadowOf(verify).getResultCode(), shadowOf(verify).getResultIntent());
     }
 }
