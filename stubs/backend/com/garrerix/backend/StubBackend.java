@@ -1,6 +1,7 @@
 // Stands in for the app's backend servers (api.example and the other hosts the clients name): a small HTTP server
 // on loopback that answers each request path from a JSON file of a folder the run or test gives it (or, for the file
 // host's paths, with the file itself), and records what it was sent. A path with no file gets a failure answer.
+// A PUT (the object store's upload) keeps the bytes at its path, where the file host then serves them.
 package com.garrerix.backend;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -62,7 +63,8 @@ public final class StubBackend implements AutoCloseable {
 
     private void answer(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
-        String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+        byte[] raw = exchange.getRequestBody().readAllBytes();
+        String body = new String(raw, StandardCharsets.UTF_8);
         synchronized (this) {
             requests.add(new Request(exchange.getRequestMethod(), path, exchange.getRequestURI().getRawQuery(), body));
         }
@@ -73,7 +75,12 @@ public final class StubBackend implements AutoCloseable {
         int status;
         byte[] out;
         String type = "application/json; charset=utf-8";
-        if (asFile.startsWith(data) && Files.isRegularFile(asFile)) {
+        if ("PUT".equals(exchange.getRequestMethod()) && asFile.startsWith(data) && !asFile.equals(data)) {
+            Files.createDirectories(asFile.getParent());
+            Files.write(asFile, raw);
+            status = 200;
+            out = new byte[0];
+        } else if (asFile.startsWith(data) && Files.isRegularFile(asFile)) {
             status = 200;
             out = Files.readAllBytes(asFile);
             String probed = Files.probeContentType(asFile);

@@ -2,12 +2,15 @@ package com.garrerix.signature;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
 import com.garrerix.signature.ui.activity.SignatureVerifyActivity;
+import com.garrerix.signature.ui.activity.TakeProofActivity;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 import java.nio.file.Files;
 
@@ -281,8 +284,29 @@ public class EsignJobsTest extends EsignTestBase {
         answer("/index.php/api/cert/getBalance", "{\"count\":3}");
         answer("/index.php/api/cert/notice", "{\"title\":\"录音取证\",\"content\":{\"desc\":\"录音取证须知\"}}");
         answer("/index.php/api/cert/getList", "{\"data\":[{\"id\":1,\"file_name\":\"现场照片.jpg\",\"label\":\"租房\",\"create_time\":\"2024-05-01\",\"type\":1}],\"total\":1}");
+        answer("/index.php/common/getOsssign", "{\"accessKeyId\":\"k\",\"accessKeySecret\":\"s\",\"securityToken\":\"t\"}");
+        answer("/index.php/api/cert/add", "null");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
         Activity evidence = fromMoreServices("电子存证", "/module_signature/electronSaveProof");
         shows(evidence, "可存证次数：3次");
+        // a photo taken with the camera, labelled and preserved
+        click(evidence, "拍照取证");
+        TakeProofActivity take = (TakeProofActivity) next(evidence);
+        Intent camera = shadowOf(take).getNextStartedActivityForResult().intent;
+        Files.write(take.captureFile.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, 1, 2, 3});
+        shadowOf(take).receiveResult(camera, Activity.RESULT_OK, new Intent());
+        Activity details = next(take);
+        idle(35);
+        click(details, "提交");
+        toastReads("请输入文件标签");
+        EditText label = ((View) find(details, "文件标签：").getParent()).findViewById(R.id.et_content);
+        label.setText("租房");
+        click(details, "提交");
+        toastReads("提交成功");
+        String added = sent("/index.php/api/cert/add");
+        assertTrue(added, added.contains("租房") && added.contains("proof-files.example"));
+        assertTrue(backend.requests().stream().anyMatch(r -> r.method.equals("PUT") && r.path.endsWith(".jpg")));
+        // a recording begins after its notice is accepted
         click(evidence, "录音取证");
         Activity notice = next(evidence);
         shows(notice, "录音取证须知");
