@@ -63,7 +63,7 @@ public class ContentCircleJobsTest {
     }
 
     @Test
-    public void signInThenExchangePointsOnlyOnceTheTermsAreTicked() {
+    public void signInThenExchangePointsOnlyOnceTheTermsAreTickedAndReadTheRecord() {
         MainActivity main = login();
         tap("iv_sign");
         UserSignActivity sign = open(main);
@@ -82,13 +82,17 @@ public class ContentCircleJobsTest {
         tap("tv_send");
         assertTrue(sent(backend, "/index.php/api/integral/integralExchange", "2"));
         assertTrue(texts(points).contains("Trial card"));
+        ContentRun.tapText("积分记录");
+        assertTrue(texts(open(points)).containsAll(java.util.List.of("Daily sign-in", "+20")));
     }
 
     @Test
-    public void businessCirclePostOpensWithItsCommentsAndTakesANewOne() {
+    public void businessCircleShowsMyPostsAndAPostWithItsCommentsTakesANewOne() {
         MainActivity main = login();
         tap("tv_business_more");
         Activity circle = open(main);
+        tap("ll_layout");
+        assertTrue(texts(open(circle)).contains("Photos from the fair"));
         tapIn("Opened a new office", "ll_msg");
         BusinessCircleDetailsActivity details = open(circle);
         assertTrue(texts(details).toString(), texts(details).containsAll(java.util.List.of("Opened a new office", "Congratulations")));

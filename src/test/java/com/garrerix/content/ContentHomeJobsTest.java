@@ -73,6 +73,9 @@ public class ContentHomeJobsTest {
         MainActivity main = login();
         List<String> shows = texts(main);
         assertTrue(shows.toString(), shows.containsAll(List.of("Unpaid overtime", "Deposit not returned", "Noisy neighbour", "Zhang Wei", "Opened a new office")));
+        shown("uvp_banner").findViewById(R.id.iv_img).performClick();
+        assertEquals("https://www.example.com/week?phone=13800000000", ContentRun.next(main).getStringExtra("url"));
+        assertTrue(sent(backend, "/index.php/api/bannerClick", "5"));
         tap("tv_more");
         assertTrue(open(main) instanceof EveryDayLawActivity);
     }

@@ -152,6 +152,17 @@ final class ContentRun {
         idle(10);
     }
 
+    /** Taps the shown text (a title bar's link), as a finger does, and lets a second pass. */
+    static void tapText(String text) {
+        View v = null;
+        List<View> windows = windows();
+        for (int i = windows.size() - 1; i >= 0 && v == null; i--) v = withText(windows.get(i), text);
+        while (v != null && !v.hasOnClickListeners()) v = v.getParent() instanceof View ? (View) v.getParent() : null;
+        if (v == null) throw new AssertionError("nothing taps " + text);
+        v.performClick();
+        idle(10);
+    }
+
     /** In the row that shows {@code text}, its view of this id (the row itself when the id is null). */
     static View inRow(String text, String id) {
         List<View> windows = windows();
