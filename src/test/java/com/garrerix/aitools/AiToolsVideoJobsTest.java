@@ -80,6 +80,8 @@ public class AiToolsVideoJobsTest {
         put("index.php/api/LawForum/detail", "{\"id\":\"51\",\"content\":\"Tenancy rights in five minutes\",\"video\":\"v.mp4\",\"comment_num\":1}");
         put("index.php/api/LawForum/CommentList", "{\"total\":1,\"data\":[{\"id\":\"61\",\"content\":\"Very clear, thanks\"}]}");
         put("index.php/api/LawForum/ReleaseComment", "{\"id\":\"62\",\"content\":\"Helpful\"}");
+        Files.createDirectories(data.resolve("api/Reply"));
+        Files.writeString(data.resolve("api/Reply/getReply.json"), "{\"replayType\":\"MSG\",\"msgInfos\":[{\"msgInfo\":\"Ask the landlord in writing first\"}]}");
         backend = AppRun.startBackend(data);
     }
 
@@ -118,10 +120,18 @@ public class AiToolsVideoJobsTest {
     }
 
     @Test
-    public void aiAssistantOffersItsToolsAndItsComplaintPage() {
+    public void aiAssistantAnswersAQuestionAndOffersItsToolsAndItsComplaintPage() {
         Activity home = open(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
         tap("AI助手");
         Activity chat = follow(home);
+        ((EditText) chat.findViewById(R.id.chat_message_input)).setText("How do I get my deposit back?");
+        idle(1);
+        View send = chat.findViewById(R.id.send_btn);
+        assertTrue(send.isShown() && send.getWidth() > 0);
+        send.performClick();
+        idle(20);
+        assertTrue(shown("How do I get my deposit back?") && shown("Ask the landlord in writing first"));
+        assertTrue(backend.requests().stream().anyMatch(r -> r.path.equals("/api/Reply/getReply") && r.body.contains("How do I get my deposit back?")));
         assertTrue(shown("法规检索") && shown("案例检索") && shown("纠纷解决") && shown("法律工具"));
         tap("案例检索");
         Intent next = shadowOf(chat).getNextStartedActivity();
