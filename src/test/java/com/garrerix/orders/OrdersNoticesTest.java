@@ -1,18 +1,16 @@
 package com.garrerix.orders;
 
 import android.app.Activity;
-import android.content.Intent;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.garrerix.AppRun;
 import com.garrerix.MainActivity;
 import com.garrerix.R;
 import com.garrerix.backend.StubBackend;
-import com.garrerix.ui.activity.LawWorkOrderActivity;
 import com.garrerix.ui.activity.OfficeRedActivity;
-import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -26,7 +24,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.nio.file.Path;
-import java.util.ArrayList;
 import java.util.List;
 
 import static com.garrerix.orders.Phone.answer;
@@ -55,6 +52,8 @@ public class OrdersNoticesTest {
                 + "{\"id\":31,\"name\":\"Notices\",\"type\":1,\"is_index\":1,\"android_url\":\"/app/violationMsg\"},"
                 + "{\"id\":32,\"name\":\"Service orders\",\"type\":1,\"is_index\":1,\"android_url\":\"/app/serviceWorker_list\"},"
                 + "{\"id\":33,\"name\":\"Letters\",\"type\":1,\"is_index\":1,\"android_url\":\"/app/letterList?groupId=G1\"}]}}");
+        answer(d, "/api/group.Group/getFromOwnerServer", "{\"status\":1,\"msg\":\"ok\",\"data\":{\"group_id\":\"G1\",\"chat_group_name\":\"Team A\",\"server_num\":1}}");
+        answer(d, "/api/OrderService/WorkOrder/AppUserGetWorkOrderProgress", "{\"status\":1,\"msg\":\"ok\",\"data\":{\"progress\":[{\"status\":2,\"count\":1}],\"savemoney\":{\"count\":1,\"save_money\":\"800\"}}}");
         answer(d, "/api/OrderService/WorkOrder/AppGetOrderListByChat", "{\"status\":1,\"msg\":\"ok\",\"data\":[{\"id\":31,\"byname\":\"Contract review\",\"createtime\":\"2026-12-01\",\"status\":2,\"is_del\":0,\"isread\":1,\"chat_name\":\"Team A\"}]}");
         answer(d, "/im/group.group/detail", "{\"status\":1,\"msg\":\"ok\",\"data\":{\"groupId\":\"G1\",\"chat_group_id\":\"G1\",\"chat_group_name\":\"Team A\"}}");
         answer(d, "/api/OrderService/WorkOrder/AppGetOneOrderDetail", "{\"status\":1,\"msg\":\"ok\",\"data\":{\"workOrder\":[{\"type\":1,\"typeName\":\"Review\",\"byname\":\"Contract review\",\"createtime\":\"2026-12-01\",\"status\":2,\"Order_IDNumber\":\"WO-31\",\"chatId\":\"G1\"}],\"lastfiles\":[],\"oldfiles\":[{\"id\":8,\"fileName\":\"draft.docx\",\"url\":\"https://files.example/uploads/wo/draft.docx\"}],\"filingfiles\":[]}}");
@@ -85,10 +84,11 @@ public class OrdersNoticesTest {
 
     @Test
     public void aLegalWorkOrderOpensItsDetails() throws Exception {
-        ChatInfo chat = new ChatInfo();
-        chat.setId("G1");
-        Intent intent = new Intent().putExtra("chatInfo", chat).putExtra("groupIdAll", new ArrayList<>(List.of("G1")));
-        Activity list = open(LawWorkOrderActivity.class, intent);
+        MainActivity main = Phone.main();
+        ((ViewGroup) ((ViewGroup) main.findViewById(R.id.pnbtl_main_tab)).getChildAt(0)).getChildAt(2).performClick();
+        Phone.tick(30);
+        tap(main.getWindow().getDecorView(), "进行中");
+        Activity list = next(main);
         tap(list.getWindow().getDecorView(), "Contract review");
 
         Activity details = next(list);
