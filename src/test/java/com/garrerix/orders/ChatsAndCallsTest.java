@@ -2,6 +2,7 @@ package com.garrerix.orders;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.NotificationManager;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.SystemClock;
@@ -12,6 +13,7 @@ import com.garrerix.AppRun;
 import com.garrerix.MainActivity;
 import com.garrerix.R;
 import com.garrerix.backend.StubBackend;
+import com.garrerix.im.helper.TIMPushHelper;
 import com.garrerix.ui.activity.SendFileGroupActivity;
 import com.garrerix.ui.activity.LawyerFaceInfoActivity;
 import com.tencent.liteav.model.CallModel;
@@ -138,8 +140,12 @@ public class ChatsAndCallsTest {
     public void anOnlineLawyerGrabsAnOrderAndAnOfflineOneIsTurnedAway() throws Exception {
         lawyerInfo(2);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
-        // as the full-screen notification of a new order opens the hall
-        Activity hall = open(LawyerFaceInfoActivity.class, new Intent().putExtra("callLogId", "55"));
+        MainActivity main = Phone.main();
+        // a new order's push reaches the lawyer on the main screen; its notification opens the hall
+        TIMPushHelper.INSTANCE.handleExt("{\"jump_type\":\"face_to_face\",\"jump_param\":\"{\\\"call_log_id\\\":\\\"55\\\"}\"}");
+        NotificationManager notices = main.getSystemService(NotificationManager.class);
+        Intent tapped = shadowOf(shadowOf(notices).getAllNotifications().get(0).contentIntent).getSavedIntent();
+        Activity hall = open(LawyerFaceInfoActivity.class, tapped);
         View root = hall.getWindow().getDecorView();
         List<String> shown = texts(root);
         assertTrue(shown.toString(), shown.contains("Lawyer Li") && shown.contains("待接单（1）") && shown.contains("Client Wang"));
