@@ -102,21 +102,21 @@ public class VerifyCpyLegalPersonFragment extends BaseMvpFragment implements Ver
 
     @Override
     public void initView(Bundle savedInstanceState) {
-        nameTitleText = mContext.findViewById(R.id.tv_name_title);
-        cardTitleText = mContext.findViewById(R.id.tv_card_title);
-        nameInput = mContext.findViewById(R.id.et_name);
-        cardInput = mContext.findViewById(R.id.et_card);
-        lawImage = mContext.findViewById(R.id.iv_law);
-        businessNameInput = mContext.findViewById(R.id.et_business);
-        businessCardInput = mContext.findViewById(R.id.et_business_card);
-        EditText businessNumInput = mContext.findViewById(R.id.et_business_num);
-        codeInput = mContext.findViewById(R.id.et_code);
-        userImageLayout = mContext.findViewById(R.id.ll_user_img);
-        userImage = mContext.findViewById(R.id.iv_user_img);
-        phoneInput = mContext.findViewById(R.id.et_phone);
-        sendCodeButton = mContext.findViewById(R.id.rtv_send);
-        codeLayout = mContext.findViewById(R.id.ll_code);
-        phoneLayout = mContext.findViewById(R.id.ll_phone);
+        nameTitleText = mView.findViewById(R.id.tv_name_title);
+        cardTitleText = mView.findViewById(R.id.tv_card_title);
+        nameInput = mView.findViewById(R.id.et_name);
+        cardInput = mView.findViewById(R.id.et_card);
+        lawImage = mView.findViewById(R.id.iv_law);
+        businessNameInput = mView.findViewById(R.id.et_business);
+        businessCardInput = mView.findViewById(R.id.et_business_card);
+        EditText businessNumInput = mView.findViewById(R.id.et_business_num);
+        codeInput = mView.findViewById(R.id.et_code);
+        userImageLayout = mView.findViewById(R.id.ll_user_img);
+        userImage = mView.findViewById(R.id.iv_user_img);
+        phoneInput = mView.findViewById(R.id.et_phone);
+        sendCodeButton = mView.findViewById(R.id.rtv_send);
+        codeLayout = mView.findViewById(R.id.ll_code);
+        phoneLayout = mView.findViewById(R.id.ll_phone);
 
         // The countdown is bound to the send button, and onSendCode starts it.
         countDownTimer = new CodeCountDownTimer(sendCodeButton);
@@ -147,7 +147,7 @@ public class VerifyCpyLegalPersonFragment extends BaseMvpFragment implements Ver
     }
 
     public void bindClickListeners() {
-        mContext.findViewById(R.id.ll_law_person).setOnClickListener(v -> {
+        mView.findViewById(R.id.ll_law_person).setOnClickListener(v -> {
             isFaceVerify = false;
             codeLayout.setVisibility(View.VISIBLE);
             phoneLayout.setVisibility(View.VISIBLE);
@@ -163,7 +163,7 @@ public class VerifyCpyLegalPersonFragment extends BaseMvpFragment implements Ver
         });
         // Each check shows its own toast and stops at the first failure. Phone and code are
         // checked only in phone mode, and companyId is checked last.
-        mContext.findViewById(R.id.rtv_commit).setOnClickListener(v -> {
+        mView.findViewById(R.id.rtv_commit).setOnClickListener(v -> {
             if (com.aliyun.auikits.aiagent.a_2.y(businessNameInput)) {
                 showToast("请输入企业名称");
                 return;
