@@ -24,10 +24,8 @@ public class PersonnelDetailsEntity implements Serializable {
     private String phone;
     private String remark;
 
-    /**
-     * attachments has no fallback and may be null.
-     */
     public PersonnelDetailsAttachmentsBean getAttachments() {
+        if (attachments==null)return new PersonnelDetailsAttachmentsBean();
         return attachments;
     }
 
