@@ -441,9 +441,9 @@ public class LawCompanyFragment extends BaseMvpLazyLoadFragment implements LawCo
             // The chart always gets three slots in a fixed order: type 2 in slot 0, type 1 in slot
             // 1 and type 3 in slot 2. A type that is not returned keeps a zero placeholder, and
             // other types are not drawn.
-            pieDataList.add(new PieChartView2.PieData("", 0,""));
-            pieDataList.add(new PieChartView2.PieData("", 0,""));
-            pieDataList.add(new PieChartView2.PieData("", 0,""));
+            pieDataList.add(new PieChartView2.PieData("", 0,"#FF4C4C"));
+            pieDataList.add(new PieChartView2.PieData("", 0,"#FF4C4C"));
+            pieDataList.add(new PieChartView2.PieData("", 0,"#FF4C4C"));
             for (int i = 0; i < size; i++) {
                 LawCpyStatistics.EmployeeStatus employeeStatus = cpyStatistics.getEmployeeStatus().get(i);
                 // This is each status's share of the total as a percentage. For example, 3 of 12
