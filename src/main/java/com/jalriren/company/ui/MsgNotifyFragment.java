@@ -95,6 +95,8 @@ public class MsgNotifyFragment extends BaseMvpLazyLoadFragment<MsgNotifyPresente
             }
         });
         loadingLayout.setStatus(4);
+        // The pager resumes its pages without visibility hints, so each page loads once its view is made.
+        lazyLoad();
     }
 
     @Override

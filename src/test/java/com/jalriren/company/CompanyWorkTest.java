@@ -1,0 +1,157 @@
+package com.jalriren.company;
+
+import com.jalriren.company.ui.BusinessSettingActivity;
+import com.jalriren.company.ui.BuyHistoryActivity;
+import com.jalriren.company.ui.GainServiceActivity;
+import com.jalriren.company.ui.MsgNotifyActivity;
+import com.jalriren.company.ui.PersonnelCountDetailsActivity;
+import com.jalriren.company.ui.PersonnelDetailsActivity;
+import com.jalriren.company.ui.PersonnelManageActivity;
+import com.jalriren.company.ui.RulesSystemActivity;
+import com.jalriren.company.ui.SecureAuthActivity;
+import com.jalriren.company.ui.SettingPasswordActivity;
+import com.jalriren.company.ui.SigningCenterActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The company's work from its home (G5-G9): staff, signing centre, rules, plans and notifications. */
+public class CompanyWorkTest extends CompanyTestBase {
+
+    @Before
+    public void anAdminsCompany() throws Exception {
+        answer("/OpenApi/Company/GetUserIdentity", ok("[" + ADMIN + "]"));
+        answer("/OpenApi/Statistics/GetMark", ok("{\"waitSignNum\":0,\"list\":[]}"));
+    }
+
+    @Test
+    public void g5TheAdminOpensAStaffRecordFromTheStaffList() throws Exception {
+        answer("/OpenApi/Employee/GetUserStatuzInfo", ok("[{\"status\":\"1\",\"explain\":\"在职\",\"number\":\"1\"}]"));
+        answer("/OpenApi/Employee/GetUserInfoList", ok("[{\"Id\":\"e1\",\"Name\":\"Alice\",\"Mobile\":\"13900000001\",\"DeptName\":\"Sales\",\"ComplianceValue\":90}]"));
+        answer("/OpenApi/Employee/GetUserDetail", ok("{\"name\":\"Alice\",\"phone\":\"13900000001\",\"deptName\":\"Sales\"}"));
+
+        companyTab();
+        until("the function grid", () -> shows("员工管理"));
+        tap("员工管理");
+        follow(PersonnelManageActivity.class);
+        until("the staff list", () -> shows("Alice") && shows("90%"));
+        assertTrue(sent("/OpenApi/Employee/GetUserInfoList").get(0).contains("\"status\":\"1\""));
+        tap("档案");
+        follow(PersonnelDetailsActivity.class);
+        until("the record", () -> shows("13900000001") && shows("基本信息"));
+        assertEquals("employeeId=e1", sent("/OpenApi/Employee/GetUserDetail").get(0));
+    }
+
+    @Test
+    public void g6TheSigningCentreListsATaskAndUrgesItsSigner() throws Exception {
+        answer("/OpenApi/ContractTask/GetOperationNum", ok("[{\"explain\":\"全部\",\"number\":\"1\",\"operation\":\"0\"}]"));
+        answer("/OpenApi/ContractTask/GetContractPageList", ok("[{\"Id\":\"t1\",\"contract_id\":\"k1\",\"task_name\":\"Offer letter\","
+                + "\"start_user_name\":\"Boss\",\"closingDate\":\"2025-01-31\",\"type\":7,\"status\":1,\"is_remind\":1,\"list\":[]}]"));
+        answer("/OpenApi/ContractTask/SignReminder", ok("null"));
+
+        companyTab();
+        until("the function grid", () -> shows("签署中心"));
+        tap("签署中心");
+        follow(SigningCenterActivity.class);
+        until("the task", () -> shows("Offer letter") && shows("offer签署") && shows("Boss"));
+        tap("催办");
+        tap("确定");
+        until("the reminder", () -> !sent("/OpenApi/ContractTask/SignReminder").isEmpty());
+        assertEquals("id=t1", sent("/OpenApi/ContractTask/SignReminder").get(0));
+    }
+
+    @Test
+    public void g7ARuleInEffectIsWithdrawn() throws Exception {
+        answer("/OpenApi/ContractTask/GetRulesPageList", ok("[{\"task_name\":\"Leave policy\",\"effect_time\":\"2025-01-01\",\"rule_status\":1,\"file_path\":\"rules/leave.pdf\"}]"));
+        answer("/OpenApi/ContractTask/FailureAndTakeEffect", ok("null"));
+
+        companyTab();
+        until("the function grid", () -> shows("规章制度"));
+        tap("规章制度");
+        follow(RulesSystemActivity.class);
+        until("the rule", () -> shows("Leave policy") && shows("生效中"));
+        tap("失效");
+        tap("确认");
+        until("the change", () -> !sent("/OpenApi/ContractTask/FailureAndTakeEffect").isEmpty());
+        String change = sent("/OpenApi/ContractTask/FailureAndTakeEffect").get(0);
+        assertTrue(change, change.contains("\"status\":\"2\"") && change.contains("rules/leave.pdf"));
+    }
+
+    @Test
+    public void g8APlanIsOrderedAndThePurchaseHistoryShows() throws Exception {
+        answer("/OpenApi/Company/GetCompanyEmployee", ok("{\"total\":10,\"employeeCount\":3}"));
+        answer("/OpenApi/AddedPackage/GetSetMealList", ok("{\"content\":\"席位说明\",\"list\":[{\"name\":\"员工席位\",\"type\":1,"
+                + "\"data\":[{\"Id\":\"m1\",\"Title\":\"10 seats\",\"DisPrice\":1990,\"OriPrice\":2990,\"Validity\":30}]}]}"));
+        answer("/OpenApi/Order/AppPayOrder", ok("\"alipay-order\""));
+        answer("/OpenApi/Order/GetOrderList", ok("[{\"Id\":\"o1\",\"Title\":\"5 seats\",\"TotalPrice\":990,\"PayTime\":\"2025-01-02\"}]"));
+
+        companyTab();
+        until("the seat count", () -> shows("查看员工人数详情>"));
+        tap("查看员工人数详情>");
+        follow(PersonnelCountDetailsActivity.class);
+        tap("购买席位");
+        follow(GainServiceActivity.class);
+        until("the plan", () -> shows("10 seats") && shows("员工席位"));
+        tap("立即购买");
+        tap("支付宝支付");
+        tap("确定");
+        until("the order", () -> !sent("/OpenApi/Order/AppPayOrder").isEmpty());
+        String order = sent("/OpenApi/Order/AppPayOrder").get(0);
+        assertTrue(order, order.contains("\"packageId\":\"m1\"") && order.contains("\"totalPrice\":\"1990\""));
+        tap("购买记录");
+        follow(BuyHistoryActivity.class);
+        until("the history", () -> shows("5 seats") && shows("支付金额：9.90元"));
+    }
+
+    @Test
+    public void g8TheSigningPasswordIsSetFromTheCompanySettings() throws Exception {
+        answer("/OpenApi/Sms/GetSmsCode", ok("null"));
+        answer("/OpenApi/Sms/AuthCode", ok("null"));
+        answer("/OpenApi/SignPwd/Set", ok("null"));
+
+        companyTab();
+        until("the company", () -> shows("Acme Co"));
+        tap("Acme Co");
+        tap("企业设置");
+        follow(BusinessSettingActivity.class);
+        tap("签署密码");
+        follow(SecureAuthActivity.class);
+        assertTrue(shows("138****0000"));
+        tap("获取验证码");
+        typeInto("请输入验证码", "123456");
+        tap("提交");
+        until("the code checked", () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        assertEquals("phone=13800000000&code=123456", sent("/OpenApi/Sms/AuthCode").get(0));
+        follow(SettingPasswordActivity.class);
+        typeInto("请输入签署密码", "246810");
+        typeInto("请再次输入签署密码", "135790");
+        tap("提交");
+        assertTrue("mismatched passwords are caught before any request", toasted("两次输入密码不一致") && sent("/OpenApi/SignPwd/Set").isEmpty());
+        typeInto("请再次输入签署密码", "246810");
+        tap("提交");
+        until("the password set", () -> !sent("/OpenApi/SignPwd/Set").isEmpty());
+        assertTrue(sent("/OpenApi/SignPwd/Set").get(0).contains("\"pwd\":\"246810\""));
+    }
+
+    @Test
+    public void g9NotificationsListOnOpenAndAreMarkedRead() throws Exception {
+        answer("/OpenApi/MsgNotice/GetMsgNoticeType", ok("{\"unreadNums\":1,\"list\":[{\"id\":3,\"name\":\"系统通知\"}]}"));
+        answer("/OpenApi/MsgNotice/GetMsgNoticeList", ok("[{\"Id\":\"n1\",\"MsgContent\":\"Alice joined\",\"CreateTime\":\"2025-01-02\",\"Reads\":0}]"));
+        answer("/OpenApi/MsgNotice/SetMsgRead", ok("null"));
+
+        companyTab();
+        until("the company", () -> shows("Acme Co"));
+        tap("通知");
+        follow(MsgNotifyActivity.class);
+        until("the messages", () -> shows("Alice joined") && shows("系统通知"));
+        assertTrue(sent("/OpenApi/MsgNotice/GetMsgNoticeList").get(0).contains("type=3"));
+        tap("Alice joined");
+        until("the read mark", () -> !sent("/OpenApi/MsgNotice/SetMsgRead").isEmpty());
+        assertEquals("id=n1", sent("/OpenApi/MsgNotice/SetMsgRead").get(0));
+    }
+}
