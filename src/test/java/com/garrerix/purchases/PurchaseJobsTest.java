@@ -1,6 +1,18 @@
 package com.garrerix.purchases;
 
 import android.app.Activity;
+import android.app.AppOpsManager;
+import android.widget.GridView;
+import com.luck.picture.lib.basic.PictureSelector;
+import com.luck.picture.lib.entity.LocalMedia;
+import com.garrerix.ui.activity.BackToGroupActivity;
+import com.garrerix.ui.activity.ContractMeActivity;
+import com.garrerix.ui.activity.EntrustCaseActivity;
+import com.garrerix.ui.activity.SettleInActivity;
+import com.garrerix.ui.activity.SingleServiceActivity;
+import com.garrerix.ui.activity.SuccessTipsActivity;
+import org.robolectric.shadows.ShadowDialog;
+import java.io.File;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -41,6 +53,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -68,6 +81,7 @@ public class PurchaseJobsTest {
     private static StubBackend backend;
     private static Path data;
     private MainActivity main;
+    private final List<ActivityController<?>> screens = new ArrayList<>();
 
     @BeforeClass
     public static void startBackend() throws Exception {
@@ -85,6 +99,17 @@ public class PurchaseJobsTest {
         answer("learning_method/getContractLists", "{\"total\":1,\"data\":[{\"id\":42,\"keywords\":\"Lease agreement\",\"type_name\":\"Lease\",\"industry_name\":\"Housing\",\"downloads\":3,\"price\":990}]}");
         answer("learning_method/getContractDetail", "{\"id\":42,\"keywords\":\"Lease agreement\",\"type_name\":\"Lease\",\"price\":990,\"is_owned\":false}");
         answer("learning_method/contractCreateOrder", "\"app_id=1&biz_content=%7B%7D&sign=abc\"");
+        answer("getIndexData", "{\"banners\":[],\"server_banners\":[],\"services\":[],\"everyday\":[],\"anlis\":[],\"toutiaos\":[],\"find\":["
+                + "{\"id\":41,\"name\":\"单项服务\",\"android_url\":\"/app/singleService\"},{\"id\":42,\"name\":\"案件委托\",\"android_url\":\"/app/entrustCase\"},"
+                + "{\"id\":43,\"name\":\"申请入驻\",\"android_url\":\"/app/settleIn\"},{\"id\":44,\"name\":\"联系我们\",\"android_url\":\"/app/contractUs\"}]}");
+        answer("getAreas", "[{\"name\":\"北京市\",\"code\":\"11\",\"children\":[{\"name\":\"北京市\",\"code\":\"1101\","
+                + "\"children\":[{\"name\":\"东城区\",\"code\":\"110101\"}]}]}]");
+        answer("learning_method/caseGetTypeList", "[{\"id\":\"5\",\"title\":\"Labour dispute\"}]");
+        answer("apiUploads", "[{\"url\":\"/uploads/a.png\",\"relative_url\":\"/uploads/a.png\"}]");
+        answer("learning_method/saveEntrust", "null");
+        answer("Configure", "{\"cooperation_needs_type\":{\"value\":\"城市合伙人,Supplier\"}}");
+        answer("index/SettleIn", "null");
+        answer("contactUs/increase", "null");
         backend = AppRun.startBackend(data);
     }
 
@@ -215,6 +240,95 @@ public class PurchaseJobsTest {
         assertTrue(sent, sent.contains("alipay") && sent.contains("42"));
     }
 
+    @Test
+    public void singleServicesOpenFromTheHomeGridWithTheirTwoTabs() throws Exception {
+        Activity services = open(gridEntry("单项服务"), SingleServiceActivity.class);
+        View screen = services.getWindow().getDecorView();
+        assertNotNull(reading(screen, "钉钉订单"));
+        // opened from the grid, no group is handed over: each tab asks to try again instead of loading
+        assertNotNull(reading(screen, "请重试"));
+        assertEquals(0, requests("/index.php/api/im/singleServiceList"));
+    }
+
+    @Test
+    public void caseIsEntrustedWithTypeAreaPriceAndPicture() throws Exception {
+        Activity entrust = open(gridEntry("案件委托"), EntrustCaseActivity.class);
+        entrust.findViewById(R.id.rtv_commit).performClick();
+        assertEquals("请选择类型", toast());
+        entrust.findViewById(R.id.fl_type).performClick();
+        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        assertEquals("Labour dispute", text(entrust.getWindow().getDecorView(), R.id.tv_type));
+        entrust.findViewById(R.id.fl_city).performClick();
+        tick(5);
+        for (int level = 0; level < 3; level++) {
+            RecyclerView list = find(popup(R.id.nsrv_one_list), R.id.nsrv_one_list);
+            list.getChildAt(0).performClick();
+            tick(2);
+        }
+        find(popup(R.id.tv_define), R.id.tv_define).performClick();
+        ((EditText) entrust.findViewById(R.id.ret_content)).setText("Unpaid wages for three months");
+        ((EditText) entrust.findViewById(R.id.et_min)).setText("2000");
+        ((EditText) entrust.findViewById(R.id.et_max)).setText("1000");
+        entrust.findViewById(R.id.rtv_commit).performClick();
+        assertEquals("最高价格不能低于最低价格", toast());
+        ((EditText) entrust.findViewById(R.id.et_max)).setText("5000");
+        shadowOf(entrust.getSystemService(AppOpsManager.class)).setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE,
+                entrust.getApplicationInfo().uid, entrust.getPackageName(), AppOpsManager.MODE_ALLOWED);
+        GridView pictures = entrust.findViewById(R.id.nsrv_imgs);
+        pictures.performItemClick(pictures.getChildAt(0), 0, 0);
+        tick(5);
+        find(popup(R.id.tv_choose), R.id.tv_choose).performClick();
+        Intent gallery = started(entrust);
+        File image = new File(entrust.getCacheDir(), "photo.png");
+        Files.write(image.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G'});
+        ArrayList<LocalMedia> picked = new ArrayList<>();
+        picked.add(LocalMedia.generateLocalMedia(entrust, image.getAbsolutePath()));
+        shadowOf(entrust).receiveResult(gallery, Activity.RESULT_OK, PictureSelector.putIntentResult(picked));
+        request("/index.php/api/apiUploads");
+        tick(10);
+        entrust.findViewById(R.id.rtv_commit).performClick();
+        String sent = request("/index.php/api/learning_method/saveEntrust").body;
+        assertTrue(sent, sent.contains("110101") && sent.contains("/uploads/a.png") && sent.contains("Unpaid wages"));
+        assertEquals(SuccessTipsActivity.class.getName(), started(entrust).getComponent().getClassName());
+    }
+
+    @Test
+    public void settleInAndContactRequestsReachTheBackend() throws Exception {
+        Activity settle = open(gridEntry("申请入驻"), SettleInActivity.class);
+        RecyclerView needs = settle.findViewById(R.id.rlvNeed);
+        assertEquals("城市合伙人", text(needs.getChildAt(0), R.id.btnNeed));
+        needs.getChildAt(0).performClick();
+        tick(2);
+        settle.findViewById(R.id.layoutCity).performClick();
+        click(settle.getWindow().getDecorView().getRootView(), "确定");
+        ((EditText) settle.findViewById(R.id.ret_content)).setText("Open an office");
+        settle.findViewById(R.id.tv_commit).performClick();
+        String sent = request("/index.php/api/index/SettleIn").body;
+        assertTrue(sent, sent.contains("城市合伙人") && sent.contains("北京市") && sent.contains("13800000000"));
+        tick(5);
+        View done = popup(R.id.rtv_define);
+        assertNotNull(reading(done, "我们已收到您的信息，将尽快与您联系，感谢您的支持。"));
+        click(done, "好的");
+        assertTrue(settle.isFinishing());
+        endFinishedScreens();
+
+        Thread.sleep(550);
+        Activity contact = open(gridEntry("联系我们"), ContractMeActivity.class);
+        RecyclerView types = contact.findViewById(R.id.rlvNeed);
+        types.getChildAt(0).performClick();
+        ((EditText) contact.findViewById(R.id.et_name)).setText("Ann Lee");
+        ((EditText) contact.findViewById(R.id.ret_content)).setText("Become an agent");
+        contact.findViewById(R.id.tv_commit).performClick();
+        assertEquals("请选择您所在的城市", toast());
+        Thread.sleep(550);
+        contact.findViewById(R.id.layoutCity).performClick();
+        click(contact.getWindow().getDecorView().getRootView(), "确定");
+        contact.findViewById(R.id.tv_commit).performClick();
+        assertEquals(BackToGroupActivity.class.getName(), started(contact).getComponent().getClassName());
+        sent = request("/index.php/api/contactUs/increase").body;
+        assertTrue(sent, sent.contains("Become an agent") && sent.contains("北京市"));
+    }
+
     // ---- the user's hands and eyes ----
 
     private static void answer(String path, String dataJson) throws Exception {
@@ -241,6 +355,18 @@ public class PurchaseJobsTest {
             return page.getView();
         }
         throw new AssertionError("no mine page");
+    }
+
+    /** Taps the home tab's service grid entry that reads the name and returns the screen its route starts. */
+    private Intent gridEntry(String name) {
+        RecyclerView grid = main.findViewById(R.id.nsrv_service);
+        for (int i = 0; i < 50 && (grid.getAdapter() == null || grid.getAdapter().getItemCount() == 0); i++) tick(1);
+        grid.measure(1080, 1920);
+        grid.layout(0, 0, 1080, 1920);
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            if (name.equals(text(grid.getChildAt(i), R.id.tv_content))) grid.getChildAt(i).performClick();
+        }
+        return started(main);
     }
 
     private static View row(View page, int list, String title) {
@@ -274,11 +400,20 @@ public class PurchaseJobsTest {
         throw new AssertionError("no screen was started");
     }
 
-    private static <T extends Activity> T open(Intent intent, Class<T> screen) {
+    private <T extends Activity> T open(Intent intent, Class<T> screen) {
         assertEquals(screen.getName(), intent.getComponent().getClassName());
-        T activity = Robolectric.buildActivity(screen, intent).setup().get();
+        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
+        screens.add(controller);
         tick(10);
-        return activity;
+        return controller.get();
+    }
+
+    /** The system ends the screens that have finished, as a phone does once the next one shows. */
+    private void endFinishedScreens() {
+        for (ActivityController<?> screen : screens) {
+            if (screen.get().isFinishing()) screen.pause().stop().destroy();
+        }
+        screens.removeIf(screen -> screen.get().isDestroyed());
     }
 
     @SuppressWarnings("unchecked")
