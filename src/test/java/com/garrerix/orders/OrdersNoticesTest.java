@@ -56,7 +56,10 @@ public class OrdersNoticesTest {
         answer(d, "/api/OrderService/WorkOrder/AppUserGetWorkOrderProgress", "{\"status\":1,\"msg\":\"ok\",\"data\":{\"progress\":[{\"status\":2,\"count\":1}],\"savemoney\":{\"count\":1,\"save_money\":\"800\"}}}");
         answer(d, "/api/OrderService/WorkOrder/AppGetOrderListByChat", "{\"status\":1,\"msg\":\"ok\",\"data\":[{\"id\":31,\"byname\":\"Contract review\",\"createtime\":\"2026-12-01\",\"status\":2,\"is_del\":0,\"isread\":1,\"chat_name\":\"Team A\"}]}");
         answer(d, "/im/group.group/detail", "{\"status\":1,\"msg\":\"ok\",\"data\":{\"groupId\":\"G1\",\"chat_group_id\":\"G1\",\"chat_group_name\":\"Team A\"}}");
-        answer(d, "/api/OrderService/WorkOrder/AppGetOneOrderDetail", "{\"status\":1,\"msg\":\"ok\",\"data\":{\"workOrder\":[{\"type\":1,\"typeName\":\"Review\",\"byname\":\"Contract review\",\"createtime\":\"2026-12-01\",\"status\":2,\"Order_IDNumber\":\"WO-31\",\"chatId\":\"G1\"}],\"lastfiles\":[],\"oldfiles\":[{\"id\":8,\"fileName\":\"draft.docx\",\"url\":\"https://files.example/uploads/wo/draft.docx\"}],\"filingfiles\":[]}}");
+        answer(d, "/api/OrderService/WorkOrder/AppGetOneOrderDetail", "{\"status\":1,\"msg\":\"ok\",\"data\":{\"workOrder\":[{\"type\":1,\"typeName\":\"Review\",\"byname\":\"Contract review\",\"createtime\":\"2026-12-01\",\"status\":2,\"Order_IDNumber\":\"WO-31\",\"chatId\":\"G1\"}],\"lastfiles\":[{\"id\":9,\"fileName\":\"final.docx\",\"url\":\"/uploads/wo/final.docx\"}],\"oldfiles\":[{\"id\":8,\"fileName\":\"draft.docx\",\"url\":\"https://files.example/uploads/wo/draft.docx\"}],\"filingfiles\":[]}}");
+        answer(d, "/index.php/api/user/getUserInfo", "{\"status\":1,\"msg\":\"ok\",\"data\":{\"email\":\"\"}}");
+        answer(d, "/api/FilesService/Upload/GetDownFilesUrl", "{\"status\":1,\"msg\":\"ok\",\"data\":[]}");
+        answer(d, "/index.php/api/im/SendWorkOrder", "{\"status\":1,\"msg\":\"ok\",\"data\":{}}");
         answer(d, "/im/user_demand.UserDemand/getChatGroupServerWorkOrderList", "{\"status\":1,\"msg\":\"ok\",\"data\":[{\"id\":\"s1\",\"byname\":\"Annual legal service\",\"createTime\":\"2026-11-01\",\"serverTypeName\":\"Retainer\",\"isRead\":0}]}");
         answer(d, "/im/user_demand.UserDemand/serverOrderInfo", "{\"status\":1,\"msg\":\"ok\",\"data\":{\"byname\":\"Annual legal service\",\"desc\":\"Full-year retainer\",\"chatGroupId\":\"G1\",\"servicePeriod\":[{\"id\":\"p1\",\"typeId\":2,\"typeName\":\"Consultation\",\"byname\":\"Period 1\",\"orderStatus\":1,\"is_read\":1}]}}");
         answer(d, "/im/user_demand.UserDemand/getInfo", "{\"status\":1,\"msg\":\"ok\",\"data\":{\"byname\":\"Period 1\",\"file\":[]}}");
@@ -97,6 +100,14 @@ public class OrdersNoticesTest {
         assertTrue(sent(backend, "/api/OrderService/WorkOrder/AppGetOneOrderDetail").get(0).contains("\"id\":\"31\""));
         tap(details.getWindow().getDecorView(), "打开");
         assertEquals(OfficeRedActivity.class, next(details).getClass());
+
+        tap(details.getWindow().getDecorView(), "发送邮箱");
+        Activity email = next(details);
+        ((EditText) email.findViewById(R.id.et_mail)).setText("legal@example.com");
+        tap(email.getWindow().getDecorView(), "确定");
+        String mail = sent(backend, "/index.php/api/im/SendWorkOrder").get(0);
+        assertTrue(mail, mail.contains("legal@example.com") && mail.contains("final.docx"));
+        assertTrue(Phone.toasted("发送成功"));
     }
 
     @Test
