@@ -44,6 +44,28 @@ public class EsignJobsTest extends EsignTestBase {
     }
 
     @Test
+    public void f1_aCompanyWithoutItsLegalPersonsPhoneIsCheckedBeforeSwitching() throws Exception {
+        answer("/AppApi/Version/GetRealList", "{\"number\":3,\"infos\":[{\"id\":\"7\",\"type\":\"person\",\"name\":\"张三\",\"is_certifica\":1},"
+                + "{\"id\":\"c1\",\"type\":\"business\",\"name\":\"某某科技有限公司\",\"is_certifica\":1,\"IsBingPhone\":\"0\",\"legalName\":\"王五\"}]}");
+        answer("/AppApi/Note/SendSms", "null");
+        answer("/AppApi/RealNameAuth/PerfectInfo", "null");
+        Activity home = home();
+        click(home, "张三");
+        click(home, "某某科技有限公司");
+        Activity check = next(home);
+        shows(check, "某某科技有限公司", "王五");
+        click(check, "提交");
+        toastReads("请输入法定代表人手机号");
+        type(check, "请输入法定代表人手机号", "13900000009");
+        click(check, "获取验证码");
+        type(check, "请输入验证码", "123456");
+        click(check, "提交");
+        toastReads("完善资料成功");
+        String sent = sent("/AppApi/RealNameAuth/PerfectInfo");
+        assertTrue(sent, sent.contains("c1") && sent.contains("13900000009") && check.isFinishing());
+    }
+
+    @Test
     public void f2_personalCertificationByPhone() throws Exception {
         answer("/AppApi/Note/SendSms", "null");
         answer("/AppApi/Version/Auth", "null");
