@@ -126,6 +126,9 @@ public class EsignJobsTest extends EsignTestBase {
         answer("/AppApi/FU/UploadFile", "{\"file_path\":\"uploads/lease.pdf\",\"file_name\":\"lease.pdf\",\"total\":\"2\",\"filesize\":\"1024\"}");
         answer("/AppApi/Job/IsCertificaByPhone", "1");
         answer("/AppApi/Version/CreateContract", "null");
+        String contact = "{\"id\":\"c%d\",\"join_type\":1,\"seal\":1,\"join_name\":\"%s\",\"join_phone\":\"1390000000%d\"}";
+        answerPage("/AppApi/FastAdd/ContactPerson", "[" + String.format(contact, 1, "赵一", 1) + "," + String.format(contact, 2, "钱三", 2) + "," + String.format(contact, 3, "王二", 3) + "]");
+        answer("/AppApi/FastAdd/ClickAuth", "null");
         allowAllFilesAccess();
         Activity home = home();
         click(home, "发起签署");
@@ -145,19 +148,23 @@ public class EsignJobsTest extends EsignTestBase {
         click(newSign, "下一步");
         click(newSign, "+ 添加个人");
         Activity signer = next(newSign);
-        type(signer, "请输入签署人真实姓名", "李四");
-        type(signer, "请输入签署人手机号", "13900000001");
+        // the signer is picked from the saved contacts' full list
+        click(signer, "查看更多");
+        Activity contacts = next(signer);
+        click(contacts, ((View) find(contacts, "王二13900000003").getParent().getParent()).findViewById(R.id.iv_add));
+        assertTrue(sent("/AppApi/FastAdd/ClickAuth").contains("13900000003") && contacts.isFinishing());
+        shows(signer, "王二", "13900000003");
         click(signer, "个人手绘章");
         click(signer, "确定");
         idle(10);
-        shows(newSign, "李四13900000001");
+        shows(newSign, "王二13900000003");
         click(newSign, newSign.findViewById(R.id.iv_date));
         click(newSign, "确定");
         click(newSign, "发起签署");
         Activity result = next(newSign);
         shows(result, "已发起签署");
         String created = sent("/AppApi/Version/CreateContract");
-        assertTrue(created, created.contains("房屋租赁合同") && created.contains("13900000001") && created.contains("uploads/lease.pdf"));
+        assertTrue(created, created.contains("房屋租赁合同") && created.contains("13900000003") && created.contains("uploads/lease.pdf"));
     }
 
     @Test
