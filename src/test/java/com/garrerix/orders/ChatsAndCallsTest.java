@@ -8,6 +8,7 @@ import android.net.Uri;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.EditText;
 
 import com.garrerix.AppRun;
 import com.garrerix.MainActivity;
@@ -202,6 +203,11 @@ public class ChatsAndCallsTest {
         tap(complaint.getWindow().getDecorView(), "Submit");
         assertTrue(Phone.toasted("请输入投诉内容"));
         assertEquals(1, sent(backend, "/index.php/api/lawyer/evaluate").size());
+        ((EditText) complaint.findViewById(R.id.et_content)).setText("The lawyer left the call early");
+        Thread.sleep(550); // the button drops a second tap within half a second
+        tap(complaint.getWindow().getDecorView(), "Submit");
+        String complained = sent(backend, "/index.php/api/lawyer/evaluate").get(1);
+        assertTrue(complained, complained.contains("The lawyer left the call early") && complained.contains("c-77"));
     }
 
     @Test
