@@ -2,14 +2,22 @@ package com.garrerix.account;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.provider.Settings;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.aries.ui.view.title.TitleBarView;
 import com.belratro.common.utils.SerializableSpTools;
+import com.blankj.utilcode.util.SPUtils;
 import com.garrerix.R;
+import com.garrerix.widget.NoTouchViewPager;
+import com.tencent.imsdk.v2.V2TIMManager;
 import com.garrerix.ui.activity.MyDeviceActivity;
+import com.garrerix.ui.activity.PrivacyActivity;
+import com.garrerix.ui.activity.UserMessageActivity;
 import com.garrerix.ui.activity.UserSecureActivity;
 import com.garrerix.ui.activity.user.LogoutActivity;
 
@@ -22,10 +30,13 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.nio.file.Files;
+
 import static com.garrerix.account.AsAUser.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs a logged-in user runs from the main screen: its tabs and prompts (A3) and the settings behind the "个人中心" tab (B7-B9). */
 @RunWith(RobolectricTestRunner.class)
@@ -48,6 +59,64 @@ public class MainScreenJobsTest {
     public void behindTheLauncher() throws Exception {
         AsAUser.behindTheLauncher();
         answer("index.php/api/user/getUserInfo", "{\"id\":\"7\",\"name\":\"Zhao\",\"phone\":\"13700000000\",\"email\":\"zhao@example.com\",\"openid\":\"wx-7\",\"wx_name\":\"ZhaoWx\"}");
+    }
+
+    @Test
+    public void loggedInTabsOpenTheirPages() throws Exception {
+        Activity main = mainAfterLogin(USER);
+        tick(10);
+        NoTouchViewPager pages = main.findViewById(R.id.ntvp_main_pager);
+        assertEquals(5, pages.getAdapter().getCount());
+        for (int tab : new int[]{1, 3, 4, 0}) {
+            tapTab(main, tab);
+            assertEquals(tab, pages.getCurrentItem());
+        }
+        tap(main.findViewById(R.id.flLaw));
+        assertEquals(2, pages.getCurrentItem());
+        assertEquals(null, shadowOf(main).getNextStartedActivity());
+    }
+
+    @Test
+    public void homeAdOpensItsPage() throws Exception {
+        answer("index.php/api/VersionUpdate", "{\"version\":\"0.0.1\",\"url\":\"\",\"isenforce\":0,\"isshow\":1,\"description\":\"\"}");
+        answer("index.php/api/IndexAd", "{\"id\":5,\"type\":2,\"url\":\"https://example.com/offer\",\"title\":\"Spring offer\",\"picture\":\"\"}");
+        answer("index.php/api/index/IndexAdClick", "null");
+        try {
+            Activity main = mainAfterLogin(USER);
+            tick(20);
+            tap(inPopup(R.id.iv_notice));
+            Intent page = next(main);
+            assertEquals("Spring offer", page.getStringExtra("title"));
+            assertEquals("https://example.com/offer", page.getStringExtra("url"));
+            assertTrue(sent("/index.php/api/index/IndexAdClick", "5"));
+        } finally {
+            // the other tests' main screens show no ad
+            Files.delete(data.resolve("index.php/api/VersionUpdate.json"));
+            Files.delete(data.resolve("index.php/api/IndexAd.json"));
+        }
+    }
+
+    @Test
+    public void notificationPromptOpensTheSystemSettings() throws Exception {
+        // a fresh install: no prompt shown yet (the preferences object outlives a test in this JVM)
+        SPUtils.getInstance("").clear();
+        Activity main = mainAfterLogin(USER);
+        tick(40);
+        assertEquals("通知设置", ((TextView) inPopup(R.id.tv_title)).getText().toString());
+        tap(inPopup(R.id.rtv_define));
+        Intent settings = next(main);
+        assertEquals(Settings.ACTION_APP_NOTIFICATION_SETTINGS, settings.getAction());
+        assertEquals(main.getPackageName(), settings.getStringExtra(Settings.EXTRA_APP_PACKAGE));
+    }
+
+    @Test
+    public void mainScreenLogsIntoTheImAgain() throws Exception {
+        // a new process: the IM has no session, the stored login has its IM credentials
+        V2TIMManager.getInstance().logout(null);
+        mainAfterLogin(USER);
+        tick(20);
+        assertEquals(V2TIMManager.V2TIM_STATUS_LOGINED, V2TIMManager.getInstance().getLoginStatus());
+        assertEquals("7", V2TIMManager.getInstance().getLoginUser());
     }
 
     @Test
@@ -100,5 +169,45 @@ public class MainScreenJobsTest {
         assertEquals(1, list.getChildCount());
         assertEquals("Pixel 8", ((TextView) list.getChildAt(0).findViewById(R.id.tvDeviceName)).getText().toString());
         assertEquals("北京", ((TextView) list.getChildAt(0).findViewById(R.id.tvDeviceAddress)).getText().toString());
+    }
+
+    @Test
+    public void renameInMyProfile() throws Exception {
+        answer("index.php/api/user/singleInfoEdit", "null");
+        Activity main = mainAfterLogin(USER);
+        tick(10);
+        tapTab(main, 4);
+        Activity profile = follow(tapped(main, R.id.rl_user));
+        assertEquals(UserMessageActivity.class, profile.getClass());
+        assertEquals("137******00", ((TextView) profile.findViewById(R.id.tv_phone)).getText().toString());
+        assertEquals("zha****@example.com", ((TextView) profile.findViewById(R.id.et_mail)).getText().toString());
+        Activity rename = follow(tapped(profile, R.id.rl_name));
+        EditText name = rename.findViewById(R.id.etEmail);
+        assertEquals("Zhao", name.getText().toString());
+        TextView save = ((TitleBarView) rename.findViewById(R.id.titleBar)).k;
+        name.setText("");
+        tap(save);
+        assertEquals("请输入昵称", toast());
+        name.setText("Zhao Lei");
+        tap(save);
+        assertTrue(sent("/index.php/api/user/singleInfoEdit", "Zhao Lei"));
+        assertTrue(rename.isFinishing());
+    }
+
+    @Test
+    public void privacySettingsShowThePermissionsAndThePolicy() throws Exception {
+        Activity privacy = follow(tapped(settings(USER), R.id.ll_privacy));
+        assertEquals(PrivacyActivity.class, privacy.getClass());
+        Activity permissions = follow(tapped(privacy, R.id.ll_permission));
+        RecyclerView rows = permissions.findViewById(R.id.rv_list);
+        assertEquals(5, rows.getChildCount());
+        View camera = rows.getChildAt(1);
+        assertEquals("相机权限", ((TextView) camera.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("拒绝访问", ((TextView) camera.findViewById(R.id.tv_permission)).getText().toString());
+        tap(camera);
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, next(permissions).getAction());
+        Intent policy = next(tapped(privacy, R.id.ll_privacy));
+        assertEquals("隐私政策", policy.getStringExtra("title"));
+        assertTrue(policy.getStringExtra("url").contains("2&code="));
     }
 }
