@@ -193,7 +193,7 @@ public final class AppRun {
      * maker's, so its package gets a certificate that is not the maker's either: the first one of the JDK's trust
      * store (no key is made, and the app's signature check sees a foreign signer, as it would on a phone).
      */
-    private static void signAsBuiltHere(Application app) throws Exception {
+    public static void signAsBuiltHere(Application app) throws Exception {
         PackageInfo info = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName());
         if (info.signatures != null && info.signatures.length > 0) return;
         KeyStore trust = KeyStore.getInstance(KeyStore.getDefaultType());

@@ -2,6 +2,10 @@ package com.garrerix.account;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.os.Message;
+import android.os.MessageQueue;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -9,12 +13,16 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.aries.ui.view.title.TitleBarView;
 import com.belratro.common.utils.SerializableSpTools;
+import com.dalrivia.module.ibase.utils.Foreground;
+import com.garrerix.AppRun;
 import com.garrerix.MainActivity;
 import com.garrerix.R;
 import com.garrerix.ui.activity.AttestationListActivity;
+import com.garrerix.ui.activity.BasicPreviewActivity;
 import com.garrerix.ui.activity.EditUserMessageActivity;
 import com.garrerix.ui.activity.LoginActivity;
 import com.garrerix.ui.activity.PerfectUserActivity;
+import com.garrerix.ui.activity.WelcomeActivity;
 import com.garrerix.widget.user.VerificationCodeInputView;
 import com.belratro.common.widget.VerifyCodeInputView;
 
@@ -27,6 +35,13 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
 
 import static com.garrerix.account.AsAUser.*;
 import static org.junit.Assert.assertEquals;
@@ -34,7 +49,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Account jobs (B3-B6) run from the screens the app opens them from, against the backend stand-in. */
+/** Start (A1, A2) and account jobs (B1-B6) run from the screens the app opens them from, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
     @ClassRule
@@ -193,4 +208,90 @@ public class AccountJobsTest {
         assertEquals(1, SerializableSpTools.getAuthInfo().getUser_class());
     }
 
+    @Test
+    public void consentOnTheFirstStartOpensTheMainScreen() throws Exception {
+        answer("index.php/api/checkCertificate", "{\"check_certificate\":\"0\"}");
+        Activity welcome = firstStart();
+        tap(inPopup(R.id.tv_send));
+        TextView understood = inPopup(R.id.tv_again);
+        assertEquals("我知道了", understood.getText().toString());
+        tap(understood);
+        assertEquals(MainActivity.class.getName(), next(welcome).getComponent().getClassName());
+        assertTrue(sent("/index.php/api/checkCertificate", ""));
+        assertTrue(SerializableSpTools.isFirst());
+    }
+
+    @Test
+    public void previewWithoutConsentLeadsBackToTheStart() throws Exception {
+        Files.createDirectories(data.resolve("index.php/api"));
+        Files.copy(Paths.get("src/test/resources/start-data/index.php/api/getIndexData.json"), data.resolve("index.php/api/getIndexData.json"),
+                StandardCopyOption.REPLACE_EXISTING);
+        Activity welcome = firstStart();
+        tap(inPopup(R.id.tv_cancel));
+        Activity preview = follow(welcome);
+        assertEquals(BasicPreviewActivity.class, preview.getClass());
+        View service = ((RecyclerView) preview.findViewById(R.id.nsrv_service)).getChildAt(0);
+        assertEquals("Ask a lawyer", ((TextView) service.findViewById(R.id.tv_content)).getText().toString());
+        tap(service);
+        assertEquals(WelcomeActivity.class.getName(), next(preview).getComponent().getClassName());
+    }
+
+    /** A fresh install's start screen, behind its signature check: the check refuses this build and would end the app 1.5 s later; that exit is dropped. */
+    private static Activity firstStart() throws Exception {
+        // a new process: no screen open (the list of open screens outlives a test in this JVM)
+        Foreground.get().getStore().clear();
+        SerializableSpTools.setFirst(false);
+        SerializableSpTools.setAppPrivacy("");
+        AppRun.signAsBuiltHere(RuntimeEnvironment.getApplication());
+        Activity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        assertTrue(ShadowToast.showedToast("该应用不是官方渠道下载的应用，结束运行"));
+        Field head = MessageQueue.class.getDeclaredField("mMessages");
+        Field next = Message.class.getDeclaredField("next");
+        head.setAccessible(true);
+        next.setAccessible(true);
+        for (Message m = (Message) head.get(Looper.getMainLooper().getQueue()); m != null; m = (Message) next.get(m)) {
+            if (m.getCallback() != null && m.getCallback().getClass().getName().startsWith(WelcomeActivity.class.getName() + "$")) {
+                m.getTarget().removeCallbacks(m.getCallback());
+                return welcome;
+            }
+        }
+        throw new AssertionError("the refusal left no exit");
+    }
+
+    @Test
+    public void loginAsksForTheAgreementAndShowsItsPages() throws Exception {
+        Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.et_phone)).setText("13500000005");
+        ((EditText) login.findViewById(R.id.et_password)).setText("secret");
+        tap(login.findViewById(R.id.tv_login));
+        assertEquals("请先勾选同意协议", ((TextView) inPopup(R.id.tvContent)).getText().toString());
+        assertFalse(sent("/index.php/api/login", "13500000005"));
+        Intent terms = next(tapped(login, R.id.tv_user));
+        assertEquals("用户服务协议", terms.getStringExtra("title"));
+        assertTrue(terms.getStringExtra("url").endsWith("1"));
+        assertEquals("隐私政策", next(tapped(login, R.id.tv_privacy)).getStringExtra("title"));
+    }
+
+    @Test
+    public void smsLoginOpensTheMainScreen() throws Exception {
+        answer("index.php/common/sendSms", "null");
+        answer("index.php/api/login", "{\"id\":\"6\",\"appid\":\"app-6\",\"phone\":\"13600000006\",\"name\":\"Sun\",\"user_class\":1,\"role\":1}");
+        answer("im/index/login", "\"sig-of-6\"");
+        Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        Activity byCode = follow(tapped(login, R.id.tv_code_login));
+        EditText phone = byCode.findViewById(R.id.et_phone);
+        phone.setText("1360000000");
+        tap(byCode.findViewById(R.id.rtv_code));
+        assertEquals("请输入正确的手机号", toast());
+        phone.setText("13600000006");
+        tap(byCode.findViewById(R.id.iv_contract));
+        tap(byCode.findViewById(R.id.rtv_code));
+        assertTrue(sent("/index.php/common/sendSms", "13600000006"));
+        Activity code = follow(byCode);
+        ((VerificationCodeInputView) code.findViewById(R.id.vciv_code)).getmEditText().setText("654321");
+        tick(10);
+        assertTrue(sent("/index.php/api/login", "654321"));
+        assertEquals(MainActivity.class.getName(), next(code).getComponent().getClassName());
+        assertEquals("6", SerializableSpTools.getAuthInfo().getId());
+    }
 }
