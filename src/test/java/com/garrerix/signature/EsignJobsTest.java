@@ -2,12 +2,15 @@ package com.garrerix.signature;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
 import com.garrerix.signature.ui.activity.SignatureVerifyActivity;
+import com.garrerix.signature.ui.activity.TakeProofActivity;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 import java.nio.file.Files;
 
@@ -185,6 +188,8 @@ public class EsignJobsTest extends EsignTestBase {
         answer("/AppApi/AccountManage/InviteEmployees", "null");
         answer("/AppApi/SignPassword/Auth", "{}");
         answer("/AppApi/AccountManage/TransferAdmin", "null");
+        answerPage("/AppApi/Job/TransferList", "[{\"id\":\"t1\",\"task_name\":\"劳务合同\",\"status\":1,\"start_user_name\":\"张三\"}]");
+        answer("/AppApi/AccountManage/TransferTask", "null");
         Activity home = home();
         click(home, "张三");
         click(home, "账号管理");
@@ -207,6 +212,18 @@ public class EsignJobsTest extends EsignTestBase {
         click(invite, "邀请");
         click(invite, "确认");
         assertTrue(sent("/AppApi/AccountManage/InviteEmployees").contains("u5"));
+        // hand the admin's signing tasks to an employee, confirmed with the signing password
+        click(staff, "转交任务");
+        Activity tasks = next(staff);
+        click(tasks, "劳务合同");
+        click(tasks, "下一步");
+        Activity receivers = next(tasks);
+        click(receivers, "王八");
+        click(receivers, "确定");
+        click(receivers, "确认");
+        passwordChecked(receivers);
+        String transfer = sent("/AppApi/AccountManage/TransferTask");
+        assertTrue(transfer, transfer.contains("t1") && transfer.contains("u8"));
         // hand the admin role to an employee, confirmed with the signing password
         click(staff, "转让管理员");
         Activity members = next(staff);
@@ -215,11 +232,7 @@ public class EsignJobsTest extends EsignTestBase {
         click(members, "王八");
         click(members, "确定");
         click(members, "确认");
-        Activity verify = next(members);
-        click(verify, "签署密码验证");
-        type(verify, "请输入签署密码", "246810");
-        click(verify, "提交");
-        shadowOf(members).receiveResult(shadowOf(members).getNextStartedActivityForResult().intent, shadowOf(verify).getResultCode(), shadowOf(verify).getResultIntent());
+        passwordChecked(members);
         assertTrue(sent("/AppApi/AccountManage/TransferAdmin").contains("u8"));
     }
 
@@ -271,8 +284,29 @@ public class EsignJobsTest extends EsignTestBase {
         answer("/index.php/api/cert/getBalance", "{\"count\":3}");
         answer("/index.php/api/cert/notice", "{\"title\":\"录音取证\",\"content\":{\"desc\":\"录音取证须知\"}}");
         answer("/index.php/api/cert/getList", "{\"data\":[{\"id\":1,\"file_name\":\"现场照片.jpg\",\"label\":\"租房\",\"create_time\":\"2024-05-01\",\"type\":1}],\"total\":1}");
+        answer("/index.php/common/getOsssign", "{\"accessKeyId\":\"k\",\"accessKeySecret\":\"s\",\"securityToken\":\"t\"}");
+        answer("/index.php/api/cert/add", "null");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
         Activity evidence = fromMoreServices("电子存证", "/module_signature/electronSaveProof");
         shows(evidence, "可存证次数：3次");
+        // a photo taken with the camera, labelled and preserved
+        click(evidence, "拍照取证");
+        TakeProofActivity take = (TakeProofActivity) next(evidence);
+        Intent camera = shadowOf(take).getNextStartedActivityForResult().intent;
+        Files.write(take.captureFile.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, 1, 2, 3});
+        shadowOf(take).receiveResult(camera, Activity.RESULT_OK, new Intent());
+        Activity details = next(take);
+        idle(35);
+        click(details, "提交");
+        toastReads("请输入文件标签");
+        EditText label = ((View) find(details, "文件标签：").getParent()).findViewById(R.id.et_content);
+        label.setText("租房");
+        click(details, "提交");
+        toastReads("提交成功");
+        String added = sent("/index.php/api/cert/add");
+        assertTrue(added, added.contains("租房") && added.contains("proof-files.example"));
+        assertTrue(backend.requests().stream().anyMatch(r -> r.method.equals("PUT") && r.path.endsWith(".jpg")));
+        // a recording begins after its notice is accepted
         click(evidence, "录音取证");
         Activity notice = next(evidence);
         shows(notice, "录音取证须知");
@@ -283,5 +317,14 @@ public class EsignJobsTest extends EsignTestBase {
         click(evidence, "我的证据库");
         Activity library = next(evidence);
         shows(library, "现场照片.jpg");
+    }
+
+    /** The verification screen that {@code from} opened, passed with the signing password, its answer handed back. */
+    private static void passwordChecked(Activity from) throws Exception {
+        Activity verify = next(from);
+        click(verify, "签署密码验证");
+        type(verify, "请输入签署密码", "246810");
+        click(verify, "提交");
+        shadowOf(from).receiveResult(shadowOf(from).getNextStartedActivityForResult().intent, shadowOf(verify).getResultCode(), shadowOf(verify).getResultIntent());
     }
 }
