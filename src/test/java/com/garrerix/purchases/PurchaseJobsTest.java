@@ -8,6 +8,7 @@ import com.luck.picture.lib.entity.LocalMedia;
 import com.garrerix.ui.activity.BackToGroupActivity;
 import com.garrerix.ui.activity.ContractMeActivity;
 import com.garrerix.ui.activity.EntrustCaseActivity;
+import com.garrerix.ui.activity.EntrustCaseListActivity;
 import com.garrerix.ui.activity.SettleInActivity;
 import com.garrerix.ui.activity.SingleServiceActivity;
 import com.garrerix.ui.activity.SuccessTipsActivity;
@@ -107,6 +108,8 @@ public class PurchaseJobsTest {
         answer("learning_method/caseGetTypeList", "[{\"id\":\"5\",\"title\":\"Labour dispute\"}]");
         answer("apiUploads", "[{\"url\":\"/uploads/a.png\",\"relative_url\":\"/uploads/a.png\"}]");
         answer("learning_method/saveEntrust", "null");
+        answer("learning_method/getUserCase", "{\"total\":1,\"data\":[{\"id\":1,\"type_name\":\"Labour dispute\",\"content\":\"Unpaid wages for three months\","
+                + "\"province_name\":\"北京市\",\"city_name\":\"北京市\",\"district_name\":\"东城区\",\"create_time\":\"2026-12-01\"}]}");
         answer("Configure", "{\"cooperation_needs_type\":{\"value\":\"城市合伙人,Supplier\"}}");
         answer("index/SettleIn", "null");
         answer("contactUs/increase", "null");
@@ -290,6 +293,10 @@ public class PurchaseJobsTest {
         String sent = request("/index.php/api/learning_method/saveEntrust").body;
         assertTrue(sent, sent.contains("110101") && sent.contains("/uploads/a.png") && sent.contains("Unpaid wages"));
         assertEquals(SuccessTipsActivity.class.getName(), started(entrust).getComponent().getClassName());
+        Thread.sleep(550);
+        row(mineTab(), R.id.rv_list, "案件委托").performClick();
+        Activity cases = open(started(main), EntrustCaseListActivity.class);
+        assertNotNull(reading(cases.getWindow().getDecorView(), "委托内容：Unpaid wages for three months"));
     }
 
     @Test
