@@ -295,7 +295,7 @@ public class AiToolsVideoJobsTest {
     }
 
     /** The text of the last toast (Toasty draws its text in a view of its own). */
-    private static String toast() {
+    public static String toast() {
         View view = ShadowToast.getLatestToast().getView();
         List<TextView> texts = new ArrayList<>();
         collectTexts(view, texts);

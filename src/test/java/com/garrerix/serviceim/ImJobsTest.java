@@ -152,6 +152,19 @@ public class ImJobsTest {
     }
 
     @Test
+    public void aFriendRequestIsAcceptedAndTheFriendListed() {
+        Activity messages = messages();
+        tap(messages, "新的朋友");
+        Activity requests = next(messages);
+        assertTrue(texts(requests).toString(), texts(requests).containsAll(List.of("李四", "我是李四")));
+        tap(requests, "同意");
+        assertTrue(texts(requests).toString(), texts(requests).contains("已添加"));
+        tap(messages, "我的好友");
+        Activity friends = next(messages);
+        assertTrue(texts(friends).toString(), texts(friends).contains("李四"));
+    }
+
+    @Test
     public void theMessagesListShowsTheConversationsAndOpensOne() {
         Activity messages = messages();
         List<String> shown = texts(messages);

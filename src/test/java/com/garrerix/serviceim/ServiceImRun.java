@@ -39,6 +39,8 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -57,7 +59,8 @@ final class ServiceImRun {
         put(data, "/im/index/login", "{\"status\":1,\"msg\":\"ok\",\"data\":\"sig-of-7\"}");
         put(data, "/api/group.ConsultationType/getData", "{\"status\":1,\"msg\":\"ok\",\"data\":{\"data\":[{\"id\":1,\"name\":\"劳动纠纷\",\"childs\":"
                 + "[{\"id\":11,\"pid\":1,\"name\":\"工资拖欠\",\"description\":\"老板不发工资\",\"num\":5,\"greetings\":\"您好，我想咨询工资拖欠\",\"data\":[]}]}]}}");
-        put(data, "/api/group.ConsultationType/getTextTypeData", "{\"status\":1,\"msg\":\"ok\",\"data\":{\"data\":[{\"id\":2,\"name\":\"律师函\",\"num\":\"8\",\"childs\":[]}]}}");
+        put(data, "/api/group.ConsultationType/getTextTypeData", "{\"status\":1,\"msg\":\"ok\",\"data\":{\"data\":[{\"id\":2,\"name\":\"律师函\",\"num\":\"8\",\"childs\":"
+                + "[{\"id\":21,\"name\":\"催款函\",\"description\":\"催讨欠款\"},{\"id\":22,\"name\":\"解约函\",\"description\":\"解除合同\"}]}]}}");
         put(data, "/api/group.Group/getFromOwnerServer", "{\"status\":1,\"msg\":\"ok\",\"data\":{\"group_id\":\"LAW_G1\",\"chat_group_name\":\"我的法务群\",\"server_num\":3,"
                 + "\"not_finished\":1,\"GroupLeader\":{\"user_name\":\"王律师\",\"user_avatar\":\"a.png\",\"im_id\":\"KF9\",\"id\":\"9\",\"service_star\":5,\"synthesis\":98,\"service_quantity\":\"120\"}}}");
         put(data, "/api/OrderService/WorkOrder/AppUserGetWorkOrderProgress", "{\"status\":1,\"msg\":\"ok\",\"data\":{\"progress\":[{\"status\":1,\"count\":2}],\"savemoney\":{\"count\":4,\"save_money\":\"1200\"}}}");
@@ -65,6 +68,9 @@ final class ServiceImRun {
         put(data, "/im/group.group/detail", "{\"status\":1,\"code\":0,\"msg\":\"ok\",\"data\":{\"groupId\":\"LAW_G1\",\"chat_group_id\":\"LAW_G1\",\"chat_group_name\":\"我的法务群\","
                 + "\"chat_group_phone\":\"400-800-1234\",\"bind_user_id\":\"7\",\"group_end_time\":\"2027-12-31\",\"authorization\":1}}");
         put(data, "/im/ServiceUser/getNoSpeaking", "{\"status\":1,\"code\":1,\"msg\":\"ok\",\"data\":{\"GroupmsgNospeakingTime\":0}}");
+        put(data, "/im/im/getEvaluation", "{\"code\":1,\"status\":1,\"msg\":\"ok\",\"total\":1,\"rows\":[{\"content\":\"很专业\",\"name\":\"张三\",\"createtime\":\"2026-12-01\"}],"
+                + "\"evalution\":{\"synthesis\":98,\"servernum\":99,\"majornum\":97,\"responsenum\":96}}");
+        put(data, "/api/im/legalAffairsInfo", "{\"status\":1,\"msg\":\"ok\",\"data\":{\"industry_name\":\"劳动纠纷\",\"service_star\":2,\"party_status\":1}}");
         put(data, "/im/im/evaluation", "{\"status\":1,\"code\":1,\"msg\":\"ok\",\"data\":null}");
         return AppRun.startBackend(data);
     }
@@ -210,6 +216,12 @@ final class ServiceImRun {
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** A field's value in a multipart form body. */
+    static String field(String body, String name) {
+        Matcher m = Pattern.compile("name=\"" + name + "\"(?:\r?\n[^\r\n]+)*\r?\n\r?\n([^\r\n]*)").matcher(body);
+        return m.find() ? m.group(1) : null;
     }
 
     static List<String> texts(Activity activity) {

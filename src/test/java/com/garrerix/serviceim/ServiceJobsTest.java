@@ -2,6 +2,8 @@ package com.garrerix.serviceim;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.EditText;
 
 import com.garrerix.MainActivity;
 import com.garrerix.R;
@@ -9,6 +11,8 @@ import com.garrerix.backend.StubBackend;
 import com.garrerix.im.chat.ChatActivity;
 import com.garrerix.ui.activity.ConsultQuestionActivity;
 import com.garrerix.ui.activity.LawWorkOrderActivity;
+import com.garrerix.ui.activity.LawyerMessageActivity;
+import com.garrerix.ui.activity.TextMakeActivity;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -20,6 +24,8 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
+import static com.garrerix.aitools.AiToolsVideoJobsTest.toast;
+import static com.garrerix.serviceim.ServiceImRun.field;
 import static com.garrerix.serviceim.ServiceImRun.idle;
 import static com.garrerix.serviceim.ServiceImRun.next;
 import static com.garrerix.serviceim.ServiceImRun.tap;
@@ -27,7 +33,7 @@ import static com.garrerix.serviceim.ServiceImRun.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** The legal service dashboard (centre tab) and asking a question from it (D1, D2). */
+/** The legal service dashboard (centre tab): its lawyer, its text services, and asking a question from it (D1, D2). */
 @RunWith(RobolectricTestRunner.class)
 public class ServiceJobsTest {
     @ClassRule
@@ -62,6 +68,46 @@ public class ServiceJobsTest {
         Intent list = org.robolectric.Shadows.shadowOf(main).getNextStartedActivity();
         assertEquals(LawWorkOrderActivity.class.getName(), list.getComponent().getClassName());
         assertEquals(1, list.getIntExtra("status", 0));
+    }
+
+    @Test
+    public void theLawyerCardShowsReviewsAndTakesARating() throws Exception {
+        MainActivity main = dashboard();
+        tap(main, "评价");
+        Activity lawyer = next(main);
+        assertTrue(lawyer instanceof LawyerMessageActivity);
+        assertTrue(texts(lawyer).toString(), texts(lawyer).containsAll(List.of("王律师", "98%", "很专业", "来自张三的评价", "擅长行业：劳动纠纷")));
+        Activity rating = next(lawyer);
+        tap(rating, "提交");
+        assertEquals("请选择评价", toast());
+        int[] stars = {R.id.nsrv_manner, R.id.nsrv_speed, R.id.nsrv_major};
+        for (int i = 0; i < 3; i++) {
+            ((ViewGroup) rating.findViewById(stars[i])).getChildAt(2 + i).performClick();
+            idle(2);
+        }
+        ((EditText) rating.findViewById(R.id.et_content)).setText("回复很快");
+        Thread.sleep(600); // the submit button ignores a second tap within half a second
+        tap(rating, "提交");
+        StubBackend.Request sent = backend.requests().stream().filter(r -> r.path.equals("/im/im/evaluation")).findFirst().orElseThrow();
+        assertEquals(List.of("回复很快", "KF9", "3", "4", "5"),
+                List.of(field(sent.body, "content"), field(sent.body, "kf_id"), field(sent.body, "servernum"), field(sent.body, "responsenum"), field(sent.body, "majornum")));
+        assertEquals("评价成功", toast());
+    }
+
+    @Test
+    public void aLetterFromTheTextServicesAsksForTheChosenKindAndOpensTheLegalGroup() throws Exception {
+        MainActivity main = dashboard();
+        ServiceImRun.seedIm(folder.newFolder().toPath());
+        tap(main, "律师函");
+        Activity letter = next(main);
+        assertTrue(letter instanceof TextMakeActivity);
+        tap(letter, "解约函");
+        tap(letter, "提交");
+        StubBackend.Request asked = backend.requests().stream().filter(r -> r.path.equals("/api/group.ConsultationType/ClickServer")).reduce((a, b) -> b).orElseThrow();
+        assertEquals("22", field(asked.body, "id"));
+        Activity chat = next(letter);
+        assertTrue(chat instanceof ChatActivity);
+        assertTrue(texts(chat).toString(), texts(chat).contains("我的法务群"));
     }
 
     @Test
