@@ -92,6 +92,24 @@ public class ServiceJobsTest {
         assertEquals(List.of("回复很快", "KF9", "3", "4", "5"),
                 List.of(field(sent.body, "content"), field(sent.body, "kf_id"), field(sent.body, "servernum"), field(sent.body, "responsenum"), field(sent.body, "majornum")));
         assertEquals("评价成功", toast());
+        tap(lawyer, "投诉");
+        Activity complaint = next(lawyer);
+        ((EditText) complaint.findViewById(R.id.et_content)).setText("回复太慢");
+        tap(complaint, "提交");
+        assertTrue(backend.requests().stream().anyMatch(r -> r.path.equals("/im/im/evaluation") && "回复太慢".equals(field(r.body, "content"))));
+        assertEquals("投诉已提交", toast());
+    }
+
+    @Test
+    public void theLegalTeamEntryListsTheWorkGroupsAndOpensOne() throws Exception {
+        MainActivity main = dashboard();
+        ServiceImRun.seedIm(folder.newFolder().toPath());
+        tap(main, "进入法务群");
+        Activity teams = next(main);
+        tap(teams, "项目群");
+        Activity chat = next(teams);
+        assertTrue(chat instanceof ChatActivity);
+        assertTrue(texts(chat).toString(), texts(chat).containsAll(List.of("项目群", "项目启动")));
     }
 
     @Test
