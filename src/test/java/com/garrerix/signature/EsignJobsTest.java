@@ -121,6 +121,20 @@ public class EsignJobsTest extends EsignTestBase {
     }
 
     @Test
+    public void f3_aCompanyCertifiedByAnotherAdminCanOnlyBeJoined() throws Exception {
+        identities(1, 0);
+        answer("/AppApi/RealNameAuth/GoApplyOrReal", "{\"status\":2,\"adminName\":\"王五\"}");
+        answer("/AppApi/AccountManage/ApplyJoin", "null");
+        Activity home = home();
+        click(home, "张三");
+        click(home, "某某科技有限公司");
+        shows(home, "当前的企业已被王五实名，可联系对方邀请加入企业或点击申请加入企业");
+        click(home, "申请加入企业");
+        toastReads("已申请，等待企业管理员审核");
+        assertTrue(sent("/AppApi/AccountManage/ApplyJoin").contains("某某科技有限公司"));
+    }
+
+    @Test
     public void f4_startASigning() throws Exception {
         identities(1, 1);
         answer("/AppApi/FU/UploadFile", "{\"file_path\":\"uploads/lease.pdf\",\"file_name\":\"lease.pdf\",\"total\":\"2\",\"filesize\":\"1024\"}");
