@@ -12,7 +12,6 @@ import com.garrerix.ui.activity.MsgMessageActivity;
 import com.garrerix.ui.activity.im.CusGroupDetailActivity;
 import com.garrerix.ui.activity.im.FileOrLinkChatHistoryActivity;
 import com.garrerix.ui.activity.im.GroupNameActivity;
-import com.garrerix.utils.IMMessageManager;
 import com.tencent.imsdk.v2.V2TIMGroupInfoResult;
 import com.tencent.imsdk.v2.V2TIMManager;
 import com.tencent.imsdk.v2.V2TIMValueCallback;
@@ -138,9 +137,13 @@ public class ImJobsTest {
 
     @Test
     public void theLegalGroupsHistoryListsItsFiles() {
-        // The legal group's chat opens as a question sent from the dashboard leaves it (ConsultQuestionActivity).
-        IMMessageManager.getInstances().startImChat(main, "LAW_G1", "我的法务群", 2);
-        Activity chat = next(main);
+        // The legal group's chat opens when a text service is asked for on the dashboard.
+        main.findViewById(R.id.flLaw).performClick();
+        idle(20);
+        tap(main, "律师函");
+        Activity letter = next(main);
+        tap(letter, "提交");
+        Activity chat = next(letter);
         tap(chat, "详情");
         Activity info = next(chat);
         tap(info, "查找聊天记录");
