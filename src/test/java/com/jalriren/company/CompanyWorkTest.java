@@ -2,6 +2,8 @@ package com.jalriren.company;
 
 import com.jalriren.company.ui.BusinessSettingActivity;
 import com.jalriren.company.ui.BuyHistoryActivity;
+import com.jalriren.company.ui.ComplianceKnowDetailsActivity;
+import com.jalriren.company.ui.ComplianceKnowLibraryActivity;
 import com.jalriren.company.ui.GainServiceActivity;
 import com.jalriren.company.ui.MsgNotifyActivity;
 import com.jalriren.company.ui.PersonnelCountDetailsActivity;
@@ -80,6 +82,26 @@ public class CompanyWorkTest extends CompanyTestBase {
         until("the change", () -> !sent("/OpenApi/ContractTask/FailureAndTakeEffect").isEmpty());
         String change = sent("/OpenApi/ContractTask/FailureAndTakeEffect").get(0);
         assertTrue(change, change.contains("\"status\":\"2\"") && change.contains("rules/leave.pdf"));
+    }
+
+    @Test
+    public void g7TheKnowledgeBaseOpensAnArticleOfTheFirstCategory() throws Exception {
+        answer("/OpenApi/Company/GetCompanyEmployee", ok("{\"total\":10,\"employeeCount\":3}"));
+        answer("/OpenApi/Knowledge/GetKnowledgeType", ok("[{\"id\":4,\"title\":\"劳动用工\",\"children\":[{\"id\":5,\"title\":\"入职\"}]}]"));
+        answer("/OpenApi/Knowledge/GetKnowledgeByCategory", ok("[{\"Id\":\"q1\",\"KnowledgeTitle\":\"Probation rules\"}]"));
+        answer("/OpenApi/Knowledge/GetKnowledgeDetail", ok("{\"Id\":\"q1\",\"KnowledgeTitle\":\"Probation rules\",\"KnowledgeContent\":\"Six months at most\"}"));
+
+        companyTab();
+        until("the function grid", () -> shows("合规知识库"));
+        tap("合规知识库");
+        until("the seats checked", () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        follow(ComplianceKnowLibraryActivity.class);
+        until("the articles", () -> shows("Probation rules"));
+        assertTrue(sent("/OpenApi/Knowledge/GetKnowledgeByCategory").contains("{\"startIndex\":\"1\",\"pageSize\":\"20\",\"categoryId\":\"5\"}"));
+        tap("Probation rules");
+        follow(ComplianceKnowDetailsActivity.class);
+        until("the article", () -> shows("Six months at most"));
+        assertEquals("id=q1", sent("/OpenApi/Knowledge/GetKnowledgeDetail").get(0));
     }
 
     @Test
