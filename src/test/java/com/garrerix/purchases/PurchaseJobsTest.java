@@ -9,6 +9,7 @@ import com.garrerix.ui.activity.BackToGroupActivity;
 import com.garrerix.ui.activity.ContractMeActivity;
 import com.garrerix.ui.activity.EntrustCaseActivity;
 import com.garrerix.ui.activity.EntrustCaseListActivity;
+import com.garrerix.ui.activity.FaceBackActivity;
 import com.garrerix.ui.activity.SettleInActivity;
 import com.garrerix.ui.activity.SingleServiceActivity;
 import com.garrerix.ui.activity.SuccessTipsActivity;
@@ -102,7 +103,8 @@ public class PurchaseJobsTest {
         answer("learning_method/contractCreateOrder", "\"app_id=1&biz_content=%7B%7D&sign=abc\"");
         answer("getIndexData", "{\"banners\":[],\"server_banners\":[],\"services\":[],\"everyday\":[],\"anlis\":[],\"toutiaos\":[],\"find\":["
                 + "{\"id\":41,\"name\":\"单项服务\",\"android_url\":\"/app/singleService\"},{\"id\":42,\"name\":\"案件委托\",\"android_url\":\"/app/entrustCase\"},"
-                + "{\"id\":43,\"name\":\"申请入驻\",\"android_url\":\"/app/settleIn\"},{\"id\":44,\"name\":\"联系我们\",\"android_url\":\"/app/contractUs\"}]}");
+                + "{\"id\":43,\"name\":\"申请入驻\",\"android_url\":\"/app/settleIn\"},{\"id\":44,\"name\":\"联系我们\",\"android_url\":\"/app/contractUs\"},"
+                + "{\"id\":45,\"name\":\"意见反馈\",\"android_url\":\"/app/faceBack\"}]}");
         answer("getAreas", "[{\"name\":\"北京市\",\"code\":\"11\",\"children\":[{\"name\":\"北京市\",\"code\":\"1101\","
                 + "\"children\":[{\"name\":\"东城区\",\"code\":\"110101\"}]}]}]");
         answer("learning_method/caseGetTypeList", "[{\"id\":\"5\",\"title\":\"Labour dispute\"}]");
@@ -113,6 +115,7 @@ public class PurchaseJobsTest {
         answer("Configure", "{\"cooperation_needs_type\":{\"value\":\"城市合伙人,Supplier\"}}");
         answer("index/SettleIn", "null");
         answer("contactUs/increase", "null");
+        answer("user/Feedback", "null");
         backend = AppRun.startBackend(data);
     }
 
@@ -300,7 +303,7 @@ public class PurchaseJobsTest {
     }
 
     @Test
-    public void settleInAndContactRequestsReachTheBackend() throws Exception {
+    public void settleInContactAndFeedbackReachTheBackend() throws Exception {
         Activity settle = open(gridEntry("申请入驻"), SettleInActivity.class);
         RecyclerView needs = settle.findViewById(R.id.rlvNeed);
         assertEquals("城市合伙人", text(needs.getChildAt(0), R.id.btnNeed));
@@ -312,10 +315,7 @@ public class PurchaseJobsTest {
         settle.findViewById(R.id.tv_commit).performClick();
         String sent = request("/index.php/api/index/SettleIn").body;
         assertTrue(sent, sent.contains("城市合伙人") && sent.contains("北京市") && sent.contains("13800000000"));
-        tick(5);
-        View done = popup(R.id.rtv_define);
-        assertNotNull(reading(done, "我们已收到您的信息，将尽快与您联系，感谢您的支持。"));
-        click(done, "好的");
+        click(window("我们已收到您的信息，将尽快与您联系，感谢您的支持。"), "好的");
         assertTrue(settle.isFinishing());
         endFinishedScreens();
 
@@ -334,6 +334,14 @@ public class PurchaseJobsTest {
         assertEquals(BackToGroupActivity.class.getName(), started(contact).getComponent().getClassName());
         sent = request("/index.php/api/contactUs/increase").body;
         assertTrue(sent, sent.contains("Become an agent") && sent.contains("北京市"));
+
+        Thread.sleep(550);
+        Activity feedback = open(gridEntry("意见反馈"), FaceBackActivity.class);
+        feedback.findViewById(R.id.tv_jia_men).performClick();
+        ((EditText) feedback.findViewById(R.id.ret_content)).setText("The search is slow");
+        feedback.findViewById(R.id.tv_commit).performClick();
+        assertTrue(request("/index.php/api/user/Feedback").body.contains("The search is slow"));
+        assertNotNull(window("您的反馈和建议已经收到，我们会认真评估并跟进处理，感谢您的支持。"));
     }
 
     // ---- the user's hands and eyes ----
@@ -444,6 +452,20 @@ public class PurchaseJobsTest {
             if (roots.get(i).isShown() && find(roots.get(i), holding) != null) return roots.get(i);
         }
         throw new AssertionError("no popup shows");
+    }
+
+    /** The window (screen or popup) that shows the words, once it shows. */
+    @SuppressWarnings("unchecked")
+    private static View window(String words) throws Exception {
+        Object global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null);
+        Field views = global.getClass().getDeclaredField("mViews");
+        views.setAccessible(true);
+        for (int i = 0; i < 50; i++, tick(1)) {
+            for (View root : new ArrayList<>((List<View>) views.get(global))) {
+                if (root.isShown() && reading(root, words) != null) return root;
+            }
+        }
+        throw new AssertionError("nothing shows " + words);
     }
 
     private static String toast() {
