@@ -162,6 +162,10 @@ public class EsignSignAndManageTest extends EsignTestBase {
         toastReads("支付失败");
         assertTrue(sent("/AppApi/OrderForm/PayOrder").contains("p1"));
         assertEquals(null, shadowOf(combo).getNextStartedActivity());
+        // the purchase records
+        answerPage("/AppApi/OrderForm/GetPageList", "[{\"id\":\"o1\",\"title\":\"基础套餐\",\"paytype\":\"ZFB\",\"paydate\":\"2024-05-01\"}]");
+        click(combo, "操作");
+        shows(next(combo), "购买记录", "套餐名称：基础套餐", "支付方式：支付宝");
     }
 
     @Test
