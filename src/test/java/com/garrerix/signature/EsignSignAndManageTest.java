@@ -3,6 +3,7 @@ package com.garrerix.signature;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 
 import com.garrerix.signature.ui.activity.TakeProofActivity;
@@ -145,6 +146,30 @@ public class EsignSignAndManageTest extends EsignTestBase {
         type(safety, "请再次输入签署密码", "246810");
         click(safety, "确定");
         assertTrue(sent("/AppApi/SignPassword/Set").contains("246810"));
+    }
+
+    @Test
+    public void f7_cancelTheSigningAccount() throws Exception {
+        answer("/AppApi/Version/GetRealList", "{\"number\":3,\"infos\":[{\"id\":\"7\",\"type\":\"person\",\"name\":\"张三\",\"is_certifica\":1,\"isSetSignPassword\":1}]}");
+        answer("/AppApi/AccountManage/IsDelOrOut", "2");
+        answer("/AppApi/SignPassword/Auth", "{}");
+        answer("/AppApi/AccountManage/WriteOff", "null");
+        Activity home = home();
+        click(home, "张三");
+        click(home, "账号管理");
+        Activity accounts = next(home);
+        click(accounts, "账号安全");
+        Activity security = next(accounts);
+        click(security, "注销签章账号");
+        Activity logOut = next(security);
+        click(logOut, "申请注销");
+        toastReads("请先阅读并同意注销条件");
+        ((CheckBox) find(logOut, "我已阅读并同意注销条件")).setChecked(true);
+        click(logOut, "申请注销");
+        click(logOut, "确认注销");
+        passwordChecked(logOut);
+        shows(logOut, "账号已注销！");
+        assertTrue(sent("/AppApi/AccountManage/WriteOff").contains("app-7"));
     }
 
     @Test
