@@ -43,6 +43,7 @@ import java.util.List;
 import java.util.TreeSet;
 
 import static org.robolectric.Shadows.shadowOf;
+import java.util.concurrent.TimeUnit;
 
 /**
  * Runs the app under Robolectric as the phone would: the Application from the manifest is already created when
@@ -202,6 +203,14 @@ public final class AppRun {
         }
         String first = new TreeSet<>(Collections.list(trust.aliases())).first();
         info.signatures = new Signature[]{new Signature(trust.getCertificate(first).getEncoded())};
+    }
+
+    /** Lets tenths of a second pass on the main looper, the backend answering between them. */
+    public static void tick(int tenths) {
+        for (int i = 0; i < tenths; i++) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            letTheNetworkAnswer();
+        }
     }
 
     /** The looper's clock is simulated, the backend's answers come in real time: each tick leaves them a moment. */

@@ -19,16 +19,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.garrerix.AppRun.tick;
 
 /** A home grid item that names a route opens its screen through the router, with the route's extras injected. */
 @RunWith(RobolectricTestRunner.class)
@@ -63,26 +62,22 @@ public class RouteJumpTest {
         AppRun.behindTheLauncher();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         RecyclerView grid = main.findViewById(R.id.nsrv_service);
-        for (int i = 0; i < 100 && (grid.getAdapter() == null || grid.getAdapter().getItemCount() == 0); i++) tick();
+        for (int i = 0; i < 100 && (grid.getAdapter() == null || grid.getAdapter().getItemCount() == 0); i++) tick(1);
         grid.measure(1080, 1920);
         grid.layout(0, 0, 1080, 1920);
         grid.findViewHolderForAdapterPosition(0).itemView.performClick();
         Intent next = null;
         for (int i = 0; i < 50 && next == null; i++) {
-            tick();
+            tick(1);
             next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         }
         assertNotNull("the route opened no screen", next);
         assertEquals(CustomerDemandActivity.class.getName(), next.getComponent().getClassName());
 
         Activity demand = Robolectric.buildActivity(CustomerDemandActivity.class, next).setup().get();
-        for (int i = 0; i < 50 && backend.requests().stream().noneMatch(r -> r.body.contains("g-9")); i++) tick();
+        for (int i = 0; i < 50 && backend.requests().stream().noneMatch(r -> r.body.contains("g-9")); i++) tick(1);
         assertTrue(backend.requests().toString(), backend.requests().stream().anyMatch(r -> r.body.contains("g-9")));
         assertNotNull(demand);
     }
 
-    private static void tick() {
-        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-        AppRun.letTheNetworkAnswer();
-    }
 }

@@ -48,6 +48,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.garrerix.AppRun.tick;
 
 /** Start (A1, A2) and account jobs (B1-B6) run from the screens the app opens them from, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)

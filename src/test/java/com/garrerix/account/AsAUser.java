@@ -26,7 +26,6 @@ import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.utils.DoubleUtils;
 
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -35,10 +34,10 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 import java.util.function.Predicate;
 
 import static org.robolectric.Shadows.shadowOf;
+import static com.garrerix.AppRun.tick;
 
 /** What the account tests do as a user of the phone: start behind the launcher, tap, type, follow the screens, read. */
 final class AsAUser {
@@ -129,13 +128,6 @@ final class AsAUser {
 
     static boolean sent(String path, String part) {
         return backend.requests().stream().anyMatch(r -> r.path.equals(path) && r.body.contains(part));
-    }
-
-    static void tick(int tenths) {
-        for (int i = 0; i < tenths; i++) {
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-            AppRun.letTheNetworkAnswer();
-        }
     }
 
     /** A user's tap: after the app's half-second guard against double taps, then time passes. */

@@ -30,7 +30,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.nio.file.Files;
@@ -38,13 +37,13 @@ import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.garrerix.AppRun.tick;
 
 /**
  * The case-source helper, the AI assistant and its legal tools, video consultation and law videos (C7-C11), each run
@@ -125,11 +124,11 @@ public class AiToolsVideoJobsTest {
         tap("AI助手");
         Activity chat = follow(home);
         ((EditText) chat.findViewById(R.id.chat_message_input)).setText("How do I get my deposit back?");
-        idle(1);
+        tick(1);
         View send = chat.findViewById(R.id.send_btn);
         assertTrue(send.isShown() && send.getWidth() > 0);
         send.performClick();
-        idle(20);
+        tick(20);
         assertTrue(shown("How do I get my deposit back?") && shown("Ask the landlord in writing first"));
         assertTrue(backend.requests().stream().anyMatch(r -> r.path.equals("/api/Reply/getReply") && r.body.contains("How do I get my deposit back?")));
         assertTrue(shown("法规检索") && shown("案例检索") && shown("纠纷解决") && shown("法律工具"));
@@ -189,12 +188,12 @@ public class AiToolsVideoJobsTest {
         tap("Tenancy rights in five minutes");
         Activity play = follow(list);
         play.findViewById(R.id.tvComment).performClick();
-        idle(10);
+        tick(10);
         assertTrue(shown("Very clear, thanks"));
         tap("发送");
         assertFalse(backend.requests().stream().anyMatch(r -> r.path.equals("/index.php/api/LawForum/ReleaseComment")));
         ((EditText) find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "说点什么...")).setText("Helpful");
-        idle(30); // a person takes a moment to type; the send button drops a second tap within half a second
+        tick(30); // a person takes a moment to type; the send button drops a second tap within half a second
         tap("发送");
         assertTrue(backend.requests().stream().anyMatch(r -> r.path.equals("/index.php/api/LawForum/ReleaseComment") && r.body.contains("Helpful")));
     }
@@ -207,18 +206,11 @@ public class AiToolsVideoJobsTest {
         Files.writeString(file, "{\"status\":1,\"code\":1,\"msg\":\"ok\",\"data\":" + data + "}");
     }
 
-    private static void idle(int tenths) {
-        for (int i = 0; i < tenths; i++) {
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-            AppRun.letTheNetworkAnswer();
-        }
-    }
-
     private static Activity open(Intent intent) {
         try {
             Activity activity = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent)
                     .setup().get();
-            idle(20);
+            tick(20);
             return activity;
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
@@ -284,7 +276,7 @@ public class AiToolsVideoJobsTest {
         assertTrue(text + " has no size", view.getWidth() > 0 && view.getHeight() > 0);
         while (!view.hasOnClickListeners() && view.getParent() instanceof View) view = (View) view.getParent();
         view.performClick();
-        idle(10);
+        tick(10);
     }
 
     /** Turns the wheels of the picker on top to this item and confirms. */

@@ -28,7 +28,6 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
-import static com.garrerix.content.ContentRun.idle;
 import static com.garrerix.content.ContentRun.login;
 import static com.garrerix.content.ContentRun.open;
 import static com.garrerix.content.ContentRun.sent;
@@ -39,6 +38,7 @@ import static com.garrerix.content.ContentRun.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static com.garrerix.AppRun.tick;
 
 /** C4-C6 from the main screen: daily sign-in and points, the business circle, the media viewer. */
 @RunWith(RobolectricTestRunner.class)
@@ -71,7 +71,7 @@ public class ContentCircleJobsTest {
         assertTrue(sent(backend, "/index.php/api/sign", null));
         assertTrue(texts(sign).contains("已签到"));
         ((RecyclerView) shown("rv_list")).scrollToPosition(1);
-        idle(5);
+        tick(5);
         tapIn("去兑换", "rtv_commit");
         Activity points = open(sign);
         tapIn("Trial card", "rtv_convert");
@@ -114,13 +114,13 @@ public class ContentCircleJobsTest {
         touch(pager, MotionEvent.ACTION_DOWN, 300, 0);
         for (int x = 260; x > 0; x -= 40) touch(pager, MotionEvent.ACTION_MOVE, x, 0);
         touch(pager, MotionEvent.ACTION_UP, 10, 0);
-        idle(20);
+        tick(20);
         assertTrue(texts(viewer).contains("3/3"));
         touch(pager, MotionEvent.ACTION_DOWN, 160, 0);
         touch(pager, MotionEvent.ACTION_UP, 160, 800);
         assertTrue(texts(viewer).toString(), texts(viewer).contains("保存图片"));
         tap("tv_save");
-        idle(20);
+        tick(20);
         assertEquals("保存成功", ContentRun.toast());
     }
 
@@ -128,7 +128,7 @@ public class ContentCircleJobsTest {
 
     /** A finger at x (middle height), put down, moved or lifted after {@code millis}. */
     private static void touch(View v, int action, float x, int millis) {
-        if (millis > 0) idle(millis / 100);
+        if (millis > 0) tick(millis / 100);
         else ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
         long now = SystemClock.uptimeMillis();
         if (action == MotionEvent.ACTION_DOWN) down = now;

@@ -33,6 +33,7 @@ import static com.garrerix.content.ContentRun.tapIn;
 import static com.garrerix.content.ContentRun.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static com.garrerix.AppRun.tick;
 
 /** C0-C3 from the main screen: the more-services tab, the home feed, daily law and finding a lawyer. */
 @RunWith(RobolectricTestRunner.class)
@@ -60,7 +61,7 @@ public class ContentHomeJobsTest {
     public void moreServicesTabListsTheServicesAndLogsATap() {
         MainActivity main = login();
         ((ViewGroup) ((ViewGroup) shown("pnbtl_main_tab")).getChildAt(0)).getChildAt(3).performClick();
-        ContentRun.idle(20);
+        tick(20);
         List<String> shows = texts(main);
         assertTrue(shows.toString(), shows.contains("Legal tools") && shows.contains("Ask a lawyer") && shows.contains("2"));
         tapIn("Ask a lawyer", null);

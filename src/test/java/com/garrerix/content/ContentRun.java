@@ -20,7 +20,6 @@ import org.robolectric.Robolectric;
 
 import razerdp.basepopup.BasePopupSDK;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
@@ -30,11 +29,11 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 import java.util.stream.Stream;
 
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
+import static com.garrerix.AppRun.tick;
 
 /** Runs the content jobs as a user does: the backend answers from the part's data, the user logs in and taps what shows. */
 final class ContentRun {
@@ -84,24 +83,16 @@ final class ContentRun {
         login.findViewById(R.id.iv_contract).performClick();
         login.findViewById(R.id.tv_login).performClick();
         MainActivity main = open(login);
-        idle(30);
+        tick(30);
         return main;
     }
 
     /** Whether the backend got a request on this path with a form field of this value (any request when null), in a second or two. */
     static boolean sent(StubBackend backend, String path, String value) {
-        for (int i = 0; i < 20; i++, idle(1)) {
+        for (int i = 0; i < 20; i++, tick(1)) {
             if (backend.requests().stream().anyMatch(r -> r.path.equals(path) && (value == null || r.body.contains("\r\n\r\n" + value + "\r\n")))) return true;
         }
         return false;
-    }
-
-    /** Lets {@code tenths} tenths of a second pass, with the backend's answers coming in. */
-    static void idle(int tenths) {
-        for (int i = 0; i < tenths; i++) {
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-            AppRun.letTheNetworkAnswer();
-        }
     }
 
     /** Waits for the next screen that {@code from} (or the app, for a route) starts, and opens it with the extras it was given. */
@@ -110,7 +101,7 @@ final class ContentRun {
         Intent next = next(from);
         try {
             T screen = (T) Robolectric.buildActivity((Class<T>) Class.forName(next.getComponent().getClassName()), next).setup().get();
-            idle(20);
+            tick(20);
             return screen;
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
@@ -121,7 +112,7 @@ final class ContentRun {
     static Intent next(Activity from) {
         Intent next = null;
         for (int i = 0; i < 50 && next == null; i++) {
-            idle(1);
+            tick(1);
             next = shadowOf(from).getNextStartedActivity();
             if (next == null) next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         }
@@ -143,13 +134,13 @@ final class ContentRun {
     /** Taps the shown view of this id, as a finger does, and lets a second pass. */
     static void tap(String id) {
         shown(id).performClick();
-        idle(10);
+        tick(10);
     }
 
     /** Taps, in the row that shows {@code text}, its view of this id (the row itself when the id is null). */
     static void tapIn(String text, String id) {
         inRow(text, id).performClick();
-        idle(10);
+        tick(10);
     }
 
     /** Taps the shown text (a title bar's link), as a finger does, and lets a second pass. */
@@ -160,7 +151,7 @@ final class ContentRun {
         while (v != null && !v.hasOnClickListeners()) v = v.getParent() instanceof View ? (View) v.getParent() : null;
         if (v == null) throw new AssertionError("nothing taps " + text);
         v.performClick();
-        idle(10);
+        tick(10);
     }
 
     /** In the row that shows {@code text}, its view of this id (the row itself when the id is null). */

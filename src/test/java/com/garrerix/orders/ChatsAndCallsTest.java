@@ -52,6 +52,7 @@ import static com.garrerix.orders.Phone.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.garrerix.AppRun.tick;
 
 /**
  * A file shared from another app sent into a chat (D8); face-to-face calls (D14): the lawyer's order hall (online
@@ -155,7 +156,7 @@ public class ChatsAndCallsTest {
         long now = SystemClock.uptimeMillis();
         online.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
         online.dispatchTouchEvent(MotionEvent.obtain(now, now + 80, MotionEvent.ACTION_UP, 5, 5, 0));
-        Phone.tick(20);
+        tick(20);
         assertEquals(1, sent(backend, "/api/lawyer/changeSettledStatus").size());
         assertTrue(Phone.toasted("切换成功"));
 
@@ -186,7 +187,7 @@ public class ChatsAndCallsTest {
         invitation.callHandle = 1;
         invitation.invitedList.add("u7");
         TRTCAVCallImpl.sharedInstance(calling).handleDialing(invitation, "L9");
-        Phone.tick(20);
+        tick(20);
         tap(calling.getWindow().getDecorView(), "Hang up");
         assertTrue(calling.isFinishing());
 
@@ -217,7 +218,7 @@ public class ChatsAndCallsTest {
         Activity faceToFace = next(main);
         tap(faceToFace.getWindow().getDecorView(), "通话记录");
         Activity records = next(faceToFace);
-        Phone.tick(30);
+        tick(30);
 
         assertTrue(texts(records.getWindow().getDecorView()).contains("Client Zhao"));
         assertTrue(sent(backend, "/index.php/api/lawyer/callLogList").get(0).contains("a1"));

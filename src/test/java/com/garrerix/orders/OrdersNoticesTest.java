@@ -34,6 +34,7 @@ import static com.garrerix.orders.Phone.tap;
 import static com.garrerix.orders.Phone.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static com.garrerix.AppRun.tick;
 
 /** Work orders, attorney letters, the butler's notices and appeals, change requests (D9-D13). */
 @RunWith(RobolectricTestRunner.class)
@@ -89,7 +90,7 @@ public class OrdersNoticesTest {
     public void aLegalWorkOrderOpensItsDetails() throws Exception {
         MainActivity main = Phone.main();
         ((ViewGroup) ((ViewGroup) main.findViewById(R.id.pnbtl_main_tab)).getChildAt(0)).getChildAt(2).performClick();
-        Phone.tick(30);
+        tick(30);
         tap(main.getWindow().getDecorView(), "进行中");
         Activity list = next(main);
         tap(list.getWindow().getDecorView(), "Contract review");

@@ -18,7 +18,6 @@ import com.garrerix.ui.activity.LoginActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
@@ -26,9 +25,9 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 
 import static org.robolectric.Shadows.shadowOf;
+import static com.garrerix.AppRun.tick;
 
 /** What the tests of this part do as the user of a phone: log in, let time pass, tap, follow the screens, read. */
 final class Phone {
@@ -62,13 +61,6 @@ final class Phone {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         tick(30);
         return main;
-    }
-
-    static void tick(int tenths) {
-        for (int i = 0; i < tenths; i++) {
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-            AppRun.letTheNetworkAnswer();
-        }
     }
 
     static <T extends Activity> T open(Class<T> screen, Intent intent) {

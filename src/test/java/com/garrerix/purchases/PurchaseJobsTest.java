@@ -56,7 +56,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -64,13 +63,13 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.garrerix.AppRun.tick;
 
 /**
  * The purchase jobs, each from the main screen's mine tab or home grid as a signed-in user taps them, against the
@@ -350,13 +349,6 @@ public class PurchaseJobsTest {
         Path file = data.resolve("index.php/api/" + path + ".json");
         Files.createDirectories(file.getParent());
         Files.writeString(file, "{\"status\":1,\"msg\":\"ok\",\"data\":" + dataJson + "}");
-    }
-
-    private static void tick(int tenths) {
-        for (int i = 0; i < tenths; i++) {
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-            AppRun.letTheNetworkAnswer();
-        }
     }
 
     /** Taps the bottom tab 个人中心 and returns the mine page once the user info has loaded. */

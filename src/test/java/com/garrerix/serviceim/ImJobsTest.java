@@ -29,7 +29,6 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import static com.garrerix.serviceim.ServiceImRun.idle;
 import static com.garrerix.serviceim.ServiceImRun.imHistory;
 import static com.garrerix.serviceim.ServiceImRun.next;
 import static com.garrerix.serviceim.ServiceImRun.tap;
@@ -37,6 +36,7 @@ import static com.garrerix.serviceim.ServiceImRun.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static com.garrerix.AppRun.tick;
 
 /** Groups, chat, group admin, chat history and the messages list, on the IM as other users left it (D3-D7). */
 @RunWith(RobolectricTestRunner.class)
@@ -98,7 +98,7 @@ public class ImJobsTest {
     public void theChatRatesTheLawyerAndSendsWhatIsTyped() {
         Activity chat = chatWithTheLawyer();
         tap(chat, "满意");
-        idle(10);
+        tick(10);
         assertTrue(backend.requests().stream().anyMatch(r -> r.path.equals("/im/im/evaluation") && r.body.contains("满意") && r.body.contains("KF9")));
         assertTrue(texts(chat).contains("感谢您的评价"));
         EditText input = chat.findViewById(R.id.et_chat_input);
@@ -139,7 +139,7 @@ public class ImJobsTest {
     public void theLegalGroupsHistoryListsItsFiles() {
         // The legal group's chat opens when a text service is asked for on the dashboard.
         main.findViewById(R.id.flLaw).performClick();
-        idle(20);
+        tick(20);
         tap(main, "律师函");
         Activity letter = next(main);
         tap(letter, "提交");

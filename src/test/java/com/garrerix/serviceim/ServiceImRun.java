@@ -31,18 +31,17 @@ import com.tencent.imsdk.v2.V2TIMValueCallback;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import static org.robolectric.Shadows.shadowOf;
+import static com.garrerix.AppRun.tick;
 
 /**
  * What the service and IM job tests share: the backend's answers, a user who logs in through the login screen
@@ -90,7 +89,7 @@ final class ServiceImRun {
         ((EditText) login.findViewById(R.id.et_password)).setText("secret");
         login.findViewById(R.id.iv_contract).performClick();
         login.findViewById(R.id.tv_login).performClick();
-        for (int i = 0; i < 100 && shadowOf(login).peekNextStartedActivity() == null; i++) idle(1);
+        for (int i = 0; i < 100 && shadowOf(login).peekNextStartedActivity() == null; i++) tick(1);
         return (MainActivity) next(login);
     }
 
@@ -197,13 +196,6 @@ final class ServiceImRun {
         }
     };
 
-    static void idle(int tenths) {
-        for (int i = 0; i < tenths; i++) {
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-            AppRun.letTheNetworkAnswer();
-        }
-    }
-
     /** Opens the screen that the last one started (as the phone would), and lets it load. */
     static Activity next(Activity from) {
         Intent intent = shadowOf(from).getNextStartedActivity();
@@ -211,7 +203,7 @@ final class ServiceImRun {
         if (intent == null) throw new AssertionError(from.getClass().getSimpleName() + " opened nothing; it shows " + texts(from));
         try {
             Activity activity = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
-            idle(15);
+            tick(15);
             return activity;
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
@@ -237,7 +229,7 @@ final class ServiceImRun {
         while (!v.hasOnClickListeners()) v = (View) v.getParent();
         if (v.getWidth() == 0 || v.getHeight() == 0) throw new AssertionError("\"" + text + "\" has no size");
         v.performClick();
-        idle(10);
+        tick(10);
     }
 
     /** Taps a view that shows no text (an icon). */
@@ -245,7 +237,7 @@ final class ServiceImRun {
         View v = activity.findViewById(id);
         if (!v.isShown() || v.getWidth() == 0 || v.getHeight() == 0) throw new AssertionError(activity.getResources().getResourceEntryName(id) + " can't be seen");
         v.performClick();
-        idle(10);
+        tick(10);
     }
 
     private static View find(View root, String text) {

@@ -26,12 +26,12 @@ import java.util.List;
 
 import static com.garrerix.aitools.AiToolsVideoJobsTest.toast;
 import static com.garrerix.serviceim.ServiceImRun.field;
-import static com.garrerix.serviceim.ServiceImRun.idle;
 import static com.garrerix.serviceim.ServiceImRun.next;
 import static com.garrerix.serviceim.ServiceImRun.tap;
 import static com.garrerix.serviceim.ServiceImRun.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static com.garrerix.AppRun.tick;
 
 /** The legal service dashboard (centre tab): its lawyer, its text services, and asking a question from it (D1, D2). */
 @RunWith(RobolectricTestRunner.class)
@@ -53,7 +53,7 @@ public class ServiceJobsTest {
     private static MainActivity dashboard() {
         MainActivity main = ServiceImRun.loginAndOpenMain();
         main.findViewById(R.id.flLaw).performClick();
-        idle(20);
+        tick(20);
         return main;
     }
 
@@ -83,7 +83,7 @@ public class ServiceJobsTest {
         int[] stars = {R.id.nsrv_manner, R.id.nsrv_speed, R.id.nsrv_major};
         for (int i = 0; i < 3; i++) {
             ((ViewGroup) rating.findViewById(stars[i])).getChildAt(2 + i).performClick();
-            idle(2);
+            tick(2);
         }
         ((EditText) rating.findViewById(R.id.et_content)).setText("回复很快");
         Thread.sleep(600); // the submit button ignores a second tap within half a second
@@ -136,7 +136,7 @@ public class ServiceJobsTest {
         Activity question = next(main);
         assertTrue(question instanceof ConsultQuestionActivity);
         question.findViewById(R.id.tv_skip).performClick();
-        idle(20);
+        tick(20);
         assertTrue(ServiceImRun.imHistory("group_LAW_G1").contains("您好，我想咨询工资拖欠"));
         assertTrue(backend.requests().stream().anyMatch(r -> r.path.equals("/api/group.ConsultationType/ClickServer")));
         Activity chat = next(question);

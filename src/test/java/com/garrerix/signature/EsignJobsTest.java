@@ -14,6 +14,7 @@ import java.nio.file.Files;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.garrerix.AppRun.tick;
 
 /**
  * The e-signature jobs F1-F4 (home, certification, starting a signing), each begun where a user begins it:
@@ -154,7 +155,7 @@ public class EsignJobsTest extends EsignTestBase {
         java.io.File pdf = new java.io.File(newSign.getExternalFilesDir(null), "lease.pdf");
         Files.write(pdf.toPath(), "%PDF-1.4 lease".getBytes());
         shadowOf(newSign).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(pdf)));
-        idle(20);
+        tick(20);
         assertTrue(sent("/AppApi/FU/UploadFile").contains("lease.pdf"));
         click(newSign, "下一步");
         click(newSign, "+ 添加个人");
@@ -167,7 +168,7 @@ public class EsignJobsTest extends EsignTestBase {
         shows(signer, "王二", "13900000003");
         click(signer, "个人手绘章");
         click(signer, "确定");
-        idle(10);
+        tick(10);
         shows(newSign, "王二13900000003");
         click(newSign, newSign.findViewById(R.id.iv_date));
         click(newSign, "确定");

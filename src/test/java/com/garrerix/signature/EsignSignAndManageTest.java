@@ -16,6 +16,7 @@ import java.nio.file.Files;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.garrerix.AppRun.tick;
 
 /**
  * The e-signature jobs F5-F9 (signing, company management, signing password, packages, evidence), each begun
@@ -52,7 +53,7 @@ public class EsignSignAndManageTest extends EsignTestBase {
         draw(pad.findViewById(R.id.csp_view));
         click(pad, "保存");
         shadowOf(doc).receiveResult(shadowOf(doc).getNextStartedActivityForResult().intent, Activity.RESULT_OK, shadowOf(pad).getResultIntent());
-        idle(5);
+        tick(5);
         click(doc, "添加签名");
         click(doc, "使用说明");
         click(doc, "确认签署");
@@ -210,7 +211,7 @@ public class EsignSignAndManageTest extends EsignTestBase {
         Files.write(take.captureFile.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, 1, 2, 3});
         shadowOf(take).receiveResult(camera, Activity.RESULT_OK, new Intent());
         Activity details = next(take);
-        idle(35);
+        tick(35);
         click(details, "提交");
         toastReads("请输入文件标签");
         EditText label = ((View) find(details, "文件标签：").getParent()).findViewById(R.id.et_content);

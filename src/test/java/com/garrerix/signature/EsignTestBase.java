@@ -24,7 +24,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -32,12 +31,12 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.garrerix.AppRun.tick;
 
 /**
  * What the e-signature job tests share: a signed-in user on a phone-sized screen, the backend stand-in answering
@@ -97,7 +96,7 @@ public abstract class EsignTestBase {
                 + "\"android_url\":\"" + route + "\"}]}]");
         answer("/index.php/api/member/getUserInfo", "{\"electronic_signature_status\":0}");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        idle(10);
+        tick(10);
         click(main, "更多服务");
         // The entry in the 更多服务 tab (other tabs may list it too).
         View moreServices = null;
@@ -105,7 +104,7 @@ public abstract class EsignTestBase {
             if (f instanceof com.garrerix.ui.fragment.FindFragment) moreServices = f.getView();
         }
         View entry = null;
-        for (int i = 0; i < WAIT && entry == null; i++, idle(1)) entry = find(moreServices, name);
+        for (int i = 0; i < WAIT && entry == null; i++, tick(1)) entry = find(moreServices, name);
         while (!entry.hasOnClickListeners()) entry = (View) entry.getParent();
         click(main, entry);
         return next(main);
@@ -139,7 +138,7 @@ public abstract class EsignTestBase {
 
     /** The body of the last request the backend got on that path (the app's requests take real time). */
     static String sent(String path) {
-        for (int tick = 0; tick < WAIT; tick++, idle(1)) {
+        for (int tick = 0; tick < WAIT; tick++, tick(1)) {
             List<StubBackend.Request> got = backend.requests();
             for (int i = got.size() - 1; i >= 0; i--) if (got.get(i).path.equals(path)) return got.get(i).body;
         }
@@ -148,20 +147,13 @@ public abstract class EsignTestBase {
 
     /** Waits until the screen (with its popups) shows all of {@code expected}. */
     static void shows(Activity activity, String... expected) {
-        for (int i = 0; i < WAIT && !texts(activity).containsAll(List.of(expected)); i++) idle(1);
+        for (int i = 0; i < WAIT && !texts(activity).containsAll(List.of(expected)); i++) tick(1);
         assertTrue(texts(activity).toString(), texts(activity).containsAll(List.of(expected)));
     }
 
     static void toastReads(String expected) {
-        for (int i = 0; i < WAIT && !expected.equals(toast()); i++) idle(1);
+        for (int i = 0; i < WAIT && !expected.equals(toast()); i++) tick(1);
         assertEquals(expected, toast());
-    }
-
-    static void idle(int tenths) {
-        for (int i = 0; i < tenths; i++) {
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-            AppRun.letTheNetworkAnswer();
-        }
     }
 
     /** The screen the app started from {@code from}, opened as the system opens it. */
@@ -170,11 +162,11 @@ public abstract class EsignTestBase {
         for (int i = 0; i < WAIT && intent == null; i++) {
             intent = shadowOf(from).getNextStartedActivity();
             if (intent == null) intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            if (intent == null) idle(1);
+            if (intent == null) tick(1);
         }
         assertNotNull("no screen was opened from " + from.getClass().getSimpleName() + "; toast " + toast() + " on " + texts(from) + " after " + backend.requests(), intent);
         Activity opened = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
-        idle(20);
+        tick(20);
         return opened;
     }
 
@@ -219,7 +211,7 @@ public abstract class EsignTestBase {
 
     /** The shown view whose text (or hint) is {@code text}, topmost window first. */
     static View find(Activity activity, String text) {
-        for (int tick = 0; tick < WAIT; tick++, idle(1)) {
+        for (int tick = 0; tick < WAIT; tick++, tick(1)) {
             for (View root : windows()) {
                 View found = find(root, text);
                 if (found != null) return found;
@@ -254,7 +246,7 @@ public abstract class EsignTestBase {
         if (last != null && System.currentTimeMillis() - last < 550) Thread.sleep(550 - (System.currentTimeMillis() - last));
         ShadowToast.reset();
         assertTrue(v + " takes no taps on " + texts(activity), v.isShown() && v.performClick());
-        idle(15);
+        tick(15);
     }
 
     /** A finger's stroke across the view. */
@@ -266,7 +258,7 @@ public abstract class EsignTestBase {
             pad.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + i * 20, android.view.MotionEvent.ACTION_MOVE, w * (0.2f + 0.06f * i), h * (0.5f + (i % 2) * 0.1f), 0));
         }
         pad.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 240, android.view.MotionEvent.ACTION_UP, w * 0.8f, h * 0.5f, 0));
-        idle(2);
+        tick(2);
     }
 
     static void type(Activity activity, String hint, String text) {

@@ -24,7 +24,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
 import java.nio.file.Files;
@@ -32,12 +31,12 @@ import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
 import java.util.stream.Collectors;
 
 import static org.robolectric.Shadows.shadowOf;
+import static com.garrerix.AppRun.tick;
 
 /**
  * What the company jobs' tests share: a signed-in user behind the launcher, the backend stand-in answering from files
@@ -99,13 +98,6 @@ public abstract class CompanyTestBase {
         List<StubBackend.Request> all = backend.requests();
         return all.subList(earlier, all.size()).stream().filter(r -> r.path.equals(path))
                 .map(r -> r.query != null ? r.query : r.body).collect(Collectors.toList());
-    }
-
-    static void tick(int tenths) {
-        for (int i = 0; i < tenths; i++) {
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-            AppRun.letTheNetworkAnswer();
-        }
     }
 
     /** Lets time pass until the condition holds (the backend answers in real time). */
