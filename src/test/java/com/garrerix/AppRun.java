@@ -14,6 +14,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.garrerix.backend.StubBackend;
+import com.garrerix.ui.activity.LoginActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -41,9 +42,9 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.TreeSet;
+import java.util.concurrent.TimeUnit;
 
 import static org.robolectric.Shadows.shadowOf;
-import java.util.concurrent.TimeUnit;
 
 /**
  * Runs the app under Robolectric as the phone would: the Application from the manifest is already created when
@@ -156,6 +157,17 @@ public final class AppRun {
     public static void behindTheLauncher() {
         com.belratro.common.utils.SerializableSpTools.setFirst(true);
         com.garrerix.app.AppApplication.getInstances().init();
+    }
+
+    /** Behind the launcher, the user logs in with phone 13800000000 and a password, the terms ticked; returns the login screen. */
+    public static LoginActivity logIn() {
+        behindTheLauncher();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.et_phone)).setText("13800000000");
+        ((EditText) login.findViewById(R.id.et_password)).setText("secret");
+        login.findViewById(R.id.iv_contract).performClick();
+        login.findViewById(R.id.tv_login).performClick();
+        return login;
     }
 
     /** Opens one activity, lets time pass, prints what it shows; returns the next activity it started, if any. */

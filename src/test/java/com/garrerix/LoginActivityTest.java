@@ -1,10 +1,6 @@
 package com.garrerix;
 
-import android.widget.EditText;
-
 import com.garrerix.ui.activity.LoginActivity;
-import com.belratro.common.utils.SerializableSpTools;
-import com.garrerix.app.AppApplication;
 import com.garrerix.R;
 import com.garrerix.backend.StubBackend;
 
@@ -14,7 +10,6 @@ import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -52,13 +47,7 @@ public class LoginActivityTest {
     @Test
     public void passwordLoginOpensTheMainScreen() {
         // The user has accepted the privacy terms on the start screen, which then sets up the SDKs (IM included).
-        SerializableSpTools.setFirst(true);
-        AppApplication.getInstances().init();
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.et_phone)).setText("13800000000");
-        ((EditText) login.findViewById(R.id.et_password)).setText("secret");
-        login.findViewById(R.id.iv_contract).performClick();
-        login.findViewById(R.id.tv_login).performClick();
+        LoginActivity login = AppRun.logIn();
         for (int i = 0; i < 100 && shadowOf(login).peekNextStartedActivity() == null; i++) {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
             AppRun.letTheNetworkAnswer();

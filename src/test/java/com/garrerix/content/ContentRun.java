@@ -4,17 +4,13 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.belratro.common.utils.NoDoubleClickUtils;
-import com.belratro.common.utils.SerializableSpTools;
 import com.garrerix.AppRun;
 import com.garrerix.MainActivity;
 import com.garrerix.R;
-import com.garrerix.app.AppApplication;
 import com.garrerix.backend.StubBackend;
-import com.garrerix.ui.activity.LoginActivity;
 
 import org.robolectric.Robolectric;
 
@@ -75,13 +71,7 @@ final class ContentRun {
 
     /** Past the start screen (privacy accepted, SDKs set up), the user logs in with a password and the main screen opens. */
     static MainActivity login() {
-        SerializableSpTools.setFirst(true);
-        AppApplication.getInstances().init();
-        Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.et_phone)).setText("13800000000");
-        ((EditText) login.findViewById(R.id.et_password)).setText("secret");
-        login.findViewById(R.id.iv_contract).performClick();
-        login.findViewById(R.id.tv_login).performClick();
+        Activity login = AppRun.logIn();
         MainActivity main = open(login);
         tick(30);
         return main;

@@ -4,15 +4,12 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.belratro.common.utils.SerializableSpTools;
 import com.garrerix.AppRun;
 import com.garrerix.MainActivity;
 import com.garrerix.R;
-import com.garrerix.app.AppApplication;
 import com.garrerix.backend.StubBackend;
 import com.garrerix.ui.activity.LoginActivity;
 
@@ -43,13 +40,7 @@ final class Phone {
 
     /** Password login on the login screen, behind the accepted privacy terms; leaves the main screen's start pending. */
     static void logIn() {
-        SerializableSpTools.setFirst(true);
-        AppApplication.getInstances().init();
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.et_phone)).setText("13800000000");
-        ((EditText) login.findViewById(R.id.et_password)).setText("secret");
-        login.findViewById(R.id.iv_contract).performClick();
-        login.findViewById(R.id.tv_login).performClick();
+        LoginActivity login = AppRun.logIn();
         tick(10);
         while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
             // the main screen that the login opens: these tests go on from the screens a user reaches

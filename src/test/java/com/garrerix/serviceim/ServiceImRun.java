@@ -4,14 +4,11 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.TextView;
 
-import com.belratro.common.utils.SerializableSpTools;
 import com.garrerix.AppRun;
 import com.garrerix.MainActivity;
 import com.garrerix.R;
-import com.garrerix.app.AppApplication;
 import com.garrerix.backend.StubBackend;
 import com.garrerix.ui.activity.LoginActivity;
 import com.tencent.imsdk.v2.V2TIMCallback;
@@ -82,13 +79,7 @@ final class ServiceImRun {
 
     /** The user has accepted the privacy terms, logs in with a password, and the main screen opens on the tab it starts with. */
     static MainActivity loginAndOpenMain() {
-        SerializableSpTools.setFirst(true);
-        AppApplication.getInstances().init();
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.et_phone)).setText("13800000000");
-        ((EditText) login.findViewById(R.id.et_password)).setText("secret");
-        login.findViewById(R.id.iv_contract).performClick();
-        login.findViewById(R.id.tv_login).performClick();
+        LoginActivity login = AppRun.logIn();
         for (int i = 0; i < 100 && shadowOf(login).peekNextStartedActivity() == null; i++) tick(1);
         return (MainActivity) next(login);
     }
