@@ -221,7 +221,6 @@ public class AndroidBuild {
         Map<String, org.w3c.dom.Element> byName = new HashMap<>();
         for (org.w3c.dom.Element e : children(manifest)) if (e.getTagName().startsWith("uses-permission")) byName.put(e.getTagName() + e.getAttributeNS(ANDROID_NS, "name"), e);
         for (org.w3c.dom.Element e : children(application)) byName.put(e.getTagName() + e.getAttributeNS(ANDROID_NS, "name"), e);
-        org.w3c.dom.Node firstOfApp = application;
         for (Path aar : aars) {
             String text;
             try (ZipFile z = new ZipFile(aar.toFile())) {
@@ -241,7 +240,7 @@ public class AndroidBuild {
                 dropTools(copy);
                 if (have == null) {
                     byName.put(key, copy);
-                    if (e.getTagName().startsWith("uses-permission")) manifest.insertBefore(copy, firstOfApp);
+                    if (e.getTagName().startsWith("uses-permission")) manifest.insertBefore(copy, application);
                     else application.appendChild(copy);
                 } else if ("merge".equals(e.getAttributeNS(TOOLS_NS, "node"))) {
                     for (org.w3c.dom.Element child : children(copy)) have.appendChild(child);

@@ -16,7 +16,6 @@ import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
-import androidx.fragment.app.Fragment;
 
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
@@ -29,7 +28,6 @@ import com.belratro.common.update.view.CustomMessagePopup;
 
 import es.dmoral.toasty.Toasty;
 
-import java.lang.reflect.Field;
 
 import org.greenrobot.eventbus.EventBus;
 
