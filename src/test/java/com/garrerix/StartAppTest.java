@@ -1,5 +1,7 @@
 package com.garrerix;
 
+import com.belratro.common.utils.SerializableSpTools;
+import com.dalrivia.module.ibase.utils.Foreground;
 import com.garrerix.backend.StubBackend;
 
 import org.junit.AfterClass;
@@ -14,7 +16,7 @@ import java.nio.file.Paths;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** The README's start, as a test: the launcher's signature check refuses this build; the main screen's home tab shows the backend's feed. */
+/** The README's start, as a test: on a fresh install the launcher shows the privacy terms and its signature check refuses this build (nothing after the exit is run); the main screen's home tab shows the backend's feed. */
 @RunWith(RobolectricTestRunner.class)
 public class StartAppTest {
     private static StubBackend backend;
@@ -31,9 +33,15 @@ public class StartAppTest {
 
     @Test
     public void launcherRefusesABuildNotSignedByTheMaker() throws Exception {
+        // a fresh install: the privacy terms not yet accepted, no screen open
+        SerializableSpTools.setFirst(false);
+        SerializableSpTools.setAppPrivacy("");
+        Foreground.get().getStore().clear();
         AppRun run = new AppRun().run(AppRun.LAUNCHER, 6);
+        assertTrue(run.lines.toString(), run.lines.contains("  用户协议和隐私政策") && run.lines.contains("  取消") && run.lines.contains("  确定"));
         assertTrue(run.lines.toString(), run.lines.contains("toast: 该应用不是官方渠道下载的应用，结束运行"));
         assertEquals(Integer.valueOf(0), run.exitStatus);
+        assertTrue(run.lines.toString(), run.lines.stream().noneMatch(l -> l.startsWith("started ")));
     }
 
     @Test

@@ -2,9 +2,6 @@ package com.garrerix.account;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
-import android.os.Message;
-import android.os.MessageQueue;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -13,8 +10,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.aries.ui.view.title.TitleBarView;
 import com.belratro.common.utils.SerializableSpTools;
-import com.dalrivia.module.ibase.utils.Foreground;
-import com.garrerix.AppRun;
 import com.garrerix.MainActivity;
 import com.garrerix.R;
 import com.garrerix.ui.activity.AttestationListActivity;
@@ -36,9 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.nio.file.StandardCopyOption;
@@ -50,7 +43,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static com.garrerix.AppRun.tick;
 
-/** Start (A1, A2) and account jobs (B1-B6) run from the screens the app opens them from, against the backend stand-in. */
+/** The preview (A2) and account jobs (B1-B6) run from the screens the app opens them from, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
     @ClassRule
@@ -210,53 +203,16 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void consentOnTheFirstStartOpensTheMainScreen() throws Exception {
-        answer("index.php/api/checkCertificate", "{\"check_certificate\":\"0\"}");
-        Activity welcome = firstStart();
-        tap(inPopup(R.id.tv_send));
-        TextView understood = inPopup(R.id.tv_again);
-        assertEquals("我知道了", understood.getText().toString());
-        tap(understood);
-        assertEquals(MainActivity.class.getName(), next(welcome).getComponent().getClassName());
-        assertTrue(sent("/index.php/api/checkCertificate", ""));
-        assertTrue(SerializableSpTools.isFirst());
-    }
-
-    @Test
-    public void previewWithoutConsentLeadsBackToTheStart() throws Exception {
+    public void previewLeadsBackToTheStart() throws Exception {
         Files.createDirectories(data.resolve("index.php/api"));
         Files.copy(Paths.get("src/test/resources/start-data/index.php/api/getIndexData.json"), data.resolve("index.php/api/getIndexData.json"),
                 StandardCopyOption.REPLACE_EXISTING);
-        Activity welcome = firstStart();
-        tap(inPopup(R.id.tv_cancel));
-        Activity preview = follow(welcome);
-        assertEquals(BasicPreviewActivity.class, preview.getClass());
+        // opened as WelcomeActivity's 取消 on the privacy terms opens it
+        Activity preview = open(new Intent(RuntimeEnvironment.getApplication(), BasicPreviewActivity.class));
         View service = ((RecyclerView) preview.findViewById(R.id.nsrv_service)).getChildAt(0);
         assertEquals("Ask a lawyer", ((TextView) service.findViewById(R.id.tv_content)).getText().toString());
         tap(service);
         assertEquals(WelcomeActivity.class.getName(), next(preview).getComponent().getClassName());
-    }
-
-    /** A fresh install's start screen, behind its signature check: the check refuses this build and would end the app 1.5 s later; that exit is dropped. */
-    private static Activity firstStart() throws Exception {
-        // a new process: no screen open (the list of open screens outlives a test in this JVM)
-        Foreground.get().getStore().clear();
-        SerializableSpTools.setFirst(false);
-        SerializableSpTools.setAppPrivacy("");
-        AppRun.signAsBuiltHere(RuntimeEnvironment.getApplication());
-        Activity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
-        assertTrue(ShadowToast.showedToast("该应用不是官方渠道下载的应用，结束运行"));
-        Field head = MessageQueue.class.getDeclaredField("mMessages");
-        Field next = Message.class.getDeclaredField("next");
-        head.setAccessible(true);
-        next.setAccessible(true);
-        for (Message m = (Message) head.get(Looper.getMainLooper().getQueue()); m != null; m = (Message) next.get(m)) {
-            if (m.getCallback() != null && m.getCallback().getClass().getName().startsWith(WelcomeActivity.class.getName() + "$")) {
-                m.getTarget().removeCallbacks(m.getCallback());
-                return welcome;
-            }
-        }
-        throw new AssertionError("the refusal left no exit");
     }
 
     @Test
