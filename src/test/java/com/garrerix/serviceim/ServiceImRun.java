@@ -59,7 +59,7 @@ final class ServiceImRun {
                 + "[{\"id\":21,\"name\":\"催款函\",\"description\":\"催讨欠款\"},{\"id\":22,\"name\":\"解约函\",\"description\":\"解除合同\"}]}]}}");
         put(data, "/api/group.Group/getFromOwnerServer", "{\"status\":1,\"msg\":\"ok\",\"data\":{\"group_id\":\"LAW_G1\",\"chat_group_name\":\"我的法务群\",\"server_num\":3,"
                 + "\"not_finished\":1,\"GroupLeader\":{\"user_name\":\"王律师\",\"user_avatar\":\"a.png\",\"im_id\":\"KF9\",\"id\":\"9\",\"service_star\":5,\"synthesis\":98,\"service_quantity\":\"120\"}}}");
-        put(data, "/api/OrderService/WorkOrder/AppUserGetWorkOrderProgress", "{\"status\":1,\"msg\":\"ok\",\"data\":{\"progress\":[{\"status\":1,\"count\":2}],\"savemoney\":{\"count\":4,\"save_money\":\"1200\"}}}");
+        put(data, "/api/OrderService/WorkOrder/AppUserGetWorkOrderProgress", "{\"status\":1,\"msg\":\"ok\",\"data\":{\"progress\":[{\"status\":1,\"count\":2},{\"status\":2,\"count\":1},{\"status\":3,\"count\":0},{\"status\":4,\"count\":3}],\"savemoney\":{\"count\":4,\"save_money\":\"1200\"}}}");
         put(data, "/api/group.ConsultationType/ClickServer", "{\"status\":1,\"msg\":\"ok\",\"data\":{\"isAuto\":false}}");
         put(data, "/im/group.group/detail", "{\"status\":1,\"code\":0,\"msg\":\"ok\",\"data\":{\"groupId\":\"LAW_G1\",\"chat_group_id\":\"LAW_G1\",\"chat_group_name\":\"我的法务群\","
                 + "\"chat_group_phone\":\"400-800-1234\",\"bind_user_id\":\"7\",\"group_end_time\":\"2027-12-31\",\"authorization\":1}}");

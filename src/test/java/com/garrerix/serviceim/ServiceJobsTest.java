@@ -64,10 +64,13 @@ public class ServiceJobsTest {
         for (String s : new String[]{"工资拖欠", "律师函", "王律师", "待处理", "律安宝累计为您完成了4份工单，预计共节约了1200元"}) {
             assertTrue(s + " in " + shown, shown.contains(s));
         }
-        tap(main, "待处理");
-        Intent list = org.robolectric.Shadows.shadowOf(main).getNextStartedActivity();
-        assertEquals(LawWorkOrderActivity.class.getName(), list.getComponent().getClassName());
-        assertEquals(1, list.getIntExtra("status", 0));
+        String[] cells = {"待处理", "进行中", "已完成", "已完结"};
+        for (int i = 0; i < 4; i++) {
+            tap(main, cells[i]);
+            Intent list = org.robolectric.Shadows.shadowOf(main).getNextStartedActivity();
+            assertEquals(LawWorkOrderActivity.class.getName(), list.getComponent().getClassName());
+            assertEquals(i + 1, list.getIntExtra("status", 0));
+        }
     }
 
     @Test

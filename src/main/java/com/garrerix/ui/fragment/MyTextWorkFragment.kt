@@ -140,8 +140,8 @@ class MyTextWorkFragment : BaseFragment(), View.OnClickListener {
         mGroupIdAll = groupIdAll
         mListData = ArrayList()
         mWorkOrderProgressDataEntity?.let {
-            if ((4- it.progress!!.size) > 0){
-                for (i in 0 until 4-it.progress!!.size){
+            if ((4- it.progress!!.count { p -> p.status != 4 }) > 0){
+                for (i in 0 until 4-it.progress!!.count { p -> p.status != 4 }){
                     mListData?.add(ProgressMyTextEntity())
                 }
             }
