@@ -128,7 +128,7 @@ public class ServiceJobsTest {
         assertEquals("22", field(asked.body, "id"));
         Activity chat = next(letter);
         assertTrue(chat instanceof ChatActivity);
-        assertTrue(texts(chat).toString(), texts(chat).contains("我的法务群"));
+        assertTrue(texts(chat).toString(), texts(chat).containsAll(List.of("我的法务群", "劳动合同.pdf")));
     }
 
     @Test

@@ -1,4 +1,4 @@
-// Stand-in for com.tencent.qcloud.tim.uikit.modules.chat.layout.message.holder.MessageTextHolder (TUIKit): a message row showing a text message, its sending state and read state.
+// Stand-in for com.tencent.qcloud.tim.uikit.modules.chat.layout.message.holder.MessageTextHolder (TUIKit): a message row showing a text message (a file message by its file's name), its sending state and read state.
 package com.tencent.qcloud.tim.uikit.modules.chat.layout.message.holder;
 
 import android.view.View;
@@ -59,6 +59,7 @@ public class MessageTextHolder extends RecyclerView.ViewHolder implements ICusto
         ((android.widget.LinearLayout) itemView).setGravity(msg.isSelf() ? android.view.Gravity.END : android.view.Gravity.START);
         msgBodyText.setVisibility(View.VISIBLE);
         FaceManager.handlerEmojiText(msgBodyText, msg.getExtra() == null ? "" : msg.getExtra().toString(), false);
+        if (msg.getMsgType() == MessageInfo.MSG_TYPE_FILE) msgBodyText.setText(msg.getTimMessage().getFileElem().getFileName());
         sendingProgress.setVisibility(msg.getStatus() == MessageInfo.MSG_STATUS_SENDING ? View.VISIBLE : View.GONE);
         statusImage.setVisibility(msg.getStatus() == MessageInfo.MSG_STATUS_SEND_FAIL ? View.VISIBLE : View.GONE);
         if (TUIKitConfigs.getConfigs().getGeneralConfig().isShowRead() && msg.isSelf() && msg.getTimMessage() != null
