@@ -444,10 +444,10 @@ public class MainActivity extends BaseMvpActivity<MainPresenter> implements Main
                 }
 
                 // This is the same gate as the centre frame, so any tab selected while logged out
-                // falls back to 0. mSelectItem has already been updated above.
+                // falls back to 0 (which re-enters here and needs no login). mSelectItem has already been updated above.
                 if (NetworkUtils.isConnected()) {
 
-                    if (!SerializableSpTools.isLogin()) {
+                    if (!SerializableSpTools.isLogin() && index != 0) {
                         navigationController.setSelect(0);
                         startActivity(LoginActivity.class);
                         return;

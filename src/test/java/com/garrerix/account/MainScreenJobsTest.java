@@ -12,9 +12,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.aries.ui.view.title.TitleBarView;
 import com.belratro.common.utils.SerializableSpTools;
 import com.blankj.utilcode.util.SPUtils;
+import com.garrerix.MainActivity;
 import com.garrerix.R;
 import com.garrerix.widget.NoTouchViewPager;
 import com.tencent.imsdk.v2.V2TIMManager;
+import com.garrerix.ui.activity.LoginActivity;
 import com.garrerix.ui.activity.MyDeviceActivity;
 import com.garrerix.ui.activity.PrivacyActivity;
 import com.garrerix.ui.activity.UserMessageActivity;
@@ -28,6 +30,7 @@ import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.nio.file.Files;
@@ -74,6 +77,17 @@ public class MainScreenJobsTest {
         }
         tap(main.findViewById(R.id.flLaw));
         assertEquals(2, pages.getCurrentItem());
+        assertEquals(null, shadowOf(main).getNextStartedActivity());
+    }
+
+    @Test
+    public void aTabTappedLoggedOutOpensOneLoginScreen() throws Exception {
+        SerializableSpTools.setIsLogin(false);
+        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        tick(10);
+        tapTab(main, 4);
+        assertEquals(LoginActivity.class.getName(), next(main).getComponent().getClassName());
+        assertEquals(null, shadowOf(main.getApplication()).getNextStartedActivity());
         assertEquals(null, shadowOf(main).getNextStartedActivity());
     }
 
