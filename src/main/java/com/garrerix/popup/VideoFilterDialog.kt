@@ -49,14 +49,12 @@ class VideoFilterDialog(
         }
         // This pos is the clicked row and shadows the constructor's pos. The callback gets it
         // before the dialog closes.
-        mListAdapter?.setOnItemClickListener { _, _, pos -> selectItem(pos) }
+        mListAdapter?.setOnItemClickListener { _, _, pos ->
+            mDefaultIndex = pos
+            comCallBack.onConfirm(pos)
+            dismiss()
+        }
         binding.filterListView.adapter = mListAdapter
-    }
-
-    private fun selectItem(pos: Int) {
-        mDefaultIndex = pos
-        comCallBack.onConfirm(pos)
-        dismiss()
     }
 
     override fun initView() {
@@ -70,13 +68,6 @@ class VideoFilterDialog(
 
     override fun getViewBind(inflater: LayoutInflater, container: ViewGroup?): FragmentDialogVideoFilterBinding {
         return FragmentDialogVideoFilterBinding.inflate(inflater, container, false)
-    }
-
-    companion object {
-        @JvmStatic
-        fun onItemClick(dialog: VideoFilterDialog, view: View?, holder: androidx.recyclerview.widget.RecyclerView.ViewHolder?, position: Int) {
-            dialog.selectItem(position)
-        }
     }
 
 }

@@ -225,9 +225,4 @@ public class VideoFilterPopup extends BasePopupWindow {
             }
         }, DEFAULT_DURATION);
     }
-
-    public static void onItemClicked(VideoFilterPopup popup, View view, RecyclerView.ViewHolder holder, int position) {
-        popup.onItemClicked(view, holder, position);
-    }
-
 }

@@ -3,6 +3,7 @@ package com.aliyun.auikits.aiagent;
 import android.view.View;
 import android.widget.ImageView;
 
+import androidx.core.view.accessibility.AccessibilityViewCommand;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.aliyun.auikits.aicall.R;
@@ -11,6 +12,8 @@ import com.aliyun.auikits.aicall.widget.AICallNoticeDialog;
 import com.aliyun.auikits.aicall.widget.AICallSettingDialog;
 import com.aliyun.im.interaction.ImAuth;
 import com.aliyun.im.interaction.ImToken;
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.google.android.material.bottomsheet.BottomSheetDragHandleView;
 import com.google.gson.internal.ObjectConstructor;
 import com.google.gson.internal.UnsafeAllocator;
 import com.google.gson.internal.reflect.ReflectionHelper;
@@ -53,7 +56,7 @@ import java.lang.reflect.InvocationTargetException;
  */
 public final class UiActionDispatcher
     implements
-    ImToken, OnClickListener, ObjectConstructor, RecyclerCommonAdapter.OnItemClickListener, CustomMessagePopup.CustomMessageClick, LoadingLayout.OnReloadListener {
+    ImToken, OnClickListener, AccessibilityViewCommand, ObjectConstructor, RecyclerCommonAdapter.OnItemClickListener, CustomMessagePopup.CustomMessageClick, LoadingLayout.OnReloadListener {
   /**
    * Selects the branch inside each callback. The same number can mean different owners in
    * different callbacks, so a kind only has meaning together with the interface this object was
@@ -71,6 +74,40 @@ public final class UiActionDispatcher
     this.target = target;
   }
 
+  // Accessibility action of the drag handle: moves the bottom sheet to its next state.
+  @Override
+  public boolean a(View view) {
+    // Worked mapping: L 4 gives 3 if b is set, else 6; L 3 gives 4 if b is set, else 6; any other
+    // L gives 3 if d is set, else 4.
+    BottomSheetDragHandleView dragHandle = (BottomSheetDragHandleView) this.target;
+    int ignored = BottomSheetDragHandleView.e;
+    // When c is false the action reports not handled and leaves the behavior untouched.
+    if (!dragHandle.c) {
+      return false;
+    }
+    BottomSheetBehavior<?> bottomSheetBehavior = dragHandle.a;
+    boolean fitToContents = bottomSheetBehavior.b;
+    int state = bottomSheetBehavior.L;
+    // 6 is kept for both L 4 and L 3 when b is false.
+    int nextState = 6;
+    int fallbackState = 3;
+    if (state == 4) {
+      if (fitToContents) {
+        nextState = fallbackState;
+      }
+    } else if (state != 3) {
+      if (!dragHandle.d) {
+        fallbackState = 4;
+      }
+      nextState = fallbackState;
+    } else if (fitToContents) {
+      nextState = 4;
+    }
+    bottomSheetBehavior.c(nextState);
+    // Once c is true the action always reports handled.
+    return true;
+  }
+
   @Override
   public void onClick(DialogPlus dialog, View view) {
     // Kinds 1 and 2 are explicit; every other kind, 0 included, goes to AICallSettingDialog.
@@ -83,7 +120,7 @@ public final class UiActionDispatcher
           // handler, which target must then implement.
           int id = view.getId();
           if (id == R.id.btn_confirm) {
-              dialog.dismiss();
+              dialog.b();
           } else if (id == R.id.btn_cancel) {
               ((AICallNoticeDialog.IActionHandle) target).onCancel();
           }
@@ -106,21 +143,22 @@ public final class UiActionDispatcher
               return constructor.newInstance();
           }
           catch (InstantiationException e) {
-              throw new RuntimeException("Failed to invoke constructor '" + ReflectionHelper.constructorToString(constructor) + "' with no args", (Throwable) e);
+              throw new RuntimeException("Failed to invoke constructor '" + ReflectionHelper.b(constructor) + "' with no args", (Throwable) e);
           }
           catch (InvocationTargetException e) {
               // The cause is attached instead of the wrapper, so the constructor's own exception
               // shows in the trace.
-              throw new RuntimeException("Failed to invoke constructor '" + ReflectionHelper.constructorToString(constructor) + "' with no args", (Throwable) e.getCause());
+              throw new RuntimeException("Failed to invoke constructor '" + ReflectionHelper.b(constructor) + "' with no args", (Throwable) e.getCause());
           }
           catch (IllegalAccessException e) {
+              ReflectionHelper.RecordHelper recordHelper = ReflectionHelper.a;
               throw new RuntimeException("Unexpected IllegalAccessException occurred (Gson 2.13.1). Certain ReflectionAccessFilter features require Java >= 9 to work correctly. If you are not using ReflectionAccessFilter, report this to the Gson maintainers.", e);
           }
         // Never reached from case 5, since every path there returns or throws.
         default: {
             final Class rawType = (Class) source;
             try {
-                return UnsafeAllocator.INSTANCE.newInstance(rawType);
+                return UnsafeAllocator.a.a(rawType);
             }
             catch (Exception e) {
                 // Any failure is rethrown with a hint on how the type can be made constructible.

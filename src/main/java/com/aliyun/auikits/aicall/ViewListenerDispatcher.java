@@ -174,7 +174,7 @@ public final class ViewListenerDispatcher
                 // Cancel closes without saving anything; confirm closes only after all values
                 // above are saved.
                 if (view.getId() == R.id.btn_confirm || view.getId() == R.id.btn_cancel) {
-                    dialog.dismiss();
+                    dialog.b();
                 }
                 // A title click is checked separately and does not close the dialog.
                 if (view.getId() == R.id.tv_dialog_title){

@@ -36,9 +36,9 @@ public final class a_2 implements CustomMessagePopup.CustomMessageClick, NonSlid
     public void onTouchInvalidPosition() {
         // 5: the business-circle screen; any other kind: the home tab's business-circle list.
         if (kind == 5) {
-            BusinessCircleActivity.handleTouchInvalidPosition((BusinessCircleActivity) target, (TemporaryBoxEntity) argument);
+            BusinessCircleActivity.openDetailsFromGrid((BusinessCircleActivity) target, (TemporaryBoxEntity) argument);
         } else {
-            HomeBusinessCircleFragment.handleTouchInvalidPosition((HomeBusinessCircleFragment) target, (TemporaryBoxEntity) argument);
+            HomeBusinessCircleFragment.openBusinessCircleDetails((HomeBusinessCircleFragment) target, (TemporaryBoxEntity) argument);
         }
     }
 }

@@ -424,7 +424,7 @@ public class BusinessCircleActivity extends BaseMvpActivity<BusinessCirclePresen
     /**
      * These static methods let code outside the class reach the private handlers below.
      */
-    public static void handleTouchInvalidPosition(BusinessCircleActivity activity, TemporaryBoxEntity entity) {
+    public static void openDetailsFromGrid(BusinessCircleActivity activity, TemporaryBoxEntity entity) {
         activity.startDetailsFromGrid(entity);
     }
 

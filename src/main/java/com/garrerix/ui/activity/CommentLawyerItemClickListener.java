@@ -24,8 +24,6 @@ public class CommentLawyerItemClickListener implements RecyclerCommonAdapter.OnI
 
     @Override
     public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
-        // Kind 0 goes to manner, 1 to speed, and any other value to major. Each of the three lists
-        // must get its own kind, or its clicks reach another list's handler.
         if (kind == 0) {
             CommentLawyerActivity.onMannerItemClick(activity, view, holder, position);
         } else if (kind == 1) {

@@ -750,9 +750,4 @@ public class EditLawyerMessageActivity extends BaseMvpActivity<EditLawyerMessage
         PickerViewUtil.getPickerViewUtil().endPickerView();
         super.onPause();
     }
-
-    public static void onConfirmGoodAreaClick(EditLawyerMessageActivity activity, EditText etAdd, PopupWindow popupWindow, View view) {
-        activity.confirmGoodAreas(etAdd, popupWindow, view);
-    }
-
 }

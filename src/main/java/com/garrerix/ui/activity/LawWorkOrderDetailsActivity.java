@@ -1045,11 +1045,11 @@ public class LawWorkOrderDetailsActivity extends BaseMvpActivity<LawWorkOrderDet
         mCustomMessagePopup.setPopupGravity(Gravity.CENTER);
         mCustomMessagePopup.setCancelContent("稍后认证");
         mCustomMessagePopup.setConfirmContent("前往认证");
-        mCustomMessagePopup.setCustomMessageClick(v -> handleCustomMessageClick(this, verifyBean, v));
+        mCustomMessagePopup.setCustomMessageClick(v -> onVerifyPopupClick(this, verifyBean, v));
         mCustomMessagePopup.showPopupWindow();
     }
 
-    public static void handleCustomMessageClick(LawWorkOrderDetailsActivity activity, SignatureVerifyBean verifyBean, View v) {
+    public static void onVerifyPopupClick(LawWorkOrderDetailsActivity activity, SignatureVerifyBean verifyBean, View v) {
         activity.onVerifyActivity(verifyBean);
     }
 

@@ -901,9 +901,4 @@ public class MoreMsgActivity extends BaseMvpActivity<MoreMsgPresenter> implement
     }
 
 
-
-    public static void invokePopupAreaConfirm(MoreMsgActivity activity, EditText editText, PopupWindow pw, View view) {
-        activity.confirmPopupArea(editText, pw, view);
-    }
-
 }

@@ -947,9 +947,4 @@ public class MyBusinessCircleActivity extends BaseMvpActivity<MyBusinessCirclePr
         }
     }
 
-
-    public static void handleTouchInvalidPosition(MyBusinessCircleActivity activity, TemporaryBoxEntity item) {
-        activity.showCircleDetail(item);
-    }
-
 }

@@ -636,9 +636,4 @@ public class NewFriendActivity extends BaseMvpActivity implements View.OnClickLi
                 });
     }
 
-
-    public static void handleItemClick(NewFriendActivity activity, RecyclerCommonAdapter adapter, View view, RecyclerView.ViewHolder holder, int position) {
-        activity.onHistoryFriendItemClick(adapter, view, holder, position);
-    }
-
 }

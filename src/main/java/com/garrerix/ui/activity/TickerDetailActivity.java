@@ -226,9 +226,4 @@ public class TickerDetailActivity extends BaseMvpActivity<InvoicePresenter> impl
         }
     }
 
-
-    public static void handleSingleEditClick(TickerDetailActivity activity, String url, View view, String email, int state) {
-        activity.confirmSendEmail(url, view, email, state);
-    }
-
 }

@@ -134,7 +134,7 @@ public class FindFragment extends BaseMvpLazyLoadFragment<FindPresenter> impleme
         };
         recyclerView.setAdapter(adapter);
         // The click goes through the static dispatcher, which calls back into this fragment.
-        adapter.setOnItemClickListener((itemView, holder, position) -> handleItemClick(FindFragment.this, adapter, itemView, holder, position));
+        adapter.setOnItemClickListener((itemView, holder, position) -> dispatchMenuItemClick(FindFragment.this, adapter, itemView, holder, position));
     }
 
     private void onMenuItemClick(final RecyclerCommonAdapter adapter, View view, RecyclerView.ViewHolder holder, int position) {
@@ -152,7 +152,7 @@ public class FindFragment extends BaseMvpLazyLoadFragment<FindPresenter> impleme
         mvpPresenter.startUI(mSetMealVideoPopup, position, adapter, getMContext());
     }
 
-    public static void handleItemClick(FindFragment fragment, RecyclerCommonAdapter adapter, View view, RecyclerView.ViewHolder holder, int position) {
+    public static void dispatchMenuItemClick(FindFragment fragment, RecyclerCommonAdapter adapter, View view, RecyclerView.ViewHolder holder, int position) {
         fragment.onMenuItemClick(adapter, view, holder, position);
     }
 

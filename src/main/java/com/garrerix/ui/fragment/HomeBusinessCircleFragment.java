@@ -374,7 +374,7 @@ public class HomeBusinessCircleFragment extends BaseMvpLazyLoadFragment<HomeBusi
      * Static entry point that forwards to the private page opener, so code outside this class can
      * trigger it with a reference to the fragment.
      */
-    public static void handleTouchInvalidPosition(HomeBusinessCircleFragment fragment,TemporaryBoxEntity item){
+    public static void openBusinessCircleDetails(HomeBusinessCircleFragment fragment,TemporaryBoxEntity item){
         fragment.openDetailsPage(item);
     }
     /**

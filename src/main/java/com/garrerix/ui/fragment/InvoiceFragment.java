@@ -377,9 +377,4 @@ public class InvoiceFragment extends BaseMvpLazyLoadFragment<InvoicePresenter> i
             mCustomLeftSingleEditPopup.dismiss();
         }
     }
-
-    public static void handleSingleEditClick(InvoiceFragment fragment, String invoiceUrl, View view, String text, int type) {
-        fragment.sendInvoiceEmail(invoiceUrl, view, text, type);
-    }
-
 }

@@ -571,7 +571,7 @@ public class MyCardVoucherFragment extends BaseMvpLazyLoadFragment<MyCardVoucher
         popup.setContentTextStyle(0);
         popup.setCancelContent("暂不使用");
         popup.setConfirmContent("立即使用");
-        popup.setCustomMessageClick(v -> handleCustomMessageClick(this, couponId, v));
+        popup.setCustomMessageClick(v -> handleSignCouponUseClick(this, couponId, v));
         popup.showPopupWindow();
     }
 
@@ -587,7 +587,7 @@ public class MyCardVoucherFragment extends BaseMvpLazyLoadFragment<MyCardVoucher
     /**
      * Static entry points that forward to the private handlers.
      */
-    public static void handleCustomMessageClick(MyCardVoucherFragment target, String couponId, View v) {
+    public static void handleSignCouponUseClick(MyCardVoucherFragment target, String couponId, View v) {
         target.onSignCouponUseClicked(couponId, v);
     }
 
