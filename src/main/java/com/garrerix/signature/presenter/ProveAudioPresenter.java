@@ -10,6 +10,7 @@ import com.alibaba.sdk.android.oss.internal.OSSAsyncTask;
 import com.alibaba.sdk.android.oss.model.PutObjectRequest;
 import com.alibaba.sdk.android.oss.model.PutObjectResult;
 import com.dalrivia.module.ibase.event.util.LoggerUtil;
+import com.garrerix.mvp.PresenterSubscribe;
 import com.garrerix.signature.contract.ProveAudioCovenant;
 import com.belratro.common.base.AppClient;
 import com.belratro.common.base.BaseModel;
@@ -71,7 +72,9 @@ public class ProveAudioPresenter extends BasePresenter<ProveAudioCovenant.MvpVie
 
         mvpView.showLoading();
 
-        new ObservableCreate<BaseModel<String>>(e -> runUploadVideo(ProveAudioPresenter.this, endpoint, accessKeyId, accessKeySecret, filePath, e))
+        // The last argument is 2 here; ProveVoicePresenter passes 3 in the same call.
+        PresenterSubscribe presenterSubscribe = new PresenterSubscribe(this, endpoint, accessKeyId, accessKeySecret, filePath, 2);
+        new ObservableCreate<BaseModel<String>>(presenterSubscribe)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<BaseModel<String>>() {

@@ -10,6 +10,7 @@ import com.alibaba.sdk.android.oss.internal.OSSAsyncTask;
 import com.alibaba.sdk.android.oss.model.PutObjectRequest;
 import com.alibaba.sdk.android.oss.model.PutObjectResult;
 import com.dalrivia.module.ibase.event.util.LoggerUtil;
+import com.garrerix.mvp.PresenterSubscribe;
 import com.garrerix.signature.contract.ProveVoiceCovenant;
 import com.belratro.common.base.AppClient;
 import com.belratro.common.base.BaseModel;
@@ -71,7 +72,9 @@ public class ProveVoicePresenter extends BasePresenter<ProveVoiceCovenant.MvpVie
 
         mvpView.showLoading();
 
-        new ObservableCreate<BaseModel<String>>(e -> runUploadVideo(ProveVoicePresenter.this, endpoint, accessKeyId, accessKeySecret, filePath, e))
+        // The last argument is 3 here; ProveAudioPresenter passes 2 in the same call.
+        PresenterSubscribe presenterSubscribe = new PresenterSubscribe(this, endpoint, accessKeyId, accessKeySecret, filePath, 3);
+        new ObservableCreate<BaseModel<String>>(presenterSubscribe)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<BaseModel<String>>() {

@@ -9,6 +9,7 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.aliyun.auikits.aiagent.b_2;
 import com.garrerix.entity.signature.SignatureJoiner;
 import com.garrerix.signature.R;
 import com.belratro.common.adapter.RecyclerCommonAdapter;
@@ -69,12 +70,7 @@ public class JoinerListPopup extends BasePopupWindow {
             }
         };
         mRlvCompany.setAdapter(mListAdapter);
-        mListAdapter.setOnItemClickListener(new RecyclerCommonAdapter.OnItemClickListener() {
-            @Override
-            public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
-                JoinerListPopup.onItemClick(JoinerListPopup.this, view, holder, position);
-            }
-        });
+        mListAdapter.setOnItemClickListener(new b_2(this, 27));
     }
 
     private void notifyItemClick( View view, RecyclerView.ViewHolder viewHolder, int position) {

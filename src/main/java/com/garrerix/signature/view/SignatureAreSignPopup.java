@@ -17,6 +17,7 @@ import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.aliyun.auikits.aiagent.b_2;
 import com.bumptech.glide.Glide;
 import com.garrerix.signature.R;
 import com.belratro.common.adapter.RecyclerCommonAdapter;
@@ -195,12 +196,7 @@ public class SignatureAreSignPopup extends BasePopupWindow  {
                 if (mPressItemCLick != null) mPressItemCLick.addSign();
             }
         });
-        mListAdapter.setOnItemClickListener(new RecyclerCommonAdapter.OnItemClickListener() {
-            @Override
-            public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
-                forwardItemClick(SignatureAreSignPopup.this, view, holder, position);
-            }
-        });
+        mListAdapter.setOnItemClickListener(new b_2(this, 29));
         //选择签名时间
         mTvCreateTime.setOnClickListener(new NoDoubleClickListener() {
             @Override

@@ -503,11 +503,7 @@ public class LawCpyFragment
     popup.setContentTextStyle(0);
     popup.setCancelContent("稍后认证");
     popup.setConfirmContent("前往认证");
-    popup.setCustomMessageClick(new CustomMessagePopup.CustomMessageClick() {
-      @Override public void onCustomMessageClick(View view) {
-        jumpToVerify(caseId);
-      }
-    });
+    popup.setCustomMessageClick(new com.aliyun.auikits.aicall.a_2(3, this, caseId));
     popup.showPopupWindow();
   }
 

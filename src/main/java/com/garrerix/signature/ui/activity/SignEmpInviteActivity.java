@@ -17,6 +17,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.ToastUtils;
+import com.garrerix.popup.EditorActionDispatcher;
 import com.garrerix.signature.R;
 import com.garrerix.signature.contract.SignEmpInviteCovenant;
 import com.garrerix.signature.contract.SignEmpInvitePresenter;
@@ -76,12 +77,7 @@ public class SignEmpInviteActivity extends BaseMvpActivity<SignEmpInvitePresente
         mEdtSearch = findViewById(R.id.edt_search);
         initRefresh();
         initList();
-        mEdtSearch.setOnEditorActionListener(new TextView.OnEditorActionListener() {
-            @Override
-            public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                return onSearchEditorAction(SignEmpInviteActivity.this, v, actionId, event);
-            }
-        });
+        mEdtSearch.setOnEditorActionListener(new EditorActionDispatcher(this,2));
     }
 
     private void initList() {

@@ -21,6 +21,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.ToastUtils;
+import com.garrerix.popup.EditorActionDispatcher;
 import com.garrerix.signature.R;
 import com.garrerix.signature.contract.SignEmpListCovenant;
 import com.garrerix.signature.contract.SignEmpListPresenter;
@@ -164,12 +165,7 @@ public class SignEmpListActivity extends BaseMvpActivity<SignEmpListPresenter> i
                 }
             }
         });
-        mETInput.setOnEditorActionListener(new TextView.OnEditorActionListener() {
-            @Override
-            public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                return onSearchEditorAction(SignEmpListActivity.this, v, actionId, event);
-            }
-        });
+        mETInput.setOnEditorActionListener(new EditorActionDispatcher(this,3));
     }
 
 
@@ -324,12 +320,7 @@ public class SignEmpListActivity extends BaseMvpActivity<SignEmpListPresenter> i
         popup.setHintEnable(mType == 0);
         popup.setCancelContent("取消");
         popup.setConfirmContent("确认");
-        popup.setCustomMessageClick(new CustomMessagePopup.CustomMessageClick() {
-            @Override
-            public void onCustomMessageClick(View view) {
-                onVerifyWayClick(SignEmpListActivity.this, view);
-            }
-        });
+        popup.setCustomMessageClick(new com.aliyun.auikits.aiagent.b_2(this, 18));
         popup.showPopupWindow();
     }
 

@@ -106,12 +106,7 @@ public class WebBodyActivity extends BaseMvpActivity {
     }
 
     private void initWebPermissions() {
-        new Handler().post(new Runnable() {
-            @Override
-            public void run() {
-                loadWebContent(WebBodyActivity.this);
-            }
-        });
+        new Handler().post(new com.aliyun.auikits.aicall.b_2(this, 11));
     }
 
     private void loadWebUrl() {
