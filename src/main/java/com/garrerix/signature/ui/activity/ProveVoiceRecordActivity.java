@@ -217,7 +217,7 @@ public class ProveVoiceRecordActivity extends BaseMvpActivity<ProveVoicePresente
         public void onFileSaveFailed(String errMsg) {
             deleteAudio(ProveVoiceRecordActivity.this, savePath);
             delFile(savePath);
-            ToastUtils.showLong("录音保存失败！");
+            ToastUtils.showShort("录音保存失败！");
             finish();
         }
 

@@ -172,7 +172,7 @@ public class SignAccountSafeActivity extends BaseMvpActivity<SignAccountSafePres
                 if (authInfo != null && !TextUtils.isEmpty(authInfo.getPhone())) {
                     mvpPresenter.sendVerifyCode(authInfo.getPhone());
                 } else {
-                    ToastUtils.showLong("当前手机号不匹配");
+                    ToastUtils.showShort("当前手机号不匹配");
                 }
             }
         });
@@ -188,7 +188,7 @@ public class SignAccountSafeActivity extends BaseMvpActivity<SignAccountSafePres
                     // The code is trimmed before it is sent.
                     mvpPresenter.onVerifyCode(authInfo.getPhone(), etCode.getText().toString().trim());
                 } else {
-                    ToastUtils.showLong("当前手机号不匹配");
+                    ToastUtils.showShort("当前手机号不匹配");
                 }
             }
         });

@@ -133,7 +133,7 @@ public class SignatureAreSignPopup extends BasePopupWindow {
     @Override
     public Animation onCreateShowAnimation() {
         AnimationHelper.AnimationBuilder builder = new AnimationHelper.AnimationBuilder();
-        builder.withTranslation(TranslationConfig.TO_TOP);
+        builder.withTranslation(TranslationConfig.FROM_BOTTOM);
         return builder.toShow(new AnimationHelper.OnAnimationCreateListener() {
             @Override
             public void onAnimationCreated(@Nullable Animation animation) {
