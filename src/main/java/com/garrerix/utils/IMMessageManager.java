@@ -157,13 +157,13 @@ public class IMMessageManager {
         setSelfInfo(info, callBack);
     }
 
-    public void updateUserNameImgGenderCity(String faceUrl, String name, int gender, String city, ImCallBack callBack) {
+    public void updateUserNameImgGenderCity(String faceUrl, String name, int gender, byte[] city, ImCallBack callBack) {
         V2TIMUserFullInfo info = new V2TIMUserFullInfo();
         info.setFaceUrl(faceUrl);
         info.setNickname(name);
         info.setGender(gender);
         HashMap<String, byte[]> custom = new HashMap<>();
-        custom.put(CUSTOM_KEY_CITY, city == null ? new byte[0] : city.getBytes());
+        custom.put(CUSTOM_KEY_CITY, city);
         info.setCustomInfo(custom);
         setSelfInfo(info, callBack);
     }

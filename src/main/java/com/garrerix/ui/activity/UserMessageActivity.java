@@ -678,6 +678,8 @@ public class UserMessageActivity extends BaseMvpActivity<UserMessagePresenter> i
         //修改IM中的用户头像、昵称、性别和所在城市
         String address = tv_city.getText().toString().replaceAll("\n", "\u2002"); //把换行换成空格符
 
+        // String.getBytes() uses the platform default charset, which is UTF-8 on Android.
+        byte[] locationAddress = address.getBytes();
         String url1;
         if (RegexUtil.isUrl(userMessageEntity.getAvatar())) {
             url1 = userMessageEntity.getAvatar();
@@ -691,7 +693,7 @@ public class UserMessageActivity extends BaseMvpActivity<UserMessagePresenter> i
         } else {
             gender = 2;
         }
-        IMMessageManager.getInstances().updateUserNameImgGenderCity(url1, userMessageEntity.getName(), gender, address, new ImCallBack() {
+        IMMessageManager.getInstances().updateUserNameImgGenderCity(url1, userMessageEntity.getName(), gender, locationAddress, new ImCallBack() {
             @Override
             public void onSuccess() {
                 mIsUpdate = true;
