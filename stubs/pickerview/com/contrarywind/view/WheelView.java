@@ -20,8 +20,6 @@ public class WheelView extends NumberPicker {
         CIRCLE
     }
 
-    private int mItemCount;
-
     public WheelView(Context context) {
         this(context, null);
     }
@@ -47,12 +45,7 @@ public class WheelView extends NumberPicker {
         setMinValue(0);
         setMaxValue(texts.length - 1);
         setDisplayedValues(texts);
-        mItemCount = count;
         setValue(Math.min(current, texts.length - 1));
-    }
-
-    public int getItemsCount() {
-        return mItemCount;
     }
 
     public int getCurrentItem() {

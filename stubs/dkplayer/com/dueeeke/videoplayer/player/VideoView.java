@@ -270,10 +270,6 @@ public class VideoView extends FrameLayout {
         return mVideoSize;
     }
 
-    public int getCurrentPlayState() {
-        return mCurrentPlayState;
-    }
-
     public void setVideoController(@Nullable BaseVideoController controller) {
         if (mController != null) mPlayerContainer.removeView(mController);
         mController = controller;

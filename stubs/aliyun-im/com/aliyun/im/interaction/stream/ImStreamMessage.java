@@ -7,13 +7,11 @@ public final class ImStreamMessage {
     private final String messageId;
     private final ImUser sender;
     private final ImStreamData data;
-    private final boolean end;
 
     public ImStreamMessage(String messageId, ImUser sender, ImStreamData data, boolean end) {
         this.messageId = messageId;
         this.sender = sender;
         this.data = data;
-        this.end = end;
     }
 
     public String getMessageId() {
@@ -26,9 +24,5 @@ public final class ImStreamMessage {
 
     public ImStreamData getData() {
         return data;
-    }
-
-    public boolean isEnd() {
-        return end;
     }
 }

@@ -6,22 +6,16 @@ import com.hjq.permissions.permission.base.IPermission;
 public class StandardDangerousPermission implements IPermission {
 
     private final String permissionName;
-    private final String permissionGroup;
     private final int fromAndroidVersion;
 
     public StandardDangerousPermission(String permissionName, String permissionGroup, int fromAndroidVersion) {
         this.permissionName = permissionName;
-        this.permissionGroup = permissionGroup;
         this.fromAndroidVersion = fromAndroidVersion;
     }
 
     @Override
     public String getPermissionName() {
         return permissionName;
-    }
-
-    public String getPermissionGroup() {
-        return permissionGroup;
     }
 
     @Override

@@ -5,22 +5,16 @@ import java.io.Serializable;
 
 public class ConversationBean implements Serializable {
     private final String conversationID;
-    private final int isGroup;
     private final String title;
 
     /** isGroup: 1 for a group, 0 for one user. */
     public ConversationBean(String conversationID, int isGroup, String title) {
         this.conversationID = conversationID;
-        this.isGroup = isGroup;
         this.title = title;
     }
 
     public String getConversationID() {
         return conversationID;
-    }
-
-    public int getIsGroup() {
-        return isGroup;
     }
 
     public String getTitle() {
