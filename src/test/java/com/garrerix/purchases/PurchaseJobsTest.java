@@ -39,7 +39,9 @@ import com.garrerix.ui.activity.ExchangeCodeActivity;
 import com.garrerix.ui.activity.ExchangeRecordActivity;
 import com.garrerix.ui.activity.InvoiceListActivity;
 import com.garrerix.ui.activity.MyCardVoucherActivity;
+import com.garrerix.ui.activity.MyOrderActivity;
 import com.garrerix.ui.activity.OpenBillActivity;
+import com.garrerix.ui.activity.OrderDetailActivity;
 import com.garrerix.ui.activity.TickerResultActivity;
 import com.garrerix.ui.activity.VipMealActivity;
 import com.garrerix.ui.fragment.MineFragment;
@@ -93,6 +95,7 @@ public class PurchaseJobsTest {
         answer("experienceCard/codeExchange", "null");
         answer("experienceCard/codeExchangeRecord", "[{\"id\":1,\"code\":\"GOLD-1\",\"type_name\":\"Gold trial card\",\"use_time\":\"2026-12-01\"}]");
         answer("InvoicingRequisition/unList", "{\"total\":1,\"data\":[{\"order_id\":\"O-77\",\"pay_amount\":19900,\"pay_time\":\"2026-12-01 10:00\",\"subject\":\"Gold membership\"}]}");
+        answer("user/orderData", "[{\"order_id\":\"O-78\",\"subject\":\"Gold membership\",\"pay_amount\":\"199\",\"pay_time\":\"2026-12-01 10:00\",\"pay_type\":1}]");
         answer("user/billingInfo", "{\"billing_name\":\"Ann Lee\",\"billing_type\":\"1\",\"billing_invoice_type\":\"1\",\"billing_email\":\"\"}");
         answer("InvoicingRequisition/add", "null");
         answer("InvoicingRequisition/List", "{\"total\":0,\"data\":[]}");
@@ -155,6 +158,11 @@ public class PurchaseJobsTest {
         assertEquals(MyCardVoucherActivity.class.getName(), started(main).getComponent().getClassName());
         row(mine, R.id.rv_trends, "兑换码兑换").performClick();
         assertEquals(ExchangeCodeActivity.class.getName(), started(main).getComponent().getClassName());
+        row(mine, R.id.rv_vip, "我的订单").performClick();
+        Activity orders = open(started(main), MyOrderActivity.class);
+        click(orders.getWindow().getDecorView(), "Gold membership");
+        Activity order = open(started(orders), OrderDetailActivity.class);
+        assertEquals("O-78", text(order.getWindow().getDecorView(), R.id.orderPayNum));
     }
 
     @Test
