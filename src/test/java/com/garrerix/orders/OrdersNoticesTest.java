@@ -57,7 +57,7 @@ public class OrdersNoticesTest {
         answer(d, "/api/OrderService/WorkOrder/AppUserGetWorkOrderProgress", "{\"status\":1,\"msg\":\"ok\",\"data\":{\"progress\":[{\"status\":2,\"count\":1}],\"savemoney\":{\"count\":1,\"save_money\":\"800\"}}}");
         answer(d, "/api/OrderService/WorkOrder/AppGetOrderListByChat", "{\"status\":1,\"msg\":\"ok\",\"data\":[{\"id\":31,\"byname\":\"Contract review\",\"createtime\":\"2026-12-01\",\"status\":2,\"is_del\":0,\"isread\":1,\"chat_name\":\"Team A\"}]}");
         answer(d, "/im/group.group/detail", "{\"status\":1,\"msg\":\"ok\",\"data\":{\"groupId\":\"G1\",\"chat_group_id\":\"G1\",\"chat_group_name\":\"Team A\"}}");
-        answer(d, "/api/OrderService/WorkOrder/AppGetOneOrderDetail", "{\"status\":1,\"msg\":\"ok\",\"data\":{\"workOrder\":[{\"type\":1,\"typeName\":\"Review\",\"byname\":\"Contract review\",\"createtime\":\"2026-12-01\",\"status\":2,\"Order_IDNumber\":\"WO-31\",\"chatId\":\"G1\"}],\"lastfiles\":[{\"id\":9,\"fileName\":\"final.docx\",\"url\":\"/uploads/wo/final.docx\"}],\"oldfiles\":[{\"id\":8,\"fileName\":\"draft.docx\",\"url\":\"https://files.example/uploads/wo/draft.docx\"}],\"filingfiles\":[]}}");
+        answer(d, "/api/OrderService/WorkOrder/AppGetOneOrderDetail", "{\"status\":1,\"msg\":\"ok\",\"data\":{\"workOrder\":[{\"type\":1,\"typeName\":\"Review\",\"byname\":\"Contract review\",\"createtime\":\"2026-12-01\",\"status\":2,\"Order_IDNumber\":\"WO-31\",\"chatId\":\"G1\"}],\"lastfiles\":[{\"id\":9,\"fileName\":\"final.docx\",\"url\":\"/uploads/wo/final.docx\"},{\"id\":10,\"fileName\":\"annex.pdf\",\"url\":\"/uploads/wo/annex.pdf\"}],\"oldfiles\":[{\"id\":8,\"fileName\":\"draft.docx\",\"url\":\"https://files.example/uploads/wo/draft.docx\"}],\"filingfiles\":[]}}");
         answer(d, "/index.php/api/user/getUserInfo", "{\"status\":1,\"msg\":\"ok\",\"data\":{\"email\":\"\"}}");
         answer(d, "/api/FilesService/Upload/GetDownFilesUrl", "{\"status\":1,\"msg\":\"ok\",\"data\":[]}");
         answer(d, "/index.php/api/im/SendWorkOrder", "{\"status\":1,\"msg\":\"ok\",\"data\":{}}");
@@ -103,11 +103,14 @@ public class OrdersNoticesTest {
         assertEquals(OfficeRedActivity.class, next(details).getClass());
 
         tap(details.getWindow().getDecorView(), "发送邮箱");
-        Activity email = next(details);
+        Activity files = next(details);
+        tap(files.getWindow().getDecorView(), "final.docx");
+        tap(files.getWindow().getDecorView(), "下一步");
+        Activity email = next(files);
         ((EditText) email.findViewById(R.id.et_mail)).setText("legal@example.com");
         tap(email.getWindow().getDecorView(), "确定");
         String mail = sent(backend, "/index.php/api/im/SendWorkOrder").get(0);
-        assertTrue(mail, mail.contains("legal@example.com") && mail.contains("final.docx"));
+        assertTrue(mail, mail.contains("legal@example.com") && mail.contains("final.docx") && !mail.contains("annex.pdf"));
         assertTrue(Phone.toasted("发送成功"));
     }
 
