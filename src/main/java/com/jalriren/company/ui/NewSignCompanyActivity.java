@@ -244,6 +244,7 @@ public class NewSignCompanyActivity extends BaseMvpActivity implements NewSignCo
         //签署类型
         imgView = LayoutInflater.from(this).inflate(R.layout.item_new_sign_img_no_input, null);
         signTypeField = imgView.findViewById(R.id.teit_sign_type);
+        signTypeField.setTextTile("签署类型");
         if (openManpower) {
             contentLayout.addView(imgView);
             imgView.setPadding(0, SizeUtil.dp2px(16), 0, 0);
