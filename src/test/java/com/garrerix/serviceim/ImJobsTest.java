@@ -1,6 +1,13 @@
 package com.garrerix.serviceim;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.provider.ContactsContract;
 import android.widget.EditText;
 
 import com.garrerix.MainActivity;
@@ -12,6 +19,8 @@ import com.garrerix.ui.activity.MsgMessageActivity;
 import com.garrerix.ui.activity.im.CusGroupDetailActivity;
 import com.garrerix.ui.activity.im.FileOrLinkChatHistoryActivity;
 import com.garrerix.ui.activity.im.GroupNameActivity;
+import com.tencent.imsdk.v2.V2TIMFriendApplication;
+import com.tencent.imsdk.v2.V2TIMFriendApplicationResult;
 import com.tencent.imsdk.v2.V2TIMGroupInfoResult;
 import com.tencent.imsdk.v2.V2TIMManager;
 import com.tencent.imsdk.v2.V2TIMValueCallback;
@@ -24,6 +33,8 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowContentResolver;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -37,6 +48,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static com.garrerix.AppRun.tick;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Groups, chat, group admin, chat history and the messages list, on the IM as other users left it (D3-D7). */
 @RunWith(RobolectricTestRunner.class)
@@ -165,6 +177,66 @@ public class ImJobsTest {
         tap(messages, "我的好友");
         Activity friends = next(messages);
         assertTrue(texts(friends).toString(), texts(friends).contains("李四"));
+    }
+
+    @Test
+    public void aPhoneContactIsAskedToBeAFriend() {
+        // The phone's address book holds 王五, whom the backend knows as user 8 (IM id U8).
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
+        ShadowContentResolver.registerProviderInternal(ContactsContract.AUTHORITY, new ContentProvider() {
+            public boolean onCreate() {
+                return true;
+            }
+
+            public Cursor query(Uri uri, String[] columns, String selection, String[] args, String order) {
+                MatrixCursor c = new MatrixCursor(columns);
+                if (uri.equals(ContactsContract.CommonDataKinds.Phone.CONTENT_URI)) c.addRow(new Object[]{"1", "王五", "139 0000 0008"});
+                return c;
+            }
+
+            public String getType(Uri uri) {
+                return null;
+            }
+
+            public Uri insert(Uri uri, ContentValues values) {
+                return null;
+            }
+
+            public int delete(Uri uri, String selection, String[] args) {
+                return 0;
+            }
+
+            public int update(Uri uri, ContentValues values, String selection, String[] args) {
+                return 0;
+            }
+        });
+        Activity messages = messages();
+        tap(messages, "新的朋友");
+        Activity requests = next(messages);
+        tap(requests, "通讯录好友");
+        Activity contacts = next(requests);
+        ((EditText) contacts.findViewById(R.id.et_search)).setText("王五");
+        tick(5);
+        tap(contacts, "添加");
+        Activity user = next(contacts);
+        assertTrue(texts(user).toString(), texts(user).containsAll(List.of("王五", "地区：广东\u2002深圳\u2002南山")));
+        tap(user, "添加手机联系人");
+        Activity request = next(user);
+        tap(request, "发送");
+        assertTrue(backend.requests().stream().anyMatch(r -> r.path.equals("/im/push/push") && r.body.contains("U8")));
+        List<String> sent = new ArrayList<>();
+        V2TIMManager.getFriendshipManager().getFriendApplicationList(new V2TIMValueCallback<V2TIMFriendApplicationResult>() {
+            public void onSuccess(V2TIMFriendApplicationResult result) {
+                for (V2TIMFriendApplication a : result.getFriendApplicationList()) {
+                    if (a.getType() == V2TIMFriendApplication.V2TIM_FRIEND_APPLICATION_SEND_OUT) sent.add(a.getUserID() + " " + a.getAddWording());
+                }
+            }
+
+            public void onError(int code, String desc) {
+                throw new AssertionError(desc);
+            }
+        });
+        assertEquals(List.of("U8 我是 Test User"), sent);
     }
 
     @Test

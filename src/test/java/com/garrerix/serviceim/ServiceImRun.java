@@ -68,6 +68,9 @@ final class ServiceImRun {
                 + "\"evalution\":{\"synthesis\":98,\"servernum\":99,\"majornum\":97,\"responsenum\":96}}");
         put(data, "/api/im/legalAffairsInfo", "{\"status\":1,\"msg\":\"ok\",\"data\":{\"industry_name\":\"劳动纠纷\",\"service_star\":2,\"party_status\":1}}");
         put(data, "/im/im/evaluation", "{\"status\":1,\"code\":1,\"msg\":\"ok\",\"data\":null}");
+        put(data, "/index.php/api/im/phoneUserInfo", "{\"status\":1,\"msg\":\"ok\",\"data\":[{\"id\":\"8\",\"im_id\":\"U8\",\"name\":\"王五\",\"phone\":\"13900000008\",\"province\":\"广东\",\"city\":\"深圳\",\"district\":\"南山\",\"status\":0}]}");
+        put(data, "/im/service_friends/checkAddFriend", "{\"status\":1,\"msg\":\"ok\",\"data\":{\"can_add\":true}}");
+        put(data, "/im/push/push", "{\"status\":1,\"msg\":\"ok\",\"data\":null}");
         return AppRun.startBackend(data);
     }
 
@@ -87,7 +90,7 @@ final class ServiceImRun {
     private static boolean seeded;
 
     /**
-     * What lawyer KF9, user U5 and the user himself did in the IM before: messages, a friend request, two groups.
+     * What lawyer KF9, user U5 and the user himself did in the IM before: messages, a friend request, two groups; user U8 is in the IM too.
      * The IM keeps them for the tests that follow (it lives as long as the process).
      */
     static void seedIm(Path files) throws Exception {
@@ -115,6 +118,8 @@ final class ServiceImRun {
                 throw new AssertionError(desc);
             }
         });
+        im.logout(OK);
+        as("U8", "王五");
         im.logout(OK);
         im.login("7", "sig-of-7", OK);
         group("@TGS#work1", "项目群", "KF9");
