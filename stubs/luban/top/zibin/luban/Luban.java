@@ -1,4 +1,4 @@
-// Stand-in for Luban (top.zibin.luban.Luban): compresses a local image (path, file or content/resource Uri) to a JPEG/PNG in a target folder with BitmapFactory sampling and Bitmap.compress, off the main thread.
+// Stand-in for Luban (top.zibin.luban.Luban): compresses a local image (path, file, or a content/resource Uri string) to a JPEG/PNG in a target folder with BitmapFactory sampling and Bitmap.compress, off the main thread.
 package top.zibin.luban;
 
 import android.content.Context;
@@ -104,6 +104,10 @@ public class Luban {
                 sourceFile = (File) source;
             } else if (source instanceof Uri) {
                 uri = (Uri) source;
+                // A Uri is measured by the file at its path: with none there (a resource, as ExchangeCodeActivity
+                // expects) or a small one, its path is handed back as it is.
+                File atPath = new File(uri.getPath());
+                if (!atPath.isFile() || atPath.length() <= ignoreKb * 1024L) return atPath;
             } else if (source instanceof String) {
                 String s = (String) source;
                 if (s.startsWith("content:") || s.startsWith("file:") || s.startsWith("android.resource:")) {

@@ -20,6 +20,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -182,6 +183,8 @@ public class PurchaseJobsTest {
     public void exchangeCodeIsRedeemedOnceTheAgreementIsTickedAndShowsInTheRecord() throws Exception {
         row(mineTab(), R.id.rv_trends, "兑换码兑换").performClick();
         Activity exchange = open(started(main), ExchangeCodeActivity.class);
+        assertTrue("加载中 closes", ((ExchangeCodeActivity) exchange).getSupportFragmentManager().getFragments().isEmpty());
+        assertNotNull(((ImageView) exchange.findViewById(R.id.ivBg)).getDrawable());
         ((EditText) exchange.findViewById(R.id.et_code)).setText("GOLD-1");
         exchange.findViewById(R.id.rt_btn).performClick();
         tick(5);
