@@ -2,15 +2,21 @@ package com.jalriren.company;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.MotionEvent;
+import android.view.View;
 
+import com.garrerix.MainActivity;
 import com.garrerix.signature.ui.activity.WebBodyActivity;
 import com.jalriren.company.ui.ApplyCpyListActivity;
 import com.jalriren.company.ui.JoinCompanyActivity;
 import com.jalriren.company.ui.MineCpyMaActivity;
+import com.jalriren.company.ui.SignGuideActivity;
 import com.jalriren.company.ui.VerifyCpyActivity;
 import com.luck.picture.lib.entity.LocalMedia;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -20,6 +26,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.garrerix.AppRun.tick;
 
 /** The company tab (G1-G4): the company and employee homes, company verification, joining, and the user's identities. */
 public class CompanyTabTest extends CompanyTestBase {
@@ -47,6 +54,24 @@ public class CompanyTabTest extends CompanyTestBase {
         until("the employee home", () -> shows("Onboarding contract"));
         assertTrue(shows("待我签署") && shows("入职合同签署"));
         assertTrue(sent("/OpenApi/Company/IdentitySwitch").contains("userId=u2"));
+    }
+
+    @Test
+    public void g1TheSigningGuideOfTheFirstStartLeavesNoLoadingOverTheMainScreen() {
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        tick(5);
+        main.pause().stop();
+        Activity guide = follow(SignGuideActivity.class);
+        for (int page = 0; page < 6; page++) {
+            View image = find(v -> v.getId() == R.id.iv_img);
+            image.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
+            image.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, 5, 5, 0));
+            tick(3);
+        }
+        assertTrue(guide.isFinishing());
+        main.restart().start().resume();
+        tick(10);
+        assertFalse(texts().toString(), shows("加载中"));
     }
 
     @Test

@@ -1,6 +1,9 @@
 // Stand-in for com.tencent.imsdk.v2.V2TIMGroupManager (Tencent IM SDK): groups, their members, roles and join requests, kept in memory.
 package com.tencent.imsdk.v2;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -55,6 +58,11 @@ public class V2TIMGroupManager {
     }
 
     public void getJoinedGroupList(V2TIMValueCallback<List<V2TIMGroupInfo>> callback) {
+        // As the SDK does, the answer comes on the main thread after the call has returned.
+        new Handler(Looper.getMainLooper()).post(() -> joinedGroupList(callback));
+    }
+
+    private void joinedGroupList(V2TIMValueCallback<List<V2TIMGroupInfo>> callback) {
         V2TIMManager im = V2TIMManager.getInstance();
         List<V2TIMGroupInfo> out = new ArrayList<>();
         synchronized (im) {
