@@ -1,22 +1,38 @@
 package com.jalriren.company;
 
+import android.app.Activity;
+import android.app.AppOpsManager;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Process;
+
 import com.jalriren.company.ui.BusinessSettingActivity;
 import com.jalriren.company.ui.BuyHistoryActivity;
 import com.jalriren.company.ui.ComplianceKnowDetailsActivity;
 import com.jalriren.company.ui.ComplianceKnowLibraryActivity;
 import com.jalriren.company.ui.GainServiceActivity;
 import com.jalriren.company.ui.MsgNotifyActivity;
+import com.jalriren.company.ui.NewSignCompanyActivity;
+import com.jalriren.company.ui.NewSignJoinActivity;
 import com.jalriren.company.ui.PersonnelCountDetailsActivity;
 import com.jalriren.company.ui.PersonnelDetailsActivity;
 import com.jalriren.company.ui.PersonnelManageActivity;
 import com.jalriren.company.ui.RulesSystemActivity;
 import com.jalriren.company.ui.SecureAuthActivity;
+import com.jalriren.company.ui.SelectPersonnelActivity;
 import com.jalriren.company.ui.SettingPasswordActivity;
+import com.jalriren.company.ui.SignatureDocActivity;
 import com.jalriren.company.ui.SigningCenterActivity;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.nio.file.Files;
+
+import javax.imageio.ImageIO;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -65,6 +81,58 @@ public class CompanyWorkTest extends CompanyTestBase {
         tap("确定");
         until("the reminder", () -> !sent("/OpenApi/ContractTask/SignReminder").isEmpty());
         assertEquals("id=t1", sent("/OpenApi/ContractTask/SignReminder").get(0));
+    }
+
+    @Test
+    public void g6ASigningTaskIsStartedWithAnAreaPlacedForItsSigner() throws Exception {
+        answer("/OpenApi/Company/GetUserIdentity", ok("[" + ADMIN.replace("\"IsOpenManpower\":true", "\"IsOpenManpower\":false") + "]"));
+        answer("/OpenApi/ContractTask/IsInitContract", ok("{\"userId\":\"u1\",\"main_name\":\"Acme Co\"}"));
+        answer("/OpenApi/UploadFile/LocalFileUpload", ok("{\"file_path\":\"uploads/lease.pdf\",\"file_name\":\"lease.pdf\",\"total\":\"2\"}"));
+        answer("/OpenApi/Employee/GetUserInfoList", ok("[{\"Id\":\"e1\",\"Name\":\"Alice\",\"Mobile\":\"13900000001\",\"IsReal\":1}]"));
+        answer("/OpenApi/ContractTask/SignAreaPage", ok("{\"image\":{\"total\":2,\"images\":[{\"url\":\"uploads/p1.png\"},{\"url\":\"uploads/p2.png\"}]},"
+                + "\"newJoins\":[{\"join_name\":\"Alice\",\"join_phone\":\"13900000001\",\"join_type\":1}]}"));
+        answer("/OpenApi/ContractTask/Create", ok("null"));
+        Files.createDirectories(data.resolve("uploads"));
+        for (String page : new String[]{"p1", "p2"}) ImageIO.write(new BufferedImage(595, 842, BufferedImage.TYPE_INT_RGB), "png", data.resolve("uploads/" + page + ".png").toFile());
+        AppOpsManager ops = RuntimeEnvironment.getApplication().getSystemService(AppOpsManager.class);
+        shadowOf(ops).setMode(92, Process.myUid(), RuntimeEnvironment.getApplication().getPackageName(), AppOpsManager.MODE_ALLOWED);
+
+        companyTab();
+        until("the function grid", () -> shows("签署中心"));
+        tap("签署中心");
+        follow(SigningCenterActivity.class);
+        tap("发起签署");
+        until("the new task", () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Activity task = follow(NewSignCompanyActivity.class);
+        typeInto("请输入主题", "Service agreement");
+        tapId(R.id.iv_img);
+        tap("选择文件");
+        File pdf = new File(task.getExternalFilesDir(null), "lease.pdf");
+        Files.write(pdf.toPath(), "%PDF-1.4 lease".getBytes());
+        shadowOf(task).receiveResult(shadowOf(task).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(pdf)));
+        until("the file uploaded", () -> shows("lease.pdf"));
+        started(); // the picker, answered above
+        tap("下一步");
+        Activity signers = follow(NewSignJoinActivity.class);
+        tap("添加员工");
+        Activity staff = follow(SelectPersonnelActivity.class);
+        until("the staff", () -> shows("Alice"));
+        tap("选择");
+        tap("确认");
+        shadowOf(signers).receiveResult(shadowOf(signers).getNextStartedActivityForResult().intent, 501, shadowOf(staff).getResultIntent());
+        tap("签订截止日期(过期后无法签订)");
+        tap("确定");
+        tap("提交");
+        SignatureDocActivity doc = (SignatureDocActivity) follow(SignatureDocActivity.class);
+        until("both pages", () -> doc.sealPage.pageHeights.size() == 2);
+        tap("提交");
+        assertTrue("the signer without an area is named", toasted("Alice还未设置签署区域"));
+        tap("签署区");
+        tap("提交");
+        tap("确定");
+        until("the task created", () -> !sent("/OpenApi/ContractTask/Create").isEmpty());
+        String created = sent("/OpenApi/ContractTask/Create").get(0);
+        assertTrue(created, created.contains("\\\"page\\\":1,\\\"type\\\":\\\"name\\\"") && created.contains("Service agreement") && created.contains("uploads/lease.pdf"));
     }
 
     @Test
