@@ -176,7 +176,7 @@ public class ChatsAndCallsTest {
         MainActivity main = Phone.main();
         tap(main.getWindow().getDecorView(), "Face to face");
         Activity faceToFace = next(main);
-        tap(faceToFace.getWindow().getDecorView(), "Voice call");
+        tap(faceToFace.getWindow().getDecorView(), "语音通话");
         Activity calling = next(faceToFace);
         assertTrue(sent(backend, "/index.php/api/call/publishCallOrder").get(0).contains("match_type"));
 
@@ -195,20 +195,27 @@ public class ChatsAndCallsTest {
         assertTrue(texts(ended).contains("当前音频咨询已结束，欢迎您对律师进行评价"));
         tap(ended, "去评价");
         Activity rating = next(faceToFace);
-        tap(rating.getWindow().getDecorView(), "Submit");
+        tap(rating.getWindow().getDecorView(), "提交");
         String evaluation = sent(backend, "/index.php/api/lawyer/evaluate").get(0);
         assertTrue(evaluation, evaluation.contains("c-77") && evaluation.contains("L9"));
+        assertTrue(Phone.toasted("评价成功") && rating.isFinishing());
 
         tap(ended, "去投诉");
         Activity complaint = next(faceToFace);
-        tap(complaint.getWindow().getDecorView(), "Submit");
+        tap(complaint.getWindow().getDecorView(), "提交");
         assertTrue(Phone.toasted("请输入投诉内容"));
         assertEquals(1, sent(backend, "/index.php/api/lawyer/evaluate").size());
         ((EditText) complaint.findViewById(R.id.et_content)).setText("The lawyer left the call early");
+        answer(data, "/index.php/api/lawyer/evaluate", "{\"status\":0,\"msg\":\"请勿重复投诉\",\"data\":null}");
         Thread.sleep(550); // the button drops a second tap within half a second
-        tap(complaint.getWindow().getDecorView(), "Submit");
+        tap(complaint.getWindow().getDecorView(), "提交");
         String complained = sent(backend, "/index.php/api/lawyer/evaluate").get(1);
         assertTrue(complained, complained.contains("The lawyer left the call early") && complained.contains("c-77"));
+        assertTrue(Phone.toasted("请勿重复投诉") && !complaint.isFinishing());
+        answer(data, "/index.php/api/lawyer/evaluate", "{\"status\":1,\"msg\":\"投诉成功\",\"data\":null}");
+        Thread.sleep(550);
+        tap(complaint.getWindow().getDecorView(), "提交");
+        assertTrue(Phone.toasted("投诉成功") && complaint.isFinishing());
     }
 
     @Test

@@ -1,28 +1,5 @@
-// Stands in for com.aliyun.im.interaction.stream.ImStreamMessage of the Aliyun AliVCInteraction IM SDK (not served): a stream frame received.
+// Stands in for com.aliyun.im.interaction.stream.ImStreamMessage of the Aliyun AliVCInteraction IM SDK (not served): a stream frame received; only the type, which the listener signatures name.
 package com.aliyun.im.interaction.stream;
 
-import com.aliyun.im.interaction.ImUser;
-
 public final class ImStreamMessage {
-    private final String messageId;
-    private final ImUser sender;
-    private final ImStreamData data;
-
-    public ImStreamMessage(String messageId, ImUser sender, ImStreamData data, boolean end) {
-        this.messageId = messageId;
-        this.sender = sender;
-        this.data = data;
-    }
-
-    public String getMessageId() {
-        return messageId;
-    }
-
-    public ImUser getSender() {
-        return sender;
-    }
-
-    public ImStreamData getData() {
-        return data;
-    }
 }

@@ -277,7 +277,7 @@ object NetApiProvider {
         noinline function: (BodyRequest.() -> Unit)? = null
     ): Deferred<M> = Post(url) {
         converter = GsonConverter(
-            true, false, 0,
+            true, false, 1,
             "status", "msg"
         )
         //添加公共参数

@@ -62,7 +62,7 @@ class LawyerFaceComplaintActivity : BaseBindingActivity<ActivityLawyerFaceCompla
                 }
             }.await()
             dismissLoadingDialog()
-            // Any other status leaves the screen open with no toast.
+            // A failure answer ends in the catch below, which shows its message.
             if (response.status == 1) {
                 toast(response.showMsg)
                 finish()

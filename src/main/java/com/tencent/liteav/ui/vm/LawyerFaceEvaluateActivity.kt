@@ -80,8 +80,8 @@ class LawyerFaceEvaluateActivity : BaseBindingActivity<ActivityLawyerFaceEvaluat
             val response = with(NetApiProvider) {
                 postIMAsync<HiResponse<Any?>>(UrlConfig.URL_FBW_FACE_TO_FACE_COMMIT_EVALUATE) { fillEvaluateForm(this@LawyerFaceEvaluateActivity, this) }
             }.await()
-            // The dialog is dismissed before the status check; when status is not 1, the page
-            // stays open and shows no message.
+            // The dialog is dismissed before the status check; a failure answer ends in the catch
+            // below, which shows its message.
             dismissLoadingDialog()
             if (response.status == 1) {
                 toast(response.showMsg)
