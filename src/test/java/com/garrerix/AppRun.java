@@ -273,7 +273,8 @@ public final class AppRun {
             TextView t = (TextView) v;
             CharSequence s = t.getText();
             if (s == null || s.length() == 0) s = t instanceof EditText && t.getHint() != null ? "[" + t.getHint() + "]" : null;
-            if (s != null && s.toString().trim().length() > 0) into.add(s.toString().trim().replace('\n', ' '));
+            // a text in a view lower than the text itself is cut off: not readable, nor a button there tappable
+            if (s != null && s.toString().trim().length() > 0 && t.getHeight() >= t.getTextSize()) into.add(s.toString().trim().replace('\n', ' '));
         }
         if (v instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) v;

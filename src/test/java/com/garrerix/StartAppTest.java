@@ -9,6 +9,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.io.IOException;
 import java.nio.file.Paths;
@@ -18,6 +19,7 @@ import static org.junit.Assert.assertTrue;
 
 /** The README's start, as a test: on a fresh install the launcher shows the privacy terms and its signature check refuses this build (nothing after the exit is run); the main screen's home tab shows the backend's feed. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartAppTest {
     private static StubBackend backend;
 
