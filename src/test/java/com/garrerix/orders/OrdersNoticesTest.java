@@ -6,6 +6,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.garrerix.AppRun;
 import com.garrerix.MainActivity;
 import com.garrerix.R;
@@ -43,6 +45,7 @@ public class OrdersNoticesTest {
     @ClassRule
     public static TemporaryFolder folder = new TemporaryFolder();
     private static StubBackend backend;
+    private static final String FILING = "[{\"id\":21,\"fileName\":\"filing-1.docx\",\"url\":\"/uploads/wo/f1.docx\"},{\"id\":22,\"fileName\":\"filing-2.pdf\",\"url\":\"/uploads/wo/f2.pdf\"},{\"id\":23,\"fileName\":\"filing-3.docx\",\"url\":\"/uploads/wo/f3.docx\"},{\"id\":24,\"fileName\":\"filing-4.docx\",\"url\":\"/uploads/wo/f4.docx\"}]";
 
     @BeforeClass
     public static void startBackend() throws Exception {
@@ -57,7 +60,8 @@ public class OrdersNoticesTest {
         answer(d, "/api/OrderService/WorkOrder/AppUserGetWorkOrderProgress", "{\"status\":1,\"msg\":\"ok\",\"data\":{\"progress\":[{\"status\":2,\"count\":1}],\"savemoney\":{\"count\":1,\"save_money\":\"800\"}}}");
         answer(d, "/api/OrderService/WorkOrder/AppGetOrderListByChat", "{\"status\":1,\"msg\":\"ok\",\"data\":[{\"id\":31,\"byname\":\"Contract review\",\"createtime\":\"2026-12-01\",\"status\":2,\"is_del\":0,\"isread\":1,\"chat_name\":\"Team A\"}]}");
         answer(d, "/im/group.group/detail", "{\"status\":1,\"msg\":\"ok\",\"data\":{\"groupId\":\"G1\",\"chat_group_id\":\"G1\",\"chat_group_name\":\"Team A\"}}");
-        answer(d, "/api/OrderService/WorkOrder/AppGetOneOrderDetail", "{\"status\":1,\"msg\":\"ok\",\"data\":{\"workOrder\":[{\"type\":1,\"typeName\":\"Review\",\"byname\":\"Contract review\",\"createtime\":\"2026-12-01\",\"status\":2,\"Order_IDNumber\":\"WO-31\",\"chatId\":\"G1\"}],\"lastfiles\":[{\"id\":9,\"fileName\":\"final.docx\",\"url\":\"/uploads/wo/final.docx\"},{\"id\":10,\"fileName\":\"annex.pdf\",\"url\":\"/uploads/wo/annex.pdf\"}],\"oldfiles\":[{\"id\":8,\"fileName\":\"draft.docx\",\"url\":\"https://files.example/uploads/wo/draft.docx\"}],\"filingfiles\":[]}}");
+        answer(d, "/api/OrderService/WorkOrder/AppGetOneOrderDetail", "{\"status\":1,\"msg\":\"ok\",\"data\":{\"workOrder\":[{\"type\":1,\"typeName\":\"Review\",\"byname\":\"Contract review\",\"createtime\":\"2026-12-01\",\"status\":2,\"Order_IDNumber\":\"WO-31\",\"chatId\":\"G1\"}],\"lastfiles\":[{\"id\":9,\"fileName\":\"final.docx\",\"url\":\"/uploads/wo/final.docx\"},{\"id\":10,\"fileName\":\"annex.pdf\",\"url\":\"/uploads/wo/annex.pdf\"}],\"oldfiles\":[{\"id\":8,\"fileName\":\"draft.docx\",\"url\":\"https://files.example/uploads/wo/draft.docx\"}],\"filingfiles\":" + FILING + "}}");
+        answer(d, "/api/FilesService/TemplateCreateFilingFiles/AppGetFilingFilesList", "{\"status\":1,\"msg\":\"ok\",\"data\":" + FILING + "}");
         answer(d, "/index.php/api/user/getUserInfo", "{\"status\":1,\"msg\":\"ok\",\"data\":{\"email\":\"\"}}");
         answer(d, "/api/FilesService/Upload/GetDownFilesUrl", "{\"status\":1,\"msg\":\"ok\",\"data\":[]}");
         answer(d, "/index.php/api/im/SendWorkOrder", "{\"status\":1,\"msg\":\"ok\",\"data\":{}}");
@@ -101,6 +105,17 @@ public class OrdersNoticesTest {
         assertTrue(sent(backend, "/api/OrderService/WorkOrder/AppGetOneOrderDetail").get(0).contains("\"id\":\"31\""));
         tap(details.getWindow().getDecorView(), "打开");
         assertEquals(OfficeRedActivity.class, next(details).getClass());
+
+        ((RecyclerView) details.findViewById(R.id.rlvContent)).scrollToPosition(2);
+        tick(5);
+        tap(details.getWindow().getDecorView(), "查看更多");
+        Activity filing = next(details);
+        View fourth = ((ViewGroup) filing.findViewById(R.id.recycler)).getChildAt(3);
+        assertTrue(texts(fourth).toString(), texts(fourth).contains("filing-4.docx"));
+        fourth.findViewById(R.id.rtv_open).performClick();
+        tick(20);
+        String url = next(filing).getIntent().getStringExtra("url");
+        assertTrue(url, url.endsWith("/uploads/wo/f4.docx"));
 
         tap(details.getWindow().getDecorView(), "发送邮箱");
         Activity files = next(details);
