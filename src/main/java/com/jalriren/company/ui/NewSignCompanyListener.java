@@ -45,16 +45,15 @@ public final class NewSignCompanyListener
         v.findViewById(R.id.rtv_cancel).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Cancel also drops the popup reference so the next use builds a new one, while
-                // confirm only dismisses and keeps the same instance.
-                activity.departmentPopup.dismiss();
-                activity.departmentPopup = null;
+                activity.timePicker.dismiss();
             }
         });
         v.findViewById(R.id.rtv_define).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                activity.departmentPopup.dismiss();
+                // returnData passes the chosen date to onTimeSelect, so it runs before dismiss.
+                activity.timePicker.returnData();
+                activity.timePicker.dismiss();
             }
         });
     }
