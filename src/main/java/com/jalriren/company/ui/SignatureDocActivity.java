@@ -451,7 +451,7 @@ public class SignatureDocActivity extends BaseMvpActivity implements SignatureNe
             if (list.size() == 0) {
                 if (joiners != null && joiners.size() > 0) {
                     String title = joiners.get(0).getJoinType() == 1 ? joiners.get(0).getJoinName() : joiners.get(0).getMainName();
-                    ToastUtils.showShort(title + "还未设置签署区域");
+                    ToastUtils.showShort(getString(com.garrerix.iresource.R.string.seal_no_point_page, title));
                 } else
                     ToastUtils.showShort(getString(com.garrerix.iresource.R.string.seal_no_sign));
             } else {
