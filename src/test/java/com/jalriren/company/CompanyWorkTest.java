@@ -5,6 +5,8 @@ import android.app.AppOpsManager;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Process;
+import android.view.MotionEvent;
+import android.view.View;
 
 import com.jalriren.company.ui.BusinessSettingActivity;
 import com.jalriren.company.ui.BuyHistoryActivity;
@@ -23,10 +25,14 @@ import com.jalriren.company.ui.SelectPersonnelActivity;
 import com.jalriren.company.ui.SettingPasswordActivity;
 import com.jalriren.company.ui.SignatureDocActivity;
 import com.jalriren.company.ui.SigningCenterActivity;
+import com.jalriren.company.view.dragView.SealBaseView;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -35,8 +41,10 @@ import java.nio.file.Files;
 import javax.imageio.ImageIO;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.garrerix.AppRun.tick;
 
 /** The company's work from its home (G5-G9): staff, signing centre, rules, plans and notifications. */
 public class CompanyWorkTest extends CompanyTestBase {
@@ -84,13 +92,15 @@ public class CompanyWorkTest extends CompanyTestBase {
     }
 
     @Test
-    public void g6ASigningTaskIsStartedWithAnAreaPlacedForItsSigner() throws Exception {
-        answer("/OpenApi/Company/GetUserIdentity", ok("[" + ADMIN.replace("\"IsOpenManpower\":true", "\"IsOpenManpower\":false") + "]"));
+    @Config(qualifiers = "w360dp-h780dp")
+    public void g6ARuleSigningWithItsEffectiveDateIsStartedWithAnAreaPlacedForEachSigner() throws Exception {
+        answer("/OpenApi/Company/GetCompanyEmployee", ok("{\"total\":10,\"employeeCount\":3}"));
         answer("/OpenApi/ContractTask/IsInitContract", ok("{\"userId\":\"u1\",\"main_name\":\"Acme Co\"}"));
-        answer("/OpenApi/UploadFile/LocalFileUpload", ok("{\"file_path\":\"uploads/lease.pdf\",\"file_name\":\"lease.pdf\",\"total\":\"2\"}"));
-        answer("/OpenApi/Employee/GetUserInfoList", ok("[{\"Id\":\"e1\",\"Name\":\"Alice\",\"Mobile\":\"13900000001\",\"IsReal\":1}]"));
+        answer("/OpenApi/UploadFile/LocalFileUpload", ok("{\"file_path\":\"uploads/rules.pdf\",\"file_name\":\"rules.pdf\",\"total\":\"2\"}"));
+        answer("/OpenApi/Employee/GetUserInfoList", ok("[{\"Id\":\"e1\",\"Name\":\"Alice\",\"Mobile\":\"13900000001\",\"IsReal\":1},"
+                + "{\"Id\":\"e2\",\"Name\":\"Bob\",\"Mobile\":\"13900000002\",\"IsReal\":1}]"));
         answer("/OpenApi/ContractTask/SignAreaPage", ok("{\"image\":{\"total\":2,\"images\":[{\"url\":\"uploads/p1.png\"},{\"url\":\"uploads/p2.png\"}]},"
-                + "\"newJoins\":[{\"join_name\":\"Alice\",\"join_phone\":\"13900000001\",\"join_type\":1}]}"));
+                + "\"newJoins\":[{\"join_name\":\"Alice\",\"join_phone\":\"13900000001\",\"join_type\":1},{\"join_name\":\"Bob\",\"join_phone\":\"13900000002\",\"join_type\":1}]}"));
         answer("/OpenApi/ContractTask/Create", ok("null"));
         Files.createDirectories(data.resolve("uploads"));
         for (String page : new String[]{"p1", "p2"}) ImageIO.write(new BufferedImage(595, 842, BufferedImage.TYPE_INT_RGB), "png", data.resolve("uploads/" + page + ".png").toFile());
@@ -103,36 +113,86 @@ public class CompanyWorkTest extends CompanyTestBase {
         follow(SigningCenterActivity.class);
         tap("发起签署");
         until("the new task", () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        Activity task = follow(NewSignCompanyActivity.class);
-        typeInto("请输入主题", "Service agreement");
+        NewSignCompanyActivity task = (NewSignCompanyActivity) follow(NewSignCompanyActivity.class);
+        typeInto("请输入主题", "Leave policy");
+        tap("签署类型");
+        tap("规章制度签署");
+        tap("生效时间");
+        tap("取消");
+        assertFalse("取消 closes the picker", task.timePicker.isShowing());
+        assertEquals("", task.contractTypeField.getText());
+        tap("生效时间");
+        tap("确定");
+        String effective = task.contractTypeField.getText();
+        assertTrue("确定 sets the date: " + effective, !task.timePicker.isShowing() && effective.matches("\\d{4}-\\d{2}-\\d{2}"));
         tapId(R.id.iv_img);
         tap("选择文件");
-        File pdf = new File(task.getExternalFilesDir(null), "lease.pdf");
-        Files.write(pdf.toPath(), "%PDF-1.4 lease".getBytes());
+        File pdf = new File(task.getExternalFilesDir(null), "rules.pdf");
+        Files.write(pdf.toPath(), "%PDF-1.4 rules".getBytes());
         shadowOf(task).receiveResult(shadowOf(task).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(pdf)));
-        until("the file uploaded", () -> shows("lease.pdf"));
+        until("the file uploaded", () -> shows("rules.pdf"));
         started(); // the picker, answered above
         tap("下一步");
         Activity signers = follow(NewSignJoinActivity.class);
         tap("添加员工");
         Activity staff = follow(SelectPersonnelActivity.class);
-        until("the staff", () -> shows("Alice"));
-        tap("选择");
-        tap("确认");
+        until("the staff", () -> shows("Alice") && shows("Bob"));
+        tap("批量选择");
+        tap("Alice");
+        tap("Bob");
+        tap("添加");
         shadowOf(signers).receiveResult(shadowOf(signers).getNextStartedActivityForResult().intent, 501, shadowOf(staff).getResultIntent());
         tap("签订截止日期(过期后无法签订)");
         tap("确定");
         tap("提交");
         SignatureDocActivity doc = (SignatureDocActivity) follow(SignatureDocActivity.class);
         until("both pages", () -> doc.sealPage.pageHeights.size() == 2);
+        assertFalse("原合同 is for a task with a cancelled contract", doc.switchCard.isShown());
         tap("提交");
-        assertTrue("the signer without an area is named", toasted("Alice还未设置签署区域"));
+        assertTrue("with no area the first signer is named", toasted("Alice还未设置签署区域"));
         tap("签署区");
+        SealBaseView alice = doc.sealPage.sealViews.get(0);
+        View box = alice.getChildAt(0);
+        assertTrue("the area is the box the code measures, 删除 hidden", box.getWidth() == alice.getWH()[0] && box.getHeight() == alice.getWH()[1] && !alice.delButton.isShown());
+        float x = alice.getTranslationX();
+        drag(doc, alice.signText, -box.getWidth() * 1.5f);
+        assertTrue("the area moved", alice.getTranslationX() == x - box.getWidth() * 1.5f);
+        tap("提交");
+        assertTrue("the signer without an area is named", toasted("Bob还未设置签署区域"));
+        tap("Alice");
+        tap("Bob");
+        tap("签署区");
+        tap("签署区");
+        SealBaseView extra = doc.sealPage.sealViews.get(2);
+        drag(doc, extra.signText, 0);
+        assertTrue("a tap shows 删除", extra.delButton.isShown() && extra.getChildAt(0).getHeight() == extra.getWH()[1]);
+        drag(doc, extra.delButton, 0);
+        tap("删除");
+        assertEquals(2, doc.sealPage.sealViews.size());
+        assertFalse(doc.sealPage.sealViews.contains(extra));
         tap("提交");
         tap("确定");
         until("the task created", () -> !sent("/OpenApi/ContractTask/Create").isEmpty());
         String created = sent("/OpenApi/ContractTask/Create").get(0);
-        assertTrue(created, created.contains("\\\"page\\\":1,\\\"type\\\":\\\"name\\\"") && created.contains("Service agreement") && created.contains("uploads/lease.pdf"));
+        JSONObject body = new JSONObject(created);
+        JSONArray areas = new JSONArray(body.getString("areas"));
+        assertEquals(created, 2, areas.length());
+        JSONObject first = areas.getJSONObject(0), second = areas.getJSONObject(1);
+        assertTrue(created, "Alice".equals(first.getString("join_name")) && "Bob".equals(second.getString("join_name")) && "name".equals(second.getString("type"))
+                && first.getDouble("abscissa_x") < second.getDouble("abscissa_x"));
+        assertEquals(effective, new JSONObject(body.getString("task")).getString("effect_time"));
+    }
+
+    /** A finger put on the middle of what the view shows, moved dx (0: a tap), then lifted. */
+    private static void drag(Activity screen, View shown, float dx) {
+        int[] at = new int[2];
+        shown.getLocationOnScreen(at);
+        float x = at[0] + shown.getWidth() / 2f, y = at[1] + shown.getHeight() / 2f;
+        View decor = screen.getWindow().getDecorView();
+        decor.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        if (dx != 0) decor.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, x + dx, y, 0));
+        decor.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, x + dx, y, 0));
+        tick(3);
     }
 
     @Test
