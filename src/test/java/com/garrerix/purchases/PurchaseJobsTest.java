@@ -25,6 +25,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.viewpager.widget.ViewPager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belratro.common.entity.AuthInfo;
@@ -43,6 +45,7 @@ import com.garrerix.ui.activity.MyCardVoucherActivity;
 import com.garrerix.ui.activity.MyOrderActivity;
 import com.garrerix.ui.activity.OpenBillActivity;
 import com.garrerix.ui.activity.OrderDetailActivity;
+import com.garrerix.ui.activity.TickerDetailActivity;
 import com.garrerix.ui.activity.TickerResultActivity;
 import com.garrerix.ui.activity.VipMealActivity;
 import com.garrerix.ui.fragment.MineFragment;
@@ -99,7 +102,8 @@ public class PurchaseJobsTest {
         answer("user/orderData", "[{\"order_id\":\"O-78\",\"subject\":\"Gold membership\",\"pay_amount\":\"199\",\"pay_time\":\"2026-12-01 10:00\",\"pay_type\":1}]");
         answer("user/billingInfo", "{\"billing_name\":\"Ann Lee\",\"billing_type\":\"1\",\"billing_invoice_type\":\"1\",\"billing_email\":\"\"}");
         answer("InvoicingRequisition/add", "null");
-        answer("InvoicingRequisition/List", "{\"total\":0,\"data\":[]}");
+        answer("InvoicingRequisition/List", "{\"total\":1,\"data\":[{\"order_id\":\"O-76\",\"subject\":\"Gold membership\",\"billing_price\":19900,"
+                + "\"billing_type\":\"1\",\"billing_name\":\"Lee Trading Co.\",\"billing_company_tax\":\"91110000MA01ABCD2X\",\"billing_email\":\"ann@example.com\"}]}");
         answer("coupon/getNewCouponList", "{\"contract_coupon\":[{\"id\":\"c1\",\"name\":\"Contract download coupon\",\"illustrate\":\"\",\"effective_time\":\"2027-01-01\"}]}");
         answer("learning_method/getContractLists", "{\"total\":1,\"data\":[{\"id\":42,\"keywords\":\"Lease agreement\",\"type_name\":\"Lease\",\"industry_name\":\"Housing\",\"downloads\":3,\"price\":990}]}");
         answer("learning_method/getContractDetail", "{\"id\":42,\"keywords\":\"Lease agreement\",\"type_name\":\"Lease\",\"price\":990,\"is_owned\":false}");
@@ -230,6 +234,14 @@ public class PurchaseJobsTest {
         assertEquals(TickerResultActivity.class.getName(), started(bill).getComponent().getClassName());
         String sent = request("/index.php/api/InvoicingRequisition/add").body;
         assertTrue(sent, sent.contains("O-77") && sent.contains("ann@example.com"));
+        click(invoices.getWindow().getDecorView(), "已开票");
+        tick(10);
+        ViewPager tabs = invoices.findViewById(R.id.vp_pager);
+        View issued = ((FragmentPagerAdapter) tabs.getAdapter()).getItem(tabs.getCurrentItem()).getView();
+        ((RecyclerView) issued.findViewById(R.id.recycler)).getChildAt(0).performClick();
+        List<String> shown = new ArrayList<>();
+        AppRun.texts(open(started(invoices), TickerDetailActivity.class).getWindow().getDecorView(), shown);
+        assertTrue(shown.toString(), shown.contains("91110000MA01ABCD2X"));
     }
 
     @Test
