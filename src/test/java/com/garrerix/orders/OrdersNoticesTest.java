@@ -12,7 +12,7 @@ import com.garrerix.AppRun;
 import com.garrerix.MainActivity;
 import com.garrerix.R;
 import com.garrerix.backend.StubBackend;
-import com.garrerix.ui.activity.OfficeRedActivity;
+import com.garrerix.ui.activity.WorkOrderDownActivity;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -36,6 +37,7 @@ import static com.garrerix.orders.Phone.tap;
 import static com.garrerix.orders.Phone.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 import static com.garrerix.AppRun.tick;
 
 /** Work orders, attorney letters, the butler's notices and appeals, change requests (D9-D13). */
@@ -60,7 +62,7 @@ public class OrdersNoticesTest {
         answer(d, "/api/OrderService/WorkOrder/AppUserGetWorkOrderProgress", "{\"status\":1,\"msg\":\"ok\",\"data\":{\"progress\":[{\"status\":2,\"count\":1}],\"savemoney\":{\"count\":1,\"save_money\":\"800\"}}}");
         answer(d, "/api/OrderService/WorkOrder/AppGetOrderListByChat", "{\"status\":1,\"msg\":\"ok\",\"data\":[{\"id\":31,\"byname\":\"Contract review\",\"createtime\":\"2026-12-01\",\"status\":2,\"is_del\":0,\"isread\":1,\"chat_name\":\"Team A\"}]}");
         answer(d, "/im/group.group/detail", "{\"status\":1,\"msg\":\"ok\",\"data\":{\"groupId\":\"G1\",\"chat_group_id\":\"G1\",\"chat_group_name\":\"Team A\"}}");
-        answer(d, "/api/OrderService/WorkOrder/AppGetOneOrderDetail", "{\"status\":1,\"msg\":\"ok\",\"data\":{\"workOrder\":[{\"type\":1,\"typeName\":\"Review\",\"byname\":\"Contract review\",\"createtime\":\"2026-12-01\",\"status\":2,\"Order_IDNumber\":\"WO-31\",\"chatId\":\"G1\"}],\"lastfiles\":[{\"id\":9,\"fileName\":\"final.docx\",\"url\":\"/uploads/wo/final.docx\"},{\"id\":10,\"fileName\":\"annex.pdf\",\"url\":\"/uploads/wo/annex.pdf\"}],\"oldfiles\":[{\"id\":8,\"fileName\":\"draft.docx\",\"url\":\"https://files.example/uploads/wo/draft.docx\"}],\"filingfiles\":" + FILING + "}}");
+        answer(d, "/api/OrderService/WorkOrder/AppGetOneOrderDetail", "{\"status\":1,\"msg\":\"ok\",\"data\":{\"workOrder\":[{\"type\":1,\"typeName\":\"Review\",\"byname\":\"Contract review\",\"createtime\":\"2026-12-01\",\"status\":6,\"Order_IDNumber\":\"WO-31\",\"chatId\":\"G1\"}],\"lastfiles\":[{\"id\":9,\"fileName\":\"final.docx\",\"url\":\"/uploads/wo/final.docx\"},{\"id\":10,\"fileName\":\"annex.pdf\",\"url\":\"/uploads/wo/annex.pdf\"}],\"oldfiles\":[{\"id\":8,\"fileName\":\"draft.docx\",\"url\":\"https://files.example/uploads/wo/draft.docx\"}],\"filingfiles\":" + FILING + "}}");
         answer(d, "/api/FilesService/TemplateCreateFilingFiles/AppGetFilingFilesList", "{\"status\":1,\"msg\":\"ok\",\"data\":" + FILING + "}");
         answer(d, "/index.php/api/user/getUserInfo", "{\"status\":1,\"msg\":\"ok\",\"data\":{\"email\":\"\"}}");
         answer(d, "/api/FilesService/Upload/GetDownFilesUrl", "{\"status\":1,\"msg\":\"ok\",\"data\":[]}");
@@ -100,11 +102,12 @@ public class OrdersNoticesTest {
         tap(list.getWindow().getDecorView(), "Contract review");
 
         Activity details = next(list);
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.iv_close).performClick();
         List<String> shown = texts(details.getWindow().getDecorView());
         assertTrue(shown.toString(), shown.contains("Contract review") && shown.contains("Review"));
         assertTrue(sent(backend, "/api/OrderService/WorkOrder/AppGetOneOrderDetail").get(0).contains("\"id\":\"31\""));
         tap(details.getWindow().getDecorView(), "打开");
-        assertEquals(OfficeRedActivity.class, next(details).getClass());
+        assertEquals(WorkOrderDownActivity.class, next(details).getClass());
 
         ((RecyclerView) details.findViewById(R.id.rlvContent)).scrollToPosition(2);
         tick(5);
@@ -125,7 +128,7 @@ public class OrdersNoticesTest {
         ((EditText) email.findViewById(R.id.et_mail)).setText("legal@example.com");
         tap(email.getWindow().getDecorView(), "确定");
         String mail = sent(backend, "/index.php/api/im/SendWorkOrder").get(0);
-        assertTrue(mail, mail.contains("legal@example.com") && mail.contains("final.docx") && !mail.contains("annex.pdf"));
+        assertTrue(mail, mail.contains("legal@example.com") && mail.contains("final.docx") && !mail.contains("annex.pdf") && mail.contains("\"workOrder_url\":"));
         assertTrue(Phone.toasted("发送成功"));
     }
 

@@ -6,21 +6,21 @@ import java.io.Serializable;
  * A chosen work-order file: its url and name.
  */
 public class WorkOrderUrlBean implements Serializable {
-    private String url;
-    private String name;
+    private String workOrder_url;
+    private String workOrder_name;
     private String id;
 
     public WorkOrderUrlBean(String url, String name) {
-        this.url = url;
-        this.name = name;
+        this.workOrder_url = url;
+        this.workOrder_name = name;
     }
 
     public String getWorkOrder_url() {
-        return url;
+        return workOrder_url;
     }
 
     public String getWorkOrder_name() {
-        return name;
+        return workOrder_name;
     }
 
     public String getId() {

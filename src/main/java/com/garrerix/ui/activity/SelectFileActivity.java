@@ -153,7 +153,7 @@ public class SelectFileActivity extends BaseActivity {
                             showToast("请选择文件");
                             return;
                         }
-                        // Serialised as a JSON array of url/name pairs for the email screen.
+                        // Serialised as a JSON array of workOrder_url/workOrder_name pairs for the email screen.
                         String workOrderFiles = new Gson().toJson(mChooseList);
                         JumpUtil.Companion.jumpTo("/app/sendEmail", new BundleBuilder()
                                 .putString("fileContent", workOrderFiles)
