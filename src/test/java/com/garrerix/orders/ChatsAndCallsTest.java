@@ -188,7 +188,7 @@ public class ChatsAndCallsTest {
         invitation.invitedList.add("u7");
         TRTCAVCallImpl.sharedInstance(calling).handleDialing(invitation, "L9");
         tick(20);
-        tap(calling.getWindow().getDecorView(), "Hang up");
+        tap(calling.getWindow().getDecorView(), "挂断");
         assertTrue(calling.isFinishing());
 
         View ended = ShadowDialog.getLatestDialog().getWindow().getDecorView();
