@@ -24,6 +24,7 @@ import com.tencent.imsdk.v2.V2TIMGroupInfo;
 import com.tencent.imsdk.v2.V2TIMManager;
 import com.tencent.imsdk.v2.V2TIMValueCallback;
 import com.tencent.liteav.model.TRTCAVCallImpl;
+import com.tencent.liteav.ui.vm.LawyerFaceCallActivity;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -56,7 +57,7 @@ import static com.garrerix.AppRun.tick;
 
 /**
  * A file shared from another app sent into a chat (D8); face-to-face calls (D14): the lawyer's order hall (online
- * switch, grabbing), a client's call and its rating, the call records.
+ * switch, grabbing), a client's call and its rating, a hotline call matched at once, the call records.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h760dp")
@@ -72,7 +73,9 @@ public class ChatsAndCallsTest {
         answer(data, "/index.php/api/login", "{\"status\":1,\"msg\":\"ok\",\"data\":{\"id\":\"7\",\"phone\":\"13800000000\",\"name\":\"Lawyer Li\",\"im_id\":\"u7\",\"appid\":\"a1\",\"user_class\":3,\"need_verification\":0}}");
         answer(data, "/im/index/login", "{\"status\":1,\"msg\":\"ok\",\"data\":\"sig-of-7\"}");
         answer(data, "/index.php/api/getIndexData", "{\"status\":1,\"msg\":\"ok\",\"data\":{\"banners\":[],\"server_banners\":[],\"services\":[],\"everyday\":[],\"anlis\":[],\"toutiaos\":[],\"find\":["
-                + "{\"id\":34,\"name\":\"Face to face\",\"type\":1,\"is_index\":1,\"android_url\":\"/tuikit_live/LawyerFaceToFaceGrabbingActivity\"}]}}");
+                + "{\"id\":34,\"name\":\"Face to face\",\"type\":1,\"is_index\":1,\"android_url\":\"/tuikit_live/LawyerFaceToFaceGrabbingActivity\"},"
+                + "{\"id\":35,\"name\":\"热线律师\",\"type\":1,\"is_index\":1,\"android_url\":\"/tuikit_live/LawyerFaceCallActivity?callType=2\"}]}}");
+        answer(data, "/index.php/api/lawyer/getFaceToFaceNum", "{\"status\":1,\"msg\":\"ok\",\"data\":{\"code\":200,\"call_user_id\":\"L9\",\"lawyer_id\":\"9\",\"lawyer_name\":\"Lawyer Li\",\"lawyer_firm_name\":\"Li Law Firm\",\"call_log_id\":\"c-88\"}}");
         answer(data, "/index.php/api/call/publishCallOrder", "{\"status\":1,\"msg\":\"ok\",\"data\":{\"call_log_id\":\"c-77\"}}");
         answer(data, "/index.php/api/lawyer/getCallLawyerInfo", "{\"status\":1,\"msg\":\"ok\",\"data\":{\"lawyer_id\":\"L9\",\"lawyer_name\":\"Lawyer Li\",\"good_rate\":\"98\"}}");
         answer(data, "/index.php/api/lawyer/evaluate", "{\"status\":1,\"msg\":\"评价成功\",\"data\":null}");
@@ -216,6 +219,25 @@ public class ChatsAndCallsTest {
         Thread.sleep(550);
         tap(complaint.getWindow().getDecorView(), "提交");
         assertTrue(Phone.toasted("投诉成功") && complaint.isFinishing());
+    }
+
+    @Test
+    public void aHotlineCallToALawyerMatchedAtOnceRingsUntilAnswered() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
+        MainActivity main = Phone.main();
+        tap(main.getWindow().getDecorView(), "热线律师");
+        LawyerFaceCallActivity calling = (LawyerFaceCallActivity) next(main);
+        tick(30);
+        View screen = calling.getWindow().getDecorView();
+        assertTrue(!calling.isFinishing() && texts(screen).contains("挂断") && !texts(screen).contains("摄像头开"));
+
+        // the lawyer answers: the call service tells the screen that the lawyer entered the call
+        calling.getMTRTCAVCallListener().onUserEnter("L9");
+        tick(10);
+        List<String> shown = texts(screen);
+        assertTrue(shown.toString(), shown.contains("麦克风开") && shown.contains("扬声器") && shown.contains("摄像头开") && shown.contains("Lawyer Li"));
+        tap(screen, "挂断");
+        assertTrue(calling.isFinishing());
     }
 
     @Test

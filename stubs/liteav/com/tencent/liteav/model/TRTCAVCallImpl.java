@@ -71,7 +71,7 @@ public class TRTCAVCallImpl implements ITRTCAVCall {
         peer = userId;
         state = DIALING;
         waitingLastActivityFinished = false;
-        AVCallManager.getInstance().getCallMap().put("call_" + model.callId, false);
+        // AVCallManager's call map is for calls this phone received (handleDialing): a call it dials is not put there.
         // Nobody answers on this machine: when the time is up the callee counts as not answering.
         timeout = () -> {
             String who;
