@@ -1,6 +1,7 @@
 package com.garrerix.orders;
 
 import android.app.Activity;
+import android.content.Intent;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,7 +13,13 @@ import com.garrerix.AppRun;
 import com.garrerix.MainActivity;
 import com.garrerix.R;
 import com.garrerix.backend.StubBackend;
+import com.garrerix.ui.activity.OfficeRedActivity;
 import com.garrerix.ui.activity.WorkOrderDownActivity;
+import com.tencent.imsdk.v2.V2TIMConversation;
+import com.tencent.imsdk.v2.V2TIMConversationResult;
+import com.tencent.imsdk.v2.V2TIMGroupInfo;
+import com.tencent.imsdk.v2.V2TIMManager;
+import com.tencent.imsdk.v2.V2TIMValueCallback;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -27,6 +34,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.nio.file.Path;
+import java.util.ArrayList;
 import java.util.List;
 
 import static com.garrerix.orders.Phone.answer;
@@ -61,10 +69,12 @@ public class OrdersNoticesTest {
         answer(d, "/api/group.Group/getFromOwnerServer", "{\"status\":1,\"msg\":\"ok\",\"data\":{\"group_id\":\"G1\",\"chat_group_name\":\"Team A\",\"server_num\":1}}");
         answer(d, "/api/OrderService/WorkOrder/AppUserGetWorkOrderProgress", "{\"status\":1,\"msg\":\"ok\",\"data\":{\"progress\":[{\"status\":2,\"count\":1}],\"savemoney\":{\"count\":1,\"save_money\":\"800\"}}}");
         answer(d, "/api/OrderService/WorkOrder/AppGetOrderListByChat", "{\"status\":1,\"msg\":\"ok\",\"data\":[{\"id\":31,\"byname\":\"Contract review\",\"createtime\":\"2026-12-01\",\"status\":2,\"is_del\":0,\"isread\":1,\"chat_name\":\"Team A\"}]}");
-        answer(d, "/im/group.group/detail", "{\"status\":1,\"msg\":\"ok\",\"data\":{\"groupId\":\"G1\",\"chat_group_id\":\"G1\",\"chat_group_name\":\"Team A\"}}");
-        answer(d, "/api/OrderService/WorkOrder/AppGetOneOrderDetail", "{\"status\":1,\"msg\":\"ok\",\"data\":{\"workOrder\":[{\"type\":1,\"typeName\":\"Review\",\"byname\":\"Contract review\",\"createtime\":\"2026-12-01\",\"status\":6,\"Order_IDNumber\":\"WO-31\",\"chatId\":\"G1\"}],\"lastfiles\":[{\"id\":9,\"fileName\":\"final.docx\",\"url\":\"/uploads/wo/final.docx\"},{\"id\":10,\"fileName\":\"annex.pdf\",\"url\":\"/uploads/wo/annex.pdf\"}],\"oldfiles\":[{\"id\":8,\"fileName\":\"draft.docx\",\"url\":\"https://files.example/uploads/wo/draft.docx\"}],\"filingfiles\":" + FILING + "}}");
+        answer(d, "/im/group.group/detail", "{\"status\":1,\"msg\":\"ok\",\"data\":{\"groupId\":\"G1\",\"chat_group_id\":\"G1\",\"chat_group_name\":\"Team A\",\"bind_user_id\":\"7\"}}");
+        answer(d, "/api/OrderService/WorkOrder/AppGetOneOrderDetail", "{\"status\":1,\"msg\":\"ok\",\"data\":{\"confirm\":{\"id\":5,\"status\":0},\"workOrder\":[{\"type\":1,\"typeName\":\"Review\",\"byname\":\"Contract review\",\"createtime\":\"2026-12-01\",\"status\":6,\"Order_IDNumber\":\"WO-31\",\"chatId\":\"G1\"}],\"lastfiles\":[{\"id\":9,\"fileName\":\"final.docx\",\"url\":\"/uploads/wo/final.docx\",\"file_confirm_status\":0},{\"id\":10,\"fileName\":\"annex.pdf\",\"url\":\"/uploads/wo/annex.pdf\"}],\"lasthandler\":{\"Remark\":\"Checked and signed off\",\"username\":\"Lawyer Li\"},\"oldfiles\":[{\"id\":8,\"fileName\":\"draft.docx\",\"url\":\"https://files.example/uploads/wo/draft.docx\"}],\"filingfiles\":" + FILING + "}}");
         answer(d, "/api/FilesService/TemplateCreateFilingFiles/AppGetFilingFilesList", "{\"status\":1,\"msg\":\"ok\",\"data\":" + FILING + "}");
-        answer(d, "/index.php/api/user/getUserInfo", "{\"status\":1,\"msg\":\"ok\",\"data\":{\"email\":\"\"}}");
+        answer(d, "/api/FilesService/ReplyLetter/GetOneNeedConfirmFile", "{\"status\":1,\"msg\":\"ok\",\"data\":{\"ishavefile\":2}}");
+        answer(d, "/api/FilesService/ReplyLetter/RunConfirmFile", "{\"status\":1,\"msg\":\"ok\",\"data\":null}");
+        answer(d, "/index.php/api/user/getUserInfo", "{\"status\":1,\"msg\":\"ok\",\"data\":{\"id\":\"7\",\"phone\":\"13800000000\",\"name\":\"Test User\",\"email\":\"\"}}");
         answer(d, "/api/FilesService/Upload/GetDownFilesUrl", "{\"status\":1,\"msg\":\"ok\",\"data\":[]}");
         answer(d, "/index.php/api/im/SendWorkOrder", "{\"status\":1,\"msg\":\"ok\",\"data\":{}}");
         answer(d, "/im/user_demand.UserDemand/getChatGroupServerWorkOrderList", "{\"status\":1,\"msg\":\"ok\",\"data\":[{\"id\":\"s1\",\"byname\":\"Annual legal service\",\"createTime\":\"2026-11-01\",\"serverTypeName\":\"Retainer\",\"isRead\":0}]}");
@@ -130,6 +140,60 @@ public class OrdersNoticesTest {
         String mail = sent(backend, "/index.php/api/im/SendWorkOrder").get(0);
         assertTrue(mail, mail.contains("legal@example.com") && mail.contains("final.docx") && !mail.contains("annex.pdf") && mail.contains("\"workOrder_url\":"));
         assertTrue(Phone.toasted("发送成功"));
+    }
+
+    @Test
+    public void theBoundUserConfirmsAFinishedFileOfAWorkOrder() throws Exception {
+        // the order's group chat, which the user (the group's bound user) is in
+        V2TIMGroupInfo group = new V2TIMGroupInfo();
+        group.setGroupID("G1");
+        group.setGroupType("Work");
+        group.setGroupName("Team A");
+        V2TIMManager.getGroupManager().createGroup(group, null, new V2TIMValueCallback<String>() {
+            @Override
+            public void onSuccess(String id) {
+            }
+
+            @Override
+            public void onError(int code, String desc) {
+                throw new AssertionError(desc);
+            }
+        });
+        MainActivity main = Phone.main();
+        ((ViewGroup) ((ViewGroup) main.findViewById(R.id.pnbtl_main_tab)).getChildAt(0)).getChildAt(2).performClick();
+        tick(30);
+        tap(main.getWindow().getDecorView(), "进行中");
+        Activity list = next(main);
+        tap(list.getWindow().getDecorView(), "Contract review");
+        Activity details = next(list);
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.iv_close).performClick();
+
+        int loads = sent(backend, "/api/OrderService/WorkOrder/AppGetOneOrderDetail").size();
+        tap(details.getWindow().getDecorView(), "确认文件");
+        Intent asked = shadowOf(details).getNextStartedActivityForResult().intent;
+        Activity viewer = open(OfficeRedActivity.class, asked);
+        assertTrue(texts(viewer.getWindow().getDecorView()).contains("确认文件"));
+        tap(viewer.getWindow().getDecorView(), "确定");
+        tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "确认无误");
+
+        String confirmed = sent(backend, "/api/FilesService/ReplyLetter/RunConfirmFile").get(0);
+        assertTrue(confirmed, confirmed.contains("\"file_status\":\"1\"") && confirmed.contains("\"confirm_id\":\"5\"") && confirmed.contains("\"file_id\":\"9\""));
+        assertTrue(Phone.toasted("确认成功") && viewer.isFinishing());
+        List<V2TIMConversation> chats = new ArrayList<>();
+        V2TIMManager.getConversationManager().getConversationList(0, 10, new V2TIMValueCallback<V2TIMConversationResult>() {
+            @Override
+            public void onSuccess(V2TIMConversationResult result) {
+                chats.addAll(result.getConversationList());
+            }
+
+            @Override
+            public void onError(int code, String desc) {
+            }
+        });
+        assertEquals("工单(Contract review) 的文件(final.docx)已经确认无误", chats.get(0).getLastMessage().getTextElem().getText());
+        shadowOf(details).receiveResult(asked, shadowOf(viewer).getResultCode(), shadowOf(viewer).getResultIntent());
+        tick(20);
+        assertEquals(loads + 1, sent(backend, "/api/OrderService/WorkOrder/AppGetOneOrderDetail").size());
     }
 
     @Test
