@@ -13,6 +13,7 @@ import com.jalriren.company.ui.BuyHistoryActivity;
 import com.jalriren.company.ui.ComplianceKnowDetailsActivity;
 import com.jalriren.company.ui.ComplianceKnowLibraryActivity;
 import com.jalriren.company.ui.GainServiceActivity;
+import com.jalriren.company.ui.IdentityCheckingActivity;
 import com.jalriren.company.ui.MsgNotifyActivity;
 import com.jalriren.company.ui.NewSignCompanyActivity;
 import com.jalriren.company.ui.NewSignJoinActivity;
@@ -26,6 +27,8 @@ import com.jalriren.company.ui.SettingPasswordActivity;
 import com.jalriren.company.ui.SignatureDocActivity;
 import com.jalriren.company.ui.SigningCenterActivity;
 import com.jalriren.company.view.dragView.SealBaseView;
+import com.jalriren.company.view.dragView.SealType;
+import com.garrerix.signature.ui.activity.SendSignActivity;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -181,6 +184,81 @@ public class CompanyWorkTest extends CompanyTestBase {
         assertTrue(created, "Alice".equals(first.getString("join_name")) && "Bob".equals(second.getString("join_name")) && "name".equals(second.getString("type"))
                 && first.getDouble("abscissa_x") < second.getDouble("abscissa_x"));
         assertEquals(effective, new JSONObject(body.getString("task")).getString("effect_time"));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h780dp")
+    public void g6TheCompanySignsATaskWithItsSealThroughAdd() throws Exception {
+        answer("/OpenApi/ContractTask/GetOperationNum", ok("[{\"explain\":\"全部\",\"number\":\"1\",\"operation\":\"0\"}]"));
+        answer("/OpenApi/ContractTask/GetContractPageList", ok("[{\"Id\":\"t1\",\"contract_id\":\"k1\",\"task_name\":\"Offer letter\","
+                + "\"start_user_name\":\"Boss\",\"closingDate\":\"2025-01-31\",\"type\":7,\"status\":1,\"is_companySign\":1,\"list\":[]}]"));
+        answer("/OpenApi/SignPwd/Auth", ok("null"));
+        String ours = "\"join_name\":\"Acme Co\",\"join_type\":2,\"page\":1";
+        answer("/OpenApi/ContractTask/SignPageBefore", ok("{\"dateValue\":\"2025-01-15\",\"task\":{\"contract_id\":\"k1\",\"status\":1},"
+                + "\"joins\":[{\"join_name\":\"Test User\",\"join_phone\":\"13800000000\",\"join_type\":2,\"main_name\":\"Acme Co\"}],"
+                + "\"sealInfo\":{\"sealUrl\":\"uploads/seal.png\",\"width\":150,\"height\":150,\"join_type\":2,\"name\":\"Acme Co\"},"
+                + "\"pdfByImage\":{\"total\":2,\"images\":[{\"url\":\"uploads/p1.png\",\"places\":[{\"ordinate_y\":\"0.4\",\"type\":\"place\"," + ours + "}],"
+                + "\"areas\":[{\"abscissa_x\":\"0.2\",\"ordinate_y\":\"0.3\",\"type\":\"name\"," + ours + "},{\"abscissa_x\":\"0.6\",\"ordinate_y\":\"0.5\",\"type\":\"date\"," + ours + "}]},"
+                + "{\"url\":\"uploads/p2.png\"}]}}"));
+        answer("/OpenApi/ContractTask/JoinSign", ok("null"));
+        Files.createDirectories(data.resolve("uploads"));
+        for (String image : new String[]{"p1", "p2", "seal"}) ImageIO.write(new BufferedImage(595, 842, BufferedImage.TYPE_INT_RGB), "png", data.resolve("uploads/" + image + ".png").toFile());
+
+        companyTab();
+        until("the function grid", () -> shows("签署中心"));
+        tap("签署中心");
+        follow(SigningCenterActivity.class);
+        until("the task", () -> shows("Offer letter") && shows("企业签署"));
+        tap("企业签署");
+        follow(IdentityCheckingActivity.class);
+        typeInto("请输入签署密码", "246810");
+        tap("提交");
+        until("the password checked", () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        assertEquals("appUserId=7&password=246810", sent("/OpenApi/SignPwd/Auth").get(0));
+        SignatureDocActivity doc = (SignatureDocActivity) follow(SignatureDocActivity.class);
+        until("both pages", () -> doc.sealPage.pageHeights.size() == 2);
+        tap("提交");
+        assertTrue("nothing sealed yet", toasted("请先加盖骑缝章") && sent("/OpenApi/ContractTask/JoinSign").isEmpty());
+        tap("添加");
+        tapSeal(doc); // the company's seal, first in the popup
+        tap("添加");
+        tap("签署日期");
+        SealBaseView seal = doc.sealPage.sealViews.stream().filter(v -> v.getSealInfo().type == SealType.sealTemp).findFirst().get();
+        drag(doc, seal.signImage, 0);
+        tap("删除");
+        assertFalse("删除 takes the seal off", doc.sealPage.sealViews.contains(seal));
+        tap("添加");
+        tapSeal(doc);
+        tap("骑缝章");
+        tap("添加");
+        assertFalse("the date is not offered for the 骑缝章 panel", shows("签署日期"));
+        tapSeal(doc);
+        tap("提交");
+        tap("确定");
+        until("the signing sent", () -> !sent("/OpenApi/ContractTask/JoinSign").isEmpty());
+        JSONObject body = new JSONObject(sent("/OpenApi/ContractTask/JoinSign").get(0));
+        assertEquals(body.toString(), "k1/u1/true", body.getString("contractId") + "/" + body.getString("userId") + "/" + body.getString("is_companySign"));
+        // The 骑缝签 at the place's height; the seal (150 wide) centred on the name area, by its lower-left corner; the date's centre.
+        assertEquals("[\"4 0.00 0.4 1\",\"2 0.0958 0.5161 1\",\"3 0.725 0.5344 1\"]", summary(new JSONArray(body.getString("joinSigns"))));
+        assertTrue(toasted("签署成功"));
+        follow(SendSignActivity.class);
+        assertTrue(shows("签署成功") && shows("返回签章中心"));
+    }
+
+    /** The seal's picture, first in the popup, has no text to tap by. */
+    private static void tapSeal(SignatureDocActivity doc) {
+        doc.signPopup.recyclerView.getChildAt(0).performClick();
+        tick(3);
+        pause();
+    }
+
+    private static String summary(JSONArray signs) throws Exception {
+        JSONArray out = new JSONArray();
+        for (int i = 0; i < signs.length(); i++) {
+            JSONObject s = signs.getJSONObject(i);
+            out.put(s.getString("type") + " " + s.getString("abscissa_x") + " " + s.getString("ordinate_y") + " " + s.getInt("page"));
+        }
+        return out.toString();
     }
 
     /** A finger put on the middle of what the view shows, moved dx (0: a tap), then lifted. */
