@@ -18,11 +18,7 @@ import com.garrerix.im.helper.TIMPushHelper;
 import com.garrerix.ui.activity.SendFileGroupActivity;
 import com.garrerix.ui.activity.LawyerFaceInfoActivity;
 import com.tencent.liteav.model.CallModel;
-import com.tencent.imsdk.v2.V2TIMConversation;
-import com.tencent.imsdk.v2.V2TIMConversationResult;
-import com.tencent.imsdk.v2.V2TIMGroupInfo;
 import com.tencent.imsdk.v2.V2TIMManager;
-import com.tencent.imsdk.v2.V2TIMValueCallback;
 import com.tencent.liteav.model.TRTCAVCallImpl;
 import com.tencent.liteav.ui.vm.LawyerFaceCallActivity;
 
@@ -41,7 +37,6 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.util.ArrayList;
 import java.util.List;
 
 import static com.garrerix.orders.Phone.answer;
@@ -102,21 +97,7 @@ public class ChatsAndCallsTest {
 
     @Test
     public void aFileSharedFromAnotherAppIsSentIntoTheChosenChat() throws Exception {
-        V2TIMGroupInfo group = new V2TIMGroupInfo();
-        group.setGroupID("G1");
-        group.setGroupType("Work");
-        group.setGroupName("Team A");
-        group.setFaceUrl("team.png");
-        V2TIMManager.getGroupManager().createGroup(group, null, new V2TIMValueCallback<String>() {
-            @Override
-            public void onSuccess(String id) {
-            }
-
-            @Override
-            public void onError(int code, String desc) {
-                throw new AssertionError(desc);
-            }
-        });
+        Phone.group("G1", "Team A", "team.png");
         V2TIMManager.getMessageManager().sendMessage(V2TIMManager.getMessageManager().createTextMessage("hello"), "", "G1", 0, false, null, null);
         File pdf = new File(RuntimeEnvironment.getApplication().getCacheDir(), "contract.pdf");
         Files.writeString(pdf.toPath(), "%PDF-1.4");
@@ -126,18 +107,7 @@ public class ChatsAndCallsTest {
         tap(forward.getWindow().getDecorView(), "Team A");
         tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
 
-        List<V2TIMConversation> chats = new ArrayList<>();
-        V2TIMManager.getConversationManager().getConversationList(0, 10, new V2TIMValueCallback<V2TIMConversationResult>() {
-            @Override
-            public void onSuccess(V2TIMConversationResult result) {
-                chats.addAll(result.getConversationList());
-            }
-
-            @Override
-            public void onError(int code, String desc) {
-            }
-        });
-        assertEquals("contract.pdf", chats.get(0).getLastMessage().getFileElem().getFileName());
+        assertEquals("contract.pdf", Phone.lastMessage().getFileElem().getFileName());
         assertTrue(Phone.toasted("转发成功"));
     }
 

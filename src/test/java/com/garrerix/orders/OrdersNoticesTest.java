@@ -15,11 +15,6 @@ import com.garrerix.R;
 import com.garrerix.backend.StubBackend;
 import com.garrerix.ui.activity.OfficeRedActivity;
 import com.garrerix.ui.activity.WorkOrderDownActivity;
-import com.tencent.imsdk.v2.V2TIMConversation;
-import com.tencent.imsdk.v2.V2TIMConversationResult;
-import com.tencent.imsdk.v2.V2TIMGroupInfo;
-import com.tencent.imsdk.v2.V2TIMManager;
-import com.tencent.imsdk.v2.V2TIMValueCallback;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -34,7 +29,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.nio.file.Path;
-import java.util.ArrayList;
 import java.util.List;
 
 import static com.garrerix.orders.Phone.answer;
@@ -102,17 +96,22 @@ public class OrdersNoticesTest {
         Phone.logIn();
     }
 
-    @Test
-    public void aLegalWorkOrderOpensItsDetails() throws Exception {
+    /** The work-order tab → 进行中 → the order's details, its guide closed. */
+    private static Activity contractReviewDetails() throws ClassNotFoundException {
         MainActivity main = Phone.main();
         ((ViewGroup) ((ViewGroup) main.findViewById(R.id.pnbtl_main_tab)).getChildAt(0)).getChildAt(2).performClick();
         tick(30);
         tap(main.getWindow().getDecorView(), "进行中");
         Activity list = next(main);
         tap(list.getWindow().getDecorView(), "Contract review");
-
         Activity details = next(list);
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.iv_close).performClick();
+        return details;
+    }
+
+    @Test
+    public void aLegalWorkOrderOpensItsDetails() throws Exception {
+        Activity details = contractReviewDetails();
         List<String> shown = texts(details.getWindow().getDecorView());
         assertTrue(shown.toString(), shown.contains("Contract review") && shown.contains("Review"));
         assertTrue(sent(backend, "/api/OrderService/WorkOrder/AppGetOneOrderDetail").get(0).contains("\"id\":\"31\""));
@@ -145,28 +144,8 @@ public class OrdersNoticesTest {
     @Test
     public void theBoundUserConfirmsAFinishedFileOfAWorkOrder() throws Exception {
         // the order's group chat, which the user (the group's bound user) is in
-        V2TIMGroupInfo group = new V2TIMGroupInfo();
-        group.setGroupID("G1");
-        group.setGroupType("Work");
-        group.setGroupName("Team A");
-        V2TIMManager.getGroupManager().createGroup(group, null, new V2TIMValueCallback<String>() {
-            @Override
-            public void onSuccess(String id) {
-            }
-
-            @Override
-            public void onError(int code, String desc) {
-                throw new AssertionError(desc);
-            }
-        });
-        MainActivity main = Phone.main();
-        ((ViewGroup) ((ViewGroup) main.findViewById(R.id.pnbtl_main_tab)).getChildAt(0)).getChildAt(2).performClick();
-        tick(30);
-        tap(main.getWindow().getDecorView(), "进行中");
-        Activity list = next(main);
-        tap(list.getWindow().getDecorView(), "Contract review");
-        Activity details = next(list);
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.iv_close).performClick();
+        Phone.group("G1", "Team A", null);
+        Activity details = contractReviewDetails();
 
         int loads = sent(backend, "/api/OrderService/WorkOrder/AppGetOneOrderDetail").size();
         tap(details.getWindow().getDecorView(), "确认文件");
@@ -179,18 +158,7 @@ public class OrdersNoticesTest {
         String confirmed = sent(backend, "/api/FilesService/ReplyLetter/RunConfirmFile").get(0);
         assertTrue(confirmed, confirmed.contains("\"file_status\":\"1\"") && confirmed.contains("\"confirm_id\":\"5\"") && confirmed.contains("\"file_id\":\"9\""));
         assertTrue(Phone.toasted("确认成功") && viewer.isFinishing());
-        List<V2TIMConversation> chats = new ArrayList<>();
-        V2TIMManager.getConversationManager().getConversationList(0, 10, new V2TIMValueCallback<V2TIMConversationResult>() {
-            @Override
-            public void onSuccess(V2TIMConversationResult result) {
-                chats.addAll(result.getConversationList());
-            }
-
-            @Override
-            public void onError(int code, String desc) {
-            }
-        });
-        assertEquals("工单(Contract review) 的文件(final.docx)已经确认无误", chats.get(0).getLastMessage().getTextElem().getText());
+        assertEquals("工单(Contract review) 的文件(final.docx)已经确认无误", Phone.lastMessage().getTextElem().getText());
         shadowOf(details).receiveResult(asked, shadowOf(viewer).getResultCode(), shadowOf(viewer).getResultIntent());
         tick(20);
         assertEquals(loads + 1, sent(backend, "/api/OrderService/WorkOrder/AppGetOneOrderDetail").size());

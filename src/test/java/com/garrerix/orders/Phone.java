@@ -13,6 +13,12 @@ import com.garrerix.R;
 import com.garrerix.backend.StubBackend;
 import com.garrerix.ui.activity.LoginActivity;
 
+import com.tencent.imsdk.v2.V2TIMConversationResult;
+import com.tencent.imsdk.v2.V2TIMGroupInfo;
+import com.tencent.imsdk.v2.V2TIMManager;
+import com.tencent.imsdk.v2.V2TIMMessage;
+import com.tencent.imsdk.v2.V2TIMValueCallback;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -52,6 +58,42 @@ final class Phone {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         tick(30);
         return main;
+    }
+
+    /** A work group in the IM that the logged-in user is in. */
+    static void group(String id, String name, String faceUrl) {
+        V2TIMGroupInfo group = new V2TIMGroupInfo();
+        group.setGroupID(id);
+        group.setGroupType("Work");
+        group.setGroupName(name);
+        group.setFaceUrl(faceUrl);
+        V2TIMManager.getGroupManager().createGroup(group, null, new V2TIMValueCallback<String>() {
+            @Override
+            public void onSuccess(String groupId) {
+            }
+
+            @Override
+            public void onError(int code, String desc) {
+                throw new AssertionError(desc);
+            }
+        });
+    }
+
+    /** The last message of the first chat in the IM's conversation list. */
+    static V2TIMMessage lastMessage() {
+        List<V2TIMMessage> last = new ArrayList<>();
+        V2TIMManager.getConversationManager().getConversationList(0, 10, new V2TIMValueCallback<V2TIMConversationResult>() {
+            @Override
+            public void onSuccess(V2TIMConversationResult result) {
+                last.add(result.getConversationList().get(0).getLastMessage());
+            }
+
+            @Override
+            public void onError(int code, String desc) {
+                throw new AssertionError(desc);
+            }
+        });
+        return last.get(0);
     }
 
     static <T extends Activity> T open(Class<T> screen, Intent intent) {
