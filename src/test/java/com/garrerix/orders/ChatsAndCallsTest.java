@@ -52,7 +52,8 @@ import static com.garrerix.AppRun.tick;
 
 /**
  * A file shared from another app sent into a chat (D8); face-to-face calls (D14): the lawyer's order hall (online
- * switch, grabbing), a client's call and its rating, a hotline call matched at once, the call records.
+ * switch, grabbing), a client's call and its rating, a hotline call matched at once or with no lawyer service, the call
+ * records.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h760dp")
@@ -208,6 +209,20 @@ public class ChatsAndCallsTest {
         assertTrue(shown.toString(), shown.contains("麦克风开") && shown.contains("扬声器") && shown.contains("摄像头开") && shown.contains("Lawyer Li"));
         tap(screen, "挂断");
         assertTrue(calling.isFinishing());
+    }
+
+    @Test
+    public void aHotlineCallWithNoLawyerServiceOffersCustomerService() throws Exception {
+        answer(data, "/index.php/api/lawyer/getFaceToFaceNum", "{\"status\":1,\"msg\":\"ok\",\"data\":{\"code\":102}}");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
+        MainActivity main = Phone.main();
+        tap(main.getWindow().getDecorView(), "热线律师");
+        View screen = next(main).getWindow().getDecorView();
+        tick(30);
+        assertTrue(texts(screen).toString(), texts(screen).contains("联系客服") && texts(screen).contains("挂断"));
+        tap(screen, "联系客服");
+        assertTrue(texts(screen).toString(), texts(screen).contains("当前客服全忙，请稍后再试"));
+        answer(data, "/index.php/api/lawyer/getFaceToFaceNum", "{\"status\":1,\"msg\":\"ok\",\"data\":{\"code\":200,\"call_user_id\":\"L9\",\"lawyer_id\":\"9\",\"lawyer_name\":\"Lawyer Li\",\"lawyer_firm_name\":\"Li Law Firm\",\"call_log_id\":\"c-88\"}}");
     }
 
     @Test

@@ -166,6 +166,9 @@ class LawyerFaceCallActivity : BaseBindingActivity<ActivityLawyerFaceCallBinding
                 mViewCalling?.onNoMatchCall = {
                     switchToUnMatched(this)
                 }
+                mViewCalling?.onNoServiceCall = {
+                    switchToUnMatched(this)
+                }
             }
             view = mViewCalling
             // Each state sets all six control flags, so no flag from the previous state carries
