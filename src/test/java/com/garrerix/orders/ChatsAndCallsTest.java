@@ -62,6 +62,7 @@ public class ChatsAndCallsTest {
     public static TemporaryFolder folder = new TemporaryFolder();
     private static StubBackend backend;
     private static Path data;
+    private static final String LAWYER_MATCHED = "{\"status\":1,\"msg\":\"ok\",\"data\":{\"code\":200,\"call_user_id\":\"L9\",\"lawyer_id\":\"9\",\"lawyer_name\":\"Lawyer Li\",\"lawyer_firm_name\":\"Li Law Firm\",\"call_log_id\":\"c-88\"}}";
 
     @BeforeClass
     public static void startBackend() throws Exception {
@@ -71,7 +72,7 @@ public class ChatsAndCallsTest {
         answer(data, "/index.php/api/getIndexData", "{\"status\":1,\"msg\":\"ok\",\"data\":{\"banners\":[],\"server_banners\":[],\"services\":[],\"everyday\":[],\"anlis\":[],\"toutiaos\":[],\"find\":["
                 + "{\"id\":34,\"name\":\"Face to face\",\"type\":1,\"is_index\":1,\"android_url\":\"/tuikit_live/LawyerFaceToFaceGrabbingActivity\"},"
                 + "{\"id\":35,\"name\":\"热线律师\",\"type\":1,\"is_index\":1,\"android_url\":\"/tuikit_live/LawyerFaceCallActivity?callType=2\"}]}}");
-        answer(data, "/index.php/api/lawyer/getFaceToFaceNum", "{\"status\":1,\"msg\":\"ok\",\"data\":{\"code\":200,\"call_user_id\":\"L9\",\"lawyer_id\":\"9\",\"lawyer_name\":\"Lawyer Li\",\"lawyer_firm_name\":\"Li Law Firm\",\"call_log_id\":\"c-88\"}}");
+        answer(data, "/index.php/api/lawyer/getFaceToFaceNum", LAWYER_MATCHED);
         answer(data, "/index.php/api/call/publishCallOrder", "{\"status\":1,\"msg\":\"ok\",\"data\":{\"call_log_id\":\"c-77\"}}");
         answer(data, "/index.php/api/lawyer/getCallLawyerInfo", "{\"status\":1,\"msg\":\"ok\",\"data\":{\"lawyer_id\":\"L9\",\"lawyer_name\":\"Lawyer Li\",\"good_rate\":\"98\"}}");
         answer(data, "/index.php/api/lawyer/evaluate", "{\"status\":1,\"msg\":\"评价成功\",\"data\":null}");
@@ -217,12 +218,15 @@ public class ChatsAndCallsTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
         MainActivity main = Phone.main();
         tap(main.getWindow().getDecorView(), "热线律师");
-        View screen = next(main).getWindow().getDecorView();
-        tick(30);
-        assertTrue(texts(screen).toString(), texts(screen).contains("联系客服") && texts(screen).contains("挂断"));
-        tap(screen, "联系客服");
-        assertTrue(texts(screen).toString(), texts(screen).contains("当前客服全忙，请稍后再试"));
-        answer(data, "/index.php/api/lawyer/getFaceToFaceNum", "{\"status\":1,\"msg\":\"ok\",\"data\":{\"code\":200,\"call_user_id\":\"L9\",\"lawyer_id\":\"9\",\"lawyer_name\":\"Lawyer Li\",\"lawyer_firm_name\":\"Li Law Firm\",\"call_log_id\":\"c-88\"}}");
+        try {
+            View screen = next(main).getWindow().getDecorView();
+            tick(30);
+            assertTrue(texts(screen).toString(), texts(screen).contains("联系客服") && texts(screen).contains("挂断"));
+            tap(screen, "联系客服");
+            assertTrue(texts(screen).toString(), texts(screen).contains("当前客服全忙，请稍后再试"));
+        } finally {
+            answer(data, "/index.php/api/lawyer/getFaceToFaceNum", LAWYER_MATCHED);
+        }
     }
 
     @Test
