@@ -2,7 +2,9 @@ package com.garrerix.account;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
 import android.provider.Settings;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -12,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.aries.ui.view.title.TitleBarView;
 import com.belratro.common.utils.SerializableSpTools;
 import com.blankj.utilcode.util.SPUtils;
+import com.garrerix.AppRun;
 import com.garrerix.MainActivity;
 import com.garrerix.R;
 import com.garrerix.widget.NoTouchViewPager;
@@ -32,8 +35,12 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import static com.garrerix.account.AsAUser.*;
 import static org.junit.Assert.assertEquals;
@@ -224,5 +231,51 @@ public class MainScreenJobsTest {
         Intent policy = next(tapped(privacy, R.id.ll_privacy));
         assertEquals("隐私政策", policy.getStringExtra("title"));
         assertTrue(policy.getStringExtra("url").contains("2&code="));
+    }
+
+    @Test
+    public void downloadedContractsScrollOnToTheSecondPage() throws Exception {
+        answer("index.php/api/learning_method/getMineList", contracts(1, 10));
+        Activity main = mainAfterLogin(USER);
+        tick(10);
+        tapTab(main, 4);
+        View tile = search(main.getWindow().getDecorView(), v -> v.isShown() && v instanceof TextView && "合同下载".contentEquals(((TextView) v).getText()));
+        tap((View) tile.getParent());
+        Activity downloads = follow(main);
+        answer("index.php/api/learning_method/getMineList", contracts(2, 2));
+        View list = downloads.findViewById(R.id.recycler);
+        for (int i = 0; i < 8; i++) dragUp(list);
+        // the value of the request's page part
+        assertTrue(sent("/index.php/api/learning_method/getMineList", "\r\n\r\n2\r\n"));
+        List<String> shown = new ArrayList<>();
+        AppRun.texts(list, shown);
+        assertTrue(shown.toString(), shown.contains("Lease 12"));
+    }
+
+    /** The backend's page of contracts bought: 12 in all, 10 a page. */
+    private static String contracts(int page, int rows) {
+        StringBuilder data = new StringBuilder();
+        for (int i = 1; i <= rows; i++) {
+            int n = (page - 1) * 10 + i;
+            data.append(i > 1 ? "," : "").append("{\"id\":").append(n).append(",\"type_name\":\"Lease\",\"keywords\":\"Lease ")
+                    .append(n).append("\",\"industry_name\":\"Housing\",\"buy_time\":\"2026-01-02\",\"file_path\":\"lease.docx\"}");
+        }
+        return "{\"total\":12,\"current_page\":" + page + ",\"last_page\":2,\"data\":[" + data + "]}";
+    }
+
+    /** A finger drags the list up by most of its height. */
+    private static void dragUp(View list) {
+        View screen = list.getRootView();
+        int[] at = new int[2];
+        list.getLocationInWindow(at);
+        float top = at[1], h = list.getHeight();
+        long down = SystemClock.uptimeMillis();
+        screen.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 100, top + h * 0.9f, 0));
+        for (int i = 1; i <= 10; i++) {
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+            screen.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, 100, top + h * (0.9f - 0.08f * i), 0));
+        }
+        screen.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 100, top + h * 0.1f, 0));
+        tick(10);
     }
 }
