@@ -81,6 +81,7 @@ public class OrdersNoticesTest {
         answer(d, "/index.php/api/user/getButlerOffending", "{\"status\":1,\"msg\":\"ok\",\"data\":{\"total\":1,\"butler_score\":88,\"data\":[{\"id\":\"v1\",\"message_type\":3,\"title\":\"Spam in group\",\"describe\":\"Posted ads\",\"deduct_score\":2,\"chat_group_name\":\"Team A\"}]}}");
         answer(d, "/index.php/api/user/butlerMessageRead", "{\"status\":1,\"msg\":\"ok\",\"data\":{\"id\":\"v1\",\"read_status\":1,\"canonical_button\":\"去申诉\"}}");
         answer(d, "/index.php/api/user/butlerScoreComplain", "{\"status\":1,\"msg\":\"ok\",\"data\":{}}");
+        answer(d, "/index.php/api/user/butlerScoreComplainDetail", "{\"status\":1,\"msg\":\"ok\",\"data\":[{\"id\":\"c1\",\"status\":3,\"action_name\":\"Reviewer Wang\"},{\"id\":\"c2\",\"status\":1}]}");
         answer(d, "/index.php/api/change/List", "{\"status\":1,\"msg\":\"ok\",\"data\":{\"total\":1,\"data\":[{\"id\":11,\"type\":\"变更手机号\",\"status\":1,\"create_time\":\"2026-12-01\",\"group_id\":\"G1\",\"primary_phone\":\"13800000000\",\"new_phone\":\"13900000000\",\"primary_phone_status\":1}]}}");
         answer(d, "/index.php/api/change/Revoke", "{\"status\":1,\"msg\":\"ok\",\"data\":{}}");
         backend = AppRun.startBackend(d);
@@ -214,6 +215,10 @@ public class OrdersNoticesTest {
         assertTrue(sent(backend, "/index.php/api/user/butlerScoreComplain").get(0).contains("The ad was a member's question"));
         assertTrue(texts(next(appeal).getWindow().getDecorView()).contains("提交成功"));
         assertTrue(sent(backend, "/index.php/api/user/getUnreadNum").size() > 1);
+
+        tap(violation.getWindow().getDecorView(), "申诉记录");
+        View pending = ((RecyclerView) next(violation).findViewById(R.id.recycler)).getChildAt(1);
+        assertTrue(texts(pending).contains("申诉中") && !pending.findViewById(R.id.tvApprovalName).isShown());
     }
 
     @Test
