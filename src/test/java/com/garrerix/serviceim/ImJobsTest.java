@@ -8,7 +8,10 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.provider.ContactsContract;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.garrerix.MainActivity;
 import com.garrerix.R;
@@ -18,6 +21,7 @@ import com.garrerix.ui.activity.LawGroupActivity;
 import com.garrerix.ui.activity.MsgMessageActivity;
 import com.garrerix.ui.activity.im.CusGroupDetailActivity;
 import com.garrerix.ui.activity.im.FileOrLinkChatHistoryActivity;
+import com.garrerix.ui.activity.im.GroupAdminAddUserActivity;
 import com.garrerix.ui.activity.im.GroupNameActivity;
 import com.tencent.imsdk.v2.V2TIMFriendApplication;
 import com.tencent.imsdk.v2.V2TIMFriendApplicationResult;
@@ -35,14 +39,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import static com.garrerix.serviceim.ServiceImRun.field;
 import static com.garrerix.serviceim.ServiceImRun.imHistory;
 import static com.garrerix.serviceim.ServiceImRun.next;
+import static com.garrerix.serviceim.ServiceImRun.popup;
 import static com.garrerix.serviceim.ServiceImRun.tap;
+import static com.garrerix.serviceim.ServiceImRun.tapInPopup;
 import static com.garrerix.serviceim.ServiceImRun.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -237,6 +245,40 @@ public class ImJobsTest {
             }
         });
         assertEquals(List.of("U8 我是 Test User"), sent);
+    }
+
+    @Test
+    public void theGroupsUserInvitesASearchedPersonWithARoleAndAReason() {
+        // The user is the legal group's own user (not its owner): its info shows him with the + cell after him.
+        main.findViewById(R.id.flLaw).performClick();
+        tick(20);
+        tap(main, "律师函");
+        Activity letter = next(main);
+        tap(letter, "提交");
+        Activity chat = next(letter);
+        tap(chat, "详情");
+        Activity info = next(chat);
+        RecyclerView users = info.findViewById(R.id.rv_list_content);
+        users.getChildAt(1).findViewById(R.id.riv_img).performClick();
+        tick(10);
+        Activity add = next(info);
+        assertTrue(add instanceof GroupAdminAddUserActivity);
+        tapInPopup("我已阅读并同意");
+        tapInPopup("确定");
+        EditText number = add.findViewById(R.id.et_input);
+        number.setText("139");
+        // The keyboard's action key sends the field's own action.
+        number.onEditorAction(number.getImeOptions() & EditorInfo.IME_MASK_ACTION);
+        tick(10);
+        assertTrue(texts(add).toString(), texts(add).containsAll(List.of("王五", "13900000008", "赵六", "孙七", "周八")));
+        tap(add, "邀请");
+        tapInPopup("请选择成员角色");
+        tapInPopup("员工");
+        ((EditText) popup().findViewById(R.id.etReason)).setText("负责合同事务");
+        tapInPopup("确定");
+        String sent = backend.requests().stream().filter(r -> r.path.equals("/im/app.group_pull_kick/operation")).findFirst().orElseThrow().body;
+        assertEquals(List.of("new_add", "8", "员工", "负责合同事务"), List.of(field(sent, "action"), field(sent, "user_id"), field(sent, "relationship"), field(sent, "group_entry_reason")));
+        assertTrue(ShadowToast.showedToast("邀请已发送，等待对方同意"));
     }
 
     @Test

@@ -16,6 +16,7 @@ import com.tencent.imsdk.v2.V2TIMCreateGroupMemberInfo;
 import com.tencent.imsdk.v2.V2TIMFriendAddApplication;
 import com.tencent.imsdk.v2.V2TIMFriendOperationResult;
 import com.tencent.imsdk.v2.V2TIMGroupInfo;
+import com.tencent.imsdk.v2.V2TIMGroupMemberFullInfo;
 import com.tencent.imsdk.v2.V2TIMManager;
 import com.tencent.imsdk.v2.V2TIMMessage;
 import com.tencent.imsdk.v2.V2TIMMessageManager;
@@ -68,7 +69,10 @@ final class ServiceImRun {
                 + "\"evalution\":{\"synthesis\":98,\"servernum\":99,\"majornum\":97,\"responsenum\":96}}");
         put(data, "/api/im/legalAffairsInfo", "{\"status\":1,\"msg\":\"ok\",\"data\":{\"industry_name\":\"劳动纠纷\",\"service_star\":2,\"party_status\":1}}");
         put(data, "/im/im/evaluation", "{\"status\":1,\"code\":1,\"msg\":\"ok\",\"data\":null}");
-        put(data, "/index.php/api/im/phoneUserInfo", "{\"status\":1,\"msg\":\"ok\",\"data\":[{\"id\":\"8\",\"im_id\":\"U8\",\"name\":\"王五\",\"phone\":\"13900000008\",\"province\":\"广东\",\"city\":\"深圳\",\"district\":\"南山\",\"status\":0}]}");
+        put(data, "/index.php/api/im/phoneUserInfo", "{\"status\":1,\"msg\":\"ok\",\"data\":[{\"id\":\"8\",\"im_id\":\"U8\",\"name\":\"王五\",\"phone\":\"13900000008\",\"province\":\"广东\",\"city\":\"深圳\",\"district\":\"南山\",\"status\":0},"
+                + "{\"id\":\"11\",\"name\":\"赵六\",\"phone\":\"13900000011\"},{\"id\":\"12\",\"name\":\"孙七\",\"phone\":\"13900000012\"},{\"id\":\"13\",\"name\":\"周八\",\"phone\":\"13900000013\"}]}");
+        put(data, "/index.php/api/im/universalMember", "{\"status\":1,\"msg\":\"ok\",\"data\":{\"legal_affairs_group\":[],\"shared_lawyer\":[]}}");
+        put(data, "/im/app.group_pull_kick/operation", "{\"status\":1,\"msg\":\"ok\",\"data\":null}");
         put(data, "/im/service_friends/checkAddFriend", "{\"status\":1,\"msg\":\"ok\",\"data\":{\"can_add\":true}}");
         put(data, "/im/push/push", "{\"status\":1,\"msg\":\"ok\",\"data\":null}");
         return AppRun.startBackend(data);
@@ -103,6 +107,10 @@ final class ServiceImRun {
         mm.sendMessage(mm.createTextMessage("您好，请问有什么可以帮您"), "7", null, 0, false, null, SENT);
         mm.sendMessage(mm.createCustomMessage("{\"type\":\"evaluation\",\"content\":\"请评价\"}".getBytes()), "7", null, 0, false, null, SENT);
         group("LAW_G1", "我的法务群", "7");
+        V2TIMGroupMemberFullInfo user = new V2TIMGroupMemberFullInfo();
+        user.setUserID("7");
+        user.setCustomInfo(Collections.singletonMap("owner_type", "4".getBytes()));
+        V2TIMManager.getGroupManager().setGroupMemberInfo("LAW_G1", user, OK);
         Path contract = files.resolve("劳动合同.pdf");
         Files.writeString(contract, "%PDF-1.4");
         mm.sendMessage(mm.createFileMessage(contract.toString(), "劳动合同.pdf"), null, "LAW_G1", 0, false, null, SENT);
@@ -236,9 +244,25 @@ final class ServiceImRun {
         tick(10);
     }
 
+    /** Taps the shown text (or an empty field's hint) in the popup over the screen, as a finger does: the nearest view around it that takes taps. */
+    static void tapInPopup(String text) {
+        View v = find(popup(), text);
+        if (v == null) throw new AssertionError("no \"" + text + "\" in the popup");
+        while (!v.isClickable()) v = (View) v.getParent();
+        if (v.getWidth() == 0 || v.getHeight() == 0) throw new AssertionError("\"" + text + "\" has no size");
+        v.performClick();
+        tick(10);
+    }
+
+    /** The content of the popup shown last. */
+    static View popup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+    }
+
     private static View find(View root, String text) {
         if (!root.isShown()) return null;
         if (root instanceof TextView && ((TextView) root).getText().toString().equals(text)) return root;
+        if (root instanceof TextView && ((TextView) root).getText().length() == 0 && text.equals(String.valueOf(((TextView) root).getHint()))) return root;
         if (root instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
                 View v = find(((ViewGroup) root).getChildAt(i), text);
