@@ -74,7 +74,7 @@ final class ServiceImRun {
         return AppRun.startBackend(data);
     }
 
-    private static void put(Path data, String path, String json) throws Exception {
+    static void put(Path data, String path, String json) throws Exception {
         Path p = data.resolve(path.substring(1) + ".json");
         Files.createDirectories(p.getParent());
         Files.writeString(p, json);
@@ -236,7 +236,7 @@ final class ServiceImRun {
         tick(10);
     }
 
-    private static View find(View root, String text) {
+    static View find(View root, String text) {
         if (!root.isShown()) return null;
         if (root instanceof TextView && ((TextView) root).getText().toString().equals(text)) return root;
         if (root instanceof ViewGroup) {

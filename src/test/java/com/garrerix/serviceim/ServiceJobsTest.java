@@ -2,6 +2,8 @@ package com.garrerix.serviceim;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
@@ -21,7 +23,9 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
+import java.nio.file.Path;
 import java.util.List;
 
 import static com.garrerix.aitools.AiToolsVideoJobsTest.toast;
@@ -42,7 +46,13 @@ public class ServiceJobsTest {
 
     @BeforeClass
     public static void startBackend() throws Exception {
-        backend = ServiceImRun.start(folder.getRoot().toPath());
+        Path d = folder.getRoot().toPath();
+        backend = ServiceImRun.start(d);
+        ServiceImRun.put(d, "/index.php/api/getIndexData", "{\"status\":1,\"msg\":\"ok\",\"data\":{\"banners\":[],\"server_banners\":[],\"services\":[],\"everyday\":[],\"anlis\":[],\"toutiaos\":[],\"find\":[{\"id\":32,\"name\":\"服务工单\",\"type\":1,\"is_index\":1,\"android_url\":\"/app/serviceWorker_list\"}]}}");
+        ServiceImRun.put(d, "/im/user_demand.UserDemand/getChatGroupServerWorkOrderList", "{\"status\":1,\"msg\":\"ok\",\"data\":[{\"id\":\"s1\",\"byname\":\"年度法律服务\",\"isRead\":1}]}");
+        ServiceImRun.put(d, "/im/user_demand.UserDemand/serverOrderInfo", "{\"status\":1,\"msg\":\"ok\",\"data\":{\"servicePeriod\":[{\"id\":\"p1\",\"typeId\":2,\"byname\":\"劳动咨询\",\"is_read\":1}]}}");
+        ServiceImRun.put(d, "/im/user_demand.UserDemand/getInfo", "{\"status\":1,\"msg\":\"ok\",\"data\":{\"id\":\"p1\",\"typeId\":2,\"byname\":\"劳动咨询\",\"file\":[],\"consultData\":{\"content\":["
+                + "{\"desc\":\"公司拖欠三个月工资\",\"lawAnalysis\":\"可申请劳动仲裁\"},{\"desc\":\"离职补偿怎么算\",\"lawAnalysis\":\"按工作年限计算\"}]}}}");
     }
 
     @AfterClass
@@ -145,5 +155,20 @@ public class ServiceJobsTest {
         Activity chat = next(question);
         assertTrue(chat instanceof ChatActivity);
         assertTrue(texts(chat).toString(), texts(chat).containsAll(List.of("我的法务群", "您好，我想咨询工资拖欠")));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h780dp")
+    public void aServiceItemWithTwoQuestionsShowsTheFirstOnesContentUnderItsTabs() {
+        MainActivity main = ServiceImRun.loginAndOpenMain();
+        tap(main, "服务工单");
+        Activity list = next(main);
+        tap(list, "年度法律服务");
+        Activity order = next(list);
+        tap(order, "查看详情");
+        Activity item = next(order);
+        assertTrue(texts(item).toString(), texts(item).containsAll(List.of("需求内容1", "需求内容2")));
+        View content = ServiceImRun.find(item.getWindow().getDecorView(), "公司拖欠三个月工资");
+        assertTrue("the first question can't be seen: " + texts(item), content != null && content.getGlobalVisibleRect(new Rect()));
     }
 }
