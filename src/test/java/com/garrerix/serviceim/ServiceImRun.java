@@ -78,7 +78,7 @@ final class ServiceImRun {
         return AppRun.startBackend(data);
     }
 
-    private static void put(Path data, String path, String json) throws Exception {
+    static void put(Path data, String path, String json) throws Exception {
         Path p = data.resolve(path.substring(1) + ".json");
         Files.createDirectories(p.getParent());
         Files.writeString(p, json);
@@ -259,7 +259,7 @@ final class ServiceImRun {
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
     }
 
-    private static View find(View root, String text) {
+    static View find(View root, String text) {
         if (!root.isShown()) return null;
         if (root instanceof TextView && ((TextView) root).getText().toString().equals(text)) return root;
         if (root instanceof TextView && ((TextView) root).getText().length() == 0 && text.equals(String.valueOf(((TextView) root).getHint()))) return root;
