@@ -91,6 +91,19 @@ public class ImJobsTest {
         return messages;
     }
 
+    /** The legal group's chat info: its chat opens when a text service is asked for on the dashboard. */
+    private Activity legalGroupInfo() {
+        main.findViewById(R.id.flLaw).performClick();
+        tick(20);
+        tap(main, "律师函");
+        Activity letter = next(main);
+        tap(letter, "提交");
+        Activity chat = next(letter);
+        tap(chat, "详情");
+        Activity info = next(chat);
+        return info;
+    }
+
     private Activity chatWithTheLawyer() {
         Activity messages = messages();
         tap(messages, "王律师");
@@ -157,15 +170,7 @@ public class ImJobsTest {
 
     @Test
     public void theLegalGroupsHistoryListsItsFiles() {
-        // The legal group's chat opens when a text service is asked for on the dashboard.
-        main.findViewById(R.id.flLaw).performClick();
-        tick(20);
-        tap(main, "律师函");
-        Activity letter = next(main);
-        tap(letter, "提交");
-        Activity chat = next(letter);
-        tap(chat, "详情");
-        Activity info = next(chat);
+        Activity info = legalGroupInfo();
         tap(info, "查找聊天记录");
         Activity history = next(info);
         tap(history, "文件及链接");
@@ -250,14 +255,7 @@ public class ImJobsTest {
     @Test
     public void theGroupsUserInvitesASearchedPersonWithARoleAndAReason() {
         // The user is the legal group's own user (not its owner): its info shows him with the + cell after him.
-        main.findViewById(R.id.flLaw).performClick();
-        tick(20);
-        tap(main, "律师函");
-        Activity letter = next(main);
-        tap(letter, "提交");
-        Activity chat = next(letter);
-        tap(chat, "详情");
-        Activity info = next(chat);
+        Activity info = legalGroupInfo();
         RecyclerView users = info.findViewById(R.id.rv_list_content);
         users.getChildAt(1).findViewById(R.id.riv_img).performClick();
         tick(10);
