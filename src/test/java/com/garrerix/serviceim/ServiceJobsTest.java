@@ -170,5 +170,7 @@ public class ServiceJobsTest {
         assertTrue(texts(item).toString(), texts(item).containsAll(List.of("需求内容1", "需求内容2")));
         View content = ServiceImRun.find(item.getWindow().getDecorView(), "公司拖欠三个月工资");
         assertTrue("the first question can't be seen: " + texts(item), content != null && content.getGlobalVisibleRect(new Rect()));
+        View row = (View) content.getParent();
+        assertEquals("blank lines in the field", ServiceImRun.find(row, "需求描述：").getHeight() + content.getHeight(), row.getHeight());
     }
 }
