@@ -8,6 +8,7 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.provider.ContactsContract;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
@@ -26,6 +27,7 @@ import com.garrerix.ui.activity.im.GroupNameActivity;
 import com.tencent.imsdk.v2.V2TIMFriendApplication;
 import com.tencent.imsdk.v2.V2TIMFriendApplicationResult;
 import com.tencent.imsdk.v2.V2TIMGroupInfoResult;
+import com.tencent.imsdk.v2.V2TIMGroupMemberFullInfo;
 import com.tencent.imsdk.v2.V2TIMManager;
 import com.tencent.imsdk.v2.V2TIMValueCallback;
 
@@ -277,6 +279,33 @@ public class ImJobsTest {
         String sent = backend.requests().stream().filter(r -> r.path.equals("/im/app.group_pull_kick/operation")).findFirst().orElseThrow().body;
         assertEquals(List.of("new_add", "8", "员工", "负责合同事务"), List.of(field(sent, "action"), field(sent, "user_id"), field(sent, "relationship"), field(sent, "group_entry_reason")));
         assertTrue(ShadowToast.showedToast("邀请已发送，等待对方同意"));
+    }
+
+    @Test
+    public void theGroupsOwnerFindsOnlyCustomerServiceFromTheLegalRowsAdd() {
+        // The user is the legal group's owner (owner type 1): he sits in the 咨询组法务 row, with its + cell after him.
+        V2TIMGroupMemberFullInfo me = new V2TIMGroupMemberFullInfo();
+        me.setUserID("7");
+        me.setCustomInfo(Collections.singletonMap("owner_type", "1".getBytes()));
+        V2TIMManager.getGroupManager().setGroupMemberInfo("LAW_G1", me, ServiceImRun.OK);
+        try {
+            Activity info = legalGroupInfo();
+            View legal = (View) ServiceImRun.find(info.getWindow().getDecorView(), "咨询组法务").getParent();
+            ((RecyclerView) legal.findViewById(R.id.rv_list_content)).getChildAt(1).findViewById(R.id.riv_img).performClick();
+            tick(10);
+            Activity add = next(info);
+            assertTrue(add instanceof GroupAdminAddUserActivity);
+            EditText number = add.findViewById(R.id.et_input);
+            number.setText("139");
+            number.onEditorAction(number.getImeOptions() & EditorInfo.IME_MASK_ACTION);
+            tick(10);
+            // The answer holds customer service 客服小美 (with a kfId) and members such as 王五 (without).
+            assertTrue(texts(add).toString(), texts(add).contains("客服小美"));
+            assertFalse(texts(add).toString(), texts(add).contains("王五"));
+        } finally {
+            me.setCustomInfo(Collections.singletonMap("owner_type", "4".getBytes()));
+            V2TIMManager.getGroupManager().setGroupMemberInfo("LAW_G1", me, ServiceImRun.OK);
+        }
     }
 
     @Test

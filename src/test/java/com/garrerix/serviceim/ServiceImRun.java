@@ -70,7 +70,8 @@ final class ServiceImRun {
         put(data, "/api/im/legalAffairsInfo", "{\"status\":1,\"msg\":\"ok\",\"data\":{\"industry_name\":\"劳动纠纷\",\"service_star\":2,\"party_status\":1}}");
         put(data, "/im/im/evaluation", "{\"status\":1,\"code\":1,\"msg\":\"ok\",\"data\":null}");
         put(data, "/index.php/api/im/phoneUserInfo", "{\"status\":1,\"msg\":\"ok\",\"data\":[{\"id\":\"8\",\"im_id\":\"U8\",\"name\":\"王五\",\"phone\":\"13900000008\",\"province\":\"广东\",\"city\":\"深圳\",\"district\":\"南山\",\"status\":0},"
-                + "{\"id\":\"11\",\"name\":\"赵六\",\"phone\":\"13900000011\"},{\"id\":\"12\",\"name\":\"孙七\",\"phone\":\"13900000012\"},{\"id\":\"13\",\"name\":\"周八\",\"phone\":\"13900000013\"}]}");
+                + "{\"id\":\"11\",\"name\":\"赵六\",\"phone\":\"13900000011\"},{\"id\":\"12\",\"name\":\"孙七\",\"phone\":\"13900000012\"},{\"id\":\"13\",\"name\":\"周八\",\"phone\":\"13900000013\"},"
+                + "{\"id\":\"20\",\"kfId\":\"KF20\",\"name\":\"客服小美\",\"phone\":\"13900000020\"}]}");
         put(data, "/index.php/api/im/universalMember", "{\"status\":1,\"msg\":\"ok\",\"data\":{\"legal_affairs_group\":[],\"shared_lawyer\":[]}}");
         put(data, "/im/app.group_pull_kick/operation", "{\"status\":1,\"msg\":\"ok\",\"data\":null}");
         put(data, "/im/service_friends/checkAddFriend", "{\"status\":1,\"msg\":\"ok\",\"data\":{\"can_add\":true}}");

@@ -74,10 +74,10 @@ public class GroupAdminAddUserActivity extends BaseMvpActivity<AddFriendsPresent
     @Override
     public void beforeSetView() {
         super.beforeSetView();
-        // The launching intent must carry extras with "groupId". "isKf" defaults to false, and
-        // sendRoleType falls back to 1 when absent.
+        // The launching intent must carry extras with "groupId". "isKf" is an int, 1 for adding
+        // customer service, and sendRoleType falls back to 1 when absent.
         groupId = getIntent().getExtras().getString("groupId");
-        isAddKF = getIntent().getExtras().getBoolean("isKf");
+        isAddKF = getIntent().getExtras().getInt("isKf") == 1;
         sendRoleType = getIntent().getExtras().getInt("sendRoleType", 1);
     }
 
