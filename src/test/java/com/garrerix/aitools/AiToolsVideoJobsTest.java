@@ -3,6 +3,7 @@ package com.garrerix.aitools;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -29,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -64,7 +66,10 @@ public class AiToolsVideoJobsTest {
                 + "{\"id\":4,\"name\":\"视频咨询\"},{\"id\":8,\"name\":\"法学大讲堂\",\"android_url\":\"/app/videoDataList\"}]}");
         put("api/caseSource/appUserCaseSourceList", "{\"count\":1,\"lists\":[{\"id\":\"31\",\"case_name\":\"Unpaid wages\",\"status\":1,"
                 + "\"is_new_lawyer_offer\":1,\"create_time\":\"2026-12-01\"}]}");
-        put("api/caseSource/appUserCaseDetail", "{\"main_id\":\"31\",\"case_name\":\"Unpaid wages\",\"case_local_area\":\"Guangzhou\"}");
+        put("api/caseSource/appUserCaseDetail", "{\"main_id\":\"31\",\"case_name\":\"Unpaid wages\",\"case_local_area\":\"Guangzhou\",\"plaintiff_info\":["
+                + "{\"title\":\"原告1\",\"keys_list\":[{\"key\":\"姓名\",\"value\":\"Zhang San\"},{\"key\":\"地址\",\"value\":\"Tianhe Road 1\"}]},"
+                + "{\"title\":\"原告2\",\"keys_list\":[{\"key\":\"姓名\",\"value\":\"Li Si\"}]}],"
+                + "\"defendant_info\":[{\"title\":\"被告1\",\"keys_list\":[{\"key\":\"名称\",\"value\":\"Acme Ltd\"}]}]}");
         put("api/caseSource/appUserOffersList", "{\"count\":1,\"lists\":[{\"lawyer_id\":\"91\",\"lawName\":\"Lawyer Li\",\"quality\":8,"
                 + "\"total\":120,\"lawyer_practicing_institution\":\"East Firm\",\"offer_amount\":\"3000\",\"status\":1}]}");
         put("index.php/api/Litigation/litigation_type", "[{\"id\":\"1\",\"name\":\"财产案件\"},{\"id\":\"2\",\"name\":\"其他非财产案件\"}]");
@@ -104,6 +109,7 @@ public class AiToolsVideoJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h780dp")
     public void caseSourceHelperListsTheCasesAndTheLawyersOffers() {
         Activity home = open(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
         tap("共享律师");
@@ -113,6 +119,9 @@ public class AiToolsVideoJobsTest {
         tap("Unpaid wages");
         Activity detail = follow(cases);
         assertEquals("31", detail.getIntent().getStringExtra("sourceId"));
+        View field = find("Tianhe Road 1"); // the first party's last field, whole on screen under the tabs
+        Rect seen = new Rect();
+        assertTrue("the first party's fields are not on screen", field != null && field.getGlobalVisibleRect(seen) && seen.height() == field.getHeight());
         detail.findViewById(R.id.rivIm).performClick();
         follow(detail);
         assertTrue(shown("执业年限：8年") && shown("累计处理案件量：120起") && shown("3000元"));
