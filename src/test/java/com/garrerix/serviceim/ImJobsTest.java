@@ -27,7 +27,6 @@ import com.garrerix.ui.activity.im.GroupNameActivity;
 import com.tencent.imsdk.v2.V2TIMFriendApplication;
 import com.tencent.imsdk.v2.V2TIMFriendApplicationResult;
 import com.tencent.imsdk.v2.V2TIMGroupInfoResult;
-import com.tencent.imsdk.v2.V2TIMGroupMemberFullInfo;
 import com.tencent.imsdk.v2.V2TIMManager;
 import com.tencent.imsdk.v2.V2TIMValueCallback;
 
@@ -104,6 +103,23 @@ public class ImJobsTest {
         tap(chat, "详情");
         Activity info = next(chat);
         return info;
+    }
+
+    /** Taps the + cell after the one member of a row of the group info, which opens the add-member screen. */
+    private static Activity addFrom(Activity info, RecyclerView members) {
+        members.getChildAt(1).findViewById(R.id.riv_img).performClick();
+        tick(10);
+        Activity add = next(info);
+        assertTrue(add instanceof GroupAdminAddUserActivity);
+        return add;
+    }
+
+    /** Types the number into the add-member screen's field and presses the keyboard's action key, which sends the field's own action. */
+    private static void search(Activity add, String phone) {
+        EditText number = add.findViewById(R.id.et_input);
+        number.setText(phone);
+        number.onEditorAction(number.getImeOptions() & EditorInfo.IME_MASK_ACTION);
+        tick(10);
     }
 
     private Activity chatWithTheLawyer() {
@@ -258,18 +274,10 @@ public class ImJobsTest {
     public void theGroupsUserInvitesASearchedPersonWithARoleAndAReason() {
         // The user is the legal group's own user (not its owner): its info shows him with the + cell after him.
         Activity info = legalGroupInfo();
-        RecyclerView users = info.findViewById(R.id.rv_list_content);
-        users.getChildAt(1).findViewById(R.id.riv_img).performClick();
-        tick(10);
-        Activity add = next(info);
-        assertTrue(add instanceof GroupAdminAddUserActivity);
+        Activity add = addFrom(info, info.findViewById(R.id.rv_list_content));
         tapInPopup("我已阅读并同意");
         tapInPopup("确定");
-        EditText number = add.findViewById(R.id.et_input);
-        number.setText("139");
-        // The keyboard's action key sends the field's own action.
-        number.onEditorAction(number.getImeOptions() & EditorInfo.IME_MASK_ACTION);
-        tick(10);
+        search(add, "139");
         assertTrue(texts(add).toString(), texts(add).containsAll(List.of("王五", "13900000008", "赵六", "孙七", "周八")));
         tap(add, "邀请");
         tapInPopup("请选择成员角色");
@@ -284,27 +292,17 @@ public class ImJobsTest {
     @Test
     public void theGroupsOwnerFindsOnlyCustomerServiceFromTheLegalRowsAdd() {
         // The user is the legal group's owner (owner type 1): he sits in the 咨询组法务 row, with its + cell after him.
-        V2TIMGroupMemberFullInfo me = new V2TIMGroupMemberFullInfo();
-        me.setUserID("7");
-        me.setCustomInfo(Collections.singletonMap("owner_type", "1".getBytes()));
-        V2TIMManager.getGroupManager().setGroupMemberInfo("LAW_G1", me, ServiceImRun.OK);
+        ServiceImRun.ownerType("1");
         try {
             Activity info = legalGroupInfo();
             View legal = (View) ServiceImRun.find(info.getWindow().getDecorView(), "咨询组法务").getParent();
-            ((RecyclerView) legal.findViewById(R.id.rv_list_content)).getChildAt(1).findViewById(R.id.riv_img).performClick();
-            tick(10);
-            Activity add = next(info);
-            assertTrue(add instanceof GroupAdminAddUserActivity);
-            EditText number = add.findViewById(R.id.et_input);
-            number.setText("139");
-            number.onEditorAction(number.getImeOptions() & EditorInfo.IME_MASK_ACTION);
-            tick(10);
+            Activity add = addFrom(info, legal.findViewById(R.id.rv_list_content));
+            search(add, "139");
             // The answer holds customer service 客服小美 (with a kfId) and members such as 王五 (without).
             assertTrue(texts(add).toString(), texts(add).contains("客服小美"));
             assertFalse(texts(add).toString(), texts(add).contains("王五"));
         } finally {
-            me.setCustomInfo(Collections.singletonMap("owner_type", "4".getBytes()));
-            V2TIMManager.getGroupManager().setGroupMemberInfo("LAW_G1", me, ServiceImRun.OK);
+            ServiceImRun.ownerType("4");
         }
     }
 

@@ -79,6 +79,14 @@ final class ServiceImRun {
         return AppRun.startBackend(data);
     }
 
+    /** Makes the user (7) this kind of member of the legal group LAW_G1: 4 its ordinary user, 1 its owner. */
+    static void ownerType(String type) {
+        V2TIMGroupMemberFullInfo user = new V2TIMGroupMemberFullInfo();
+        user.setUserID("7");
+        user.setCustomInfo(Collections.singletonMap("owner_type", type.getBytes()));
+        V2TIMManager.getGroupManager().setGroupMemberInfo("LAW_G1", user, OK);
+    }
+
     static void put(Path data, String path, String json) throws Exception {
         Path p = data.resolve(path.substring(1) + ".json");
         Files.createDirectories(p.getParent());
@@ -108,10 +116,7 @@ final class ServiceImRun {
         mm.sendMessage(mm.createTextMessage("您好，请问有什么可以帮您"), "7", null, 0, false, null, SENT);
         mm.sendMessage(mm.createCustomMessage("{\"type\":\"evaluation\",\"content\":\"请评价\"}".getBytes()), "7", null, 0, false, null, SENT);
         group("LAW_G1", "我的法务群", "7");
-        V2TIMGroupMemberFullInfo user = new V2TIMGroupMemberFullInfo();
-        user.setUserID("7");
-        user.setCustomInfo(Collections.singletonMap("owner_type", "4".getBytes()));
-        V2TIMManager.getGroupManager().setGroupMemberInfo("LAW_G1", user, OK);
+        ownerType("4");
         Path contract = files.resolve("劳动合同.pdf");
         Files.writeString(contract, "%PDF-1.4");
         mm.sendMessage(mm.createFileMessage(contract.toString(), "劳动合同.pdf"), null, "LAW_G1", 0, false, null, SENT);
