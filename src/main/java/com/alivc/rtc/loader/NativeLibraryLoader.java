@@ -158,7 +158,7 @@ public class NativeLibraryLoader {
         if (context == null) {
             return false;
         }
-        SharedPreferences shared = context.getApplicationContext().getSharedPreferences("dyloadSp", 0);
+        SharedPreferences shared = context.getApplicationContext().getSharedPreferences("dyLoadSp", 0);
         state.setJoined(shared.getBoolean("joined", true));
         state.setUpgraded(shared.getBoolean("upgraded", true));
         state.setOriginalVersion(shared.getString("originalVersion", ""));
