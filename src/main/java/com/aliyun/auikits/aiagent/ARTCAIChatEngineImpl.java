@@ -198,6 +198,7 @@ public class ARTCAIChatEngineImpl extends ARTCAIChatEngine implements ImSdkListe
                         } else {
                             Logger.error("invalid appId or appSign");
                             reportError(5, "invalid appId or appSign", null);
+                            return;
                         }
 
                         updateEngineState(ARTCAIChatEngineState.Connecting);
@@ -258,9 +259,9 @@ public class ARTCAIChatEngineImpl extends ARTCAIChatEngine implements ImSdkListe
                     public void onFailure(com.aliyun.im.common.Error error) {
                     }
                 });
-                AliVCIMEngine.instance().removeSdkListener(this);
-                AliVCIMEngine.instance().getMessageManager().removeMessageListener(this);
             }
+            AliVCIMEngine.instance().removeSdkListener(this);
+            AliVCIMEngine.instance().getMessageManager().removeMessageListener(this);
         }
     }
 
@@ -283,7 +284,7 @@ public class ARTCAIChatEngineImpl extends ARTCAIChatEngine implements ImSdkListe
 
     public final void handleErrorResponse(JSONObject jsonObject) {
         try {
-            String requestId = jsonObject.getString("requestId");
+            String requestId = jsonObject.has("requestId") ? jsonObject.getString("requestId") : null;
             ARTCAIChatError error = null;
 
             try {
@@ -580,6 +581,7 @@ public class ARTCAIChatEngineImpl extends ARTCAIChatEngine implements ImSdkListe
                             callback.onSuccess(resMessages);
                         } catch (Exception exception) {
                             exception.printStackTrace();
+                            callback.onFailure(new ARTCAIChatError(10, ""));
                         }
                     } else {
                         IARTCAIChatHistoryMessageCallback callback1 = callback;
@@ -827,6 +829,9 @@ public class ARTCAIChatEngineImpl extends ARTCAIChatEngine implements ImSdkListe
             @Override
             public void onStreamSuccess(String callbackRequestId, String streamId) {
                 if (callbackRequestId.equals(request.requestId)) {
+                    if (currentRound == null || currentRound.recorder == null) {
+                        return;
+                    }
                     ARTCAIChatStreamRecorder streamRecorder = currentRound.recorder;
                     // The recording flag makes recording start only once per round, even if
                     // success is reported twice.
@@ -1703,6 +1708,9 @@ public class ARTCAIChatEngineImpl extends ARTCAIChatEngine implements ImSdkListe
                 }
                 catch (JSONException e) {
                     Logger.error("sendIMControllerMessage parase json failed");
+                    if (callback != null) {
+                        callback.onControllerError(10, requestId, e.getMessage());
+                    }
                 }
             }
 
