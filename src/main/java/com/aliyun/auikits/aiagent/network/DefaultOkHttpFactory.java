@@ -22,8 +22,10 @@ public class DefaultOkHttpFactory {
                         Log.v("OkHttpNetwork",message);
                     });
             // BODY logs full request and response bodies at verbose level under the tag
-            // OkHttpNetwork.
-            logging.setLevel(HttpLoggingInterceptor.Level.BODY);
+            // OkHttpNetwork, only when verbose logging is enabled for that tag.
+            logging.setLevel(Log.isLoggable("OkHttpNetwork", Log.VERBOSE)
+                    ? HttpLoggingInterceptor.Level.BODY
+                    : HttpLoggingInterceptor.Level.NONE);
             // Connect, read and write each time out after 15 seconds; failed connections are
             // retried.
             client = new OkHttpClient.Builder()
