@@ -23,9 +23,12 @@ public class ARTCAICallDepositServiceImpl extends ARTCAICallServiceImpl {
     @Override
     public final void setVoice(String agentId, ARTCAICallEngine.ARTCAICallAgentType agentType, ARTCAICallEngine.ARTCAICallConfig callConfig, IARTCAICallService.IARTCAICallServiceCallback callback) {
         if(this.imService != null){
-            // A null or empty voiceId returns without ever invoking callback.
+            // A null or empty voiceId reports success with an empty JSON object and returns.
             if(TextUtils.isEmpty(callConfig.agentConfig.voiceId)){
                 // 未配置声音,无需切换
+                if(callback != null){
+                    callback.onSuccess(new JSONObject());
+                }
                 return;
             }
             try {
