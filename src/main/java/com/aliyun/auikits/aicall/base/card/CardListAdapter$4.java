@@ -27,6 +27,10 @@ class CardListAdapter$4 implements Runnable {
             LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
             layoutManager.scrollToPositionWithOffset(position, offset);
         } else {
+            RecyclerView.Adapter<?> adapter = recyclerView.getAdapter();
+            if (adapter == null || position < 0 || position >= adapter.getItemCount()) {
+                return;
+            }
             // The item is not laid out yet, so jump there first and align it after the next
             // layout pass.
             recyclerView.scrollToPosition(position);
