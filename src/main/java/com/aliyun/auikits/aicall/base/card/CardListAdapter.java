@@ -17,6 +17,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 import java.lang.reflect.Constructor;
 import java.util.HashMap;
+import java.util.WeakHashMap;
 
 public class CardListAdapter extends BaseQuickAdapter<CardEntity, BaseViewHolder> implements LoadMoreModule {
 
@@ -24,6 +25,7 @@ public class CardListAdapter extends BaseQuickAdapter<CardEntity, BaseViewHolder
     public final SparseArray<String> cardTypes; // key为hash
 
     public boolean scrollToBottomEnabled = true;
+    private final WeakHashMap<View, View.OnLayoutChangeListener> layoutListeners = new WeakHashMap<>();
     public CardListAdapter(DefaultCardViewFactory factory) {
         cardViewFactory = factory;
         cardTypes = new SparseArray<>();
@@ -96,12 +98,18 @@ public class CardListAdapter extends BaseQuickAdapter<CardEntity, BaseViewHolder
     @Override
     public final void onBindViewHolder(BaseViewHolder holder, int position) {
         super.onBindViewHolder(holder, position);
+        View.OnLayoutChangeListener previous = layoutListeners.remove(holder.itemView);
+        if (previous != null) {
+            holder.itemView.removeOnLayoutChangeListener(previous);
+        }
         if (scrollToBottomEnabled) {
             // 监听最后一个item的高度变化, 滚动到最后一条
             if (position == getItemCount() - 1) {
                 // Attached only to the last item; the listener removes itself after the first
                 // bottom change.
-                holder.itemView.addOnLayoutChangeListener(new CardListAdapter$3(this, position));
+                View.OnLayoutChangeListener listener = new CardListAdapter$3(this, position);
+                layoutListeners.put(holder.itemView, listener);
+                holder.itemView.addOnLayoutChangeListener(listener);
 
             }
         }
