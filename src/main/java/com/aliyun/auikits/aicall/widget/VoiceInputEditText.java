@@ -36,9 +36,9 @@ public class VoiceInputEditText extends EditText {
     @SuppressLint("ClickableViewAccessibility")
     @Override
     public final boolean onTouchEvent(MotionEvent event) {
-        // While disabled every touch is still consumed, so no listener callback fires and the
-        // field gets no default touch handling.
-        if (!enabled) return true;
+        // While disabled every new touch is still consumed, so no listener callback fires and the
+        // field gets no default touch handling. A press already under way still completes.
+        if (!enabled && !isTouching) return true;
 
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
@@ -88,6 +88,7 @@ public class VoiceInputEditText extends EditText {
 
     @Override
     public void setEnabled(boolean enabled) {
+        super.setEnabled(enabled);
         this.enabled = enabled;
     }
 
