@@ -38,10 +38,11 @@ public class Logger {
             }
         }
 
+        BufferedWriter buf = null;
         try {
             // Append mode keeps earlier records. A failed write is only printed and never
             // rethrown.
-            BufferedWriter buf = new BufferedWriter(new FileWriter(logFile, true));
+            buf = new BufferedWriter(new FileWriter(logFile, true));
             // Each record ends with \r\n and then newLine(), so records are separated by a blank
             // line.
             buf.write(content + "\r\n");
@@ -50,6 +51,13 @@ public class Logger {
             buf.close();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (buf != null) {
+                try {
+                    buf.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
     }
 
