@@ -47,7 +47,7 @@ import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 public class AppClient {
     private static final String TAG = "AppClient";
     private static OkHttpClient okHttpClient;
-    private static Retrofit mAppRetrofit;
+    private static volatile Retrofit mAppRetrofit;
     private static final int DEFAULT_TIMEOUT = 60;
     private static OkHttpClient.Builder builder;
     private static boolean isVerifyCert = true;    //验证证书
@@ -91,6 +91,7 @@ public class AppClient {
     public static Retrofit getAppRetrofit() {
         if (mAppRetrofit == null) {
             synchronized (AppClient.class) {
+                if (mAppRetrofit == null) {
                 ControllerConfig.Companion.isReleaseMode();
                 mAppRetrofit = new Retrofit.Builder()
                         .baseUrl(BackendSetting.baseUrl("https://api.example"))
@@ -98,6 +99,7 @@ public class AppClient {
                         .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                         .client(getOkHttpClient())
                         .build();
+                }
             }
         }
         return mAppRetrofit;
@@ -123,15 +125,19 @@ public class AppClient {
         }).cookieJar(new CookieJar() {
             private final HashMap<HttpUrl, List<Cookie>> cookieStore = new HashMap<>();
 
+            private HttpUrl hostKey(HttpUrl url) {
+                return new HttpUrl.Builder().scheme("http").host(url.host()).build();
+            }
+
             @Override
             public List<Cookie> loadForRequest(HttpUrl url) {
-                List<Cookie> cookies = cookieStore.get(HttpUrl.parse(url.host()));
+                List<Cookie> cookies = cookieStore.get(hostKey(url));
                 return cookies != null ? cookies : new ArrayList<Cookie>();
             }
 
             @Override
             public void saveFromResponse(HttpUrl url, List<Cookie> cookies) {
-                cookieStore.put(HttpUrl.parse(url.host()), cookies);
+                cookieStore.put(hostKey(url), cookies);
             }
         });
         okHttpClient = builder.build();
