@@ -288,7 +288,7 @@ public abstract class BaseFragment extends RxFragment {
         // Bound on every onCreateView and released in onDestroyView.
         unbinder = ButterKnife.bind(this, mView);
         //注册eventbus
-        if (isRegisterEventBus()) {
+        if (isRegisterEventBus() && !EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
         return mView;
