@@ -42,6 +42,7 @@ public abstract class BaseLazyLoadFragment extends BaseFragment {
 
     @Override
     public void setMenuVisibility(boolean menuVisibility) {
+        super.setMenuVisibility(menuVisibility);
     }
 
 
