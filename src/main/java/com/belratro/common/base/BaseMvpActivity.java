@@ -118,8 +118,8 @@ public abstract class BaseMvpActivity<P extends BasePresenter> extends BaseActiv
 
     /**
      * The file is saved in private storage as fwbssl.pem. Listener callbacks are posted to the UI
-     * thread before touching views. Only onSuccess hides the loading indicator, and it then shows
-     * the restart prompt with updateSSL false.
+     * thread before touching views. onSuccess and onError hide the loading indicator; onSuccess then
+     * shows the restart prompt with updateSSL false, and onError shows the expiry prompt again.
      */
     private void updateSSL(String url, String path) {
         showLoading("正在更新证书");
@@ -140,6 +140,8 @@ public abstract class BaseMvpActivity<P extends BasePresenter> extends BaseActiv
                         BackgroundTasks.getInstance().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                hide();
+                                sslNetException();
                             }
                         });
 
