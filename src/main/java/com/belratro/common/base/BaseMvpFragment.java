@@ -45,6 +45,7 @@ public abstract class BaseMvpFragment<P extends BasePresenter> extends BaseFragm
      */
     private void onSslErrorAlertClick(boolean updateSSL, View view) {
         mSSLErrorMessagePopup.dismiss();
+        mSSLErrorMessagePopup = null;
         if (updateSSL) {
             StringBuilder append = new StringBuilder();
             String mChineseCardDir = BaseConstants.FWB_SSL_LOCAL_PATH;
@@ -65,8 +66,9 @@ public abstract class BaseMvpFragment<P extends BasePresenter> extends BaseFragm
     }
 
     /**
-     * The host activity is the download context. Only onSuccess acts: on the UI thread it hides
-     * the loading indicator and shows the restart prompt with updateSSL false.
+     * The host activity is the download context. On the UI thread onSuccess hides the loading
+     * indicator and shows the restart prompt with updateSSL false; onError hides it and shows the
+     * update prompt again.
      */
     private void updateSSL(String url, String path) {
         showLoading("正在更新证书");
@@ -80,6 +82,13 @@ public abstract class BaseMvpFragment<P extends BasePresenter> extends BaseFragm
 
                     @Override
                     public void onError(@NonNull Exception e) {
+                        BackgroundTasks.getInstance().runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                hide();
+                                sslErrorAlertPop("证书提醒", "证书更新失败，请检查网络后重试", "立即更新", true);
+                            }
+                        });
                     }
 
                     @Override
