@@ -48,6 +48,7 @@ public class CaseSourceClient {
 
         if (mAppRetrofit == null) {
             synchronized (CaseSourceClient.class) {
+                if (mAppRetrofit != null) return mAppRetrofit;
                 Retrofit.Builder builders = new Retrofit.Builder();
                 if (ControllerConfig.Companion.isReleaseMode()) {
                     builders.baseUrl(BackendSetting.baseUrl("https://api.example"));
@@ -67,7 +68,7 @@ public class CaseSourceClient {
 
     private final static String TAG = "CaseSourceClient";
 
-    private static Retrofit mAppRetrofit;
+    private static volatile Retrofit mAppRetrofit;
 
     private static OkHttpClient.Builder builder;
 
@@ -106,12 +107,12 @@ public class CaseSourceClient {
            private final HashMap<String, List<Cookie>> cookieStore = new HashMap<>();
 
             @Override
-            public void saveFromResponse(HttpUrl url, List<Cookie> cookies) {
-                cookieStore.put(url.host(),cookies);
+            public synchronized void saveFromResponse(HttpUrl url, List<Cookie> cookies) {
+                cookieStore.put(url.host(), mergeCookies(cookieStore.get(url.host()), cookies));
             }
 
             @Override
-            public List<Cookie> loadForRequest(HttpUrl url) {
+            public synchronized List<Cookie> loadForRequest(HttpUrl url) {
                 List<Cookie> cookies = cookieStore.get(url.host());
                 if (cookies!=null)
                     return cookies;
@@ -325,4 +326,29 @@ public class CaseSourceClient {
             }
         }
     };
+
+    /**
+     * The cookies a host keeps after a response: a new cookie replaces the stored one of the same
+     * name, domain and path, earlier cookies that the response does not set stay, and a new cookie
+     * that has already expired is left out.
+     */
+    public static List<Cookie> mergeCookies(List<Cookie> old, List<Cookie> cookies) {
+        List<Cookie> merged = new ArrayList<>();
+        if (old != null) {
+            for (Cookie c : old) {
+                boolean replaced = false;
+                for (Cookie n : cookies) {
+                    if (n.name().equals(c.name()) && n.domain().equals(c.domain()) && n.path().equals(c.path())) {
+                        replaced = true;
+                        break;
+                    }
+                }
+                if (!replaced) merged.add(c);
+            }
+        }
+        for (Cookie n : cookies) {
+            if (n.expiresAt() > System.currentTimeMillis()) merged.add(n);
+        }
+        return merged;
+    }
 }
