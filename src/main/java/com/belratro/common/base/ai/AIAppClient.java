@@ -13,7 +13,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 
 public class AIAppClient {
 
-    private static Retrofit mAIRetrofit;
+    private static volatile Retrofit mAIRetrofit;
 
     /**
      * Lazily builds the shared Retrofit with the stock Gson converter. Later calls reuse it until
@@ -21,13 +21,15 @@ public class AIAppClient {
      */
     public static Retrofit getAIHttp(){
         if(mAIRetrofit == null){
-            synchronized (IMAppClient.class){
-                Retrofit.Builder builder = new Retrofit.Builder();
-                builder.baseUrl(BackendSetting.baseUrl("https://ai.app.example"));
-                builder.client(AIOkHttpClient.getOkHttpClient(true));
-                builder.addCallAdapterFactory(RxJava2CallAdapterFactory.create());
-                builder.addConverterFactory(GsonConverterFactory.create());
-                mAIRetrofit = builder.build();
+            synchronized (AIAppClient.class){
+                if(mAIRetrofit == null){
+                    Retrofit.Builder builder = new Retrofit.Builder();
+                    builder.baseUrl(BackendSetting.baseUrl("https://ai.app.example"));
+                    builder.client(AIOkHttpClient.getOkHttpClient(true));
+                    builder.addCallAdapterFactory(RxJava2CallAdapterFactory.create());
+                    builder.addConverterFactory(GsonConverterFactory.create());
+                    mAIRetrofit = builder.build();
+                }
             }
         }
         return mAIRetrofit;
