@@ -14,6 +14,7 @@ import java.net.CookieManager;
 import java.net.CookiePolicy;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -92,18 +93,18 @@ public class AIOkHttpClient {
         builder.hostnameVerifier(AIOkHttpClient::verifyHostname);
         //设置cookie
         builder.cookieJar(new CookieJar() {
-            private final HashMap<HttpUrl, List<Cookie>> cookieStore = new HashMap<>();
+            private final ConcurrentHashMap<String, List<Cookie>> cookieStore = new ConcurrentHashMap<>();
 
             @Override
             public void saveFromResponse(HttpUrl url, List<Cookie> cookies) {
                 // A new cookie list replaces the one stored under the same key; the two are not
                 // merged.
-                cookieStore.put(HttpUrl.parse(url.host()), cookies);
+                cookieStore.put(url.host(), cookies);
             }
 
             @Override
             public List<Cookie> loadForRequest(HttpUrl url) {
-                List<Cookie> cookies = cookieStore.get(HttpUrl.parse(url.host()));
+                List<Cookie> cookies = cookieStore.get(url.host());
                 // OkHttp expects a non-null list, so an unknown key yields an empty one.
                 return cookies != null? cookies : new ArrayList<>();
             }
