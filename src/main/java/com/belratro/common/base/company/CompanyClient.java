@@ -13,11 +13,12 @@ import retrofit2.converter.gson.GsonConverterFactory;
 
 public class CompanyClient {
 
-    private static Retrofit mCompanyRetrofit;
+    private static volatile Retrofit mCompanyRetrofit;
 
     public static Retrofit getCompanyHttp() {
         if (mCompanyRetrofit == null) {
             synchronized (CompanyClient.class) {
+                if (mCompanyRetrofit == null) {
                 Retrofit.Builder builder = new Retrofit.Builder();
                 if (ControllerConfig.Companion.isReleaseMode()) {
                     builder.baseUrl(BackendSetting.baseUrl("https://company-api.example"));//线上
@@ -28,12 +29,13 @@ public class CompanyClient {
                 builder.addCallAdapterFactory(RxJava2CallAdapterFactory.create());
                 builder.addConverterFactory(GsonConverterFactory.create());
                 mCompanyRetrofit = builder.build();
+                }
             }
         }
         return mCompanyRetrofit;
     }
 
-    public static void setUnCertify(boolean b) {
+    public static synchronized void setUnCertify(boolean b) {
         if (mCompanyRetrofit == null) {
             Retrofit.Builder builder = new Retrofit.Builder();
             if (ControllerConfig.Companion.isReleaseMode()) {
