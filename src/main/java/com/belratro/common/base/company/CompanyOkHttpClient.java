@@ -78,13 +78,13 @@ public class CompanyOkHttpClient {
 			private final HashMap<HttpUrl, List<Cookie>> cookieStore = new HashMap<>();
 
 			@Override
-			public void saveFromResponse(HttpUrl url, List<Cookie> cookies) {
-				cookieStore.put(HttpUrl.parse(url.host()), cookies);
+			public synchronized void saveFromResponse(HttpUrl url, List<Cookie> cookies) {
+				cookieStore.put(new HttpUrl.Builder().scheme("http").host(url.host()).build(), cookies);
 			}
 
 			@Override
-			public List<Cookie> loadForRequest(HttpUrl url) {
-				List<Cookie> cookies = cookieStore.get(HttpUrl.parse(url.host()));
+			public synchronized List<Cookie> loadForRequest(HttpUrl url) {
+				List<Cookie> cookies = cookieStore.get(new HttpUrl.Builder().scheme("http").host(url.host()).build());
 				return cookies != null ? cookies : new ArrayList<Cookie>();
 			}
 		});
@@ -214,7 +214,7 @@ public class CompanyOkHttpClient {
 				String[] args = newUrl.split(";")[1].split("&");
 				for(String arg:args){
 					String argKey = arg.split("=")[0];
-					String argValue=arg.split("=")[1];
+					String argValue=arg.split("=").length > 1 ? arg.split("=")[1] : "";
 					params.put(argKey, argValue);
 				}
 				Iterator<Map.Entry<String, String>> iterator = params.entrySet().iterator();
