@@ -10,11 +10,14 @@ import retrofit2.converter.gson.GsonConverterFactory;
 
 public class DingClient {
 
-	private static Retrofit mSignatureRetrofit;
+	private static volatile Retrofit mSignatureRetrofit;
 
 	public static Retrofit getDingHttp() {
 		if (mSignatureRetrofit == null) {
-			synchronized (IMAppClient.class) {
+			synchronized (DingClient.class) {
+				if (mSignatureRetrofit != null) {
+					return mSignatureRetrofit;
+				}
 				Retrofit.Builder builder = new Retrofit.Builder();
 				builder.baseUrl(BackendSetting.baseUrl("http://workbench-api.example"));//线上
 				builder.client(DingHttpClient.getOkHttpClient());
