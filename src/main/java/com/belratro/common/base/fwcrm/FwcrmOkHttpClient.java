@@ -134,11 +134,11 @@ public class FwcrmOkHttpClient {
         builder.addNetworkInterceptor(new TokenHeaderInterceptor());
 
         //模拟cookie存储
-        HashMap<HttpUrl, List<Cookie>> cookieStore = new HashMap<HttpUrl, List<Cookie>>();
+        HashMap<String, List<Cookie>> cookieStore = new HashMap<String, List<Cookie>>();
         builder.cookieJar(new CookieJar() {
             @Override
             public List<Cookie> loadForRequest(HttpUrl httpUrl) {
-                List<Cookie> cookies = cookieStore.get(HttpUrl.parse(httpUrl.host()));
+                List<Cookie> cookies = cookieStore.get(httpUrl.host());
                 return cookies != null ? cookies : new ArrayList<Cookie>();
             }
 
@@ -146,7 +146,7 @@ public class FwcrmOkHttpClient {
             public void saveFromResponse(HttpUrl httpUrl, List<Cookie> list) {
                 // Each save replaces the whole stored list for the key, so cookies from an earlier
                 // response are dropped rather than merged.
-                cookieStore.put(HttpUrl.parse(httpUrl.host()), list);
+                cookieStore.put(httpUrl.host(), list);
             }
         });
 
