@@ -94,6 +94,12 @@ object ChatGptAIAppClient {
             if (back != null) {
                 back.error(e.message)
             }
+        } finally {
+            try {
+                reader?.close() ?: `is`?.close()
+            } catch (e: IOException) {
+            }
+            conn?.disconnect()
         }
     }
 
@@ -148,9 +154,11 @@ object ChatGptAIAppClient {
                 stringBuffer.append(`val`)
             }
             val out: OutputStream = conn!!.getOutputStream()
-            out.write(stringBuffer.toString().encodeToByteArray())
-            out.write(END_FIX.encodeToByteArray())
-            out.flush()
+            out.use {
+                out.write(stringBuffer.toString().encodeToByteArray())
+                out.write(END_FIX.encodeToByteArray())
+                out.flush()
+            }
             conn.connect()
             //响应码
             val responseCode: Int = conn.getResponseCode()
@@ -176,6 +184,12 @@ object ChatGptAIAppClient {
             if (back != null) {
                 back.error(e.message)
             }
+        } finally {
+            try {
+                reader?.close() ?: `is`?.close()
+            } catch (e: IOException) {
+            }
+            conn?.disconnect()
         }
     }
 
