@@ -99,6 +99,12 @@ object IMAIAppClient {
             if (back != null) {
                 back.error(e.message)
             }
+        } finally {
+            try {
+                reader?.close()
+            } catch (e: IOException) {
+            }
+            conn?.disconnect()
         }
     }
 
@@ -156,6 +162,7 @@ object IMAIAppClient {
             out.write(stringBuffer.toString().encodeToByteArray())
             out.write(END_FIX.encodeToByteArray())
             out.flush()
+            out.close()
             conn.connect()
             //响应码
             val responseCode: Int = conn.getResponseCode()
@@ -181,6 +188,12 @@ object IMAIAppClient {
             if (back != null) {
                 back.error(e.message)
             }
+        } finally {
+            try {
+                reader?.close()
+            } catch (e: IOException) {
+            }
+            conn?.disconnect()
         }
     }
 
