@@ -16,7 +16,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
  * it.
  */
 public class IMAppClient {
-    private static Retrofit mImRetrofit;
+    private static volatile Retrofit mImRetrofit;
 
     //线上接口
     public static Retrofit getImHttp() {
@@ -24,6 +24,9 @@ public class IMAppClient {
         // setUnCertify assigns a new one.
         if (mImRetrofit == null) {
             synchronized (IMAppClient.class) {
+                if (mImRetrofit != null) {
+                    return mImRetrofit;
+                }
                 Retrofit.Builder rb = new Retrofit.Builder();
                 //先判断 正式环境or沙箱环境 再去拼接
                 boolean isRelease;
