@@ -132,19 +132,27 @@ public class IMOkHttpClient {
         builder.addNetworkInterceptor(new IMOkHttpClient.TokenHeaderInterceptor());
 
         //模拟cookie存储
-        HashMap<HttpUrl, List<Cookie>> cookieStore = new HashMap<HttpUrl, List<Cookie>>();
+        HashMap<String, List<Cookie>> cookieStore = new HashMap<String, List<Cookie>>();
         builder.cookieJar(new CookieJar() {
             @Override
             public List<Cookie> loadForRequest(HttpUrl httpUrl) {
-                List<Cookie> cookies = cookieStore.get(HttpUrl.parse(httpUrl.host()));
-                return cookies != null ? cookies : new ArrayList<Cookie>();
+                List<Cookie> cookies = cookieStore.get(httpUrl.host());
+                List<Cookie> result = new ArrayList<Cookie>();
+                if (cookies != null) {
+                    for (Cookie cookie : cookies) {
+                        if (cookie.matches(httpUrl) && cookie.expiresAt() > System.currentTimeMillis()) {
+                            result.add(cookie);
+                        }
+                    }
+                }
+                return result;
             }
 
             @Override
             public void saveFromResponse(HttpUrl httpUrl, List<Cookie> list) {
                 // Each save replaces the whole stored list for the key, so cookies from an earlier
                 // response are dropped rather than merged.
-                cookieStore.put(HttpUrl.parse(httpUrl.host()), list);
+                cookieStore.put(httpUrl.host(), list);
             }
         });
 
