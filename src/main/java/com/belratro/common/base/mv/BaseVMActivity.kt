@@ -84,6 +84,16 @@ abstract class BaseVMActivity : SwipeBackBaseActivity(), IVMBaseActivity {
         onPageOpen()
     }
 
+    override fun onDestroy() {
+        mLoadingDialog?.run {
+            if (isShowing) {
+                dismiss()
+            }
+        }
+        mLoadingDialog = null
+        super.onDestroy()
+    }
+
     override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
         return super.onKeyDown(keyCode, event)
     }
