@@ -140,7 +140,8 @@ class SwipeBackHelper(activity: Activity) {
                                     it.computeCurrentVelocity(1000)
                                     val velocity = it.xVelocity
                                     when {
-                                        ((currentX - downX >
+                                        ((rootView?.translationX ?: 0f) > 0f) &&
+                                                ((currentX - downX >
                                                 (screenWidth / 3.0f)) || (velocity > minVelocity)) ->
                                             finishWithAnimation()
                                         else -> resetViewPosition()
