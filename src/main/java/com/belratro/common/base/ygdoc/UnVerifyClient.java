@@ -42,7 +42,7 @@ import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 public class UnVerifyClient {
 
     private static final String TAG = "UnVerifyClient";
-    private static Retrofit mAppRetrofit;
+    private static volatile Retrofit mAppRetrofit;
     private static OkHttpClient okHttpClient;
 
     // okHttp的请求和连接超时设置（秒）
@@ -81,6 +81,9 @@ public class UnVerifyClient {
     public static Retrofit getAppRetrofit() {
         if (mAppRetrofit == null) {
             synchronized (UnVerifyClient.class) {
+                if (mAppRetrofit != null) {
+                    return mAppRetrofit;
+                }
                 Retrofit.Builder builder1 = new Retrofit.Builder();
                 ControllerConfig.Companion.isReleaseMode();
                 builder1.baseUrl(BackendSetting.baseUrl("https://api.example"));
