@@ -65,8 +65,12 @@ abstract class BaseBindDialog<VB : ViewBinding> : DialogFragment() {
         }
     }
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
         this.setStyle(STYLE_NORMAL, getDialogStyle())
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         _binding = initBinding(inflater, container)
         return mBinding.root
     }
