@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
@@ -181,7 +182,7 @@ public class LoadingDialogFragment extends BaseDialogFragment {
         try {
             // The field lookups only print their failures, and the transaction below runs either
             // way.
-            Field dismissed = LoadingDialogFragment.class.getDeclaredField("mDismissed");
+            Field dismissed = DialogFragment.class.getDeclaredField("mDismissed");
             dismissed.setAccessible(true);
             dismissed.set(this, false);
         } catch (NoSuchFieldException e) {
@@ -190,7 +191,7 @@ public class LoadingDialogFragment extends BaseDialogFragment {
             e.printStackTrace();
         }
         try {
-            Field shown = LoadingDialogFragment.class.getDeclaredField("mShownByMe");
+            Field shown = DialogFragment.class.getDeclaredField("mShownByMe");
             shown.setAccessible(true);
             shown.set(this, true);
         } catch (NoSuchFieldException e) {
