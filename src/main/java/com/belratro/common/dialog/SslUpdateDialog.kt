@@ -63,6 +63,7 @@ object SslUpdateDialog {
             .setDownloadUrl(getSslDownUrl(requestUrl)).setFileName(getSaveName(requestUrl))
             .setListener(object : DownloadManager.DownloadListener {
                 override fun onError(e: Exception) {
+                    dialog = null
                     toast("下载失败,请重试")
                 }
 
@@ -115,7 +116,7 @@ object SslUpdateDialog {
 
     private fun getSslDownUrl(requestUrl: String): String {
         if (requestUrl.startsWith("https://certtest.demo.example/")) {
-            return LAW_ONE_SSL_URL_RELEASE
+            return LAW_ONE_SSL_URL_DEBUG
         }
         return if (requestUrl.startsWith("https://cert.demo.example/")) LAW_ONE_SSL_URL_RELEASE else FWB_SSL_DOWNURL
     }
