@@ -106,7 +106,7 @@ class LawyerFaceBean {
         }
         else
         {
-            "https://fileserver.example/uploads/"+avatar
+            if(durl==null) "" else "https://fileserver.example/uploads/"+avatar
         }
     }
 
@@ -126,7 +126,7 @@ class LawyerFaceBean {
         return SpanUtils().apply {
             append("地区：")
                 .setForegroundColor(ResUtils.color(R.color.c_333333))
-            append(area.toString())
+            append(area ?: "")
                 .setForegroundColor(ResUtils.color(R.color.c_333333))
         }.create()
     }
@@ -137,7 +137,7 @@ class LawyerFaceBean {
             append("综合好评率")
                 .setForegroundColor(ResUtils.color(R.color.c_333333))
             // The percent sign is appended here, so "98" renders as 综合好评率98%.
-            append(positive_rating+"%")
+            append(positive_rating?.let { it+"%" } ?: "")
                 .setForegroundColor(ResUtils.color(R.color.c_F38D42))
         }.create()
     }
