@@ -20,9 +20,8 @@ public class MyContacts {
     public boolean equals(Object obj) {
         if (obj instanceof MyContacts) {
             MyContacts myContacts = (MyContacts) obj;
-            // Compares this name as stored, ignoring case, with the other contact's trimmed name.
-            // This name must be non-null.
-            return name.equalsIgnoreCase(myContacts.getName().trim());
+            // Compares both trimmed names, ignoring case; an unset name counts as "".
+            return getName().trim().equalsIgnoreCase(myContacts.getName().trim());
         } else {
             return false;
         }
