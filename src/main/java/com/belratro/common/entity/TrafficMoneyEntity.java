@@ -36,7 +36,7 @@ public class TrafficMoneyEntity implements Serializable {
     }
 
     public String getDisabfee() {
-        return disabfee;
+        return disabfee == null ? "0" : disabfee;
     }
 
     public String getFuneralfee() {
