@@ -178,7 +178,7 @@ class DownloadManager(private val context: Context) {
         // 从URL中提取文件名
         val lastSlashIndex = url.lastIndexOf('/')
         if (lastSlashIndex == -1 || lastSlashIndex == url.length - 1) {
-            return "download_${System.currentTimeMillis()}"
+            return null
         }
 
         // The segment is not percent-decoded, so "a%20b.pdf" is kept literally.
@@ -191,7 +191,7 @@ class DownloadManager(private val context: Context) {
             encodedName
         }
 
-        return baseFileName(fileName) ?: "download_${System.currentTimeMillis()}"
+        return baseFileName(fileName)
     }
 
     /**
@@ -347,7 +347,7 @@ class DownloadManager(private val context: Context) {
                     val ffileName = fileName!!
                     val destFile = File(targetDir, ffileName)
                     // 删除已存在的同名文件
-                    if (destFile.exists()) {
+                    if (usePrivateDirectory && destFile.exists()) {
                         destFile.delete()
                     }
                 }
@@ -369,7 +369,9 @@ class DownloadManager(private val context: Context) {
         val resolver = context.contentResolver
         val fileUri = saveFileToDownloads(resolver)
         if (fileUri == null) {
-            listener?.onError(Exception("下载失败，文件损坏"))
+            withContext(Dispatchers.Main) {
+                listener?.onError(Exception("下载失败，无法创建目标文件"))
+            }
             return
         }
 
@@ -495,14 +497,16 @@ class DownloadManager(private val context: Context) {
             val values = ContentValues()
             // The display name is the first 8 hex characters of the MD5 of the URL plus the
             // current time, glued directly before fileName, so repeated downloads of one URL get
-            // different names, for example "3f9a01c2report.pdf". The MIME type stored here comes
-            // from that name's extension, not from the detected mimeType field, which this local
-            // value shadows.
+            // different names, for example "3f9a01c2report.pdf". The MIME type stored here is the
+            // one set with setMimeType, else the type of that name's extension, else the detected
+            // mimeType field.
             val ffileName = getUniqueId(downloadUrl + System.currentTimeMillis()) + fileName
             values.put(MediaStore.Downloads.DISPLAY_NAME, ffileName)
             val extension = MimeTypeMap.getFileExtensionFromUrl(ffileName)
             val mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension)
-            values.put(MediaStore.Downloads.MIME_TYPE, mimeType ?: "application/octet-stream")
+            val chosenType = this.mimeType?.substringBefore(';')?.trim()?.takeIf { it.isNotEmpty() }
+            val storedType = if (autoDetectMimeType) mimeType ?: chosenType else chosenType ?: mimeType
+            values.put(MediaStore.Downloads.MIME_TYPE, storedType ?: "application/octet-stream")
             values.put(MediaStore.Downloads.RELATIVE_PATH, Environment.DIRECTORY_DOWNLOADS)
             try {
                 val contentUri = MediaStore.Downloads.EXTERNAL_CONTENT_URI
@@ -670,7 +674,14 @@ class DownloadManager(private val context: Context) {
         if (requestCode == SAF_REQUEST_CODE && resultCode == Activity.RESULT_OK) {
             data?.data?.let { uri ->
                 coroutineScope.launch {
-                    downloadToUri( uri)
+                    try {
+                        downloadToUri( uri)
+                    } catch (e: Exception) {
+                        Log.e(TAG, "SAF download error", e)
+                        withContext(Dispatchers.Main) {
+                            listener?.onError(e)
+                        }
+                    }
                 }
             } ?: run {
                 listener?.onError(IOException("SAF result data is null"))
@@ -684,7 +695,14 @@ class DownloadManager(private val context: Context) {
             // state already configured on this instance.
             if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 coroutineScope.launch {
-                    performDownload()
+                    try {
+                        performDownload()
+                    } catch (e: Exception) {
+                        Log.e(TAG, "Download error", e)
+                        withContext(Dispatchers.Main) {
+                            listener?.onError(e)
+                        }
+                    }
                 }
             } else {
                 listener?.onError(SecurityException("Storage permission denied"))
