@@ -32,8 +32,7 @@ public class HeifHelper {
      */
     public String convertHeifToJpeg(Context context, Uri heifUri, String jpegPath){
         ContentResolver resolver = context.getContentResolver();
-        try{
-            InputStream is= resolver.openInputStream(heifUri);
+        try(InputStream is= resolver.openInputStream(heifUri)){
             Bitmap bitmap= BitmapFactory.decodeStream(is);
             if(bitmap!=null){
                 // Text after the last '/' is used, so "/a/b/x.jpg" becomes "x.jpg" and the
