@@ -128,10 +128,16 @@ public abstract class ApiCallback<M> implements Callback<M> {
                 // AuthInfo and non-BaseModel bodies skip the code and status checks.
                 if(body instanceof AuthInfo){
                     onSuccess(body);
+                    this.backView.get().removeCallBack(this);
+                    this.backView.clear();
+                    this.backView= null;
                     return;
                 }
                 if (!(body instanceof BaseModel)) {
                     onSuccess(body);
+                    this.backView.get().removeCallBack(this);
+                    this.backView.clear();
+                    this.backView= null;
                     return;
                 }
                 BaseModel baseModel = (BaseModel) body;
