@@ -560,7 +560,7 @@ object UrlConfig {
         get() = url + "api/ai/lawSecondProblemReport"
 
     val URL_GET_GOODS_BY_YW_ID
-        get() = url + "/api/ai/lawGoodsInfo"
+        get() = url + "api/ai/lawGoodsInfo"
 
     val URL_DELETE_AI_GROUP
         get() = url + "api/ai/deleteAiGroup"
@@ -584,7 +584,7 @@ object UrlConfig {
         get() = url + "api/CaseSearch/downLoadFile"
 
     val URL_CASE_COLLECT_LIST
-        get() = url + "/api/CaseSearch/collectList"
+        get() = url + "api/CaseSearch/collectList"
 
     val URL_CASE_COLLECT
         get() = url + "api/CaseSearch/addCollect"
@@ -623,10 +623,10 @@ object UrlConfig {
         get() = url + "api/contract/contractList"
 
     val URL_ORDER_COMPLAINT
-        get() = url + "/api/order/orderComplaint"
+        get() = url + "api/order/orderComplaint"
 
     val URL_ORDER_EVALUATE
-        get() = url + "/api/order/orderEvaluate"
+        get() = url + "api/order/orderEvaluate"
 
     /**
      * Fixed host that ignores isDev. It ends with "?", so query parameters follow directly.
@@ -704,7 +704,7 @@ object UrlConfig {
         get() = url + "api/topic/add"
 
     val URL_COMMUNITY_DELETE
-        get() = url + "/api/topic/delete"
+        get() = url + "api/topic/delete"
 
     val URL_COMMUNITY_REPLY
         get() = url + "api/topic/evaluateAdd"
@@ -770,7 +770,7 @@ object UrlConfig {
         get() = IMUrl + "/im/group.group/detail"
 
     val URL_FEEDBACK_REPORT
-        get() = url + "/api/user/suggestionFeedbackReport"
+        get() = url + "api/user/suggestionFeedbackReport"
 
     val URL_LAWYER_FACE_INFO
         get() = url + "api/index/lawyerFaceInfo"
@@ -821,14 +821,15 @@ object UrlConfig {
         get() = url + "api/goods/v2PackageDetail"
 
     //IOU
-    val URL_IOU_LOAD_DATA: String = "${IOUUrl}api/get_data"
+    val URL_IOU_LOAD_DATA: String
+        get() = "${IOUUrl}api/get_data"
 
     /**
-     * Unlike the getters above, this value and URL_IOU_LOAD_DATA are stored once when UrlConfig is
-     * initialised. They keep the IOUUrl that isDev selected at that moment and ignore later
-     * changes to isDev.
+     * Like the getters above, this value and URL_IOU_LOAD_DATA re-read IOUUrl on every access,
+     * so they follow later changes to isDev.
      */
-    val URL_IOU_SUB_DATA: String = "${IOUUrl}api/submit_data"
+    val URL_IOU_SUB_DATA: String
+        get() = "${IOUUrl}api/submit_data"
 
 
 }
