@@ -8,6 +8,7 @@ import com.drake.net.exception.RequestParamsException
 import com.drake.net.exception.ResponseException
 import com.drake.net.exception.ServerResponseException
 import com.drake.net.response.file
+import com.google.gson.JsonParseException
 import com.google.gson.JsonParser
 import com.belratro.common.utils.nav.gsonDecoder
 
@@ -96,6 +97,10 @@ class GsonConverter(
                             }
                         } else throw ResponseException(response, msg, null, code)
                     } catch (e: JSONException) {
+                        throw ConvertException(response, "内容解析错误")
+                    } catch (e: JsonParseException) {
+                        throw ConvertException(response, "内容解析错误")
+                    } catch (e: IllegalStateException) {
                         throw ConvertException(response, "内容解析错误")
                     }
                 }
