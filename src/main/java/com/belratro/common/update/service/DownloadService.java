@@ -62,7 +62,9 @@ public class DownloadService {
 
             @Override
             public void onResponse(File file) {
-                callback.onFinish(file);
+                if (!callback.onFinish(file)) {
+                    callback.onInstallAppAndAppOnForeground(file);
+                }
             }
 
             @Override
