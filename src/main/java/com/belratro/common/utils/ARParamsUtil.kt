@@ -18,7 +18,11 @@ class ARParamsUtil {
                         val p = param.split("=".toRegex()).toTypedArray()
                         // Pairs without '=' are skipped, a repeated key keeps its last value, and
                         // "k=a=b" keeps only "a".
-                        if (p.size >= 2) queryParams[p[0]] = URLDecoder.decode(p[1])
+                        if (p.size >= 2) try {
+                            queryParams[p[0]] = URLDecoder.decode(p[1])
+                        } catch (e: IllegalArgumentException) {
+                            e.printStackTrace()
+                        }
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
@@ -35,8 +39,8 @@ class ARParamsUtil {
             var url = ""
             if (paramsStr.isNotEmpty()) {
                 try {
-                    val query = paramsStr.substring(paramsStr.indexOf("?"))
-                    url = paramsStr.replace(query, "")
+                    val index = paramsStr.indexOf("?")
+                    url = if (index >= 0) paramsStr.replace(paramsStr.substring(index), "") else paramsStr
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
