@@ -81,14 +81,13 @@ object DeviceUtils {
         // returned on any read error.
         return try {
             val fileReader = FileReader("/proc/cpuinfo")
-            val bufReader = BufferedReader(fileReader)
+            BufferedReader(fileReader).use { bufReader ->
             var line: String?
             var result: String
             while (true) {
                 line = bufReader.readLine()
-                // TextUtils.isEmpty is true for null as well, so end of file or any blank line
-                // returns the fallback here.
-                if (TextUtils.isEmpty(line)) {
+                // End of file returns the fallback here.
+                if (line == null) {
                     return "未知"
                 }
                 if (line == null) {
@@ -110,6 +109,7 @@ object DeviceUtils {
             bufReader.close()
             fileReader.close()
             result
+            }
         } catch (e: Exception) {
             e.printStackTrace()
             "未知"
