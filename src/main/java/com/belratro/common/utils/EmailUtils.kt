@@ -54,7 +54,10 @@ fun sendEmail(context: Context, email: String, content: String) {
         }
         // If the explicit component is not installed, startActivity throws and the catch block
         // opens a generic chooser.
-        context.startActivity(Intent.createChooser(intent, "示例平台工单文件"))
+        context.startActivity(
+            if (intent.component != null) intent
+            else Intent.createChooser(intent, "示例平台工单文件")
+        )
     } catch (e: Exception) {
         /**
          * 生成邮
