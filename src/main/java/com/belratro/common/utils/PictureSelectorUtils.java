@@ -352,7 +352,7 @@ public class PictureSelectorUtils {
                 .isPreviewAudio(false) // 是否可播放音频
                 .isSelectZoomAnim(true)// 图片选择缩放效果
                 .setFilterMaxFileSize(1024*20)
-                .isGif(false)// 是否显示gif图片
+                .isGif(isGif)// 是否显示gif图片
                 .setFilterVideoMaxSecond(60)// 查询多少秒以内的视频
                 .setFilterVideoMinSecond(1)
                 .setVideoQuality(1)// 视频录制质量 0为低质量 1为高质量
@@ -420,7 +420,7 @@ public class PictureSelectorUtils {
                 .isPreviewAudio(false) // 是否可播放音频
                 .isSelectZoomAnim(true)// 图片选择缩放效果
                 .setFilterMaxFileSize(1024*20)
-                .isGif(false)// 是否显示gif图片
+                .isGif(isGif)// 是否显示gif图片
                 .setFilterVideoMaxSecond(60)// 查询多少秒以内的视频
                 .setFilterVideoMinSecond(1)
                 .setVideoQuality(1)// 视频录制质量 0为低质量 1为高质量
