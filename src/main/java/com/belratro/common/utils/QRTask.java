@@ -54,7 +54,11 @@ public class QRTask extends AsyncTask<String, Void, Bitmap> {
             return null;
         }
         // Square side in pixels comes from R.dimen.dp_210.
-        int qrSize = mContext.get().getResources().getDimensionPixelOffset(R.dimen.dp_210);
+        Context context = mContext.get();
+        if (null == context) {
+            return null;
+        }
+        int qrSize = context.getResources().getDimensionPixelOffset(R.dimen.dp_210);
         Map<EncodeHintType, Object> hints = QRCodeEncoder.HINTS;
         try {
             BitMatrix bitMatrix = new MultiFormatWriter().encode(str[0], BarcodeFormat.QR_CODE, qrSize, qrSize, hints);
@@ -94,15 +98,19 @@ public class QRTask extends AsyncTask<String, Void, Bitmap> {
             }
             setBitmap(bitmap);
             // mImageView stays null when the listener constructor is used.
-            if (null != mImageView) {
-                mImageView.get().setImageBitmap(bitmap);
+            ImageView imageView = null != mImageView ? mImageView.get() : null;
+            if (null != imageView) {
+                imageView.setImageBitmap(bitmap);
             }
 
         } else {
             if (null != mListener) {
                 mListener.onQrError();
             }
-            Toast.makeText(mContext.get(), "生成失败", Toast.LENGTH_SHORT).show();
+            Context context = mContext.get();
+            if (null != context) {
+                Toast.makeText(context, "生成失败", Toast.LENGTH_SHORT).show();
+            }
         }
     }
 
