@@ -10,6 +10,7 @@ import com.zhangke.websocket.util.LogUtil;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.MediaType;
@@ -26,7 +27,7 @@ import okhttp3.sse.EventSources;
  */
 public class SSEClient {
     /**
-     * Singleton sharing one OkHttp client. It keeps opened event sources so aiCancel can close
+     * Singleton sharing one OkHttp client. It keeps started event sources so aiCancel can close
      * them all.
      */
     private static SSEClient mInstance;
@@ -38,7 +39,7 @@ public class SSEClient {
 
     private SSECallBack sseCallBack;
     private EventSourceListener eventSourceListener;
-    private List<EventSource> eventSourceList = new ArrayList<>();
+    private List<EventSource> eventSourceList = new CopyOnWriteArrayList<>();
     private String requestTag;
     private Request request;
 
@@ -51,6 +52,17 @@ public class SSEClient {
         OkHttpClient okHttpClient = new OkHttpClient.Builder().connectTimeout(1, TimeUnit.DAYS)
                 .addInterceptor(httpInterceptor).readTimeout(1, TimeUnit.DAYS).build();
         factory = EventSources.createFactory(okHttpClient);
+    }
+
+    private synchronized void trackEventSource(EventSource eventSource) {
+        if (!eventSourceList.contains(eventSource)) {
+            eventSourceList.add(eventSource);
+        }
+    }
+
+    private boolean isCurrentRequest(EventSource eventSource) {
+        Object tag = eventSource.request().tag();
+        return tag != null && tag.toString().equals(requestTag);
     }
 
     public static synchronized SSEClient getInstance() {
@@ -97,7 +109,7 @@ public class SSEClient {
             @Override
             public void onOpen(EventSource eventSource, Response response) {
                 //创建连接
-                eventSourceList.add(eventSource);
+                trackEventSource(eventSource);
                 LogUtil.a("onOpen", "建立sse连接..." + "size = " + eventSourceList.size());
             }
 
@@ -112,12 +124,14 @@ public class SSEClient {
 
             @Override
             public void onClosed(EventSource eventSource) {
-                // Removal and completion happen only while a callback is set. Otherwise the source
-                // stays listed until aiCancel clears the list.
+                // Removal happens only while a callback is set, and completion is reported only for
+                // the latest request. Otherwise the source stays listed until aiCancel clears the list.
                 if (sseCallBack != null) {
                     eventSource.cancel();
                     eventSourceList.remove(eventSource);
-                    sseCallBack.rejectComplete("接受数据完成");
+                    if (isCurrentRequest(eventSource)) {
+                        sseCallBack.rejectComplete("接受数据完成");
+                    }
                 }
                 LogUtil.a("onClosed", "建立sse连接关闭" + "size = " + eventSourceList.size());
             }
@@ -127,12 +141,14 @@ public class SSEClient {
                 if (sseCallBack != null) {
                     eventSourceList.remove(eventSource);
                     // Throwable text and HTTP message are joined, and either may be empty.
-                    sseCallBack.onFailure("onFailure连接异常 e = " + (t != null ? t.toString() : "") + " ," + (response != null ? response.message() : ""));
+                    if (isCurrentRequest(eventSource)) {
+                        sseCallBack.onFailure("onFailure连接异常 e = " + (t != null ? t.toString() : "") + " ," + (response != null ? response.message() : ""));
+                    }
                 }
             }
 
         };
 
-        factory.newEventSource(mRequest, eventSourceListener);
+        trackEventSource(factory.newEventSource(mRequest, eventSourceListener));
     }
 }
