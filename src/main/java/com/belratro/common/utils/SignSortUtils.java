@@ -85,6 +85,9 @@ public class SignSortUtils {
                     }
                 }
             }
+            if (stringBuilder.length() > 0 && TextUtils.isEmpty(map.get(sort.get(sort.size() - 1)))) {
+                stringBuilder.deleteCharAt(stringBuilder.length() - 1);
+            }
         }
         // The suffix is appended even for an empty map, so the hash always covers it.
         StringBuilder append = stringBuilder.append("&key=YOUR_SIGN_KEY");
