@@ -23,14 +23,14 @@ public class TimeUtils {
         String secondStr = "00";
         if (hour > 0) {
             if (hour > 9) {
-                hourStr = StringHelper.intPlusString(hour, "");
+                hourStr = StringHelper.intPlusString(hour, ":");
             } else {
-                hourStr = StringHelper.formatIntWith(hour, "0:", ":");
+                hourStr = StringHelper.formatIntWith(hour, "0", ":");
             }
         }
         if (minute > 0) {
             if (minute > 9) {
-                minuteStr = StringHelper.intPlusString(minute, "");
+                minuteStr = StringHelper.intPlusString(minute, ":");
             } else {
                 minuteStr = StringHelper.formatIntWith(minute, "0", ":");
             }
