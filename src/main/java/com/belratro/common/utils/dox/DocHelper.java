@@ -1,5 +1,6 @@
 package com.belratro.common.utils.dox;
 
+import android.net.Uri;
 import android.text.TextUtils;
 
 import com.belratro.common.base.BaseConstants;
@@ -20,12 +21,12 @@ public class DocHelper {
     }
 
     /**
-     * Returns "" when url has no mapped domain; url is appended unencoded.
+     * Returns "" when url has no mapped domain; url is appended encoded.
      */
     public static String getPreviewUrl(String url) {
         if (TextUtils.isEmpty(getDomain(url))) {
             return "";
         }
-        return "http://dcsapi.com/?k="+getDomain(url)+"&url="+url+"&watermark=示例文档&isCopy=1";
+        return "http://dcsapi.com/?k="+getDomain(url)+"&url="+Uri.encode(url)+"&watermark=示例文档&isCopy=1";
     }
 }
