@@ -13,9 +13,11 @@ class StringNumberTypeAdapter : TypeAdapter<String>() {
     override fun read(`in`: JsonReader): String {
         when (`in`.peek()) {
             JsonToken.NUMBER -> {
-                val number = `in`.nextDouble()
+                val raw = `in`.nextString()
+                raw.toLongOrNull()?.let { return it.toString() }
+                val number = raw.toDouble()
                 // Whole numbers drop the ".0". For example, 12.0 becomes "12", while 1.5 stays
-                // "1.5". Every number is read as a Double first.
+                // "1.5". Integer literals are kept exactly; other numbers are read as a Double.
                 return if (number % 1.0 == 0.0) {
                     // 整数去掉小数点
                     number.toLong().toString()
