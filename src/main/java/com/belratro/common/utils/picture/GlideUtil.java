@@ -285,7 +285,7 @@ public class GlideUtil {
      */
     public static void loadImageViewBCWidth(Context context, String imgUrl, ImageView imageView) {
         Glide.with(context).asBitmap()
-                .load(imgUrl)
+                .load(getUrl(imgUrl))
                 .into(new CustomTarget<Bitmap>() {
                     @Override
                     public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
@@ -302,6 +302,7 @@ public class GlideUtil {
 
                     @Override
                     public void onLoadCleared(@Nullable Drawable placeholder) {
+                        imageView.setImageDrawable(placeholder);
                     }
                 });
 
