@@ -44,7 +44,10 @@ public class PicturesUtils {
             return "";
         }
         String name = queryName(context, uri);
-        if (TextUtils.isEmpty(name)) {
+        if (name != null) {
+            name = new File(name).getName();
+        }
+        if (TextUtils.isEmpty(name) || ".".equals(name) || "..".equals(name)) {
             name = System.currentTimeMillis() + "";
         }
         File dir = new File(context.getCacheDir(), "pictures");
