@@ -48,6 +48,8 @@ class SSLSocketUtils {
                 clientBuilder.sslSocketFactory(sslSocketFactory!!, trustManager)
             } catch (e: Throwable) {
                 e.message?.let { Log.e(SSLSocketUtils.javaClass.name, it) }
+            } finally {
+                runCatching { certificateIs.close() }
             }
         }
     }
