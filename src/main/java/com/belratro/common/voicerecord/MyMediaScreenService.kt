@@ -26,6 +26,7 @@ class MyMediaScreenService : Service() {
     fun createNotificationChannel() {
         // From Android O a notification needs a channel id, so it is only set there.
         val builder = NotificationCompat.Builder(BaseApplication.getInstances())
+        builder.setSmallIcon(applicationInfo.icon)
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             builder.setChannelId("notification_id")
         }
