@@ -53,11 +53,12 @@ class AllSelectDropDownView @JvmOverloads constructor(
         val array: TypedArray = context.obtainStyledAttributes(attrs, R.styleable.AllSelectDropDownView)
         mTitle = array.getString(R.styleable.AllSelectDropDownView_asddv_title)
         mDrawable = array.getDrawable(R.styleable.AllSelectDropDownView_asddv_img)
-        val list: Array<CharSequence> = array.getTextArray(R.styleable.AllSelectDropDownView_asddv_list)
+        val list: Array<CharSequence>? = array.getTextArray(R.styleable.AllSelectDropDownView_asddv_list)
+        array.recycle()
         // The list starts empty even when the attribute holds no items. This keeps setData from
         // skipping for want of a list.
         mList = ArrayList()
-        if (list.isNotEmpty()) {
+        if (list != null && list.isNotEmpty()) {
             for (i in list.indices) {
                 mList?.add(list[i].toString())
             }
