@@ -146,7 +146,6 @@ public class BottomJoinerPopup extends PopupWindow {
                         itemListener.selectedConfirm(searchEmo);
                     }
                 }
-                itemListener.onDismiss();
                 dismiss();
             }
         });
