@@ -22,6 +22,6 @@ public class CaseLawDetailBottomShadow extends View {
     public void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         mPaint.setShadowLayer(10.0F, 0.0F, 10.0F, Color.GRAY);
-        canvas.drawRect(new RectF(0.0F, 100.0F, 0.0F, 0.0F), mPaint);
+        canvas.drawRect(new RectF(0.0F, 0.0F, getWidth(), 100.0F), mPaint);
     }
 }
