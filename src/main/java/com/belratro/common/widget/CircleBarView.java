@@ -224,8 +224,8 @@ public class CircleBarView extends View {
         super.onDraw(canvas);
         canvas.drawArc(mRectF, startAngle, sweepAngle, false, bgPaint);
         float r = (mRectF.width() / 2);
-        // The shader is built once, on the first draw, from the progress set by then; later
-        // progress values keep the same shader.
+        // The shader is built on the first draw after each setProgress, from the progress set by
+        // then.
         if (sweepGradient == null) {
             float cx = (mRectF.left + mRectF.right) / 2; //圆心x坐标
             float cy = (mRectF.top + mRectF.bottom) / 2; //圆心y坐标
@@ -250,7 +250,7 @@ public class CircleBarView extends View {
         double sinA = Math.sin(Math.toRadians(x));
         float temp = anchorBgRadius -(barWidth/2);
         float coordX = (float) (r - r * cosA +2*anchorBgRadius);
-        float coordY = (float) ((r - r * sinA) + anchorBgRadius)-temp;
+        float coordY = (float) ((r - r * sinA) + 2*anchorBgRadius);
         canvas.drawCircle(coordX - xDiff, coordY, anchorRadius, anchorPaint);
         // The larger background circle is drawn last, over the inner anchor, which shows only
         // through anchorBgColor's alpha.
@@ -268,6 +268,7 @@ public class CircleBarView extends View {
         anim.setDuration(duration);
         startAnimation(anim);
         this.progress = progress;
+        sweepGradient = null;
 
     }
 
