@@ -11,6 +11,7 @@ import androidx.appcompat.widget.AppCompatEditText;
  */
 public class CusEditText extends AppCompatEditText {
     private boolean isProgrammaticChange = false;
+    private boolean inSetText = false;
 
     public CusEditText(Context context) {
         this(context, (AttributeSet) null);
@@ -31,12 +32,15 @@ public class CusEditText extends AppCompatEditText {
 
     @Override
     public void onTextChanged(CharSequence text, int start, int lengthBefore, int lengthAfter) {
-        // TextView calls its TextWatchers before this method, so they still see the flag. It is
-        // then reset, so it lasts for one change.
+        // TextView calls its TextWatchers before this method, so they still see the flag. During
+        // setText it is reset once setText returns, after the after-text-changed callbacks;
+        // otherwise it is reset here, so it lasts for one change.
         if (!isProgrammaticChange) {
             super.onTextChanged(text, start, lengthBefore, lengthAfter);
         }
-        isProgrammaticChange = false; // 重置标志
+        if (!inSetText) {
+            isProgrammaticChange = false; // 重置标志
+        }
     }
 
     public void setProgrammaticChange(boolean isProgrammaticChange){
@@ -46,6 +50,12 @@ public class CusEditText extends AppCompatEditText {
     @Override
     public void setText(CharSequence text, TextView.BufferType type) {
         isProgrammaticChange = true; // 设置标志为程序化改变
-        super.setText(text, type);
+        inSetText = true;
+        try {
+            super.setText(text, type);
+        } finally {
+            inSetText = false;
+            isProgrammaticChange = false;
+        }
     }
 }
