@@ -141,9 +141,7 @@ class DropDownAllSelectView @JvmOverloads constructor(
             // Child data is pushed only when the first level has items.
             if (mListData?.size!! > 0) {
                 mDropDownAllSelectPopupWindow?.setDataUpdate(mListData!!)
-                if (mListChildData?.size!! > 0) {
-                    mDropDownAllSelectChildPopupWindow?.setDataUpdate(mListChildData!!)
-                }
+                mDropDownAllSelectChildPopupWindow?.setDataUpdate(mListChildData!!)
             }
         }
     }
