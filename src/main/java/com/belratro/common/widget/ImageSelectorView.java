@@ -19,8 +19,8 @@ public class ImageSelectorView extends AppCompatImageView {
      * Integer.MAX_VALUE in either id means no image is set for that state. Every setImageResource
      * call checks for it.
      */
-    private int mEnableResId;
-    private int mDisabledResId;
+    private int mEnableResId = Integer.MAX_VALUE;
+    private int mDisabledResId = Integer.MAX_VALUE;
     private boolean isEnable = false;
     private Context mContext;
 
