@@ -48,6 +48,7 @@ class IsShowEditTextView @JvmOverloads constructor(
         // the !!.
         mTextTitle = a?.getString(com.belratro.common.R.styleable.IsShowEditTextView_isshow_text_title)!!
         mTextHint = a.getString(com.belratro.common.R.styleable.IsShowEditTextView_isshow_text_hint)!!
+        a.recycle()
         tv_title?.text = mTextTitle
         et_password?.hint = mTextHint
     }
