@@ -42,7 +42,7 @@ public class NoSlidingImageView extends AppCompatImageView {
             case MotionEvent.ACTION_DOWN:
                 downX = event.getX();
                 downY = event.getY();
-                break;
+                return super.onTouchEvent(event) || noSlidingListener != null;
             case MotionEvent.ACTION_UP:
                 int slop = ViewConfiguration.get(getContext()).getScaledTouchSlop();
                 if (Math.abs(event.getX() - downX) < slop && Math.abs(event.getY() - downY) < slop
