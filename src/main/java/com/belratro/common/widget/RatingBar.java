@@ -98,7 +98,9 @@ public class RatingBar extends View {
         int action = event.getActionMasked();
         if (action == MotionEvent.ACTION_DOWN || action == MotionEvent.ACTION_MOVE) {
             float x = event.getX() - getPaddingLeft();
-            setStarMark(x / (starSize + starDistance));
+            int index = (int) Math.floor(x / (starSize + starDistance));
+            float within = x - index * (starSize + starDistance);
+            setStarMark(index + Math.min(1f, within / starSize));
             return true;
         }
         return action == MotionEvent.ACTION_UP || super.onTouchEvent(event);
