@@ -39,6 +39,7 @@ class SearchBtView @JvmOverloads constructor(
             R.styleable.SearchBtView
         )
         mHint = typedArray.getString(R.styleable.SearchBtView_search_bt_hint)
+        typedArray.recycle()
         et_text?.hint = mHint
     }
 
