@@ -28,14 +28,14 @@ public class StaggeredItemDecoration extends RecyclerView.ItemDecoration {
         StaggeredGridLayoutManager.LayoutParams layoutParams = (StaggeredGridLayoutManager.LayoutParams) view.getLayoutParams();
         int position = layoutParams.getSpanIndex();
         // When layoutParams.getSpanIndex() is a multiple of mSpanCount, left is mSpaceH and right is mSpaceH
-        // / mSpanCount. Otherwise the two are swapped. With 30 and 2 spans this gives 30/15 or
-        // 15/30.
+        // / mSpanCount. Otherwise left is mSpaceH - column * mSpaceH / mSpanCount and right is
+        // (column + 1) * mSpaceH / mSpanCount. With 30 and 2 spans this gives 30/15 or 15/30.
         if ((position % mSpanCount) == 0) {
             outRect.right = outRect.left = mSpaceH;
             outRect.right = outRect.right / mSpanCount;
         } else {
-            outRect.left = mSpaceH / mSpanCount;
-            outRect.right = mSpaceH;
+            outRect.left = mSpaceH - (position % mSpanCount) * mSpaceH / mSpanCount;
+            outRect.right = ((position % mSpanCount) + 1) * mSpaceH / mSpanCount;
         }
         // Half above and half below, so adjacent rows add up to mSpaceV. Integer division drops a
         // remainder: 15 gives 7 each.
