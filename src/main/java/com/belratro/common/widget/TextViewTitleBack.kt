@@ -59,6 +59,7 @@ class TextViewTitleBack @JvmOverloads constructor(
         mTitleMarginTop = typedArray.getDimensionPixelSize(
             R.styleable.TextViewTitleBack_tvtb_title_margin_top, 0
         )
+        typedArray.recycle()
 
         // The title margin is applied as top padding on the container, not as a margin on the
         // title.
