@@ -44,6 +44,7 @@ class TitleCodeEditText @JvmOverloads constructor(
         mTitle = typedArray.getString(R.styleable.TitleCodeEditText_title_code_text_title)
         mHint = typedArray.getString(R.styleable.TitleCodeEditText_title_code_text_hint)
         mSendTitle = typedArray.getString(R.styleable.TitleCodeEditText_title_code_text_send_title)
+        typedArray.recycle()
 
 
         tv_title?.text = mTitle
