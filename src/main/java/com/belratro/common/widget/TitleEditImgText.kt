@@ -132,6 +132,7 @@ class TitleEditImgText : LinearLayout {
         }
         view_line?.layoutParams?.height = SizeUtil.dp2px(mLineHeight)
         mMaxLen = a.getInt(R.styleable.TitleEditImgText_title_img_max_len, 0)
+        a.recycle()
         // 0 means no limit. A non-zero value replaces any filters set in the layout.
         if (mMaxLen != 0) {
             et_text?.filters = arrayOf(InputFilter.LengthFilter(mMaxLen))
