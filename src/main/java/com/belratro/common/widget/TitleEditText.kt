@@ -46,6 +46,7 @@ class TitleEditText : LinearLayout {
         mInputType = a.getInt(R.styleable.TitleEditText_title_input_type, 0)
         // 0 means no length limit. A non-zero value replaces the layout's filters.
         mMaxLen = a.getInt(R.styleable.TitleEditText_title_max_len, 0)
+        a.recycle()
         if (mMaxLen != 0) {
             et_text?.filters = arrayOf(InputFilter.LengthFilter(mMaxLen))
         }
