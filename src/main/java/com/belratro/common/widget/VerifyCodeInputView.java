@@ -275,7 +275,8 @@ public class VerifyCodeInputView extends LinearLayout {
                         mSendText.setEnabled(false);
                         // Remaining time is shown in whole seconds, e.g. 42500 ms left with "%ds"
                         // gives "42s". The down color is applied raw, without getColor().
-                        mSendText.setText(String.format(mDownTimerText, (int) (millisUntilFinished) / 1000));
+                        mSendText.setText(null == mDownTimerText ? String.valueOf((int) (millisUntilFinished) / 1000)
+                                : String.format(mDownTimerText, (int) (millisUntilFinished) / 1000));
                         if (mVerifySendDownColor != Integer.MAX_VALUE) {
                             mSendText.setTextColor(mVerifySendDownColor);
                         }
