@@ -17,6 +17,7 @@ public class VoiceWaveView extends View {
     private Paint mPaint;
     private float[] waveAmplitudes;
     private ValueAnimator animator;
+    private boolean resumeOnAttach;
     private int width;
     private int height;
     private static final int WAVE_COUNT = 20;
@@ -90,6 +91,23 @@ public class VoiceWaveView extends View {
         height = h;
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (resumeOnAttach) {
+            resumeOnAttach = false;
+            startAnimation();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        boolean wasRunning = animator.isRunning();
+        stopAnimation();
+        resumeOnAttach = wasRunning;
+        super.onDetachedFromWindow();
+    }
+
     public void startAnimation() {
         if (!animator.isRunning()) {
             animator.start();
@@ -100,6 +118,7 @@ public class VoiceWaveView extends View {
      * Resetting the play time makes the next start begin at progress 0 again.
      */
     public void stopAnimation() {
+        resumeOnAttach = false;
         if (animator.isRunning()) {
             animator.cancel();
             animator.setCurrentPlayTime(0);
