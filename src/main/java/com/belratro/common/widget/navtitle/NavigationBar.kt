@@ -206,7 +206,7 @@ class NavigationBar @JvmOverloads constructor(
             minWidth = 0
             minimumWidth = 0
             minHeight = 0
-            minHeight = 0
+            minimumHeight = 0
             setTextSize(TypedValue.COMPLEX_UNIT_PX, navAttrs.btnTextSize)
             setTextColor(navAttrs.btnTextColor)
             gravity = Gravity.CENTER_VERTICAL
@@ -296,7 +296,7 @@ class NavigationBar @JvmOverloads constructor(
             // 策略：两边如果较宽，就直接截取长度
             val cutWidth = measuredWidth - maxWidth * 2
             if (cutWidth < titleWidth) {
-                val titleSpec = MeasureSpec.makeMeasureSpec(cutWidth, MeasureSpec.EXACTLY)
+                val titleSpec = MeasureSpec.makeMeasureSpec(cutWidth.coerceAtLeast(0), MeasureSpec.EXACTLY)
                 titleContainer?.measure(titleSpec, heightMeasureSpec)
             }
         }
@@ -422,7 +422,7 @@ class NavigationBar @JvmOverloads constructor(
             // Unlike the other buttons, which are sized in px from navAttrs, this textSize is read
             // as sp.
             setTextSize(TypedValue.COMPLEX_UNIT_SP, textSize)
-            setTextColor(colorInt)
+            setTextColor(resources.getColor(colorInt))
             setOnClickListener { listener.onClick(it) }
         }
 
