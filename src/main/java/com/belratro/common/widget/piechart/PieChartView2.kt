@@ -18,6 +18,7 @@ import androidx.annotation.RequiresApi
 import com.dalrivia.module.ibase.event.util.LoggerUtil
 import com.belratro.common.R
 import kotlin.math.abs
+import kotlin.math.ceil
 import kotlin.math.cos
 import kotlin.math.max
 import kotlin.math.sin
@@ -220,7 +221,7 @@ class PieChartView2(context: Context, attrs: AttributeSet?) : View(context, attr
                 // The layout width is the measured single-line width of the whole label, with
                 // centred alignment.
                 val maxTextLineWidth = mTextPaint.measureText("${pieValueItem.valueItem}${pieValueItem.categoryName}")
-                val maxTextWidthINT = maxTextLineWidth.toInt()
+                val maxTextWidthINT = ceil(maxTextLineWidth).toInt()
                 LoggerUtil.i("LawCompanyFragment", "pie_chart_view 绘制看板有数据：： 显示内容 maxTextWidth = $maxTextWidthINT valueItem = ${pieValueItem.valueItem}")
                 val text = "${pieValueItem.valueItem}${pieValueItem.categoryName}"
                 //换行的StaticLayout
@@ -318,6 +319,8 @@ class PieChartView2(context: Context, attrs: AttributeSet?) : View(context, attr
      * 动画执行区域
      */
     private fun startDrawWithAnimation(dataSize: Int) {
+        mValueAnimator.cancel()
+        mValueAnimator.removeAllUpdateListeners()
         mValueAnimator.setFloatValues(0f, MAX_ANGLE)
         mValueAnimator.addUpdateListener { valueAnimator: ValueAnimator ->
             mCurrentAngle = valueAnimator.animatedValue as Float
@@ -380,6 +383,8 @@ class PieChartView2(context: Context, attrs: AttributeSet?) : View(context, attr
         super.onDetachedFromWindow()
         // After detaching, onDraw draws nothing until initData runs again.
         mHasInit = false
+        mValueAnimator.cancel()
+        mValueAnimator.removeAllUpdateListeners()
     }
 
     /**
@@ -412,6 +417,13 @@ class PieChartView2(context: Context, attrs: AttributeSet?) : View(context, attr
             val textRectParams = mTextRectArray[if (index < mColorArray.size) index else mColorArray.size - 1] ?: continue
 
             mLinePaint.color = mColorArray[if (index < mColorArray.size) index else mColorArray.size - 1]
+            canvas.drawLine(
+                textRectParams.lineRectF.left,
+                textRectParams.lineRectF.top,
+                textRectParams.lineRectF.right,
+                textRectParams.lineRectF.bottom,
+                mLinePaint
+            )
 
             mTextPaint.color = mColorArray[if (index < mColorArray.size) index else mColorArray.size - 1]
             //换行的StaticLayout
