@@ -42,13 +42,13 @@ public class AutoLayout {
      */
     public static int getWidth(float values) {
         initView();
-        int width = (int) (scaleWidth * values);
+        int width = scaleWidth < 0 ? (int) values : (int) (scaleWidth * values);
         return width < MIN_WIDTH ? MIN_WIDTH : width;
     }
 
     public static int getWidth(int values) {
         initView();
-        int width = (int) (scaleWidth * values);
+        int width = scaleWidth < 0 ? values : (int) (scaleWidth * values);
         return width < MIN_WIDTH ? MIN_WIDTH : width;
     }
 
@@ -251,7 +251,9 @@ public class AutoLayout {
      */
     @BindingAdapter(value = "maxHeight")
     public static void setMaxHeight(View view, int maxHeight) {
-        initView();
+        if (!initView() && scaleWidth < 0) {
+            return;
+        }
         if (view instanceof TextView) {
             ((TextView) view).setMaxHeight((int) (scaleWidth * maxHeight));
         }
@@ -259,7 +261,9 @@ public class AutoLayout {
 
     @BindingAdapter(value = "maxWidth")
     public static void setMaxWidth(View view, int maxWidth) {
-        initView();
+        if (!initView() && scaleWidth < 0) {
+            return;
+        }
         if (view instanceof TextView) {
             ((TextView) view).setMaxWidth((int) (scaleWidth * maxWidth));
         }
@@ -267,13 +271,17 @@ public class AutoLayout {
 
     @BindingAdapter(value = "minHeight")
     public static void setMinHeight(View view, int minHeight) {
-        initView();
+        if (!initView() && scaleWidth < 0) {
+            return;
+        }
         view.setMinimumHeight((int) (scaleWidth * minHeight));
     }
 
     @BindingAdapter(value = "minWidth")
     public static void setMinWidth(View view, int minWidth) {
-        initView();
+        if (!initView() && scaleWidth < 0) {
+            return;
+        }
         view.setMinimumWidth((int) (scaleWidth * minWidth));
     }
 
@@ -416,8 +424,8 @@ public class AutoLayout {
             if (layoutParams != null) {
                 layoutParams.width = w;
                 layoutParams.height = h;
+                target.setLayoutParams(layoutParams);
             }
-            target.setLayoutParams(layoutParams);
         }
     }
 }
