@@ -102,10 +102,12 @@ object CommonBD {
     @BindingAdapter(value = ["isThruText"], requireAll = false)
     fun setThruText(view: TextView, isSet: Boolean) {
         if (isSet) {
-            // Assigning flags replaces all other paint flags, so anti-aliasing is switched back on
-            // on the next line. false leaves the text as it is.
-            view.paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
+            // The strike-through flag is added to the existing paint flags and anti-aliasing is
+            // switched on. false clears the strike-through flag.
+            view.paint.flags = view.paint.flags or Paint.STRIKE_THRU_TEXT_FLAG
             view.paint.isAntiAlias = true
+        } else {
+            view.paint.flags = view.paint.flags and Paint.STRIKE_THRU_TEXT_FLAG.inv()
         }
     }
 
@@ -113,8 +115,10 @@ object CommonBD {
     @BindingAdapter(value = ["isBottomLine"], requireAll = false)
     fun isBottomLine(view: TextView, isSet: Boolean) {
         if (isSet) {
-            view.paint.flags = Paint.UNDERLINE_TEXT_FLAG
+            view.paint.flags = view.paint.flags or Paint.UNDERLINE_TEXT_FLAG
             view.paint.isAntiAlias = true
+        } else {
+            view.paint.flags = view.paint.flags and Paint.UNDERLINE_TEXT_FLAG.inv()
         }
     }
 
@@ -143,10 +147,11 @@ object CommonBD {
         if (supportsChangeAnimations) {
             return
         }
-        view.itemAnimator = null
         val itemAnimator = view.itemAnimator
         if (itemAnimator is SimpleItemAnimator) {
             itemAnimator.supportsChangeAnimations = false
+        } else {
+            view.itemAnimator = null
         }
     }
 
@@ -164,6 +169,9 @@ object CommonBD {
         if (resource == -100) {
             view.visibility = View.INVISIBLE
             return
+        }
+        if (view.visibility == View.INVISIBLE) {
+            view.visibility = View.VISIBLE
         }
         // The value is first tried as a drawable resource id. If that throws, it is treated as a
         // raw ARGB color.
@@ -280,6 +288,9 @@ object CommonBD {
             view.visibility = View.INVISIBLE
             return
         }
+        if (view.visibility == View.INVISIBLE) {
+            view.visibility = View.VISIBLE
+        }
         view.setImageResource(isSet)
     }
 
@@ -328,10 +339,12 @@ object CommonBD {
     @JvmStatic
     @BindingAdapter(value = ["imageViewRotation"], requireAll = false)
     fun imageViewRotation(imageView: ImageView, retion: Int) {
-        // The pivot uses the size at binding time, which is 0 before the first layout. Rotation is
-        // in degrees.
-        imageView.pivotX = (imageView.width / 2).toFloat()
-        imageView.pivotY = (imageView.height / 2).toFloat()
+        // The pivot uses the size at binding time. Before the first layout the size is 0, so the
+        // default center pivot is kept. Rotation is in degrees.
+        if (imageView.width > 0 && imageView.height > 0) {
+            imageView.pivotX = (imageView.width / 2).toFloat()
+            imageView.pivotY = (imageView.height / 2).toFloat()
+        }
         imageView.rotation = retion.toFloat()
     }
 
