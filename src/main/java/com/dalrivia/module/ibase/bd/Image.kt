@@ -1871,6 +1871,9 @@ fun ImageView?.loadImage(
 /**
  * imageUrl, centerCrop, loadingContext
  */
+@BindingAdapter(
+    value = ["imageUrl", "centerCrop", "loadingContext"]
+)
 fun ImageView?.loadImage(
     model: Any?,
     centerCrop: Int?,
