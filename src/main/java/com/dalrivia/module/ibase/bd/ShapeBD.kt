@@ -62,9 +62,9 @@ fun shape(view: View, radius: Int = 0, radiusTopLeft: Int = 0, radiusTopRight: I
                 ScreenUtils.instance(BaseApplication.getInstances()).dip2px(radius).toFloat(),
                 ScreenUtils.instance(BaseApplication.getInstances()).dip2px(radius).toFloat())
         }
-        // Clickable views get a StateListDrawable built from the normal and press colors. Other
-        // views get one drawable from the lose colors.
-        if (isClick) {
+        // Clickable views, and views with no lose colors set, get a StateListDrawable built from
+        // the normal and press colors. Other views get one drawable from the lose colors.
+        if (isClick || (gradientStartLoseColor == 0 && gradientEndLoseColor == 0)) {
             // Any gradientType other than 0, 1 or 2 sets no background, in this branch and in the
             // one below.
             if (gradientType == 0) {
