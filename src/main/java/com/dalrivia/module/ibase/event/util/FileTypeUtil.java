@@ -12,7 +12,9 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.OutputStream;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -121,11 +123,11 @@ public class FileTypeUtil {
      */
     public static int getFileType(String path) {
         // A null path throws inside the try and gives FILE_TYPE_NONE. The first matching group
-        // wins, and ".docx" matches anywhere, so "a.docx.mp4" is a document.
+        // wins, so ".mkv", also listed under audio, is a video.
         try {
             if (endsWidth(path, ".txt") ||
                     endsWidth(path, ".doc") ||
-                    path.contains(".docx") ||
+                    endsWidth(path, ".docx") ||
                     endsWidth(path, ".DOCX") ||
                     endsWidth(path, ".pdf") ||
                     endsWidth(path, ".xls") ||
@@ -142,7 +144,8 @@ public class FileTypeUtil {
                     endsWidth(path, ".mov") ||
                     endsWidth(path, ".3gp") ||
                     endsWidth(path, ".rmvb") ||
-                    endsWidth(path, ".m3u8")
+                    endsWidth(path, ".m3u8") ||
+                    endsWidth(path, ".mkv")
             ) {
                 //视频
                 return FILE_TYPE_VIDEO;
@@ -199,10 +202,10 @@ public class FileTypeUtil {
         Uri uri = contentResolver.insert(external, contentValues);
         if (uri != null) {
             try {
-                OutputStream os = contentResolver.openOutputStream(uri);
-                BufferedOutputStream bufferedOutputStream = new BufferedOutputStream(os);
-                bufferedOutputStream.write("fwb".getBytes());
-                bufferedOutputStream.close();
+                try (OutputStream os = contentResolver.openOutputStream(uri);
+                     BufferedOutputStream bufferedOutputStream = new BufferedOutputStream(os)) {
+                    bufferedOutputStream.write("fwb".getBytes());
+                }
             } catch (Exception e) {
 
             }
@@ -235,9 +238,9 @@ public class FileTypeUtil {
      * 返回OnlyOffice支持的文件后缀，不支持时返回空串
      */
     public static String onlyOfficeSupport(String key) {
-        // Returns the first listed suffix found anywhere in key, not only at the end; as .xls
-        // comes before .xlsx, "a.xlsx" yields ".xls". A null key throws.
-        String[] splAttr = ".xls,.XLS,.xlsx,.XLSX,.doc,.DOC,.docx,.DOCX,.pdf,.PDF".split(",");
+        // Returns the first listed suffix found anywhere in key, not only at the end; as .xlsx
+        // comes before .xls, "a.xlsx" yields ".xlsx". A null key throws.
+        String[] splAttr = ".xlsx,.XLSX,.xls,.XLS,.docx,.DOCX,.doc,.DOC,.pdf,.PDF".split(",");
         for (String item : splAttr) {
             if (key.contains(item)) {
                 return item;
@@ -294,7 +297,7 @@ public class FileTypeUtil {
         try {
             if (f.exists()) {
                 try (FileInputStream fis = new FileInputStream(f)) {
-                    size = fis.available();
+                    size = f.length();
                 }
             } else {
                 // Side effect: a missing file is created empty and reported as 0 bytes; if
@@ -331,7 +334,7 @@ public class FileTypeUtil {
     private static double FormetFileSize(long fileSize, int sizeType) {
         // Rounds to two decimals, then parses back to double; for example, 1536 bytes as
         // SIZETYPE_KB gives 1.5, and an unknown sizeType gives 0.
-        DecimalFormat df = new DecimalFormat("#.00");
+        DecimalFormat df = new DecimalFormat("#.00", DecimalFormatSymbols.getInstance(Locale.ROOT));
         double fileSizeLong = 0;
         switch (sizeType) {
             case SIZETYPE_B:
