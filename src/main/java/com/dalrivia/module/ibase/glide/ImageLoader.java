@@ -71,6 +71,8 @@ public class ImageLoader {
     public static <T> void load(ImageView imageView, T url, boolean needCenterCrop, Context context) {
         if (needCenterCrop) {
             load(imageView, url, -1, -1, new CenterCrop(), null, context);
+        } else {
+            load(imageView, url, -1, -1, null, null, context);
         }
     }
 
@@ -287,12 +289,12 @@ public class ImageLoader {
                 return false;
             }
             if (width == -1 && height == -1) {
-                url += "?x-oss-process=image/quality,q_85";
+                url += (url.contains("?") ? "&" : "?") + "x-oss-process=image/quality,q_85";
                 doAliYunLoad(imageView, url, url, width, height, type.isSlowNetWork(), transformation, context);
             } else {
                 // line and slow start from the same text and get the same size and query, so both
                 // URLs are identical. For example, "a.jpg?v=1" at 300x400 becomes
-                // "a.jpg?x-oss-process=image/quality,q_85/resize,h_400,w_300,v=1", and "a.jpg" at
+                // "a.jpg?x-oss-process=image/quality,q_85/resize,h_400,w_300&v=1", and "a.jpg" at
                 // the same size becomes
                 // "a.jpg?x-oss-process=image/quality,q_85/resize,h_400,w_300".
                 String line = "x-oss-process=image/quality,q_85/resize,";
@@ -305,8 +307,8 @@ public class ImageLoader {
                 if (url.contains("?")) {
                     String[] urls = url.split("\\?");
                     if (urls.length > 1) {
-                        slow = urls[0] + "?" + slow + "," + urls[1];
-                        line = urls[0] + "?" + line + "," + urls[1];
+                        slow = urls[0] + "?" + slow + "&" + urls[1];
+                        line = urls[0] + "?" + line + "&" + urls[1];
                     }
                 } else {
                     slow = url + "?" + slow;
@@ -479,7 +481,7 @@ public class ImageLoader {
             }
             String urlalf = "?x-oss-process=image/quality,q_85";
             if (url.contains("?")) {
-                urlalf = "x-oss-process=image/quality,q_85";
+                urlalf = "&x-oss-process=image/quality,q_85";
             }
             // The quality parameter is appended only when no x-oss-process is present yet, so
             // repeated calls do not stack it.
