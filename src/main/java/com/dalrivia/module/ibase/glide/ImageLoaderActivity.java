@@ -105,7 +105,7 @@ public class ImageLoaderActivity {
         }
 
         // A '?' is prepended only when the URL has no query yet.
-        String postfix = url.contains("?") ? "x-oss-process=image/quality,q_85" : "?x-oss-process=image/quality,q_85";
+        String postfix = url.contains("?") ? "&x-oss-process=image/quality,q_85" : "?x-oss-process=image/quality,q_85";
 
         // The quality parameter is added only when no x-oss-process parameter is present, so a URL
         // processed elsewhere keeps its own.
@@ -281,21 +281,21 @@ public class ImageLoaderActivity {
                 defaultUrl = url + repair;
                 urlWifi = defaultUrl;
             }else{
-                defaultUrl = "x-oss-process=image/quality,q_85/resize,";
+                defaultUrl = "x-oss-process=image/quality,q_85";
                 urlWifi = defaultUrl;
                 // The size is added as height then width. For example, width 300 and height 200 on
                 // "h/a.jpg" give "h/a.jpg?x-oss-process=image/quality,q_85/resize,h_200,w_300".
                 // These sizes are already converted by load.
                 if(width > 1 && height > 1){
-                    String res = "h_" + height + ",w_" + width;
+                    String res = "/resize,h_" + height + ",w_" + width;
                     defaultUrl = defaultUrl + res;
                     urlWifi = urlWifi + res;
                 }
                 if(url.contains("?")){
                     String[] strs = url.split("\\?");
                     if(strs.length > 1){
-                        urlWifi = strs[0] + "?" + urlWifi + "," + strs[1];
-                        defaultUrl = strs[0] + "?" + defaultUrl + "," + strs[1];
+                        urlWifi = url + "&" + urlWifi;
+                        defaultUrl = url + "&" + defaultUrl;
                     }
                 }else {
                     defaultUrl = url + "?" + defaultUrl;
@@ -407,6 +407,8 @@ public class ImageLoaderActivity {
     public static <T> void load(ImageView v, T path, boolean isCenterCrop, Activity activity){
         if(isCenterCrop){
             load(v, path, -1, -1, new CenterCrop(), null, activity);
+        }else{
+            load(v, path, -1, -1, null, null, activity);
         }
     }
 
@@ -454,6 +456,8 @@ public class ImageLoaderActivity {
                                                   Activity activity){
         if(centerCrop){
             load(v, path, -1, -1, new CenterCrop(), errorDrawable, activity);
+        }else{
+            load(v, path, -1, -1, null, errorDrawable, activity);
         }
     }
 
