@@ -354,7 +354,7 @@ public class ImageLoaderFragment {
             // -1/-1 is what the size-less overloads pass; it asks only for quality 85, with no
             // resize.
             if (width == -1 && height == -1) {
-                String defaultPreloadStr = "?x-oss-process=image/quality,q_85";
+                String defaultPreloadStr = (uri.contains("?") ? "&" : "?") + "x-oss-process=image/quality,q_85";
 
                 String defaultUrl = uri.concat(defaultPreloadStr);
                 String wifiUrl = defaultUrl;
@@ -379,23 +379,23 @@ public class ImageLoaderFragment {
                 }
 
                 // With an existing query the parameter goes first and the old query follows after
-                // a comma. For example, "a.jpg?t=1" at 300x200 gives
-                // "a.jpg?x-oss-process=image/quality,q_85/resize,h_200,w_300,t=1".
+                // an ampersand. For example, "a.jpg?t=1" at 300x200 gives
+                // "a.jpg?x-oss-process=image/quality,q_85/resize,h_200,w_300&t=1".
                 if (uri.contains("?")) {
                     String[] param = uri.split("\\?");
                     if (param.length > 1) {
                         StringBuilder sbDefault = new StringBuilder();
                         wifiUrl = sbDefault.append(param[0]).append("?")
-                                .append(wifiPreloadStr).append(",")
+                                .append(wifiPreloadStr).append("&")
                                 .append(param[1]).toString();
 
                         StringBuilder sbDefault2 = new StringBuilder();
                         defaultUrl = sbDefault2.append(param[0]).append("?")
-                                .append(defaultPreloadStr).append(",")
+                                .append(defaultPreloadStr).append("&")
                                 .append(param[1]).toString();
                     } else {
-                        defaultUrl = defaultPreloadStr;
-                        wifiUrl = wifiPreloadStr;
+                        defaultUrl = param[0] + "?" + defaultPreloadStr;
+                        wifiUrl = param[0] + "?" + wifiPreloadStr;
                     }
                 } else {
                     // For example, "a.jpg" at 300x200 gives
@@ -482,7 +482,7 @@ public class ImageLoaderFragment {
 
         String params;
         if(url.contains("?")) {
-            params = "x-oss-process=image/quality,q_" + quality;
+            params = "&x-oss-process=image/quality,q_" + quality;
         }else {
             params = "?x-oss-process=image/quality,q_" + quality;
         }
