@@ -714,7 +714,7 @@ public class MainActivity extends BaseMvpActivity<MainPresenter> implements Main
                     public void onPermissionsGranted(@NonNull List<? extends IPermission> permissions) {
                         // 获取读写控制卡的权限后，获取存储卡下是否已经下载好了安装包，
                         if (mDownFile != null) {
-                            if (mDownFile.canRead()) { //判断文件是否可读
+                            if (mDownFile.exists() && !mDownFile.canRead()) { //判断文件是否可读
                                 initPopupVersion();
                             } else {
                                 if (mDownFile.exists()) {
