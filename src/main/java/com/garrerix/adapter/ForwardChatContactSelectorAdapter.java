@@ -59,14 +59,15 @@ public class ForwardChatContactSelectorAdapter extends RecyclerView.Adapter<Recy
                 String mFaceUrl = bean.getFaceUrl();
                 // Relative face paths are joined to the upload base. Values starting with "http"
                 // are used unchanged.
-                if (!mFaceUrl.startsWith("http")) {
+                if (mFaceUrl != null && !mFaceUrl.startsWith("http")) {
                     mFaceUrl = "https://files.example/uploads/" + mFaceUrl;
                 }
                 GlideUtil.loadImageViewCrop(holder.itemView.getContext(), mFaceUrl, contactViewHolder.userIconView,R.drawable.logo,R.drawable.logo);
             }
-            // A non-empty face url is then loaded again into the same view, using the raw,
-            // unprefixed value.
-            if (!TextUtils.isEmpty(list.get(position).getFaceUrl())) {
+            // A non-empty absolute face url of a non-"@TGS" conversation is then loaded again
+            // into the same view.
+            if (!bean.getId().contains("@TGS") && !TextUtils.isEmpty(list.get(position).getFaceUrl())
+                    && list.get(position).getFaceUrl().startsWith("http")) {
                 GlideEngine.loadImage(((ContactViewHolder) holder).userIconView, list.get(position).getFaceUrl(), null);
             }
         }
