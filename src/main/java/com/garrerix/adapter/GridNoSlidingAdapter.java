@@ -25,7 +25,7 @@ public class GridNoSlidingAdapter extends BaseAdapter {
     private List<AppealRecordEntity.AttachFile> mList;
     LayoutInflater layoutInflater;
     /**
-     * Set on every row. The one-argument constructor leaves it at 0.
+     * Set on every row when above 0. The one-argument constructor leaves it at 0.
      */
     private int mItemHeight;
 
@@ -67,7 +67,9 @@ public class GridNoSlidingAdapter extends BaseAdapter {
         View view = layoutInflater.inflate(R.layout.item_appeal_pic, null);
         ImageView addImage = view.findViewById(R.id.iv_add);
         addImage.setScaleType(ImageView.ScaleType.FIT_XY);
-        addImage.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,mItemHeight));
+        if (mItemHeight > 0) {
+            addImage.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,mItemHeight));
+        }
         // Urls here are used as complete addresses, with no upload base prepended.
         Glide.with(mContext).load( mList.get(position).getUrl()).error(R.drawable.shape_square).
                 placeholder(R.drawable.shape_square).into(addImage);
