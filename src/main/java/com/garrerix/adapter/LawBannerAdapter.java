@@ -87,7 +87,7 @@ public class LawBannerAdapter extends PagerAdapter {
         ImageView imgView = imgLinear.findViewById(R.id.iv_img);
         // With no URL neither compression nor Glide runs, and the image view keeps its layout
         // state.
-        if (!TextUtils.isEmpty(imgUrl)) {
+        if (!TextUtils.isEmpty(imgUrl) && !imgUrl.startsWith("http")) {
             try {
                 Luban.Builder lubanBuilder = Luban.with(imgLinear.getContext());
                 lubanBuilder.load(imgUrl);
@@ -132,6 +132,11 @@ public class LawBannerAdapter extends PagerAdapter {
                         .load(imgUrl)
                         .into(imgView);
             }
+        } else if (!TextUtils.isEmpty(imgUrl)) {
+            // Remote addresses cannot be compressed locally, so they are loaded directly.
+            Glide.with(imgLinear.getContext())
+                    .load(imgUrl)
+                    .into(imgView);
         }
         //添加点击事件(单击)
         imgLinear.findViewById(R.id.iv_img).setOnClickListener(new NoDoubleClickListener() {
