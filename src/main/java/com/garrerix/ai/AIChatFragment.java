@@ -777,6 +777,13 @@ public class AIChatFragment extends BaseMvpFragment<AIChatPresenter> implements 
             }
             isStart = false;
             isCanInput = true;
+            mType = 0;
+            BackgroundTasks.getInstance().runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    mAIChatLayout.getInputLayout().setInputEnable(true);
+                }
+            });
             return;
         }
         if (!fail) {
@@ -868,8 +875,8 @@ public class AIChatFragment extends BaseMvpFragment<AIChatPresenter> implements 
         int pos = mAiRepeatEvent == null ? listAdapter.getDataSource().size() - 1 : mAiRepeatEvent.getPos();
         RecyclerView.ViewHolder viewHolder = mAIChatLayout.getMessageLayout().
                 findViewHolderForAdapterPosition(pos);
-        // Only a bound row of this holder type is updated. If the row is off screen or of another
-        // type, the popped chunk is not stored and no further drain is scheduled here.
+        // Only a bound row of this holder type is updated directly. If the row is off screen or of
+        // another type, the popped chunk is stored in the row's data and the row is rebound.
         if (viewHolder instanceof AIDAICustomMsgTextHolder) {
             AIDAICustomMsgTextHolder holder = ((AIDAICustomMsgTextHolder) viewHolder);
             ImageView ivRepeat = holder.getIvRepeat();
@@ -979,6 +986,29 @@ public class AIChatFragment extends BaseMvpFragment<AIChatPresenter> implements 
                     mAiResult.clear();
                 }
             }
+        } else {
+            if (json != null && listAdapter.getDataSource().get(pos).getReplyCustomAi() != null) {
+                List<AICustomNewJson> tempList = listAdapter.getDataSource().get(pos).getReplyCustomAi().getJsons();
+                json.setSort(tempList.size());
+                tempList.add(json);
+                listAdapter.getDataSource().get(pos).getReplyCustomAi()
+                        .setStatus(mAiResult.size() != 0 && mType != 3 ? 2 : 1);
+                listAdapter.notifyItemChanged(pos);
+            }
+            if (json != null && mAiResult.size() != 0 && mType != 3) {
+                showAiCustomContent();
+            } else {
+                if (listAdapter.getDataSource().get(pos).getReplyCustomAi() != null) {
+                    listAdapter.getDataSource().get(pos).getReplyCustomAi().setStatus(1);
+                    listAdapter.notifyItemChanged(pos);
+                }
+                isStart = false;
+                isCanInput = true;
+                isNeedScrollToBottom = false;
+                mType = 0;
+                mAIChatLayout.getInputLayout().setInputEnable(true);
+                mAiResult.clear();
+            }
         }
     }
 
@@ -1031,6 +1061,10 @@ public class AIChatFragment extends BaseMvpFragment<AIChatPresenter> implements 
     public void onDestroyView() {
         // Audio playback is released before the view hierarchy is torn down.
         AudioPlayManager.INSTANCE.release();
+        if (mTts != null) {
+            mTts.stop();
+            mTts.shutdown();
+        }
         super.onDestroyView();
     }
 }
