@@ -357,6 +357,7 @@ public class AIChatPresenter extends BasePresenter<AIChatContract.AIView, AIChat
         cusMessageList.add(cusMessage);
         SSEParamsNew sseParamsNew = new SSEParamsNew(FBWNetWorkUtils.getNetWorkIp(mvpView.getMContext()), cusMessageList);
         String reqJson = new Gson().toJson(sseParamsNew);
+        questionContent = inputInfo;
         // This stream is always opened with type 2 and the request is built from the input alone,
         // without history. The aiType argument does not change it.
         SSEClient.getInstance().aiPostJsonSSE(reqJson, 2, new SSECallBack() {
@@ -394,7 +395,7 @@ public class AIChatPresenter extends BasePresenter<AIChatContract.AIView, AIChat
                         mAiResult.offerLast(null);
                         return;
                     }
-                    String result = "";
+                    String result = jsonObject.has("content") ? jsonObject.getString("content") : "";
                     if (!TextUtils.isEmpty(result)) {
                         AICombination aiCombination = new AICombination(1, result);
                         AICustomNewJson aiCustomNewJson = new AICustomNewJson();
@@ -637,7 +638,7 @@ public class AIChatPresenter extends BasePresenter<AIChatContract.AIView, AIChat
             SSEParams sseParams = new SSEParams(authInfo.getPhone(), authInfo.getName(), authInfo.getPhone(), mMessageList, inputInfo);
             reqJson = new Gson().toJson(sseParams);
         } else {
-            // questionContent is set only on this path. uploadKimiLog sends it with the
+            // questionContent holds the question for this path. uploadKimiLog sends it with the
             // accumulated reply text.
             questionContent = inputInfo;
             SSEParamsNew.CusMessage cusMessage = new SSEParamsNew.CusMessage("user", inputInfo);
@@ -722,6 +723,7 @@ public class AIChatPresenter extends BasePresenter<AIChatContract.AIView, AIChat
                                 JSONObject prdictionsObj = new JSONObject(prdictionsStr);
                                 if (prdictionsObj.has("Response")) {
                                     result = prdictionsObj.getString("Response");
+                                    resultPost = result;
                                 }
                             }
                         }
@@ -1005,7 +1007,7 @@ public class AIChatPresenter extends BasePresenter<AIChatContract.AIView, AIChat
                 public void onSuccess(List<AIMessageEntity> list) {
                     if (!list.isEmpty()) {
                         if (list.size() > 10) {
-                            list = list.subList(0, 9);
+                            list = list.subList(0, 10);
                         }
                         aiMessageEntities.addAll(list);
                     }
@@ -1082,9 +1084,6 @@ public class AIChatPresenter extends BasePresenter<AIChatContract.AIView, AIChat
                     } else {
                         JSONObject jsonObject = new JSONObject(data);
                         if (jsonObject.has("finish_state") && jsonObject.getString("finish_state").contains("DONE")) {
-                            if (aiType != 2) {
-                                uploadKimiLog();
-                            }
                             SSEClient.getInstance().aiCancel();
                             rejectComplete("");
                             return;
