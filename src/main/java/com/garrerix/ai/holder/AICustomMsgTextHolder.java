@@ -195,8 +195,13 @@ public class AICustomMsgTextHolder extends AIContentTHolder {
             return;
         }
 
-        // With no custom reply nothing below runs, so the list visibility and the repeat listener
-        // stay as the previous bind left them.
+        // A recycled row may still show the previous message's loading state and repeat button.
+        getViewLoading().setVisibility(View.GONE);
+        recyclerView.setVisibility(View.VISIBLE);
+        ivRepeat.setImageDrawable(null);
+        ivRepeat.setOnClickListener(null);
+
+        // With no custom reply nothing below runs, so the row keeps the cleared state set above.
         if (message.getReplyCustomAi() != null) {
             getViewLoading().setVisibility(View.GONE);
             recyclerView.setVisibility(View.VISIBLE);
