@@ -120,15 +120,15 @@ public class AIDAICustomMsgTextHolder extends AIContentTHolder {
                 for (AICustomMessageText text : aiCustomMessage.getTexts()) {
                     if (mMessage.getTexts().size() == 0) {
                         mMessage.getTexts().add(text);
-                        // mTxt restarts whenever a new text segment begins. Texts "A", "B", then a
-                        // link, then "C" display only "C".
-                        mTxt = text.getText();
+                        // mTxt keeps the text of earlier segments. Texts "A", "B", then a
+                        // link, then "C" display "ABC".
+                        mTxt = mTxt + text.getText();
                         continue;
                     }
                     String oldText = mMessage.getTexts().get(0).getText();
                     mMessage.getTexts().get(0).setText(new StringBuilder().append(oldText).append(text.getText()).toString());
-                    // Matches the text stored in the segment, e.g. "A" + "B" gives "AB".
-                    mTxt = oldText + text.getText();
+                    // Appends to all text so far, e.g. "A" + "B" gives "AB".
+                    mTxt = mTxt + text.getText();
                 }
                 if (aiCustomMessage.getType() != mLastTag)
                     customMessages.add(mMessage);
