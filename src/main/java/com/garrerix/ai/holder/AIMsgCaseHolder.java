@@ -79,9 +79,9 @@ public class AIMsgCaseHolder extends AIContentTHolder {
 
                 //分页
                 int startIndex = curPage * PAGE_MAX_ITEM;
-                // curPage moves forward while its start row is inside the list, else back to 0.
+                // curPage moves forward while the next page's start row is inside the list, else back to 0.
                 // With 12 rows, clicks show rows 5–9, then 10–11, then wrap to 0–4.
-                curPage = startIndex < dataContents.size() ? ++curPage : 0;
+                curPage = startIndex + PAGE_MAX_ITEM < dataContents.size() ? curPage + 1 : 0;
 
                 //处理下一页数据
                 startIndex = curPage * PAGE_MAX_ITEM < dataContents.size() ? curPage * PAGE_MAX_ITEM : 0;
@@ -97,11 +97,11 @@ public class AIMsgCaseHolder extends AIContentTHolder {
     }
 
     /**
-     * position is used as an index into dataContents. The activity gets that row's case id and a
+     * position is used as an index into the current page's slice. The activity gets that row's case id and a
      * fixed state of "1".
      */
     public static void openLawDetail(AIMsgCaseHolder holder, View view, RecyclerView.ViewHolder viewHolder, int position) {
-        AICaseMessage item = holder.dataContents.get(position);
+        AICaseMessage item = holder.mListAdapter.getDatas().get(position);
 
         String state;
         state = "1";
@@ -138,7 +138,10 @@ public class AIMsgCaseHolder extends AIContentTHolder {
             if (AIMessageType.CASE.toString().equals(entity.getReplayType())) {
                 //案例
                 if (entity.getReplyCaseDatas() == null) {
-                    // Null case data stops here, before the title or list is touched.
+                    // Null case data hides the title and list and stops here.
+                    rtvTitle.setVisibility(View.GONE);
+                    rlvContent.setVisibility(View.GONE);
+                    rtvNextContent.setVisibility(View.GONE);
                     return;
                 }
 
