@@ -79,9 +79,9 @@ public class AIMsgContractHolder extends AIContentTHolder {
 
                 //分页
                 int startIndex = curPage * PAGE_MAX_ITEM;
-                // curPage moves forward while its start row is inside the list, else back to 0.
+                // curPage moves forward while the next page's start row is inside the list, else back to 0.
                 // With 12 rows, clicks show rows 5–9, then 10–11, then wrap to 0–4.
-                curPage = startIndex < dataContents.size() ? ++curPage : 0;
+                curPage = (curPage + 1) * PAGE_MAX_ITEM < dataContents.size() ? curPage + 1 : 0;
 
                 //处理下一页数据
                 startIndex = curPage * PAGE_MAX_ITEM < dataContents.size() ? curPage * PAGE_MAX_ITEM : 0;
@@ -96,8 +96,8 @@ public class AIMsgContractHolder extends AIContentTHolder {
     }
 
     public static void openContractDetail(AIMsgContractHolder holder, View view, RecyclerView.ViewHolder viewHolder, int position) {
-        // position is used as an index into dataContents. Only the contract id is passed on.
-        AIContractMessage item = holder.dataContents.get(position);
+        // position is used as an index into the current page's rows. Only the contract id is passed on.
+        AIContractMessage item = holder.mListAdapter.getDatas().get(position);
         Bundle bundle = new BundleBuilder().putString("id", item.getContractId()).create();
 
         //跳转详情页面
