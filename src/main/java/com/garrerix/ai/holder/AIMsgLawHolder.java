@@ -71,10 +71,10 @@ public class AIMsgLawHolder extends AIContentTHolder {
             @Override
             public void onNoDoubleClick(View v) {
                 mListAdapter.getDatas().clear();
-                // Advances while the current page start is inside the list, and otherwise resets
+                // Advances while the next page start is inside the list, and otherwise resets
                 // to 0. With 12 items, clicks show 5–9, then 10–11; the next click finds start 15
                 // out of range and shows 0–4.
-                curPage = curPage * PAGE_MAX_ITEM < dataContents.size() ? ++curPage : 0;
+                curPage = (curPage + 1) * PAGE_MAX_ITEM < dataContents.size() ? curPage + 1 : 0;
                 int startIndex = curPage * PAGE_MAX_ITEM < dataContents.size() ? curPage * PAGE_MAX_ITEM : 0;
                 // Clamped so the last page may hold fewer than five items.
                 int endIndex = Math.min(startIndex + PAGE_MAX_ITEM, dataContents.size());
@@ -86,7 +86,7 @@ public class AIMsgLawHolder extends AIContentTHolder {
     }
 
     private void openLawDetail(View view, RecyclerView.ViewHolder viewHolder, int position) {
-        AILawMessage dataContent = dataContents.get(position);
+        AILawMessage dataContent = mListAdapter.getDatas().get(position);
         Bundle bundle = new BundleBuilder()
                 .putString("id", dataContent.getLawDataId())
                 .putString("state", "0").create();
