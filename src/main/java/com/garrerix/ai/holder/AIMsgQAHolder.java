@@ -69,10 +69,10 @@ public class AIMsgQAHolder extends AIContentTHolder {
             @Override
             public void onNoDoubleClick(View v) {
                 mListAdapter.getDatas().clear();
-                // Moves on while the current page start lies inside the list, and otherwise resets
+                // Moves on while the next page start lies inside the list, and otherwise resets
                 // to 0. With 10 items, the first click shows 5–9; the next finds start 10 out of
                 // range and shows 0–4.
-                curPage = curPage * PAGE_MAX_ITEM < dataContents.size() ? ++curPage : 0;
+                curPage = (curPage + 1) * PAGE_MAX_ITEM < dataContents.size() ? curPage + 1 : 0;
                 int startIndex = curPage * PAGE_MAX_ITEM < dataContents.size() ? curPage * PAGE_MAX_ITEM : 0;
                 int endIndex = Math.min(startIndex + PAGE_MAX_ITEM, dataContents.size());
                 mListAdapter.getDatas().addAll(dataContents.subList(startIndex, endIndex));
@@ -83,7 +83,7 @@ public class AIMsgQAHolder extends AIContentTHolder {
     }
 
     private void showQaPopup(View view, RecyclerView.ViewHolder viewHolder, int position) {
-        AIQAMessage dataContent = dataContents.get(position);
+        AIQAMessage dataContent = mListAdapter.getDatas().get(position);
         // A new popup is created on each tap, replacing the stored reference.
         messagePopup = new QAMessagePopup(view.getContext(), ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         messagePopup.setTitle(dataContent.getTitle());
