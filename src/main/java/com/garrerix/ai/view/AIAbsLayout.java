@@ -228,7 +228,7 @@ public abstract class AIAbsLayout extends AIBaseChatLayout {
                     @Override
                     public void run() {
                         AudioPlayer.getInstance().stopPlay();
-                        mRecordingGroup.setVisibility(View.GONE);
+                        mRecordingGroup.setVisibility(View.VISIBLE);
                         mRecordingIcon.setImageResource(R.drawable.recording_volume);
                         mVolumeAnim = (AnimationDrawable) mRecordingIcon.getDrawable();
                         mVolumeAnim.start();
