@@ -54,7 +54,7 @@ public class CusScrollView extends ScrollView {
                         getParent().getParent().requestDisallowInterceptTouchEvent(true);
                     } else {
                         getParent().getParent().requestDisallowInterceptTouchEvent(false);
-                        LoggerUtil.i("devlog"," onScrollChanged scrollY = " + mScrollY + " ,diff = " + diff);
+                        LoggerUtil.i("devlog"," onScrollChanged scrollY = " + scrollY + " ,diff = " + diff);
                     }
                 }
                 break;
