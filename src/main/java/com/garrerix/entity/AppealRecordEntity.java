@@ -344,7 +344,8 @@ public class AppealRecordEntity implements Serializable {
         public String getUrl() {
             // A url starting with "http" (so https too) is returned as is. Anything else is
             // treated as a relative path and gets the fixed upload base put in front, e.g.
-            // "a/b.png" becomes the base followed by "a/b.png".
+            // "a/b.png" becomes the base followed by "a/b.png". A missing url gives "".
+            if (url == null) return "";
             if (url.startsWith("http")) {
                 return url;
             } else {
