@@ -54,8 +54,17 @@ public class LetterDemand implements Serializable {
     private String createTime;
 
     public String getAttitudeDes() {
-        if (attitudeType == 0 || attitudeType == 1 || attitudeType == 2 || attitudeType == 3 || attitudeType == 4) {
-            return "对方表示已协商解决";
+        switch (attitudeType) {
+            case 0:
+                return "对方无过激行为";
+            case 1:
+                return "对方拒不签收或书面拒绝";
+            case 2:
+                return "对方口头拒绝";
+            case 3:
+                return "对方威胁发文/申诉报告等";
+            case 4:
+                return "对方表示情况属实，拟办理还款";
         }
         return "";
     }
@@ -117,8 +126,17 @@ public class LetterDemand implements Serializable {
     }
 
     public String getResultDes() {
-        if (resultType == 0 || resultType == 1 || resultType == 2 || resultType == 3 || resultType == 4) {
-            return "接通后挂断/未有效沟通";
+        switch (resultType) {
+            case 0:
+                return "有效联系，对方表示收悉并认可通知内容";
+            case 1:
+                return "联系上，对方具体理由为表示协商";
+            case 2:
+                return "联系上，对方具体理由为回款办理中";
+            case 3:
+                return "拒不联系、解释";
+            case 4:
+                return "未有效联系";
         }
         return "";
     }
