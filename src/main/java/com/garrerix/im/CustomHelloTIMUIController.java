@@ -901,7 +901,7 @@ public class CustomHelloTIMUIController {
                         break;
                     case 4:
                         String qq = "";
-                        if (!url.substring(url.lastIndexOf("/")+1).contains(".")){
+                        if (url.substring(url.lastIndexOf("/")+1).contains(".")){
                             qq = url.substring( url.lastIndexOf("."));
                         }
                         // 跳转文件预览
