@@ -78,7 +78,7 @@ class AudioPlayManager private constructor(
         forceRestart: Boolean = true,
         playbackId: String = generatePlaybackId()
     ) {
-        scope.launch {
+        scope.launch(Dispatchers.Main) {
             // 如果是强制重新开始，停止当前播放并清空队列
             if (forceRestart) {
                 stop()
@@ -100,6 +100,7 @@ class AudioPlayManager private constructor(
 
     // 清空播放队列
     private fun clearQueue() {
+        handler.removeCallbacksAndMessages(null)
         playQueue.clear()
         isProcessingQueue = false
         currentPlaybackId = null
@@ -181,6 +182,7 @@ class AudioPlayManager private constructor(
 
                 setOnErrorListener { _, what, extra ->
                     this@AudioPlayManager.isPlaying = false
+                    isProcessingQueue = false
                     LoggerUtil.d(TAG, "结束播放，音频资源ID: MediaPlayer error: what=$what, extra=$extra",)
                     playbackListener?.onPlaybackError(playbackId, Exception("MediaPlayer error: what=$what, extra=$extra"))
                     releaseMediaPlayer()
@@ -201,8 +203,14 @@ class AudioPlayManager private constructor(
     // 释放资源
     fun release() {
         scope.cancel() // 取消所有协程
-        stop()
         handler.removeCallbacksAndMessages(null) // 清除所有延迟任务
+        handler.post {
+            if (mediaPlayer?.isPlaying == true) {
+                mediaPlayer?.stop()
+            }
+            isPlaying = false
+            releaseMediaPlayer()
+        }
         // The next getInstance builds a new manager with a new scope.
         instance = null
     }
