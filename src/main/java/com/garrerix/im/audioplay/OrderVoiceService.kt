@@ -30,6 +30,7 @@ class OrderVoiceService : Service() {
     private lateinit var localBroadcastManager: LocalBroadcastManager
     private var isReceiverRegistered = false
     private var hasCalledStartForeground = false
+    private val stopForegroundRunnable = Runnable { stopForegroundService() }
 
     companion object {
         const val CHANNEL_ID = "order_voice_channel"
@@ -232,12 +233,12 @@ class OrderVoiceService : Service() {
             override fun onPlaybackComplete(playbackId: String) {
                 LoggerUtil.d(TAG, "音频播放完成: $playbackId")
                 // 延迟一段时间后隐藏通知（如果您需要保持通知显示，可以移除这部分代码）
-                handler.postDelayed({ stopForegroundService() }, 1000)
+                handler.postDelayed(stopForegroundRunnable, 1000)
             }
 
             override fun onPlaybackError(playbackId: String, error: Exception) {
                 LoggerUtil.e(TAG, "音频播放错误: $error")
-                handler.postDelayed({ stopForegroundService() }, 1000)
+                handler.postDelayed(stopForegroundRunnable, 1000)
             }
 
             // Playback start promotes the service to foreground, or only refreshes the text if it
@@ -245,6 +246,7 @@ class OrderVoiceService : Service() {
             override fun onPlaybackStart(playbackId: String) {
                 LoggerUtil.d(TAG, "开始播放音频: $playbackId")
                 // 在开始播放音频时确保通知显示并绑定服务到前台
+                handler.removeCallbacks(stopForegroundRunnable)
                 startForegroundService()
             }
         })
