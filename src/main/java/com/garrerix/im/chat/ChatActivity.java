@@ -664,9 +664,10 @@ public class ChatActivity extends BaseMvpActivity<ChatPresenter> implements Chat
             startActivity(intent);
         } else if (event.getToType() == 4) {
             String url = event.getPath();
-            // The path must contain "."; for example ".../report.pdf" gives ".pdf" and the file
-            // name "聊天文件.pdf". With no "." at all, substring(-1) throws.
-            String suffix = url.substring(url.lastIndexOf("."));
+            // The suffix comes from the last path segment; for example ".../report.pdf" gives ".pdf"
+            // and the file name "聊天文件.pdf". Without a "." in that segment the suffix is empty.
+            int dot = url.lastIndexOf(".");
+            String suffix = dot > url.lastIndexOf("/") ? url.substring(dot) : "";
 
             Intent intent = new Intent(AppApplication.getInstances(), WorkOrderDownActivity.class);
             Bundle mbundle = new Bundle();
