@@ -135,9 +135,9 @@ object TIMPushHelper {
             .setContentText(content.take(20))
             .setStyle(bigTextStyle) // 使用全文本样式
             .setAutoCancel(true)
-            .setSilent(true)
+            .setSilent(false)
 
-            .setPriority(NotificationCompat.PRIORITY_MIN)
+            .setPriority(NotificationCompat.PRIORITY_HIGH)
             .setDefaults(NotificationCompat.DEFAULT_VIBRATE) // 默认振动
 
             .setVisibility(NotificationCompat.VISIBILITY_PUBLIC)
@@ -242,7 +242,8 @@ object TIMPushHelper {
 
             }
         } catch (e: Throwable) {
-            // 解析失败时忽略
+            // 解析失败时记录日志
+            LoggerUtil.e(TAG, "处理推送ext失败: ${e.message}")
         }
 
     }
