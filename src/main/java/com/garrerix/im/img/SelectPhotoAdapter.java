@@ -161,7 +161,10 @@ public class SelectPhotoAdapter extends PagerAdapter {
 
                         @Override
                         public void onError(int i, String s) {
-
+                            BackgroundTasks.getInstance().runOnUiThread(() -> {
+                                ToastUtil.toastShortMessage("下载失败");
+                                mPhotoListSelectPopup.dismiss();
+                            });
                         }
                     });
                 } else {
@@ -301,7 +304,7 @@ public class SelectPhotoAdapter extends PagerAdapter {
             public boolean onLongClick(View v) {
                 // Long press decodes whatever bitmap is currently shown. Returning false in every
                 // path leaves the event unconsumed.
-                if (mPhotoView.getDrawable() == null) {
+                if (!(mPhotoView.getDrawable() instanceof BitmapDrawable)) {
                     return false;
                 }
                 BitmapDrawable bd = (BitmapDrawable) mPhotoView.getDrawable();
@@ -317,7 +320,7 @@ public class SelectPhotoAdapter extends PagerAdapter {
                         if (v2TIMMessage.getElemType() == V2TIMMessage.V2TIM_ELEM_TYPE_FILE) {
                             mCurrentUrl = mFileImageUrl;
                         } else {
-                            mCurrentUrl = finalMCurrentOriginalImage1.getUrl();
+                            mCurrentUrl = finalMCurrentOriginalImage1 == null ? "" : finalMCurrentOriginalImage1.getUrl();
                         }
                         initPopup(mPhotoView, mCurrentUrl, v2TIMMessage, bitmap, true);
                         mPhotoListSelectPopup.showPopupWindow();
@@ -330,7 +333,7 @@ public class SelectPhotoAdapter extends PagerAdapter {
                         if (v2TIMMessage.getElemType() == V2TIMMessage.V2TIM_ELEM_TYPE_FILE) {
                             mCurrentUrl = mFileImageUrl;
                         } else {
-                            mCurrentUrl = finalMCurrentOriginalImage1.getUrl();
+                            mCurrentUrl = finalMCurrentOriginalImage1 == null ? "" : finalMCurrentOriginalImage1.getUrl();
                         }
                         initPopup(mPhotoView, mCurrentUrl, v2TIMMessage, bitmap, false);
                         mPhotoListSelectPopup.showPopupWindow();
@@ -464,7 +467,7 @@ public class SelectPhotoAdapter extends PagerAdapter {
 
                     @Override
                     public void onError(int code, String desc) {
-
+                        BackgroundTasks.getInstance().runOnUiThread(() -> ToastUtil.toastShortMessage("下载失败"));
                     }
                 });
             }
@@ -538,15 +541,14 @@ public class SelectPhotoAdapter extends PagerAdapter {
             // Files are named by the current millisecond, e.g. 1700000000000.jpg.
             String file_name = System.currentTimeMillis() + ".jpg";
 
-            InputStream is2 = u.openStream();
             File file = new File(file_path, file_name);
-            FileOutputStream out = new FileOutputStream(file);
-            int tempData;
-            while ((tempData = is2.read()) != -1) {
-                out.write(tempData);
+            try (InputStream is2 = u.openStream();
+                 FileOutputStream out = new FileOutputStream(file)) {
+                int tempData;
+                while ((tempData = is2.read()) != -1) {
+                    out.write(tempData);
+                }
             }
-            out.close();
-            is2.close();
             Uri uri = Uri.fromFile(file);
             // The media scanner broadcast makes the new file visible to gallery apps.
             TUIKit.getAppContext().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri));
