@@ -139,7 +139,7 @@ public abstract class AppSystemUtil {
     }
 
     public static void registerAppReceiverNotExported(BaseApplication baseApplication, BroadcastReceiver broadcastReceiver, IntentFilter intentFilter) {
-        baseApplication.registerReceiver(broadcastReceiver,intentFilter, 0);
+        baseApplication.registerReceiver(broadcastReceiver,intentFilter, Context.RECEIVER_NOT_EXPORTED);
     }
 
     public static Notification.Builder createPreLoadNotificationBuilder(Context context) {
