@@ -234,9 +234,14 @@ public class OpenVideoViewActivity extends BaseActivity {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && context.getApplicationInfo().targetSdkVersion >= Build.VERSION_CODES.Q) {
                 try {
                     OutputStream outputStream = context.getContentResolver().openOutputStream(insertUri);
-                    copyFile(file, outputStream);
+                    if (!copyFile(file, outputStream)) {
+                        ToastUtil.toastLongMessage("下载失败");
+                        return false;
+                    }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    ToastUtil.toastLongMessage("下载失败");
+                    return false;
                 }
             }
             context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, insertUri));
@@ -262,15 +267,16 @@ public class OpenVideoViewActivity extends BaseActivity {
     }
 
     /**
-     * Copies the file to the stream in 1444-byte chunks. Both streams are closed only on the
-     * success path. Returns false when the file is missing or any exception occurs.
+     * Copies the file to the stream in 1444-byte chunks. Both streams are closed when the copy
+     * ends. Returns false when the file is missing or any exception occurs.
      */
     public static boolean copyFile(String oldPath, OutputStream outputStream) {
         LoggerUtil.d("", "oldPath = " + oldPath);
+        InputStream inStream = null;
         try {
             File oldFile = new File(oldPath);
             if (oldFile.exists()) { //文件存在时
-                InputStream inStream = new FileInputStream(oldPath); //读入原文件
+                inStream = new FileInputStream(oldPath); //读入原文件
                 byte[] buffer = new byte[1444];
                 int length;
                 int byteSum = 0;
@@ -288,6 +294,19 @@ public class OpenVideoViewActivity extends BaseActivity {
         } catch (Exception e) {
             LoggerUtil.e("", "复制单个文件操作出错");
             e.printStackTrace();
+        } finally {
+            if (inStream != null) {
+                try {
+                    inStream.close();
+                } catch (IOException ignored) {
+                }
+            }
+            if (outputStream != null) {
+                try {
+                    outputStream.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
         return false;
     }
