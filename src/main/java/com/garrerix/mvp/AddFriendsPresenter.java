@@ -289,24 +289,34 @@ public class AddFriendsPresenter extends BasePresenter<AddFriendsCovenant.MvpVie
     }
 
 
+    // Reports to the view once the last role call has finished.
+    private void onMemberRoleDone(int[] pending, boolean[] allSet){
+        if (--pending[0] > 0 || mvpView==null) return;
+        ToastUtil.toastShortMessage(allSet[0] ? "设置成功" : "设置失败");
+        mvpView.setMemberRoleResult(allSet[0]);
+    }
+
     @Override
     public void setMemberRole(String groupId, List<ContactItemBean> members, boolean isAdmin) {
-        // One SDK call per member; each result is ignored.
+        // One SDK call per member; the view gets the combined result after the last one.
+        final int[] pending = {members.size()};
+        final boolean[] allSet = {true};
         for (ContactItemBean bean:members){
             V2TIMManager.getGroupManager().setGroupMemberRole(groupId, bean.getId(), isAdmin?GroupMemberInfo.MEMBER_ROLE_ADMINISTRATOR:GroupMemberInfo.MEMBER_ROLE_MEMBER, new V2TIMCallback() {
                 @Override
                 public void onSuccess() {
-
+                    onMemberRoleDone(pending, allSet);
                 }
 
                 @Override
                 public void onError(int code, String desc) {
-
+                    allSet[0] = false;
+                    onMemberRoleDone(pending, allSet);
                 }
             });
         }
-        if (mvpView!=null){
-            // The view always gets true 500 ms later, without waiting for the role calls. new
+        if (members.isEmpty() && mvpView!=null){
+            // With no members the view gets true 500 ms later. new
             // Handler() binds to the calling thread's looper.
             new Handler().postDelayed(new Runnable() {
                 @Override
