@@ -169,6 +169,9 @@ public class AppealPresenter extends BasePresenter<AppealCovenant.MvpView, Appea
                     @Override
                     public void onError(@NonNull Throwable e) {
                         LoggerUtil.i("文件下载", "下载失败");
+                        if (mvpView == null) {
+                            return;
+                        }
                         mvpView.hide();
                         mvpView.showFailToast("视频上传失败");
                     }
@@ -176,6 +179,9 @@ public class AppealPresenter extends BasePresenter<AppealCovenant.MvpView, Appea
                     @Override
                     public void onNext(@NonNull BaseModel<String> objectBaseModel) {
                         LoggerUtil.i("文件下载", "下载成功");
+                        if (mvpView == null) {
+                            return;
+                        }
                         mvpView.hide();
                         String downloadUrl = objectBaseModel.getData();
                         // replace removes every occurrence, for example "/uploads/v/a.mp4" becomes
