@@ -206,7 +206,7 @@ public class BusinessCircleDetailsPresenter extends BasePresenter<BusinessCircle
                     // The outer getData is the page and the inner one is its item list. Success is
                     // reported only when the list has at least one item, so
                     // onGetCommentListSuccess never receives an empty page.
-                    if (null!=response.getData().getData() &&response.getData().getData().size()>0){
+                    if (null!=response.getData() && null!=response.getData().getData() &&response.getData().getData().size()>0){
                         mvpView.onGetCommentListSuccess(response);
                     }else{
                         // empty page is reported as a failure with the "no data" text
