@@ -68,7 +68,7 @@ public class ChangeLawGroupPresenter extends BasePresenter<ChangeLawGroupCovenan
 
             @Override
             public void onSuccess(BaseModel<List<DownloadUrlEntity>> model) {
-                if (model.getStatus() == 1 || model.getData() != null) {
+                if (model.getStatus() == 1 && model.getData() != null && !model.getData().isEmpty()) {
                     mvpView.hide();
                     // Only the first entry of the returned list is handed to the view.
                     mvpView.onUploadSuccess(model.getData().get(0), model.getMsg());
