@@ -252,7 +252,7 @@ public class ChangeServicePresenter extends BasePresenter<ChangeServiceCovenant.
 
             @Override
             public void onSuccess(BaseModel<List<DownloadUrlEntity>> baseModel) {
-                if (baseModel.getStatus() == 1||baseModel.getData()!=null) {
+                if (baseModel.getStatus() == 1&&baseModel.getData()!=null&&!baseModel.getData().isEmpty()) {
                     mvpView.hide();
                     mvpView.onUploadSuccess(baseModel.getData().get(0), baseModel.getMsg());
                 } else {
