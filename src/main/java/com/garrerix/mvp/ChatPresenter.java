@@ -578,6 +578,9 @@ public class ChatPresenter extends BasePresenter<ChatCovenant.MvpView, ChatCoven
                 }
                 // The search is limited to the single conversation ID set above, so the first
                 // remaining item is the one whose message list is used.
+                if (searchResultItems.isEmpty()) {
+                    return;
+                }
                 List<V2TIMMessage> messageList = searchResultItems.get(0).getMessageList();
                 // An empty or null message list also returns silently, without notifying the view.
                 if (messageList == null || messageList.size() <= 0) {
