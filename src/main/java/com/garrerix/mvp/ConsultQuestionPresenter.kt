@@ -139,9 +139,13 @@ class ConsultQuestionPresenter (view: ConsultQuestionCovenant.MvpView): BasePres
         val call = appStores.sendGroupMsg(requestBody!!)
         addSubscription(call, object : ApiCallback<BaseModel<Any>>(mvpView) {
             override fun onSuccess(model: BaseModel<Any>) {
-                // Every response that reaches onSuccess counts as sent; model.status is not read.
+                // Status 1 counts as sent; any other status is routed through onFailure.
                 // Only the failure path hides the loading here.
-                mvpView.onSendGroupMsgSuccess(null, true)
+                if (model.status == 1) {
+                    mvpView.onSendGroupMsgSuccess(null, true)
+                } else {
+                    onFailure(model.status, model.msg ?: "")
+                }
             }
 
             override fun onFailure(code: Int, msg: String) {
