@@ -125,7 +125,7 @@ public class EditLawyerMessagePresenter extends BasePresenter<EditLawyerMessageC
             }
             return;
         }
-        else if(data.getCase_introduce().length()<10){
+        else if(!TextUtils.isEmpty(data.getCase_introduce())&&data.getCase_introduce().length()<10){
             if (mvpView != null) {
                 mvpView.showToast("案例介绍不能少于10个字");
             }
@@ -183,7 +183,7 @@ public class EditLawyerMessagePresenter extends BasePresenter<EditLawyerMessageC
 
             @Override
             public void onSuccess(BaseModel<List<DownloadUrlEntity>> model) {
-                if (model.getStatus() == 1 || model.getData() != null) {
+                if (model.getStatus() == 1 && model.getData() != null && !model.getData().isEmpty()) {
                     mvpView.hide();
                     mvpView.onUploadSuccess(model.getData().get(0), model.getMsg());
                 } else {
