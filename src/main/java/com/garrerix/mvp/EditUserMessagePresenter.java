@@ -163,7 +163,7 @@ public class EditUserMessagePresenter extends BasePresenter<EditUserMessageCoven
             @Override
             public void onSuccess(BaseModel<List<DownloadUrlEntity>> result) {
                 // Only the first returned URL reaches the view.
-                if (result.getStatus() == 1 || result.getData() != null) {
+                if (result.getStatus() == 1 && result.getData() != null && !result.getData().isEmpty()) {
                     mvpView.hide();
                     //多个头像会返回多个url
                     mvpView.onUploadSuccess(result.getData().get(0),result.getMsg());
