@@ -114,7 +114,7 @@ public class EntrustCasePresenter extends BasePresenter<EntrustCaseCovenant.MvpV
         addSubscription(appStores.uploads(requestBody), new ApiCallback<BaseModel<List<DownloadUrlEntity>>>(mvpView) {
             @Override
             public void onSuccess(BaseModel<List<DownloadUrlEntity>> data) {
-                if (data.getStatus() == 1 || data.getData() != null) {
+                if (data.getStatus() == 1 && data.getData() != null) {
                     mvpView.hide();
                     mvpView.onUploadSuccess(data.getData(),data.getMsg());
                 } else {
