@@ -39,7 +39,8 @@ public class InvoicePresenter extends BasePresenter<InvoiceCovenant.MvpView, Inv
                 if(data.getStatus()==1){
                     // An empty page is reported as failure code -800 with the localized no-data
                     // string, so the view handles empty and error results in one callback.
-                    if(data.getData().getData().size() > 0){
+                    if(data.getData() != null && data.getData().getData() != null
+                            && data.getData().getData().size() > 0){
                         mvpView.onGetInvoicingListSuccess(data);
                     }else{
                         onFailure(-800, BaseApplication.getInstances().getString(R.string.no_data));
