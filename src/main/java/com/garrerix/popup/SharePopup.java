@@ -266,11 +266,11 @@ public class SharePopup extends BasePopupWindow {
             // 创建一个新的画布
             new Canvas(newBitmap).drawColor(Color.TRANSPARENT);
 
-            OutputStream os = new FileOutputStream(file);
-            // PNG is lossless, so the quality value 100 does not change the output.
-            newBitmap.compress(Bitmap.CompressFormat.PNG, 100, os);
-            os.flush();
-            os.close();
+            try (OutputStream os = new FileOutputStream(file)) {
+                // PNG is lossless, so the quality value 100 does not change the output.
+                newBitmap.compress(Bitmap.CompressFormat.PNG, 100, os);
+                os.flush();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
