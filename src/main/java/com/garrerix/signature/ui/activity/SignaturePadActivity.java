@@ -212,11 +212,11 @@ public class SignaturePadActivity extends BaseMvpActivity<SignaturePadPresenter>
             Bitmap newBmp = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
             Canvas cv = new Canvas(newBmp);
             cv.drawColor(0x00000000);//透明
-            OutputStream output = new FileOutputStream(photo);
-            // PNG is lossless, so the quality value 100 has no effect.
-            newBmp.compress(Bitmap.CompressFormat.PNG, 100, output);
-            output.flush();
-            output.close();
+            try (OutputStream output = new FileOutputStream(photo)) {
+                // PNG is lossless, so the quality value 100 has no effect.
+                newBmp.compress(Bitmap.CompressFormat.PNG, 100, output);
+                output.flush();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
