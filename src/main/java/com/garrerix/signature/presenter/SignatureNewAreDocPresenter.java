@@ -500,11 +500,10 @@ public class SignatureNewAreDocPresenter
             Bitmap bitpmapBack = Bitmap.createBitmap(sourceBitmap, 0, 0, sourceBitmap.getWidth(), sourceBitmap.getHeight(), matrix, true);
             Canvas canvas = new Canvas(bitpmapBack);
             canvas.drawColor(Color.TRANSPARENT);
-            OutputStream outputStream;
-            outputStream = new FileOutputStream(file);
-            bitpmapBack.compress(Bitmap.CompressFormat.PNG, 100, outputStream);// 100代表不压缩
-            outputStream.flush();
-            outputStream.close();
+            try (OutputStream outputStream = new FileOutputStream(file)) {
+                bitpmapBack.compress(Bitmap.CompressFormat.PNG, 100, outputStream);// 100代表不压缩
+                outputStream.flush();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
