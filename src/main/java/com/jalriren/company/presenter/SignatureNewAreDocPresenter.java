@@ -494,10 +494,10 @@ public class SignatureNewAreDocPresenter extends BasePresenter<SignatureNewAreDo
             Bitmap newBitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), m, true);
             Canvas canvas = new Canvas(newBitmap);
             canvas.drawColor(Color.TRANSPARENT);
-            OutputStream photoFis = new FileOutputStream(sDiles);
-            newBitmap.compress(Bitmap.CompressFormat.PNG, 100, photoFis);
-            photoFis.flush();
-            photoFis.close();
+            try (OutputStream photoFis = new FileOutputStream(sDiles)) {
+                newBitmap.compress(Bitmap.CompressFormat.PNG, 100, photoFis);
+                photoFis.flush();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
