@@ -123,9 +123,9 @@ public class ActVideoPushNotification extends AbstractPushNotification {
                                     DebugLogger.i("ZipExtractTask", "Can't make destination directory=" + file.getParentFile().getAbsolutePath());
                                 }
                             }
-                            FileOutputStream stream = new FileOutputStream(file);
-                            extractedSize += (long) ZipExtractTask.copyStream(archive.getInputStream(entry), stream);
-                            stream.close();
+                            try (FileOutputStream stream = new FileOutputStream(file)) {
+                                extractedSize += (long) ZipExtractTask.copyStream(archive.getInputStream(entry), stream);
+                            }
                         }
                         // move the extracted root folder to the target path when they differ
                         String tempDir = extractDir + "/" + rootDir;
