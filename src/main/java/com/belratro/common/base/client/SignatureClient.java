@@ -17,7 +17,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
  * as AIAppClient.
  */
 public class SignatureClient {
-    private static Retrofit mSignatureRetrofit;
+    private static volatile Retrofit mSignatureRetrofit;
 
     /**
      * Lazily builds the instance with the stock Gson converter. Later calls reuse it until
@@ -26,6 +26,9 @@ public class SignatureClient {
     public static Retrofit getSignatureHttp(){
         if(mSignatureRetrofit == null){
             synchronized (SignatureClient.class){
+                if (mSignatureRetrofit != null) {
+                    return mSignatureRetrofit;
+                }
                 Retrofit.Builder builder = new Retrofit.Builder();
                 ControllerConfig.Companion.isReleaseMode();
                 builder.baseUrl(BackendSetting.baseUrl("https://ca.app.example"));
