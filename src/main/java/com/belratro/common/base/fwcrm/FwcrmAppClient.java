@@ -16,7 +16,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
  * replaces it.
  */
 public class FwcrmAppClient {
-    private static Retrofit mFcwRetrofit;
+    private static volatile Retrofit mFcwRetrofit;
 
     //线上接口
     public static Retrofit getFwcrmHttp() {
@@ -24,6 +24,9 @@ public class FwcrmAppClient {
         // setUnCertify assigns a new one.
         if (mFcwRetrofit == null) {
             synchronized (FwcrmAppClient.class) {
+                if (mFcwRetrofit != null) {
+                    return mFcwRetrofit;
+                }
                 Retrofit.Builder rb = new Retrofit.Builder();
                 //先判断 正式环境or沙箱环境 再去拼接
                 boolean isRelease;
