@@ -130,14 +130,14 @@ public class AppClient {
             }
 
             @Override
-            public List<Cookie> loadForRequest(HttpUrl url) {
+            public synchronized List<Cookie> loadForRequest(HttpUrl url) {
                 List<Cookie> cookies = cookieStore.get(hostKey(url));
                 return cookies != null ? cookies : new ArrayList<Cookie>();
             }
 
             @Override
-            public void saveFromResponse(HttpUrl url, List<Cookie> cookies) {
-                cookieStore.put(hostKey(url), cookies);
+            public synchronized void saveFromResponse(HttpUrl url, List<Cookie> cookies) {
+                cookieStore.put(hostKey(url), CaseSourceClient.mergeCookies(cookieStore.get(hostKey(url)), cookies));
             }
         });
         okHttpClient = builder.build();
