@@ -1,6 +1,7 @@
 package com.belratro.common.base.ai;
 
 import com.belratro.common.base.BackendSetting;
+import com.belratro.common.base.CaseSourceClient;
 
 import com.blankj.utilcode.util.AppUtils;
 import com.blankj.utilcode.util.NetworkUtils;
@@ -96,10 +97,10 @@ public class AIOkHttpClient {
             private final ConcurrentHashMap<String, List<Cookie>> cookieStore = new ConcurrentHashMap<>();
 
             @Override
-            public void saveFromResponse(HttpUrl url, List<Cookie> cookies) {
-                // A new cookie list replaces the one stored under the same key; the two are not
-                // merged.
-                cookieStore.put(url.host(), cookies);
+            public synchronized void saveFromResponse(HttpUrl url, List<Cookie> cookies) {
+                // A new cookie replaces the stored one of the same name, domain and path; the
+                // others stored under the key are kept.
+                cookieStore.put(url.host(), CaseSourceClient.mergeCookies(cookieStore.get(url.host()), cookies));
             }
 
             @Override
