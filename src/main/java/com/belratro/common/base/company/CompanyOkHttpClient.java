@@ -1,6 +1,7 @@
 package com.belratro.common.base.company;
 
 import com.belratro.common.base.BackendSetting;
+import com.belratro.common.base.CaseSourceClient;
 
 import android.text.TextUtils;
 
@@ -79,7 +80,8 @@ public class CompanyOkHttpClient {
 
 			@Override
 			public synchronized void saveFromResponse(HttpUrl url, List<Cookie> cookies) {
-				cookieStore.put(new HttpUrl.Builder().scheme("http").host(url.host()).build(), cookies);
+				HttpUrl key = new HttpUrl.Builder().scheme("http").host(url.host()).build();
+				cookieStore.put(key, CaseSourceClient.mergeCookies(cookieStore.get(key), cookies));
 			}
 
 			@Override
