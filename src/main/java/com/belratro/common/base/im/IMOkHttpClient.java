@@ -1,6 +1,7 @@
 package com.belratro.common.base.im;
 
 import com.belratro.common.base.BackendSetting;
+import com.belratro.common.base.CaseSourceClient;
 
 import android.text.TextUtils;
 
@@ -135,7 +136,7 @@ public class IMOkHttpClient {
         HashMap<String, List<Cookie>> cookieStore = new HashMap<String, List<Cookie>>();
         builder.cookieJar(new CookieJar() {
             @Override
-            public List<Cookie> loadForRequest(HttpUrl httpUrl) {
+            public synchronized List<Cookie> loadForRequest(HttpUrl httpUrl) {
                 List<Cookie> cookies = cookieStore.get(httpUrl.host());
                 List<Cookie> result = new ArrayList<Cookie>();
                 if (cookies != null) {
@@ -149,10 +150,10 @@ public class IMOkHttpClient {
             }
 
             @Override
-            public void saveFromResponse(HttpUrl httpUrl, List<Cookie> list) {
-                // Each save replaces the whole stored list for the key, so cookies from an earlier
-                // response are dropped rather than merged.
-                cookieStore.put(httpUrl.host(), list);
+            public synchronized void saveFromResponse(HttpUrl httpUrl, List<Cookie> list) {
+                // A new cookie replaces the stored one of the same name, domain and path; cookies
+                // from an earlier response that this one does not set are kept.
+                cookieStore.put(httpUrl.host(), CaseSourceClient.mergeCookies(cookieStore.get(httpUrl.host()), list));
             }
         });
 
