@@ -1,5 +1,7 @@
 package com.belratro.common.network;
 
+import android.util.Log;
+
 import androidx.annotation.NonNull;
 
 import com.dalrivia.module.ibase.event.util.LoggerUtil;
@@ -28,7 +30,11 @@ public class CusLogHttpInterceptor implements Interceptor {
     }
 
     public void setLevel(Level level) {
-        delegate.setLevel(HttpLoggingInterceptor.Level.valueOf(level.name()));
+        // Requests and responses (tokens among them) reach the log only when debug logging is on
+        // for the tag.
+        delegate.setLevel(Log.isLoggable(TAG, Log.DEBUG)
+                ? HttpLoggingInterceptor.Level.valueOf(level.name())
+                : HttpLoggingInterceptor.Level.NONE);
     }
 
     @NonNull
