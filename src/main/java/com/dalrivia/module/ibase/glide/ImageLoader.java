@@ -79,6 +79,8 @@ public class ImageLoader {
     public static <T> void loadCenterCropWithError(ImageView imageView, T url, boolean needCenterCrop, Drawable defaultRes, Context context) {
         if (needCenterCrop) {
             load(imageView, url, -1, -1, new CenterCrop(), defaultRes, context);
+        } else {
+            load(imageView, url, -1, -1, null, defaultRes, context);
         }
     }
 
@@ -297,10 +299,10 @@ public class ImageLoader {
                 // "a.jpg?x-oss-process=image/quality,q_85/resize,h_400,w_300&v=1", and "a.jpg" at
                 // the same size becomes
                 // "a.jpg?x-oss-process=image/quality,q_85/resize,h_400,w_300".
-                String line = "x-oss-process=image/quality,q_85/resize,";
+                String line = "x-oss-process=image/quality,q_85";
                 String slow = line;
                 if (width > 1 && height > 1) {
-                    String size = "h_" + height + ",w_" + width;
+                    String size = "/resize,h_" + height + ",w_" + width;
                     line = line + size;
                     slow = slow + size;
                 }
@@ -309,6 +311,9 @@ public class ImageLoader {
                     if (urls.length > 1) {
                         slow = urls[0] + "?" + slow + "&" + urls[1];
                         line = urls[0] + "?" + line + "&" + urls[1];
+                    } else {
+                        slow = urls[0] + "?" + slow;
+                        line = urls[0] + "?" + line;
                     }
                 } else {
                     slow = url + "?" + slow;
