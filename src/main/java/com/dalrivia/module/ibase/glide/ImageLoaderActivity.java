@@ -277,7 +277,7 @@ public class ImageLoaderActivity {
             // Both -1 means no size was given, so only quality is requested. For example,
             // "h/a.jpg" becomes "h/a.jpg?x-oss-process=image/quality,q_85".
             if(width == -1 && height == -1){
-                String repair = "?x-oss-process=image/quality,q_85";
+                String repair = (url.contains("?") ? "&" : "?") + "x-oss-process=image/quality,q_85";
                 defaultUrl = url + repair;
                 urlWifi = defaultUrl;
             }else{
@@ -296,6 +296,9 @@ public class ImageLoaderActivity {
                     if(strs.length > 1){
                         urlWifi = url + "&" + urlWifi;
                         defaultUrl = url + "&" + defaultUrl;
+                    }else{
+                        urlWifi = strs[0] + "?" + urlWifi;
+                        defaultUrl = strs[0] + "?" + defaultUrl;
                     }
                 }else {
                     defaultUrl = url + "?" + defaultUrl;
