@@ -363,16 +363,16 @@ public class ImageLoaderFragment {
                         type.isSlowNetWork(), transformation,fragment);
             } else {
 
-                String defaultPreloadStr = "x-oss-process=image/quality,q_85/resize,";
-                String wifiPreloadStr = "x-oss-process=image/quality,q_85/resize,";
+                String defaultPreloadStr = "x-oss-process=image/quality,q_85";
+                String wifiPreloadStr = "x-oss-process=image/quality,q_85";
 
                 String defaultUrl = null;
                 String wifiUrl = null;
 
                 // The resize size is added only when both sides exceed 1. For example, 300x200
-                // gives "resize,h_200,w_300".
+                // gives "/resize,h_200,w_300".
                 if (width > 1 && height > 1) {
-                    String sizeParStr = "h_" + height + ",w_" + width;
+                    String sizeParStr = "/resize,h_" + height + ",w_" + width;
 
                     defaultPreloadStr = defaultPreloadStr + sizeParStr;
                     wifiPreloadStr = wifiPreloadStr + sizeParStr;
