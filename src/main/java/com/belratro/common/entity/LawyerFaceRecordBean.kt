@@ -62,7 +62,7 @@ class LawyerFaceRecordBean {
         }
         else
         {
-            "https://fileserver.example/uploads/"+avatar
+            if(durl==null) "" else "https://fileserver.example/uploads/"+avatar
         }
     }
 
