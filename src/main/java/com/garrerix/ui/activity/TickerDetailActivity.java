@@ -31,6 +31,8 @@ import com.belratro.common.utils.nav.JsonUtils;
 
 import java.math.BigDecimal;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 import java.util.Map;
 
 import okhttp3.RequestBody;
@@ -122,7 +124,7 @@ public class TickerDetailActivity extends BaseMvpActivity<InvoicePresenter> impl
             // The stored price is divided by 100 for display: 12345 becomes 123.45, is formatted
             // to two decimals and is shown as "123.45元". Dividing by 100 always terminates, so
             // divide without a scale cannot throw here.
-            DecimalFormat df = new DecimalFormat("0.00");
+            DecimalFormat df = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.ROOT));
             BigDecimal billing_price = new BigDecimal(df.format(tickerEntity.getBilling_price().divide(new BigDecimal(100))));
             tvAmount.setText(billing_price + "元");
             // Billing type "1" shows the company block and the tax number row and labels the name
