@@ -39,7 +39,9 @@ import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.math.BigDecimal;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
+import java.util.Locale;
 import java.util.Map;
 
 import okhttp3.RequestBody;
@@ -121,7 +123,7 @@ public class NotInvoiceFragment extends BaseMvpLazyLoadFragment<NotInvoicePresen
                 // pay_amount is divided by 100 and shown with two decimals, e.g. 12345 becomes
                 // "123.45元". Dividing by 100 always terminates, so BigDecimal.divide cannot throw
                 // here.
-                String tv_complete = new BigDecimal(new DecimalFormat("0.00").format(item.getPay_amount().divide(new BigDecimal(100))))+"元";
+                String tv_complete = new BigDecimal(new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.ROOT)).format(item.getPay_amount().divide(new BigDecimal(100))))+"元";
                 holder.setText(R.id.tv_complete_pay,tv_complete);
                 holder.setOnClickListener(R.id.rtv_commit, new NoDoubleClickListener() {
                     @Override
