@@ -46,7 +46,9 @@ import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.math.BigDecimal;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
+import java.util.Locale;
 import java.util.Map;
 
 import okhttp3.RequestBody;
@@ -120,7 +122,7 @@ public class InvoiceFragment extends BaseMvpLazyLoadFragment<InvoicePresenter> i
             @Override
             public void convert(RecyclerViewHolder holder, InvoiceListEntity item, int position) {
                 holder.setText(com.garrerix.R.id.tv_name, item.getSubject());
-                DecimalFormat df = new DecimalFormat("0.00");
+                DecimalFormat df = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.ROOT));
                 // billing_price is divided by 100 and shown with two decimals, so 12345 becomes
                 // "123.45元" and 5 becomes "0.05元". Dividing by 100 always has an exact decimal
                 // result, so BigDecimal.divide does not throw for lack of a rounding mode.
