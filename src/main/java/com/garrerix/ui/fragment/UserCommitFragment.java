@@ -19,6 +19,8 @@ import com.belratro.common.utils.SerializableSpTools;
 
 import java.math.BigDecimal;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -59,7 +61,7 @@ public class UserCommitFragment extends BaseFragment implements View.OnClickList
                 // non-numeric string makes BigDecimal throw NumberFormatException.
                 if (mData.getBilling_amount().length() > 0) {
                     BigDecimal d = new BigDecimal(mData.getBilling_amount());
-                    DecimalFormat df = new DecimalFormat("0.00");
+                    DecimalFormat df = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.ROOT));
                     tvAmount.setText("¥" + new BigDecimal(df.format(d.divide(new BigDecimal(100)))));
                 }
 
