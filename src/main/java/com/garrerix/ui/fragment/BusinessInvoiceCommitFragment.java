@@ -19,6 +19,8 @@ import com.belratro.common.utils.SerializableSpTools;
 
 import java.math.BigDecimal;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -80,7 +82,7 @@ public class BusinessInvoiceCommitFragment extends BaseFragment implements View.
             // throw here.
             if (mData.getBilling_amount().length() > 0) {
                 BigDecimal priceBigDecimal = new BigDecimal(mData.getBilling_amount());
-                BigDecimal priceDecimal = new BigDecimal(new DecimalFormat("0.00").format(priceBigDecimal.divide(new BigDecimal(100))));
+                BigDecimal priceDecimal = new BigDecimal(new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.ROOT)).format(priceBigDecimal.divide(new BigDecimal(100))));
                 tvAmount.setText("¥" + priceDecimal);
             }
             TextView labelEmail = (TextView) mView.findViewById(R.id.labelEmail);
