@@ -69,6 +69,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -242,6 +243,21 @@ public class PurchaseJobsTest {
         List<String> shown = new ArrayList<>();
         AppRun.texts(open(started(invoices), TickerDetailActivity.class).getWindow().getDecorView(), shown);
         assertTrue(shown.toString(), shown.contains("91110000MA01ABCD2X"));
+    }
+
+    @Test
+    public void invoiceAmountsShowOnAPhoneWhoseLocaleWritesADecimalComma() throws Exception {
+        Locale before = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            row(mineTab(), R.id.rv_vip, "发票管理").performClick();
+            Activity invoices = open(started(main), InvoiceListActivity.class);
+            tick(10);
+            RecyclerView orders = invoices.findViewById(R.id.recycler);
+            assertEquals("199.00元", text(orders.getChildAt(0), R.id.tv_complete_pay));
+        } finally {
+            Locale.setDefault(before);
+        }
     }
 
     @Test
