@@ -135,9 +135,6 @@ public class BottomItemPopup extends PopupWindow {
             @Override
             public void onNoDoubleClick(View v) {
                 backgroundAlpha(1f);
-                if (itemListener != null) {
-                    itemListener.onDismiss();
-                }
                 dismiss();
             }
         });
