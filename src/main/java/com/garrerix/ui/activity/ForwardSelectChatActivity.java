@@ -125,7 +125,7 @@ public class ForwardSelectChatActivity extends BaseMvpActivity implements View.O
                     ConversationManagerKit.getInstance().setConversation(faceImg, info);
                 } else {
                     String faceUrl = info.getFaceUrl();
-                    if (!faceUrl.startsWith("http")) {
+                    if (faceUrl != null && !faceUrl.startsWith("http")) {
                         faceUrl = "https://files.example/uploads/" + faceUrl;
                     }
                     GlideUtil.loadImageViewSize(ForwardSelectChatActivity.this, faceUrl, ScreenUtils.instance(mContext).dip2px(50), ScreenUtils.instance(mContext).dip2px(50), (ImageView) viewHolder.getView(com.garrerix.R.id.riv_img));
