@@ -150,6 +150,25 @@ public class AiToolsVideoJobsTest {
     }
 
     @Test
+    public void theAssistantTakesTheNextQuestionAfterAStreamedAnswerFails() throws Exception {
+        put("index.php/api/Configure", "{\"ai_status\":{\"value\":\"3\"}}"); // answers come as a stream, which this backend doesn't serve
+        try {
+            Activity home = open(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+            tap("AI助手");
+            Activity chat = follow(home);
+            EditText input = chat.findViewById(R.id.chat_message_input);
+            input.setText("How do I get my deposit back?");
+            tick(1);
+            chat.findViewById(R.id.send_btn).performClick();
+            tick(20);
+            assertEquals("网络异常，请检查后重试", toast());
+            assertTrue("the input stays locked after the failed answer", input.isEnabled());
+        } finally {
+            Files.delete(data.resolve("index.php/api/Configure.json"));
+        }
+    }
+
+    @Test
     public void lawsuitFeesAreComputedAndAMissingProvinceIsAskedFor() {
         Activity home = open(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
         tap("AI助手");
