@@ -190,7 +190,7 @@ public class EditBusinessMessagePresenter extends BasePresenter<EditBusinessMess
 
             @Override
             public void onSuccess(BaseModel<List<DownloadUrlEntity>> model) {
-                if (model.getStatus() == 1 || model.getData() != null) {
+                if (model.getStatus() == 1 && model.getData() != null && !model.getData().isEmpty()) {
                     mvpView.hide();
                     // Only the first returned URL entry goes to the view, together with the server
                     // message.
