@@ -190,7 +190,7 @@ public class MoreMsgPresenter extends BasePresenter<MoreMsgCovenant.MvpView, Mor
 
             @Override
             public void onSuccess(BaseModel<List<DownloadUrlEntity>> model) {
-                if (model.getStatus() == 1 || model.getData() != null) {
+                if (model.getStatus() == 1 && model.getData() != null && !model.getData().isEmpty()) {
                     mvpView.hide();
                     // Only the first entity of the returned list reaches the view, together with
                     // the server message.
