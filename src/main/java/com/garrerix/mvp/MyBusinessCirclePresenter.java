@@ -136,7 +136,7 @@ public class MyBusinessCirclePresenter extends BasePresenter<MyBusinessCircleCov
 
             @Override
             public void onSuccess(BaseModel<List<DownloadUrlEntity>> model) {
-                if (model.getStatus() == 1 || model.getData() != null) {
+                if (model.getStatus() == 1 && model.getData() != null && !model.getData().isEmpty()) {
                     mvpView.hide();
 
                     // Only the first entity of the returned list goes to the view.
