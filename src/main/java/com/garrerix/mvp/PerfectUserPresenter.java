@@ -37,7 +37,7 @@ public class PerfectUserPresenter extends BasePresenter<PerfectUserCovenant.MvpV
 
             @Override
             public void onSuccess(BaseModel<List<DownloadUrlEntity>> baseModel) {
-                if (baseModel.getStatus() == 1 || baseModel.getData() != null) {
+                if (baseModel.getStatus() == 1 && baseModel.getData() != null && !baseModel.getData().isEmpty()) {
                     // Only the first element of the returned list reaches the view, along with the
                     // server message.
                     mvpView.onUploadSuccess(baseModel.getData().get(0), baseModel.getMsg());
