@@ -64,7 +64,7 @@ public class SelectPhotoBusinessPresenter extends BasePresenter<SelectPhotoBusin
             @Override
             public void onSuccess(BaseModel<List<DownloadUrlEntity>> model) {
                 if (model != null) {
-                    if ((model.getStatus() == 1) || model.getData() != null) {
+                    if ((model.getStatus() == 1) && model.getData() != null && !model.getData().isEmpty()) {
                         mvpView.hide();
                         // Only the first DownloadUrlEntity is used. The response message goes to
                         // the view as the url argument.
