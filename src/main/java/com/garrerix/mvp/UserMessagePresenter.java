@@ -230,7 +230,7 @@ public class UserMessagePresenter extends BasePresenter<UserMessageCovenant.MvpV
 
             @Override
             public void onSuccess(BaseModel<List<DownloadUrlEntity>> model) {
-                if (model.getStatus() == 1 || model.getData() != null) {
+                if (model.getStatus() == 1 && model.getData() != null && !model.getData().isEmpty()) {
                     mvpView.hide();
                     // Only the first returned entity reaches the view, together with the server
                     // message.
