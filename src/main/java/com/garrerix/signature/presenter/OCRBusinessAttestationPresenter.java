@@ -76,7 +76,7 @@ public class OCRBusinessAttestationPresenter extends BasePresenter<OCRBusinessAt
 
             @Override
             public void onSuccess(BaseModel<List<DownloadUrlEntity>> model) {
-                if(model.getStatus() == 1||model.getData()!= null
+                if(model.getStatus() == 1&&model.getData()!= null&&!model.getData().isEmpty()
                 ){
                     mvpView.hide();
                     // Only the first returned entry is passed to the view.
