@@ -64,7 +64,7 @@ public class VerifyCpyOcrPresenter extends BasePresenter<VerifyCpyOcrCovenant.Mv
             @Override
             public void onSuccess(BaseModel<List<DownloadUrlEntity>>  model) {
                 if (model.getStatus() == 1
-                        || model.getData() != null) {
+                        && model.getData() != null && !model.getData().isEmpty()) {
                     mvpView.hide();
                     // Only the first entry of the returned list is passed on.
                     mvpView.onUploadSuc(model.getData().get(0));
