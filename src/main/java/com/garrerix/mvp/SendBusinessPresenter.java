@@ -150,6 +150,9 @@ public class SendBusinessPresenter extends BasePresenter<SendBusinessCovenant.Mv
             public void onNext(BaseModel<String> baseModel) {
                 //自定义获取数据
                 LoggerUtil.i("文件下载", "下载成功");
+                if (mvpView == null) {
+                    return;
+                }
                 mvpView.hide();
                 mvpView.onUploadVideoSuccess(baseModel,videoPath);
             }
@@ -157,6 +160,9 @@ public class SendBusinessPresenter extends BasePresenter<SendBusinessCovenant.Mv
             @Override
             public void onError(@NonNull Throwable e) {
                 LoggerUtil.i("文件下载", "下载失败");
+                if (mvpView == null) {
+                    return;
+                }
                 mvpView.hide();
                 mvpView.showFailToast("视频上传失败");
             }
