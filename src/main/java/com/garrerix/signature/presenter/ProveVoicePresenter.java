@@ -85,6 +85,9 @@ public class ProveVoicePresenter extends BasePresenter<ProveVoiceCovenant.MvpVie
                     @Override
                     public void onNext(@NonNull BaseModel<String> model) {
                         LoggerUtil.i("文件下载", "下载成功");
+                        if (mvpView == null) {
+                            return;
+                        }
                         // hide() runs on both the success and the error path, so the loading shown
                         // above is dismissed once either result arrives.
                         mvpView.hide();
@@ -94,6 +97,9 @@ public class ProveVoicePresenter extends BasePresenter<ProveVoiceCovenant.MvpVie
                     @Override
                     public void onError(@NonNull Throwable e) {
                         LoggerUtil.i("文件下载", "下载失败");
+                        if (mvpView == null) {
+                            return;
+                        }
                         mvpView.hide();
                         // The original throwable is dropped; the view always gets code 8001 and a
                         // fixed message.
