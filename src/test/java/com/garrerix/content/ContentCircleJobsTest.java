@@ -102,6 +102,25 @@ public class ContentCircleJobsTest {
     }
 
     @Test
+    public void aPostWhoseCommentListComesBackWithoutAPageStillOpens() throws Exception {
+        java.nio.file.Path list = folder.getRoot().toPath().resolve("index.php/api/EnterpriseCircleComment/list.json");
+        byte[] comments = java.nio.file.Files.readAllBytes(list);
+        java.nio.file.Files.writeString(list, "{\"status\":1,\"msg\":\"ok\",\"data\":null}");
+        try {
+            MainActivity main = login();
+            tap("tv_business_more");
+            Activity circle = open(main);
+            tapIn("Opened a new office", "ll_msg");
+            BusinessCircleDetailsActivity details = open(circle);
+            tick(10);
+            assertTrue(texts(details).toString(), texts(details).contains("Opened a new office"));
+            assertFalse(texts(details).contains("Congratulations"));
+        } finally {
+            java.nio.file.Files.write(list, comments);
+        }
+    }
+
+    @Test
     public void mediaViewerPagesThroughAPostsPhotosAndOffersToSaveOne() {
         MainActivity main = login();
         tap("tv_business_more");
