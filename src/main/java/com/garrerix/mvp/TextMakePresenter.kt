@@ -80,9 +80,12 @@ class TextMakePresenter(view: TextMakeCovenant.MvpView) :
         addSubscription(appStores.sendGroupMsg(bodyGroup!!),
             object : ApiCallback<BaseModel<Any?>>(mvpView) {
                 override fun onSuccess(model: BaseModel<Any?>?) {
-                    // Any delivered response is reported as sent, and the status field is not
-                    // read.
-                    mvpView.onSendGroupMsgSuccess(null, true)
+                    // Status 1 counts as sent; any other status is routed through onFailure.
+                    if (model?.status == 1) {
+                        mvpView.onSendGroupMsgSuccess(null, true)
+                    } else {
+                        onFailure(model?.status ?: 0, model?.msg ?: "")
+                    }
                 }
 
                 override fun onFailure(code: Int, msg: String) {
