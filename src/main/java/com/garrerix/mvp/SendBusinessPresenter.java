@@ -61,7 +61,7 @@ public class SendBusinessPresenter extends BasePresenter<SendBusinessCovenant.Mv
                 new ApiCallback<BaseModel<List<DownloadUrlEntity>>>(mvpView) {
                     @Override
                     public void onSuccess(BaseModel<List<DownloadUrlEntity>> model) {
-                        if (model.getStatus() == 1) {
+                        if (model.getStatus() == 1 && model.getData() != null && !model.getData().isEmpty()) {
                             mvpView.hide();
                             //自定义获取数据
                             mvpView.onImgUploadsSuccess(model.getData(), model.getMsg());
@@ -114,7 +114,7 @@ public class SendBusinessPresenter extends BasePresenter<SendBusinessCovenant.Mv
                 new ApiCallback<BaseModel<List<DownloadUrlEntity>>>(mvpView) {
                     @Override
                     public void onSuccess(BaseModel<List<DownloadUrlEntity>> model) {
-                        if (model.getStatus() == 1) {
+                        if (model.getStatus() == 1 && model.getData() != null) {
                             mvpView.hide();
                             //自定义获取数据
                             mvpView.onUploadSuccess(model.getData(), model.getMsg());
