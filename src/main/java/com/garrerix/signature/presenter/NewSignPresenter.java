@@ -53,7 +53,7 @@ public class NewSignPresenter extends BasePresenter<NewSignCovenant.MvpView, New
 
       @Override
       public void onSuccess(BaseModel<DownLoadSignEntity> model) {
-        if (model.getStatus() == 1) {
+        if (model.getStatus() == 1 && model.getData() != null) {
           mvpView.hide();
           mvpView.onUploadSuccess(model.getData());
         } else {
