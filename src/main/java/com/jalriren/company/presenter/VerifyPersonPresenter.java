@@ -47,7 +47,7 @@ public class VerifyPersonPresenter extends BasePresenter<VerifyPersonCovenant.Mv
             @Override
             public void onSuccess(Object data) {
                 BaseModel<DownLoadSignEntity> model = (BaseModel<DownLoadSignEntity>) data;
-                if (model.getStatus() == 1) {
+                if (model.getStatus() == 1 && model.getData() != null) {
                     mvpView.hide();
                     mvpView.onUploadSuccess(model.getData());
                 } else {
