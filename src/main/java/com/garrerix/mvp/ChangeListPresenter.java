@@ -54,7 +54,7 @@ public class ChangeListPresenter extends BasePresenter<ChangeListCovenant.MvpVie
                 if (model.getStatus() == 1 && model.getData() != null) {
                     // An empty page is reported as code -800 with the no-data text, so the view
                     // gets flag false instead of an empty list.
-                    if (model.getData().getData().size() <= 0) {
+                    if (model.getData().getData() == null || model.getData().getData().size() <= 0) {
                         onFailure(-800, BaseApplication.getInstances().getString(R.string.no_data));
                     } else {
                         mvpView.onChangeListSuc(true, model);
