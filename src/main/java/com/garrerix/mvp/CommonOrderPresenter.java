@@ -104,7 +104,7 @@ public class CommonOrderPresenter extends BasePresenter<CommonOrderCovenant.MvpV
             @Override public void onSuccess(BaseModel<BasePage<DingSingleServiceEntity>> model) {
                 // Null or empty data is checked before status. A server error with no rows is
                 // therefore reported as the empty case, not with the server message.
-                if(model.getData() != null && model.getData().getData().size() > 0){
+                if(model.getData() != null && model.getData().getData() != null && model.getData().getData().size() > 0){
                     if(model.getStatus() == 1){
                         mvpView.onGetDingListSuccess(model.getData());
                     }else {
@@ -161,10 +161,10 @@ public class CommonOrderPresenter extends BasePresenter<CommonOrderCovenant.MvpV
             }
 
             @Override public void onSuccess(BaseModel<BasePage<SingleServiceListEntity>> model) {
-                // Status is checked before emptiness here, the reverse of getDingOrder. The inner
-                // list is assumed non-null once data is present.
+                // Status is checked before emptiness here, the reverse of getDingOrder. A missing
+                // inner list counts as empty.
                 if(model.getStatus() == 1 && model.getData() != null){
-                    if(model.getData().getData().size() > 0){
+                    if(model.getData().getData() != null && model.getData().getData().size() > 0){
                         mvpView.onGetSingleServiceListSuccess(model);
                     }else {
                         onFailure(-800,BaseApplication.getInstances().getString(R.string.no_data_re));
