@@ -34,7 +34,7 @@ public class DownloadContractPresenter extends BasePresenter<DownloadContractCov
                     // A successful status with no items is still reported as a failure. It uses
                     // code -800 and the localized no_data text, so the view handles an empty list
                     // on its error path.
-                    if (model.getData().getData().size() > 0) {
+                    if (model.getData() != null && model.getData().getData() != null && model.getData().getData().size() > 0) {
                         mvpView.onGetMineListSuccess(model);
                     } else {
                         onFailure(-800, BaseApplication.getInstances().getString(R.string.no_data));
