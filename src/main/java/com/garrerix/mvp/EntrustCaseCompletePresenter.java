@@ -39,7 +39,7 @@ public class EntrustCaseCompletePresenter extends BasePresenter<EntrustCaseCompl
                 if (result.getStatus() == 1) {
                     // A status-1 response with no rows becomes failure -800 with the no_data
                     // string, so onGetEntrustFSuccess only ever gets at least one row.
-                    if (result.getData().getData().size()>0){
+                    if (result.getData() != null && result.getData().getData() != null && result.getData().getData().size()>0){
                         mvpView.onGetEntrustFSuccess(result);
                     }else {
                         onFailure(-800,BaseApplication.getInstances().getString(R.string.no_data));
