@@ -46,7 +46,7 @@ public class EntrustCaseInPresenter extends BasePresenter<EntrustCaseInCovenant.
                 if (data.getStatus() == 1) {
                     // An empty page also counts as a failure, with code -800 and the no-data
                     // string, so the view has one failure path for both cases.
-                    if(data.getData().getData().size()>0) {
+                    if(data.getData() != null && data.getData().getData() != null && data.getData().getData().size()>0) {
                         mvpView.onGetEntrustWSuccess(data);
                     }
                     else {
