@@ -70,7 +70,7 @@ public class EveryDayLawPresenter extends BasePresenter<EveryDayLawCovenant.MvpV
                 if (data.getStatus() == 1) {
                     // An empty page becomes failure code -800 with the no-data string instead of a
                     // success with an empty list.
-                    if(data.getData().getData().size()>0) {
+                    if(data.getData() != null && data.getData().getData() != null && data.getData().getData().size()>0) {
                         mvpView.onGetLawyerStudentListSuccess(data);
                     }
                     else {
