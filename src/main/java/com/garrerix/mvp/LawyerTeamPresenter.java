@@ -67,7 +67,7 @@ public class LawyerTeamPresenter extends BasePresenter<LawyerTeamCovenant.MvpVie
                             // A success with null data or an empty page is turned into a failure.
                             // The view's success callback therefore always gets at least one
                             // lawyer.
-                            if (model.getData() == null || model.getData().getData().size() <= 0) {
+                            if (model.getData() == null || model.getData().getData() == null || model.getData().getData().size() <= 0) {
                                 // -800 is set locally for the empty case, with the localized
                                 // no_data text as its message.
                                 onFailure(-800, BaseApplication.getInstances().getString(R.string.no_data));
