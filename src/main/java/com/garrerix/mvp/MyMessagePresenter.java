@@ -62,9 +62,9 @@ public class MyMessagePresenter extends BasePresenter<MyMessageCovenant.MvpView,
             @Override
             public void onSuccess(BaseModel<BasePage<MyMessageEntity>> model) {
                 if (model.getStatus() == 1) {
-                    // An empty list with status 1 is reported as failure with status -800 and the
-                    // no_data string. Both the page and its inner list are dereferenced here.
-                    if (model.getData().getData().size() > 0) {
+                    // An empty or missing list with status 1 is reported as failure with status
+                    // -800 and the no_data string.
+                    if (model.getData() != null && model.getData().getData() != null && model.getData().getData().size() > 0) {
                         mvpView.onGetMyMessageSuccess(model);
                     } else {
                         onFailure(-800, BaseApplication.getInstances().getString(R.string.no_data));
