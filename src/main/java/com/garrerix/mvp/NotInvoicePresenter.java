@@ -65,7 +65,8 @@ public class NotInvoicePresenter extends BasePresenter<NotInvoiceCovenant.MvpVie
                         if (model.getStatus() == 1) {
                             // The rows sit in the page's own data. An empty page with status 1 is
                             // reported as failure code -800 with the no-data string.
-                            if (model.getData().getData().size() > 0) {
+                            if (model.getData() != null && model.getData().getData() != null
+                                    && model.getData().getData().size() > 0) {
                                 mvpView.onGetNotInvoiceListWSuccess(model);
                             } else {
                                 onFailure(-800, BaseApplication.getInstances().getString(R.string.no_data));
