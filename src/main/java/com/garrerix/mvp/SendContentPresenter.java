@@ -35,7 +35,8 @@ public class SendContentPresenter extends BasePresenter<SendContentCovenant.MvpV
                             // An empty page is reported as a failure with code -800 and the
                             // no_data text, so the view handles "no posts" on the same path as an
                             // error.
-                            if (model.getData().getData().size() > 0) {
+                            if (model.getData() != null && model.getData().getData() != null
+                                    && model.getData().getData().size() > 0) {
                                 mvpView.onGetMyPersonalSuccess(model);
                             } else {
                                 onFailure(-800, BaseApplication.getInstances().getString(R.string.no_data));
