@@ -118,7 +118,7 @@ public class ViolationMsgPresenter extends BasePresenter<ViolationMsgCovenant.Mv
                 if (model.getStatus() == 1 && model.getData() != null) {
                     // A status-1 reply with an empty list becomes failure -800 with the no_data_re
                     // string, so the view gets it through the isSuc=false path.
-                    if (model.getData().getData().size() > 0) {
+                    if (model.getData().getData() != null && model.getData().getData().size() > 0) {
                         mvpView.onGetButlerAnnouncementSuc(model.getData(),null,true);
                     } else {
                         this.onFailure(-800, BaseApplication.getInstances().getString(R.string.no_data_re));
@@ -189,7 +189,7 @@ public class ViolationMsgPresenter extends BasePresenter<ViolationMsgCovenant.Mv
             @Override
             public void onSuccess(BaseModel<BasePage<MsgNoticeEntity>> model) {
                 if (model.getStatus() == 1 && model.getData() != null) {
-                    if (model.getData().getData().size() > 0) {
+                    if (model.getData().getData() != null && model.getData().getData().size() > 0) {
                         mvpView.onGetButlerOffendingSuc(model.getData(),null,true);
                     } else {
                         this.onFailure(-800, BaseApplication.getInstances().getString(R.string.no_data_re));
