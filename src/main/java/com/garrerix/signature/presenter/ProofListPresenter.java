@@ -39,7 +39,7 @@ public class ProofListPresenter extends BasePresenter<ProofListCovenant.MvpView,
                 if (model.getStatus() == 1) {
                     // An empty page becomes a failure with status -800 and the no-data string, so
                     // the view handles empty lists through its failure callback.
-                    if (model.getData().getData().size() > 0) {
+                    if (model.getData() != null && model.getData().getData() != null && model.getData().getData().size() > 0) {
                         mvpView.onGetProofListSuccess(model);
                     } else {
                         // -800 lets the view tell "no data" apart from server statuses passed
