@@ -261,6 +261,25 @@ public class PurchaseJobsTest {
     }
 
     @Test
+    public void issuedInvoicesTabOfAUserWithNoInvoicesShowsNoData() throws Exception {
+        // a user with no issued invoice gets the list with no page
+        Path issuedList = data.resolve("index.php/api/InvoicingRequisition/List.json");
+        String given = Files.readString(issuedList);
+        Files.writeString(issuedList, "{\"status\":1,\"msg\":\"ok\",\"data\":null}");
+        try {
+            row(mineTab(), R.id.rv_vip, "发票管理").performClick();
+            Activity invoices = open(started(main), InvoiceListActivity.class);
+            click(invoices.getWindow().getDecorView(), "已开票");
+            tick(10);
+            ViewPager tabs = invoices.findViewById(R.id.vp_pager);
+            View issued = ((FragmentPagerAdapter) tabs.getAdapter()).getItem(tabs.getCurrentItem()).getView();
+            assertNotNull(reading(issued, "暂无数据"));
+        } finally {
+            Files.writeString(issuedList, given);
+        }
+    }
+
+    @Test
     public void contractTemplateFromTheDownloadCouponIsOrderedUpToThePaySdk() throws Exception {
         mineTab().findViewById(R.id.ll_card).performClick();
         Activity vouchers = open(started(main), MyCardVoucherActivity.class);
