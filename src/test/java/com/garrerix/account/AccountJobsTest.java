@@ -203,6 +203,22 @@ public class AccountJobsTest {
     }
 
     @Test
+    public void anAvatarUploadThatReturnsNoAddressLeavesTheIdentityFormOpen() throws Exception {
+        answer("index.php/api/getAreas", AREAS);
+        answer("index.php/api/apiUploads", "[]");
+        Activity choice = follow(mainAfterLogin("{\"id\":\"6\",\"appid\":\"app-6\",\"phone\":\"13600000000\",\"name\":\"Li\",\"user_class\":0,\"role\":1}"));
+        tap(choice.findViewById(R.id.iv_user));
+        tap(choice.findViewById(R.id.tv_commit));
+        Activity form = follow(choice);
+        assertEquals(EditUserMessageActivity.class, form.getClass());
+        pickPhoto(form, R.id.rl_img);
+        assertFalse(form.isFinishing());
+        ((EditText) form.findViewById(R.id.et_name)).setText("Li Si");
+        tap(form.findViewById(R.id.tv_commit));
+        assertEquals("请选择性别", toast());
+    }
+
+    @Test
     public void previewLeadsBackToTheStart() throws Exception {
         Files.createDirectories(data.resolve("index.php/api"));
         Files.copy(Paths.get("src/test/resources/start-data/index.php/api/getIndexData.json"), data.resolve("index.php/api/getIndexData.json"),
