@@ -69,6 +69,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -242,6 +243,40 @@ public class PurchaseJobsTest {
         List<String> shown = new ArrayList<>();
         AppRun.texts(open(started(invoices), TickerDetailActivity.class).getWindow().getDecorView(), shown);
         assertTrue(shown.toString(), shown.contains("91110000MA01ABCD2X"));
+    }
+
+    @Test
+    public void invoiceAmountsShowOnAPhoneWhoseLocaleWritesADecimalComma() throws Exception {
+        Locale before = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            row(mineTab(), R.id.rv_vip, "发票管理").performClick();
+            Activity invoices = open(started(main), InvoiceListActivity.class);
+            tick(10);
+            RecyclerView orders = invoices.findViewById(R.id.recycler);
+            assertEquals("199.00元", text(orders.getChildAt(0), R.id.tv_complete_pay));
+        } finally {
+            Locale.setDefault(before);
+        }
+    }
+
+    @Test
+    public void issuedInvoicesTabOfAUserWithNoInvoicesShowsNoData() throws Exception {
+        // a user with no issued invoice gets the list with no page
+        Path issuedList = data.resolve("index.php/api/InvoicingRequisition/List.json");
+        String given = Files.readString(issuedList);
+        Files.writeString(issuedList, "{\"status\":1,\"msg\":\"ok\",\"data\":null}");
+        try {
+            row(mineTab(), R.id.rv_vip, "发票管理").performClick();
+            Activity invoices = open(started(main), InvoiceListActivity.class);
+            click(invoices.getWindow().getDecorView(), "已开票");
+            tick(10);
+            ViewPager tabs = invoices.findViewById(R.id.vp_pager);
+            View issued = ((FragmentPagerAdapter) tabs.getAdapter()).getItem(tabs.getCurrentItem()).getView();
+            assertNotNull(reading(issued, "暂无数据"));
+        } finally {
+            Files.writeString(issuedList, given);
+        }
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.belratro.common.base.ai;
 
 import com.belratro.common.base.BackendSetting;
+import com.belratro.common.base.CaseSourceClient;
 
 import com.blankj.utilcode.util.AppUtils;
 import com.blankj.utilcode.util.NetworkUtils;
@@ -14,6 +15,7 @@ import java.net.CookieManager;
 import java.net.CookiePolicy;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -92,18 +94,18 @@ public class AIOkHttpClient {
         builder.hostnameVerifier(AIOkHttpClient::verifyHostname);
         //设置cookie
         builder.cookieJar(new CookieJar() {
-            private final HashMap<HttpUrl, List<Cookie>> cookieStore = new HashMap<>();
+            private final ConcurrentHashMap<String, List<Cookie>> cookieStore = new ConcurrentHashMap<>();
 
             @Override
-            public void saveFromResponse(HttpUrl url, List<Cookie> cookies) {
-                // A new cookie list replaces the one stored under the same key; the two are not
-                // merged.
-                cookieStore.put(HttpUrl.parse(url.host()), cookies);
+            public synchronized void saveFromResponse(HttpUrl url, List<Cookie> cookies) {
+                // A new cookie replaces the stored one of the same name, domain and path; the
+                // others stored under the key are kept.
+                cookieStore.put(url.host(), CaseSourceClient.mergeCookies(cookieStore.get(url.host()), cookies));
             }
 
             @Override
             public List<Cookie> loadForRequest(HttpUrl url) {
-                List<Cookie> cookies = cookieStore.get(HttpUrl.parse(url.host()));
+                List<Cookie> cookies = cookieStore.get(url.host());
                 // OkHttp expects a non-null list, so an unknown key yields an empty one.
                 return cookies != null? cookies : new ArrayList<>();
             }

@@ -1,6 +1,7 @@
 package com.belratro.common.base.company;
 
 import com.belratro.common.base.BackendSetting;
+import com.belratro.common.base.CaseSourceClient;
 
 import android.text.TextUtils;
 
@@ -78,13 +79,14 @@ public class CompanyOkHttpClient {
 			private final HashMap<HttpUrl, List<Cookie>> cookieStore = new HashMap<>();
 
 			@Override
-			public void saveFromResponse(HttpUrl url, List<Cookie> cookies) {
-				cookieStore.put(HttpUrl.parse(url.host()), cookies);
+			public synchronized void saveFromResponse(HttpUrl url, List<Cookie> cookies) {
+				HttpUrl key = new HttpUrl.Builder().scheme("http").host(url.host()).build();
+				cookieStore.put(key, CaseSourceClient.mergeCookies(cookieStore.get(key), cookies));
 			}
 
 			@Override
-			public List<Cookie> loadForRequest(HttpUrl url) {
-				List<Cookie> cookies = cookieStore.get(HttpUrl.parse(url.host()));
+			public synchronized List<Cookie> loadForRequest(HttpUrl url) {
+				List<Cookie> cookies = cookieStore.get(new HttpUrl.Builder().scheme("http").host(url.host()).build());
 				return cookies != null ? cookies : new ArrayList<Cookie>();
 			}
 		});
@@ -214,7 +216,7 @@ public class CompanyOkHttpClient {
 				String[] args = newUrl.split(";")[1].split("&");
 				for(String arg:args){
 					String argKey = arg.split("=")[0];
-					String argValue=arg.split("=")[1];
+					String argValue=arg.split("=").length > 1 ? arg.split("=")[1] : "";
 					params.put(argKey, argValue);
 				}
 				Iterator<Map.Entry<String, String>> iterator = params.entrySet().iterator();

@@ -1,6 +1,7 @@
 package com.belratro.common.base.im;
 
 import com.belratro.common.base.BackendSetting;
+import com.belratro.common.base.CaseSourceClient;
 
 import android.text.TextUtils;
 
@@ -132,19 +133,27 @@ public class IMOkHttpClient {
         builder.addNetworkInterceptor(new IMOkHttpClient.TokenHeaderInterceptor());
 
         //模拟cookie存储
-        HashMap<HttpUrl, List<Cookie>> cookieStore = new HashMap<HttpUrl, List<Cookie>>();
+        HashMap<String, List<Cookie>> cookieStore = new HashMap<String, List<Cookie>>();
         builder.cookieJar(new CookieJar() {
             @Override
-            public List<Cookie> loadForRequest(HttpUrl httpUrl) {
-                List<Cookie> cookies = cookieStore.get(HttpUrl.parse(httpUrl.host()));
-                return cookies != null ? cookies : new ArrayList<Cookie>();
+            public synchronized List<Cookie> loadForRequest(HttpUrl httpUrl) {
+                List<Cookie> cookies = cookieStore.get(httpUrl.host());
+                List<Cookie> result = new ArrayList<Cookie>();
+                if (cookies != null) {
+                    for (Cookie cookie : cookies) {
+                        if (cookie.matches(httpUrl) && cookie.expiresAt() > System.currentTimeMillis()) {
+                            result.add(cookie);
+                        }
+                    }
+                }
+                return result;
             }
 
             @Override
-            public void saveFromResponse(HttpUrl httpUrl, List<Cookie> list) {
-                // Each save replaces the whole stored list for the key, so cookies from an earlier
-                // response are dropped rather than merged.
-                cookieStore.put(HttpUrl.parse(httpUrl.host()), list);
+            public synchronized void saveFromResponse(HttpUrl httpUrl, List<Cookie> list) {
+                // A new cookie replaces the stored one of the same name, domain and path; cookies
+                // from an earlier response that this one does not set are kept.
+                cookieStore.put(httpUrl.host(), CaseSourceClient.mergeCookies(cookieStore.get(httpUrl.host()), list));
             }
         });
 
