@@ -694,16 +694,7 @@ class DownloadManager(private val context: Context) {
             // Only the first grant result is checked. On grant, the download restarts with the
             // state already configured on this instance.
             if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                coroutineScope.launch {
-                    try {
-                        performDownload()
-                    } catch (e: Exception) {
-                        Log.e(TAG, "Download error", e)
-                        withContext(Dispatchers.Main) {
-                            listener?.onError(e)
-                        }
-                    }
-                }
+                startDownload()
             } else {
                 listener?.onError(SecurityException("Storage permission denied"))
             }
