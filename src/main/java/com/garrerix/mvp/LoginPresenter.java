@@ -290,7 +290,7 @@ public class LoginPresenter extends BasePresenter<LoginCovenant.MvpView, LoginCo
                 String image = data.get("profile_image_url");
                 String username = data.get("name");
 
-                if (!TextUtils.isEmpty(openId)) {
+                if (!TextUtils.isEmpty(openId) && mvpView != null) {
                     mvpView.onWxEmpowerLogin(
                             new WxLoginBean(openId,
                                     TextUtils.isEmpty(username) ? "" : username,
