@@ -60,7 +60,7 @@ public class MyDevicePresenter extends BasePresenter<MyDeviceCovenant.MvpView, M
                     // An empty list is not passed on as a success. It is reported as status -800
                     // with the no_data string, so views can tell "no devices" apart from server
                     // errors by that code.
-                    if (model.getData().size() > 0) {
+                    if (model.getData() != null && model.getData().size() > 0) {
                         mvpView.onMyDeviceListSuccess(model);
                     } else {
                         onFailure(-800, BaseApplication.getInstances().getString(R.string.no_data));
