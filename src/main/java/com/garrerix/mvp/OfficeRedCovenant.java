@@ -39,7 +39,8 @@ public interface OfficeRedCovenant {
 
     interface MvpView extends BaseView {
         /**
-         * Upload results carry the file's Uri along with the original MIME type and path.
+         * Download results carry the file's Uri, the downloaded file's address (in fileMimeType) and
+         * the download url (in filePath), under which the view caches that address.
          */
         void onUploadFileSuccess(BaseModel<Uri> model, String fileMimeType, String filePath);
         void onRunConfirmfileSuc(String file_url, String model_url);

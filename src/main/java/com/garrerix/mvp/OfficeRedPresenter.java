@@ -176,7 +176,7 @@ public class OfficeRedPresenter extends BasePresenter<OfficeRedCovenant.MvpView,
                         LoggerUtil.i("文件下载", "下载成功");
                         if (mvpView != null) {
                             mvpView.hide();
-                            mvpView.onUploadFileSuccess(objectBaseModel, "下载成功", url);
+                            mvpView.onUploadFileSuccess(objectBaseModel, file.toString(), url);
                         }
 
                     }
