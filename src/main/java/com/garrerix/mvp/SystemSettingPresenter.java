@@ -50,7 +50,9 @@ public class SystemSettingPresenter extends BasePresenter<SystemSettingCovenant.
 
             @Override
             public boolean onFinish(File file) {
-                mvpView.onUploadFileSuccess(new BaseModel<>(),file.getPath(),100,true);
+                if (mvpView!=null){
+                    mvpView.onUploadFileSuccess(new BaseModel<>(),file.getPath(),100,true);
+                }
                 return true;
             }
 
@@ -68,7 +70,9 @@ public class SystemSettingPresenter extends BasePresenter<SystemSettingCovenant.
             public void onError(String msg) {
                 // Errors are wrapped in a BaseModel with status 0, and the library message is
                 // appended to a fixed prefix.
-                mvpView.onUploadFileFailure(new BaseModel<>(0,"错误信息"+msg));
+                if (mvpView!=null){
+                    mvpView.onUploadFileFailure(new BaseModel<>(0,"错误信息"+msg));
+                }
             }
         });
     }
