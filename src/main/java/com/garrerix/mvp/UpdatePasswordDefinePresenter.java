@@ -31,8 +31,8 @@ public class UpdatePasswordDefinePresenter extends BasePresenter<UpdatePasswordD
             }
             return;
         }
-        // Comparison uses the trimmed values, so "abc " and " abc" count as matching.
-        if (!password.trim().equals(confirmPassword.trim())) {
+        // Comparison uses the untrimmed values that are sent, so "abc " and " abc" do not match.
+        if (!password.equals(confirmPassword)) {
             if (mvpView != null) {
                 mvpView.showToast("两次输入密码不一致");
             }
