@@ -36,12 +36,13 @@ public class VideoImgHistoryPresenter extends BasePresenter<VideoImgHistoryCoven
 
   /**
    * The page index and cursor carry over between getLawGroupHistoryMsg calls. A refresh resets the
-   * page index to 0, and a load-more adds 1.
+   * page index to 0 and the cursor to empty, and a load-more adds 1.
    */
   private int mPageIndex=0;
   private int mMsgTotal=0;
   /**
-   * Empty before the first search; updated only when a search returns at least one item.
+   * Empty before the first search and after a refresh; updated only when a search returns at
+   * least one item.
    */
   private String mLastCursor="";
   private Gson mGson = new Gson();
@@ -108,12 +109,13 @@ public class VideoImgHistoryPresenter extends BasePresenter<VideoImgHistoryCoven
     // Up to 50 messages per search and per page.
     param.setSearchCount(50);
     param.setPageSize(50);
-    param.setSearchCursor(mLastCursor);
     if(isRefresh){
       mPageIndex =0;
+      mLastCursor="";
     }else{
       mPageIndex=mPageIndex+1;
     }
+    param.setSearchCursor(mLastCursor);
     param.setPageIndex(mPageIndex);
     V2TIMManager.getMessageManager().searchCloudMessages(param, new V2TIMValueCallback<V2TIMMessageSearchResult>() {
       @Override
@@ -150,8 +152,8 @@ public class VideoImgHistoryPresenter extends BasePresenter<VideoImgHistoryCoven
 
   /**
    * Builds one history bean per file message. File URLs are fetched asynchronously, so the
-   * returned list starts empty and is filled in the callbacks. The view is notified only when the
-   * list size reaches msgInfo's size.
+   * returned list starts empty and is filled in the callbacks. The view gets the list when its
+   * size reaches msgInfo's size, and a failure when a file URL cannot be fetched.
    */
   private List<MessageHistoryBean> v2MessageToFileMessageHistoryBean(List<V2TIMMessage> msgInfo,boolean isRefresh){
     List<MessageHistoryBean> messageHistoryBeanList = new ArrayList<>();
@@ -194,7 +196,7 @@ public class VideoImgHistoryPresenter extends BasePresenter<VideoImgHistoryCoven
           }
           @Override
           public void onError(int code, String desc) {
-
+            mvpView.onGetGroupHistoryMsgFailure(new BaseModel<>(code, desc));
           }
         });
       }
