@@ -402,7 +402,7 @@ class CommentDialog(
                                     if (oldSize == 0) {
                                         childAdapter.notifyDataSetChanged()
                                     } else {
-                                        childAdapter.notifyItemRangeChanged(oldSize, childAdapter.data.size - 1)
+                                        childAdapter.notifyItemRangeInserted(oldSize, data.size)
                                     }
                                     // tvMoreComment stays visible only after a full page of 20,
                                     // because a shorter page ends the replies.
@@ -455,6 +455,7 @@ class CommentDialog(
                                     mListAdapter?.data?.add(0,data)
                                     mListAdapter?.notifyItemRangeInserted(0, 1)
                                 }else{
+                                    replyParentPos = mListAdapter?.data?.indexOfFirst { it.id == replyCommentId }?.takeIf { it >= 0 } ?: replyParentPos
                                     val oldSize = replyAdapter?.data?.size ?:0
                                     // If no replies are loaded for the thread, the parent's
                                     // child_num is raised by one so its "查看N条评论" count includes
@@ -463,9 +464,15 @@ class CommentDialog(
                                         val entity=mListAdapter?.data?.get(replyParentPos)
                                         entity?.child_num=(entity?.child_num?:0)+1
                                         mListAdapter?.data?.set(replyParentPos,entity)
+                                        // The shown row's count is set in place: a rebind would give
+                                        // it a new, empty reply list and hide the reply just sent.
+                                        (binding.commentListView.findViewHolderForAdapterPosition(replyParentPos) as? RecyclerViewHolder)?.run {
+                                            setVisible(R.id.tvMoreComment, true)
+                                            setText(R.id.tvMoreComment, "查看${entity?.child_num}条评论")
+                                        }
                                     }
                                     replyAdapter?.data?.add(data)
-                                    replyAdapter?.notifyItemRangeChanged(oldSize, 1)
+                                    replyAdapter?.notifyItemRangeInserted(oldSize, 1)
                                 }
                                 // Return the input to top-level mode so the next send does not
                                 // reuse this reply target.
@@ -511,7 +518,7 @@ class CommentDialog(
         if (oldSize == 0) {
             mListAdapter?.notifyDataSetChanged()
         } else {
-            mListAdapter?.notifyItemRangeChanged(oldSize, data.size)
+            mListAdapter?.notifyItemRangeInserted(oldSize, data.size)
         }
     }
 
