@@ -56,14 +56,19 @@ public class ConsultTypePopup extends BasePopupWindow {
      * @param data
      */
     public void setData(List<TypeSubVideoEntity> data) {
+        if (mTypePosition >= data.size()) {
+            mTypePosition = 0;
+        }
         mListTypeAdapter.getDatas().clear();
         mListTypeAdapter.getDatas().addAll(data);
         mListTypeAdapter.notifyDataSetChanged();
 
         mListContentAdapter.getDatas().clear();
-        // data must have an entry at mTypePosition, which is 0 at first. With an empty list this
-        // get call throws.
-        mListContentAdapter.getDatas().addAll(data.get(mTypePosition).getChilds());
+        // mTypePosition falls back to 0 when data is shorter. With an empty list the right list
+        // stays empty.
+        if (!data.isEmpty()) {
+            mListContentAdapter.getDatas().addAll(data.get(mTypePosition).getChilds());
+        }
         mListContentAdapter.notifyDataSetChanged();
     }
 
