@@ -19,6 +19,7 @@ import com.belratro.common.adapter.RecyclerViewHolder;
 import com.belratro.common.entity.DownloadContractTypeBean;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
 
@@ -128,14 +129,14 @@ public class DownloadContractTypePopup extends BasePopupWindow {
 
     /**
      * Needs onViewCreated to have created the adapter, and curSelected must be non-null. An item
-     * starts selected when its id occurs anywhere in curSelected, which uses the same comma-joined
+     * starts selected when its id equals one of the ids in curSelected, which uses the same comma-joined
      * form that commit produces. The passed beans are updated in place and then shared with the
      * adapter.
      */
     public void setData(List<DownloadContractTypeBean> list, int state, String curSelected) {
         mState = state;
         for (int i = 0; i < list.size(); i++) {
-            list.get(i).setSelect(curSelected.contains(list.get(i).getId()));
+            list.get(i).setSelect(Arrays.asList(curSelected.split(",")).contains(list.get(i).getId()));
         }
         this.curSelected = curSelected;
         mListAdapter.getDatas().clear();
