@@ -95,7 +95,7 @@ class ShareUseReportPopup(context: Context?) : BasePopupWindow(context, -1, -1) 
 
     fun saveImg() {
         // The millisecond timestamp prefix keeps the names of successive saves distinct.
-        val name: String = System.currentTimeMillis().toString() + " +shareReport.jpg "
+        val name: String = System.currentTimeMillis().toString() + "shareReport.jpg"
         ImgSaveUtils.saveBitmap(
             TUIKit.getAppContext(),
             mBitmap,
