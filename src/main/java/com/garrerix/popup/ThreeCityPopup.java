@@ -38,7 +38,7 @@ public class ThreeCityPopup extends BasePopupWindow {
             this.mCity = city;
         }
 
-        if(!TextUtils.isEmpty(city)){
+        if(!TextUtils.isEmpty(area)){
             this.mArea = area;
         }
 
