@@ -78,10 +78,17 @@ public class ProofUtils {
             try {
                 inputStream = new FileInputStream(file);
                 inputStream.read(bytes);
-                inputStream.close();
                 ha1 = SHA256Utils.toSHA256(bytes);
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                if (inputStream != null) {
+                    try {
+                        inputStream.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
             }
 
         }
