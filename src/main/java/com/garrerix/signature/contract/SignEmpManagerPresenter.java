@@ -164,8 +164,7 @@ public class SignEmpManagerPresenter extends BasePresenter<SignEmpManagerCovenan
                 if (baseModel != null && baseModel.getStatus() == 1) {
                     mvpView.setEmpData(baseModel.getData() != null ? baseModel.getData() : new ArrayList<CompanyEmpBean>());
                 } else {
-                    mvpView.setEmpData(new ArrayList<CompanyEmpBean>());
-                    onFailure(-1, "请求失败，请稍后重试");
+                    onFailure(-1, baseModel != null && !TextUtils.isEmpty(baseModel.getMsg()) ? baseModel.getMsg() : "请求失败，请稍后重试");
                 }
             }
         });
