@@ -62,7 +62,6 @@ public class SignVerifyWayPresenter extends BasePresenter<SignVerifyWayCovenant.
                         if (baseModel.getStatus() == 1) {
                             mvpView.onPsdVerifyResult(true);
                         } else {
-                            mvpView.onPsdVerifyResult(false);
                             // Going through onFailure also hides the loading state and shows the
                             // server message, or the default prompt when there is none.
                             onFailure(1001, !TextUtils.isEmpty(baseModel.getMsg()) ? baseModel.getMsg() : errMsg);
