@@ -34,7 +34,7 @@ public class BusinessAttestationPresenter extends BasePresenter<BusinessAttestat
                     mvpView.hide();
                     mvpView.onIsAuthSuc(true,model.getData());
                 } else {
-                    onFailure(model.getStatus(),String.valueOf(model.getMsg()));
+                    onFailure(model.getStatus(), model.getMsg() == null ? null : String.valueOf(model.getMsg()));
                 }
             }
 
