@@ -81,6 +81,9 @@ public class ContractPresenter extends BasePresenter<ContractListContract.MvpVie
                             // More pages are reported only when a full page came back: 20 items
                             // gives true and 19 gives false. A last page of exactly 20 also
                             // reports true, so the next request returns empty.
+                            if (dataPageBean.getData().size() == mPageSize) {
+                                mPageNum++;
+                            }
                             mvpView.setContractList(dataPageBean.getData(), isRefresh,dataPageBean.getData().size() == mPageSize);
                         }
                     }
