@@ -44,10 +44,10 @@ public class EditBusinessAttestationPresenter extends BasePresenter<EditBusiness
                             mvpView.hide();
                             mvpView.onCompanyAuthUsc(true);
                         } else {
-                            // This passes getCode() as the code, not the status. The concatenation
-                            // turns a null message into the text "null", so the default text is
-                            // not shown then.
-                            onFailure(stringBaseModel.getCode(), stringBaseModel.getMsg() + "");
+                            // This passes getCode() as the code, not the status. A null message
+                            // is passed on as null, so the default text is
+                            // shown then.
+                            onFailure(stringBaseModel.getCode(), stringBaseModel.getMsg() == null ? null : stringBaseModel.getMsg() + "");
                         }
                     }
                 });
