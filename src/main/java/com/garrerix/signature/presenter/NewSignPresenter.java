@@ -156,12 +156,12 @@ public class NewSignPresenter extends BasePresenter<NewSignCovenant.MvpView, New
     }
     DownloadManager downloadManager = new DownloadManager(activity);
     // The file name is an 8-character hash of the url plus the current time in milliseconds. It is
-    // followed by fileSupplie, or by FileUtils.getFileExtension(url) when fileSupplie is null or empty. Because
+    // followed by fileSupplie, or by a dot and FileUtils.getFileExtension(url) when fileSupplie is null or empty. Because
     // the time is hashed in, the same url downloaded in a different millisecond gets a different
     // name.
     downloadManager.setDownloadUrl(url)
         .setFileName(getUniqueId(StringHelper.newBuilder(url).append(System.currentTimeMillis()).toString()) +
-            (TextUtils.isEmpty(fileSupplie) ? FileUtils.getFileExtension(url) : fileSupplie))
+            (TextUtils.isEmpty(fileSupplie) ? "." + FileUtils.getFileExtension(url) : fileSupplie))
         .setListener(new DownloadManager.DownloadListener() {
           @Override
           public void onSuccess(@NonNull Uri file) {
