@@ -474,7 +474,7 @@ public class SignatureNewAreDocPresenter
     /**
      * Scales the bitmap so its longer side becomes 160 px and keeps the aspect ratio. For example,
      * 400x200 gives a ratio of 0.4 on both axes and produces 160x80. Any exception raised here is
-     * caught and printed, not thrown.
+     * printed and rethrown as an IOException.
      */
     public void saveBitmapToPNG(Bitmap sourceBitmap, File file) throws IOException {
         try {
@@ -506,6 +506,8 @@ public class SignatureNewAreDocPresenter
             }
         } catch (Exception e) {
             e.printStackTrace();
+            file.delete();
+            throw new IOException(e);
         }
     }
 
