@@ -27,7 +27,7 @@ public class SignatureUserPresenter extends BasePresenter<SignatureUserContract.
         implements SignatureUserContract.Presenter {
     /**
      * Page sent with contact list requests. It starts at 1, is reset to 1 when isHistory is true,
-     * and otherwise goes up by one per call.
+     * and otherwise goes up by one per call and back down when that call fails.
      */
     private int currentPage = 1;
     public SignatureUserPresenter(SignatureUserContract.MvpView mvpView) {
@@ -114,6 +114,7 @@ public class SignatureUserPresenter extends BasePresenter<SignatureUserContract.
                     new ApiCallback<BasePage<SignContactsBean>>(mvpView) {
                         @Override
                         public void onFailure(int code, String msg) {
+                            if (!isHistory) currentPage--;
                             if (mvpView != null)
                                 Toasty.b(mvpView.getMContext(), TextUtils.isEmpty(msg) ? "相关数据请求失败，请退出页面重试！" : msg, Toast.LENGTH_SHORT).show();
                         }
@@ -136,6 +137,7 @@ public class SignatureUserPresenter extends BasePresenter<SignatureUserContract.
                     new ApiCallback<BasePage<SignContactsBean>>(mvpView) {
                         @Override
                         public void onFailure(int code, String msg) {
+                            if (!isHistory) currentPage--;
                             if (mvpView != null)
                                 Toasty.b(mvpView.getMContext(), TextUtils.isEmpty(msg) ? "相关数据请求失败，请退出页面重试！" : msg, Toast.LENGTH_SHORT).show();
                         }
