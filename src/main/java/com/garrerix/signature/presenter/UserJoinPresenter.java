@@ -104,7 +104,7 @@ public class UserJoinPresenter extends BasePresenter<UserJoinCovenant.MvpView, U
                         if (model.getStatus() == 1 && bean != null) {
                             mvpView.onClickAuth(bean);
                         } else {
-                            onFailure(model.getStatus(), String.valueOf(model.getMsg()));
+                            onFailure(model.getStatus(), model.getMsg());
                         }
                     }
                 }
