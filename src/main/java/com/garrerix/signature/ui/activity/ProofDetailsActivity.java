@@ -171,7 +171,12 @@ public class ProofDetailsActivity extends BaseMvpActivity<ProofDetailsPresenter>
                 if (mAdapter!=null){
                     if (mAdapter.getDatas().size()>0){
                         // 最后一项为文件标签输入框
-                        View vb=rv_list.getChildAt(mAdapter.getDatas().size()-1);
+                        RecyclerView.ViewHolder vh=rv_list.findViewHolderForAdapterPosition(mAdapter.getDatas().size()-1);
+                        if (vh==null){
+                            rv_list.scrollToPosition(mAdapter.getDatas().size()-1);
+                            return;
+                        }
+                        View vb=vh.itemView;
                         EditText editText=vb.findViewById(com.garrerix.signature.R.id.et_content);
                         if (com.aliyun.auikits.aiagent.a_2.y(editText)){
                             showToast("请输入文件标签");
@@ -183,6 +188,7 @@ public class ProofDetailsActivity extends BaseMvpActivity<ProofDetailsPresenter>
                                 // Submission runs as a chain of callbacks: ossSig, then
                                 // onOSSSigSuccess uploads the file, then onUploadVideoSuccess
                                 // calls addProof, then addProofResult reports the outcome.
+                                tv_commit.setEnabled(false);
                                 mvpPresenter.ossSig();
                             }
                         }
@@ -302,6 +308,10 @@ public class ProofDetailsActivity extends BaseMvpActivity<ProofDetailsPresenter>
         if (videoView != null) {
             videoView.release();
         }
+        if (RecordPlayUtil.getInstance().isPlaying()) {
+            RecordPlayUtil.getInstance().pause();
+            RecordPlayUtil.getInstance().release();
+        }
         super.onDestroy();
     }
 
@@ -377,6 +387,8 @@ public class ProofDetailsActivity extends BaseMvpActivity<ProofDetailsPresenter>
             // Subscribers to EElectronDataEvent are notified before the screen closes.
             EventBus.getDefault().post(new EElectronDataEvent());
             finish();
+        }else {
+            tv_commit.setEnabled(true);
         }
     }
 
@@ -397,11 +409,14 @@ public class ProofDetailsActivity extends BaseMvpActivity<ProofDetailsPresenter>
             // The temporary credentials from the signature response authorize this upload. Every
             // proof type, photos and audio included, goes through uploadVideo.
             mvpPresenter.uploadVideo(mPath,mSSSEntity.getAccessKeyId(),mSSSEntity.getAccessKeySecret(),mSSSEntity.getSecurityToken());
+        }else {
+            tv_commit.setEnabled(true);
         }
     }
 
     @Override
     public void onOSSSigFailure(BaseModel<Object> bean) {
+        tv_commit.setEnabled(true);
         showToast(bean.getMsg());
     }
 
@@ -410,11 +425,15 @@ public class ProofDetailsActivity extends BaseMvpActivity<ProofDetailsPresenter>
         // The returned object path is appended to a fixed host with no separator added, so the
         // path must begin with one.
         mFileUrl="https://proof-files.example"+t.getData();
+        // addProof's failure reaches this screen only as a toast, so submit is enabled again here;
+        // its loading dialog covers the screen while the request runs.
+        tv_commit.setEnabled(true);
         addProof();
     }
 
     @Override
     public void onUploadVideoFailure(BaseModel<Object> bean) {
+        tv_commit.setEnabled(true);
         showToast(bean.getMsg());
     }
 
