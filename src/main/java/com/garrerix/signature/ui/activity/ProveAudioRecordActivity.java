@@ -48,6 +48,7 @@ import com.belratro.common.voicerecord.MyMediaScreenService;
 
 import java.io.File;
 import java.util.List;
+import java.util.Locale;
 
 import org.greenrobot.eventbus.Subscribe;
 
@@ -461,7 +462,7 @@ public class ProveAudioRecordActivity extends BaseMvpActivity<ProveAudioPresente
                 if (file != null) {
                     // The duration is wall-clock time since onStartRecord set startTime.
                     recordTime = System.currentTimeMillis() - startTime;
-                    mTvDuration.setText(TimeUtils.millis2String(recordTime));
+                    mTvDuration.setText(String.format(Locale.US, "%02d:%02d", recordTime / 60000, recordTime / 1000 % 60));
 
                     mProveFile = file;
                     isRecordComplete = true;
@@ -487,7 +488,7 @@ public class ProveAudioRecordActivity extends BaseMvpActivity<ProveAudioPresente
         @Override
         public void run() {
             recordTime = System.currentTimeMillis() - startTime;
-            mTvDuration.setText(TimeUtils.millis2String(recordTime));
+            mTvDuration.setText(String.format(Locale.US, "%02d:%02d", recordTime / 60000, recordTime / 1000 % 60));
 
             // MAX_TIME is in seconds and recordTime in milliseconds, so the limit is 3,600 × 1000
             // = 3,600,000 ms (one hour). On reaching it, onRecord runs just as a tap on the record
@@ -523,12 +524,12 @@ public class ProveAudioRecordActivity extends BaseMvpActivity<ProveAudioPresente
 
     @Override
     public void onBackPressed() {
-        // Leaving always discards the recording and resets the timers and flags before the video
-        // view gets the back press.
-        repeatStatus(true);
-        if (videoView != null && !videoView.onBackPressed()) {
-            super.onBackPressed();
+        // The video view gets the back press first. Leaving discards the recording and resets the
+        // timers and flags.
+        if (videoView != null && videoView.onBackPressed()) {
+            return;
         }
+        repeatStatus(true);
         super.onBackPressed();
     }
 }
