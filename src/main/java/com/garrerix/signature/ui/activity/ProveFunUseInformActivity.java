@@ -147,13 +147,15 @@ public class ProveFunUseInformActivity extends BaseMvpActivity<ProveUseInformPre
                         }
                     });
                     // Puts a bottom offset of SizeUtils.dp2px(10) under every step.
-                    recyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
-                        @Override
-                        public void getItemOffsets(@NonNull Rect outRect, int itemPosition, @NonNull RecyclerView parent) {
-                            super.getItemOffsets(outRect, itemPosition, parent);
-                            outRect.set(0, 0, 0, SizeUtils.dp2px(10));
-                        }
-                    });
+                    if (recyclerView.getItemDecorationCount() == 0) {
+                        recyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
+                            @Override
+                            public void getItemOffsets(@NonNull Rect outRect, int itemPosition, @NonNull RecyclerView parent) {
+                                super.getItemOffsets(outRect, itemPosition, parent);
+                                outRect.set(0, 0, 0, SizeUtils.dp2px(10));
+                            }
+                        });
+                    }
                 } else if (viewType == VIEW_TYPE_VIDEO) {
                     FrameLayout flVideo = holder.getView(R.id.flVideo);
                     // Each bind creates a new VideoView and stores it in the field, so onPause,
@@ -188,6 +190,13 @@ public class ProveFunUseInformActivity extends BaseMvpActivity<ProveUseInformPre
 
     }
     private void initVideo(FrameLayout flVideo) {
+        for (int i = flVideo.getChildCount() - 1; i >= 0; i--) {
+            View child = flVideo.getChildAt(i);
+            if (child instanceof VideoView) {
+                ((VideoView) child).release();
+                flVideo.removeViewAt(i);
+            }
+        }
         videoView = new VideoView(this);
         flVideo.addView(videoView);
     }
@@ -258,12 +267,12 @@ public class ProveFunUseInformActivity extends BaseMvpActivity<ProveUseInformPre
 
             ProveInstructionViewEntity infoEntity = new ProveInstructionViewEntity();
             infoEntity.setTitle(getString(com.garrerix.iresource.R.string.prove_inform_tab_fun));
-            infoEntity.setDesc(entity.getContent().getDesc());
+            infoEntity.setDesc(entity.getContent() != null ? entity.getContent().getDesc() : null);
             mAdapter.getData().add(infoEntity);
 
             ProveInstructionViewEntity useEntity = new ProveInstructionViewEntity();
             useEntity.setTitle(getString(com.garrerix.iresource.R.string.prove_inform_tab_inform));
-            useEntity.setIntros(entity.getContent().getInstructions());
+            useEntity.setIntros(entity.getContent() != null ? entity.getContent().getInstructions() : null);
             mAdapter.getData().add(useEntity);
 
             // The video entry and its tab are added only when the content has a non-empty video
