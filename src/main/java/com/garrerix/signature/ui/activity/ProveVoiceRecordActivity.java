@@ -46,6 +46,7 @@ import com.belratro.common.utils.permission.PermissionUtils;
 
 import java.io.File;
 import java.util.List;
+import java.util.Locale;
 
 import org.greenrobot.eventbus.Subscribe;
 
@@ -207,7 +208,7 @@ public class ProveVoiceRecordActivity extends BaseMvpActivity<ProveVoicePresente
             // This is the only place recordTime grows. onRecord's 3000 ms minimum therefore
             // depends on these callbacks having arrived.
             recordTime = System.currentTimeMillis() - startTime;
-            mTvDuration.setText(TimeUtils.millis2String(recordTime));
+            mTvDuration.setText(String.format(Locale.getDefault(), "%02d:%02d", recordTime / 60000, recordTime / 1000 % 60));
         }
 
         /**
@@ -521,6 +522,18 @@ public class ProveVoiceRecordActivity extends BaseMvpActivity<ProveVoicePresente
     public void onPause() {
         super.onPause();
         mPageIsOnPause = true;
+    }
+
+    @Override
+    public void onDestroy() {
+        // The shared recorder and the countdown must not outlive this screen.
+        isFinish = true;
+        idealRecorder.j();
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+            countDownTimer = null;
+        }
+        super.onDestroy();
     }
 
     @Override
