@@ -234,8 +234,8 @@ public class SaveProofDetailsActivity extends BaseMvpActivity<SaveProofDetailsPr
 
     @Override
     public void onBackPressed() {
-        if (videoView != null && !videoView.onBackPressed()) {
-            super.onBackPressed();
+        if (videoView != null && videoView.onBackPressed()) {
+            return;
         }
         // RecordPlayUtil is a shared instance, so audio is stopped here before leaving the screen.
         if (RecordPlayUtil.getInstance().isPlaying()) {
@@ -269,6 +269,10 @@ public class SaveProofDetailsActivity extends BaseMvpActivity<SaveProofDetailsPr
         // view is still attached.
         if (videoView != null)
             videoView.release();
+        if (mType == 2 && RecordPlayUtil.getInstance().isPlaying()) {
+            RecordPlayUtil.getInstance().pause();
+            RecordPlayUtil.getInstance().release();
+        }
         super.onDestroy();
     }
 
