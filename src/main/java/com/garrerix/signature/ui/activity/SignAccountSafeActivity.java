@@ -164,7 +164,7 @@ public class SignAccountSafeActivity extends BaseMvpActivity<SignAccountSafePres
         EditText etCode = findViewById(com.garrerix.signature.R.id.etSafeCode);
         mSendCodeView = findViewById(com.garrerix.signature.R.id.tvSendCode);
 
-        phoneView.setText(authInfo != null ? mobileEncrypt(authInfo.getPhone()) : "");
+        phoneView.setText(authInfo != null && authInfo.getPhone() != null ? mobileEncrypt(authInfo.getPhone()) : "");
         //发送验证码
         mSendCodeView.setOnClickListener(new NoDoubleClickListener() {
             @Override
@@ -357,8 +357,8 @@ public class SignAccountSafeActivity extends BaseMvpActivity<SignAccountSafePres
     public void onSendCode(boolean sussess) {
         if (sussess) {
             // Disabled until the countdown ends; a failed send leaves it enabled for a retry.
-            mSendCodeView.setEnabled(false);
             downTimer();
+            mSendCodeView.setEnabled(false);
         } else {
             mSendCodeView.setEnabled(true);
         }
