@@ -113,11 +113,11 @@ public class SignCompanyConsoleActivity extends BaseMvpActivity<CreateFindPresen
             setResult(RESULT_OK);
             finish();
         }else if (requestCode==1003&&resultCode==RESULT_OK){
-            if (data!=null){
+            if (data!=null&&mCompanyInfo!=null){
                 int unReadCount=data.getIntExtra("unReadCount",0);
                 // Records whether the count changed, so that onBackPressed reports RESULT_OK only
-                // then. A later result with the same count sets it back to false.
-                isChangeData=unReadCount!=mCompanyInfo.getApplyNum();
+                // then. Once set, a later result with the same count keeps it true.
+                isChangeData=isChangeData||unReadCount!=mCompanyInfo.getApplyNum();
                 mCompanyInfo.setApplyNum(unReadCount);
                 rtvApplyNum.setText(String.valueOf(mCompanyInfo.getApplyNum()));
                 rtvApplyNum.setVisibility(mCompanyInfo.getApplyNum()>0?View.VISIBLE:View.GONE);
