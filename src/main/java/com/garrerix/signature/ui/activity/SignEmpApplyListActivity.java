@@ -130,6 +130,7 @@ public class SignEmpApplyListActivity extends BaseMvpActivity<SignEmpApplyPresen
             // mSearchContent is stored even when empty. An empty box sends no request here, but
             // later refreshes use the empty filter.
             if (!TextUtils.isEmpty(mSearchContent = mEdtSearch.getText().toString())) {
+                mPage = 1;
                 if (mvpPresenter != null) {
                     mvpPresenter.getEmpApplyData(mPage ,mCompanyId,-1,mSearchContent);
                 }
@@ -239,10 +240,11 @@ public class SignEmpApplyListActivity extends BaseMvpActivity<SignEmpApplyPresen
             // A page shorter than 20 is taken as the last one. For example, 20 items gives true
             // and 7 gives false.
             mCanLoadMore = !(bean.size() < 20);
+            mySmartRefreshLayout.setEnableLoadMore(mCanLoadMore);
             mListAdapter.getData().addAll(bean);
             // Notifies only the appended range. For example, 20 existing rows plus 20 new ones
             // gives positions 20–39.
-            mListAdapter.notifyItemRangeChanged(startItem, bean.size());
+            mListAdapter.notifyItemRangeInserted(startItem, bean.size());
             mEmptyView.setVisibility(mListAdapter.getData().size() != 0 ? View.GONE : View.VISIBLE);
         }
     }
