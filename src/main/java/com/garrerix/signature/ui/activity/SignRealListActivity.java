@@ -80,7 +80,7 @@ public class SignRealListActivity extends BaseMvpActivity<SignRealPresenter> imp
 
             @Override
             public void convert(RecyclerViewHolder holder, SignatureVerifyBean itemBean, int position) {
-                holder.setImageResource(com.garrerix.signature.R.id.ivHead, "person".equals(itemBean.getType()) ? com.garrerix.iresource.R.mipmap.ic_company : com.garrerix.iresource.R.mipmap.ic_person);
+                holder.setImageResource(com.garrerix.signature.R.id.ivHead, "person".equals(itemBean.getType()) ? com.garrerix.iresource.R.mipmap.ic_person : com.garrerix.iresource.R.mipmap.ic_company);
                 holder.setText(com.garrerix.signature.R.id.tvRealName, itemBean.getName());
                 // Rows are recycled, so the badge is hidden first and only the admin branch turns
                 // it back on. For the same reason every branch below sets visibility, text,
