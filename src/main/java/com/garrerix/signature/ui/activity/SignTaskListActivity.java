@@ -209,6 +209,7 @@ public class SignTaskListActivity extends BaseMvpActivity<SignTaskListPresenter>
 
                 //文件签署方
                 if (item.getList() != null) {
+                    holder.getView(R.id.layout_sign).setVisibility(View.VISIBLE);
                     createSignatureLab((FlowLayout) holder.getView(R.id.fl_layout), item.getList());
                 } else {
                     holder.getView(R.id.layout_sign).setVisibility(View.GONE);
