@@ -168,13 +168,13 @@ public class SignatureDocActivity extends BaseMvpActivity<SignatureDocPresenter>
                 // The first batch replaces whatever the list held.
                 mListAdapter.getData().clear();
                 mListAdapter.getData().addAll(fileList);
-                mListAdapter.notifyItemRangeChanged(0, fileList.size());
+                mListAdapter.notifyDataSetChanged();
             } else {
                 // New pages go after the current last item, so notification starts at the old
                 // size.
                 int start = mListAdapter.getData().size();
                 mListAdapter.getData().addAll(fileList);
-                mListAdapter.notifyItemRangeChanged(start, fileList.size());
+                mListAdapter.notifyItemRangeInserted(start, fileList.size());
             }
             // Load-more stays on until the item count equals total exactly; an empty or null batch
             // leaves the previous setting.
