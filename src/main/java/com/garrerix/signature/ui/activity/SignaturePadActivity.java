@@ -219,6 +219,7 @@ public class SignaturePadActivity extends BaseMvpActivity<SignaturePadPresenter>
             }
         } catch (Exception e) {
             e.printStackTrace();
+            throw e instanceof IOException ? (IOException) e : new IOException(e);
         }
     }
 
