@@ -290,7 +290,7 @@ public class SignatureUserActivity extends BaseMvpActivity<SignatureUserPresente
         } else {
             int length = mListAdapter.getData().size();
             mListAdapter.getData().addAll(beans);
-            mListAdapter.notifyItemRangeChanged(length, beans.size());
+            mListAdapter.notifyItemRangeInserted(length, beans.size());
         }
         // The empty view is decided from the count after the update, so an empty first page shows
         // it.
@@ -301,7 +301,10 @@ public class SignatureUserActivity extends BaseMvpActivity<SignatureUserPresente
     public void dleResult(int index, boolean isSuccess) {
         // Nothing changes on the screen when the delete fails.
         if (isSuccess) {
+            mListAdapter.getData().remove(index);
             mListAdapter.notifyItemRemoved(index);
+            // The rows below are rebound, so their delete buttons capture their new positions.
+            mListAdapter.notifyItemRangeChanged(index, mListAdapter.getData().size() - index);
         }
     }
 
