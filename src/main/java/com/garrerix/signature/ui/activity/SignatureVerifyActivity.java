@@ -465,7 +465,7 @@ public class SignatureVerifyActivity extends BaseMvpActivity<SVerifyPresenter> i
                 JumpUtil.Companion.jumpTo(this, "/module_signature/userAttestationSign", 1001);
             } else {
                 JumpUtil.Companion.jumpTo(this, "/module_signature/businessAttestation", new BundleBuilder().putString("id", bean.getId())
-                        .putInt("isCertifica", curSignatureVerifyBean.getIsCertifica()).create(), 1001);
+                        .putInt("isCertifica", bean.getIsCertifica()).create(), 1001);
             }
         }
     }
