@@ -73,7 +73,22 @@ public class TakeProofActivity extends BaseMvpActivity {
                 startCapture();
             }
         });
-        startCapture();
+        if (savedInstanceState == null) {
+            startCapture();
+        } else {
+            String path = savedInstanceState.getString("captureFile");
+            if (path != null) {
+                captureFile = new File(path);
+            }
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (captureFile != null) {
+            outState.putString("captureFile", captureFile.getAbsolutePath());
+        }
     }
 
     private boolean isVideo() {
