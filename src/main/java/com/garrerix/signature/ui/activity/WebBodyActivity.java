@@ -3,6 +3,7 @@ package com.garrerix.signature.ui.activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.PixelFormat;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
@@ -37,6 +38,7 @@ import es.dmoral.toasty.Toasty;
 
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 public class WebBodyActivity extends BaseMvpActivity {
@@ -134,13 +136,13 @@ public class WebBodyActivity extends BaseMvpActivity {
                 // 通过跳转地址判断认证结果
                 if (!TextUtils.isEmpty(url)) {
                     if (mFromType == 2) {
-                        if (url.contains("success.com") && !mIsJump) {
+                        if (isHost(url, "success.com") && !mIsJump) {
                             mIsJump = true;
                             mWebView.stopLoading();
                             onAuthPerson(url);
                         }
                     } else {
-                        if (url.contains("success.com") && !mIsJump) {
+                        if (isHost(url, "success.com") && !mIsJump) {
                             mIsJump = true;
                             mWebView.stopLoading();
                             onEvent(true);
@@ -167,6 +169,15 @@ public class WebBodyActivity extends BaseMvpActivity {
         });
         mWebView.setWebChromeClient(new H5FaceWebChromeClient(this));
         WBH5FaceVerifySDK.getInstance().setWebViewSettings(mWebView, getApplicationContext());
+    }
+
+    private static boolean isHost(String url, String host) {
+        String h = Uri.parse(url).getHost();
+        if (h == null) {
+            return false;
+        }
+        h = h.toLowerCase(Locale.ROOT);
+        return h.equals(host) || h.endsWith("." + host);
     }
 
     private void onAuthPerson(String url) {
@@ -228,6 +239,16 @@ public class WebBodyActivity extends BaseMvpActivity {
     @Override
     public void onStart() {
         super.onStart();
+    }
+
+    @Override
+    public void onDestroy() {
+        WebView webView = findViewById(R.id.web_body);
+        if (webView != null) {
+            webView.stopLoading();
+            webView.destroy();
+        }
+        super.onDestroy();
     }
 
     @Override
