@@ -11,12 +11,36 @@ import com.garrerix.signature.databinding.FragmentDialogProveRemindBinding
 import com.belratro.common.dialog.bottomdialog.BaseCenterDialogFragment
 import com.belratro.common.listener.NoDoubleClickListener
 
-class ProveCusRemindDialog constructor(
-    var integral: Int,
-    var time: Long,
-    var call: NoDoubleClickListener
-) :
+class ProveCusRemindDialog() :
     BaseCenterDialogFragment<FragmentDialogProveRemindBinding>() {
+
+    var integral: Int = 0
+    var time: Long = 0L
+    lateinit var call: NoDoubleClickListener
+
+    constructor(
+        integral: Int,
+        time: Long,
+        call: NoDoubleClickListener
+    ) : this() {
+        this.integral = integral
+        this.time = time
+        this.call = call
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (savedInstanceState != null) {
+            integral = savedInstanceState.getInt("integral", integral)
+            time = savedInstanceState.getLong("time", time)
+        }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putInt("integral", integral)
+        outState.putLong("time", time)
+    }
 
     /**
      * Width is the screen width minus 96dp, 48dp per side; on a 1080px screen at density 3 that is
@@ -34,7 +58,9 @@ class ProveCusRemindDialog constructor(
         binding.tvTime.text = "$time"
         // The listener runs before dismiss(), so it fires while the dialog is still showing.
         binding.btnConfirm.setOnClickListener {
-            call.onClick(binding.btnConfirm)
+            if (::call.isInitialized) {
+                call.onClick(binding.btnConfirm)
+            }
             dismiss()
         }
     }
