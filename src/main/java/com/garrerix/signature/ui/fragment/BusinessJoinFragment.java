@@ -126,7 +126,7 @@ public class BusinessJoinFragment extends BaseMvpFragment<BusinessJoinPresenter>
         fragmentList.add(ContactListFragment.getInstance(2, true));
         // titles must be assigned before this runs, because the adapter and the offscreen limit
         // both read it.
-        vp_pager.setAdapter(new FragmentViewPagerAdapter(getActivity().getSupportFragmentManager(), fragmentList, titles));
+        vp_pager.setAdapter(new FragmentViewPagerAdapter(getChildFragmentManager(), fragmentList, titles));
         stl_tab.setViewPager(vp_pager);
         // The limit equals the number of titles (2 here), so both contact pages stay alive when
         // the user switches tabs.
@@ -259,9 +259,10 @@ public class BusinessJoinFragment extends BaseMvpFragment<BusinessJoinPresenter>
         if (mVerifyBean != null) {
             initTab();
         }
-        // The watcher is already attached at this point. This prefill does not raise mIsShowSearch
-        // first, so a main name longer than 2 characters starts a search.
+        // The watcher is already attached at this point. This prefill raises mIsShowSearch
+        // first, so it does not start a search.
         if (mBean != null) {
+            mIsShowSearch = true;
             et_business.setText(mBean.getMainName());
             et_name.setText(mBean.getJoinName());
             et_phone.setText(mBean.getJoinPhone());
@@ -303,8 +304,8 @@ public class BusinessJoinFragment extends BaseMvpFragment<BusinessJoinPresenter>
 
     @Override
     public void onClickAuthSuc(SignContactsBean signContactsBean) {
-        // These setText calls do not raise mIsShowSearch first, so a long enough main name starts
-        // a search.
+        // mIsShowSearch is raised before these setText calls, so they do not start a search.
+        mIsShowSearch = true;
         et_business.setText(signContactsBean.getMainName());
         et_name.setText(signContactsBean.getJoinName());
         et_phone.setText(signContactsBean.getJoinPhone());
