@@ -144,7 +144,7 @@ public class ContactListFragment extends BaseMvpLazyLoadFragment<ContactListPres
         });
         // The event type follows mState. Only state 2 carries the business name.
         mListAdapter.setOnItemClickListener((view, viewHolder, position) -> {
-            if (mvpPresenter != null) {
+            if (mvpPresenter != null && mListAdapter.getItemViewType(position) != 1) {
                 if (mState == 2) {
                     EventBus.getDefault().post(new AddBusinessJoinEvent(mListAdapter.getDatas().get(position).getMainName(), mListAdapter.getDatas().get(position).getJoinName(), mListAdapter.getDatas().get(position).getJoinPhone()));
                 } else {
