@@ -251,8 +251,6 @@ public class ProofListFragment extends BaseMvpLazyLoadFragment<ProofListPresente
             if (mListAdapter.getDatas().size() <= 0) {
                 loadingLayout.setStatus(2);
                 loadingLayout.setErrorText(error.getMsg());
-            } else {
-                showToast(error.getMsg());
             }
         }
     }
