@@ -163,7 +163,7 @@ public class UserJoinFragment extends BaseMvpFragment<UserJoinPresenter> impleme
         // "历史联系人".
         fragmentList.add(ContactListFragment.getInstance(1, false));
         fragmentList.add(ContactListFragment.getInstance(1, true));
-        vp_pager.setAdapter(new FragmentViewPagerAdapter(getActivity().getSupportFragmentManager(), fragmentList, titles));
+        vp_pager.setAdapter(new FragmentViewPagerAdapter(getChildFragmentManager(), fragmentList, titles));
         stl_tab.setViewPager(vp_pager);
         vp_pager.setOffscreenPageLimit(titles.length);//设置viewpager缓存
         stl_tab.f(0);//切换到第一个条目
