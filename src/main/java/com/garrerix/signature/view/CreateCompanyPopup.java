@@ -141,12 +141,11 @@ public class CreateCompanyPopup extends BasePopupWindow {
                     6,
                     Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             SpannableStringBuilder adminColor = new SpannableStringBuilder("（需管理员同意）");
-            // This color covers only the first character (0 to 1); the rest of the note keeps the
-            // TextView's own color.
+            // This color covers the whole note.
             adminColor.setSpan(
                     new ForegroundColorSpan(ContextCompat.getColor(getContext(), com.dalrivia.module.ibase.R.color.c_999999)),
                     0,
-                    1,
+                    adminColor.length(),
                     Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             mTvRemind.append(stringBuilder);
             mTvRemind.append(policy);
