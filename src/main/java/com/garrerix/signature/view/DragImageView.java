@@ -178,10 +178,9 @@ public class DragImageView extends ImageView {
                 } else {
                     mMoveX = moveX - pressX;
                     mMoveY = moveY - pressY;
-                    // Setting the translation to getX() plus the offset only keeps the view under
-                    // the finger when the view's left and top in the parent are 0.
-                    float x = getX() + mMoveX;
-                    float y = getY() + mMoveY;
+                    // Adding the offset to the current translation keeps the view under the finger.
+                    float x = getTranslationX() + mMoveX;
+                    float y = getTranslationY() + mMoveY;
                     float tx = getTranslationX();
                     float ty = getTranslationY();
                     if (MoveType.X.name().equals(mMoveType) || MoveType.ALL.name().equals(mMoveType)) {
@@ -203,6 +202,11 @@ public class DragImageView extends ImageView {
                     // then skips clamping and setLocation.
                     mIsMove = mRandMove >= 3;
                 }
+                return true;
+            case MotionEvent.ACTION_CANCEL:
+                mIsLongPressed = false;
+                mIsLongClick = false;
+                mIsMove = false;
                 return true;
             case MotionEvent.ACTION_UP:
                 if (mMoveListener != null && mIsMove && !isEnable) {
