@@ -69,16 +69,17 @@ class SearchKsyPopupWind constructor(context: Context?) : PopupWindow(context) {
                     // Keyword part in dark grey, the rest of the name in light grey
                     val spannableString = SpannableString(entity!!.certifica_name)
                     val foregroundSpan = ForegroundColorSpan(Color.parseColor("#333333"))
-                    // Requires mKeywords to be set before rows bind and each name to be at least
-                    // that long; keyword "ab" on "abcd" darkens 0..2, lightens 2..4.
+                    val keyLen = minOf(mKeywords!!.length, spannableString.length)
+                    // Requires mKeywords to be set before rows bind; the dark part is capped at the
+                    // name's length. Keyword "ab" on "abcd" darkens 0..2, lightens 2..4.
                     spannableString.setSpan(
-                        foregroundSpan, 0, mKeywords!!.length,
+                        foregroundSpan, 0, keyLen,
                         Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
                     )
                     val foregroundSpan1 =
                         ForegroundColorSpan(Color.parseColor("#B3B3B3"))
                     spannableString.setSpan(
-                        foregroundSpan1, mKeywords!!.length, entity.certifica_name.length,
+                        foregroundSpan1, keyLen, spannableString.length,
                         Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
                     )
                     (holder!!.getView<View>(R.id.tv_text) as TextView).text =
@@ -139,5 +140,6 @@ class SearchKsyPopupWind constructor(context: Context?) : PopupWindow(context) {
         mAdapterList!!.datas.addAll(list)
         mAdapterList!!.notifyDataSetChanged()
         this.showAsDropDown(view, 0, 0, Gravity.BOTTOM)
+        nsrv_list?.post { adjustListHeight() }
     }
 }
