@@ -47,6 +47,7 @@ public class SignatureSignPopup extends BasePopupWindow  {
     public SignatureSignPopup(Context context, int width, int height, Activity activity) {
         super(context,width,height );
         mActivity = activity;
+        setContentView(R.layout.view_sign_popup);
     }
 
     /**
