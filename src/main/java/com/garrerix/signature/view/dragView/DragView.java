@@ -105,8 +105,8 @@ public abstract class DragView extends LinearLayout {
                 // measured from the press point inside the view.
                 float detaX = moveX - pressX;
                 float detaY = moveY - pressY;
-                float tx = getX() + detaX;
-                float ty = getY() + detaY;
+                float tx = getTranslationX() + detaX;
+                float ty = getTranslationY() + detaY;
                 // Any change in coordinates, even a fraction of a pixel, marks the gesture as a
                 // drag and suppresses the click on release.
                 if ((pressX != moveX || pressY != moveY)) {
