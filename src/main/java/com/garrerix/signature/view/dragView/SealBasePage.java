@@ -542,19 +542,21 @@ public class SealBasePage extends LinearLayout implements DragViewListener{
 
     private List<SealInfo> queryGapUnique(boolean first){
         List<SealBaseView> hasADDList=new ArrayList<>(hasDrawList);
-        // Entries compare equal only when sign tag and type both match. Every other pair compares
-        // as greater, so the set keeps views in the order they were added. With first set, only
+        // Entries compare equal only when sign tag and type both match. The set only finds the
+        // repeats; the list keeps the views in the order they were added. With first set, only
         // areGap and areSignGap infos are returned.
         Set<SealBaseView> hasSet=new TreeSet<>(new Comparator<SealBaseView>() {
             @Override
             public int compare(SealBaseView o1, SealBaseView o2) {
                 int tag = o1.getSealInfo().getSignTag().compareTo(o2.getSealInfo().getSignTag());
-                int type = o1.getSealInfo().getType() == o2.getSealInfo().getType()? 0:1;
-                return tag == 0 && type == 0 ? 0:1;
+                int type = o1.getSealInfo().getType().compareTo(o2.getSealInfo().getType());
+                return tag != 0 ? tag : type;
             }
         });
-        hasSet.addAll(hasADDList);
-        ArrayList<SealBaseView> tempList = new ArrayList<SealBaseView>(hasSet);
+        ArrayList<SealBaseView> tempList = new ArrayList<SealBaseView>();
+        for (SealBaseView sealBaseView:hasADDList) {
+            if (hasSet.add(sealBaseView)) tempList.add(sealBaseView);
+        }
         ArrayList<SealInfo> list=new ArrayList<>();
         for (SealBaseView sealBaseView:tempList) {
                 if (first){
@@ -597,7 +599,7 @@ public class SealBasePage extends LinearLayout implements DragViewListener{
         if(!(surplusHeight >= mScHeight)){
             // Entered only when the visible rest of the current page is shorter than the screen.
             // signTypeFirst then becomes the last page index searched for a matching area.
-            int surplusPage=0;
+            int surplusPage=signTypeFirst;
             float surplusHeight2=surplusHeight;
             int nextPage = signTypeFirst + 1;
             for (; nextPage < pageS; nextPage++) {
@@ -970,7 +972,7 @@ public class SealBasePage extends LinearLayout implements DragViewListener{
             }
 //                  判断下一页能否完整展示出来
             if (!(surplusHeight >= mScHeight)) {
-                int surplusPage = 0;
+                int surplusPage = signTypeFirst;
                 float surplusHeight2 = surplusHeight;
                 int nextPage = signTypeFirst + 1;
                 for (; nextPage < pageS; nextPage++) {
