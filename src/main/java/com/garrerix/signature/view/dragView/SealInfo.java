@@ -21,7 +21,7 @@ public class SealInfo implements Serializable, Cloneable {
      * 自己设置类型标志位
      */
     private SealType type;
-    private Bitmap bitmap;
+    private transient Bitmap bitmap;
 
     /**
      * Ids, path, tags and flags stay unset until their setters are called.
