@@ -70,6 +70,12 @@ public class NestedScrollingView extends NestedScrollView {
 	}
 	
 	@Override
+	public void onStopNestedScroll(@NonNull View target, int type) {
+		super.onStopNestedScroll(target, type);
+		mState = 0;
+	}
+	
+	@Override
 	public boolean startNestedScroll(int axes) {
 		// The state is set before delegating, so scroll changes caused while starting already
 		// report 1. Type 0 is the touch type.
