@@ -112,8 +112,8 @@ public class AppealActivity extends BaseMvpActivity<AppealPresenter> implements 
         rtvApply.setOnClickListener(new NoDoubleClickListener() {
             @Override
             public void onNoDoubleClick(View v) {
-                // Whitespace-only text passes this check. The trimmed text sent may then be empty.
-                if(TextUtils.isEmpty(appealEdit.getText().toString())){
+                // Whitespace-only text is rejected here, so the trimmed text sent is never empty.
+                if(TextUtils.isEmpty(appealEdit.getText().toString().trim())){
                     showToast("请输入申诉理由");
                     return ;
                 }
@@ -181,7 +181,7 @@ public class AppealActivity extends BaseMvpActivity<AppealPresenter> implements 
                 // Only the last cell, the add slot, opens the picker. Taps on existing files do
                 // nothing.
                 if (mAddFileAdapter.getData().size() - 1 == position) {
-                    if (mAddImgAdapter.getData().size() > 9) {
+                    if (mAddFileAdapter.getData().size() > 9) {
                         showToast("至多上传9个文件");
                         return;
                     }
@@ -262,8 +262,8 @@ public class AppealActivity extends BaseMvpActivity<AppealPresenter> implements 
                 mAddFileAdapter.getData().remove(mAddFileAdapter.getData().size() - 1);
             }
             SendPathEntity sendPathEntity = new SendPathEntity();
-            // For files, url holds the local path and path holds the uploaded URL. Submission
-            // reads getUrl.
+            // AppealPresenter passes the uploaded key first and the local path second, so url
+            // holds the uploaded key and path the local path. Submission reads getUrl.
             sendPathEntity.setUrl(localPath);
             sendPathEntity.setPath(fileUrl);
             sendPathEntity.setImgName(fileName);
@@ -348,6 +348,11 @@ public class AppealActivity extends BaseMvpActivity<AppealPresenter> implements 
                             return;
                         }
                         // This uses the credentials saved by onOSSSigSuccess.
+                        if (mSSSEntity == null) {
+                            mvpPresenter.ossSig();
+                            showToast("上传失败，请重试");
+                            return;
+                        }
                         mvpPresenter.uploadFile(filePath, mSSSEntity.getAccessKeyId(), mSSSEntity.getAccessKeySecret(), mSSSEntity.getSecurityToken(), file.getName());
                     }
                     break;
