@@ -289,7 +289,7 @@ public class BasicPreviewActivity extends BaseMvpActivity<HomePresenter> impleme
 
     @Override
     public void onGetIndexShareSuccess(BaseModel<List<HomeShareEntity>> shareBaseModel) {
-        if (shareBaseModel.getData().size() > 0) {
+        if (shareBaseModel.getData().size() > 2) {
             // isWxFriend chooses between WEIXIN_CIRCLE and WEIXIN; all other arguments are the
             // same either way.
             ShareUtils.shareWeb(this, shareBaseModel.getData().get(2).getValue(), getString(R.string.app_name), shareBaseModel.getData().get(1).getValue(), "", com.garrerix.iresource.R.drawable.logo, isWxFriend ? SHARE_MEDIA.WEIXIN_CIRCLE : SHARE_MEDIA.WEIXIN);
