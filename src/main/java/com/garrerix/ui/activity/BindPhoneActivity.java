@@ -108,15 +108,16 @@ public class BindPhoneActivity extends BaseMvpActivity<BindPhonePresenter> imple
 
     /**
      * Complete means: phone exactly 11 chars, code exactly 6, region non-empty, all after
-     * trimming. When complete, this also submits the binding, so finishing the form sends the
-     * request without tapping commit.
+     * trimming. When the form becomes complete, this also submits the binding once, so finishing
+     * the form sends the request without tapping commit.
      */
     private void setCommitEnable() {
         String phone = et_phone.getText().toString().trim();
         String code = et_code.getInputContent().trim();
         String cityName = tv_city.getText().toString().trim();
+        boolean wasComplete = tv_commit.isSelected();
         tv_commit.setSelected(!TextUtils.isEmpty(phone) && phone.length() == 11 && !TextUtils.isEmpty(code) && code.length() == 6 && !TextUtils.isEmpty(cityName));
-        if (!TextUtils.isEmpty(phone) && phone.length() == 11 && !TextUtils.isEmpty(code) && code.length() == 6 && !TextUtils.isEmpty(cityName)) {
+        if (!wasComplete && tv_commit.isSelected()) {
             // Checks use trimmed text, but untrimmed text is sent.
             String tel = et_phone.getText().toString();
             String smsCode = et_code.getInputContent();
