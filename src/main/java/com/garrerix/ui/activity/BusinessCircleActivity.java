@@ -257,6 +257,9 @@ public class BusinessCircleActivity extends BaseMvpActivity<BusinessCirclePresen
                                 startActivity(OpenVideoViewActivity.class, new BundleBuilder().putString("url", "https://files.example/uploads/" + item.getMedia_content()).putString("urlImg", "https://files.example/uploads/" + item.getMedia_content() + "?x-oss-process=video/snapshot,t_1000,f_jpg,w_0,h_0,m_fast").create());
                             }
                         });
+                    } else {
+                        holder.setImageResource(R.id.iv_play, R.drawable.shape_square);
+                        holder.getView(R.id.iv_play).setOnClickListener(null);
                     }
                 }
                 holder.setOnClickListener(R.id.ll_praise, new NoDoubleClickListener() {
@@ -294,6 +297,9 @@ public class BusinessCircleActivity extends BaseMvpActivity<BusinessCirclePresen
                     public void onNoDoubleClick(View v) {
                         // Tapping the avatar area fetches IM user info; onGetImUserInfoSuccess
                         // passes it on to the friend search.
+                        if (item.getUser() == null) {
+                            return;
+                        }
                         Map<String, RequestBody> imUserInfo = IMHttpUtils.getImUserInfo(String.valueOf(item.getUser().getId()));
                         mvpPresenter.getImUserInfo(imUserInfo);
                     }
@@ -465,11 +471,13 @@ public class BusinessCircleActivity extends BaseMvpActivity<BusinessCirclePresen
 
     @Override
     public void onGetBusinessPublicSuccess(BaseModel<BusinessCircleEntity<TemporaryBoxEntity>> data) {
-        tv_name.setText(data.getData().getUser_info().getName());
-        // The header avatar is always prefixed with the upload base, unlike list avatars, which
-        // may already be absolute.
-        GlideUtil.loadImageViewCrop(this, "https://files.example/uploads/" + data.getData().getUser_info().getAvatar(), riv_img, com.garrerix.iresource.R.mipmap.defalut_user, com.garrerix.iresource.R.mipmap.defalut_user);
-        GlideUtil.loadImageView(this, "https://files.example/uploads/" + data.getData().getUser_info().getEnterprise_circle_background(), iv_bg);
+        if (data.getData() != null && data.getData().getUser_info() != null) {
+            tv_name.setText(data.getData().getUser_info().getName());
+            // The header avatar is always prefixed with the upload base, unlike list avatars, which
+            // may already be absolute.
+            GlideUtil.loadImageViewCrop(this, "https://files.example/uploads/" + data.getData().getUser_info().getAvatar(), riv_img, com.garrerix.iresource.R.mipmap.defalut_user, com.garrerix.iresource.R.mipmap.defalut_user);
+            GlideUtil.loadImageView(this, "https://files.example/uploads/" + data.getData().getUser_info().getEnterprise_circle_background(), iv_bg);
+        }
 
         // A null list leaves the feed and paging state unchanged.
         if (data.getData() == null || data.getData().getList() == null) {
@@ -562,9 +570,7 @@ public class BusinessCircleActivity extends BaseMvpActivity<BusinessCirclePresen
                 refreshLayout.finishLoadMore(false);
             }
 
-            if (mListAdapter.getDatas().size() > 0) {
-                showToast(model.getMsg());
-            } else {
+            if (mListAdapter.getDatas().isEmpty()) {
                 loadingLayout.setStatus(2);
                 loadingLayout.setErrorText(model.getMsg());
             }
