@@ -808,7 +808,7 @@ public class BusinessCircleDetailsActivity extends BaseMvpActivity<BusinessCircl
             if (mListAdapter.getDatas().size() > 0) {
                 mCommonAdapter.getDatas().addAll(page.getData());
                 mCommonAdapter.notifyDataSetChanged();
-                if (page.getTotal() > mListAdapter.getDatas().size()) {
+                if (page.getTotal() > mCommonAdapter.getDatas().size()) {
                     refreshLayout.finishLoadMore(true);
                 } else {
                     refreshLayout.finishLoadMoreWithNoMoreData();
@@ -846,6 +846,7 @@ public class BusinessCircleDetailsActivity extends BaseMvpActivity<BusinessCircl
                 refreshLayout.finishRefresh(true);
             }
             if (refreshLayout.getState() == RefreshState.Loading) {
+                mPage--;
                 refreshLayout.finishLoadMore(false);
             }
             if (mCommonAdapter != null && mCommonAdapter.getDatas().size() > 0) {
