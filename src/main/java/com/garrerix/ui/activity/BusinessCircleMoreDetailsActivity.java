@@ -377,6 +377,7 @@ public class BusinessCircleMoreDetailsActivity extends BaseMvpActivity<BusinessC
         cil_layout.clearContent();
         // The refresh layout is idle here, so onGetCommentInfoSuccess takes its last branch and
         // replaces the replies with page 1.
+        mPage = 1;
         Map<String, RequestBody> businessContent = BusinessCircleHttpUtils.getBusinessContent(String.valueOf(mData.getId()), String.valueOf(1), "1");
         mvpPresenter.getCommentInfo(businessContent);
     }
@@ -433,6 +434,7 @@ public class BusinessCircleMoreDetailsActivity extends BaseMvpActivity<BusinessC
                 refreshLayout.finishRefresh(true);
             }
             if (refreshLayout.getState() == RefreshState.Loading) {
+                mPage--;
                 refreshLayout.finishLoadMore(false);
             }
             // The message is toasted only when no replies are on screen.
