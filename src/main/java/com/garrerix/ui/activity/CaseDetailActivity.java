@@ -152,6 +152,7 @@ public class CaseDetailActivity extends BaseMvpActivity<CaseDetailPresenter> imp
         rivCaseProgress.setOnClickListener(new NoDoubleClickListener() {
             @Override
             public void onNoDoubleClick(View view) {
+                if (mCaseDetailBean == null) return;
                 JumpUtil.Companion.jumpTo(CaseDetailActivity.this, "/app/caseProgressDetail", new BundleBuilder()
                         .putSerializable("progressInfo", mCaseDetailBean.getProgress_info())
                         .putString("groupId", mCaseDetailBean.getGroup_id())
@@ -164,6 +165,7 @@ public class CaseDetailActivity extends BaseMvpActivity<CaseDetailPresenter> imp
             public void onNoDoubleClick(View view) {
                 // A case with no group id has no chat yet, so the user is sent to the lawyer list
                 // and this screen closes with RESULT_OK.
+                if (mCaseDetailBean == null) return;
                 if (TextUtils.isEmpty(mCaseDetailBean.getGroup_id())) {
                     JumpUtil.Companion.jumpTo(CaseDetailActivity.this, "/app/caseLawList", new BundleBuilder().putString("sourceId", mCaseDetailBean.getMain_id()).create(), 1211);
                     setResult(RESULT_OK);
@@ -379,9 +381,9 @@ public class CaseDetailActivity extends BaseMvpActivity<CaseDetailPresenter> imp
         refreshLayout.finishLoadMore();
         // Load-more is turned off after every response, so only pull-to-refresh reloads.
         refreshLayout.setEnableLoadMore(false);
-        this.mCaseDetailBean = info;
-        // mCaseDetailBean is overwritten even with null; the list is then left as it was.
+        // A null response keeps the previous mCaseDetailBean, and the list is left as it was.
         if (info == null) return;
+        this.mCaseDetailBean = info;
         rivCaseProgress.setVisibility(info.getCase_id() > 0 ? View.VISIBLE : View.GONE);
         mListAdapter.getDatas().clear();
         mListAdapter.getDatas().add(1);
