@@ -195,8 +195,8 @@ public class CaseLawListActivity extends BaseMvpActivity<CaseSourcePresenter> im
         // A row tap follows the same switch-mode rule as btnLeft, so status 3 rows do nothing when
         // isSwitchLaw == 1.
         mListAdapter.setOnItemClickListener((view, holder, position) -> openCaseLawDetail(position));
-        // onSetCaseLawListData only changes the loading layout to status 0 while it is still 4, so
-        // this initial value must stay 4.
+        // onSetCaseLawListData changes the loading layout to status 0 while it is still 4 or when
+        // rows are loaded, so this initial value must stay 4.
         loadingLayout.setStatus(4);
     }
 
@@ -268,13 +268,14 @@ public class CaseLawListActivity extends BaseMvpActivity<CaseSourcePresenter> im
             }
             mListAdapter.getDatas().addAll(caseLawOfferResult.getLists());
             // The list can be empty after a page 1 reply with no items. In that case the empty
-            // view is shown instead of refreshing the adapter.
+            // view is shown.
             if (mListAdapter.getDatas().isEmpty()) {
                 loadingLayout.setStatus(1);
                 loadingLayout.setEmptyText("暂无相关数据");
             } else {
-                mListAdapter.notifyDataSetChanged();
+                loadingLayout.setStatus(0);
             }
+            mListAdapter.notifyDataSetChanged();
         } else {
             if (mListAdapter.getDatas().size() == 0) {
                 loadingLayout.setStatus(1);
