@@ -110,6 +110,7 @@ public class ChangeListActivity extends BaseMvpActivity<ChangeListPresenter> imp
     }
 
     void requestFirstPage(View v) {
+        loadingLayout.setStatus(4);
         mvpPresenter.changeList(true);
     }
 
@@ -191,7 +192,6 @@ public class ChangeListActivity extends BaseMvpActivity<ChangeListPresenter> imp
                     loadingLayout.setEmptyText(response.getMsg());
                 }
             } else {
-                showToast(response.getMsg());
                 if (refreshLayout.getState() == RefreshState.Refreshing) {
                     refreshLayout.finishRefresh(false);
                 }
