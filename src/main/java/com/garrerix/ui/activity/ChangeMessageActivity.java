@@ -47,6 +47,11 @@ public class ChangeMessageActivity extends BaseMvpActivity<ChangeMessagePresente
 
     @Override
     public void initView(Bundle savedInstanceState) {
+        mChangePhoneFragment = (ChangePhoneFragment) getSupportFragmentManager().findFragmentByTag("changePhone");
+        mChangeServiceFragment = (ChangeServiceFragment) getSupportFragmentManager().findFragmentByTag("changeService");
+        if (mChangePhoneFragment != null && mChangeServiceFragment != null) {
+            return;
+        }
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         // An empty or null chat group id is passed on as "", because TextUtils.isEmpty treats null
         // as empty.
@@ -56,8 +61,8 @@ public class ChangeMessageActivity extends BaseMvpActivity<ChangeMessagePresente
 
         // Both fragments are added once to the same container and switched only by hide/show, so
         // each keeps its input across switches.
-        transaction.add(R.id.fl_layout, mChangePhoneFragment);
-        transaction.add(R.id.fl_layout, mChangeServiceFragment);
+        transaction.add(R.id.fl_layout, mChangePhoneFragment, "changePhone");
+        transaction.add(R.id.fl_layout, mChangeServiceFragment, "changeService");
         transaction.hide(mChangeServiceFragment);
         transaction.show(mChangePhoneFragment);
         transaction.commit();
