@@ -204,9 +204,9 @@ class ConsultQuestionActivity : BaseMvpActivity<ConsultQuestionPresenter>(),
         mSelectAdapter?.datas?.clear()
         mSelectAdapter?.datas?.addAll(mData!!)
         mSelectAdapter?.notifyDataSetChanged()
-        // mPos must be a valid index into mData, so defIndex has to fall inside the matched child
-        // list.
-        if (mData!![mPos].data.size <= 0) {
+        // An mPos outside mData, as when no cached type matched, hides the question area like an
+        // empty question list.
+        if (mData!!.getOrNull(mPos)?.data.isNullOrEmpty()) {
             rll_layout?.visibility = View.GONE
         } else {
             rll_layout?.visibility = View.VISIBLE
@@ -302,8 +302,9 @@ class ConsultQuestionActivity : BaseMvpActivity<ConsultQuestionPresenter>(),
      * the group detail arrives.
      */
     override fun onGetGroupDetailSuccess(data: GroupDetailEntity) {
-        typeName = mSelectAdapter?.datas?.get(mPos)?.greetings.toString()
+        typeName = mSelectAdapter?.datas?.getOrNull(mPos)?.greetings?.toString() ?: ""
         questionContent = ""
+        mSelectQuestionEntityList?.clear()
         if (mListAdapter?.datas != null && mListAdapter?.datas?.size!! > 0) {
             val list: List<QuestionBean> = mListAdapter?.datas!!
             for (bean: QuestionBean in list) {
