@@ -260,8 +260,8 @@ public class ContractDetailsActivity extends BaseMvpActivity<ContractDetailsPres
             mPayListPopup.showPopupWindow();
         } else if (v.getId() == R.id.rtv_open) {
             // mOpenContractType picks which file uploadFile fetches: 1 is the comments file,
-            // anything else is the contract file. rtv_download leaves it unchanged, so it reuses
-            // the last value, which is 0 until a button sets it.
+            // anything else is the contract file. rtv_download also sets it to 0, so it always
+            // fetches the contract file.
             mOpenContractType = 0;
             applyPermission();
         } else if (v.getId() == R.id.rtv_comments) {
@@ -271,6 +271,7 @@ public class ContractDetailsActivity extends BaseMvpActivity<ContractDetailsPres
             startActivity(VipMealActivity.class);
         } else if (v.getId() == R.id.rtv_download) {
             //下载
+            mOpenContractType = 0;
             applyPermission();
         }
     }
