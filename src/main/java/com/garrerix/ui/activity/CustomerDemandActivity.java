@@ -171,12 +171,16 @@ public class CustomerDemandActivity extends BaseMvpActivity<CustomerDemandPresen
             mListAdapter.getData().addAll(list);
             mListAdapter.notifyDataSetChanged();
         } else {
-            // Later pages notify only the inserted range. For example, 10 existing rows plus 10
-            // new ones gives notifyItemRangeInserted(10, 10).
+            // Later pages notify the inserted range and redraw the previous last row so its
+            // spacer is updated. For example, 10 existing rows plus 10 new ones gives
+            // notifyItemRangeInserted(10, 10).
             int positionStart = mListAdapter.getData().size();
             mListAdapter.getData().addAll(list);
             int itemCount = list.size();
             mListAdapter.notifyItemRangeInserted(positionStart, itemCount);
+            if (positionStart > 0 && itemCount > 0) {
+                mListAdapter.notifyItemChanged(positionStart - 1);
+            }
         }
         // 0: content, 1: empty
         loadingLayout.setStatus(mListAdapter.getData().size() == 0 ? 1 : 0);
