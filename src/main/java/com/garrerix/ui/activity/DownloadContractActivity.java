@@ -157,7 +157,7 @@ public class DownloadContractActivity extends BaseMvpActivity<DownloadContractPr
           @Override
           public void onNoDoubleClick(View clickedView) {
 
-            int fileType = FileTypeUtil.getFileType(item.getFile_path());
+            int fileType = FileTypeUtil.getFileType(item.getComments_path());
             switch (fileType) {
               case 3:
                 DownloadContractActivity.this.startActivity(ShowPhotoViewActivity.class, new BundleBuilder()
@@ -166,7 +166,7 @@ public class DownloadContractActivity extends BaseMvpActivity<DownloadContractPr
                 break;
               case 4:
                 //打开doc
-                String suffix_doc = item.getFile_path().substring(item.getFile_path().lastIndexOf("."));
+                String suffix_doc = item.getComments_path().substring(item.getComments_path().lastIndexOf("."));
                 DownloadContractActivity.this.startActivity(OfficeRedActivity.class, new BundleBuilder()
                         .putString("url", "https://files.example/uploads/" + item.getComments_path())
                         .putString("title", "文件预览")
@@ -260,7 +260,6 @@ public class DownloadContractActivity extends BaseMvpActivity<DownloadContractPr
         loadingLayout.setEmptyText(data.getMsg());
       }
     } else {
-      showToast(data.getMsg());
       // These checks are separate ifs, so each active indicator is finished with failure.
       if (refreshLayout.getState() == RefreshState.Refreshing) {
         refreshLayout.finishRefresh(false);
