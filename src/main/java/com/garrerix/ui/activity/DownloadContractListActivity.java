@@ -302,7 +302,9 @@ public class DownloadContractListActivity extends BaseMvpActivity<DownloadContra
                 refreshLayout.finishLoadMore(false);
             }
             if (mListAdapter.getDatas().size() > 0) {
-                showToast(data.getMsg());
+                if (loadingLayout.getStatus() == 4) {
+                    loadingLayout.setStatus(0);
+                }
             } else {
                 loadingLayout.setStatus(2);
                 loadingLayout.setErrorText(data.getMsg());
