@@ -665,7 +665,7 @@ public class EditBusinessMessageActivity extends BaseMvpActivity<EditBusinessMes
     @Override
     public void onGetIndustrySuccess(BaseModel<BaseModel<List<BusinessTypeEntity>>> model) {
         List<BusinessTypeEntity> list = new ArrayList<>();
-        for (int i = 0; i < model.getData().getData().size() - 1; i++) {
+        for (int i = 0; i < model.getData().getData().size(); i++) {
             list.add(model.getData().getData().get(i));
         }
         DialogConfig.a = 5;
