@@ -275,8 +275,13 @@ public class EntrustCaseActivity extends BaseMvpActivity<EntrustCasePresenter> i
             mMax = et_max.getText().toString();
 
             // Equal prices pass; only a minimum above the maximum is refused.
-            if (Double.parseDouble(mMin) > Double.parseDouble(mMax)) {
-                showToast("最高价格不能低于最低价格");
+            try {
+                if (Double.parseDouble(mMin) > Double.parseDouble(mMax)) {
+                    showToast("最高价格不能低于最低价格");
+                    return;
+                }
+            } catch (NumberFormatException e) {
+                showToast("请输入正确的价格");
                 return;
             }
 
@@ -293,7 +298,7 @@ public class EntrustCaseActivity extends BaseMvpActivity<EntrustCasePresenter> i
                     mAddEntrustCaseImgAdapter.getData().remove(mAddEntrustCaseImgAdapter.getData().size() - 1); //先移除最后一个空的
                     mAddEntrustCaseImgAdapter.notifyDataSetChanged();
                 }
-            } else {
+            } else if (TextUtils.isEmpty(mAddEntrustCaseImgAdapter.getData().get(mAddEntrustCaseImgAdapter.getData().size() - 1))) {
                 mAddEntrustCaseImgAdapter.getData().remove(mAddEntrustCaseImgAdapter.getData().size() - 1); //先移除最后一个空的
                 mAddEntrustCaseImgAdapter.notifyDataSetChanged();
             }
