@@ -192,7 +192,7 @@ public class ExchangeCodeActivity extends BaseMvpActivity<ExchangeCodePresenter>
             @Override
             public void onStart() {
                 LoggerUtil.i("fbw", "开始压缩");
-                // The loading indicator shown here is hidden only in onSuccess.
+                // The loading indicator shown here is hidden in onSuccess and onError.
                 showLoading();
             }
 
@@ -207,6 +207,7 @@ public class ExchangeCodeActivity extends BaseMvpActivity<ExchangeCodePresenter>
 
             @Override
             public void onError(Throwable e) {
+                hide();
                 try {
                     Uri uri = Uri.parse("android.resource://"+getPackageName()+"/raw/exchange_code_bg");
                     mIvBg.setImageURI(uri);
