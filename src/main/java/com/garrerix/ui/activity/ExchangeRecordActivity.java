@@ -88,22 +88,29 @@ public class ExchangeRecordActivity extends BaseMvpActivity<ExchangeRecordPresen
         // status 1.
         if (isRefresh) {
             mListAdapter.getData().clear();
+            mListAdapter.notifyDataSetChanged();
         }
         int size = dataList.size();
-        // An empty page shows status 1 whether it came from a refresh or a load-more.
+        // An empty page shows status 1 only when the list holds no rows.
         if (size <= 0) {
-            loadingLayout.setStatus(1);
+            if (mListAdapter.getData().isEmpty()) {
+                loadingLayout.setStatus(1);
+            }
             return;
         }
         loadingLayout.setStatus(0);
+        int start = mListAdapter.getData().size();
         mListAdapter.getData().addAll(dataList);
-        mListAdapter.notifyItemRangeChanged(size, dataList.size());
+        mListAdapter.notifyItemRangeInserted(start, size);
     }
 
     @Override
     public void setDataListFail(String error) {
         refreshLayout.finishRefresh(false);
-        loadingLayout.setStatus(2);
+        refreshLayout.finishLoadMore(false);
+        if (mListAdapter == null || mListAdapter.getData().isEmpty()) {
+            loadingLayout.setStatus(2);
+        }
     }
 
     private void initRefresh() {
