@@ -433,6 +433,7 @@ public class ForwardSelectFriendActivity extends BaseMvpActivity implements View
             for (ConversationInfo info : friendFilterEntity) {
                 ConversationInfo exist = info.isExist(mSelectConversationIconsLast);
                 if (exist != null) {
+                    info.setSelect(true);
                     temp.add(exist);
                 }
             }
