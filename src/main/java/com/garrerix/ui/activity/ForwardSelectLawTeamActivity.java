@@ -501,6 +501,7 @@ public class ForwardSelectLawTeamActivity extends BaseMvpActivity implements Vie
             for (ConversationInfo entity : groupHeads) {
                 ConversationInfo cf = entity.isExist(mSelectConversationIconsLast);
                 if (cf != null) {
+                    entity.setSelect(true);
                     selectConversationIconsTemp.add(cf);
                 }
             }
