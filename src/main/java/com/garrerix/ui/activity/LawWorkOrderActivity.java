@@ -172,6 +172,7 @@ public class LawWorkOrderActivity extends BaseMvpActivity<LawWorkOrderPresenter>
                     //需要当前群的归属服务
                     if (LawKnowDataUtils.getOwnerServer() == null || TextUtils.isEmpty(LawKnowDataUtils.getOwnerServer().getGroupId())) {
                         showToast(BaseApplication.getInstances().getString(R.string.group_no_exits));
+                        refreshLayout.finishRefresh(false);
                         return;
                     }
                 }
@@ -271,19 +272,23 @@ public class LawWorkOrderActivity extends BaseMvpActivity<LawWorkOrderPresenter>
                 refreshLayout.setEnableLoadMore(false);
             } else {
                 //既不在刷新也不在加载
+                if (mListAdapter.getDatas().size()>0) {
+                    mListAdapter.getDatas().clear();
+                    mListAdapter.notifyDataSetChanged();
+                }
                 loadingLayout.setStatus(1);
                 loadingLayout.setEmptyText(data.getMsg());
             }
 
         } else {
             //请求出错
-            showToast(data.getMsg());
             if (refreshLayout.getState() == RefreshState.Refreshing) {
                 refreshLayout.finishRefresh(false);
             }
             // Checked separately from the refresh state, so a load-more is also closed as failed.
             if (refreshLayout.getState() == RefreshState.Loading) {
                 refreshLayout.finishLoadMore(false);
+                mPage--;
             }
             // The full-screen error appears only when there is nothing to show; otherwise the rows
             // already loaded stay visible.
