@@ -239,8 +239,10 @@ public class LawWorkOrderDetailsActivity extends BaseMvpActivity<LawWorkOrderDet
                         } else {
                             //委托资料
                             holder.setVisible(com.garrerix.R.id.layoutProFile, true);
-                            holder.setText(com.garrerix.R.id.tv_custom_define, orderDetailsEntity.getConfirm().getStatusTitle());
-                            holder.setTextColor(com.garrerix.R.id.tv_custom_define, ContextCompat.getColor(LawWorkOrderDetailsActivity.this, orderDetailsEntity.getConfirm().getStatusColor()));
+                            if (orderDetailsEntity.getConfirm() != null) {
+                                holder.setText(com.garrerix.R.id.tv_custom_define, orderDetailsEntity.getConfirm().getStatusTitle());
+                                holder.setTextColor(com.garrerix.R.id.tv_custom_define, ContextCompat.getColor(LawWorkOrderDetailsActivity.this, orderDetailsEntity.getConfirm().getStatusColor()));
+                            }
                             setRvListFiles(rv_proof, orderDetailsEntity.getOldfiles(), 0, orderDetailsEntity.getLasthandler(), false, false, holder.getView(com.garrerix.R.id.tv_custom_define));
                         }
                     }
@@ -631,7 +633,8 @@ public class LawWorkOrderDetailsActivity extends BaseMvpActivity<LawWorkOrderDet
                     ll_layout.setVisibility(View.GONE);
                     wspv_progress.setState(1);
                 } else if (orderDetailsEntity.getWorkOrder().get(0).getStatus() == 6) {
-                    if (orderDetailsEntity.getNewfiles().size() > 0 || orderDetailsEntity.getOldfiles().size() > 0) {
+                    if ((orderDetailsEntity.getNewfiles() != null && orderDetailsEntity.getNewfiles().size() > 0)
+                            || (orderDetailsEntity.getOldfiles() != null && orderDetailsEntity.getOldfiles().size() > 0)) {
                         findViewById(com.garrerix.R.id.ll_layout).setVisibility(View.VISIBLE);
                     } else {
                         findViewById(com.garrerix.R.id.ll_layout).setVisibility(View.GONE);
@@ -1074,9 +1077,10 @@ public class LawWorkOrderDetailsActivity extends BaseMvpActivity<LawWorkOrderDet
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
-                // Forwarding needs both the chat and the loaded details; otherwise only a toast is
-                // shown.
-                if (activity.mChatInfo == null || activity.orderDetailsEntity == null) {
+                // Forwarding needs both the chat and the loaded details, plus the message or the
+                // list entry; otherwise only a toast is shown.
+                if (activity.mChatInfo == null || activity.orderDetailsEntity == null
+                        || (activity.mInfo == null && activity.mLawWorkOrder == null)) {
                     ToastUtil.toastShortMessage("请确定工单状态是否正常");
                     return;
                 }
