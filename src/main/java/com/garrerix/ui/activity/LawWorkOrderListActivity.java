@@ -113,7 +113,7 @@ public class LawWorkOrderListActivity extends BaseMvpActivity<LawWorkOrderListPr
             return;
         }
 
-        if (newDetails.getData().getNewfiles().size() <= 0 && newDetails.getData().getOldfiles().size() <= 0) {
+        if ((newDetails.getData().getNewfiles() == null || newDetails.getData().getNewfiles().size() <= 0) && newDetails.getData().getOldfiles().size() <= 0) {
             showToast("未找到文件");
             return;
         }
@@ -181,7 +181,6 @@ public class LawWorkOrderListActivity extends BaseMvpActivity<LawWorkOrderListPr
                 loadingLayout.setEmptyText(remoteBaseModel.getMsg());
             }
         } else {
-            showToast(remoteBaseModel.getMsg());
             // Other failures end a running refresh or load-more as unsuccessful. The error view is
             // shown only when the list has no rows; otherwise the message is toasted.
             if (refreshLayout.getState() == RefreshState.Refreshing) {
@@ -189,6 +188,7 @@ public class LawWorkOrderListActivity extends BaseMvpActivity<LawWorkOrderListPr
             }
             if (refreshLayout.getState() == RefreshState.Loading) {
                 refreshLayout.finishLoadMore(false);
+                mPage--;
             }
             if (mListAdapter.getDatas().size() <= 0) {
                 loadingLayout.setStatus(2);
