@@ -253,8 +253,8 @@ public class LawyerMessageActivity extends BaseMvpActivity<LawyerMessagePresente
             tv_progress.setText(imBaseModelImBaseModel.getEvalution().getSynthesis() + "%");
             mCommentNum.clear();
             mCommentNum.add(new NumDegreeBean(imBaseModelImBaseModel.getEvalution().getServernum(), "服务态度："));
-            mCommentNum.add(new NumDegreeBean(imBaseModelImBaseModel.getEvalution().getMajornum(), "响应速度："));
-            mCommentNum.add(new NumDegreeBean(imBaseModelImBaseModel.getEvalution().getResponsenum(), "专业程度："));
+            mCommentNum.add(new NumDegreeBean(imBaseModelImBaseModel.getEvalution().getMajornum(), "专业程度："));
+            mCommentNum.add(new NumDegreeBean(imBaseModelImBaseModel.getEvalution().getResponsenum(), "响应速度："));
             mDegreeListAdapter.getDatas().clear();
             mDegreeListAdapter.getDatas().addAll(mCommentNum);
             mDegreeListAdapter.notifyDataSetChanged();
@@ -325,8 +325,6 @@ public class LawyerMessageActivity extends BaseMvpActivity<LawyerMessagePresente
                 // error
                 loadingLayout.setStatus(2);
                 loadingLayout.setErrorText(baseModelBaseModel.getMsg());
-            } else {
-                showToast(baseModelBaseModel.getMsg());
             }
         }
     }
