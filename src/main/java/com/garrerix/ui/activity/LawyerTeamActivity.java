@@ -327,8 +327,6 @@ public class LawyerTeamActivity extends BaseMvpActivity<LawyerTeamPresenter> imp
             if (mListAdapter.getDatas().size() <= 0) {
                 loadingLayout.setStatus(2);
                 loadingLayout.setErrorText(model.getMsg());
-            } else {
-                showToast(model.getMsg());
             }
         }
     }
