@@ -295,7 +295,7 @@ public class LiquidatedDamagesActivity extends BaseMvpActivity<LiquidatedPresent
     }
 
     /**
-     * Caps the decimal places at i by looking at the text already in the field. With i = 2, "12.3"
+     * Caps the decimal places at i by looking at the text the field would hold after the edit. With i = 2, "12.3"
      * has the tail ".3" (length 2), so one more digit is accepted; "12.34" has ".34" (length 3),
      * so further input is rejected.
      */
@@ -306,11 +306,13 @@ public class LiquidatedDamagesActivity extends BaseMvpActivity<LiquidatedPresent
             if (source.equals(".") && dest.toString().length() == 0) {
                 return "0.";
             }
-            if (dest.toString().contains(".")) {
-                int index = dest.toString().indexOf(".");
-                int length = dest.toString().substring(index).length();
+            String result = dest.subSequence(0, dstart).toString() + source.subSequence(start, end) + dest.subSequence(dend, dest.length());
+            if (result.contains(".")) {
+                int index = result.indexOf(".");
                 // Returning "" drops the typed characters, while null keeps them unchanged.
-                if (length > i) return "";
+                if (result.indexOf(".", index + 1) >= 0) return "";
+                int length = result.substring(index).length();
+                if (length > i + 1) return "";
             }
             return null;
         }});
