@@ -194,6 +194,7 @@ public class MoreMsgActivity extends BaseMvpActivity<MoreMsgPresenter> implement
                     if (position < 5) {
                         tv_content.setSingleLine(true);
                     } else {
+                        tv_content.setSingleLine(false);
                         tv_content.setMaxLines(3);
                     }
                     tv_content.setText(selectMsg.getContent());
@@ -365,7 +366,7 @@ public class MoreMsgActivity extends BaseMvpActivity<MoreMsgPresenter> implement
                 case 3:
                     // The areas are split on commas. confirmPopupArea joins them back the same
                     // way, so "A,B" becomes ["A", "B"] and then "A,B" again.
-                    String[] goods_at = userMoreInfoEntityBaseModel.getData().getGood_at().split(",");
+                    String[] goods_at = TextUtils.isEmpty(userMoreInfoEntityBaseModel.getData().getGood_at()) ? new String[0] : userMoreInfoEntityBaseModel.getData().getGood_at().split(",");
                     mList = new ArrayList<String>(Arrays.asList(goods_at));
                     mAdapterList.getDatas().add(new SelectMsgEntity("性别", userMoreInfoEntityBaseModel.getData().getGender() == 0 ? "男" : "女", ""));
                     mAdapterList.getDatas().add(new SelectMsgEntity("擅长领域", userMoreInfoEntityBaseModel.getData().getGood_at(), ""));
@@ -392,7 +393,7 @@ public class MoreMsgActivity extends BaseMvpActivity<MoreMsgPresenter> implement
     public void onGetIndustrySuccess(BaseModel<BaseModel<List<BusinessTypeEntity>>> baseModelBaseModel) {
 
         List<BusinessTypeEntity> nameList = new ArrayList<>();
-        for (int i = 0; i < baseModelBaseModel.getData().getData().size() - 1; i++) {
+        for (int i = 0; i < baseModelBaseModel.getData().getData().size(); i++) {
             // Industries are collected and matched only while rows exist. Row 1 is the industry
             // row in the user_class 2 order.
             if (mAdapterList != null && mAdapterList.getDatas().size() > 0) {
