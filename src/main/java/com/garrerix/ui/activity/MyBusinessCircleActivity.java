@@ -709,8 +709,6 @@ public class MyBusinessCircleActivity extends BaseMvpActivity<MyBusinessCirclePr
             if (mListAdapter.getDatas().size() <= 0) {
                 loadingLayout.setStatus(2);
                 loadingLayout.setErrorText(result.getMsg());
-            } else {
-                showToast(result.getMsg());
             }
         }
     }
@@ -782,6 +780,8 @@ public class MyBusinessCircleActivity extends BaseMvpActivity<MyBusinessCirclePr
                         mListAdapter.getDatas().addAll(page.getData());
                         mListAdapter.notifyDataSetChanged();
                     }
+                } else if (refreshLayout.getState() == RefreshState.Loading) {
+                    refreshLayout.finishLoadMoreWithNoMoreData();
                 } else {
                     // An empty page hides the list and shows ll_layout. With mIsUser 0 it offers a
                     // send button; otherwise it shows a text that the other user has not posted.
