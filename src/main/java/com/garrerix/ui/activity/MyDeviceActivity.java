@@ -115,7 +115,6 @@ public class MyDeviceActivity extends BaseMvpActivity<MyDevicePresenter> impleme
         } else {
             // For any other code, the refresh or load animation is stopped as failed. Error status
             // 2 is shown only when no rows exist. Otherwise the existing rows are kept.
-            showToast(bean.getMsg());
             if (refreshLayout.getState() == RefreshState.Refreshing) {
                 refreshLayout.finishRefresh(false);
             }
