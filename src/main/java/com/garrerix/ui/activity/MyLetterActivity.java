@@ -110,7 +110,7 @@ public class MyLetterActivity extends BaseMvpActivity<MyLetterPresenter> impleme
 
     /**
      * Sends the "onlineEntrust" invite to group mGroupId and finishes the activity on success. A
-     * failure is only logged, and the screen stays open.
+     * failure is logged and shown as a toast, and the screen stays open.
      */
     private void sendMessageToGroup(String attorneyId) {
         Gson gson =new Gson();
@@ -170,6 +170,7 @@ public class MyLetterActivity extends BaseMvpActivity<MyLetterPresenter> impleme
                     @Override
                     public void onError(int code, String desc) {
                         TUIKitLog.v("AbsChatLayout", "sendMessage fail:" + code + "=" + desc);
+                        ToastUtil.toastShortMessage("发送失败:" + code + "=" + desc);
                     }
                 });
     }
