@@ -118,7 +118,6 @@ public class MyOrderActivity extends BaseMvpActivity<MyOrderPresenter> implement
                 loadingLayout.setEmptyText(baseModel.getMsg());
             }
         } else {
-            showToast(baseModel.getMsg());
             if (refreshLayout.getState() == RefreshState.Refreshing) {
                 refreshLayout.finishRefresh(false);
             }
