@@ -2,6 +2,10 @@
 package com.tencent.imsdk.v2;
 
 public class V2TIMGroupApplication {
+    public static final int V2TIM_GROUP_APPLICATION_HANDLE_STATUS_UNHANDLED = 0;
+    public static final int V2TIM_GROUP_APPLICATION_HANDLE_RESULT_REFUSE = 0;
+    public static final int V2TIM_GROUP_APPLICATION_HANDLE_RESULT_AGREE = 1;
+
     String groupID;
     String fromUser;
     String fromUserNickName;
@@ -39,5 +43,13 @@ public class V2TIMGroupApplication {
 
     public int getApplicationType() {
         return applicationType;
+    }
+
+    public int getHandleStatus() {
+        return handleStatus;
+    }
+
+    public int getHandleResult() {
+        return handleResult;
     }
 }

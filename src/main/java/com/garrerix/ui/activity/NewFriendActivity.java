@@ -45,6 +45,7 @@ import com.belratro.common.utils.SerializableSpTools;
 import com.belratro.common.utils.UserUtils;
 import com.belratro.common.utils.picture.GlideUtil;
 import com.tencent.imsdk.v2.V2TIMCallback;
+import com.tencent.imsdk.v2.V2TIMConversation;
 import com.tencent.imsdk.v2.V2TIMFriendApplication;
 import com.tencent.imsdk.v2.V2TIMFriendApplicationResult;
 import com.tencent.imsdk.v2.V2TIMFriendOperationResult;
@@ -68,7 +69,9 @@ import com.tencent.qcloud.tim.uikit.utils.TUIKitConstants;
 import com.tencent.qcloud.tim.uikit.utils.ToastUtil;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.jetbrains.annotations.NotNull;
@@ -84,6 +87,10 @@ public class NewFriendActivity extends BaseMvpActivity implements View.OnClickLi
      */
     private List<Object> mNewFriendList = new ArrayList<>();
     private RecyclerCommonAdapter<NewFriendApplication> mNewFriendAdapter;
+    // User IDs of friend applications accepted on this screen, so rebinding keeps them accepted.
+    private final Set<String> mAcceptedFriendIds = new HashSet<>();
+    // Incremented by each getFriends call; callbacks from an older load are ignored.
+    private int mLoadGeneration;
     RecyclerView          rvNewFriend;
 
     @Override
@@ -217,7 +224,7 @@ public class NewFriendActivity extends BaseMvpActivity implements View.OnClickLi
                 ChatInfo chatInfo = new ChatInfo();
                 chatInfo.setId(application.getUserID());
                 chatInfo.setChatName(application.getNickname());
-                chatInfo.setType(application.getType());
+                chatInfo.setType(V2TIMConversation.V2TIM_C2C);
                 Intent intent = new Intent(AppApplication.getInstances(), ChatActivity.class);
                 // ChatInfo is handed over through LargeParamsUtil under "chatInfo", not as an
                 // intent extra. Only the conversation ID travels in the bundle.
@@ -240,9 +247,10 @@ public class NewFriendActivity extends BaseMvpActivity implements View.OnClickLi
             GlideUtil.loadImageViewCrop(this, faceUrl, imageView, com.garrerix.iresource.R.mipmap.defalut_user, com.garrerix.iresource.R.mipmap.defalut_user);
             String applyMessage = v2TIMFriendApplication.getAddWording();
             holder.setText(R.id.tv_content, applyMessage);
-            // Only type 1 gets an enabled accept button wired to addFriends. The other branches
-            // disable the button, which also blocks any listener left on a recycled row.
-            if(v2TIMFriendApplication.getType() == 1) {
+            // Only a type 1 application not yet accepted here gets an enabled accept button wired
+            // to addFriends. The other branches disable the button, which also blocks any listener
+            // left on a recycled row.
+            if(v2TIMFriendApplication.getType() == 1 && !mAcceptedFriendIds.contains(v2TIMFriendApplication.getUserID())) {
                 RadiusTextView rtv_add = (RadiusTextView) holder.getView(R.id.rtv_add);
                 rtv_add.setEnabled(true);
                 rtv_add.getDelegate().P = ContextCompat.getColor(this, R.color.white);
@@ -277,9 +285,9 @@ public class NewFriendActivity extends BaseMvpActivity implements View.OnClickLi
             GlideUtil.loadImageViewCrop(this, faceUrl, imageView, com.garrerix.iresource.R.mipmap.defalut_user, com.garrerix.iresource.R.mipmap.defalut_user);
             // tv_content for group rows is filled asynchronously, once the member lookup returns.
             showJoinGroupInfo(holder, v2TIMGroupApplication.getGroupID(), v2TIMGroupApplication.getToUser(), v2TIMGroupApplication.getFromUserNickName());
-            // Application types 0 and 1 get an enabled accept button wired to acceptGroupJoin. Any
-            // other type gets a disabled button.
-            if (v2TIMGroupApplication.getApplicationType() == 1 || v2TIMGroupApplication.getApplicationType() == 1 || v2TIMGroupApplication.getApplicationType() == 0) {
+            // An unhandled application gets an enabled accept button wired to acceptGroupJoin. A
+            // handled one gets a disabled button labelled with its result.
+            if (v2TIMGroupApplication.getHandleStatus() == V2TIMGroupApplication.V2TIM_GROUP_APPLICATION_HANDLE_STATUS_UNHANDLED) {
                 RadiusTextView rtv_add = (RadiusTextView) holder.getView(R.id.rtv_add);
                 rtv_add.setEnabled(true);
                 rtv_add.getDelegate().P = ContextCompat.getColor(this, R.color.white);
@@ -296,11 +304,11 @@ public class NewFriendActivity extends BaseMvpActivity implements View.OnClickLi
                 rtv_add.getDelegate().P = ContextCompat.getColor(this, com.dalrivia.module.ibase.R.color.c_70000000);
                 rtv_add.getDelegate().i = ContextCompat.getColor(this,R.color.white);
                 rtv_add.setEnabled(false);
-                if (v2TIMGroupApplication.getApplicationType() == 0) {
+                if (v2TIMGroupApplication.getHandleResult() == V2TIMGroupApplication.V2TIM_GROUP_APPLICATION_HANDLE_RESULT_REFUSE) {
                     rtv_add.setText("已拒绝");
-                }else if(v2TIMGroupApplication.getApplicationType() == 1){
+                }else if(v2TIMGroupApplication.getHandleResult() == V2TIMGroupApplication.V2TIM_GROUP_APPLICATION_HANDLE_RESULT_AGREE){
                     rtv_add.setText("已同意");
-                }else if(v2TIMGroupApplication.getApplicationType() == 0){
+                }else if(v2TIMGroupApplication.getHandleResult() == V2TIMGroupApplication.V2TIM_GROUP_APPLICATION_HANDLE_RESULT_REFUSE){
                     rtv_add.setText("已拒绝");
                 }else{
                     rtv_add.setText("已处理");
@@ -404,6 +412,7 @@ public class NewFriendActivity extends BaseMvpActivity implements View.OnClickLi
                     @Override
                     public void onSuccess(V2TIMFriendOperationResult v2TIMFriendOperationResult) {
                         showToast("添加好友成功");
+                        mAcceptedFriendIds.add(v2TIMFriendApplication.getUserID());
                         RadiusTextView rtv_add = (RadiusTextView) viewHolder.getView(R.id.rtv_add);
                         rtv_add.getDelegate().P = ContextCompat.getColor(NewFriendActivity.this, com.dalrivia.module.ibase.R.color.c_70000000);
                         rtv_add.getDelegate().i = ContextCompat.getColor(NewFriendActivity.this,R.color.white);
@@ -448,9 +457,13 @@ public class NewFriendActivity extends BaseMvpActivity implements View.OnClickLi
         // Without this, every refresh would repeat them.
         mNewFriendList.clear();
         mNewFriendAdapter.getDatas().clear();
+        final int generation = ++mLoadGeneration;
         V2TIMManager.getFriendshipManager().getFriendApplicationList(new V2TIMValueCallback<V2TIMFriendApplicationResult>() {
             @Override
             public void onSuccess(V2TIMFriendApplicationResult v2TIMFriendApplicationResult) {
+                if (generation != mLoadGeneration) {
+                    return;
+                }
                 if (v2TIMFriendApplicationResult.getFriendApplicationList() != null && v2TIMFriendApplicationResult.getFriendApplicationList().size() != 0) {
                     mNewFriendList.addAll(v2TIMFriendApplicationResult.getFriendApplicationList());
                 }
@@ -463,6 +476,9 @@ public class NewFriendActivity extends BaseMvpActivity implements View.OnClickLi
             public void onError(int code, String desc) {
                 // A failed friend fetch still goes on to the group fetch, so group rows can still
                 // show.
+                if (generation != mLoadGeneration) {
+                    return;
+                }
                 LoggerUtil.e("fbw", "getPendencyList err code = " + code + ", desc = " + desc);
                 getApplyJoinGroup();
             }
@@ -474,9 +490,13 @@ public class NewFriendActivity extends BaseMvpActivity implements View.OnClickLi
      * 获取加群申请列表
      */
     public void getApplyJoinGroup() {
+        final int generation = mLoadGeneration;
         V2TIMManager.getGroupManager().getGroupApplicationList(new V2TIMValueCallback<V2TIMGroupApplicationResult>() {
             @Override
             public void onSuccess(V2TIMGroupApplicationResult v2TIMGroupApplicationResult) {
+                if (generation != mLoadGeneration) {
+                    return;
+                }
                 if (v2TIMGroupApplicationResult.getGroupApplicationList() != null && v2TIMGroupApplicationResult.getGroupApplicationList().size() != 0) {
                     mNewFriendList.addAll(v2TIMGroupApplicationResult.getGroupApplicationList());
                 }
@@ -485,6 +505,9 @@ public class NewFriendActivity extends BaseMvpActivity implements View.OnClickLi
 
             @Override
             public void onError(int code, String desc) {
+                if (generation != mLoadGeneration) {
+                    return;
+                }
                 notifyAdapter();
             }
         });
