@@ -246,10 +246,18 @@ public class OfficeRedOldActivity extends BaseMvpActivity {
                         @Override
                         public void onShareAppClick() {
                             Intent intent = new Intent(OfficeRedOldActivity.this, SendFileGroupActivity.class);
-                            // Assumes a non-null local mPath. Paths under storage or /data/user
+                            // Uses the local mPath, else the cached download of mUrl. Paths under storage or /data/user
                             // are wrapped in a content Uri; anything else is parsed as it is.
-                            Uri u = mPath.contains("storage") || mPath.contains("/data/user")
-                                    ? PicturesUtils.getUriForFile(BaseApplication.getInstances(), new File(mPath)): Uri.parse(mPath);
+                            String path = mPath;
+                            if (path == null && !TextUtils.isEmpty(mUrl)) {
+                                path = (String) XDiskCache.a().b(mUrl);
+                            }
+                            if (path == null) {
+                                showToast("该文件无法分享!");
+                                return;
+                            }
+                            Uri u = path.contains("storage") || path.contains("/data/user")
+                                    ? PicturesUtils.getUriForFile(BaseApplication.getInstances(), new File(path)): Uri.parse(path);
                             intent.putExtras(new BundleBuilder().putString("fileName",mFileName).create());
                             intent.putExtra("externalLinks",false);
                             intent.setData(u);
