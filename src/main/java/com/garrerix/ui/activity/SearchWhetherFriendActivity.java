@@ -221,6 +221,8 @@ public class SearchWhetherFriendActivity extends BaseMvpActivity<ApplyFriendPres
                         if (!TextUtils.isEmpty(avatar)) {
                             if (!avatar.startsWith("http")) {
                                 face_url = "https://files.example/uploads/" + avatar;
+                            } else {
+                                face_url = avatar;
                             }
                         }
                     }
@@ -292,10 +294,10 @@ public class SearchWhetherFriendActivity extends BaseMvpActivity<ApplyFriendPres
             if (null != mUserSearchFriendEntity) {
                 if (mIsSend) {
                     ChatInfo chatInfo = new ChatInfo();
-                    // The chat id and name come from the IM profile loaded in getUserInfo, not
-                    // from the search entity.
-                    chatInfo.setId(mUserData.getUserID());
-                    chatInfo.setChatName(mUserData.getUserProfile().getNickName());
+                    // The chat id and name come from the IM profile loaded in getUserInfo, or
+                    // from the search entity while that profile is not loaded.
+                    chatInfo.setId(mUserData != null ? mUserData.getUserID() : mUserSearchFriendEntity.getIm_id());
+                    chatInfo.setChatName(mUserData != null ? mUserData.getUserProfile().getNickName() : mUserSearchFriendEntity.getName());
                     chatInfo.setType(V2TIMConversation.V2TIM_C2C);
                     Intent intent = new Intent(AppApplication.getInstances(), ChatActivity.class);
                     Bundle bundle = new Bundle();
@@ -437,7 +439,7 @@ public class SearchWhetherFriendActivity extends BaseMvpActivity<ApplyFriendPres
         if (mUserSearchFriendEntity.getId() != null) {
             // isUser is 0 when viewing your own circle and 1 for anyone else. The circle itself is
             // opened by originId.
-            startActivity(MyBusinessCircleActivity.class, new BundleBuilder().putInt("isUser", !SerializableSpTools.getAuthInfo().getOriginId().equals(mUserSearchFriendEntity.getId()) ? 1 : 0)
+            startActivity(MyBusinessCircleActivity.class, new BundleBuilder().putInt("isUser", !SerializableSpTools.getAuthInfo().getOriginId().equals(mUserSearchFriendEntity.getOriginId()) ? 1 : 0)
                     .putString("user_id", mUserSearchFriendEntity.getOriginId())
                     .create());
         }
