@@ -286,13 +286,14 @@ public class SelectAddressActivity extends BaseMvpActivity
                     List<String> suggestionKeywords = poiResult
                             .getSearchSuggestionKeywords();// 当搜索不到poiitem数据时，会返回有关键字的建议
 
-                    // An empty page sets the empty state directly and does not go through
-                    // loadSuccess.
+                    // An empty page during load-more ends paging with the no-more-data footer and
+                    // keeps the rows. Otherwise it finishes the refresh and sets the empty state
+                    // directly, without going through loadSuccess.
                     if (!poiItems.isEmpty()) {
                         for (PoiItem poiItem : poiItems) {
                             LatLonPoint point = poiItem.getLatLonPoint();
-                            String lat = String.valueOf(point.getLongitude());
-                            String lon = String.valueOf(point.getLatitude());
+                            String lat = String.valueOf(point.getLatitude());
+                            String lon = String.valueOf(point.getLongitude());
                             String title = poiItem.getTitle();
                             // Joins province, city, district and detail without separators. The
                             // detail is skipped when it equals the district name: province "A",
@@ -312,7 +313,10 @@ public class SelectAddressActivity extends BaseMvpActivity
                             listData.add(new LocationAddressEntity(lat, lon, title, text, city));
                         }
                         loadSuccess(listData);
+                    } else if (refreshLayout.getState() == RefreshState.Loading) {
+                        refreshLayout.finishLoadMoreWithNoMoreData();
                     } else {
+                        refreshLayout.finishRefresh(true);
                         loadingLayout.setStatus(1);
                         loadingLayout.setEmptyText(getString(com.garrerix.iresource.R.string.no_data));
                     }
@@ -323,12 +327,28 @@ public class SelectAddressActivity extends BaseMvpActivity
             }
         } else {
             // Any non-success code shows the error state. The message depends on NetworkUtils.isConnected().
+            if (refreshLayout.getState() == RefreshState.Loading) {
+                currentPage--;
+                refreshLayout.finishLoadMore(false);
+            } else {
+                refreshLayout.finishRefresh(false);
+            }
             loadingLayout.setStatus(2);
             if (!NetworkUtils.isConnected()) {
                 loadingLayout.setErrorText("无法连接到网络");
             } else {
                 loadingLayout.setErrorText("加载失败，请重试");
             }
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (mLocationClient != null) {
+            mLocationClient.stopLocation();
+            mLocationClient.onDestroy();
+            mLocationClient = null;
         }
     }
 
