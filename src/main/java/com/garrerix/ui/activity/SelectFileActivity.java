@@ -163,8 +163,12 @@ public class SelectFileActivity extends BaseActivity {
                     if (mAdapter.getDatas().size() > 0) {
                         // This local shadows the field mList; the field is left unchanged.
                         List<WorkOrderUrlBean> mList = new ArrayList<>();
+                        SelectWorkOrderBean selectedBean = null;
                         for (SelectWorkOrderBean bean : mAdapter.getDatas()) {
                             if (bean.isSelect()) {
+                                if (selectedBean == null) {
+                                    selectedBean = bean;
+                                }
                                 mList.add(new WorkOrderUrlBean(bean.getWorkOrder_url(), bean.getWorkOrder_name()));
                             }
                         }
@@ -179,7 +183,7 @@ public class SelectFileActivity extends BaseActivity {
                             return;
                         }
                         SelectWorkOrderBean newWorkOrder = new SelectWorkOrderBean(mList.get(0).getWorkOrder_url(),
-                                mList.get(0).getWorkOrder_name(), mList.get(0).getId());
+                                mList.get(0).getWorkOrder_name(), selectedBean.getId());
                         // When a real name was passed in, the signer is already known and the user
                         // list is skipped.
                         if (!TextUtils.isEmpty(mRealName)) {
