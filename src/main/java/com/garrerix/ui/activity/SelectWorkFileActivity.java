@@ -81,7 +81,9 @@ public class SelectWorkFileActivity extends BaseActivity {
         });
 
         mAdapter.getDatas().clear();
-        mAdapter.getDatas().addAll(mList);
+        if (mList != null) {
+            mAdapter.getDatas().addAll(mList);
+        }
         mAdapter.notifyDataSetChanged();
 
         findViewById(R.id.rtv_next).setOnClickListener(new NoDoubleClickListener() {
