@@ -40,6 +40,7 @@ import com.garrerix.popup.CustomEditPopup;
 import com.garrerix.utils.http.BusinessCircleHttpUtils;
 import com.garrerix.widget.im.BottomLookInputLayout;
 import com.luck.picture.lib.basic.PictureSelector;
+import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.belratro.common.base.BaseModel;
 import com.belratro.common.base.BaseMvpActivity;
@@ -172,7 +173,7 @@ public class SendBusinessCircleActivity extends BaseMvpActivity<SendBusinessPres
         et_content.setText(mTextContent == null ? "" : mTextContent);
         SaveBusinessCircleEntity infoEntity = SerializableSpTools.getSaveBusinessCircleInfo();
 
-        et_content.setText(infoEntity.getContent());
+        et_content.setText(TextUtils.isEmpty(mTextContent) ? infoEntity.getContent() : mTextContent);
         mAddImgAdapter = new AddImgAdapter(this);
         mAddImgAdapter.setAddVideoClick(new AddImgAdapter.AddVideoClick() {
             @Override
@@ -256,7 +257,12 @@ public class SendBusinessCircleActivity extends BaseMvpActivity<SendBusinessPres
                         }
 
                         // This needs mSSSEntity, which is set only by onOSSSigSuccess after
-                        // ossSig() in initView returns data.
+                        // ossSig() returns data.
+                        if (mSSSEntity == null) {
+                            showToast("上传失败，请重试");
+                            mvpPresenter.ossSig();
+                            break;
+                        }
                         mvpPresenter.uploadVideo(file.getPath(), mSSSEntity.getAccessKeyId(),
                                 mSSSEntity.getAccessKeySecret(), mSSSEntity.getSecurityToken());
                     } else {
@@ -470,8 +476,8 @@ public class SendBusinessCircleActivity extends BaseMvpActivity<SendBusinessPres
             @Override
             public void onClick(View v) {
                 // Text is always saved. Media is saved only once a type has been chosen. Type "1"
-                // with more than the add slot saves image URLs. Every other case saves entry 0 as
-                // the video.
+                // with more than the add slot saves image URLs. Type "2" saves entry 0 as the
+                // video.
                 SaveBusinessCircleEntity entity = new SaveBusinessCircleEntity();
                 entity.setContent(et_content.getText().toString());
                 if (mMediaType != null) {
@@ -483,7 +489,7 @@ public class SendBusinessCircleActivity extends BaseMvpActivity<SendBusinessPres
                             img.add(mEntity.getUrl());
                         }
                         entity.setImgs(img);
-                    } else {
+                    } else if (mMediaType.equals("2")) {
                         entity.setIsVideo(true);
                         entity.setVideoUrl(mAddImgAdapter.getData().get(0).getUrl());
                         entity.setVideo(mAddImgAdapter.getData().get(0).getPath());
@@ -499,7 +505,7 @@ public class SendBusinessCircleActivity extends BaseMvpActivity<SendBusinessPres
 
     /**
      * The check uses the crop path or the original path, never the compressed one. A file name
-     * containing "mp4" counts as a video.
+     * containing "mp4", or a video MIME type, counts as a video.
      */
     private boolean isVideo(LocalMedia mLocalMedia) {
         String path;
@@ -518,7 +524,7 @@ public class SendBusinessCircleActivity extends BaseMvpActivity<SendBusinessPres
         }
         String name = file.getName();
 
-        return name.contains("mp4");
+        return name.contains("mp4") || PictureMimeType.isHasVideo(mLocalMedia.getMimeType());
     }
 
     @Override
@@ -539,7 +545,9 @@ public class SendBusinessCircleActivity extends BaseMvpActivity<SendBusinessPres
     void onGridItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Only a tap on the last entry, the add slot, opens the picker. Taps on media entries are
         // ignored here.
-        if (mAddImgAdapter.getData().size() - 1 == position) {
+        if (mAddImgAdapter.getData().size() - 1 == position
+                && TextUtils.isEmpty(mAddImgAdapter.getData().get(position).getUrl())
+                && TextUtils.isEmpty(mAddImgAdapter.getData().get(position).getPath())) {
             if (!mAddImgAdapter.isIsVideo()) {
                 if (mAddImgAdapter.getData().size() > 9) {
                     showToast("最多9张图片");
