@@ -138,8 +138,9 @@ public class SendFileGroupActivity extends BaseMvpActivity {
                     } else {
                         // For type 5 the extension is taken from the URI path. Example: name
                         // "contract" with path "/files/a.pdf" is stored as "contract.pdf".
-                        String endStr = mUri.getPath().substring(mUri.getPath().lastIndexOf(".") + 1);
-                        SerializableSpTools.setSendFileName(mFileName + "." + endStr);
+                        int dotIndex = mUri.getPath().lastIndexOf(".");
+                        String endStr = mUri.getPath().substring(dotIndex + 1);
+                        SerializableSpTools.setSendFileName(dotIndex < 0 ? mFileName : mFileName + "." + endStr);
                     }
                 }
             }
@@ -212,7 +213,7 @@ public class SendFileGroupActivity extends BaseMvpActivity {
                         if (provider.isGroup()) {
                             conversationInfo.setGroupType(provider.getGroupType());
                             conversationInfo.setGroup(true);
-                            if (provider.getConversationId().contains("LAW")) login.add(provider);
+                            if (provider.getConversationId().contains("LAW")) login.add(conversationInfo);
                         }
                         conversationInfos.add(conversationInfo);
                     }
