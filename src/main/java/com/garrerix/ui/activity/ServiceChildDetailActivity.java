@@ -80,6 +80,7 @@ public class ServiceChildDetailActivity extends BaseMvpActivity<ServiceWorkerDet
     private View mItemView;
     private int otherHeight;
     private int VIEW_TYPE_INTRO = 0, VIEW_TYPE_MAIN_BODY = 2;
+    private ViewPager.OnPageChangeListener mPageChangeListener;
 
     @Override
     public void beforeSetView() {
@@ -309,7 +310,8 @@ public class ServiceChildDetailActivity extends BaseMvpActivity<ServiceWorkerDet
             mFragments.add(ServiceBodyFragment.getInstance(i, typeId, mServiceChildDetailBean.getId()));
         }
         vp_pager.setAdapter(new FragmentViewPagerAdapter(getSupportFragmentManager(), mFragments, mTitles));
-        vp_pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        vp_pager.removeOnPageChangeListener(mPageChangeListener);
+        mPageChangeListener = new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -324,7 +326,8 @@ public class ServiceChildDetailActivity extends BaseMvpActivity<ServiceWorkerDet
             public void onPageScrollStateChanged(int state) {
 
             }
-        });
+        };
+        vp_pager.addOnPageChangeListener(mPageChangeListener);
         stl_tab.setViewPager(vp_pager);
         // The offscreen limit equals the tab count, so every page stays alive and can keep
         // reporting its height while another tab is shown.
@@ -456,8 +459,14 @@ public class ServiceChildDetailActivity extends BaseMvpActivity<ServiceWorkerDet
         // Heights that arrive before the body row is bound are dropped. A later event for the same
         // page index replaces the earlier value.
         if (mItemLayoutParams != null) {
-            itemHeightMap.put(refPagerHeightEvent.getPos(), refPagerHeightEvent.getHeight());
+            Integer oldHeight = itemHeightMap.put(refPagerHeightEvent.getPos(), refPagerHeightEvent.getHeight());
             LoggerUtil.i(TAG, "高度： pos = " + refPagerHeightEvent.getPos() + " ,height = " + refPagerHeightEvent.getHeight());
+            CaseWrapContentHeightViewPager vpPager = mItemView.findViewById(R.id.vp_pager);
+            // Only a changed height resizes the row: the resize lays the page out again, and that
+            // layout reports its height once more.
+            if (vpPager != null && vpPager.getCurrentItem() == refPagerHeightEvent.getPos()
+                    && !Integer.valueOf(refPagerHeightEvent.getHeight()).equals(oldHeight))
+                resetMeasure(refPagerHeightEvent.getPos());
         }
     }
 
