@@ -251,7 +251,6 @@ public class ServiceWorkerListActivity extends BaseMvpActivity<ServiceWorkOrderP
     } else {
       // For any other code, status 2 with the error text appears only when the list is empty.
       // Otherwise existing rows stay and a toast is shown.
-      showToast(model.getMsg());
       if (refreshLayout.getState() == RefreshState.Refreshing) {
         refreshLayout.finishRefresh(false);
       }
