@@ -147,6 +147,7 @@ public class SettleInActivity extends BaseMvpActivity<SettleInPresenter> impleme
         List<String> lists = mListAdapter.getData();
         mSettleType = lists.get(i);
         mCityInfo = "";
+        tvCityInfo.setText("");
         // Only index 0 shows the city row. For other types mCityInfo stays empty.
         layoutCity.setVisibility(mDefaultIndex == 0 ? View.VISIBLE : View.GONE);
         // A full refresh also redraws the previously selected button as unselected.
