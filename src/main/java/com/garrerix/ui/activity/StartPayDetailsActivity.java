@@ -35,6 +35,7 @@ import com.belratro.common.widget.NonScrollRecyclerView;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
+import java.util.Locale;
 
 import org.greenrobot.eventbus.Subscribe;
 
@@ -228,7 +229,7 @@ public class StartPayDetailsActivity extends BaseMvpActivity<StartPayDetailsPres
         if (mPayListPopup != null) {
             // The BigDecimal is built from the two-decimal string, so the popup price matches the
             // displayed rounding. For example, 12.3 becomes "12.30" with scale 2.
-            mPayListPopup.setPrice(new BigDecimal(String.format("%.2f", model.getTotal_amount())));
+            mPayListPopup.setPrice(new BigDecimal(String.format(Locale.ROOT, "%.2f", model.getTotal_amount())));
         }
     }
 
