@@ -344,6 +344,7 @@ public class SubVideoContentActivity extends BaseMvpActivity<SubVideoContentPres
     @Override
     public void onGetConsultTypeSuccess(BaseModel<List<TypeSubVideoEntity>> mBaseModel) {
         typeSubVideoEntityList.clear();
+        caseTypeImte2.clear();
         typeSubVideoEntityList.addAll(mBaseModel.getData());
         int size = mBaseModel.getData().size();
         for (int i = 0; i < size; i++) {
