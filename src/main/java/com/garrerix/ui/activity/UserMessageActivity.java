@@ -380,8 +380,8 @@ public class UserMessageActivity extends BaseMvpActivity<UserMessagePresenter> i
             }
         } else if (v.getId() == com.garrerix.R.id.rl_city) {
             MobclickAgentHelper.getInstance().onMobclickAgentEvent("mine_personal_city");
-            // The city picker does nothing until the area data has loaded. No message is shown.
-            if (PickerViewUtil.getPickerViewUtil().isCityLoad()) {
+            // The city picker does nothing until the area data and the profile have loaded. No message is shown.
+            if (PickerViewUtil.getPickerViewUtil().isCityLoad() && userMessageEntity != null) {
                 ThreeCityPopup threeCityPopup = new ThreeCityPopup(this, userMessageEntity.getProvince_name(), userMessageEntity.getCity_name(), userMessageEntity.getDistrict_name());
                 threeCityPopup.setThreeCityListener((p1, p2, p3, pId, cId, tId) -> saveSelectedCity(p1, p2, p3, pId, cId, tId));
                 threeCityPopup.showPopupWindow();
@@ -514,7 +514,9 @@ public class UserMessageActivity extends BaseMvpActivity<UserMessagePresenter> i
         // Caches the server email into the stored AuthInfo. The IM lookup uses fw_id when it is
         // set, otherwise the account id.
         AuthInfo authInfo = SerializableSpTools.getAuthInfo();
-        authInfo.setEmail(userMessageEntity.getEmail());
+        if (userMessageEntity != null) {
+            authInfo.setEmail(userMessageEntity.getEmail());
+        }
         SerializableSpTools.putAuthInfo(authInfo);
         getUserInfo(TextUtils.isEmpty(authInfo.getFw_id()) ? authInfo.getId() : authInfo.getFw_id());
 
