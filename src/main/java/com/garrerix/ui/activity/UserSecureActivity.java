@@ -147,7 +147,7 @@ public class UserSecureActivity extends BaseMvpActivity<UserSecurePresenter> imp
             }
         } else if (i == R.id.ll_logout) {
             startActivity(LogoutActivity.class);
-        } else if (i == R.id.ll_login_pad) {//登陆密码
+        } else if (i == R.id.ll_login_pad && mMineEntity != null) {//登陆密码
 
             // The password row passes fromType 3, the phone row 1 and the email row 2, all with
             // type 0.
@@ -160,14 +160,14 @@ public class UserSecureActivity extends BaseMvpActivity<UserSecurePresenter> imp
             // Users with role 3 get a toast instead of the phone change flow.
             if (SerializableSpTools.getAuthInfo().getRole() == 3) {
                 showToast(getResources().getString(com.garrerix.iresource.R.string.up_userinfo_un));
-            } else {
+            } else if (mMineEntity != null) {
                 JumpUtil.Companion.jumpTo("/app/SafeVerifyRemindActivity",
                         new BundleBuilder().putString("phone", mMineEntity.getPhone()).putString("email", mMineEntity.getEmail())
                         .putInt("fromType", 1).putInt("type", 0).create());
             }
 
             //修改邮箱
-        } else if (i == R.id.ll_meail) {
+        } else if (i == R.id.ll_meail && mMineEntity != null) {
             // Started for a result so that onActivityResult reloads user info after the email
             // changes.
             startActivityForResult(VerificationBodyActivity.class, 1001, new BundleBuilder().putString("email", mMineEntity.getEmail())
@@ -180,7 +180,7 @@ public class UserSecureActivity extends BaseMvpActivity<UserSecurePresenter> imp
         // A response without data leaves the current display untouched.
         if (baseModel.getData() != null) {
             mMineEntity = baseModel.getData();
-            if (TextUtils.isEmpty(mMineEntity.getPhone()) || SerializableSpTools.getAuthInfo().getPhone().length() < 11) {
+            if (TextUtils.isEmpty(mMineEntity.getPhone()) || mMineEntity.getPhone().length() < 11) {
                 tv_phone.setText("");
                 tv_phone.setHint("未绑定手机号");
             } else {
