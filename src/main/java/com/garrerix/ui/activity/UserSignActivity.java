@@ -217,7 +217,7 @@ public class UserSignActivity extends BaseMvpActivity<UserSignPresenter> impleme
      * inner adapter each time.
      */
     private void setList(final RecyclerView nsrv_list, List<MenuSignEntity> menuSignEntityList) {
-        nsrv_list.addItemDecoration(new RecyclerView.ItemDecoration() {
+        if (nsrv_list.getItemDecorationCount() == 0) nsrv_list.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
             public void getItemOffsets(@NonNull @NotNull Rect outRect, @NonNull @NotNull View view, @NonNull @NotNull RecyclerView parent, @NonNull @NotNull RecyclerView.State state) {
                 super.getItemOffsets(outRect, view, parent, state);
@@ -284,8 +284,8 @@ public class UserSignActivity extends BaseMvpActivity<UserSignPresenter> impleme
     @Override
     public void onGetIndexShareSuccess(BaseModel<List<HomeShareEntity>> model) {
         // Index 2 goes to shareWeb's second argument, 1 to the fourth and 0 to the fifth, so the
-        // list must hold at least three entries; a non-empty list with fewer throws.
-        if (model.getData().size() > 0) {
+        // list must hold at least three entries; a list with fewer is not shared.
+        if (model.getData().size() > 2) {
             ShareUtils.shareWeb(
                     this,
                     model.getData().get(2).getValue(),
@@ -365,9 +365,9 @@ public class UserSignActivity extends BaseMvpActivity<UserSignPresenter> impleme
             // the adapter's data, or get throws.
             int mNowDay = mSignCalendarPopup.getmNowDate() - 1 + mSignCalendarPopup.getmWeek() - 3;
             int mDay = mSignCalendarPopup.getmListAdapter().getDatas().get(mNowDay);
-            // Reward is the cell value plus 10, capped at 50. For example, 30 gives 40, and 45 or
+            // Reward is the cell value plus 10, capped at 50. For example, 30 gives 40, and 40 or
             // more gives 50.
-            if (mDay >= 50) {
+            if (mDay + 10 >= 50) {
                 mNumDay = 50;
             } else {
                 mNumDay = mDay + 10;
