@@ -162,7 +162,7 @@ public class VerificationBodyActivity extends BaseMvpActivity<LoginCodePresenter
             tv_tip.setText("验证码将通过短信发送至");
             // Expects an 11-character number and keeps its first 3 and last 2 characters, e.g.
             // "13812345678" becomes "138******78".
-            tvPhone.setText(content.substring(0, 3) + "******" + content.substring(9, 11));
+            tvPhone.setText(content.substring(0, 3) + "******" + content.substring(content.length() - 2));
         } else {
             tv_tip.setText("验证码将通过邮箱发送至");
             final String substring0 = content.substring(0, content.indexOf("@"));
@@ -442,10 +442,10 @@ public class VerificationBodyActivity extends BaseMvpActivity<LoginCodePresenter
                 // Uses the same id choice as the IM login above.
                 IMLoginHelper.getInstance().saveIMLoginInfo(TextUtils.isEmpty(SerializableSpTools.getAuthInfo().getFw_id())
                         ? SerializableSpTools.getAuthInfo().getId() : SerializableSpTools.getAuthInfo().getFw_id(), String.valueOf(entity.getData()));
+                setResult(RESULT_OK);
                 jumpToTarget();
 
                 EventBus.getDefault().post(new SelectMainItemEvent(0));
-                setResult(RESULT_OK);
                 finish();
             }
         } else {
