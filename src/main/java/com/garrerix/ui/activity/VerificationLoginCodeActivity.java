@@ -208,9 +208,9 @@ public class VerificationLoginCodeActivity extends BaseMvpActivity<LoginCodePres
             IMLoginHelper.getInstance().saveIMLoginInfo(TextUtils.isEmpty(SerializableSpTools.getAuthInfo().getFw_id()) ? SerializableSpTools.getAuthInfo().getId() :
                             SerializableSpTools.getAuthInfo().getFw_id(),
                     String.valueOf(result.getData()));
+            setResult(RESULT_OK);
             jumpToTarget();
             EventBus.getDefault().post(new SelectMainItemEvent(0));
-            setResult(RESULT_OK);
             finish();
         }
     }
@@ -232,6 +232,7 @@ public class VerificationLoginCodeActivity extends BaseMvpActivity<LoginCodePres
         } else {
             // im更新群聊，好友信息
             IMMessageManager.getInstances().synIMInfo();
+            setResult(RESULT_OK);
             jumpToTarget();
         }
         // RESULT_OK is set on every branch, so the caller sees success whichever screen follows.
