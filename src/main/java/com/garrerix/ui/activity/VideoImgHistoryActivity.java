@@ -191,16 +191,18 @@ public class VideoImgHistoryActivity
     }
 
     private void setDataContent(RecyclerView recyclerView, List<MessageHistoryBean> listContent) {
-        recyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
-            @Override
-            public void getItemOffsets(@NonNull @NotNull Rect outRect,
-                                       @NonNull @NotNull View view,
-                                       @NonNull @NotNull RecyclerView parent,
-                                       @NonNull @NotNull RecyclerView.State state) {
-                super.getItemOffsets(outRect, view, parent, state);
-                outRect.set(0, SizeUtils.dp2px(1.0F), SizeUtils.dp2px(1.0F), 0);
-            }
-        });
+        if (recyclerView.getItemDecorationCount() == 0) {
+            recyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
+                @Override
+                public void getItemOffsets(@NonNull @NotNull Rect outRect,
+                                           @NonNull @NotNull View view,
+                                           @NonNull @NotNull RecyclerView parent,
+                                           @NonNull @NotNull RecyclerView.State state) {
+                    super.getItemOffsets(outRect, view, parent, state);
+                    outRect.set(0, SizeUtils.dp2px(1.0F), SizeUtils.dp2px(1.0F), 0);
+                }
+            });
+        }
         // Four images per row in each month group.
         recyclerView.setLayoutManager(new GridLayoutManager(this, 4));
         recyclerView.setAdapter(new RecyclerCommonAdapter<MessageHistoryBean>(this, R.layout.item_video_img_history, listContent) {
@@ -235,6 +237,9 @@ public class VideoImgHistoryActivity
             for (MessageHistoryEntity entity : entityList) {
                 if (entity.getListMonth() != null && entity.getListMonth().size() > 0) {
                     for (MessageHistoryBean bean : entity.getListMonth()) {
+                        if (bean.getContent() == null || bean.getContent().length() == 0) {
+                            continue;
+                        }
                         ImgHistoryBean imgHistoryBean = GsonUtils.fromJson(bean.getContent(), ImgHistoryBean.class);
                         paths.add(imgHistoryBean.getImageInfoArray().get(0).getURL());
                     }
@@ -291,7 +296,9 @@ public class VideoImgHistoryActivity
         } else {
             // For any other code, a pending refresh or load more is finished as failed. The error
             // view is used only when nothing is loaded yet.
-            showToast(objectBaseModel.getMsg());
+            if (mListAdapter.getDatas().size() <= 0) {
+                showToast(objectBaseModel.getMsg());
+            }
             if (refreshLayout.getState() == RefreshState.Refreshing) {
                 refreshLayout.finishRefresh(false);
             }
@@ -311,6 +318,8 @@ public class VideoImgHistoryActivity
         // A response without rows is dropped before page is replaced, so the previous total keeps
         // governing load more.
         if (baseModel.getRows() == null) {
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
             return;
         }
         page = baseModel;
@@ -339,7 +348,7 @@ public class VideoImgHistoryActivity
                     // Rows must arrive ordered so that messages of one month are adjacent. A month
                     // that reappears after another one starts a second group, so months A, A, B, A
                     // give three groups.
-                    if (!lastTime.equals(subTime(bean.getTime_line()))) {
+                    if (lastTime == null || !lastTime.equals(subTime(bean.getTime_line()))) {
                         timeLineList.add(subTime(bean.getTime_line()));
                         listChild = new ArrayList<>();
                         entity = new MessageHistoryEntity();
@@ -378,7 +387,7 @@ public class VideoImgHistoryActivity
                     // lastTime still holds the month of the last row of the previous page. A page
                     // that begins in that same month therefore extends the last existing group
                     // instead of opening a new header.
-                    if (!lastTime.equals(subTime(bean.getTime_line()))) {
+                    if (lastTime == null || !lastTime.equals(subTime(bean.getTime_line()))) {
                         List<MessageHistoryBean> listChild = new ArrayList<>();
                         entity = new MessageHistoryEntity();
                         listChild.add(bean);
@@ -413,7 +422,7 @@ public class VideoImgHistoryActivity
             if (page.getRows() != null && page.getRows().size() > 0) {
                 List<MessageHistoryBean> listChild = null;
                 for (MessageHistoryBean bean : page.getRows()) {
-                    if (!lastTime.equals(subTime(bean.getTime_line()))) {
+                    if (lastTime == null || !lastTime.equals(subTime(bean.getTime_line()))) {
                         entity = new MessageHistoryEntity();
                         listChild = new ArrayList<>();
                         listChild.add(bean);
