@@ -209,7 +209,6 @@ public class VideoMessageActivity extends BaseMvpActivity<VideoMessagePresenter>
             loadingLayout.setStatus(2);
             loadingLayout.setErrorText(data.getMsg());
         }
-        else showToast(data.getMsg());
     }
 
     @Override
@@ -246,7 +245,7 @@ public class VideoMessageActivity extends BaseMvpActivity<VideoMessagePresenter>
                 // Before the first success mPage is null, so loading more stops at once. The next
                 // page is current_page + 1, so a current page of 2 sends "3".
                 if (mPage != null && mPage.getTotal() > mListAdapter.getDatas().size()) {
-                    Map<String, RequestBody> myPersonalParams = BusinessCircleHttpUtils.getMyPersonal(mPage.getCurrent_page() + 1 + "");
+                    Map<String, RequestBody> myPersonalParams = BusinessCircleHttpUtils.getMyMessage(mPage.getCurrent_page() + 1 + "");
                     mvpPresenter.getVideoMessage(myPersonalParams);
                 } else {
                     refreshLayout.finishLoadMoreWithNoMoreData();
