@@ -94,6 +94,8 @@ public class VideoPlayActivity extends BaseMvpActivity<VideoPlayPresenter> imple
 
     private int mPage = 1;
 
+    private boolean mIsListLoading = false;
+
     private List<VideoEntity> mVideoList = new ArrayList<>();
 
     @Override
@@ -133,10 +135,10 @@ public class VideoPlayActivity extends BaseMvpActivity<VideoPlayPresenter> imple
                 videoResultEntity.setMessage(VideoPreHelper.getInstance().getUnreadMessage());
                 videoResultEntity.setData(basePage);
                 setVideoDataList(videoResultEntity, true);
-                // The next page is derived from the cached count, e.g. 5 cached items with a page
-                // size of 20 gives 5 % 20 + 1 = 6; later load-more calls increment from this
+                // The last loaded page is derived from the cached count, e.g. 5 cached items with a
+                // page size of 20 gives (5 + 19) / 20 = 1; later load-more calls increment from this
                 // value.
-                mPage = VideoPreHelper.getInstance().getCacheCount() % VideoPreHelper.getInstance().getPageNum() + 1;
+                mPage = (VideoPreHelper.getInstance().getCacheCount() + VideoPreHelper.getInstance().getPageNum() - 1) / VideoPreHelper.getInstance().getPageNum();
             } else {
                 getVideoList();
             }
@@ -148,7 +150,7 @@ public class VideoPlayActivity extends BaseMvpActivity<VideoPlayPresenter> imple
         // On a mobile connection a toast warns that playback uses data.
         if (PlayerUtils.getNetworkType(this) == PlayerUtils.NETWORK_MOBILE) {
             Drawable drawable = getResources().getDrawable(R.drawable.logo);
-            Toasty.custom(this, "您正在使用移动网络播放，播放将产生流量费用", drawable, -1, ContextCompat.getColor(this, es.dmoral.toasty.R.color.defaultTextColor), 2000, true, false);
+            Toasty.custom(this, "您正在使用移动网络播放，播放将产生流量费用", drawable, -1, ContextCompat.getColor(this, es.dmoral.toasty.R.color.defaultTextColor), 2000, true, false).show();
         }
 
     }
@@ -366,9 +368,9 @@ public class VideoPlayActivity extends BaseMvpActivity<VideoPlayPresenter> imple
             Utils.removeViewFormParent(mVideoView);
             VideoEntity bean = mVideoList.get(position);
             // Fetch the next page once 10 or fewer items remain from here, e.g. 30 loaded and
-            // position 20 gives 10 and triggers a fetch. Every selection inside that window bumps
-            // mPage and sends another request.
-            if (mVideoList.size() - position <= 10) {
+            // position 20 gives 10 and triggers a fetch. This happens only in list mode, and not
+            // while an earlier list request is still pending.
+            if (TextUtils.isEmpty(videoId) && !mIsListLoading && mVideoList.size() - position <= 10) {
                 mPage++;
                 getVideoList();
             }
@@ -697,6 +699,7 @@ public class VideoPlayActivity extends BaseMvpActivity<VideoPlayPresenter> imple
         if (mvpPresenter != null) {
             // Page 1 is treated as a refresh, so its result replaces the list instead of appending
             // to it.
+            mIsListLoading = true;
             mvpPresenter.getVideoListData(PartMapHttpUtils.generateRequestBody(initParam), mPage == 1);
         }
     }
@@ -717,6 +720,7 @@ public class VideoPlayActivity extends BaseMvpActivity<VideoPlayPresenter> imple
 
         // On refresh the old list is cleared and the adapter notified before the new page is
         // appended.
+        mIsListLoading = false;
         if (isRefresh) {
             mVideoList.clear();
             mTiktok2Adapter.notifyDataSetChanged();
@@ -726,11 +730,11 @@ public class VideoPlayActivity extends BaseMvpActivity<VideoPlayPresenter> imple
 
         // A missing or empty page marks the end of the data, so the footer shows no-more-data.
         if (result.getData() == null || result.getData().getData() == null || result.getData().getData().size() <= 0) {
-            smartRefreshVideo.setEnableLoadMore(true);
+            smartRefreshVideo.setEnableLoadMore(TextUtils.isEmpty(videoId) && mIsLoadMore);
             smartRefreshVideo.finishLoadMoreWithNoMoreData();
             smartRefreshVideo.setNoMoreData(true);
         } else {
-            smartRefreshVideo.setEnableLoadMore(true);
+            smartRefreshVideo.setEnableLoadMore(TextUtils.isEmpty(videoId) && mIsLoadMore);
             mVideoList.addAll(result.getData().getData());
             // Only pages of at most 20 items, the requested limit, are added to the preload cache.
             if (result.getData().getData().size() <= 20) {
@@ -765,6 +769,7 @@ public class VideoPlayActivity extends BaseMvpActivity<VideoPlayPresenter> imple
 
     @Override
     public void reqVideoDataError() {
+        mIsListLoading = false;
         smartRefreshVideo.finishRefresh();
         smartRefreshVideo.finishLoadMore();
     }
