@@ -115,8 +115,8 @@ public class VipMealActivity extends BaseMvpActivity<VipMealPresenter> implement
     private ViewPager vpGallery;
 
     /**
-     * Set once by globalLayoutListener from the coupon row; payBtnLocationY is a screen
-     * coordinate.
+     * Measured from the coupon row on each scroll; payBtnLocationY is relative to the scroll
+     * content.
      */
     private int payBtnLocationY = 0, payBtnHeight = 0;
     private List<SetMealBean> setMealBeanList = new ArrayList<>();
@@ -583,6 +583,7 @@ public class VipMealActivity extends BaseMvpActivity<VipMealPresenter> implement
             int  button_type = curSetMealBean.getButton_type();
 
             // 优惠券情况  price   人民币  type 1 ： 满减劵   2：减免劵
+            couponAmount = "0";
             if (couponInfoBean!=null) {
                 if (button_type == 1 || button_type == 2) {
                     if (couponInfoBean.getType() == 2) {
@@ -632,6 +633,7 @@ public class VipMealActivity extends BaseMvpActivity<VipMealPresenter> implement
                 curPrice = curSetMealBean.getNew_price();
                 curSelectedPrice = curPrice;
                 curPayPrice = curPrice.divide(new BigDecimal(100), 0, BigDecimal.ROUND_HALF_UP);
+                disPrice = curPayPrice.compareTo(couponPrice) > 0 ? curPayPrice.subtract(couponPrice) : new BigDecimal("0.01");
 
                 btnPay.setText(getString(com.garrerix.iresource.R.string.vip_pay_price_up, disPrice + ""));
                 btnPayCopy.setText(getString(com.garrerix.iresource.R.string.vip_pay_price_up, disPrice + ""));
@@ -824,6 +826,7 @@ public class VipMealActivity extends BaseMvpActivity<VipMealPresenter> implement
             @Override
             public void onScrollChange(NestedScrollView v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
                 LoggerUtil.d(TAG, "scrollY == " + scrollY + " ,oldY = " + oldScrollY);
+                measurePayBtn();
                 // The copy pay button stays disabled until the scroll passes the coupon row. It
                 // then fades in over 200 px (50 px past gives alpha 0.25) and is enabled only from
                 // 200 px on.
@@ -847,6 +850,15 @@ public class VipMealActivity extends BaseMvpActivity<VipMealPresenter> implement
 
 
         layoutCoupon.getViewTreeObserver().addOnGlobalLayoutListener(globalLayoutListener);
+    }
+
+    private void measurePayBtn() {
+        int[] location = new int[2];
+        int[] scrollLocation = new int[2];
+        layoutCoupon.getLocationOnScreen(location);
+        nsvView.getLocationOnScreen(scrollLocation);
+        payBtnHeight = layoutCoupon.getHeight();
+        payBtnLocationY = location[1] - scrollLocation[1] + nsvView.getScrollY();
     }
 
     ViewTreeObserver.OnGlobalLayoutListener globalLayoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
