@@ -87,7 +87,7 @@ class WebSelfActivity : BaseActivity() {
 
         b?.let {
             titleBar?.y(it.getString("title"))
-            mUrl=it.getString("webUrl").toString()
+            mUrl=it.getString("webUrl") ?: ""
         }
         // Without a URL, no loading indicator is shown and nothing is loaded.
         if(mUrl.isNotEmpty()){
