@@ -66,7 +66,8 @@ public class WorkOrderDownActivity extends BaseMvpActivity<LawWorkOrderDetailsPr
      */
     private int mDownStatus = 0;
     /**
-     * Set only in onSuccess. openApp refuses to share while it is null.
+     * Set in onSuccess, or in initView from the XDiskCache entry. openApp refuses to share while
+     * it is null.
      */
     private Uri mPath;
 
@@ -178,7 +179,7 @@ public class WorkOrderDownActivity extends BaseMvpActivity<LawWorkOrderDetailsPr
         // two names, e.g. "<8 hex chars>contract.pdf".
         new DownloadManager(this)
                 .setDownloadUrl(url)
-                .setFileName(getUniqueId(StringHelper.newBuilder(url).append(System.currentTimeMillis()).toString()) + (TextUtils.isEmpty(fileName) ? FileUtils.getFileExtension(url) : fileName))
+                .setFileName(getUniqueId(StringHelper.newBuilder(url).append(System.currentTimeMillis()).toString()) + (TextUtils.isEmpty(fileName) ? "." + FileUtils.getFileExtension(url) : fileNameEnable ? fileName : fileName + "." + FileUtils.getFileExtension(url)))
                 .setListener(new DownloadManager.DownloadListener() {
                     @Override
                     public void onError(@NonNull Exception e) {
@@ -278,6 +279,7 @@ public class WorkOrderDownActivity extends BaseMvpActivity<LawWorkOrderDetailsPr
         // A non-empty XDiskCache entry for the URL is taken as already downloaded.
         if (!TextUtils.isEmpty(mUrl) && !TextUtils.isEmpty(XDiskCache.a().b(mUrl))) {
             mDownStatus = 2;
+            mPath = Uri.parse(XDiskCache.a().b(mUrl));
             mBtnDown.setText("查看文件");
         } else
             mBtnDown.setText("下载");
@@ -301,6 +303,8 @@ public class WorkOrderDownActivity extends BaseMvpActivity<LawWorkOrderDetailsPr
                     // Reported only when an order id exists. onGetUploadUrl ignores the result.
                     if (!TextUtils.isEmpty(mOrderId))
                         mvpPresenter.getUploadUrl("", "", mOrderId, "0", 0);
+                } else if (mDownStatus == 1) {
+                    ToastUtil.toastLongMessage("正在下载文件");
                 } else {
                     // Both branches call openFile, which handles an empty URL itself.
                     if (!TextUtils.isEmpty(mOrderId))
