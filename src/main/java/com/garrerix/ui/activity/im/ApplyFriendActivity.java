@@ -134,7 +134,7 @@ public class ApplyFriendActivity extends BaseMvpActivity<ApplyFriendPresenter> i
                 if (s.length() > 60) {
                     ret_content.setText(s.toString().substring(0, 60));
                     ret_content.setSelection(60);
-                    showToast("备注不能超过60个字");
+                    showToast("申请内容不能超过60个字");
                 }
             }
 
