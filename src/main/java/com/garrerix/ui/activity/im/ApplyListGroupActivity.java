@@ -181,7 +181,7 @@ public class ApplyListGroupActivity extends BaseMvpActivity<ApplyListGroupPresen
                         String name = item.getToUser() != null && !TextUtils.isEmpty(item.getToUser().getName()) ? item.getToUser().getName() : "";
                         // Status 2 is a refusal. The popup collects a reason before the request is
                         // sent.
-                        inviteMemberInputPopup(position, "" + item.getId(), getString(R.string.im_group_refuse_info, name, item.getGroups().getChatGroupName()), 2);
+                        inviteMemberInputPopup(position, "" + item.getId(), getString(R.string.im_group_refuse_info, name, item.getGroups() == null ? "" : item.getGroups().getChatGroupName()), 2);
                     }
                 });
                 holder.getView(com.garrerix.R.id.rtv_agree).setOnClickListener(new NoDoubleClickListener() {
@@ -191,7 +191,7 @@ public class ApplyListGroupActivity extends BaseMvpActivity<ApplyListGroupPresen
                         String name = item.getToUser() != null && !TextUtils.isEmpty(item.getToUser().getName()) ? item.getToUser().getName() : "";
                         // Status 1 is an agreement. No reason is collected, so an empty string is
                         // passed.
-                        showConfirmDialog(position, "" + item.getId(), getString(R.string.im_group_agree_info, name, item.getGroups().getChatGroupName()), 1, "");
+                        showConfirmDialog(position, "" + item.getId(), getString(R.string.im_group_agree_info, name, item.getGroups() == null ? "" : item.getGroups().getChatGroupName()), 1, "");
                     }
                 });
             }
@@ -256,7 +256,8 @@ public class ApplyListGroupActivity extends BaseMvpActivity<ApplyListGroupPresen
                     // the query.
                     mCurContent = mInputContent.getText().toString();
                     // A new search reloads from page 1.
-                    buildSearchRequestParams(1);
+                    mCurPage = 1;
+                    buildSearchRequestParams(mCurPage);
                     return true;
                 }
                 return false;
@@ -284,7 +285,8 @@ public class ApplyListGroupActivity extends BaseMvpActivity<ApplyListGroupPresen
                 mCurGroupApply = item;
                 mCurStatus.setText(item.getDesc());
                 // Changing the filter reloads from page 1.
-                buildSearchRequestParams(1);
+                mCurPage = 1;
+                buildSearchRequestParams(mCurPage);
                 mGroupStatusPopup.dismiss();
             }
 
@@ -421,6 +423,7 @@ public class ApplyListGroupActivity extends BaseMvpActivity<ApplyListGroupPresen
         refreshLayout.setEnableLoadMore(isHaveMore);
         if (isFirst) {
             mListAdapter.getDatas().clear();
+            mListAdapter.notifyDataSetChanged();
             //初始化
             if (lists.size() > 0) {
                 loadingLayout.setStatus(0);
