@@ -104,7 +104,7 @@ public class CusGroupDetailActivity extends BaseMvpActivity<CusGroupDetailPresen
                     // Plain members cannot open the rename screen; it opens for owners and admins
                     // only. memberIds is read here and stays null until setGroupMemberList has
                     // run.
-                    if(mSelfRole != GroupMemberInfo.MEMBER_ROLE_MEMBER)
+                    if(memberIds != null && mSelfRole != GroupMemberInfo.MEMBER_ROLE_MEMBER)
                         startActivityForResult(GroupNameActivity.class,REQUEST_CODE_UPDATE,new BundleBuilder()
                                 .putString("groupId",mChatInfo == null ? mConversationId : mChatInfo.getId())
                                 .putInt("fromType",1)
@@ -119,6 +119,8 @@ public class CusGroupDetailActivity extends BaseMvpActivity<CusGroupDetailPresen
                             .create());
                     break;
                 case R.id.layout_group_nickname:
+                    if(memberIds == null)
+                        break;
                     startActivityForResult(GroupNameActivity.class,REQUEST_CODE_UPDATE,new BundleBuilder()
                             .putString("groupId",mChatInfo ==null ?mConversationId: mChatInfo.getId())
                             .putInt("fromType",2)
@@ -269,11 +271,11 @@ public class CusGroupDetailActivity extends BaseMvpActivity<CusGroupDetailPresen
                 }
             }
 
-            // Failures are ignored, so the switches, group name and placeholders keep their
-            // current state.
+            // On failure the message is shown, and the switches, group name and placeholders keep
+            // their current state.
             @Override
             public void onError(int i, String s) {
-
+                ToastUtil.toastLongMessage(s);
             }
         });
     }
@@ -420,7 +422,7 @@ public class CusGroupDetailActivity extends BaseMvpActivity<CusGroupDetailPresen
 
     void setReceive(CompoundButton buttonView, boolean isChecked) {
         // This is the same guard as in onTopCheckedChanged. The setChecked calls in initViewData
-        // and in onSuccess below do not resend the option.
+        // and in the callbacks below do not resend the option.
         if(buttonView.isPressed()){
             GroupChatManagerKit.getInstance().setGroupReceiveOpt(mChatInfo==null?mConversationId:mChatInfo.getId(),  isChecked, new IUIKitCallBack() {
                 @Override
@@ -435,7 +437,9 @@ public class CusGroupDetailActivity extends BaseMvpActivity<CusGroupDetailPresen
 
                 @Override
                 public void onError(String module, int errCode, String errMsg) {
-
+                    if(mStReceive != null)
+                        mStReceive.setChecked(!isChecked);
+                    ToastUtil.toastLongMessage(errMsg);
                 }
             });
         }
