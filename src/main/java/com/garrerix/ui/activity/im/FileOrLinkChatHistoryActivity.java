@@ -198,9 +198,14 @@ public class FileOrLinkChatHistoryActivity extends BaseMvpActivity<VideoImgHisto
     }
 
     private void showHistoryResult(BaseModel<MessageHistoryBean> res, boolean isRefresh) {
-        // A result with null rows is ignored entirely: page, the loading layout and the refresh
-        // indicators are left as they are.
+        // A result with null rows leaves page and the list as they are; only the loading layout
+        // and the refresh indicators are finished.
         if (res.getRows() == null) {
+            if (loadingLayout.getStatus() == 4) {
+                loadingLayout.setStatus(0);
+            }
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
             return;
         }
         this.page = res;
@@ -506,11 +511,13 @@ public class FileOrLinkChatHistoryActivity extends BaseMvpActivity<VideoImgHisto
             // For other codes, the indicators finish as failed. The error state replaces the list
             // only when nothing is shown; otherwise existing rows stay and the message is shown as
             // a toast.
-            showToast(model.getMsg());
             if (refreshLayout.getState() == RefreshState.Refreshing) {
                 refreshLayout.finishRefresh(false);
             }
             if (refreshLayout.getState() == RefreshState.Loading) {
+                if (!mChatInfo.getId().contains("LAW")) {
+                    mPage--;
+                }
                 refreshLayout.finishLoadMore(false);
             }
             if (mListAdapter.getDatas().size() <= 0) {
