@@ -55,6 +55,7 @@ import com.tencent.qcloud.tim.uikit.utils.ThreadHelper;
 import com.tencent.qcloud.tim.uikit.utils.ToastUtil;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -85,6 +86,10 @@ public class GroupAddUserActivity extends BaseMvpActivity<AddFriendsPresenter> i
      * Holds at most one entry, the current search text; searchFriendList reads only index 0.
      */
     private List<String> mSearchFriendList = new ArrayList<>();
+    /**
+     * All loaded friends or group members, kept unfiltered for searching.
+     */
+    private List<ContactItemBean> mAllFriendInfoList = new ArrayList<>();
 
     RecyclerView mRlvFriend;
     RecyclerCommonAdapter<ContactItemBean> mListAdapter;
@@ -103,8 +108,8 @@ public class GroupAddUserActivity extends BaseMvpActivity<AddFriendsPresenter> i
     private String groupId;
     private boolean mIsChange;
     /**
-     * Ids that start out selected. Matching elsewhere is a substring test on this whole string,
-     * not a split.
+     * Ids that start out selected, comma-separated. Matching elsewhere is by whole id, not a
+     * substring test on this string.
      */
     String mManagersIds = "";
     /**
@@ -242,11 +247,15 @@ public class GroupAddUserActivity extends BaseMvpActivity<AddFriendsPresenter> i
 
     /**
      * isLoadMore only chooses the member filter and does not page. nextSeq 0 fetches the first
-     * page, and no further page is requested.
+     * page, and each following page is requested until nextSeq comes back as 0.
      */
     private void getGroupMember(String groupID, boolean isLoadMore) {
+        getGroupMember(groupID, isLoadMore, 0L);
+    }
+
+    private void getGroupMember(String groupID, boolean isLoadMore, long nextSeq) {
         // 删除管理员时只拉取管理员（2），否则拉取全部成员（0）
-        V2TIMManager.getGroupManager().getGroupMemberList(groupID, isLoadMore ? 2 : 0, 0L, new V2TIMValueCallback<V2TIMGroupMemberInfoResult>() {
+        V2TIMManager.getGroupManager().getGroupMemberList(groupID, isLoadMore ? 2 : 0, nextSeq, new V2TIMValueCallback<V2TIMGroupMemberInfoResult>() {
             @Override
             public void onError(int errorCode, String errorMsg) {
                 TUILiveLog.e(TAG, "loadGroupMembers failed, code: " + errorCode + "|desc: " + errorMsg);
@@ -257,7 +266,10 @@ public class GroupAddUserActivity extends BaseMvpActivity<AddFriendsPresenter> i
                 List<V2TIMGroupMemberFullInfo> memberList = v2TIMGroupMemberInfoResult.getMemberInfoList();
                 // The list is rebuilt in place because the decoration was built around this same
                 // list object.
-                mFriendInfoList.clear();
+                if (nextSeq == 0) {
+                    mFriendInfoList.clear();
+                    mAllFriendInfoList.clear();
+                }
                 for (int i = 0; i < memberList.size(); ++i) {
                     V2TIMGroupMemberFullInfo member = memberList.get(i);
                     ContactItemBean bean = new ContactItemBean();
@@ -288,8 +300,12 @@ public class GroupAddUserActivity extends BaseMvpActivity<AddFriendsPresenter> i
                         mTvOption.setText(getString(mFromType == 2 ? ( mIsAddAdmin == 0 ? R.string.im_group_add : R.string.im_group_del) : R.string.im_group_invite, mEmptyInfoList.size()));
                     }
                     mFriendInfoList.add(bean);
+                    mAllFriendInfoList.add(bean);
                 }
                 updateListAdapter();
+                if (v2TIMGroupMemberInfoResult.getNextSeq() != 0) {
+                    getGroupMember(groupID, isLoadMore, v2TIMGroupMemberInfoResult.getNextSeq());
+                }
             }
         });
     }
@@ -316,8 +332,8 @@ public class GroupAddUserActivity extends BaseMvpActivity<AddFriendsPresenter> i
                         getGroupMember(groupId, mFromType == 2 && mIsAddAdmin == 1);
                     }
                 } else {
-                    // Non-empty text filters whatever mFriendInfoList holds now, which after an
-                    // earlier search is already a filtered result.
+                    // Non-empty text filters the full loaded list, so an earlier search does not
+                    // narrow the result.
                     mSearchFriendList.clear();
                     mSearchFriendList.add(editable.toString());
                     searchFriendList(mSearchFriendList);
@@ -376,6 +392,7 @@ public class GroupAddUserActivity extends BaseMvpActivity<AddFriendsPresenter> i
 
     private void assembleFriendListData(List<V2TIMFriendInfo> v2TIMFriendInfos) {
         mFriendInfoList.clear();
+        mAllFriendInfoList.clear();
         for (V2TIMFriendInfo timFriendInfo : v2TIMFriendInfos) {
             ContactItemBean bean = new ContactItemBean();
             bean.covertTIMFriend(timFriendInfo);
@@ -384,6 +401,7 @@ public class GroupAddUserActivity extends BaseMvpActivity<AddFriendsPresenter> i
 
             initFriendSelected(bean);
             mFriendInfoList.add(bean);
+            mAllFriendInfoList.add(bean);
             if (bean.isSelected()) {
                 // Same snapshot-based removal as in getGroupMember: the old entry with this id is
                 // replaced by the new bean.
@@ -431,8 +449,8 @@ public class GroupAddUserActivity extends BaseMvpActivity<AddFriendsPresenter> i
                 selectedBean.setSelected(true);
             }
         }
-        // Substring test: an id appearing anywhere in mManagersIds is marked selected.
-        if (mManagersIds.contains(selectedBean.getId())) {
+        // Whole-id test: an id listed in the comma-separated mManagersIds is marked selected.
+        if (Arrays.asList(mManagersIds.split(",")).contains(selectedBean.getId())) {
             selectedBean.setSelected(true);
         }
     }
@@ -473,7 +491,7 @@ public class GroupAddUserActivity extends BaseMvpActivity<AddFriendsPresenter> i
         //第0个参数作为搜索框的内容
         String key = mSearchFriendList.get(0);
         List<ContactItemBean> searchResultList = new ArrayList<>();
-        for (ContactItemBean contactItemBean : mFriendInfoList) {
+        for (ContactItemBean contactItemBean : mAllFriendInfoList) {
             if (!TextUtils.isEmpty(contactItemBean.getNickname()) && contactItemBean.getNickname().contains(key)) {
                 searchResultList.add(contactItemBean);
             } else if (!TextUtils.isEmpty(contactItemBean.getRemark()) && contactItemBean.getRemark().contains(key)) {
