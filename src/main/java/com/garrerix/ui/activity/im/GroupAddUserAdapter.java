@@ -44,10 +44,10 @@ class GroupAddUserAdapter extends RecyclerCommonAdapter<ContactItemBean> {
     }
 
     void onItemClick(ContactItemBean bean, int position, RecyclerViewHolder holder, View v) {
-        // With preset ids and isCancel false, preset rows ignore clicks silently; matching is a
-        // substring test on mManagersIds.
+        // With preset ids and isCancel false, preset rows ignore clicks silently; matching is by
+        // whole id within mManagersIds.
         if (!TextUtils.isEmpty(owner.mManagersIds) && !owner.isCancel) {
-            if (owner.mManagersIds.contains(bean.getId())) {
+            if (containsId(owner.mManagersIds, bean.getId())) {
                 return;
             }
 
@@ -76,7 +76,7 @@ class GroupAddUserAdapter extends RecyclerCommonAdapter<ContactItemBean> {
             // Invite flows refuse ids already in mManagersIds with a toast; the create-group flow
             // has no such check.
             if(owner.mFromType == 0||owner.mFromType == 3){
-                if (owner.mManagersIds.contains(bean.getId())) {
+                if (containsId(owner.mManagersIds, bean.getId())) {
                     ToastUtil.toastShortMessage("该成员已存在");
                     return;
                 }
@@ -86,5 +86,25 @@ class GroupAddUserAdapter extends RecyclerCommonAdapter<ContactItemBean> {
             owner.mergeSelectedList(bean);
             owner.mTvOption.setText(owner.getString(owner.mFromType == 2 ? ( owner.mIsAddAdmin == 0 ? com.garrerix.iresource.R.string.im_group_add : com.garrerix.iresource.R.string.im_group_del) : com.garrerix.iresource.R.string.im_group_invite, owner.mEmptyInfoList.size()));
         }
+    }
+
+    private static boolean containsId(String ids, String id) {
+        if (id.isEmpty()) {
+            return true;
+        }
+        int from = 0;
+        int i;
+        while ((i = ids.indexOf(id, from)) >= 0) {
+            int end = i + id.length();
+            if ((i == 0 || !isIdChar(ids.charAt(i - 1))) && (end == ids.length() || !isIdChar(ids.charAt(end)))) {
+                return true;
+            }
+            from = i + 1;
+        }
+        return false;
+    }
+
+    private static boolean isIdChar(char c) {
+        return Character.isLetterOrDigit(c) || c == '_' || c == '-';
     }
 }
