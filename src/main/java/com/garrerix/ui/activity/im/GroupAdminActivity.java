@@ -88,7 +88,7 @@ public class GroupAdminActivity extends BaseMvpActivity<GroupManagerPresenter> i
                 // A null item is one of the trailing button cells added by setGroupMemberList, not
                 // a member. The cell at size-2 adds an admin and the cell at size-1 removes one.
                 if (item == null) {
-                    if (mGroupMemberList.size() < ADMIN_MAX_COUNT) {
+                    if (mGroupMemberList.size() - 2 < ADMIN_MAX_COUNT) {
                         if (position == mGroupMemberList.size() - 2) {
                             //添加按钮
                             Glide.with(GroupAdminActivity.this)
@@ -262,7 +262,7 @@ public class GroupAdminActivity extends BaseMvpActivity<GroupManagerPresenter> i
 
         // The member is routed by "owner_type". "2", or a user ID containing "KF", opens the
         // lawyer page. "1" and "3" are refused. Any other value is treated as a plain user.
-        String owner_type_value = new String(owner_type);
+        String owner_type_value = owner_type == null ? "" : new String(owner_type);
         if (owner_type_value.equals("2") || item.getUserID().contains("KF")) {
             //律师
             startActivity(LawyerMessageActivity.class, new BundleBuilder()
