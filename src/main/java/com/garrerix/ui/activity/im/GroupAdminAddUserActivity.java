@@ -269,7 +269,9 @@ public class GroupAdminAddUserActivity extends BaseMvpActivity<AddFriendsPresent
         // is then 0, and 3 new items are announced as positions 0 to 2. Without clearing, a list
         // of 5 plus 3 new items would announce positions 5 to 7.
         if (paging) {
+            int removedSize = mListAdapter.getDatas().size();
             mListAdapter.getDatas().clear();
+            mListAdapter.notifyItemRangeRemoved(0, removedSize);
         }
         int oidSize = mListAdapter.getData().size();
         mListAdapter.getDatas().addAll(SearchJoinerEntity);
