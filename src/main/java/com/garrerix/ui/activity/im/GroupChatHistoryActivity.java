@@ -193,8 +193,8 @@ public class GroupChatHistoryActivity extends BaseMvpActivity<GroupChatHistoryPr
         tv_time = findViewById(com.garrerix.R.id.tv_time);
 
         tv_name.setText(mChatInfo == null ? "群聊" : mChatInfo.getChatName());
-        tv_phone.setText(mDetailData.getChat_group_phone());
-        tv_time.setText(mDetailData.getGroup_end_time());
+        tv_phone.setText(mDetailData == null ? "" : mDetailData.getChat_group_phone());
+        tv_time.setText(mDetailData == null ? "" : mDetailData.getGroup_end_time());
 
         tv_phone.setOnClickListener(new NoDoubleClickListener() {
             @Override
@@ -250,7 +250,7 @@ public class GroupChatHistoryActivity extends BaseMvpActivity<GroupChatHistoryPr
                 } else {
                     tv_no_user.setVisibility(View.GONE);
                     rv.setVisibility(View.VISIBLE);
-                    setDataContent(rv, item.getListDatas(), pos);
+                    setDataContent(rv, new ArrayList<>(item.getListDatas()), pos);
                 }
 
                 // Row 1 never shows the empty text; when it has no members the whole row is hidden
@@ -305,10 +305,10 @@ public class GroupChatHistoryActivity extends BaseMvpActivity<GroupChatHistoryPr
         // rollback in authGroupResult are stopped here.
         if (!buttonView.isPressed()) return;
         // Chats of type 1 never send the authorization request.
-        if (mChatInfo.getType() == 1) return;
+        if (mChatInfo != null && mChatInfo.getType() == 1) return;
         // Checked sends "1" and unchecked sends "2". On success authGroupResult stores the same
         // code in mDetailData.
-        Map<String, RequestBody> authorization = HttpUtils.groupDetailAuth(mChatInfo.getId(), isChecked ? "1" : "2");
+        Map<String, RequestBody> authorization = HttpUtils.groupDetailAuth(mChatInfo == null ? mConversationId : mChatInfo.getId(), isChecked ? "1" : "2");
         mvpPresenter.groupDetailAuth(authorization, isChecked);
     }
 
@@ -380,7 +380,9 @@ public class GroupChatHistoryActivity extends BaseMvpActivity<GroupChatHistoryPr
 
                     @Override
                     public void onError(String module, int errCode, String errMsg) {
-
+                        if (rs_receive != null)
+                            rs_receive.setChecked(!isChecked);
+                        ToastUtil.toastLongMessage("设置失败");
                     }
                 });
             }
