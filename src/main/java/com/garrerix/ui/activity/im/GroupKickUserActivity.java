@@ -79,6 +79,8 @@ public class GroupKickUserActivity extends BaseMvpActivity<AddFriendsPresenter> 
     TextView                                            mTvSideBarHint,
             mTvOption;
     private String                                      groupId;
+    private long                                        mMemberSeq        = 0;
+    private final List<V2TIMGroupMemberFullInfo>        mFetchedMembers   = new ArrayList<>();
     private int mSelfRole = V2TIMGroupMemberFullInfo
             .V2TIM_GROUP_MEMBER_ROLE_MEMBER;
 
@@ -159,6 +161,8 @@ public class GroupKickUserActivity extends BaseMvpActivity<AddFriendsPresenter> 
 
     void getMemberList() {
         showLoading();
+        mMemberSeq = 0;
+        mFetchedMembers.clear();
         ThreadHelper.INST.execute(new Runnable() {
             @Override
             public void run() {
@@ -172,7 +176,7 @@ public class GroupKickUserActivity extends BaseMvpActivity<AddFriendsPresenter> 
      */
     private static void fetchGroupMembers(final GroupKickUserActivity activity) {
         // A next-seq of 0 starts the member list from the beginning.
-        V2TIMManager.getGroupManager().getGroupMemberList(activity.groupId, V2TIMGroupMemberFullInfo.V2TIM_GROUP_MEMBER_FILTER_ALL, 0, new V2TIMValueCallback<V2TIMGroupMemberInfoResult>() {
+        V2TIMManager.getGroupManager().getGroupMemberList(activity.groupId, V2TIMGroupMemberFullInfo.V2TIM_GROUP_MEMBER_FILTER_ALL, activity.mMemberSeq, new V2TIMValueCallback<V2TIMGroupMemberInfoResult>() {
             @Override
             public void onError(int code, String errorInfo) {
                 LoggerUtil.e("fbw", "错误信息:" + code + errorInfo);
@@ -183,16 +187,27 @@ public class GroupKickUserActivity extends BaseMvpActivity<AddFriendsPresenter> 
 
             @Override
             public void onSuccess(V2TIMGroupMemberInfoResult groupMemberList) {
+                if (groupMemberList.getMemberInfoList() != null) {
+                    activity.mFetchedMembers.addAll(groupMemberList.getMemberInfoList());
+                }
+                if (groupMemberList.getNextSeq() != 0) {
+                    activity.mMemberSeq = groupMemberList.getNextSeq();
+                    fetchGroupMembers(activity);
+                    return;
+                }
                 activity.hide();
-                if (groupMemberList.getMemberInfoList() != null && groupMemberList.getMemberInfoList().size() > 0) {
+                if (activity.mFetchedMembers.size() > 0) {
                     activity.mLoadingLayout.setStatus(0);
                     AuthInfo authInfo = SerializableSpTools.getAuthInfo();
                     String fwId = TextUtils.isEmpty(authInfo.getFw_id()) ? authInfo.getId() : authInfo.getFw_id();
                     // The SDK list is copied into a CopyOnWriteArrayList so members can be removed
                     // while the for-each runs; the loop walks a snapshot, so removals neither
                     // throw ConcurrentModificationException nor skip entries.
-                    CopyOnWriteArrayList<V2TIMGroupMemberFullInfo> list = new CopyOnWriteArrayList<V2TIMGroupMemberFullInfo>(groupMemberList.getMemberInfoList());
+                    CopyOnWriteArrayList<V2TIMGroupMemberFullInfo> list = new CopyOnWriteArrayList<V2TIMGroupMemberFullInfo>(activity.mFetchedMembers);
                     for (V2TIMGroupMemberFullInfo bean : list) {
+                        if (bean.getUserID().equals(fwId)) {
+                            activity.mSelfRole = bean.getRole();
+                        }
                         // With isKf equal to 1, only members whose ID starts with "KF" are kept,
                         // and never the caller's own ID; the other rules below are skipped.
                         if (activity.isKf == 1) {
