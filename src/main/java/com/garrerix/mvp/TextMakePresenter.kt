@@ -61,7 +61,7 @@ class TextMakePresenter(view: TextMakeCovenant.MvpView) :
                     if (model?.data != null) {
                         mvpView.getTextService(model.data)
                     } else {
-                        onFailure(model!!.status, model.msg)
+                        onFailure(model!!.status, model.msg ?: "")
                     }
                 }
 
