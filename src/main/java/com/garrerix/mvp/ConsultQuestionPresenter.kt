@@ -94,7 +94,7 @@ class ConsultQuestionPresenter (view: ConsultQuestionCovenant.MvpView): BasePres
                         return
                     }
                 }
-                onFailure(model.status, model.msg)
+                onFailure(model.status, model.msg ?: "")
             }
             override fun onFailure(code: Int, msg: String) {
                 mvpView.setOwnerServiceData(null)
@@ -120,7 +120,7 @@ class ConsultQuestionPresenter (view: ConsultQuestionCovenant.MvpView): BasePres
                         onFailure(-800, BaseApplication.getInstances().getString(R.string.no_data))
                     }
                 } else {
-                    onFailure(model.status, model.msg)
+                    onFailure(model.status, model.msg ?: "")
                 }
             }
             override fun onFailure(code: Int, msg: String) {
@@ -280,7 +280,7 @@ class ConsultQuestionPresenter (view: ConsultQuestionCovenant.MvpView): BasePres
                         onFailure(-800, BaseApplication.getInstances().getString(R.string.no_data))
                     }
                 } else {
-                    onFailure(model.status, model.msg)
+                    onFailure(model.status, model.msg ?: "")
                 }
             }
             override fun onFailure(code: Int, msg: String) {
@@ -310,7 +310,7 @@ class ConsultQuestionPresenter (view: ConsultQuestionCovenant.MvpView): BasePres
                         mvpView.getTextService(model.data)
                     }
                 } else {
-                    onFailure(model.status, model.msg)
+                    onFailure(model.status, model.msg ?: "")
                 }
             }
 
@@ -330,7 +330,7 @@ class ConsultQuestionPresenter (view: ConsultQuestionCovenant.MvpView): BasePres
                 if (model.status == 1 && model.data != null) {
                     mvpView.getWorkOrderProgress(model.data)
                 } else {
-                    onFailure(model.status, model.msg)
+                    onFailure(model.status, model.msg ?: "")
                 }
             }
 
