@@ -237,8 +237,8 @@ public class SharePopup extends BasePopupWindow {
 
     public void saveBitmapToPNG(Bitmap bitmap, File file)
             throws IOException {
-        // Every exception, I/O ones included, is caught and printed here, so callers never receive
-        // the declared IOException.
+        // Every exception is caught and printed here. I/O failures are then passed on to callers
+        // as the declared IOException.
         try {
             int w = bitmap.getWidth();
             int h = bitmap.getHeight();
@@ -273,6 +273,9 @@ public class SharePopup extends BasePopupWindow {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            if (e instanceof IOException) {
+                throw (IOException) e;
+            }
         }
     }
 
@@ -286,7 +289,7 @@ public class SharePopup extends BasePopupWindow {
         try {
             File photo = new File(getAlbumStorageDir("fbw"), "share_invite_" + Md5Utils.md5("" + System.currentTimeMillis()) + ".jpg");
             saveBitmapToPNG(bitmap, photo);
-            // saveBitmapToPNG handles its own failures, so result is true whenever it returns.
+            // saveBitmapToPNG passes on I/O failures, so result is true only when the write went through.
             result = true;
             // 最后通知图库更新
             context.sendBroadcast(new Intent(
@@ -349,14 +352,14 @@ public class SharePopup extends BasePopupWindow {
 
 
     /**
-     * Order matters here: mShowSave is assigned only after setContentView has run.
+     * Order matters here: mShowSave is assigned before setContentView runs, since onViewCreated reads it.
      */
     public SharePopup(Context context, int width, int height, boolean showSave) {
         super(context, width, height);
 
-        setContentView(R.layout.popup_share);
-
         mShowSave = showSave;
+
+        setContentView(R.layout.popup_share);
     }
 
     public static void runSaveImg(SharePopup popup) {
