@@ -34,7 +34,7 @@ public class MyOrderPresenter extends BasePresenter<MyOrderCovenant.MvpView, MyO
                             // An empty list with status 1 is reported through onFailure with code
                             // -800 and the no-data string. The view therefore gets one failure
                             // callback for both empty and failed loads.
-                            if (model.getData().size() > 0) {
+                            if (model.getData() != null && model.getData().size() > 0) {
                                 mvpView.onMyOrderListSuccess(model);
                             } else {
                                 onFailure(-800, BaseApplication.getInstances().getString(R.string.no_data));
