@@ -24,9 +24,9 @@ class MsgNotifyPresenter$2 extends ApiCallback<BaseModel<List<MsgNotifyListEntit
    public final void onSuccess(BaseModel<List<MsgNotifyListEntity>> model) {
       if(model != null && model.getStatus() == 1) {
          ((MsgNotifyCovenant.MvpView)MsgNotifyPresenter.getNoticeListSuccessView(this.presenter)).hide();
-         // A status-1 reply must carry a list, because getData() is read without a null check. An
-         // empty list is reported as a failure with code -800 and the no_data string.
-         if(model.getData().size() > 0) {
+         // A missing or empty list is reported as a failure with code -800 and the no_data
+         // string.
+         if(model.getData() != null && model.getData().size() > 0) {
             ((MsgNotifyCovenant.MvpView)MsgNotifyPresenter.getNoticeListSuccessActionView(this.presenter)).showMsgNoticeList(model.getData(), true, null);
          } else {
             // -800 separates an empty page from the -1 used for null or non-1 replies.
