@@ -580,7 +580,7 @@ public class HomeFragment extends BaseMvpFragment<HomePresenter> implements Home
         // At least three entries are needed. Entry 2's value and entry 1's value go into the
         // share, with the app name as the title. With three or fewer entries nothing is shared and
         // no message is shown.
-        if (baseModel.getData().size() > 2)
+        if (baseModel.getData() != null && baseModel.getData().size() > 2)
             ShareUtils.shareWeb(mContext, baseModel.getData().get(2).getValue(), getString(R.string.app_name),
                     baseModel.getData().get(1).getValue(), "", com.garrerix.iresource.R.drawable.logo, isWxFriend ? SHARE_MEDIA.WEIXIN_CIRCLE : SHARE_MEDIA.WEIXIN);
     }
