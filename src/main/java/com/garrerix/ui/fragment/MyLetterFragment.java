@@ -283,7 +283,7 @@ public class MyLetterFragment extends BaseMvpLazyLoadFragment<MyLetterPresenter>
                 // puts the new rows at positions 20 to 29.
                 int start = mListAdapter.getDatas().size();
                 mListAdapter.getDatas().addAll(dataList);
-                mListAdapter.notifyItemRangeChanged(start, dataList.size());
+                mListAdapter.notifyItemRangeInserted(start, dataList.size());
             }
             loadingLayout.setStatus(mListAdapter.getDatas().isEmpty() ? 1 : 0);
         }
