@@ -285,7 +285,7 @@ class VideoListFragment :
             mListAdapter?.data?.addAll(data.data!!.data)
             VideoPreHelper.getInstance().addPreVideo(data.data!!.data)
             VideoPreHelper.getInstance().setUnreadMessage(data.message)
-            mListAdapter?.notifyItemRangeChanged(
+            mListAdapter?.notifyItemRangeInserted(
                 start, data.data!!.data.size
             )
         }
