@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.aries.ui.view.title.TitleBarView;
 import com.belratro.common.utils.SerializableSpTools;
+import com.belratro.common.widget.LoadingLayout;
 import com.blankj.utilcode.util.SPUtils;
 import com.garrerix.AppRun;
 import com.garrerix.MainActivity;
@@ -191,6 +192,14 @@ public class MainScreenJobsTest {
         assertEquals(1, list.getChildCount());
         assertEquals("Pixel 8", ((TextView) list.getChildAt(0).findViewById(R.id.tvDeviceName)).getText().toString());
         assertEquals("北京", ((TextView) list.getChildAt(0).findViewById(R.id.tvDeviceAddress)).getText().toString());
+    }
+
+    @Test
+    public void aUserWithNoDeviceListSeesTheEmptyDevicesPage() throws Exception {
+        answer("index.php/api/user/getDevice", "null");
+        Activity devices = follow(tapped(settings(USER), R.id.ll_device));
+        assertEquals(MyDeviceActivity.class, devices.getClass());
+        assertEquals(1, ((LoadingLayout) devices.findViewById(R.id.loadingLayout)).getStatus());
     }
 
     @Test
