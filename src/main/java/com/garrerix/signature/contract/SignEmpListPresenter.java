@@ -76,10 +76,9 @@ public class SignEmpListPresenter extends BasePresenter<SignEmpListCovenant.MvpV
                 if (baseModel != null && baseModel.getStatus() == 1) {
                     mvpView.setEmpData(baseModel.getData() != null ? baseModel.getData() : new ArrayList<CompanyEmpBean>());
                 } else {
-                    mvpView.setEmpData(new ArrayList<CompanyEmpBean>());
-                    // The view gets an empty list twice here, once directly and once from
-                    // onFailure(). The server message is dropped in favour of the generic text.
-                    onFailure(-1, "请求失败，请稍后重试");
+                    // onFailure() gives the view its empty list and shows the server message, or
+                    // the generic text when there is none.
+                    onFailure(-1, baseModel != null && !TextUtils.isEmpty(baseModel.getMsg()) ? baseModel.getMsg() : "请求失败，请稍后重试");
                 }
             }
         });
