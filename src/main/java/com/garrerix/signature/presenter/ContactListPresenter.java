@@ -118,12 +118,11 @@ public class ContactListPresenter extends BasePresenter<ContactListCovenant.MvpV
                     @Override
                     public void onSuccess(BaseModel<Object> stringBaseModel) {
                         // Success needs status 1 and a non-null bean; otherwise the server message
-                        // is shown. The concatenation turns a null message into the text "null",
-                        // so the default text is not used then.
+                        // is shown, or the default text when there is none.
                         if (stringBaseModel.getStatus() == 1 && signContactsBean != null) {
                             mvpView.onClickAuthSuc(signContactsBean);
                         } else {
-                            onFailure(stringBaseModel.getStatus(), stringBaseModel.getMsg() + "");
+                            onFailure(stringBaseModel.getStatus(), stringBaseModel.getMsg());
                         }
                     }
                 });
