@@ -77,7 +77,7 @@ public class SignatureUserPresenter extends BasePresenter<SignatureUserContract.
                         if (model.getStatus()==1){
                             mvpView.onClickAuthReal(bean,isMain);
                         }else {
-                            onFailure(model.getStatus(),String.valueOf(model.getMsg()));
+                            onFailure(model.getStatus(),model.getMsg());
                         }
                     }
                 }
