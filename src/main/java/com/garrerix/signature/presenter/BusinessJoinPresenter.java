@@ -84,7 +84,7 @@ public class BusinessJoinPresenter extends BasePresenter<BusinessJoinCovenant.Mv
                 if (model.getStatus() == 1 && signContactsBean != null) {
                     mvpView.onClickAuthSuc(signContactsBean);
                 } else {
-                    onFailure(model.getStatus(), String.valueOf(model.getMsg()));
+                    onFailure(model.getStatus(), model.getMsg());
                 }
             }
 
