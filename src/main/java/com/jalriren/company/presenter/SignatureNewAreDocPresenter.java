@@ -500,6 +500,8 @@ public class SignatureNewAreDocPresenter extends BasePresenter<SignatureNewAreDo
             }
         } catch (Exception e) {
             e.printStackTrace();
+            sDiles.delete();
+            throw new IOException(e);
         }
     }
 
