@@ -64,6 +64,49 @@ public class EsignSignAndManageTest extends EsignTestBase {
     }
 
     @Test
+    public void f5_theContractListScrollsOnToTheSecondPage() throws Exception {
+        answer("/AppApi/Version/GetRealList", "{\"number\":3,\"infos\":[{\"id\":\"7\",\"type\":\"person\",\"name\":\"张三\",\"is_certifica\":1}]}");
+        answerPage("/AppApi/Version/GetContractPageList", contracts(1, 20));
+        Activity home = home();
+        click(home, "待我处理");
+        Activity list = next(home);
+        shows(list, "合同 1");
+        answerPage("/AppApi/Version/GetContractPageList", contracts(21, 2));
+        View rows = list.findViewById(R.id.recycler);
+        for (int i = 0; i < 8; i++) dragUp(rows);
+        shows(list, "合同 22");
+        // the value of the request's pageNum part
+        String asked = sent("/AppApi/Version/GetContractPageList");
+        assertTrue(asked, asked.matches("(?s).*name=\"pageNum\"\r\n(?:[^\r\n]+\r\n)*\r\n2\r\n.*"));
+    }
+
+    /** {@code rows} contracts waiting for the user, numbered from {@code first}. */
+    private static String contracts(int first, int rows) {
+        StringBuilder data = new StringBuilder();
+        for (int n = first; n < first + rows; n++) {
+            data.append(n > first ? "," : "").append("{\"contract_id\":\"k").append(n).append("\",\"task_name\":\"合同 ").append(n)
+                    .append("\",\"status\":1,\"issign\":\"1\",\"start_user_name\":\"李四\",\"create_time\":\"2024-05-01\"}");
+        }
+        return "[" + data + "]";
+    }
+
+    /** A finger drags the list up by most of its height. */
+    private static void dragUp(View list) {
+        View screen = list.getRootView();
+        int[] at = new int[2];
+        list.getLocationInWindow(at);
+        float top = at[1], h = list.getHeight();
+        long down = android.os.SystemClock.uptimeMillis();
+        screen.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down, android.view.MotionEvent.ACTION_DOWN, 100, top + h * 0.9f, 0));
+        for (int i = 1; i <= 10; i++) {
+            org.robolectric.shadows.ShadowLooper.idleMainLooper(50, java.util.concurrent.TimeUnit.MILLISECONDS);
+            screen.dispatchTouchEvent(android.view.MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(), android.view.MotionEvent.ACTION_MOVE, 100, top + h * (0.9f - 0.08f * i), 0));
+        }
+        screen.dispatchTouchEvent(android.view.MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(), android.view.MotionEvent.ACTION_UP, 100, top + h * 0.1f, 0));
+        tick(10);
+    }
+
+    @Test
     public void f6_companyManagement() throws Exception {
         answer("/AppApi/Version/GetRealList", "{\"number\":3,\"infos\":[{\"id\":\"7\",\"type\":\"person\",\"name\":\"张三\",\"is_certifica\":1},"
                 + "{\"id\":\"c1\",\"type\":\"business\",\"name\":\"某某科技有限公司\",\"is_certifica\":1,\"is_admin\":1,\"isSetSignPassword\":1,\"IsBingPhone\":\"1\",\"ApplyNum\":1}]}");
