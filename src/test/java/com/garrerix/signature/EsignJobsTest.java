@@ -178,4 +178,40 @@ public class EsignJobsTest extends EsignTestBase {
         String created = sent("/AppApi/Version/CreateContract");
         assertTrue(created, created.contains("房屋租赁合同") && created.contains("13900000003") && created.contains("uploads/lease.pdf"));
     }
+
+    @Test
+    public void f4_savedSignersDeletedFromQuickAddLeaveTheList() throws Exception {
+        identities(1, 1);
+        answer("/AppApi/FU/UploadFile", "{\"file_path\":\"uploads/lease.pdf\",\"file_name\":\"lease.pdf\",\"total\":\"2\",\"filesize\":\"1024\"}");
+        String contact = "{\"id\":\"c%d\",\"join_type\":1,\"seal\":1,\"join_name\":\"%s\",\"join_phone\":\"1390000000%d\"}";
+        answerPage("/AppApi/FastAdd/ContactPerson", "[" + String.format(contact, 1, "赵一", 1) + "," + String.format(contact, 2, "钱三", 2) + "]");
+        answer("/Appapi/FastAdd/Del", "null");
+        allowAllFilesAccess();
+        Activity home = home();
+        click(home, "发起签署");
+        Activity newSign = next(home);
+        type(newSign, "请输入任务主题", "房屋租赁合同");
+        click(newSign, newSign.findViewById(R.id.iv_img));
+        click(newSign, "选择文件");
+        Intent picker = shadowOf(newSign).getNextStartedActivityForResult().intent;
+        java.io.File pdf = new java.io.File(newSign.getExternalFilesDir(null), "lease.pdf");
+        Files.write(pdf.toPath(), "%PDF-1.4 lease".getBytes());
+        shadowOf(newSign).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(pdf)));
+        tick(20);
+        click(newSign, "下一步");
+        click(newSign, "快捷添加签署方");
+        Activity contacts = next(newSign);
+        shows(contacts, "赵一13900000001", "钱三13900000002");
+        click(contacts, ((View) find(contacts, "赵一13900000001").getParent().getParent()).findViewById(R.id.iv_del));
+        click(contacts, "确定");
+        assertTrue(sent("/Appapi/FastAdd/Del").contains("c1"));
+        for (int i = 0; i < WAIT && texts(contacts).contains("赵一13900000001"); i++) tick(1);
+        assertTrue(texts(contacts).toString(), !texts(contacts).contains("赵一13900000001") && texts(contacts).contains("钱三13900000002"));
+        // then the one that moved up
+        click(contacts, ((View) find(contacts, "钱三13900000002").getParent().getParent()).findViewById(R.id.iv_del));
+        click(contacts, "确定");
+        assertTrue(sent("/Appapi/FastAdd/Del").contains("c2"));
+        for (int i = 0; i < WAIT && texts(contacts).contains("钱三13900000002"); i++) tick(1);
+        assertTrue(texts(contacts).toString(), !texts(contacts).contains("钱三13900000002") && !texts(contacts).contains("赵一13900000001"));
+    }
 }
