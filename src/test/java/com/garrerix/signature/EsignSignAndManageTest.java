@@ -277,6 +277,28 @@ public class EsignSignAndManageTest extends EsignTestBase {
         shows(library, "现场照片.jpg");
     }
 
+    @Test
+    public void f9_aVoiceRecordingShowsHowLongItHasRun() throws Exception {
+        answer("/index.php/api/cert/getBalance", "{\"count\":3}");
+        answer("/index.php/api/cert/notice", "{\"title\":\"录音取证\",\"content\":{\"desc\":\"录音取证须知\"}}");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
+        allowAllFilesAccess();
+        Activity evidence = fromMoreServices("电子存证", "/module_signature/electronSaveProof");
+        click(evidence, "录音取证");
+        Activity notice = next(evidence);
+        click(notice, "开始录音");
+        click(notice, "确定");
+        Activity recorder = next(notice);
+        shows(recorder, "00:00");
+        android.widget.TextView duration = recorder.findViewById(R.id.tvDuration);
+        click(recorder, recorder.findViewById(R.id.ivRecord));
+        for (int i = 0; i < WAIT && duration.getText().toString().matches("00:0[0-3]"); i++) tick(1);
+        String shown = duration.getText().toString();
+        // stopped, so that the microphone is let go
+        click(recorder, recorder.findViewById(R.id.ivRecord));
+        assertTrue("the length reads " + shown, shown.matches("\\d\\d:\\d\\d") && !shown.equals("00:00"));
+    }
+
     /** The verification screen that {@code from} opened, passed with the signing password, its answer handed back. */
     private static void passwordChecked(Activity from) throws Exception {
         Activity verify = next(from);
