@@ -220,8 +220,6 @@ public class MyMessageActivity extends BaseMvpActivity<MyMessagePresenter> imple
                 loadingLayout.setEmptyText(baseModel.getMsg());
             }
             return;
-        } else {
-            showToast(baseModel.getMsg());
         }
         // Any other failure finishes whichever gesture is running as failed.
         if (refreshLayout.getState() == RefreshState.Refreshing) {
