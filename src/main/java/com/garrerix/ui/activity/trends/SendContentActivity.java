@@ -336,8 +336,6 @@ public class SendContentActivity extends BaseMvpActivity<SendContentPresenter> i
             if (mListAdapter.getDatas().size() <= 0) {
                 loadingLayout.setStatus(2);
                 loadingLayout.setErrorText(response.getMsg());
-            } else {
-                showToast(response.getMsg());
             }
         }
     }
