@@ -400,15 +400,11 @@ public class CommonOrderFragment extends BaseMvpLazyLoadFragment<CommonOrderPres
             if (mListAdapter.getDatas().size() <= 0) {
                 loadingLayout.setStatus(2);
                 loadingLayout.setErrorText(objectBaseModel.getMsg());
-            } else {
-                showToast(objectBaseModel.getMsg());
             }
         } else {
             if (mDingListAdapter.getDatas().size() <= 0) {
                 loadingLayout.setStatus(2);
                 loadingLayout.setErrorText(objectBaseModel.getMsg());
-            } else {
-                showToast(objectBaseModel.getMsg());
             }
         }
     }
