@@ -239,7 +239,6 @@ public class CompleteSubIngVideoFragment extends BaseMvpLazyLoadFragment<Complet
             loadingLayout.setStatus(1);
             loadingLayout.setEmptyText(model.getMsg());
         } else {
-            showToast(model.getMsg());
             // A failed refresh or load ends the gesture as unsuccessful.
             if (refreshLayout.getState() == RefreshState.Refreshing) {
                 refreshLayout.finishRefresh(false);
