@@ -172,8 +172,6 @@ public class EntrustCaseCompleteFragment extends BaseMvpLazyLoadFragment<Entrust
             if (mListAdapter.getDatas().size() <= 0) {
                 loadingLayout.setStatus(2);
                 loadingLayout.setErrorText(o.getMsg());
-            } else {
-                showToast(o.getMsg());
             }
         }
     }
