@@ -192,8 +192,6 @@ public class EntrustCaseInFragment extends BaseMvpLazyLoadFragment<EntrustCaseIn
             // 加载失败
             loadingLayout.setStatus(2);
             loadingLayout.setErrorText(result.getMsg());
-        } else {
-            showToast(result.getMsg());
         }
     }
 
