@@ -235,8 +235,6 @@ public class EveryDayLawFragment extends BaseMvpLazyLoadFragment<EveryDayLawPres
             // 加载失败
             loadingLayout.setStatus(2);
             loadingLayout.setErrorText(result.getMsg());
-        } else {
-            showToast(result.getMsg());
         }
     }
 
