@@ -187,8 +187,6 @@ public class IntegralRecordFragment extends BaseMvpLazyLoadFragment<IntegralReco
             if (mListAdapter.getDatas().size() <= 0) {
                 loadingLayout.setStatus(2);
                 loadingLayout.setErrorText(baseModel.getMsg());
-            } else {
-                showToast(baseModel.getMsg());
             }
         }
     }
