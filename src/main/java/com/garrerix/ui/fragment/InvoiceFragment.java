@@ -333,8 +333,6 @@ public class InvoiceFragment extends BaseMvpLazyLoadFragment<InvoicePresenter> i
             if (mListAdapter.getDatas().size() <= 0) {
                 loadingLayout.setStatus(2);
                 loadingLayout.setErrorText(baseModel.getMsg());
-            } else {
-                showToast(baseModel.getMsg());
             }
         }
     }
