@@ -233,8 +233,6 @@ public class LawCaseListFragment extends BaseMvpFragment<LawCaseListPresenter> i
             if (mListAdapter.getDatas().size() <= 0) {
                 loadingLayout.setStatus(2);
                 loadingLayout.setErrorText(model.getMsg());
-            } else {
-                showToast(model.getMsg());
             }
         }
     }
