@@ -186,8 +186,6 @@ public class LawRuleListFragment extends BaseMvpFragment<LawRuleListPresenter> i
             if (mListAdapter.getDatas().size() <= 0) {
                 loadingLayout.setStatus(2);//错误
                 loadingLayout.setErrorText(data.getMsg());
-            } else {
-                showToast(data.getMsg());
             }
         }
     }
