@@ -244,8 +244,6 @@ public class NotInvoiceFragment extends BaseMvpLazyLoadFragment<NotInvoicePresen
         if (mListAdapter.getDatas().size() <= 0) {
             loadingLayout.setStatus(2);
             loadingLayout.setErrorText(result.getMsg());
-        } else {
-            showToast(result.getMsg());
         }
     }
 
