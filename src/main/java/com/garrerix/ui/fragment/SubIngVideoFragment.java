@@ -205,8 +205,6 @@ public class SubIngVideoFragment extends BaseMvpLazyLoadFragment<SubIngVideoPres
             if (mListAdapter.getDatas().size() <= 0) {
                 loadingLayout.setStatus(2);
                 loadingLayout.setErrorText(objectBaseModel.getMsg());
-            } else {
-                showToast(objectBaseModel.getMsg());
             }
         }
     }
