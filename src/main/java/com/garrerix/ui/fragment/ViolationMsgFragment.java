@@ -349,8 +349,6 @@ public class ViolationMsgFragment extends BaseMvpLazyLoadFragment<ViolationMsgPr
                 if (mAdapter.getDatas().size() <= 0) {
                     loadingLayout.setStatus(2);
                     loadingLayout.setErrorText(resultModel.getMsg());
-                } else {
-                    showToast(resultModel.getMsg());
                 }
             }
         }
@@ -419,8 +417,6 @@ public class ViolationMsgFragment extends BaseMvpLazyLoadFragment<ViolationMsgPr
                 if (mAdapter.getDatas().size() <= 0) {
                     loadingLayout.setStatus(2);
                     loadingLayout.setErrorText(resultModel.getMsg());
-                } else {
-                    showToast(resultModel.getMsg());
                 }
             }
         }
