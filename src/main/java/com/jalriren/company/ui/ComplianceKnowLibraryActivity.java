@@ -269,8 +269,6 @@ public class ComplianceKnowLibraryActivity extends BaseMvpActivity
                 if (adapter.getDatas().size() <= 0) {
                     loadingLayout.setStatus(2);
                     loadingLayout.setErrorText(message.getMsg());
-                } else {
-                    showToast(message.getMsg());
                 }
             }
         }
