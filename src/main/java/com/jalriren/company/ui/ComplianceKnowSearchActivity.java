@@ -254,8 +254,6 @@ public class ComplianceKnowSearchActivity extends BaseMvpActivity implements Com
                 if(resultAdapter.getDatas().size() <= 0){
                     loadingLayout.setStatus(2);
                     loadingLayout.setErrorText(rsp.getMsg());
-                } else {
-                    showToast(rsp.getMsg());
                 }
             }
         }
