@@ -325,8 +325,6 @@ public class PersonnelListFragment extends BaseMvpLazyLoadFragment implements Pe
             if (adapter.getDatas().size() <= 0) {
                 loadingLayout.setStatus(2);
                 loadingLayout.setErrorText(mode.getMsg());
-            } else {
-                showToast(mode.getMsg());
             }
         }
     }
