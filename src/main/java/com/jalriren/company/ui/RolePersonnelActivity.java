@@ -330,8 +330,6 @@ public class RolePersonnelActivity extends BaseMvpActivity<RolePersonnelPresente
                 if (adapter.getDatas().size() <= 0) {
                     loadingLayout.setStatus(0x02);
                     loadingLayout.setErrorText(baseModel.getMsg());
-                } else {
-                    showToast(baseModel.getMsg());
                 }
             }
         }
