@@ -266,8 +266,6 @@ public class RulesSystemActivity extends BaseMvpActivity<RulesSystemPresenter> i
                 if (listAdapter.getDatas().size() <= 0) {
                     loadingLayout.setStatus(2);
                     loadingLayout.setErrorText(model.getMsg());
-                } else {
-                    showToast(model.getMsg());
                 }
             }
         }
