@@ -538,8 +538,6 @@ public class SelectPersonnelActivity extends BaseMvpActivity implements SelectPe
                 if (adapter.getDatas().size() <= 0) {
                     loadingLayout.setStatus(2);
                     loadingLayout.setErrorText(o.getMsg());
-                } else {
-                    showToast(o.getMsg());
                 }
             }
         }
