@@ -618,8 +618,6 @@ public class SigningCenterListFragment extends BaseMvpLazyLoadFragment implement
                 if (adapter.getDatas().size() <= 0) {
                     loadingLayout.setStatus(2);
                     loadingLayout.setErrorText(baseModel.getMsg());
-                }else {
-                    showToast(baseModel.getMsg());
                 }
             }
         }
