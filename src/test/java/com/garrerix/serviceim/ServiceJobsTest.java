@@ -6,6 +6,7 @@ import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.garrerix.MainActivity;
 import com.garrerix.R;
@@ -111,6 +112,17 @@ public class ServiceJobsTest {
         tap(complaint, "提交");
         assertTrue(backend.requests().stream().anyMatch(r -> r.path.equals("/im/im/evaluation") && "回复太慢".equals(field(r.body, "content"))));
         assertEquals("投诉已提交", toast());
+    }
+
+    @Test
+    public void theLawyerCardShowsEachScoreUnderItsOwnLabel() {
+        MainActivity main = dashboard();
+        tap(main, "评价");
+        Activity lawyer = next(main);
+        View major = (View) ServiceImRun.find(lawyer.getWindow().getDecorView(), "专业程度：").getParent();
+        View speed = (View) ServiceImRun.find(lawyer.getWindow().getDecorView(), "响应速度：").getParent();
+        assertEquals("97%", ((TextView) major.findViewById(R.id.tv_progress)).getText().toString());
+        assertEquals("96%", ((TextView) speed.findViewById(R.id.tv_progress)).getText().toString());
     }
 
     @Test
