@@ -46,6 +46,7 @@ import com.belratro.common.widget.NonScrollRecyclerView;
 import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -278,7 +279,7 @@ public class GainServiceActivity extends BaseMvpActivity implements GainServiceC
             // Converts hundredths for display: 1990 shows as 19.90, and no selection shows as
             // 0.00. The value is formatted to two places and then parsed back.
             BigDecimal priceDecimal = selectedPrice == null ? BigDecimal.ZERO : selectedPrice.divide(new BigDecimal(100));
-            String priceStr = String.format("%.2f", priceDecimal);
+            String priceStr = String.format(Locale.ROOT, "%.2f", priceDecimal);
 
             payListPopup.setPrice(new BigDecimal(priceStr));
             payListPopup.setPayListOnclick(new PayListOnclick() {
