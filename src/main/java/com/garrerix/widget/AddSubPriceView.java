@@ -15,6 +15,7 @@ import com.tencent.qcloud.tim.uikit.utils.ToastUtil;
 
 import java.math.BigDecimal;
 import java.math.BigInteger;
+import java.util.Locale;
 
 public class AddSubPriceView extends LinearLayout {
     private TextView tv_sub;
@@ -58,7 +59,7 @@ public class AddSubPriceView extends LinearLayout {
                     }
                     BigDecimal c = b.add(new BigDecimal(100));
                     // Formats to two decimals, e.g. 200 becomes "200.00".
-                    et_price.setText(String.format("%.2f", c));
+                    et_price.setText(String.format(Locale.ROOT, "%.2f", c));
                 }
             }
         });
@@ -80,7 +81,7 @@ public class AddSubPriceView extends LinearLayout {
                         return;
                     }
                     BigDecimal c = b.subtract(new BigDecimal(100));
-                    et_price.setText(String.format("%.2f", c));
+                    et_price.setText(String.format(Locale.ROOT, "%.2f", c));
 
                 }
 
