@@ -166,6 +166,19 @@ public class MainScreenJobsTest {
     }
 
     @Test
+    public void accountSecurityRowsWaitForTheUserInfoThatFailedToLoad() throws Exception {
+        Activity settings = settings(USER);
+        Files.writeString(data.resolve("index.php/api/user/getUserInfo.json"), "{\"status\":0,\"msg\":\"服务器繁忙\",\"data\":null}");
+        Activity secure = follow(tapped(settings, R.id.ll_secure));
+        assertEquals(UserSecureActivity.class, secure.getClass());
+        tap(secure.findViewById(R.id.ll_phone));
+        tap(secure.findViewById(R.id.ll_meail));
+        tap(secure.findViewById(R.id.ll_login_pad));
+        assertEquals(null, shadowOf(secure).getNextStartedActivity());
+        assertEquals(null, shadowOf(secure.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
     public void unbindAndBindWeChat() throws Exception {
         answer("index.php/api/user/singleInfoEdit", "null");
         Activity secure = follow(tapped(settings(USER), R.id.ll_secure));
