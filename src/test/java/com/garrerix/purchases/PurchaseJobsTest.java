@@ -401,6 +401,25 @@ public class PurchaseJobsTest {
         assertNotNull(window("您的反馈和建议已经收到，我们会认真评估并跟进处理，感谢您的支持。"));
     }
 
+    @Test
+    public void settleInNeedTypeTappedAgainClearsTheCityItShowed() throws Exception {
+        Activity settle = open(gridEntry("申请入驻"), SettleInActivity.class);
+        RecyclerView needs = settle.findViewById(R.id.rlvNeed);
+        needs.getChildAt(0).performClick();
+        tick(2);
+        settle.findViewById(R.id.layoutCity).performClick();
+        click(settle.getWindow().getDecorView().getRootView(), "确定");
+        TextView city = settle.findViewById(R.id.tvCityInfo);
+        assertTrue(city.getText().toString(), city.getText().toString().contains("北京市"));
+        // the same type tapped again drops the city it is sent with, so the row shows none
+        Thread.sleep(550);
+        needs.getChildAt(0).performClick();
+        tick(2);
+        assertEquals("", city.getText().toString());
+        settle.finish();
+        endFinishedScreens();
+    }
+
     // ---- the user's hands and eyes ----
 
     private static void answer(String path, String dataJson) throws Exception {
