@@ -180,7 +180,7 @@ public class MyMessageActivity extends BaseMvpActivity<MyMessagePresenter> imple
                 // More pages are requested only while total exceeds the loaded count. The page
                 // number is current_page + 1, so after page 2 it asks for "3".
                 if (mPage != null && mPage.getTotal() > mListAdapter.getDatas().size()) {
-                    Map<String, RequestBody> param = BusinessCircleHttpUtils.getMyPersonal(String.valueOf(mPage.getCurrent_page() + 1));
+                    Map<String, RequestBody> param = BusinessCircleHttpUtils.getMyMessage(String.valueOf(mPage.getCurrent_page() + 1));
                     mvpPresenter.getMyMessage(param);
                 } else {
                     refreshLayout.finishLoadMoreWithNoMoreData();
