@@ -26,15 +26,24 @@ public class CusGroupDetailPresenter extends BasePresenter<CusGroupDetailCovenan
 
     @Override
     public void getGroupMember(String groupId) {
+        getGroupMember(groupId, 0L, new ArrayList<>());
+    }
+
+    private void getGroupMember(String groupId, long nextSeq, List<V2TIMGroupMemberFullInfo> fetched) {
         // In the IM SDK, filter 0 selects all member roles and nextSeq 0 starts from the first
-        // page. Only this one call is made.
-        V2TIMManager.getGroupManager().getGroupMemberList(groupId, 0, 0,
+        // page. Each following page is requested until nextSeq comes back as 0, and the view gets
+        // all members at once.
+        V2TIMManager.getGroupManager().getGroupMemberList(groupId, 0, nextSeq,
                 new V2TIMValueCallback<V2TIMGroupMemberInfoResult>() {
                     @Override
                     public void onSuccess(V2TIMGroupMemberInfoResult v2TIMGroupMemberInfoResult) {
-                        List<V2TIMGroupMemberFullInfo> groupMemberInfoList = v2TIMGroupMemberInfoResult.getMemberInfoList();
+                        fetched.addAll(v2TIMGroupMemberInfoResult.getMemberInfoList());
+                        if (v2TIMGroupMemberInfoResult.getNextSeq() != 0) {
+                            getGroupMember(groupId, v2TIMGroupMemberInfoResult.getNextSeq(), fetched);
+                            return;
+                        }
                         if (mvpView != null) {
-                            mvpView.setGroupMemberList(groupMemberInfoList);
+                            mvpView.setGroupMemberList(fetched);
                         }
                     }
 
