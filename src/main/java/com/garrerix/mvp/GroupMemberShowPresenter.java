@@ -27,12 +27,20 @@ public class GroupMemberShowPresenter extends BasePresenter<GroupMemberCovenant.
 
     @Override
     public void getGroupMember(String groupId, boolean checkBox) {
-        // filter 0: all members
-        V2TIMManager.getGroupManager().getGroupMemberList(groupId, 0, 0L,
+        getGroupMember(groupId, 0L, new ArrayList<>());
+    }
+
+    private void getGroupMember(String groupId, long nextSeq, List<V2TIMGroupMemberFullInfo> list) {
+        // filter 0: all members. Each following page is requested until nextSeq comes back as 0.
+        V2TIMManager.getGroupManager().getGroupMemberList(groupId, 0, nextSeq,
                 new V2TIMValueCallback<V2TIMGroupMemberInfoResult>() {
                     @Override
                     public void onSuccess(V2TIMGroupMemberInfoResult groupMembers) {
-                        List<V2TIMGroupMemberFullInfo> list = groupMembers.getMemberInfoList();
+                        list.addAll(groupMembers.getMemberInfoList());
+                        if (groupMembers.getNextSeq() != 0) {
+                            getGroupMember(groupId, groupMembers.getNextSeq(), list);
+                            return;
+                        }
                         List<V2TIMGroupMemberFullInfo> adminList = new ArrayList<>();
                         // A copy-on-write list lets items be removed inside the for-each loop. Its
                         // iterator walks a snapshot, where an ArrayList would throw
@@ -42,7 +50,7 @@ public class GroupMemberShowPresenter extends BasePresenter<GroupMemberCovenant.
                         for (V2TIMGroupMemberFullInfo item : checkOffList) {
                             if (item.getRole() == GroupMemberInfo.MEMBER_ROLE_ADMINISTRATOR) {
                                 adminList.add(item);
-                                // Only the copy shrinks; the list returned by the SDK is never
+                                // Only the copy shrinks; the list of fetched members is never
                                 // modified.
                                 checkOffList.remove(item);
                             } else if (item.getRole() == GroupMemberInfo.MEMBER_ROLE_OWNER) {
