@@ -67,8 +67,8 @@ public abstract class DragView extends LinearLayout {
                 float y = event.getY();
                 float diffX = x - touchDownX;
                 float diffY = y - touchDownY;
-                float toX = getX() + diffX;
-                float toY = getY() + diffY;
+                float toX = getTranslationX() + diffX;
+                float toY = getTranslationY() + diffY;
                 // The offset is measured from the down point in view coordinates. Any nonzero
                 // offset marks the gesture as moved, so its release is never treated as a tap.
                 if (touchDownX != x || touchDownY != y) {
