@@ -300,7 +300,7 @@ public class SealBasePage extends LinearLayout implements DragViewListener {
                 // the last, drawPage falls back to lastPage.
                 if (surplusHeight < screenHeight) { //如果当前页还没绘制完
                     float visibleHeight = surplusHeight;
-                    int lastPage = 0;
+                    int lastPage = currentPage;
                     for (drawPage = j + 1; drawPage < size; drawPage++) {
                         if (drawPage == size - 1) {
                             break; //已经是最后一页了
@@ -626,7 +626,7 @@ public class SealBasePage extends LinearLayout implements DragViewListener {
                 curOffsetY = curPageH - surplusHeight;
                 if (surplusHeight < screenHeight) { //如果当前页还没绘制完
                     float visibleHeight = surplusHeight;
-                    int lastPage = 0;
+                    int lastPage = currentPage;
                     for (drawPage = j + 1; drawPage < size; drawPage++) {
                         if (drawPage == size - 1) {
                             break; //已经是最后一页了
