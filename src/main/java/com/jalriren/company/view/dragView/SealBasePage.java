@@ -1212,11 +1212,12 @@ public class SealBasePage extends LinearLayout implements DragViewListener {
      */
     public final ArrayList<SealInfo> getDrawnSeals(final boolean isGap) {
         // Deduplicated through SealViewComparator, which treats two views as equal only when
-        // sealName and type both match.
-        ArrayList<SealBaseView> sealList = new ArrayList<>(sealViews);
+        // sealName and type both match. The list keeps the views in the order they were added.
+        ArrayList<SealBaseView> sealList = new ArrayList<>();
         TreeSet<SealBaseView> result = new TreeSet<>(new SealViewComparator());
-        result.addAll(sealList);
-        sealList = new ArrayList<>(result);
+        for (SealBaseView view : sealViews) {
+            if (result.add(view)) sealList.add(view);
+        }
 
         ArrayList<SealInfo> infoList = new ArrayList<>();
         for (SealBaseView view : sealList) {
