@@ -43,6 +43,12 @@ public class NestedScrollView extends androidx.core.widget.NestedScrollView {
     }
 
     @Override
+    public final void onStopNestedScroll(@NonNull View target, int type) {
+        super.onStopNestedScroll(target, type);
+        state = 0;
+    }
+
+    @Override
     public final void stopNestedScroll() {
         stopNestedScroll(ViewCompat.TYPE_TOUCH);
         // Only this touch-type stop resets state; stopNestedScroll(int) called with another type
