@@ -58,6 +58,7 @@ public class EntrustCaseCompleteFragment extends BaseMvpLazyLoadFragment<Entrust
             @Override
             public void onReload(View v) {
                 // Reload always starts again from page 1.
+                loadingLayout.setStatus(4);
                 Map<String, RequestBody> map = HttpUtils.getEntrustIng(String.valueOf(1), "3");
                 mvpPresenter.getEntrustF(map);
             }
