@@ -100,6 +100,7 @@ public class EntrustCaseInFragment extends BaseMvpLazyLoadFragment<EntrustCaseIn
             public void onReload(View v) {
                 // Reload sends the same page-1 request as the first load, so its result lands in
                 // the same replace-the-list branch.
+                loadingLayout.setStatus(4);
                 Map<String, RequestBody> mapRequestBody = HttpUtils.getEntrustIng(String.valueOf(1),"1");
                 mvpPresenter.getEntrustW(mapRequestBody);
             }
