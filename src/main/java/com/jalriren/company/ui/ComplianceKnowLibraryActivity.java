@@ -61,6 +61,7 @@ public class ComplianceKnowLibraryActivity extends BaseMvpActivity
     public static void refreshFirstPage(ComplianceKnowLibraryActivity activity) {
         // Resetting to 1 before the request lets later load-more calls continue from page 2.
         activity.pageNo = 1;
+        activity.loadingLayout.setStatus(4);
         ((ComplianceKnowLibraryPresenter) activity.mvpPresenter).loadKnowledgeByCategory(activity.pageNo, String.valueOf(activity.typeId));
     }
 
