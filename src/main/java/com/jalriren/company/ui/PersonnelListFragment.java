@@ -98,6 +98,7 @@ public class PersonnelListFragment extends BaseMvpLazyLoadFragment implements Pe
         loadingLayout = (LoadingLayout) mView.findViewById(R.id.loadingLayout);
         loadingLayout.setOnReloadListener(v -> {
             pageNum = 1;
+            loadingLayout.setStatus(4);
             ((PersonnelListPresenter) mvpPresenter).loadEmployeeList(1, userId, keyword, status);
         });
 
