@@ -287,6 +287,7 @@ public class RulesSystemActivity extends BaseMvpActivity<RulesSystemPresenter> i
      */
     public static void reloadFirstPage(RulesSystemActivity activity) {
         activity.pageIndex = 1;
+        activity.loadingLayout.setStatus(4);
         activity.mvpPresenter.loadRulesPage(1, activity.userId);
     }
 
