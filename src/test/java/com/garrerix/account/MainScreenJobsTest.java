@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.aries.ui.view.title.TitleBarView;
 import com.belratro.common.utils.SerializableSpTools;
+import com.belratro.common.widget.LoadingLayout;
 import com.blankj.utilcode.util.SPUtils;
 import com.garrerix.AppRun;
 import com.garrerix.MainActivity;
@@ -165,6 +166,19 @@ public class MainScreenJobsTest {
     }
 
     @Test
+    public void accountSecurityRowsWaitForTheUserInfoThatFailedToLoad() throws Exception {
+        Activity settings = settings(USER);
+        Files.writeString(data.resolve("index.php/api/user/getUserInfo.json"), "{\"status\":0,\"msg\":\"服务器繁忙\",\"data\":null}");
+        Activity secure = follow(tapped(settings, R.id.ll_secure));
+        assertEquals(UserSecureActivity.class, secure.getClass());
+        tap(secure.findViewById(R.id.ll_phone));
+        tap(secure.findViewById(R.id.ll_meail));
+        tap(secure.findViewById(R.id.ll_login_pad));
+        assertEquals(null, shadowOf(secure).getNextStartedActivity());
+        assertEquals(null, shadowOf(secure.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
     public void unbindAndBindWeChat() throws Exception {
         answer("index.php/api/user/singleInfoEdit", "null");
         Activity secure = follow(tapped(settings(USER), R.id.ll_secure));
@@ -191,6 +205,14 @@ public class MainScreenJobsTest {
         assertEquals(1, list.getChildCount());
         assertEquals("Pixel 8", ((TextView) list.getChildAt(0).findViewById(R.id.tvDeviceName)).getText().toString());
         assertEquals("北京", ((TextView) list.getChildAt(0).findViewById(R.id.tvDeviceAddress)).getText().toString());
+    }
+
+    @Test
+    public void aUserWithNoDeviceListSeesTheEmptyDevicesPage() throws Exception {
+        answer("index.php/api/user/getDevice", "null");
+        Activity devices = follow(tapped(settings(USER), R.id.ll_device));
+        assertEquals(MyDeviceActivity.class, devices.getClass());
+        assertEquals(1, ((LoadingLayout) devices.findViewById(R.id.loadingLayout)).getStatus());
     }
 
     @Test

@@ -64,6 +64,49 @@ public class EsignSignAndManageTest extends EsignTestBase {
     }
 
     @Test
+    public void f5_theContractListScrollsOnToTheSecondPage() throws Exception {
+        answer("/AppApi/Version/GetRealList", "{\"number\":3,\"infos\":[{\"id\":\"7\",\"type\":\"person\",\"name\":\"张三\",\"is_certifica\":1}]}");
+        answerPage("/AppApi/Version/GetContractPageList", contracts(1, 20));
+        Activity home = home();
+        click(home, "待我处理");
+        Activity list = next(home);
+        shows(list, "合同 1");
+        answerPage("/AppApi/Version/GetContractPageList", contracts(21, 2));
+        View rows = list.findViewById(R.id.recycler);
+        for (int i = 0; i < 8; i++) dragUp(rows);
+        shows(list, "合同 22");
+        // the value of the request's pageNum part
+        String asked = sent("/AppApi/Version/GetContractPageList");
+        assertTrue(asked, asked.matches("(?s).*name=\"pageNum\"\r\n(?:[^\r\n]+\r\n)*\r\n2\r\n.*"));
+    }
+
+    /** {@code rows} contracts waiting for the user, numbered from {@code first}. */
+    private static String contracts(int first, int rows) {
+        StringBuilder data = new StringBuilder();
+        for (int n = first; n < first + rows; n++) {
+            data.append(n > first ? "," : "").append("{\"contract_id\":\"k").append(n).append("\",\"task_name\":\"合同 ").append(n)
+                    .append("\",\"status\":1,\"issign\":\"1\",\"start_user_name\":\"李四\",\"create_time\":\"2024-05-01\"}");
+        }
+        return "[" + data + "]";
+    }
+
+    /** A finger drags the list up by most of its height. */
+    private static void dragUp(View list) {
+        View screen = list.getRootView();
+        int[] at = new int[2];
+        list.getLocationInWindow(at);
+        float top = at[1], h = list.getHeight();
+        long down = android.os.SystemClock.uptimeMillis();
+        screen.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down, android.view.MotionEvent.ACTION_DOWN, 100, top + h * 0.9f, 0));
+        for (int i = 1; i <= 10; i++) {
+            org.robolectric.shadows.ShadowLooper.idleMainLooper(50, java.util.concurrent.TimeUnit.MILLISECONDS);
+            screen.dispatchTouchEvent(android.view.MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(), android.view.MotionEvent.ACTION_MOVE, 100, top + h * (0.9f - 0.08f * i), 0));
+        }
+        screen.dispatchTouchEvent(android.view.MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(), android.view.MotionEvent.ACTION_UP, 100, top + h * 0.1f, 0));
+        tick(10);
+    }
+
+    @Test
     public void f6_companyManagement() throws Exception {
         answer("/AppApi/Version/GetRealList", "{\"number\":3,\"infos\":[{\"id\":\"7\",\"type\":\"person\",\"name\":\"张三\",\"is_certifica\":1},"
                 + "{\"id\":\"c1\",\"type\":\"business\",\"name\":\"某某科技有限公司\",\"is_certifica\":1,\"is_admin\":1,\"isSetSignPassword\":1,\"IsBingPhone\":\"1\",\"ApplyNum\":1}]}");
@@ -232,6 +275,28 @@ public class EsignSignAndManageTest extends EsignTestBase {
         click(evidence, "我的证据库");
         Activity library = next(evidence);
         shows(library, "现场照片.jpg");
+    }
+
+    @Test
+    public void f9_aVoiceRecordingShowsHowLongItHasRun() throws Exception {
+        answer("/index.php/api/cert/getBalance", "{\"count\":3}");
+        answer("/index.php/api/cert/notice", "{\"title\":\"录音取证\",\"content\":{\"desc\":\"录音取证须知\"}}");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
+        allowAllFilesAccess();
+        Activity evidence = fromMoreServices("电子存证", "/module_signature/electronSaveProof");
+        click(evidence, "录音取证");
+        Activity notice = next(evidence);
+        click(notice, "开始录音");
+        click(notice, "确定");
+        Activity recorder = next(notice);
+        shows(recorder, "00:00");
+        android.widget.TextView duration = recorder.findViewById(R.id.tvDuration);
+        click(recorder, recorder.findViewById(R.id.ivRecord));
+        for (int i = 0; i < WAIT && duration.getText().toString().matches("00:0[0-3]"); i++) tick(1);
+        String shown = duration.getText().toString();
+        // stopped, so that the microphone is let go
+        click(recorder, recorder.findViewById(R.id.ivRecord));
+        assertTrue("the length reads " + shown, shown.matches("\\d\\d:\\d\\d") && !shown.equals("00:00"));
     }
 
     /** The verification screen that {@code from} opened, passed with the signing password, its answer handed back. */

@@ -100,6 +100,7 @@ public class EntrustCaseInFragment extends BaseMvpLazyLoadFragment<EntrustCaseIn
             public void onReload(View v) {
                 // Reload sends the same page-1 request as the first load, so its result lands in
                 // the same replace-the-list branch.
+                loadingLayout.setStatus(4);
                 Map<String, RequestBody> mapRequestBody = HttpUtils.getEntrustIng(String.valueOf(1),"1");
                 mvpPresenter.getEntrustW(mapRequestBody);
             }
@@ -192,8 +193,6 @@ public class EntrustCaseInFragment extends BaseMvpLazyLoadFragment<EntrustCaseIn
             // 加载失败
             loadingLayout.setStatus(2);
             loadingLayout.setErrorText(result.getMsg());
-        } else {
-            showToast(result.getMsg());
         }
     }
 

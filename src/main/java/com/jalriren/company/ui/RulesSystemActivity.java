@@ -266,8 +266,6 @@ public class RulesSystemActivity extends BaseMvpActivity<RulesSystemPresenter> i
                 if (listAdapter.getDatas().size() <= 0) {
                     loadingLayout.setStatus(2);
                     loadingLayout.setErrorText(model.getMsg());
-                } else {
-                    showToast(model.getMsg());
                 }
             }
         }
@@ -289,6 +287,7 @@ public class RulesSystemActivity extends BaseMvpActivity<RulesSystemPresenter> i
      */
     public static void reloadFirstPage(RulesSystemActivity activity) {
         activity.pageIndex = 1;
+        activity.loadingLayout.setStatus(4);
         activity.mvpPresenter.loadRulesPage(1, activity.userId);
     }
 

@@ -180,7 +180,7 @@ public class MyMessageActivity extends BaseMvpActivity<MyMessagePresenter> imple
                 // More pages are requested only while total exceeds the loaded count. The page
                 // number is current_page + 1, so after page 2 it asks for "3".
                 if (mPage != null && mPage.getTotal() > mListAdapter.getDatas().size()) {
-                    Map<String, RequestBody> param = BusinessCircleHttpUtils.getMyPersonal(String.valueOf(mPage.getCurrent_page() + 1));
+                    Map<String, RequestBody> param = BusinessCircleHttpUtils.getMyMessage(String.valueOf(mPage.getCurrent_page() + 1));
                     mvpPresenter.getMyMessage(param);
                 } else {
                     refreshLayout.finishLoadMoreWithNoMoreData();
@@ -220,8 +220,6 @@ public class MyMessageActivity extends BaseMvpActivity<MyMessagePresenter> imple
                 loadingLayout.setEmptyText(baseModel.getMsg());
             }
             return;
-        } else {
-            showToast(baseModel.getMsg());
         }
         // Any other failure finishes whichever gesture is running as failed.
         if (refreshLayout.getState() == RefreshState.Refreshing) {

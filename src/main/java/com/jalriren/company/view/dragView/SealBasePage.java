@@ -300,7 +300,7 @@ public class SealBasePage extends LinearLayout implements DragViewListener {
                 // the last, drawPage falls back to lastPage.
                 if (surplusHeight < screenHeight) { //如果当前页还没绘制完
                     float visibleHeight = surplusHeight;
-                    int lastPage = 0;
+                    int lastPage = currentPage;
                     for (drawPage = j + 1; drawPage < size; drawPage++) {
                         if (drawPage == size - 1) {
                             break; //已经是最后一页了
@@ -626,7 +626,7 @@ public class SealBasePage extends LinearLayout implements DragViewListener {
                 curOffsetY = curPageH - surplusHeight;
                 if (surplusHeight < screenHeight) { //如果当前页还没绘制完
                     float visibleHeight = surplusHeight;
-                    int lastPage = 0;
+                    int lastPage = currentPage;
                     for (drawPage = j + 1; drawPage < size; drawPage++) {
                         if (drawPage == size - 1) {
                             break; //已经是最后一页了
@@ -1212,11 +1212,12 @@ public class SealBasePage extends LinearLayout implements DragViewListener {
      */
     public final ArrayList<SealInfo> getDrawnSeals(final boolean isGap) {
         // Deduplicated through SealViewComparator, which treats two views as equal only when
-        // sealName and type both match.
-        ArrayList<SealBaseView> sealList = new ArrayList<>(sealViews);
+        // sealName and type both match. The list keeps the views in the order they were added.
+        ArrayList<SealBaseView> sealList = new ArrayList<>();
         TreeSet<SealBaseView> result = new TreeSet<>(new SealViewComparator());
-        result.addAll(sealList);
-        sealList = new ArrayList<>(result);
+        for (SealBaseView view : sealViews) {
+            if (result.add(view)) sealList.add(view);
+        }
 
         ArrayList<SealInfo> infoList = new ArrayList<>();
         for (SealBaseView view : sealList) {
