@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.dalrivia.module.ibase.event.util.FileTypeUtil;
 import com.belratro.common.base.BasePresenter;
 import com.tencent.imsdk.v2.V2TIMCallback;
+import com.garrerix.im.utils.GroupMemberUtil;
 import com.tencent.imsdk.v2.V2TIMGroupMemberFullInfo;
 import com.tencent.imsdk.v2.V2TIMGroupMemberInfoResult;
 import com.tencent.imsdk.v2.V2TIMManager;
@@ -26,24 +27,14 @@ public class CusGroupDetailPresenter extends BasePresenter<CusGroupDetailCovenan
 
     @Override
     public void getGroupMember(String groupId) {
-        getGroupMember(groupId, 0L, new ArrayList<>());
-    }
-
-    private void getGroupMember(String groupId, long nextSeq, List<V2TIMGroupMemberFullInfo> fetched) {
-        // In the IM SDK, filter 0 selects all member roles and nextSeq 0 starts from the first
-        // page. Each following page is requested until nextSeq comes back as 0, and the view gets
-        // all members at once.
-        V2TIMManager.getGroupManager().getGroupMemberList(groupId, 0, nextSeq,
-                new V2TIMValueCallback<V2TIMGroupMemberInfoResult>() {
+        // In the IM SDK, filter 0 selects all member roles. Every page is fetched, and the view
+        // gets all members at once.
+        GroupMemberUtil.getAllMembers(groupId, 0,
+                new V2TIMValueCallback<List<V2TIMGroupMemberFullInfo>>() {
                     @Override
-                    public void onSuccess(V2TIMGroupMemberInfoResult v2TIMGroupMemberInfoResult) {
-                        fetched.addAll(v2TIMGroupMemberInfoResult.getMemberInfoList());
-                        if (v2TIMGroupMemberInfoResult.getNextSeq() != 0) {
-                            getGroupMember(groupId, v2TIMGroupMemberInfoResult.getNextSeq(), fetched);
-                            return;
-                        }
+                    public void onSuccess(List<V2TIMGroupMemberFullInfo> groupMemberInfoList) {
                         if (mvpView != null) {
-                            mvpView.setGroupMemberList(fetched);
+                            mvpView.setGroupMemberList(groupMemberInfoList);
                         }
                     }
 

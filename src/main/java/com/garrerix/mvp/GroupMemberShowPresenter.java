@@ -6,6 +6,7 @@ import com.dalrivia.module.ibase.event.util.FileTypeUtil;
 import com.belratro.common.base.BasePresenter;
 import com.tencent.imsdk.group.GroupMemberInfo;
 import com.tencent.imsdk.v2.V2TIMCallback;
+import com.garrerix.im.utils.GroupMemberUtil;
 import com.tencent.imsdk.v2.V2TIMGroupMemberFullInfo;
 import com.tencent.imsdk.v2.V2TIMGroupMemberInfoResult;
 import com.tencent.imsdk.v2.V2TIMManager;
@@ -27,20 +28,11 @@ public class GroupMemberShowPresenter extends BasePresenter<GroupMemberCovenant.
 
     @Override
     public void getGroupMember(String groupId, boolean checkBox) {
-        getGroupMember(groupId, 0L, new ArrayList<>());
-    }
-
-    private void getGroupMember(String groupId, long nextSeq, List<V2TIMGroupMemberFullInfo> list) {
-        // filter 0: all members. Each following page is requested until nextSeq comes back as 0.
-        V2TIMManager.getGroupManager().getGroupMemberList(groupId, 0, nextSeq,
-                new V2TIMValueCallback<V2TIMGroupMemberInfoResult>() {
+        // filter 0: all members, every page of them
+        GroupMemberUtil.getAllMembers(groupId, 0,
+                new V2TIMValueCallback<List<V2TIMGroupMemberFullInfo>>() {
                     @Override
-                    public void onSuccess(V2TIMGroupMemberInfoResult groupMembers) {
-                        list.addAll(groupMembers.getMemberInfoList());
-                        if (groupMembers.getNextSeq() != 0) {
-                            getGroupMember(groupId, groupMembers.getNextSeq(), list);
-                            return;
-                        }
+                    public void onSuccess(List<V2TIMGroupMemberFullInfo> list) {
                         List<V2TIMGroupMemberFullInfo> adminList = new ArrayList<>();
                         // A copy-on-write list lets items be removed inside the for-each loop. Its
                         // iterator walks a snapshot, where an ArrayList would throw

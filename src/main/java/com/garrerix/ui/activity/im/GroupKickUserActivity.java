@@ -37,6 +37,7 @@ import com.belratro.common.listener.NoDoubleClickListener;
 import com.belratro.common.utils.SerializableSpTools;
 import com.belratro.common.utils.picture.GlideUtil;
 import com.belratro.common.widget.LoadingLayout;
+import com.garrerix.im.utils.GroupMemberUtil;
 import com.tencent.imsdk.v2.V2TIMGroupMemberFullInfo;
 import com.tencent.imsdk.v2.V2TIMGroupMemberInfoResult;
 import com.tencent.imsdk.v2.V2TIMGroupMemberOperationResult;
@@ -79,8 +80,6 @@ public class GroupKickUserActivity extends BaseMvpActivity<AddFriendsPresenter> 
     TextView                                            mTvSideBarHint,
             mTvOption;
     private String                                      groupId;
-    private long                                        mMemberSeq        = 0;
-    private final List<V2TIMGroupMemberFullInfo>        mFetchedMembers   = new ArrayList<>();
     private int mSelfRole = V2TIMGroupMemberFullInfo
             .V2TIM_GROUP_MEMBER_ROLE_MEMBER;
 
@@ -161,8 +160,6 @@ public class GroupKickUserActivity extends BaseMvpActivity<AddFriendsPresenter> 
 
     void getMemberList() {
         showLoading();
-        mMemberSeq = 0;
-        mFetchedMembers.clear();
         ThreadHelper.INST.execute(new Runnable() {
             @Override
             public void run() {
@@ -175,8 +172,8 @@ public class GroupKickUserActivity extends BaseMvpActivity<AddFriendsPresenter> 
      * 从群组中获取成员列表
      */
     private static void fetchGroupMembers(final GroupKickUserActivity activity) {
-        // A next-seq of 0 starts the member list from the beginning.
-        V2TIMManager.getGroupManager().getGroupMemberList(activity.groupId, V2TIMGroupMemberFullInfo.V2TIM_GROUP_MEMBER_FILTER_ALL, activity.mMemberSeq, new V2TIMValueCallback<V2TIMGroupMemberInfoResult>() {
+        // Every page of the member list is fetched before the screen is filled.
+        GroupMemberUtil.getAllMembers(activity.groupId, V2TIMGroupMemberFullInfo.V2TIM_GROUP_MEMBER_FILTER_ALL, new V2TIMValueCallback<List<V2TIMGroupMemberFullInfo>>() {
             @Override
             public void onError(int code, String errorInfo) {
                 LoggerUtil.e("fbw", "错误信息:" + code + errorInfo);
@@ -186,24 +183,16 @@ public class GroupKickUserActivity extends BaseMvpActivity<AddFriendsPresenter> 
             }
 
             @Override
-            public void onSuccess(V2TIMGroupMemberInfoResult groupMemberList) {
-                if (groupMemberList.getMemberInfoList() != null) {
-                    activity.mFetchedMembers.addAll(groupMemberList.getMemberInfoList());
-                }
-                if (groupMemberList.getNextSeq() != 0) {
-                    activity.mMemberSeq = groupMemberList.getNextSeq();
-                    fetchGroupMembers(activity);
-                    return;
-                }
+            public void onSuccess(List<V2TIMGroupMemberFullInfo> members) {
                 activity.hide();
-                if (activity.mFetchedMembers.size() > 0) {
+                if (members.size() > 0) {
                     activity.mLoadingLayout.setStatus(0);
                     AuthInfo authInfo = SerializableSpTools.getAuthInfo();
                     String fwId = TextUtils.isEmpty(authInfo.getFw_id()) ? authInfo.getId() : authInfo.getFw_id();
                     // The SDK list is copied into a CopyOnWriteArrayList so members can be removed
                     // while the for-each runs; the loop walks a snapshot, so removals neither
                     // throw ConcurrentModificationException nor skip entries.
-                    CopyOnWriteArrayList<V2TIMGroupMemberFullInfo> list = new CopyOnWriteArrayList<V2TIMGroupMemberFullInfo>(activity.mFetchedMembers);
+                    CopyOnWriteArrayList<V2TIMGroupMemberFullInfo> list = new CopyOnWriteArrayList<V2TIMGroupMemberFullInfo>(members);
                     for (V2TIMGroupMemberFullInfo bean : list) {
                         if (bean.getUserID().equals(fwId)) {
                             activity.mSelfRole = bean.getRole();
