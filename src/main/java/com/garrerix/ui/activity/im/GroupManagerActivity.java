@@ -97,7 +97,7 @@ public class GroupManagerActivity extends BaseMvpActivity<GroupManagerPresenter>
     };
 
     private void dismissGroup() {
-        final CustomMessagePopup popup = new CustomMessagePopup(this, ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT,"群主转让","解散该群后，所有群成员将失去和群友联系。");
+        final CustomMessagePopup popup = new CustomMessagePopup(this, ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT,"解散群聊","解散该群后，所有群成员将失去和群友联系。");
         popup.setPopupGravity(Gravity.CENTER);
         // The popup is closed before the request is sent. The outcome arrives later through
         // dismissGroupResult.
