@@ -66,6 +66,7 @@ public class GroupMemberShowActivity extends BaseMvpActivity<GroupMemberShowPres
     private String groupId;
     private SuspensionDecoration mDecoration;
     private List<ContactItemBean> mMemberInfoList = new ArrayList<>();
+    private List<ContactItemBean> mAllMemberList = new ArrayList<>();
     private CopyOnWriteArrayList<ContactItemBean> mEmptyInfoList = new CopyOnWriteArrayList<>();
     private RecyclerCommonAdapter<ContactItemBean> mListAdapter;
     RecyclerView mRlvMember;
@@ -255,12 +256,11 @@ public class GroupMemberShowActivity extends BaseMvpActivity<GroupMemberShowPres
 
     private void searchFriendList(List<String> searchList) {
         // Only the first entry is used. Matching is a case-sensitive substring test on nickname,
-        // then remark, and a member matching both is added once. The filter runs over the current
-        // list, so each call narrows the previous result; e.g. typing "ab" after "a" searches only
-        // the members that matched "a".
+        // then remark, and a member matching both is added once. The filter runs over the full
+        // list last loaded from the presenter, so each call searches all members.
         String searchStr = searchList.get(0);
         List<ContactItemBean> resultList = new ArrayList<>();
-        for(ContactItemBean one : mMemberInfoList){
+        for(ContactItemBean one : mAllMemberList){
             if(!TextUtils.isEmpty(one.getNickname()) && one.getNickname().contains(searchStr)){
                 resultList.add(one);
             }else if(!TextUtils.isEmpty(one.getRemark()) && one.getRemark().contains(searchStr)){
@@ -332,6 +332,8 @@ public class GroupMemberShowActivity extends BaseMvpActivity<GroupMemberShowPres
             }
             mMemberInfoList.add(item);
         }
+        mAllMemberList.clear();
+        mAllMemberList.addAll(mMemberInfoList);
         updateListAdapter();
     }
 
