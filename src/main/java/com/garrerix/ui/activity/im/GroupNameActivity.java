@@ -124,7 +124,8 @@ public class GroupNameActivity extends BaseMvpActivity<GroupManagerPresenter> im
 
             @Override
             public void onError(int code, String desc) {
-
+                String failMap = FileTypeUtil.sendFailMap.get(code + "");
+                ToastUtil.toastShortMessage(TextUtils.isEmpty(failMap) ? "获取群名片失败，请稍后重试" : failMap);
             }
         });
     }
