@@ -214,7 +214,7 @@ public class SearchFriendActivity extends BaseMvpActivity<SearchFriendPresenter>
                         Iterator<UserSearchFriendEntity> iterator = mailSearchList.iterator();
                         while (iterator.hasNext()) {
                             UserSearchFriendEntity str = iterator.next();
-                            if (str.getPhone().equals(SerializableSpTools.getAuthInfo().getPhone())) {
+                            if (str.getPhone() != null && str.getPhone().equals(SerializableSpTools.getAuthInfo().getPhone())) {
                                 iterator.remove();
                             }
                         }
@@ -381,8 +381,8 @@ public class SearchFriendActivity extends BaseMvpActivity<SearchFriendPresenter>
     @Override
     public void onSearchFriendSuccess(BaseModel<List<UserSearchFriendEntity>> baseModel,List<UserSearchFriendEntity> searchFriendList,int isMail) {
 
-        // The not-found toast appears only when the field has text.
-        if (searchFriendList.size() == 0 && !TextUtils.isEmpty(et_search.getText())){
+        // The not-found toast appears only for manual search when the field has text.
+        if (isMail == 0 && searchFriendList.size() == 0 && !TextUtils.isEmpty(et_search.getText())){
 
             ToastUtil.toastShortMessage("未找到该用户");
             return;
