@@ -25,6 +25,10 @@ public class V2TIMFriendInfo {
         this.friendRemark = friendRemark;
     }
 
+    public Map<String, byte[]> getFriendCustomInfo() {
+        return friendCustomInfo;
+    }
+
     public void setFriendCustomInfo(Map<String, byte[]> friendCustomInfo) {
         this.friendCustomInfo = friendCustomInfo;
     }

@@ -191,12 +191,17 @@ public class SingleChatHistoryActivity extends BaseMvpActivity<SingleChatHistory
                     tv_name_content.setText("没有备注");
                     setSexIcon(tv_name, mUserData.getUserProfile().getGender());
                 }
-                // A missing "phone" entry and an empty one both show the placeholder text. onClick
+                // The phone saved by updatePhone (friend field) comes first, else the profile's
+                // "phone". A missing entry and an empty one both show the placeholder text. onClick
                 // later compares against that placeholder to decide whether to prefill the editor.
-                if (mUserData.getUserProfile().getCustomInfo().get("phone") == null) {
+                byte[] phoneBytes = mUserData.getFriendCustomInfo().get("Tag_SNS_Custom_phone");
+                if (phoneBytes == null) {
+                    phoneBytes = mUserData.getUserProfile().getCustomInfo().get("phone");
+                }
+                if (phoneBytes == null) {
                     tv_phone.setText("请输入");
                 } else {
-                    String phone = new String(mUserData.getUserProfile().getCustomInfo().get("phone"));
+                    String phone = new String(phoneBytes);
 
                     if (phone.length() == 0) {
                         tv_phone.setText("请输入");
@@ -255,7 +260,8 @@ public class SingleChatHistoryActivity extends BaseMvpActivity<SingleChatHistory
 
                                 @Override
                                 public void onError(String module, int errCode, String errMsg) {
-
+                                    rs_rec.setChecked(!groupAvroid);
+                                    ToastUtil.toastLongMessage("设置失败");
                                 }
                             });
                         }
@@ -424,7 +430,7 @@ public class SingleChatHistoryActivity extends BaseMvpActivity<SingleChatHistory
                 ChatInfo chatInfo = new ChatInfo();
                 chatInfo.setId(mUserData.getUserID());
                 chatInfo.setChatName(mUserData.getUserProfile().getNickName());
-                chatInfo.setType(mUserData.getUserProfile().getAllowType());
+                chatInfo.setType(V2TIMConversation.V2TIM_C2C);
                 startActivity(ChatHistoryActivity.class, new BundleBuilder().putSerializable("chatInfo", chatInfo).putString("search_conversation_id", mConversationId).putString("fromUid", fromUid).putString("toUid", targetUid).create());
             }
         } else if (view.getId() == com.garrerix.R.id.ll_send) {
