@@ -62,6 +62,9 @@ public class TemporaryBoxActivity extends BaseMvpActivity<TemporaryBoxPresenter>
                 if (item.getMedia_content().length() == 0) {//媒体内容为空表示没有图片地址
                     holder.setVisible(R.id.nsgv_imgs, false);
                     holder.setVisible(R.id.iv_video, false);//隐藏视频的图标
+                } else {
+                    holder.setVisible(R.id.nsgv_imgs, true);
+                    holder.setVisible(R.id.iv_video, true);
                 }
                 holder.setOnClickListener(R.id.rtv_edit, new View.OnClickListener() {
                     @Override
