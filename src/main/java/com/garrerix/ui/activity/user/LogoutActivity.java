@@ -186,10 +186,10 @@ public class LogoutActivity extends BaseMvpActivity<LogoutPresenter> implements 
 
             @Override
             public void onError(String module, int errCode, String errMsg) {
-                // The error path shows the same toast and logs the code, but clears no stored
-                // login state and stays on this screen.
-                showToast("账号注销成功");
+                // The error path logs the code, then runs the same local cleanup and jump to
+                // login as onSuccess, since the account is already deleted on the server.
                 LoggerUtil.e("LogoutActivity","e"+errCode+errMsg);
+                onSuccess(null);
 
             }
         });
