@@ -45,7 +45,7 @@ public class JoinerGroupStatusPopup extends BasePopupWindow {
     @SuppressLint("NotifyDataSetChanged")
     private void initCompanyView(Context context) {
         // Makes the popup's own background transparent.
-        super.setBackgroundColor(com.dalrivia.module.ibase.R.color.colorTransparent);
+        super.setBackgroundColor(context.getResources().getColor(com.dalrivia.module.ibase.R.color.colorTransparent));
         List<GroupApply> datas = new ArrayList<>();
         mListAdapter = new RecyclerCommonAdapter<GroupApply>(context, com.garrerix.R.layout.item_apply_group_status, datas) {
             @Override
