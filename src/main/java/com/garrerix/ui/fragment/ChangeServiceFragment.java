@@ -229,7 +229,7 @@ public class ChangeServiceFragment extends BaseMvpFragment<ChangeServicePresente
         builder.setSpan(spanTip, 7, builder.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
 
         builder1.setSpan(spStar, 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        builder1.setSpan(span, 2, 8, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        builder1.setSpan(span, 1, 9, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         builder1.setSpan(spanTip, 9, builder1.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         builder2.setSpan(span, 0, 7, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
