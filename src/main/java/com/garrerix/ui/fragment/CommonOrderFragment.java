@@ -206,9 +206,9 @@ public class CommonOrderFragment extends BaseMvpLazyLoadFragment<CommonOrderPres
                 mvpPresenter.getSingleServiceList(singleServiceList);
             } else {
                 mPage = 1;
-                // This first request uses the signed-in account's id and phone, while reload,
-                // refresh and load more use the group's bound user id and group phone.
-                mvpPresenter.getDingOrder(mPage, String.valueOf(SerializableSpTools.getAuthInfo().getId()), SerializableSpTools.getAuthInfo().getPhone());
+                // This first request, like reload, refresh and load more, uses the group's bound
+                // user id and group phone.
+                mvpPresenter.getDingOrder(mPage, mDetailData.getBind_user_id(), mDetailData.getChat_group_phone());
             }
         } else {
             refreshLayout.finishLoadMore(false);
@@ -248,7 +248,7 @@ public class CommonOrderFragment extends BaseMvpLazyLoadFragment<CommonOrderPres
                 if (mState != 0) {
                     // The list size here includes the placeholder row, so it is one larger than
                     // the number of orders loaded.
-                    if (page != null && page.getTotal() > mDingListAdapter.getDatas().size()) {
+                    if (page != null && page.getTotal() > mDingListAdapter.getDatas().size() - 1) {
                         // mPage is raised before the request, so the next page is asked for.
                         mvpPresenter.getDingOrder(++mPage, mDetailData.getBind_user_id(), mDetailData.getChat_group_phone());
                     } else {
@@ -392,6 +392,7 @@ public class CommonOrderFragment extends BaseMvpLazyLoadFragment<CommonOrderPres
             refreshLayout.finishRefresh(false);
         }
         if (refreshLayout.getState() == RefreshState.Loading) {
+            mPage--;
             refreshLayout.finishLoadMore(false);
         }
         // For other codes the error page only replaces the list when nothing is shown yet;
@@ -417,9 +418,9 @@ public class CommonOrderFragment extends BaseMvpLazyLoadFragment<CommonOrderPres
             // Stored before the branches so the item decoration and onLoadMore read the latest
             // total.
             page = basePage;
-            // Only the loading status set before a request is switched to content; other statuses
-            // are left alone.
-            if (loadingLayout.getStatus() == 4) {
+            // Any loading, empty or error status left from an earlier request is switched to
+            // content.
+            if (loadingLayout.getStatus() != 0) {
                 loadingLayout.setStatus(0);
             }
             if (refreshLayout.getState() == RefreshState.Refreshing) {
@@ -431,7 +432,7 @@ public class CommonOrderFragment extends BaseMvpLazyLoadFragment<CommonOrderPres
             } else if (refreshLayout.getState() == RefreshState.Loading) {
                 mDingListAdapter.getDatas().addAll(page.getData());
                 mDingListAdapter.notifyDataSetChanged();
-                if (page.getTotal() > mDingListAdapter.getDatas().size()) {
+                if (page.getTotal() > mDingListAdapter.getDatas().size() - 1) {
                     refreshLayout.finishLoadMore(true);
                 } else {
                     refreshLayout.finishLoadMoreWithNoMoreData();
