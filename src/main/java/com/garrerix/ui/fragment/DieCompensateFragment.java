@@ -304,9 +304,15 @@ public class DieCompensateFragment extends BaseMvpLazyLoadFragment<DieCompensate
 
             // An empty field counts as zero. BigDecimal keeps the decimals exact, so "1200.50", ""
             // and "300" sum to "1500.50".
-            BigDecimal one = new BigDecimal(a_2.z(et_miss_free) == 0 ? "0" : a_2.g(et_miss_free));
-            BigDecimal two = new BigDecimal(a_2.z(et_subsidy) == 0 ? "0" : a_2.g(et_subsidy));
-            BigDecimal three = new BigDecimal(a_2.z(et_assets) == 0 ? "0" : a_2.g(et_assets));
+            BigDecimal one, two, three;
+            try {
+                one = new BigDecimal(a_2.z(et_miss_free) == 0 ? "0" : a_2.g(et_miss_free));
+                two = new BigDecimal(a_2.z(et_subsidy) == 0 ? "0" : a_2.g(et_subsidy));
+                three = new BigDecimal(a_2.z(et_assets) == 0 ? "0" : a_2.g(et_assets));
+            } catch (NumberFormatException e) {
+                showToast("请输入正确的金额");
+                return;
+            }
             BigDecimal money = one.add(two.add(three));
             // Stays empty when there are no dependants, for example after choosing "no".
             String fosterJson = "";
