@@ -148,10 +148,13 @@ public class DisabilityFragment extends BaseMvpLazyLoadFragment<DisabilityPresen
                 holder.setOnClickListener(R.id.tv_del, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // Removes the row at the position captured when this row was bound, then
-                        // redraws the whole list.
-                        mListAdapter.getDatas().remove(position);
-                        mListAdapter.notifyDataSetChanged();
+                        // Removes the row this holder shows now, so the other rows keep their
+                        // views and the values entered in them.
+                        int pos = holder.getAdapterPosition();
+                        if (pos >= 0) {
+                            mListAdapter.getDatas().remove(pos);
+                            mListAdapter.notifyItemRemoved(pos);
+                        }
                     }
                 });
             }
@@ -251,9 +254,12 @@ public class DisabilityFragment extends BaseMvpLazyLoadFragment<DisabilityPresen
                     return;
                 }
 
-                // A field for which a_2.z returns 0 counts as "0". Any other text goes straight to
-                // new BigDecimal, which throws NumberFormatException if it is not a plain decimal
-                // number.
+                // A field for which a_2.z returns 0 counts as "0". Any other text goes to new
+                // BigDecimal; if it is not a plain decimal number a toast is shown and nothing is
+                // sent.
+                BigDecimal b9;
+                BigDecimal b10;
+                try {
                 BigDecimal b1 = new BigDecimal(a_2.z(et_nutrition) == 0 ? "0" : a_2.g(et_nutrition));
                 BigDecimal b2 = new BigDecimal(a_2.z(et_nurse) == 0 ? "0" : a_2.g(et_nurse));
                 BigDecimal b3 = new BigDecimal(a_2.z(et_subsidy) == 0 ? "0" : a_2.g(et_subsidy));
@@ -266,8 +272,12 @@ public class DisabilityFragment extends BaseMvpLazyLoadFragment<DisabilityPresen
                 // Two grouped totals go to the server. b9 is nutrition, nursing, subsidy, medical
                 // and appraisal, e.g. 100 + 200 + 0 + 1000 + 50 = 1350. b10 is traffic, assist and
                 // assets.
-                BigDecimal b9 = b1.add(b2).add(b3).add(b4).add(b5);
-                BigDecimal b10 = b6.add(b7).add(b8);
+                b9 = b1.add(b2).add(b3).add(b4).add(b5);
+                b10 = b6.add(b7).add(b8);
+                } catch (NumberFormatException e) {
+                    showToast("请输入正确的金额");
+                    return;
+                }
 
                 // The dependents field is an empty string when there are no dependent rows,
                 // otherwise a JSON array of FosterEntity.
