@@ -192,6 +192,9 @@ public class HomeBusinessCircleFragment extends BaseMvpLazyLoadFragment<HomeBusi
                                             "https://files.example/uploads/" + item.getMedia_content()+"?x-oss-process=video/snapshot,t_1000,f_jpg,w_0,h_0,m_fast").create());
                                 }
                             });
+                        } else {
+                            holder.setImageResource(R.id.iv_play, R.drawable.shape_square);
+                            holder.getView(R.id.iv_play).setOnClickListener(null);
                         }
                     }
                 }
