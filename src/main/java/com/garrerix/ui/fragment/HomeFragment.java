@@ -705,9 +705,9 @@ public class HomeFragment extends BaseMvpFragment<HomePresenter> implements Home
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        // The observer is bound to this fragment's lifecycle. Each new value reloads the index
+        // The observer is bound to this fragment's view lifecycle. Each new value reloads the index
         // data so the home screen reflects the updated avatar.
-        TIMPushHelper.INSTANCE.getFaceUpdate().observe(this, new Observer<String>() {
+        TIMPushHelper.INSTANCE.getFaceUpdate().observe(getViewLifecycleOwner(), new Observer<String>() {
 
             @Override
             public void onChanged(String s) {
