@@ -208,7 +208,13 @@ public class InjuryDieCompensateFragment extends BaseMvpLazyLoadFragment<InjuryD
             // The miss-free and subsidy entries are sent as one summed amount. For example, 1200.5
             // and 300 give "1500.5". BigDecimal throws NumberFormatException for any text that is
             // not a plain decimal number.
-            BigDecimal  bigDecimal=new BigDecimal(com.aliyun.auikits.aiagent.a_2.z(et_miss_free)==0?"0":com.aliyun.auikits.aiagent.a_2.g(et_miss_free)).add(new BigDecimal(com.aliyun.auikits.aiagent.a_2.z(et_subsidy)==0?"0":com.aliyun.auikits.aiagent.a_2.g(et_subsidy)));
+            BigDecimal  bigDecimal;
+            try {
+                bigDecimal=new BigDecimal(com.aliyun.auikits.aiagent.a_2.z(et_miss_free)==0?"0":com.aliyun.auikits.aiagent.a_2.g(et_miss_free)).add(new BigDecimal(com.aliyun.auikits.aiagent.a_2.z(et_subsidy)==0?"0":com.aliyun.auikits.aiagent.a_2.g(et_subsidy)));
+            } catch (NumberFormatException e) {
+                showToast("请输入正确的金额");
+                return;
+            }
             // the province is sent without its administrative suffix
             Map<String, RequestBody> map = AIHttpUtils.getInjuryMoney("1", "0", com.aliyun.auikits.aiagent.a_2.z(et_pay) == 0 ? "0" : com.aliyun.auikits.aiagent.a_2.g(et_pay), com.aliyun.auikits.aiagent.a_2.g(et_year), "0", "0", com.aliyun.auikits.aiagent.a_2.z(et_rescue) == 0 ? "0" : com.aliyun.auikits.aiagent.a_2.g(et_rescue), bigDecimal.toString(), mProvince.replace("市", "").replace("省", "").replace("自治区", ""), mIsSpouse ? "1" : "0", mIsSpousealone ? "1" : "0", mIsFamily ? "1" : "0", mIsFamilyalone ? "1" : "0");
             mvpPresenter.getInjuryMoney(map);
@@ -228,6 +234,8 @@ public class InjuryDieCompensateFragment extends BaseMvpLazyLoadFragment<InjuryD
         if (v.getId() == R.id.iv_no) {
             mIsSpouse = false;
             mIsSpousealone = false;
+            iv_old_yes.setImageDrawable(ContextCompat.getDrawable(mContext, com.garrerix.iresource.R.mipmap.iv_no_select_disability));
+            iv_old_no.setImageDrawable(ContextCompat.getDrawable(mContext, com.garrerix.iresource.R.mipmap.iv_select_disability));
             iv_yes.setImageDrawable(ContextCompat.getDrawable(mContext, com.garrerix.iresource.R.mipmap.iv_no_select_disability));
             iv_no.setImageDrawable(ContextCompat.getDrawable(mContext, com.garrerix.iresource.R.mipmap.iv_select_disability));
             ll_layout_spouse.setVisibility(View.GONE);
@@ -259,6 +267,8 @@ public class InjuryDieCompensateFragment extends BaseMvpLazyLoadFragment<InjuryD
         if (v.getId() == R.id.iv_family_no) {
             mIsFamily = false;
             mIsFamilyalone = false;
+            iv_old_family_yes.setImageDrawable(ContextCompat.getDrawable(mContext, com.garrerix.iresource.R.mipmap.iv_no_select_disability));
+            iv_old_family_no.setImageDrawable(ContextCompat.getDrawable(mContext, com.garrerix.iresource.R.mipmap.iv_select_disability));
             iv_family_yes.setImageDrawable(ContextCompat.getDrawable(mContext, com.garrerix.iresource.R.mipmap.iv_no_select_disability));
             iv_family_no.setImageDrawable(ContextCompat.getDrawable(mContext, com.garrerix.iresource.R.mipmap.iv_select_disability));
             ll_layout_family.setVisibility(View.GONE);
