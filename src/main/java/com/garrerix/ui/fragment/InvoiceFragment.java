@@ -221,9 +221,9 @@ public class InvoiceFragment extends BaseMvpLazyLoadFragment<InvoicePresenter> i
         refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull @NotNull RefreshLayout refreshLayout) {
-                // Asks for current_page + 1 only while the page's per_page exceeds the number of
+                // Asks for current_page + 1 only while the page's total exceeds the number of
                 // rows held. Otherwise paging ends without a request.
-                if (page != null && page.getPer_page() > mListAdapter.getDatas().size()) {
+                if (page != null && page.getTotal() > mListAdapter.getDatas().size()) {
                     Map<String, RequestBody> paras = InvoicingHttpUtils.getInvoicingList(String.valueOf(page.getCurrent_page() + 1), String.valueOf(mState));
                     mvpPresenter.getInvoicingList(paras);
                 } else {
