@@ -167,7 +167,7 @@ public class LayerAcceptOrderFragment extends BaseMvpLazyLoadFragment<LawyerFace
                         userModels.add(userModel);
                         // The user lookup is asynchronous, so the activity may be finishing by the
                         // time it returns. If so, no call is started.
-                        if (requireActivity().isFinishing()) {
+                        if (getActivity() == null || getActivity().isFinishing()) {
                             LogTxtUtil.INSTANCE.writeLog("抢单逻辑 acceptOrderResult  getUserInfoByUserId 成功但 页面已经销毁", "LayerAcceptOrderFragmen监测");
                         } else {
                             LogTxtUtil.INSTANCE.writeLog("抢单逻辑 acceptOrderResult  getUserInfoByUserId 成功 调用startCall", "LayerAcceptOrderFragmen监测");
@@ -189,7 +189,7 @@ public class LayerAcceptOrderFragment extends BaseMvpLazyLoadFragment<LawyerFace
         if (getArguments() != null) {
             mType = getArguments().getInt("type",0);
             newCallId = getArguments().getString("callLogId","");
-            LogTxtUtil.INSTANCE.writeLog("抢单逻辑 LayerFaceInfoActivity  通知栏logId = $callLogId", "LayerAcceptOrderFragmen监测");
+            LogTxtUtil.INSTANCE.writeLog("抢单逻辑 LayerFaceInfoActivity  通知栏logId = " + newCallId, "LayerAcceptOrderFragmen监测");
             LoggerUtil.d(TAG, "抢单逻辑 LayerAcceptOrderFragment  通知栏logId = " + newCallId);
         }
     }
@@ -218,8 +218,9 @@ public class LayerAcceptOrderFragment extends BaseMvpLazyLoadFragment<LawyerFace
             // the same page again.
             if (mPage != 1) {
                 mPage--;
+            } else {
+                mListAdapter.getDatas().clear();
             }
-            mListAdapter.getDatas().clear();
             if (mListAdapter.getDatas().isEmpty()) {
                 loadingLayout.setStatus(1);
                 loadingLayout.setEmptyText("订单都被抢光啦！");//空数据
@@ -255,9 +256,10 @@ public class LayerAcceptOrderFragment extends BaseMvpLazyLoadFragment<LawyerFace
                 return;
             }
             // Status 3 blocks acceptance. It returns before the order is submitted, and mCurOrder
-            // is not cleared on this path.
+            // is cleared on this path too.
             if (info.getSettled_status() == 3) {
                 showToast("离线状态不可接单");
+                mCurOrder = null;
                 return;
             }
             if (mCurOrder != null ) {
