@@ -98,6 +98,10 @@ public class LayerFaceRecordFragment extends BaseMvpLazyLoadFragment<LawyerFaceP
             // that page again instead of skipping past it.
             if (mPage != 1) {
                 mPage -= 1;
+            } else {
+                int count = mListAdapter.getDatas().size();
+                mListAdapter.getDatas().clear();
+                mListAdapter.notifyItemRangeRemoved(0, count);
             }
             // Status 1 is shown only when the adapter has no rows at all. Otherwise the rows from
             // earlier pages stay visible.
