@@ -73,14 +73,28 @@ public class MainBodyFragment extends BaseMvpFragment<BasePresenter> implements 
                 }
             });
         }
-        // This listener is never removed, so the height is sent again after every layout pass,
-        // including passes where the height is still 0.
-        recyclerView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+        // This listener stays until the view is destroyed, so the height is sent again after every
+        // layout pass, including passes where the height is still 0.
+        mLayoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
                 int pagerHeight = recyclerView.getHeight();
                 EventBus.getDefault().post(new RefPagerHeightEvent(mPage, pagerHeight));
             }
-        });
+        };
+        recyclerView.getViewTreeObserver().addOnGlobalLayoutListener(mLayoutListener);
+    }
+
+    private ViewTreeObserver.OnGlobalLayoutListener mLayoutListener;
+
+    @Override
+    public void onDestroyView() {
+        // The view has already left the window here, so the listener is taken off the window's
+        // observer, which it joined when the view was attached.
+        if (mLayoutListener != null) {
+            requireActivity().getWindow().getDecorView().getViewTreeObserver().removeOnGlobalLayoutListener(mLayoutListener);
+            mLayoutListener = null;
+        }
+        super.onDestroyView();
     }
 }
