@@ -146,7 +146,7 @@ class MyTextWorkFragment : BaseFragment(), View.OnClickListener {
                 }
             }
             if (it.progress!!.size > 0){
-                for (entity in it.progress!!) {
+                for (entity in it.progress!!.sortedBy { p -> p.status }) {
                     when(entity.status){
                         1 -> mListData?.add(0, entity)
                         2 -> mListData?.add(1, entity)
