@@ -269,7 +269,7 @@ public class ReceiptsFragment extends BaseMvpLazyLoadFragment<ReceiptsPresenter>
                 // The flag makes the next successful response clear the list before adding its
                 // members.
                 mIsRefresh = true;
-                mvpPresenter.getGroupMessageReadMemberList(mType, ReceiptsFragment.this.v2TIMMessage, mNextReq);
+                mvpPresenter.getGroupMessageReadMemberList(mType, ReceiptsFragment.this.v2TIMMessage, 0);
             }
         });
     }
