@@ -76,7 +76,7 @@ public class ForgetCodePhoneFragment extends BaseMvpFragment<ForgetCodePhonePres
 
               // Reaching six code characters starts verification without pressing commit. Deleting
               // and retyping the sixth character sends the check again.
-              if (a_2.z(et_phone) > 0 && rtv_send.getInputContent().trim().length() == 6) {
+              if (a_2.a(et_phone) == 11 && rtv_send.getInputContent().trim().length() == 6) {
                     Map<String, RequestBody> params = HttpUtils.checkChangePad(a_2.g(et_phone), rtv_send.getInputContent().trim());
                     mvpPresenter.checkChangePad(params);
                 }
