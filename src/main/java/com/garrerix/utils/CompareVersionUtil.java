@@ -101,12 +101,11 @@ public class CompareVersionUtil {
                 // Without permission to install unknown apps, this opens the settings screen under
                 // codeCallback and installs nothing.
                 if (!b) {
+                    ToastUtil.toastLongMessage("安装失败");
                     Uri packageURI = Uri.parse("package:" + context.getPackageName());
                     Intent intent1 = new Intent(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, packageURI);
                     context.startActivityForResult(intent1, codeCallback);
                     return;
-                } else {
-                    ToastUtil.toastLongMessage("安装失败");
                 }
             }
             // The installer must read the FileProvider content URI, which needs this grant.
