@@ -74,6 +74,9 @@ public class DownloadHttpUtil implements HttpManager {
                 String result;
                 try (ResponseBody body = response.body()) {
                     result = body == null ? "" : body.string();
+                } catch (IOException e) {
+                    MAIN.post(() -> callBack.onError(e.getMessage()));
+                    return;
                 }
                 if (response.isSuccessful()) {
                     MAIN.post(() -> callBack.onResponse(result));
