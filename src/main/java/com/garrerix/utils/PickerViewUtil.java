@@ -517,8 +517,8 @@ public class PickerViewUtil {
 
   /**
    * Builds parallel lists by position. A city is kept only if it has at least one district. A
-   * province with no such city adds nothing to options2Items or options3Items, so their positions
-   * then stop lining up with options1Items. They line up only when every province has a kept city.
+   * province with no such city adds empty lists to options2Items and options3Items, so their
+   * positions keep lining up with options1Items.
    */
   private void initJsonData() {//解析数据
     if (TextUtils.isEmpty(mJsonCityData)) {
@@ -582,26 +582,25 @@ public class PickerViewUtil {
           /**
            * 添加城市数据
            */
-          if (options2ItemsData != null && cityList.size() > 0) {
+          if (options2ItemsData != null) {
             options2ItemsData.add(cityList);//市
           }
-          if (options3ItemsData != null && areaListName.size() > 0) {
+          if (options3ItemsData != null) {
             options3ItemsData.add(areaListName); //县/区
           }
           //获取当前省里所有市
-          if (options2Items != null && cityBeans.size() > 0) {//市
+          if (options2Items != null) {//市
             optionsCitys.addAll(cityBeans);
             options2Items.add(cityBeans);//市
           }
-          if (options3Items != null && areaList.size() > 0) {//县/区
+          if (options3Items != null) {//县/区
             options3Items.add(areaList);
           }
         }
+        // Sent only after the provinces are parsed; the empty paths send MSG_LOAD_FAILED instead.
+        mHandler.sendEmptyMessage(MSG_LOAD_SUCCESS);
       }
     }
-    // Sent on every path, including after MSG_LOAD_FAILED. A failed load therefore calls onFail
-    // and then onSuccess, and isCityLoaded ends up true.
-    mHandler.sendEmptyMessage(MSG_LOAD_SUCCESS);
   }
 
   /**
