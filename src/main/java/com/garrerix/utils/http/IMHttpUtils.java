@@ -35,7 +35,7 @@ public class IMHttpUtils {
             jsonStr = GsonUtils.toJson(workOrderProgressEntity);
             // The body is sent as JSON, not as multipart parts. Any exception during serialization
             // or body creation is printed and null is returned, so callers must check for null.
-            return RequestBody.create(MediaType.parse("application/json; Accept: application/json"), jsonStr);
+            return RequestBody.create(MediaType.parse("application/json"), jsonStr);
         } catch (Exception e) {
             e.printStackTrace();
         }
