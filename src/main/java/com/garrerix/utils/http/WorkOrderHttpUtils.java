@@ -33,7 +33,7 @@ public class WorkOrderHttpUtils {
         // Any exception is swallowed and null is returned, so callers must handle a null body.
         try {
 
-            requestBody = RequestBody.create(MediaType.parse("application/json; Accept: application/json"), data);
+            requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), data);
 
         } catch (Exception ignored) {
 
@@ -48,7 +48,7 @@ public class WorkOrderHttpUtils {
         RequestBody requestBody = null;
         try {
             String d = GsonUtils.toJson(map);
-            requestBody = RequestBody.create(MediaType.parse("application/json; Accept: application/json"), d);
+            requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), d);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -68,7 +68,7 @@ public class WorkOrderHttpUtils {
         RequestBody requestBody = null;
         try {
 
-            requestBody = RequestBody.create(MediaType.parse("application/json; Accept: application/json"), data);
+            requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), data);
 
         } catch (Exception ignored) {
 
@@ -83,7 +83,7 @@ public class WorkOrderHttpUtils {
         RequestBody requestBody = null;
         try {
             String d = GsonUtils.toJson(map);
-            requestBody = RequestBody.create(MediaType.parse("application/json; Accept: application/json"), d);
+            requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), d);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -126,7 +126,7 @@ public class WorkOrderHttpUtils {
         String str = "";
         try {
             str = GsonUtils.toJson(map);
-            return RequestBody.create(MediaType.parse("application/json; Accept: application/json"), str);
+            return RequestBody.create(MediaType.parse("application/json; charset=utf-8"), str);
         } catch (Exception e) {
             e.printStackTrace();
             return null;
@@ -164,7 +164,7 @@ public class WorkOrderHttpUtils {
         String str = "";
         try {
             str = GsonUtils.toJson(map);
-            return RequestBody.create(MediaType.parse("application/json; Accept: application/json"), str);
+            return RequestBody.create(MediaType.parse("application/json; charset=utf-8"), str);
         } catch (Exception e) {
             e.printStackTrace();
             return null;
@@ -233,7 +233,7 @@ public class WorkOrderHttpUtils {
         try {
             String d = GsonUtils.toJson(map);
             // A failure is only printed, and null is returned.
-            requestBody = RequestBody.create(MediaType.parse("application/json; Accept: application/json"), d);
+            requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), d);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -248,7 +248,7 @@ public class WorkOrderHttpUtils {
         RequestBody requestBody = null;
         try {
             String d = GsonUtils.toJson(param);
-            requestBody = RequestBody.create(MediaType.parse("application/json; Accept: application/json"), d);
+            requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), d);
         } catch (Exception e) {
             e.printStackTrace();
         }
