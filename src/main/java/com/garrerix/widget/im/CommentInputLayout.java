@@ -24,8 +24,7 @@ import com.tencent.qcloud.tim.uikit.component.face.FaceManager;
 public class CommentInputLayout extends CommentInputLayoutUI {
 
     /**
-     * Set by the face button and setFaceVisible only; it can disagree with more_groups after
-     * getMoreFaceVisible hides the panel.
+     * Set by the face button, setFaceVisible and getMoreFaceVisible.
      */
     private boolean mIsShowFace;
     private FaceFragment mFaceFragment;
@@ -148,13 +147,13 @@ public class CommentInputLayout extends CommentInputLayoutUI {
     }
 
     /**
-     * Collapses the panel if shown, without resetting mIsShowFace.
+     * Collapses the panel if shown and resets mIsShowFace; returns whether it was shown.
      */
     public boolean getMoreFaceVisible() {
         boolean moreFaceVisible = more_groups.getVisibility() == VISIBLE;
         if (moreFaceVisible) {
             more_groups.setVisibility(GONE);
-            moreFaceVisible = false;
+            mIsShowFace = false;
         } else {
             moreFaceVisible = more_groups.getVisibility() == VISIBLE;
         }
