@@ -502,13 +502,17 @@ public class LawCompanyFragment extends BaseMvpLazyLoadFragment implements LawCo
                     drawMaxValue = ((maxValue / 10) % 10 + 1) * 10;
                 }else if (maxValue > 100 && maxValue < 1000) {
                     drawMaxValue = ((maxValue / 100) % 10 + 1) * 100;
-                }else if (maxValue > 1000 && maxValue < 10000) {
+                }else if (maxValue >= 1000 && maxValue < 10000) {
                     drawMaxValue = ((maxValue / 1000) % 10 + 1) * 1000;
                 }
-                else if (maxValue > 10000 && maxValue < 100000) {
+                else if (maxValue >= 10000 && maxValue < 100000) {
                     drawMaxValue = ((maxValue / 10000) % 10 + 1) * 10000;
                 }
-                else drawMaxValue = 0;
+                else {
+                    int unit = 100000;
+                    while (maxValue / unit >= 10) unit *= 10;
+                    drawMaxValue = (maxValue / unit + 1) * unit;
+                }
             }
             // 填充刻度轴数值
             if (drawMaxValue > 120) {
@@ -516,15 +520,19 @@ public class LawCompanyFragment extends BaseMvpLazyLoadFragment implements LawCo
                 int spaceValue = drawMaxValue / 6;
                 if (spaceValue > 10 && spaceValue < 100) {
                     spaceValue = ((spaceValue / 10) % 10 + 1) * 10;
-                }else if (spaceValue > 100 && spaceValue < 1000) {
+                }else if (spaceValue >= 100 && spaceValue < 1000) {
                     spaceValue = ((spaceValue / 100) % 10 + 1) * 100;
-                }else if (spaceValue > 1000 && spaceValue < 10000) {
+                }else if (spaceValue >= 1000 && spaceValue < 10000) {
                     spaceValue = ((spaceValue / 1000) % 10 + 1) * 1000;
                 }
-                else if (spaceValue > 10000 && spaceValue < 100000) {
+                else if (spaceValue >= 10000 && spaceValue < 100000) {
                     spaceValue = ((spaceValue / 10000) % 10 + 1) * 10000;
                 }
-                else spaceValue = 0;
+                else {
+                    int unit = 100000;
+                    while (spaceValue / unit >= 10) unit *= 10;
+                    spaceValue = (spaceValue / unit + 1) * unit;
+                }
                 // 用于存储刻度轴数值
                 int k = 0;
                 for (int i = 0; i < 7; i++) {
@@ -567,6 +575,8 @@ public class LawCompanyFragment extends BaseMvpLazyLoadFragment implements LawCo
             signStatisticsList.addAll(cpyStatistics.getContractSign());
         } else {
             signEmptyView.setVisibility(View.VISIBLE);
+            signStatisticsAdapter.notifyDataSetChanged();
+            signBgAdapter.notifyDataSetChanged();
         }
 
     }
