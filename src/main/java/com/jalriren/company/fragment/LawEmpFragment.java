@@ -126,7 +126,7 @@ public class LawEmpFragment extends BaseMvpLazyLoadFragment implements LawEmpHom
             if (list != null && list.size() > 0) {
                 ruleEmptyLayout.setVisibility(View.GONE);
                 if (list.size() > 5) {
-                    ruleList.addAll(list.subList(0, 4));
+                    ruleList.addAll(list.subList(0, 5));
                 } else {
                     ruleList.addAll(list);
                 }
@@ -135,7 +135,7 @@ public class LawEmpFragment extends BaseMvpLazyLoadFragment implements LawEmpHom
             }
             ruleAdapter.notifyDataSetChanged();
         } else {
-            contractEmptyLayout.setVisibility(View.VISIBLE);
+            ruleEmptyLayout.setVisibility(View.VISIBLE);
         }
     }
 
@@ -146,7 +146,7 @@ public class LawEmpFragment extends BaseMvpLazyLoadFragment implements LawEmpHom
             if (list != null && list.size() > 0) {
                 contractEmptyLayout.setVisibility(View.GONE);
                 if (list.size() > 5) {
-                    waitList.addAll(list.subList(0, 4));
+                    waitList.addAll(list.subList(0, 5));
                 } else {
                     waitList.addAll(list);
                 }
