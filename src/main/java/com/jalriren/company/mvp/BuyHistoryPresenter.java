@@ -49,6 +49,7 @@ public class BuyHistoryPresenter extends BasePresenter<BuyHistoryContract.MvpVie
                     mvpView.onHistoryLoaded(companyUserInfoEntityBaseModel.getData(),true);
                 }else{
                     Toasty.b(mvpView.getMContext(), "相关数据请求失败，请退出页面重试！", Toast.LENGTH_SHORT).show();
+                    mvpView.onHistoryLoaded(new ArrayList<>(), false);
                 }
 
             }
