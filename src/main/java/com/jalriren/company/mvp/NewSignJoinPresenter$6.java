@@ -35,7 +35,7 @@ class NewSignJoinPresenter$6 extends ApiCallback<BaseModel> {
             NewSignJoinPresenter.getJoinListView(presenter).showJoinList((List) model.getData());
             return;
         }
-        // A null server message becomes the text "null" through String.valueOf.
-        onFailure(-1, String.valueOf(model != null ? model.getMsg() : "网络异常"));
+        // A null server message falls back to the default text.
+        onFailure(-1, String.valueOf(model != null && model.getMsg() != null ? model.getMsg() : "网络异常"));
     }
 }
