@@ -60,7 +60,7 @@ public class JoinCpyPresenter extends BasePresenter<JoinCpyCovenant.MvpView, Joi
                 // A non-1 status reuses onFailure, so hide and showJoinResult(false) run on
                 // exactly one path.
                 if (model == null || model.getStatus() != 1) {
-                    onFailure(-1,String.valueOf(model != null ? model.getMsg() : "网络异常"));
+                    onFailure(-1,model != null ? model.getMsg() : "网络异常");
                     return;
                 }
                 mvpView.hide();
