@@ -28,7 +28,7 @@ class LawCpyHomePresenter$2 extends ApiCallback<BaseModel<LawUserIdentity>> {
         ((LawCpyHomeCovenant.MvpView) LawCpyHomePresenter.createFailSwitchView(presenter))
                 .showIdentitySwitch(false,null);
         ((LawCpyHomeCovenant.MvpView) LawCpyHomePresenter.createFailToastView(presenter))
-                .showToast(TextUtils.isEmpty(message) ? "创建企业成功" : message);
+                .showToast(TextUtils.isEmpty(message) ? "创建企业失败" : message);
     }
 
     @Override
@@ -42,7 +42,7 @@ class LawCpyHomePresenter$2 extends ApiCallback<BaseModel<LawUserIdentity>> {
                     .showToast(TextUtils.isEmpty(model.getMsg()) ? "创建企业成功" : model.getMsg());
         } else {
             // A null model reports the fixed "网络异常" text.
-            onFailure(-1, String.valueOf(model != null ? model.getMsg() : "网络异常"));
+            onFailure(-1, model != null ? model.getMsg() : "网络异常");
         }
     }
 }
