@@ -62,7 +62,7 @@ public class MineCpyPresenter extends BasePresenter<MineCpyMaCovenant.MvpView, M
                     mvpView.showDeleteResult(position, true);
                     mvpView.showToast(TextUtils.isEmpty(baseModel.getMsg()) ? "操作成功" : baseModel.getMsg());
                 } else {
-                    onFailure(-1, String.valueOf(baseModel != null ? baseModel.getMsg() : "网络异常"));
+                    onFailure(-1, baseModel != null ? baseModel.getMsg() : "网络异常");
                 }
             }
 
@@ -88,7 +88,7 @@ public class MineCpyPresenter extends BasePresenter<MineCpyMaCovenant.MvpView, M
                     mvpView.showDeleteResult(position, true);
                     mvpView.showToast(TextUtils.isEmpty(baseModel.getMsg()) ? "操作成功" : baseModel.getMsg());
                 } else {
-                    onFailure(-1, String.valueOf(baseModel != null ? baseModel.getMsg() : "网络异常"));
+                    onFailure(-1, baseModel != null ? baseModel.getMsg() : "网络异常");
                 }
             }
 
