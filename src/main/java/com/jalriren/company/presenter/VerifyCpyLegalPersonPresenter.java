@@ -36,7 +36,7 @@ public class VerifyCpyLegalPersonPresenter extends BasePresenter<VerifyCpyLegalP
             public void onFailure(int code, String msg) {
                 if (mvpView != null) {
                     mvpView.hide();
-                    mvpView.showToast(TextUtils.isEmpty(msg) ? "发送成功" : msg);
+                    mvpView.showToast(TextUtils.isEmpty(msg) ? "发送失败" : msg);
                     mvpView.onSendCode(false);
                 }
 
@@ -51,7 +51,7 @@ public class VerifyCpyLegalPersonPresenter extends BasePresenter<VerifyCpyLegalP
                 } else {
                     // Any status other than 1 goes through onFailure, so the view gets the same
                     // hide and onSendCode(false) as for a transport error.
-                    onFailure(model.getStatus(), TextUtils.isEmpty(model.getMsg()) ? "发送成功" : model.getMsg());
+                    onFailure(model.getStatus(), TextUtils.isEmpty(model.getMsg()) ? "发送失败" : model.getMsg());
                 }
             }
         });
