@@ -216,7 +216,8 @@ public class ApplyCpyListActivity extends BaseMvpActivity implements ApplyListCo
         // On failure or a null list the existing rows stay and further load more is turned off.
         if (success && applyJoins != null) {
             size = applyJoins.size();
-            adapter.getDatas().clear();//清空原来数据
+            if (page == 1)
+                adapter.getDatas().clear();//清空原来数据
             adapter.getDatas().addAll(applyJoins);//新增新加载的数据
             adapter.notifyDataSetChanged();
         } else {
