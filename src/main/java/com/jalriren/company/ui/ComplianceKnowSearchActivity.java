@@ -247,6 +247,7 @@ public class ComplianceKnowSearchActivity extends BaseMvpActivity implements Com
                     refreshLayout.finishRefresh(false);
                 }
                 if (refreshLayout.getState() == RefreshState.Loading) {
+                    currentPage--;
                     refreshLayout.finishLoadMore(false);
                 }
                 // The error view replaces the list only when no rows are shown. Otherwise existing
