@@ -76,7 +76,7 @@ public class GainServiceActivity extends BaseMvpActivity implements GainServiceC
     public BigDecimal selectedPrice;
     public TextView useInfoText, vipTimeText;
     /**
-     * Set only by a tap on a plan, so it stays 0 while the default selection is in use.
+     * Set to the group's type whenever the checked plan is bound or a plan is tapped.
      */
     public int mealType;
     public RecyclerView.ItemDecoration itemDecoration;
@@ -149,6 +149,7 @@ public class GainServiceActivity extends BaseMvpActivity implements GainServiceC
                         if (checked) {
                             selectedComboId = mealListEntity.getId();
                             selectedPrice = mealListEntity.getDisPrice();
+                            mealType = type;
                         }
                         holder.setText(R.id.tvComboTitle, mealListEntity.getTitle());
                         // Prices arrive in hundredths: 1990 becomes "19.90". Dividing by 100
@@ -293,6 +294,10 @@ public class GainServiceActivity extends BaseMvpActivity implements GainServiceC
                     // Type 0 places a WeChat order and any other type places the other order. The
                     // price stays in hundredths as a plain string, e.g. 2000 is sent as "2000";
                     // toPlainString keeps it out of exponent form.
+                    if (selectedPrice == null) {
+                        payListPopup.dismiss();
+                        return;
+                    }
                     if (type == 0) {
                         ((GainServicePresenter) presenterOf(GainServiceActivity.this)).submitWxPayOrder(mealType, SerializableSpTools.getAuthInfo().getOriginId(), selectedComboId, String.valueOf(selectedPrice.stripTrailingZeros().
                                 toPlainString()));
