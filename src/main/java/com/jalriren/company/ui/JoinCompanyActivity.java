@@ -151,6 +151,7 @@ public class JoinCompanyActivity extends BaseMvpActivity implements JoinCpyCoven
                     layoutItem.setVisibility(View.GONE);
                 } else {
                     skipNextTextChange = false;
+                    selectedCompany = null;
                     // Every non-empty edit sends a search with the full current text.
                     rlvResult.setVisibility(View.VISIBLE);
                     layoutItem.setVisibility(View.VISIBLE);
