@@ -132,12 +132,13 @@ public class MineApplyActivity extends BaseMvpActivity implements MineApplyCoven
         refreshLayout.finishRefresh();
         refreshLayout.finishLoadMore();
         hide();
-        if (hasNextPage && datas != null) {
+        if (datas != null) {
             int oldsize = datas.size();
             adapter.getDatas().clear();
             adapter.getDatas().addAll(datas);
-            adapter.notifyItemMoved(oldsize, adapter.getData().size());
-        } else {
+            adapter.notifyDataSetChanged();
+        }
+        if (!hasNextPage) {
             refreshLayout.finishLoadMoreWithNoMoreData();
         }
         // 0: content, 1: empty
