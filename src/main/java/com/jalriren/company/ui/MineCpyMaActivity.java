@@ -170,14 +170,14 @@ public class MineCpyMaActivity
             return;
         }
         // The old index can point past the end after a delete. It is cleared only if still in
-        // range, and the switch request is sent inside this same check.
+        // range, and the switch request is sent either way.
         if (activity.selectedPosition < activity.adapter.getData().size()) {
             ((LawUserIdentity) activity.adapter.getData().get(activity.selectedPosition)).setSelected(false);
             activity.adapter.notifyItemChanged(activity.selectedPosition);
-            if (null != activity.mvpPresenter) {
-                ((MineCpyPresenter) activity.mvpPresenter).identitySwitch(
-                        ((LawUserIdentity) activity.adapter.getData().get(position)).getId());
-            }
+        }
+        if (null != activity.mvpPresenter) {
+            ((MineCpyPresenter) activity.mvpPresenter).identitySwitch(
+                    ((LawUserIdentity) activity.adapter.getData().get(position)).getId());
         }
         if (position < activity.adapter.getData().size()) {
             ((LawUserIdentity) activity.adapter.getData().get(position)).setSelected(true);
@@ -269,6 +269,9 @@ public class MineCpyMaActivity
             if (pos < adapter.getData().size()) {
                 adapter.getData().remove(pos);
                 adapter.notifyItemRemoved(pos);
+                if (pos < selectedPosition) {
+                    selectedPosition--;
+                }
             }
             // Removing the last identity closes the screen. changed is already set, so onDestroy
             // posts the refresh.
