@@ -37,6 +37,7 @@ public class MsgNotifyFragment extends BaseMvpLazyLoadFragment<MsgNotifyPresente
     public LoadingLayout loadingLayout;
     public RecyclerCommonAdapter<MsgNotifyListEntity> adapter;
     public int readPosition = -1;
+    private MsgNotifyListEntity readItem;
 
     public static MsgNotifyFragment newInstance(String userId, String type) {
         MsgNotifyFragment fragment = new MsgNotifyFragment();
@@ -118,6 +119,7 @@ public class MsgNotifyFragment extends BaseMvpLazyLoadFragment<MsgNotifyPresente
         MsgNotifyListEntity item = fragment.adapter.getData().get(position);
         if (item.getReads() == 0) {
             fragment.readPosition = position;
+            fragment.readItem = item;
             fragment.mvpPresenter.markMsgRead(item.getId());
         }
     }
@@ -156,17 +158,21 @@ public class MsgNotifyFragment extends BaseMvpLazyLoadFragment<MsgNotifyPresente
             loadingLayout.setStatus(ioError != null && ioError.getCode() == -800 ? 1 : 2);
         } else {
             page--;
-            refreshLayout.finishLoadMoreWithNoMoreData();
+            if (ioError != null && ioError.getCode() == -800) {
+                refreshLayout.finishLoadMoreWithNoMoreData();
+            }
         }
         reportUnread();
     }
 
     @Override
     public void onMsgRead() {
-        if (readPosition >= 0 && readPosition < adapter.getData().size()) {
-            adapter.getData().get(readPosition).setReads(1);
-            adapter.notifyItemChanged(readPosition);
+        int index = adapter.getData().indexOf(readItem);
+        if (index >= 0) {
+            readItem.setReads(1);
+            adapter.notifyItemChanged(index);
         }
+        readItem = null;
         readPosition = -1;
         reportUnread();
         if (getActivity() instanceof MsgNotifyActivity) {
