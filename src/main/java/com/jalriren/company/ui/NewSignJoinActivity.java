@@ -280,9 +280,9 @@ public class NewSignJoinActivity extends BaseMvpActivity<NewSignJoinPresenter> i
                         }
                     }
                     if (index >= 0) {
-                        adapter.getDatas().remove(adapter.getData().size() - 1);
-                        adapter.notifyItemRemoved(adapter.getData().size() - 1);
-                        adapter.notifyItemRangeChanged(adapter.getData().size() - 1, adapter.getDatas().size() - adapter.getDatas().size() - 1);
+                        adapter.getDatas().remove(index);
+                        adapter.notifyItemRemoved(index);
+                        adapter.notifyItemRangeChanged(index, adapter.getDatas().size() - index);
                     }
                 }
 
