@@ -137,16 +137,16 @@ public class PersonnelManageActivity extends BaseMvpActivity<PersonnelManagePres
                 } else {
                     tabTitles[i] = ((PersonnelStateEntity) stateList.get(i)).getExplain() + "\n0";
                 }
-                // Only states 1, 3 and 2 are collected; 1 and 3 get a trailing comma and 2 gets
-                // none. List order 1,3,2 gives "1,3,2", but order 1,2,3 gives "1,23,".
+                // Only states 1, 3 and 2 are collected, joined by commas in list order. List order
+                // 1,3,2 gives "1,3,2", and order 1,2,3 gives "1,2,3".
                 if ("1".equals(((PersonnelStateEntity) stateList.get(i)).getStatus())) {
-                    statusBuffer.append(((PersonnelStateEntity) stateList.get(i)).getStatus()).append(",");
+                    statusBuffer.append(statusBuffer.length() > 0 ? "," : "").append(((PersonnelStateEntity) stateList.get(i)).getStatus());
                 }
                 if ("3".equals(((PersonnelStateEntity) stateList.get(i)).getStatus())) {
-                    statusBuffer.append(((PersonnelStateEntity) stateList.get(i)).getStatus()).append(",");
+                    statusBuffer.append(statusBuffer.length() > 0 ? "," : "").append(((PersonnelStateEntity) stateList.get(i)).getStatus());
                 }
                 if ("2".equals(((PersonnelStateEntity) stateList.get(i)).getStatus())) {
-                    statusBuffer.append(((PersonnelStateEntity) stateList.get(i)).getStatus());
+                    statusBuffer.append(statusBuffer.length() > 0 ? "," : "").append(((PersonnelStateEntity) stateList.get(i)).getStatus());
                 }
                 Fragment fragment = new PersonnelListFragment();
                 fragment.setArguments(new BundleBuilder()
@@ -183,6 +183,9 @@ public class PersonnelManageActivity extends BaseMvpActivity<PersonnelManagePres
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.rtv_add) {
+            if (statusBuffer == null) {
+                return;
+            }
             JumpUtil.Companion.jumpTo("/module_company/rolePersonnel", new BundleBuilder()
                     .putString("userId", userId)
                     .putString("status", statusBuffer.toString())
