@@ -135,7 +135,7 @@ public class RescindContractActivity extends BaseMvpActivity<RescindContractPres
             public void onNoDoubleClick(View view) {
                 // Step 0 opens the original contract and relies on showSignFile() having set
                 // mSignFile. Step 1 opens the rescind agreement. Step 2 ignores taps.
-                if (mCurrentStep == INITIAL_STEP) {
+                if (mCurrentStep == INITIAL_STEP && mSignFile != null) {
                     String string = "https://files.example/" + mSignFile.getFilePath();
                     JumpUtil.Companion
                             .jumpTo(
@@ -148,7 +148,7 @@ public class RescindContractActivity extends BaseMvpActivity<RescindContractPres
                                             .putString("fileName", mSignFile.getFileName())
                                             .create()
                             );
-                } else if (mCurrentStep == SUBMITTED_STEP) {
+                } else if (mCurrentStep == SUBMITTED_STEP && mRescindFile.getFile() != null) {
                     String string = "https://files.example/" + mRescindFile.getFile().getFilePath();
                     JumpUtil.Companion
                             .jumpTo(
@@ -335,7 +335,7 @@ public class RescindContractActivity extends BaseMvpActivity<RescindContractPres
     @Override
     public void showRescindFile(RescindFile rescindFile) {
         mRescindFile = rescindFile;
-        if (mTvFileName != null) {
+        if (mTvFileName != null && rescindFile != null && rescindFile.getFile() != null) {
             mTvFileName.setText(rescindFile.getFile().getFileName());
         }
         if (mTetTheme != null && rescindFile != null && rescindFile.getFile() != null) {
