@@ -261,6 +261,7 @@ public class RulesSystemActivity extends BaseMvpActivity<RulesSystemPresenter> i
                     refreshLayout.finishRefresh(false);
                 }
                 if (refreshLayout.getState() == RefreshState.Loading) {
+                    pageIndex--;
                     refreshLayout.finishLoadMore(false);
                 }
                 if (listAdapter.getDatas().size() <= 0) {
