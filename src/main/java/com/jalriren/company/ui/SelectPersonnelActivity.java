@@ -480,6 +480,7 @@ public class SelectPersonnelActivity extends BaseMvpActivity implements SelectPe
             if (refreshLayout.getState() == RefreshState.Refreshing) {
                 loadingLayout.setStatus(0);
                 refreshLayout.finishRefresh(true);
+                selectedPosition = 0;
                 // A refresh replaces the whole list and puts the blank header entity back at index
                 // 0 before the page. Every position-based check in this class relies on that
                 // index.
@@ -500,6 +501,7 @@ public class SelectPersonnelActivity extends BaseMvpActivity implements SelectPe
                 // The first load, which is neither refreshing nor loading, is handled like a
                 // refresh.
                 loadingLayout.setStatus(0);
+                selectedPosition = 0;
                 refreshLayout.finishRefresh(true);
                 adapter.getDatas().clear();
                 adapter.getDatas().add(new PersonnelListEntity());
@@ -532,6 +534,7 @@ public class SelectPersonnelActivity extends BaseMvpActivity implements SelectPe
                 }
                 if (refreshLayout.getState() == RefreshState.Loading) {
                     refreshLayout.finishLoadMore(false);
+                    pageNum--;
                 }
                 // The error page with its message appears only when no rows are shown. Otherwise
                 // the list is kept and the message is toasted.
