@@ -83,8 +83,8 @@ public class SignatureDocActivity extends BaseMvpActivity implements SignatureNe
     public String reason;
 
     /**
-     * Set only by the first load that reports a non-zero size. While it is 0, gap seals are
-     * refused and the "all pages viewed" checks pass.
+     * Set only by the first load of the current contract that reports a non-zero size. While it
+     * is 0, gap seals are refused and the "all pages viewed" checks pass.
      */
     public int docPageCount = 0;
     /**
@@ -256,6 +256,7 @@ public class SignatureDocActivity extends BaseMvpActivity implements SignatureNe
                 // Reset the loaded pages before loading the other contract
                 sealPage.loadedPages.clear();
                 sealPage.currentPage = 0;
+                docPageCount = 0;
                 sealPage.docPages.clear();
                 sealPage.needSignList.clear();
                 sealPage.pageHeights.clear();
