@@ -17,7 +17,7 @@ public class CompanyHttpUtils {
         RequestBody requestBody = null;
         try {
             String json = GsonUtils.toJson(hashMap);
-            requestBody = RequestBody.create(MediaType.parse("application/json; Accept: application/json"), json);
+            requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
         } catch (Exception e) {
             e.printStackTrace();
         }
