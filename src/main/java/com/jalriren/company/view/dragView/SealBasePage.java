@@ -869,11 +869,16 @@ public class SealBasePage extends LinearLayout implements DragViewListener {
                     if (isExit) {
                         continue;
                     }
-                    SealInfo sealInfo = seal.getSealInfo();
+                    SealInfo sealInfo;
+                    try {
+                        sealInfo = (SealInfo) seal.getSealInfo().clone();
+                    } catch (CloneNotSupportedException e) {
+                        throw new RuntimeException(e);
+                    }
                     int[] wh = seal.getWH(); //印章宽高
                     // index is 1-based. A seal with index 0 makes this get throw.
                     float basePageH = pageHeights.get(sealInfo.index - 1);
-                    // Rates are rewritten on the view's own SealInfo, not a copy. X becomes the
+                    // Rates are rewritten on a copy, so the view's own rates stay. X becomes the
                     // left edge of a sealW-wide box centred on the view; Y becomes the centre plus
                     // half of sealH. E.g. a 200×100 view at x 100 with sealW 160: centre 200, left
                     // edge 120, rate 120/1080 = 0.1111.
@@ -898,7 +903,7 @@ public class SealBasePage extends LinearLayout implements DragViewListener {
                         sealInfo.totalPrice = formatRate((float) signCenterY, basePageH);
                         sealInfo.unitPrice = targetXRate;
                     }
-                    infoList.add(seal.getSealInfo());
+                    infoList.add(sealInfo);
                 }
                 //检查是否包含手写签名或印章
                 for (SealInfo seal : infoList) {
@@ -1196,7 +1201,7 @@ public class SealBasePage extends LinearLayout implements DragViewListener {
             } catch (Exception e) {
                 // Any exception, including a failed clone, ends the pass. Views added before it
                 // stay.
-                listener.onComplete();
+                e.printStackTrace();
             }
             listener.onComplete();
             return;
@@ -1221,10 +1226,12 @@ public class SealBasePage extends LinearLayout implements DragViewListener {
 
         ArrayList<SealInfo> infoList = new ArrayList<>();
         for (SealBaseView view : sealList) {
-            // isGap keeps only areGap and areSignGap, not the sealGap types.
+            // isGap keeps only the four gap types.
             if (isGap) {
                 if (view.getSealInfo().type == SealType.areGap
-                        || view.getSealInfo().type == SealType.areSignGap) {
+                        || view.getSealInfo().type == SealType.areSignGap
+                        || view.getSealInfo().type == SealType.sealGapTemp
+                        || view.getSealInfo().type == SealType.sealGapHand) {
                     //找到骑缝章和签
                     infoList.add(view.getSealInfo());
                 }
