@@ -66,7 +66,7 @@ public class SealBaseView extends DragView {
             setEventType(sealInfo.preset && sealInfo.signed ? SealEventType.NONE : SealEventType.CLICK);
         } else {
             setEventType(SealEventType.ALL); // 可以单击和移动
-            setMoveType(sealInfo.type == SealType.areGap || sealInfo.type == SealType.sealGapTemp || sealInfo.type == SealType.sealGapHand ? SealMoveType.Y : SealMoveType.ALL); // 骑缝类只能沿Y轴移动
+            setMoveType(sealInfo.type == SealType.areGap || sealInfo.type == SealType.areSignGap || sealInfo.type == SealType.sealGapTemp || sealInfo.type == SealType.sealGapHand ? SealMoveType.Y : SealMoveType.ALL); // 骑缝类只能沿Y轴移动
         }
         // Preset unsigned views show only the image, preset signed views only the sign text, and
         // the rest show the name and the sign text.
