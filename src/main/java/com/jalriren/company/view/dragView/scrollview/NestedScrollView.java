@@ -51,8 +51,8 @@ public class NestedScrollView extends androidx.core.widget.NestedScrollView {
     @Override
     public final void stopNestedScroll() {
         stopNestedScroll(ViewCompat.TYPE_TOUCH);
-        // Only this touch-type stop resets state; stopNestedScroll(int) called with another type
-        // leaves it at 1.
+        // Of this view's own stop calls, only this touch-type stop resets state;
+        // stopNestedScroll(int), whatever its type, leaves it unchanged.
         state = 0;
     }
 
