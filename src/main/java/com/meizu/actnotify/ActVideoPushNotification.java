@@ -90,6 +90,7 @@ public class ActVideoPushNotification extends AbstractPushNotification {
                     String rootDir = null;
                     long extractedSize = 0L;
                     boolean copied = false;
+                    boolean completed = false;
                     try {
                         archive = new ZipFile(zipFile);
                         Enumeration enumeration = archive.entries();
@@ -133,6 +134,7 @@ public class ActVideoPushNotification extends AbstractPushNotification {
                             FileUtils.copyDirectory(tempDir, targetPath);
                             copied = true;
                         }
+                        completed = true;
                     } catch (ZipException e) {
                         DebugLogger.e("ZipExtractTask", "ZipException :" + e.toString());
                     } catch (IOException e) {
@@ -160,9 +162,8 @@ public class ActVideoPushNotification extends AbstractPushNotification {
                         DebugLogger.i("ZipExtractTask", (zipFile.delete() ? "Delete file:" : "Can't delete file:") + zipFile.toString() + " after extracted.");
                     }
 
-                    // Success means at least one byte was written, not that every entry was
-                    // written.
-                    boolean extracted = extractedSize > 0L;
+                    // Success means every entry was written and at least one byte was written.
+                    boolean extracted = completed && extractedSize > 0L;
                     DebugLogger.i("AbstractPushNotification", "zip file " + extracted);
                     if (extracted) {
                         // The extras are nested as "flyme.active" → "big" → "path".
