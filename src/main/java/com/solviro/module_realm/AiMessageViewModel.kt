@@ -250,7 +250,7 @@ class AiMessageViewModel : ViewModel() {
                         val typeText = AICustomMessageText()
                         typeText.text = if (jsonObject.has("text")) jsonObject.getString(
                             "text"
-                        ) else jsonObject.getString("")
+                        ) else ""
                         typeText.sort = dataSort + 1
                         aiCustomMessage.texts.add(typeText)
                     }
