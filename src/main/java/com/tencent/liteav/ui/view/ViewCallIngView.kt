@@ -109,7 +109,7 @@ class ViewCallIngView@JvmOverloads constructor(
         // Stored so a delayed retry repeats the same search type.
         mType = type
         lawyerJob?.cancel()
-        d {
+        lawyerJob = d {
             val response = Post<HiResponse<FaceLawyerBean?>>(UrlConfig.URL_FBW_FACE_TO_FACE_INIT) {
                 setClient { b() }
                 converter = GsonConverter(true, code = "status", message = "msg")
@@ -227,9 +227,12 @@ class ViewCallIngView@JvmOverloads constructor(
             } else {
                 // The count goes up only when the delayed retry actually runs. The retry reuses
                 // the stored mType and the same uuid.
+                val scope = this
                 runMainDelay(2000) {
-                    callErrorNun += 1
-                    searchLawyer(mType,uuid)
+                    if (lawyerJob === scope) {
+                        callErrorNun += 1
+                        searchLawyer(mType,uuid)
+                    }
                 }
             }
         }
