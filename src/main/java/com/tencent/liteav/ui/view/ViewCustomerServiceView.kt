@@ -46,7 +46,7 @@ class ViewCustomerServiceView @JvmOverloads constructor(
         // Stored so that retries send the same type.
         this.mType = mType
         lawyerJob?.cancel()
-        scopeNetLife {
+        lawyerJob = scopeNetLife {
             val responseData = with(NetApiProvider) {
                 postIMAsync<HiResponse<FaceLawyerBean>>(UrlConfig.URL_FBW_FACE_TO_FACE_INIT) {
                     val info = SerializableSpTools.getAuthInfo()
