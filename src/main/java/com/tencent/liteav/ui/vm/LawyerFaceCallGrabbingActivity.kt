@@ -437,7 +437,7 @@ class LawyerFaceCallGrabbingActivity : BaseBindingActivity<ActivityLawyerFaceCal
                                 viewModel.mITRTCAVCall?.LawyerHangup()
                                 super.finish()
                             }
-                        } else if (result) {
+                        } else {
                             viewModel.mITRTCAVCall?.LawyerHangup()
                             super.finish()
                         }
