@@ -113,9 +113,15 @@ class LawyerFaceRecordFragment : BaseBindFragment<FragmentLawyerFaceRecordBindin
         finishRefresh()
     }
     private suspend fun CoroutineScope.loadMoreRecords(index: Int?) {
-        val result = requestBaseList(UrlConfig.URL_FBW_LAWYER_AUDIO_VIDEO_RECORD) {
-            LawyerFaceRecordLoadMore.addRecordFormParts(index, this@LawyerFaceRecordFragment, this)
-        }.await()
+        val result = try {
+            requestBaseList(UrlConfig.URL_FBW_LAWYER_AUDIO_VIDEO_RECORD) {
+                LawyerFaceRecordLoadMore.addRecordFormParts(index, this@LawyerFaceRecordFragment, this)
+            }.await()
+        } catch (e: Exception) {
+            mPage--
+            finishRefresh()
+            throw e
+        }
         val mData = result.data ?: emptyList()
         mListAdapter?.addRefreshData(mData)
         mBinding.autoPage.setEnableLoadMore(mData.isNotEmpty())
