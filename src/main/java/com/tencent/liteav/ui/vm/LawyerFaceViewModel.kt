@@ -130,9 +130,10 @@ class LawyerFaceViewModel(application: Application) : BaseViewModel(application)
                             }
                         }
 
-                        // A lookup failure is only logged, and the user is not told.
+                        // A lookup failure is logged, and the user gets a toast.
                         override fun onFailed(code: Int, msg: String?) {
                             Logger.i("IProvideServiceImpl", "onInputMoreActionClick error $msg actionId : $type")
+                            toast(msg ?: "获取用户信息失败")
                         }
 
                     })
