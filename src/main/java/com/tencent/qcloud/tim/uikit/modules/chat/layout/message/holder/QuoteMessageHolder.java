@@ -146,10 +146,11 @@ public class QuoteMessageHolder extends MessageTextHolder {
             }
         }
 
-        // Holders are reused, so both icons are hidden first. Only the image and video branches
-        // show them again.
+        // Holders are reused, so both icons are hidden and the old tap is cleared first. Only the
+        // image and video branches show the icons again.
         ivRefBg.setVisibility(View.GONE);
         ivRefPlay.setVisibility(View.GONE);
+        rlReferenceLayout.setOnClickListener(null);
 
         String senderName;
         // An empty sender gets a fixed system-message label. Otherwise the content is appended
@@ -556,12 +557,12 @@ public class QuoteMessageHolder extends MessageTextHolder {
 
                                 @Override
                                 public void onError(int code, String desc) {
-
+                                    sendingProgress.setVisibility(View.GONE);
+                                    mClicking = false;
                                 }
                             });
                         } else {
                             mAdapter.notifyItemChanged(position);
-                            mClicking = false;
                             msg.setDataUri(TUIKitConstants.VIDEO_DOWNLOAD_DIR + videoEle.getVideoUUID());
                             play(msg);
                             // Keeps further taps ignored for 200 ms after playback starts.
