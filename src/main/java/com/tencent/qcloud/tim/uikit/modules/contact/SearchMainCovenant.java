@@ -26,7 +26,6 @@ public interface SearchMainCovenant {
     }
 
     interface MvpStores {
-        @Multipart
         @POST("/im/group.user/searchGroupList")
         Call<BaseModel<List<SearchGroupEntity>>> onSearchGroup(
                 @Query("server_id") String serverId,
