@@ -80,6 +80,7 @@ public class SearchRemoteActivity extends BaseMvpActivity<SearchMainPresenter> i
     private void initData(String keyWord) {
         // A null or empty keyword sends no query and hides the group list.
         if (keyWord != null && !TextUtils.isEmpty(keyWord)) {
+            mGroupLayout.setVisibility(View.VISIBLE);
             if (mvpPresenter != null) {
                 AuthInfo authInfo = SerializableSpTools.getAuthInfo();
                 // The search is made under fw_id when it is non-empty, otherwise under the account
