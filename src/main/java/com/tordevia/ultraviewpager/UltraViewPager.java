@@ -120,6 +120,10 @@ public class UltraViewPager extends RelativeLayout {
     }
 
     public void setAdapter(PagerAdapter adapter) {
+        PagerAdapter old = viewPager.getAdapter();
+        if (old instanceof LoopAdapter) {
+            ((LoopAdapter) old).release();
+        }
         realAdapter = adapter;
         if (adapter == null) {
             viewPager.setAdapter(null);
@@ -142,6 +146,10 @@ public class UltraViewPager extends RelativeLayout {
     }
 
     public void setCurrentItem(int item) {
+        if (viewPager.getAdapter() instanceof LoopAdapter) {
+            int current = viewPager.getCurrentItem();
+            item += current - toRealPosition(current);
+        }
         viewPager.setCurrentItem(item);
     }
 
@@ -193,10 +201,11 @@ public class UltraViewPager extends RelativeLayout {
      */
     private class LoopAdapter extends PagerAdapter {
         private final PagerAdapter adapter;
+        private final DataSetObserver observer;
 
         LoopAdapter(PagerAdapter adapter) {
             this.adapter = adapter;
-            adapter.registerDataSetObserver(new DataSetObserver() {
+            observer = new DataSetObserver() {
                 @Override
                 public void onChanged() {
                     notifyDataSetChanged();
@@ -204,7 +213,12 @@ public class UltraViewPager extends RelativeLayout {
                         indicator.setCount(adapter.getCount());
                     }
                 }
-            });
+            };
+            adapter.registerDataSetObserver(observer);
+        }
+
+        void release() {
+            adapter.unregisterDataSetObserver(observer);
         }
 
         @Override
