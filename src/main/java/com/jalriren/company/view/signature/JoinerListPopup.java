@@ -58,7 +58,7 @@ public class JoinerListPopup extends BasePopupWindow {
 
             }
         };
-        setBackgroundColor(com.dalrivia.module.ibase.R.color.colorTransparent);
+        setBackgroundColor(contentView.getContext().getResources().getColor(com.dalrivia.module.ibase.R.color.colorTransparent));
         recyclerView.setAdapter(adapter);
         adapter.setOnItemClickListener((view, holder, position) -> {
             // Ignores positions past the end of the list, such as a click arriving after the data
