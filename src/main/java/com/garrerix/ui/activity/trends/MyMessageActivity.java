@@ -85,6 +85,7 @@ public class MyMessageActivity extends BaseMvpActivity<MyMessagePresenter> imple
                 // below fill them in.
                 eviewHolder.setImageDrawable(R.id.riv_content, ContextCompat.getDrawable(MyMessageActivity.this, R.drawable.shape_square));
                 eviewHolder.setText(R.id.rtv_text, "");
+                eviewHolder.setText(R.id.tv_content, "");
                 GlideUtil.loadImageViewCrop(MyMessageActivity.this,"https://files.example/uploads/" + item.getUser().getAvatar(),(ImageView) eviewHolder.getView(R.id.riv_img),com.garrerix.iresource.R.mipmap.defalut_user,com.garrerix.iresource.R.mipmap.defalut_user);
                 eviewHolder.setText(R.id.tv_name, item.getUser().getName());
                 eviewHolder.setText(R.id.tv_time, item.getCreate_time());
