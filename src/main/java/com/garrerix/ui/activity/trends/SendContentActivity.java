@@ -186,11 +186,16 @@ public class SendContentActivity extends BaseMvpActivity<SendContentPresenter> i
                                             .create());
                                 }
                             });
+                        } else {
+                            holder.setImageResource(R.id.iv_play, com.garrerix.iresource.R.mipmap.ic_empty);
+                            holder.setOnClickListener(R.id.iv_play, null);
                         }
                     }
                 }
                 //点赞
-                holder.setOnClickListener(R.id.ll_praise, v -> {
+                holder.setOnClickListener(R.id.ll_praise, new NoDoubleClickListener() {
+                    @Override
+                    public void onNoDoubleClick(View v) {
                     // Stored here so onFabulousSuccess / onFabulousDelSuccess know which row to
                     // update. A later praise or delete tap overwrites it before the response
                     // arrives.
@@ -206,6 +211,7 @@ public class SendContentActivity extends BaseMvpActivity<SendContentPresenter> i
                     } else {
                         //点赞
                         mvpPresenter.fabulous(parts);
+                    }
                     }
                 });
                 //评论
