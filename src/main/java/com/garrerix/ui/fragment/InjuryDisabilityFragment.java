@@ -195,13 +195,15 @@ public class InjuryDisabilityFragment extends BaseMvpLazyLoadFragment<InjuryDisa
 
 
             // When the check on a field returns 0, the literal "0" is used instead of its text, so
-            // every BigDecimal below gets a number string. Text that is not numeric throws
-            // NumberFormatException.
+            // every BigDecimal below gets a number string. Text that is not numeric shows a toast
+            // and nothing is sent.
             String s1 = a_2.z(et_nurse) == 0 ? "0" : a_2.g(et_nurse);
             String s2 = a_2.z(et_appraisal) == 0 ? "0" : a_2.g(et_appraisal);
             String s3 = a_2.z(et_medical) == 0 ? "0" : a_2.g(et_medical);
             String s4 = a_2.z(et_recovery) == 0 ? "0" : a_2.g(et_recovery);
             BigDecimal decimal;
+            BigDecimal decimal1;
+            try {
             BigDecimal add = new BigDecimal(s1);
 
 
@@ -218,7 +220,6 @@ public class InjuryDisabilityFragment extends BaseMvpLazyLoadFragment<InjuryDisa
             String s6 = a_2.z(et_assist) == 0 ? "0" : a_2.g(et_assist);
             String s7 = a_2.z(et_assets) == 0 ? "0" : a_2.g(et_assets);
 
-            BigDecimal decimal1;
             
                 BigDecimal s5n = new BigDecimal(s5);
                 BigDecimal s6n = new BigDecimal(s6);
@@ -227,6 +228,10 @@ public class InjuryDisabilityFragment extends BaseMvpLazyLoadFragment<InjuryDisa
                 // Traffic, assistance and property costs form the second total, sent separately
                 // from the first.
                 decimal1 = s5n.add(s6n).add(s7n);
+            } catch (NumberFormatException e) {
+                showToast("请输入正确的金额");
+                return;
+            }
 
             // Age is sent as raw text because the checks above already rejected a zero age.
             // Suffixes are stripped in order "市", "省", "自治区", so "广东省" becomes "广东" and "北京市"
