@@ -163,13 +163,26 @@ public class ServiceBodyFragment extends BaseMvpFragment<ServiceWorkerDetailsPre
         }
         // This fires on every global layout pass, not once. A new height, tagged with mPos, is
         // sent whenever the list re-lays out, for example after setWorkFlowData fills it.
-        recyclerView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+        recyclerView.getViewTreeObserver().addOnGlobalLayoutListener(mLayoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
                 int height = recyclerView.getHeight();
                 EventBus.getDefault().post(new RefPagerHeightEvent(mPos, height));
             }
         });
+    }
+
+    private ViewTreeObserver.OnGlobalLayoutListener mLayoutListener;
+
+    @Override
+    public void onDestroyView() {
+        // The view has already left the window here, so the listener is taken off the window's
+        // observer, which it joined when the view was attached.
+        if (mLayoutListener != null) {
+            requireActivity().getWindow().getDecorView().getViewTreeObserver().removeOnGlobalLayoutListener(mLayoutListener);
+            mLayoutListener = null;
+        }
+        super.onDestroyView();
     }
 
     /**
