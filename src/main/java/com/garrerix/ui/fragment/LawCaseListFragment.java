@@ -166,7 +166,7 @@ public class LawCaseListFragment extends BaseMvpFragment<LawCaseListPresenter> i
         mPage = model;
         tv_title.setText("共收录" + mPage.getTotal() + "份案件");
 
-        if (loadingLayout.getStatus() == 4) {
+        if (loadingLayout.getStatus() != 0) {
             loadingLayout.setStatus(0);
         }
         // Which branch runs depends on the refresh layout state. Refreshing replaces the list,
@@ -233,6 +233,8 @@ public class LawCaseListFragment extends BaseMvpFragment<LawCaseListPresenter> i
             if (mListAdapter.getDatas().size() <= 0) {
                 loadingLayout.setStatus(2);
                 loadingLayout.setErrorText(model.getMsg());
+            } else if (loadingLayout.getStatus() == 4) {
+                loadingLayout.setStatus(0);
             }
         }
     }
