@@ -67,8 +67,7 @@ public class LawRuleListFragment extends BaseMvpFragment<LawRuleListPresenter> i
         refreshLayout = mView.findViewById(R.id.refreshLayout);
         tv_title = mView.findViewById(R.id.tv_title);
 
-        // Status 4 is loading. onGetLawListSuccess switches to content only while the status is
-        // still 4.
+        // Status 4 is loading. onGetLawListSuccess switches to content from any other status.
         loadingLayout.setStatus(4);//加载中
 
         initRefresh();
@@ -186,6 +185,8 @@ public class LawRuleListFragment extends BaseMvpFragment<LawRuleListPresenter> i
             if (mListAdapter.getDatas().size() <= 0) {
                 loadingLayout.setStatus(2);//错误
                 loadingLayout.setErrorText(data.getMsg());
+            } else if (loadingLayout.getStatus() == 4) {
+                loadingLayout.setStatus(0);
             }
         }
     }
@@ -196,7 +197,7 @@ public class LawRuleListFragment extends BaseMvpFragment<LawRuleListPresenter> i
         mPage = data;
         tv_title.setText("共收录" + mPage.getTotal() + "份法规");
 
-        if (loadingLayout.getStatus() == 4) {
+        if (loadingLayout.getStatus() != 0) {
             loadingLayout.setStatus(0);//显示内容
         }
 
