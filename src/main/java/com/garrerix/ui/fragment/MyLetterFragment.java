@@ -444,7 +444,9 @@ public class MyLetterFragment extends BaseMvpLazyLoadFragment<MyLetterPresenter>
                         // The sent message is handed to GroupChatManagerKit so the local chat
                         // shows it, then the host activity is closed.
                         GroupChatManagerKit.getInstance().onReceiveMessage(v2TIMMessage);
-                        getActivity().finish();
+                        if (getActivity() != null) {
+                            getActivity().finish();
+                        }
                         ToastUtil.toastShortMessage("发送成功");
                     }
 
@@ -509,7 +511,9 @@ public class MyLetterFragment extends BaseMvpLazyLoadFragment<MyLetterPresenter>
                         // before the activity is closed.
                         GroupChatManagerKit.getInstance().onReceiveMessage(v2TIMMessage);
                         ToastUtil.toastShortMessage("发送成功");
-                        getActivity().finish();
+                        if (getActivity() != null) {
+                            getActivity().finish();
+                        }
                     }
 
                 });
