@@ -75,7 +75,7 @@ public class NotInvoiceFragment extends BaseMvpLazyLoadFragment<NotInvoicePresen
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // page stays null until the first successful response, so a load-more before then
                 // ends with no more data. Otherwise the next page is current_page + 1.
-                if (page != null && page.getPer_page() > mListAdapter.getDatas().size()) {
+                if (page != null && page.getTotal() > mListAdapter.getDatas().size()) {
                     Map<String, RequestBody> body_info = InvoicingHttpUtils.getNotInvoiceList(String.valueOf(page.getCurrent_page() + 1));
                     mvpPresenter.getNotInvoiceList(body_info);
                 } else {
