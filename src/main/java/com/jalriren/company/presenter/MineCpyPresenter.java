@@ -35,7 +35,7 @@ public class MineCpyPresenter extends BasePresenter<MineCpyMaCovenant.MvpView, M
                     }
                     mvpView.showUserIdentityList((List) baseModel.getData(), true);
                 } else {
-                    onFailure(-1, String.valueOf(baseModel != null ? baseModel.getMsg() : "网络异常"));
+                    onFailure(-1, baseModel != null ? baseModel.getMsg() : "网络异常");
                 }
             }
 
