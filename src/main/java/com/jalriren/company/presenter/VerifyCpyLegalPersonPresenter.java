@@ -81,9 +81,7 @@ public class VerifyCpyLegalPersonPresenter extends BasePresenter<VerifyCpyLegalP
                     mvpView.hide();
                     mvpView.onUploadSuccess(model.getData());
                 } else {
-                    // String.valueOf turns a null message into the text "null" instead of passing
-                    // null on.
-                    onFailure(model.getStatus(), String.valueOf(model.getMsg()));
+                    onFailure(model.getStatus(), model.getMsg());
                 }
             }
         });
