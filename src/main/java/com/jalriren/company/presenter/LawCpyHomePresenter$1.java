@@ -48,7 +48,7 @@ class LawCpyHomePresenter$1 extends ApiCallback<BaseModel<List<LawUserIdentity>>
             }
         } else {
             onFailure(-1,
-                    String.valueOf(model != null ? model.getMsg() : "网络异常"));
+                    model != null ? model.getMsg() : "网络异常");
         }
     }
 }
