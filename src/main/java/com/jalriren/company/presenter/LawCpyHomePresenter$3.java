@@ -36,7 +36,7 @@ class LawCpyHomePresenter$3 extends ApiCallback<BaseModel<CpyEmptyEntity>> {
                         .showEmptyState(model.getData());
             }
         } else {
-            onFailure(-1, String.valueOf(model != null ? model.getMsg() : "网络异常"));
+            onFailure(-1, model != null ? model.getMsg() : "网络异常");
         }
     }
 }
