@@ -32,7 +32,7 @@ class LawCpyHomePresenter$4 extends ApiCallback<BaseModel<CompanyEmployeeEntity>
             ((LawCpyHomeCovenant.MvpView) LawCpyHomePresenter.employeeView(presenter))
                     .showCompanyEmployee(model.getData());
         } else {
-            onFailure(-1, String.valueOf(model != null ? model.getMsg() : "网络异常"));
+            onFailure(-1, model != null ? model.getMsg() : "网络异常");
         }
     }
 }
