@@ -32,7 +32,7 @@ class LawCpyHomePresenter$5 extends ApiCallback<BaseModel<Boolean>> {
             ((LawCpyHomeCovenant.MvpView) LawCpyHomePresenter.authResultView(presenter))
                     .showAuthResult(model.getData());
         } else {
-            this.onFailure(-1, String.valueOf(model != null ? model.getMsg() : "网络异常"));
+            this.onFailure(-1, model != null ? model.getMsg() : "网络异常");
         }
 
     }
