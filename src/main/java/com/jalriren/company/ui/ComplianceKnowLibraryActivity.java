@@ -199,6 +199,7 @@ public class ComplianceKnowLibraryActivity extends BaseMvpActivity
 
         dropDownView.initPopup(typeList, new ComplianceKnowLibraryIntCallback(this, 0),
                 new ComplianceKnowLibraryIntCallback(this, 1));
+        pageNo = 1;
         ((ComplianceKnowLibraryPresenter) mvpPresenter).loadKnowledgeByCategory(1, String.valueOf(typeId));
     }
 
