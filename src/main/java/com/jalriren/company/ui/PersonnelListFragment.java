@@ -318,6 +318,7 @@ public class PersonnelListFragment extends BaseMvpLazyLoadFragment implements Pe
             }
 
             if (refreshLayout.getState() == RefreshState.Loading) {
+                pageNum--;
                 refreshLayout.finishLoadMore(false);
             }
 
