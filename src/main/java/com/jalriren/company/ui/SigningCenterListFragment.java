@@ -254,6 +254,13 @@ public class SigningCenterListFragment extends BaseMvpLazyLoadFragment implement
                             holder.setVisible(R.id.rtv_urgent,false);
                             holder.setVisible(R.id.rtv_sign,false);
                             holder.setVisible(R.id.rtv_see,true);
+                            holder.setOnClickListener(R.id.rtv_see, new NoDoubleClickListener() {
+                                @Override
+                                public void onNoDoubleClick(View view) {
+                                    contractId = item.getContract_id();
+                                    ((SigningCenterPresenter) mvpPresenter).getCertificateManageDataRequest(userId,item.getContract_id());
+                                }
+                            });
                             holder.setVisible(R.id.rtv_down,true);
                             holder.setVisible(R.id.rtv_sign_business,false);
                             holder.setVisible(R.id.rtvRescind,true);
@@ -614,6 +621,7 @@ public class SigningCenterListFragment extends BaseMvpLazyLoadFragment implement
                     refreshLayout.finishRefresh(false);
                 }if (refreshLayout.getState() == RefreshState.Loading) {
                     refreshLayout.finishLoadMore(false);
+                    pageNum--;
                 }
                 if (adapter.getDatas().size() <= 0) {
                     loadingLayout.setStatus(2);
