@@ -323,6 +323,7 @@ public class RolePersonnelActivity extends BaseMvpActivity<RolePersonnelPresente
                 // The state is checked again rather than with else-if, since finishing a refresh
                 // may change it.
                 if (refreshLayout.getState() == RefreshState.Loading) {
+                    pageIndex--;
                     refreshLayout.finishLoadMore(false);
                 }
                 // The error view is used only when nothing is listed yet. Otherwise the existing
