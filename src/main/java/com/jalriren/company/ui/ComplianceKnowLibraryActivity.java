@@ -263,6 +263,7 @@ public class ComplianceKnowLibraryActivity extends BaseMvpActivity
                     refreshLayout.finishRefresh(false);
                 }
                 if (refreshLayout.getState() == RefreshState.Loading) {
+                    pageNo--;
                     refreshLayout.finishLoadMore(false);
                 }
 
