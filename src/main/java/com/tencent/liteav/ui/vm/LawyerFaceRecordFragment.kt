@@ -101,9 +101,14 @@ class LawyerFaceRecordFragment : BaseBindFragment<FragmentLawyerFaceRecordBindin
         // onRefresh already resets the cursor. Resetting it here keeps page 1 for any other caller
         // of this method.
         mPage = 1
-        val result = requestBaseList(UrlConfig.URL_FBW_LAWYER_AUDIO_VIDEO_RECORD) {
-            LawyerFaceRecordLoadMore.addRecordFormParts(index, this@LawyerFaceRecordFragment, this)
-        }.await()
+        val result = try {
+            requestBaseList(UrlConfig.URL_FBW_LAWYER_AUDIO_VIDEO_RECORD) {
+                LawyerFaceRecordLoadMore.addRecordFormParts(index, this@LawyerFaceRecordFragment, this)
+            }.await()
+        } catch (e: Exception) {
+            finishRefresh()
+            throw e
+        }
         val mData = result.data ?: emptyList()
         mListAdapter?.refreshData(mData)
         // An empty page turns load-more off, so paging stops at the first page with no items. A
