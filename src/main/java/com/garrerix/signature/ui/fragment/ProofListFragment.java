@@ -180,9 +180,9 @@ public class ProofListFragment extends BaseMvpLazyLoadFragment<ProofListPresente
     public void onGetProofListSuccess(BaseModel<BasePage<ProofListEntity>> proofList) {
         if(proofList.getData()!=null){
             page=proofList.getData();
-            // Only the request paths that set status 4 leave it here. Pull-to-refresh never shows
-            // the overlay, so the status is left untouched.
-            if(loadingLayout.getStatus()==4){
+            // Status 4 from the request paths that set it, or an empty/error status left by a
+            // failure, is cleared here.
+            if(loadingLayout.getStatus()!=0){
                 loadingLayout.setStatus(0);
             }
             if(refreshLayout.getState()==RefreshState.Refreshing){
