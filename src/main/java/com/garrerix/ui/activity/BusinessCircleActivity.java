@@ -484,7 +484,7 @@ public class BusinessCircleActivity extends BaseMvpActivity<BusinessCirclePresen
             return;
         }
         page = data.getData().getList();
-        if (loadingLayout.getStatus() == 4) {
+        if (loadingLayout.getStatus() != 0) {
             loadingLayout.setStatus(0);
         }
 
