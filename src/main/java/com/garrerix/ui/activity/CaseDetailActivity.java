@@ -246,7 +246,7 @@ public class CaseDetailActivity extends BaseMvpActivity<CaseDetailPresenter> imp
             }
 
         });
-        // Status 4 marks the initial state; onSetCaseDetailData switches it to 0 only from 4.
+        // Status 4 marks the initial state; onSetCaseDetailData switches any status to 0.
         loadingLayout.setStatus(4);
     }
 
@@ -397,7 +397,7 @@ public class CaseDetailActivity extends BaseMvpActivity<CaseDetailPresenter> imp
         if (!this.mCaseDetailBean.getHandle_files().isEmpty()) {
             mListAdapter.getDatas().add(4);
         }
-        if (loadingLayout.getStatus() == 4) {
+        if (loadingLayout.getStatus() != 0) {
             loadingLayout.setStatus(0);
         }
 
