@@ -145,7 +145,7 @@ public class ChangeListActivity extends BaseMvpActivity<ChangeListPresenter> imp
             // A null list leaves page, rows and refresh animation untouched.
             if (response.getData().getData() != null) {
                 page = response.getData();
-                if (loadingLayout.getStatus() == 4) {
+                if (loadingLayout.getStatus() != 0) {
                     loadingLayout.setStatus(0);
                 }
                 // The widget's own state chooses what happens to the rows. Loading appends, while
