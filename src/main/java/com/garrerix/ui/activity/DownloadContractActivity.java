@@ -96,8 +96,8 @@ public class DownloadContractActivity extends BaseMvpActivity<DownloadContractPr
     recycler = findViewById(R.id.recycler);
     loadingLayout = findViewById(R.id.loadingLayout);
     refreshLayout = findViewById(R.id.refreshLayout);
-    // Status 4 is set before the first request. onGetMineListSuccess moves the layout to 0 only
-    // from 4, so it never overrides an empty or error state set later.
+    // Status 4 is set before the first request. onGetMineListSuccess moves the layout to 0 from
+    // it or from an empty or error state set by an earlier failure.
     loadingLayout.setStatus(4);
     loadingLayout.setOnReloadListener(v -> reloadMineList(this, v));
     initRefresh();
@@ -211,7 +211,7 @@ public class DownloadContractActivity extends BaseMvpActivity<DownloadContractPr
     // indicators stay as they were.
     if (null != data.getData()) {
       page = data.getData();
-      if (loadingLayout.getStatus() == 4) {
+      if (loadingLayout.getStatus() != 0) {
         loadingLayout.setStatus(0);
       }
       // A pull-to-refresh replaces the list with page 1. Clearing first avoids stacking new
