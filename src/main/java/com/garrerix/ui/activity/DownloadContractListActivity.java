@@ -115,8 +115,7 @@ public class DownloadContractListActivity extends BaseMvpActivity<DownloadContra
         layoutType.setOnClickListener(this);
         layoutAre.setOnClickListener(this);
         ivSearch.setOnClickListener(this);
-        // Status 4 is set before each fresh request. The success callback moves it to 0 only while
-        // it is still 4.
+        // Status 4 is set before each fresh request. The success callback moves any status to 0.
         loadingLayout.setStatus(4);
         initRefresh();
         initPopup();
@@ -241,7 +240,7 @@ public class DownloadContractListActivity extends BaseMvpActivity<DownloadContra
         // indicators are left as they are.
         if (data.getData().getData() != null) {
             page = data.getData();
-            if (loadingLayout.getStatus() == 4) {
+            if (loadingLayout.getStatus() != 0) {
                 loadingLayout.setStatus(0);
             }
             // A pull refresh replaces the rows, and a load-more appends them. Any other request
