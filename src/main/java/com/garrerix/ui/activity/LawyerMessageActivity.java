@@ -261,7 +261,7 @@ public class LawyerMessageActivity extends BaseMvpActivity<LawyerMessagePresente
 
             page = imBaseModelImBaseModel;
             // loading -> success
-            if (loadingLayout.getStatus() == 4) {
+            if (loadingLayout.getStatus() != 0) {
                 loadingLayout.setStatus(0);
             }
             // A pull-to-refresh replaces the list and closes the header.
