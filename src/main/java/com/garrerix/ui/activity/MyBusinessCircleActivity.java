@@ -750,9 +750,9 @@ public class MyBusinessCircleActivity extends BaseMvpActivity<MyBusinessCirclePr
                 if (null != page.getData() && page.getData().size() > 0) {
                     ll_layout.setVisibility(View.GONE);
                     loadingLayout.setVisibility(View.VISIBLE);
-                    // Status 4 is set before each first-page request and is only switched to 0
-                    // here, when rows arrive.
-                    if (loadingLayout.getStatus() == 4) {
+                    // Status 4, set before each first-page request, or an empty/error status is
+                    // switched to 0 here, when rows arrive.
+                    if (loadingLayout.getStatus() != 0) {
                         loadingLayout.setStatus(0);
                     }
                     // A pull refresh replaces the rows and a load more appends them. Any other
