@@ -409,8 +409,8 @@ public class SelectAddressActivity extends BaseMvpActivity
                 loadingLayout.setEmptyText(getString(com.garrerix.iresource.R.string.no_data));
             } else {
                 page = data;
-                // Only status 4 is switched to 0. Any other status set elsewhere is left as it is.
-                if (loadingLayout.getStatus() == 4) {
+                // Any loading, empty or error status is switched to 0.
+                if (loadingLayout.getStatus() != 0) {
                     loadingLayout.setStatus(0);
                 }
                 if (refreshLayout.getState() == RefreshState.Refreshing) {
