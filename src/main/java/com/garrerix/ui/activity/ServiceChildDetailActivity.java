@@ -411,9 +411,9 @@ public class ServiceChildDetailActivity extends BaseMvpActivity<ServiceWorkerDet
             if (mTypeId != 6) {
                 mListAdapter.getDatas().add(2);
             }
-            // The list leaves state 4, set in initView, only on the first successful load. Later
-            // refreshes keep the current status.
-            if (loadingLayout.getStatus() == 4)
+            // Any successful load switches state 4 (set in initView) or an empty state left by a
+            // failure to 0.
+            if (loadingLayout.getStatus() != 0)
                 loadingLayout.setStatus(0);
             mListAdapter.notifyDataSetChanged();
         }
