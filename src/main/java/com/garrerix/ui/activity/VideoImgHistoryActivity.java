@@ -323,8 +323,9 @@ public class VideoImgHistoryActivity
             return;
         }
         page = baseModel;
-        // Status 4 set in initView is switched to 0 by the first response that has rows.
-        if (loadingLayout.getStatus() == 4) {
+        // Status 4 set in initView, or an empty/error status, is switched to 0 by a response
+        // that has rows.
+        if (loadingLayout.getStatus() != 0) {
             loadingLayout.setStatus(0);
         }
         // Refreshing means pull-to-refresh and Loading means load more. Any other state is the
