@@ -209,7 +209,7 @@ public class FileOrLinkChatHistoryActivity extends BaseMvpActivity<VideoImgHisto
             return;
         }
         this.page = res;
-        if (loadingLayout.getStatus() == 4) {
+        if (loadingLayout.getStatus() != 0) {
             loadingLayout.setStatus(0);
         }
         // The list is rebuilt in one of three ways by refresh state. While refreshing, rows
