@@ -266,9 +266,9 @@ public class SendContentActivity extends BaseMvpActivity<SendContentPresenter> i
     public void onGetMyPersonalSuccess(BaseModel<BasePage<TemporaryBoxEntity>> data) {
         if (data.getData() != null) {
             mPage = data.getData();
-            // Status 4 is set before a full reload (initView, after delete). The first successful
-            // response switches it to 0; later pages leave the status alone.
-            if (loadingLayout.getStatus() == 4) {
+            // Status 4 is set before a full reload (initView, after delete). A successful response
+            // switches it, or an empty/error status left by a failure, to 0.
+            if (loadingLayout.getStatus() != 0) {
                 loadingLayout.setStatus(0);
             }
 
