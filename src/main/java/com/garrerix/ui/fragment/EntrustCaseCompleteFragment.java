@@ -123,8 +123,7 @@ public class EntrustCaseCompleteFragment extends BaseMvpLazyLoadFragment<Entrust
     @Override
     public void lazyLoad() {
         if (!mHasLoadedOnce && isVisible && isPrepared) {//满足第一次加载数据
-            // Status 4 is set for the first request; a success switches it back to 0 only if it is
-            // still 4.
+            // Status 4 is set for the first request; a success switches any status back to 0.
             loadingLayout.setStatus(4);
             Map<String, RequestBody> map = HttpUtils.getEntrustIng(String.valueOf(1), "3");
             mvpPresenter.getEntrustF(map);
@@ -182,7 +181,7 @@ public class EntrustCaseCompleteFragment extends BaseMvpLazyLoadFragment<Entrust
         // A null data leaves the list, the page and any running indicator untouched.
         if (o.getData() != null) {
             this.page = o.getData();
-            if (loadingLayout.getStatus() == 4)
+            if (loadingLayout.getStatus() != 0)
                 loadingLayout.setStatus(0);
             // Refresh replaces the rows, and load-more appends them. Any other state, such as the
             // first load, also replaces them.
