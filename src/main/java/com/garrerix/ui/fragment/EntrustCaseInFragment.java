@@ -146,7 +146,7 @@ public class EntrustCaseInFragment extends BaseMvpLazyLoadFragment<EntrustCaseIn
             return;
         }
 
-        // Status 4 marks the initial request; a later success moves it to 0 only if it is still 4.
+        // Status 4 marks the initial request; a later success moves any status to 0.
         loadingLayout.setStatus(4);
 
 
@@ -204,7 +204,7 @@ public class EntrustCaseInFragment extends BaseMvpLazyLoadFragment<EntrustCaseIn
             // next request.
             this.page = result.getData();
 
-            if (loadingLayout.getStatus() == 4) {
+            if (loadingLayout.getStatus() != 0) {
                 loadingLayout.setStatus(0);
             }
 
