@@ -184,7 +184,7 @@ public class EveryDayLawFragment extends BaseMvpLazyLoadFragment<EveryDayLawPres
             return;
         }
 
-        // Status 4 marks the initial request; a success moves it to 0 only if it is still 4.
+        // Status 4 marks the initial request; a success moves any status to 0.
         loadingLayout.setStatus(4);
 
         Map<String, RequestBody> map = HttpUtils.getLawyerStudentList(String.valueOf(1),String.valueOf(mType),mTitle);
@@ -245,7 +245,7 @@ public class EveryDayLawFragment extends BaseMvpLazyLoadFragment<EveryDayLawPres
             // compares the held rows against its total.
             this.page = result.getData();
 
-            if (loadingLayout.getStatus() == 4) {
+            if (loadingLayout.getStatus() != 0) {
                 loadingLayout.setStatus(0);
             }
 
