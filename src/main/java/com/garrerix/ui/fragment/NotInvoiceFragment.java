@@ -252,7 +252,7 @@ public class NotInvoiceFragment extends BaseMvpLazyLoadFragment<NotInvoicePresen
         if (result.getData() != null) {
             // Kept so the next load-more can compute its page number.
             page = result.getData();
-            if (loadingLayout.getStatus() == 4) {
+            if (loadingLayout.getStatus() != 0) {
                 loadingLayout.setStatus(0);
             }
             if (refreshLayout.getState() == RefreshState.Refreshing) {
