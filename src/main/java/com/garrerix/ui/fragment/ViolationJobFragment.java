@@ -142,7 +142,7 @@ public class ViolationJobFragment extends BaseMvpLazyLoadFragment<ViolationMsgPr
         refreshLayout.finishLoadMore();
         if (data != null) {
             // 4：加载中，0：加载成功
-            if(loadingLayout.getStatus() == 4){
+            if(loadingLayout.getStatus() != 0){
                 loadingLayout.setStatus(0);
             }
             jobTitle.setText(data.getTitle());
