@@ -288,9 +288,8 @@ public class ViolationMsgFragment extends BaseMvpLazyLoadFragment<ViolationMsgPr
             // A page with null data is ignored, and mPage keeps the previous page.
             if (model.getData() != null) {
                 mPage = model;
-                // The status is cleared only if it is still 4, so any other status is left as it
-                // is.
-                if (loadingLayout.getStatus() == 4) {
+                // Any loading, empty or error status is cleared.
+                if (loadingLayout.getStatus() != 0) {
                     loadingLayout.setStatus(0);
                 }
                 // A refresh replaces the list, a load appends to it, and any other state, such as
@@ -366,7 +365,7 @@ public class ViolationMsgFragment extends BaseMvpLazyLoadFragment<ViolationMsgPr
                 // The score goes through %d plus a fixed suffix. For example, 80 gives "80"
                 // followed by the suffix.
                 tv_num.setText(String.format("%d\u5206", mPage.getButler_score()));
-                if (loadingLayout.getStatus() == 4) {
+                if (loadingLayout.getStatus() != 0) {
                     loadingLayout.setStatus(0);
                 }
                 if (refreshLayout.getState() == RefreshState.Refreshing) {
