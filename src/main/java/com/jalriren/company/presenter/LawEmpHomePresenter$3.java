@@ -34,7 +34,7 @@ class LawEmpHomePresenter$3 extends ApiCallback<BaseModel<LawCpyStatisticsTop>> 
             ((LawEmpHomeCovenant.MvpView) LawEmpHomePresenter.markView(presenter)).showMark(model.getData());
         } else {
             onFailure(-1,
-                    String.valueOf(model != null ? model.getMsg() : "网络异常"));
+                    model != null ? model.getMsg() : "网络异常");
         }
     }
 }
