@@ -48,7 +48,7 @@ public class SelectPersonnelPresenter extends BasePresenter<SelectPersonnelCoven
             @Override
             public void onSuccess(BaseModel<List<PersonnelListEntity>> model) {
                 if (Objects.isNull(model) || model.getStatus() != 1) {
-                    onFailure(-1, Objects.isNull(model) ? "网络异常" : String.valueOf(model.getMsg()));
+                    onFailure(-1, Objects.isNull(model) ? "网络异常" : model.getMsg());
                     return;
                 }
                 // An empty list is reported as -800, kept apart from -1 for server failures, so
@@ -89,7 +89,7 @@ public class SelectPersonnelPresenter extends BasePresenter<SelectPersonnelCoven
             @Override
             public void onSuccess(BaseModel<Object> model) {
                 if (Objects.isNull(model) || model.getStatus() != 1) {
-                    onFailure(-1, Objects.isNull(model) ? "网络异常" : String.valueOf(model.getMsg()));
+                    onFailure(-1, Objects.isNull(model) ? "网络异常" : model.getMsg());
                     return;
                 }
                 mvpView.onRoleSetSuccess();
