@@ -27,10 +27,10 @@ class MsgNotifyPresenter$1 extends ApiCallback<BaseModel<MsgNotifyTypeEntity>> {
          if(model == null) {
             message = "网络异常";
          } else {
-            message = String.valueOf(model.getMsg());
+            message = model.getMsg();
          }
 
-         // A null model becomes "网络异常". Otherwise msg is used, with a null msg shown as "null".
+         // A null model becomes "网络异常". Otherwise msg is used, even when null.
          // Either way it goes to onFailure with code -1.
          this.onFailure(-1, message);
       }
