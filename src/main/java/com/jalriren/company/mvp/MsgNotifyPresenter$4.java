@@ -26,8 +26,7 @@ class MsgNotifyPresenter$4 extends ApiCallback<BaseModel<Object>> {
          if(model == null) {
             message = "网络异常";
          } else {
-            // String.valueOf turns a null msg into the text "null".
-            message = String.valueOf(model.getMsg());
+            message = model.getMsg();
          }
 
          this.onFailure(-1, message);
