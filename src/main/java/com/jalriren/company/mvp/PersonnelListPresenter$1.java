@@ -39,7 +39,6 @@ class PersonnelListPresenter$1 extends ApiCallback<BaseModel> {
             onFailure(-800, BaseApplication.getInstances().getString(R.string.no_data));
             return;
         }
-        // A null server message becomes the text "null".
-        onFailure(-1, String.valueOf(model != null ? model.getMsg() : "网络异常"));
+        onFailure(-1, model != null ? model.getMsg() : "网络异常");
     }
 }
