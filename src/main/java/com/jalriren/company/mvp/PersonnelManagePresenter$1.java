@@ -30,9 +30,8 @@ class PersonnelManagePresenter$1 extends ApiCallback {
         ((PersonnelManageCovenant.MvpView) PersonnelManagePresenter.getEmployeeSuccessView(this.presenter)).hide();
         // Loading is already hidden above, so the onFailure path hides it a second time.
         if (baseModel == null || baseModel.getStatus() != 1) {
-            // The fixed message is used only when the body is null. A null msg becomes the text
-            // "null" through String.valueOf.
-            onFailure(-1, String.valueOf(baseModel != null ? baseModel.getMsg() : "网络异常"));
+            // The fixed message is used only when the body is null.
+            onFailure(-1, baseModel != null ? baseModel.getMsg() : "网络异常");
         } else {
             ((PersonnelManageCovenant.MvpView) PersonnelManagePresenter.getEmployeeResultView(this.presenter)).showCompanyEmployee((CompanyEmployeeEntity) baseModel.getData());
         }
