@@ -30,7 +30,7 @@ class RescindContractPresenter$1 extends ApiCallback {
         // A null body or any status other than 1 becomes code -1. The fixed message is used only
         // for a null body.
         if (baseModel == null || baseModel.getStatus() != 1) {
-            onFailure(-1, String.valueOf(baseModel != null ? baseModel.getMsg() : "网络异常"));
+            onFailure(-1, baseModel != null ? baseModel.getMsg() : "网络异常");
         } else {
             ((RescindContractCovenant.MvpView) RescindContractPresenter.getRescindSuccessView(this.presenter)).hide();
             ((RescindContractCovenant.MvpView) RescindContractPresenter.getRescindResultView(this.presenter)).showRescindFile((RescindFile) baseModel.getData());
