@@ -33,7 +33,7 @@ class RolePersonnelPresenter$1 extends ApiCallback {
         BaseModel baseModel = (BaseModel) result;
         // A null body or any status other than 1 becomes code -1.
         if (baseModel == null || baseModel.getStatus() != 1) {
-            onFailure(-1, String.valueOf(baseModel != null ? baseModel.getMsg() : "网络异常"));
+            onFailure(-1, baseModel != null ? baseModel.getMsg() : "网络异常");
             // The return keeps the empty-data check from running on a failed body.
             return;
         }
