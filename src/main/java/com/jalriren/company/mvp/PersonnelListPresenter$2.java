@@ -39,7 +39,7 @@ class PersonnelListPresenter$2 extends ApiCallback<BaseModel> {
             PersonnelListPresenter.getComplianceListView(presenter).showComplianceList(page, label, (List) model.getData());
             return;
         }
-        // Any other status is reported as -1, and a null server message becomes the text "null".
-        onFailure(-1, String.valueOf(model != null ? model.getMsg() : "网络异常"));
+        // Any other status is reported as -1.
+        onFailure(-1, model != null ? model.getMsg() : "网络异常");
     }
 }
