@@ -30,7 +30,7 @@ class PersonnelManagePresenter$2 extends ApiCallback {
         BaseModel baseModel = (BaseModel) result;
         // A null body and any status other than 1 both become failure code -1.
         if (baseModel == null || baseModel.getStatus() != 1) {
-            onFailure(-1, String.valueOf(baseModel != null ? baseModel.getMsg() : "网络异常"));
+            onFailure(-1, baseModel != null ? baseModel.getMsg() : "网络异常");
             // The return stops the list from being shown after onFailure has toasted.
             return;
         }
