@@ -30,8 +30,7 @@ class RescindContractPresenter$2 extends ApiCallback {
         ((RescindContractCovenant.MvpView) RescindContractPresenter.getFileSuccessView(this.presenter)).hide();
         // Loading is already hidden above, so the error path hides it again through onFailure.
         if (baseModel == null || baseModel.getStatus() != 1) {
-            // A null msg becomes the text "null" through String.valueOf.
-            onFailure(-1, String.valueOf(baseModel != null ? baseModel.getMsg() : "网络异常"));
+            onFailure(-1, baseModel != null ? baseModel.getMsg() : "网络异常");
         } else {
             ((RescindContractCovenant.MvpView) RescindContractPresenter.getFileResultView(this.presenter)).showSignFile((SignFile) baseModel.getData());
         }
