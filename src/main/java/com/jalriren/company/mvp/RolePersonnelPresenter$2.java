@@ -29,7 +29,7 @@ class RolePersonnelPresenter$2 extends ApiCallback {
         // A null body or any status other than 1 becomes code -1. The fixed message is used only
         // for a null body.
         if (baseModel == null || baseModel.getStatus() != 1) {
-            onFailure(-1, String.valueOf(baseModel != null ? baseModel.getMsg() : "网络异常"));
+            onFailure(-1, baseModel != null ? baseModel.getMsg() : "网络异常");
         } else {
             ((RolePersonnelCovenant.MvpView) RolePersonnelPresenter.getRemoveSuccessView(this.presenter)).hide();
             ((RolePersonnelCovenant.MvpView) RolePersonnelPresenter.getRemoveResultView(this.presenter)).showMessage(baseModel.getMsg());
