@@ -29,7 +29,7 @@ class SigningCenterPresenter$1 extends ApiCallback {
         // Only status 1 counts as success. A null model reports the fixed network-error text with
         // code -1.
         if (model == null || model.getStatus() != 1) {
-            onFailure(-1, String.valueOf(model != null ? model.getMsg() : "网络异常"));
+            onFailure(-1, model != null ? model.getMsg() : "网络异常");
         } else {
             SigningCenterPresenter.viewOf(this.presenter).showCompanyEmployee((CompanyEmployeeEntity) model.getData());
         }
