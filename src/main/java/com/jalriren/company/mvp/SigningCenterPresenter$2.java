@@ -30,7 +30,7 @@ class SigningCenterPresenter$2 extends ApiCallback {
         // onFailure.
         SigningCenterPresenter.viewOf(this.presenter).hide();
         if (reminderModel == null || reminderModel.getStatus() != 1) {
-            onFailure(-1, String.valueOf(reminderModel != null ? reminderModel.getMsg() : "网络异常"));
+            onFailure(-1, reminderModel != null ? reminderModel.getMsg() : "网络异常");
         } else {
             SigningCenterPresenter.viewOf(this.presenter).showLoading2(true);
         }
