@@ -30,7 +30,7 @@ class SigningCenterPresenter$3 extends ApiCallback {
     public final void onSuccess(Object result) {
         BaseModel listBaseModel = (BaseModel) result;
         if (listBaseModel == null || listBaseModel.getStatus() != 1) {
-            onFailure(-1, String.valueOf(listBaseModel != null ? listBaseModel.getMsg() : "网络异常"));
+            onFailure(-1, listBaseModel != null ? listBaseModel.getMsg() : "网络异常");
         } else if (listBaseModel.getData() == null || ((List) listBaseModel.getData()).size() <= 0) {
             onFailure(-800, BaseApplication.getInstances().getString(R.string.no_data));
         } else {
