@@ -29,7 +29,7 @@ class SigningCenterPresenter$5 extends ApiCallback {
         // Only status 1 succeeds. A null model reports the network-error text, and onFailure hides
         // and toasts.
         if (listBaseModel == null || listBaseModel.getStatus() != 1) {
-            onFailure(-1, String.valueOf(listBaseModel != null ? listBaseModel.getMsg() : "网络异常"));
+            onFailure(-1, listBaseModel != null ? listBaseModel.getMsg() : "网络异常");
             return;
         }
         SigningCenterPresenter.viewOf(this.presenter).hide();
