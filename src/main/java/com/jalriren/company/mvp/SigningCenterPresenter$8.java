@@ -30,7 +30,7 @@ class SigningCenterPresenter$8 extends ApiCallback {
         // A null or non-1 reply goes to onFailure with -1, carrying the server message or the
         // network-error text.
         if (listBaseModel == null || listBaseModel.getStatus() != 1) {
-            onFailure(-1, String.valueOf(listBaseModel != null ? listBaseModel.getMsg() : "网络异常"));
+            onFailure(-1, listBaseModel != null ? listBaseModel.getMsg() : "网络异常");
             return;
         }
         SigningCenterPresenter.viewOf(this.presenter).hide();
