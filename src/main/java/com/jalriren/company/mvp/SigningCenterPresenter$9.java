@@ -27,7 +27,7 @@ class SigningCenterPresenter$9 extends ApiCallback {
         BaseModel listBaseModel = (BaseModel) result;
         // Any status other than 1, or a null model, is reported through onFailure with code -1.
         if (listBaseModel == null || listBaseModel.getStatus() != 1) {
-            onFailure(-1, String.valueOf(listBaseModel != null ? listBaseModel.getMsg() : "网络异常"));
+            onFailure(-1, listBaseModel != null ? listBaseModel.getMsg() : "网络异常");
             return;
         }
         SigningCenterPresenter.viewOf(this.presenter).hide();
