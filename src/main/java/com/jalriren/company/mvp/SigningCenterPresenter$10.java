@@ -28,7 +28,7 @@ class SigningCenterPresenter$10 extends ApiCallback {
         // A null model or any status other than 1 goes to onFailure with -1. On that path
         // onFailure does the hiding.
         if (reminderModel == null || reminderModel.getStatus() != 1) {
-            onFailure(-1, String.valueOf(reminderModel != null ? reminderModel.getMsg() : "网络异常"));
+            onFailure(-1, reminderModel != null ? reminderModel.getMsg() : "网络异常");
             return;
         }
         SigningCenterPresenter.viewOf(this.presenter).hide();
