@@ -27,7 +27,7 @@ class SigningCenterPresenter$11 extends ApiCallback {
         // A null or non-1 reply falls back to onFailure with -1, which hides loading and toasts
         // the message.
         if (reminderModel == null || reminderModel.getStatus() != 1) {
-            onFailure(-1, String.valueOf(reminderModel != null ? reminderModel.getMsg() : "网络异常"));
+            onFailure(-1, reminderModel != null ? reminderModel.getMsg() : "网络异常");
             return;
         }
         SigningCenterPresenter.viewOf(this.presenter).hide();
