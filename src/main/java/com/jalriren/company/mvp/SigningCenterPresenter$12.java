@@ -29,7 +29,7 @@ class SigningCenterPresenter$12 extends ApiCallback {
         // A null model or a status other than 1 goes to onFailure with code -1, using the server
         // message or the network-error text.
         if (listBaseModel == null || listBaseModel.getStatus() != 1) {
-            onFailure(-1, String.valueOf(listBaseModel != null ? listBaseModel.getMsg() : "网络异常"));
+            onFailure(-1, listBaseModel != null ? listBaseModel.getMsg() : "网络异常");
             return;
         }
         SigningCenterPresenter.viewOf(this.presenter).hide();
