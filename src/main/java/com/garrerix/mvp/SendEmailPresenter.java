@@ -98,7 +98,7 @@ public class SendEmailPresenter extends BasePresenter<SendEmailCovenant.MvpView,
                 } else {
                     // Code -1 covers both cases. A null model gets a fixed network-error text;
                     // otherwise, a status other than 1 or null data passes on the server message.
-                    onFailure(-1, String.valueOf(model != null ? model.getMsg() : "网络异常"));
+                    onFailure(-1, model != null ? model.getMsg() : "网络异常");
                 }
             }
         });
