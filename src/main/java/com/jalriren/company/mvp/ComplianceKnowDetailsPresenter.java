@@ -34,7 +34,7 @@ public class ComplianceKnowDetailsPresenter extends BasePresenter<ComplianceKnow
                 } else {
                     // A null model or non-1 status goes through onFailure, with the server message
                     // or a fixed network-error text, so loading is hidden.
-                    onFailure(-1 ,String.valueOf(knowledgeTypeEntityBaseModel !=null ? knowledgeTypeEntityBaseModel.getMsg() : "网络异常"));
+                    onFailure(-1 ,knowledgeTypeEntityBaseModel !=null ? knowledgeTypeEntityBaseModel.getMsg() : "网络异常");
                 }
             }
         });
