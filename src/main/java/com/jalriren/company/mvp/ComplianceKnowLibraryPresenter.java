@@ -42,7 +42,7 @@ public class ComplianceKnowLibraryPresenter extends BasePresenter<ComplianceKnow
                     mvpView.onTypesLoaded(knowledgeTypeEntityList);
 
                 } else {
-                    onFailure(-1 ,String.valueOf(knowledgeTypeEntityBaseModel !=null ? knowledgeTypeEntityBaseModel.getMsg() : "网络异常"));
+                    onFailure(-1 ,knowledgeTypeEntityBaseModel !=null ? knowledgeTypeEntityBaseModel.getMsg() : "网络异常");
                 }
             }
         });
@@ -94,7 +94,7 @@ public class ComplianceKnowLibraryPresenter extends BasePresenter<ComplianceKnow
                 } else {
                     // A null model falls back to the fixed network-error text instead of reading
                     // getMsg.
-                    onFailure(-1 ,String.valueOf(knowledgeTypeEntityBaseModel !=null ? knowledgeTypeEntityBaseModel.getMsg() : "网络异常"));
+                    onFailure(-1 ,knowledgeTypeEntityBaseModel !=null ? knowledgeTypeEntityBaseModel.getMsg() : "网络异常");
                 }
             }
         });
