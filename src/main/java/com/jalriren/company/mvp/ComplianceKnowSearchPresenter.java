@@ -74,7 +74,7 @@ public class ComplianceKnowSearchPresenter extends BasePresenter<ComplianceKnowS
                     mvpView.showSearchResult(knowledgeTypeEntityBaseModel, true, null);
 
                 } else {
-                    onFailure(-1, String.valueOf(knowledgeTypeEntityBaseModel != null ? knowledgeTypeEntityBaseModel.getMsg() : "网络异常"));
+                    onFailure(-1, knowledgeTypeEntityBaseModel != null ? knowledgeTypeEntityBaseModel.getMsg() : "网络异常");
                 }
             }
         });
