@@ -28,7 +28,7 @@ public class CreateInviteQrCodePresenter extends BasePresenter<CreateInviteQrCod
                     CreateInviteQrCodePresenter.this.mvpView.hide();
                     CreateInviteQrCodePresenter.this.mvpView.openDepartmentSelector(model.getData());
                 }else{
-                    onFailure(-1, String.valueOf(model!=null?model.getMsg():"网络异常"));
+                    onFailure(-1, model!=null?model.getMsg():"网络异常");
                 }
             }
 
@@ -107,7 +107,7 @@ public class CreateInviteQrCodePresenter extends BasePresenter<CreateInviteQrCod
                     CreateInviteQrCodePresenter.this.mvpView.hide();
                     CreateInviteQrCodePresenter.this.mvpView.onInviteCreated(model.getData());
                 }else{
-                    onFailure(-1, String.valueOf(model!=null?model.getMsg():"网络异常"));
+                    onFailure(-1, model!=null?model.getMsg():"网络异常");
                 }
             }
 
