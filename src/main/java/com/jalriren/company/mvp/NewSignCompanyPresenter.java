@@ -210,7 +210,7 @@ public class NewSignCompanyPresenter extends BasePresenter<NewSignCompanyCovenan
                 } else {
                     // Null data or a status other than 1 goes through the failure path with code
                     // -1.
-                    onFailure(-1, String.valueOf(data == null ? "网络异常" : data.getMsg()));
+                    onFailure(-1, data == null ? "网络异常" : data.getMsg());
                 }
             }
 
@@ -245,7 +245,7 @@ public class NewSignCompanyPresenter extends BasePresenter<NewSignCompanyCovenan
                     // true marks this result as coming from this request rather than from uploads.
                     mvpView.showUploadResult((DownLoadSignEntity) data.getData(), true);
                 } else {
-                    onFailure(-1, String.valueOf(data == null ? "网络异常" : data.getMsg()));
+                    onFailure(-1, data == null ? "网络异常" : data.getMsg());
                 }
             }
 
@@ -271,7 +271,7 @@ public class NewSignCompanyPresenter extends BasePresenter<NewSignCompanyCovenan
                 } else {
                     // Unlike the other requests, failure here passes the server status as the
                     // code.
-                    onFailure(data.getStatus(), String.valueOf(data.getMsg()));
+                    onFailure(data.getStatus(), data.getMsg());
                 }
             }
 
