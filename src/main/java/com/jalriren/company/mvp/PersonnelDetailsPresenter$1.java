@@ -29,8 +29,7 @@ class PersonnelDetailsPresenter$1 extends ApiCallback<BaseModel<PersonnelDetails
             PersonnelDetailsPresenter.getDetailSuccessView(presenter).showUserDetail(model.getData());
             return;
         }
-        // Any other status is reported as code -1, and a null server message becomes the text
-        // "null".
-        onFailure(-1, String.valueOf(model != null ? model.getMsg() : "网络异常"));
+        // Any other status is reported as code -1.
+        onFailure(-1, model != null ? model.getMsg() : "网络异常");
     }
 }
