@@ -43,7 +43,7 @@ public class RulesSystemPresenter extends BasePresenter<RulesSystemCovenant.MvpV
                 // A null body or any status other than 1 is routed to onFailure, so hide() runs on
                 // exactly one path.
                 if (Objects.isNull(model) || model.getStatus() != 1) {
-                    onFailure(-1, Objects.isNull(model) ? "网络异常" : String.valueOf(model.getMsg()));
+                    onFailure(-1, Objects.isNull(model) ? "网络异常" : model.getMsg());
                     return;
                 }
                 // An empty page is reported as -800, kept apart from -1 for server errors, so the
@@ -84,7 +84,7 @@ public class RulesSystemPresenter extends BasePresenter<RulesSystemCovenant.MvpV
             @Override
             public void onSuccess(BaseModel<Object> model) {
                 if (Objects.isNull(model) || model.getStatus() != 1) {
-                    onFailure(-1, Objects.isNull(model) ? "网络异常" : String.valueOf(model.getMsg()));
+                    onFailure(-1, Objects.isNull(model) ? "网络异常" : model.getMsg());
                     return;
                 }
                 mvpView.hide();
