@@ -39,7 +39,7 @@ public class SecureAuthPresenter extends BasePresenter<SecureAuthCovenant.MvpVie
                     @Override
                     public void onSuccess(BaseModel<Object> model) {
                         if (Objects.isNull(model) || model.getStatus() != 1) {
-                            onFailure(-1, Objects.isNull(model) ? "网络异常" : String.valueOf(model.getMsg()));
+                            onFailure(-1, Objects.isNull(model) ? "网络异常" : model.getMsg());
                             return;
                         }
                         mvpView.hide();
@@ -86,7 +86,7 @@ public class SecureAuthPresenter extends BasePresenter<SecureAuthCovenant.MvpVie
             @Override
             public void onSuccess(BaseModel<Object> model) {
                 if (Objects.isNull(model) || model.getStatus() != 1) {
-                    onFailure(-1, Objects.isNull(model) ? "网络异常" : String.valueOf(model.getMsg()));
+                    onFailure(-1, Objects.isNull(model) ? "网络异常" : model.getMsg());
                     return;
                 }
                 mvpView.hide();
