@@ -52,7 +52,7 @@ public class SettingPasswordPresenter extends BasePresenter<SettingPasswordCoven
             @Override
             public void onSuccess(BaseModel<Object> model) {
                 if (Objects.isNull(model) || model.getStatus() != 1) {
-                    onFailure(-1, Objects.isNull(model) ? "网络异常" : String.valueOf(model.getMsg()));
+                    onFailure(-1, Objects.isNull(model) ? "网络异常" : model.getMsg());
                     return;
                 }
                 mvpView.hide();
