@@ -82,7 +82,7 @@ public class ApplyListPresenter extends BasePresenter<ApplyListCovenant.MvpView,
             public void onSuccess(Object result) {
                 BaseModel listResult = (BaseModel) result;
                 if (listResult == null || listResult.getStatus() != 1) {
-                    onFailure(-1,String.valueOf(listResult != null ? listResult.getMsg() : "网络异常"));
+                    onFailure(-1,listResult != null ? listResult.getMsg() : "网络异常");
                     return;
                 }
 
