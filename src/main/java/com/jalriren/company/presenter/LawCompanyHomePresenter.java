@@ -44,7 +44,7 @@ public class LawCompanyHomePresenter extends BasePresenter<LawCompanyHomeCovenan
                 } else {
                     // A null model gives the fixed network-error text. Otherwise the server
                     // message is used.
-                    onFailure(-1, String.valueOf(model != null ? model.getMsg() : "网络异常"));
+                    onFailure(-1, model != null ? model.getMsg() : "网络异常");
                 }
             }
 
@@ -67,7 +67,7 @@ public class LawCompanyHomePresenter extends BasePresenter<LawCompanyHomeCovenan
                 if (model != null && model.getStatus() == 1) {
                     mvpView.showMark((LawCpyStatisticsTop) model.getData());
                 } else {
-                    onFailure(-1, String.valueOf(model != null ? model.getMsg() : "网络异常"));
+                    onFailure(-1, model != null ? model.getMsg() : "网络异常");
                 }
             }
 
@@ -100,7 +100,7 @@ public class LawCompanyHomePresenter extends BasePresenter<LawCompanyHomeCovenan
                     mvpView.hide();
                     mvpView.showArchivesDetail((ArchivesDetail) model.getData());
                 } else {
-                    onFailure(-1, String.valueOf(model != null ? model.getMsg() : "网络异常"));
+                    onFailure(-1, model != null ? model.getMsg() : "网络异常");
                 }
             }
 
@@ -128,7 +128,7 @@ public class LawCompanyHomePresenter extends BasePresenter<LawCompanyHomeCovenan
                 if (model != null && model.getStatus() == 1) {
                     mvpView.showCompanyEmployee((CompanyEmployeeEntity) model.getData());
                 } else {
-                    onFailure(-1, String.valueOf(model != null ? model.getMsg() : "网络异常"));
+                    onFailure(-1, model != null ? model.getMsg() : "网络异常");
                 }
             }
 
@@ -159,7 +159,7 @@ public class LawCompanyHomePresenter extends BasePresenter<LawCompanyHomeCovenan
                     // response holds.
                     mvpView.showComplianceSituation(type, keyword, (List) model.getData());
                 } else {
-                    onFailure(-1, String.valueOf(model != null ? model.getMsg() : "网络异常"));
+                    onFailure(-1, model != null ? model.getMsg() : "网络异常");
                 }
             }
 
@@ -184,7 +184,7 @@ public class LawCompanyHomePresenter extends BasePresenter<LawCompanyHomeCovenan
                 if (model != null && model.getStatus() == 1) {
                     mvpView.showEnterpriseComplianceDashboard((LawSituation) model.getData());
                 } else {
-                    onFailure(-1, String.valueOf(model != null ? model.getMsg() : "网络异常"));
+                    onFailure(-1, model != null ? model.getMsg() : "网络异常");
                 }
             }
 
