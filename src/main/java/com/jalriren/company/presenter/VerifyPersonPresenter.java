@@ -51,8 +51,7 @@ public class VerifyPersonPresenter extends BasePresenter<VerifyPersonCovenant.Mv
                     mvpView.hide();
                     mvpView.onUploadSuccess(model.getData());
                 } else {
-                    // String.valueOf turns a null message into the text "null".
-                    onFailure(model.getStatus(), String.valueOf(model.getMsg()));
+                    onFailure(model.getStatus(), model.getMsg());
                 }
             }
         });
