@@ -46,7 +46,7 @@ public class FilingProducerPresenter extends BasePresenter<FilingProducerCovenan
                     mvpView.hide();
                     mvpView.setWorkFilingFile(true, entity.getData());
                 } else {
-                    onFailure(entity.getCode(), String.valueOf(entity.getMsg()));
+                    onFailure(entity.getCode(), entity.getMsg());
                 }
             }
         });
