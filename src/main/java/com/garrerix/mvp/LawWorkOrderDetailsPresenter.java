@@ -46,13 +46,12 @@ public class LawWorkOrderDetailsPresenter extends BasePresenter<LawWorkOrderDeta
             @Override
             public void onSuccess(BaseModel<NewLawWorkOrderDetailsEntity> t) {
                 // Only status 1 counts as success. Any other status goes through onFailure, so the
-                // loading view is hidden on both paths. A null msg reaches the toast as the text
-                // "null".
+                // loading view is hidden on both paths.
                 if (t.getStatus() == 1) {
                     mvpView.hide();
                     mvpView.onGetOneWorkOrderByIdSuccess(t);
                 } else  {
-                    onFailure(t.getStatus(), String.valueOf(t.getMsg()));
+                    onFailure(t.getStatus(), t.getMsg());
                 }
             }
 
@@ -184,7 +183,7 @@ public class LawWorkOrderDetailsPresenter extends BasePresenter<LawWorkOrderDeta
                 // The code is always -1 and onFailure ignores it. "网络异常" is used only when there
                 // is no response at all.
                 if (null == t || t.getStatus() != 1 || t.getData() == null) {
-                    onFailure(-1, String.valueOf((t == null) ? "网络异常" : t.getMsg()));
+                    onFailure(-1, (t == null) ? "网络异常" : t.getMsg());
                     return;
                 }
                 mvpView.hide();
