@@ -35,7 +35,7 @@ public class LawWorkOrderListPresenter extends BasePresenter<LawWorkOrderListCov
                 } else  {
                     // This passes getCode() rather than getStatus(), but onFailure ignores the
                     // code either way.
-                    onFailure(t.getCode(), String.valueOf(t.getMsg()));
+                    onFailure(t.getCode(), t.getMsg());
                 }
             }
 
@@ -61,7 +61,7 @@ public class LawWorkOrderListPresenter extends BasePresenter<LawWorkOrderListCov
                 // with the no_data text for a null or empty list. This lets the view tell an empty
                 // list from an error.
                 if (null == t || t.getStatus() != 1) {
-                    onFailure(-1, String.valueOf((t == null) ? "网络异常" : t.getMsg()));
+                    onFailure(-1, (t == null) ? "网络异常" : t.getMsg());
                     return;
                 }
                 if (null != t.getData() && t.getData().size() != 0) mvpView.onGetOrderListSuccess(t);
