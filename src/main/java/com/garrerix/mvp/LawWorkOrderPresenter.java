@@ -33,7 +33,7 @@ public class LawWorkOrderPresenter extends BasePresenter<LawWorkOrderCovenant.Mv
             @Override
             public void onSuccess(BaseModel<List<LawWorkOrderListEntity>> t) {
                 if (null == t || t.getStatus() != 1) {
-                    onFailure(-1, String.valueOf((t == null) ? "网络异常" : t.getMsg()));
+                    onFailure(-1, (t == null) ? "网络异常" : t.getMsg());
                     return;
                 }
                 if (null != t.getData() && t.getData().size() != 0) mvpView.onGetOrderListSuccess(t);
