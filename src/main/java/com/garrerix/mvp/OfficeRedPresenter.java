@@ -136,7 +136,7 @@ public class OfficeRedPresenter extends BasePresenter<OfficeRedCovenant.MvpView,
                     mvpView.onRunConfirmfileSuc(baseModel.getMsg(), file_status);
                 } else {
                     // A null body is reported as a network error with code -1.
-                    onFailure(-1, String.valueOf((baseModel == null ? "网络异常" : baseModel.getMsg())));
+                    onFailure(-1, (baseModel == null ? "网络异常" : baseModel.getMsg()));
                 }
             }
         });
