@@ -58,7 +58,7 @@ public class BusinessAttestationPresenter extends BasePresenter<BusinessAttestat
                     mvpView.hide();
                     mvpView.onIsHandleDealSuccess(model);
                 } else {
-                    onFailure(model.getStatus(), String.valueOf(model.getMsg()));
+                    onFailure(model.getStatus(), model.getMsg());
                 }
             }
 
