@@ -109,7 +109,7 @@ public class BusinessJoinPresenter extends BasePresenter<BusinessJoinCovenant.Mv
                 if (model.getStatus() == 1) {
                     mvpView.onCompanySearchSuc(model.getData(),keyword);
                 } else {
-                    onFailure(model.getStatus(), String.valueOf(model.getMsg()));
+                    onFailure(model.getStatus(), model.getMsg());
                 }
             }
 
