@@ -36,7 +36,7 @@ public class BusinessUserSignPresenter extends BasePresenter<BusinessUserSignCov
                     mvpView.hide();
                     mvpView.onCreateTaskSuccess(model);
                 } else {
-                    onFailure(model.getStatus(), String.valueOf(model.getMsg()));
+                    onFailure(model.getStatus(), model.getMsg());
                 }
             }
 
@@ -62,7 +62,7 @@ public class BusinessUserSignPresenter extends BasePresenter<BusinessUserSignCov
                     mvpView.hide();
                     mvpView.onSignatureAreSuc(model.getData());
                 } else {
-                    onFailure(model.getStatus(), String.valueOf(model.getMsg()));
+                    onFailure(model.getStatus(), model.getMsg());
                 }
             }
 
