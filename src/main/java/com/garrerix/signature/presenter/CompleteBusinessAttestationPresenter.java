@@ -26,7 +26,7 @@ public class CompleteBusinessAttestationPresenter extends BasePresenter<Complete
                 if (model.getStatus() == 1) {
                     mvpView.onIsHandlerDealSuccess(model);
                 } else {
-                    onFailure(model.getStatus(), String.valueOf(model.getMsg()));
+                    onFailure(model.getStatus(), model.getMsg());
                 }
             }
 
@@ -51,7 +51,7 @@ public class CompleteBusinessAttestationPresenter extends BasePresenter<Complete
                     mvpView.hide();
                     mvpView.onSendCodeSuccess(model);
                 } else {
-                    onFailure(model.getStatus(), String.valueOf(model.getMsg()));
+                    onFailure(model.getStatus(), model.getMsg());
                 }
             }
 
