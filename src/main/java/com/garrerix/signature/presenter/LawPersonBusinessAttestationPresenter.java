@@ -44,7 +44,7 @@ public class LawPersonBusinessAttestationPresenter extends BasePresenter<LawPers
         } else {
           // Any status other than 1 goes through onFailure, so the view receives that status and
           // the server message as one failure model.
-          onFailure(model.getStatus(), String.valueOf(model.getMsg()));
+          onFailure(model.getStatus(), model.getMsg());
         }
       }
     });
@@ -70,7 +70,7 @@ public class LawPersonBusinessAttestationPresenter extends BasePresenter<LawPers
           mvpView.hide();
           mvpView.onSendCodeSuccess(model);
         } else {
-          onFailure(model.getStatus(), String.valueOf(model.getMsg()));
+          onFailure(model.getStatus(), model.getMsg());
         }
       }
     });
