@@ -57,7 +57,7 @@ public class NewSignPresenter extends BasePresenter<NewSignCovenant.MvpView, New
           mvpView.hide();
           mvpView.onUploadSuccess(model.getData());
         } else {
-          onFailure(model.getStatus(), String.valueOf(model.getMsg()));
+          onFailure(model.getStatus(), model.getMsg());
         }
       }
     });
@@ -114,7 +114,7 @@ public class NewSignPresenter extends BasePresenter<NewSignCovenant.MvpView, New
         if (model.getStatus() == 1) {
           mvpView.onCreateTaskSuccess(model);
         } else {
-          onFailure(model.getStatus(), String.valueOf(model.getMsg()));
+          onFailure(model.getStatus(), model.getMsg());
         }
       }
     });
