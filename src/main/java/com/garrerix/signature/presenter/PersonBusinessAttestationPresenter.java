@@ -43,7 +43,7 @@ public class PersonBusinessAttestationPresenter extends BasePresenter<PersonBusi
                     mvpView.onBusinessAttestationSuccess(model);
                 } else {
                     // Rejections pass the status, not the code, as the failure status.
-                    onFailure(model.getStatus(), String.valueOf(model.getMsg()));
+                    onFailure(model.getStatus(), model.getMsg());
                 }
             }
         });
@@ -69,7 +69,7 @@ public class PersonBusinessAttestationPresenter extends BasePresenter<PersonBusi
                     mvpView.hide();
                     mvpView.onSendCodeSuccess(model);
                 } else {
-                    onFailure(model.getStatus(), String.valueOf(model.getMsg()));
+                    onFailure(model.getStatus(), model.getMsg());
                 }
             }
         });
