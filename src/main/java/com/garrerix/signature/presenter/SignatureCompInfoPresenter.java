@@ -52,7 +52,7 @@ public class SignatureCompInfoPresenter extends BasePresenter<SignCompInfoContra
                 if (model.getStatus() == 1)
                     mvpView.getCodeResult(true);
                 else
-                    onFailure(model.getStatus(), String.valueOf(model.getMsg()));
+                    onFailure(model.getStatus(), model.getMsg());
             }
         });
     }
