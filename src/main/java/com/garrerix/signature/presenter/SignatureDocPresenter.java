@@ -103,7 +103,7 @@ public class SignatureDocPresenter extends BasePresenter<SignatureDocContract.Mv
                                 mvpView.hide();
                                 mvpView.signDetail(model.getData(),true);
                             } else {
-                                onFailure(model.getStatus(), String.valueOf(model.getMsg()));
+                                onFailure(model.getStatus(), model.getMsg());
                             }
                         }
                     });
