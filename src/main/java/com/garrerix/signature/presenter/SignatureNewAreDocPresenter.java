@@ -296,7 +296,7 @@ public class SignatureNewAreDocPresenter
                         }
                         mvpView.getJoinerResult(mList);
                     } else {
-                        onFailure(model.getStatus(), String.valueOf(model.getMsg()));
+                        onFailure(model.getStatus(), model.getMsg());
                     }
                 }
             });
@@ -451,7 +451,7 @@ public class SignatureNewAreDocPresenter
                     mvpView.hide();
                     mvpView.sendSignResult(true);
                 } else {
-                    onFailure(model.getStatus(), String.valueOf(model.getMsg()));
+                    onFailure(model.getStatus(), model.getMsg());
                 }
             }
         });
