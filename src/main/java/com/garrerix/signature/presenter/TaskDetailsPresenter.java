@@ -39,7 +39,7 @@ public class TaskDetailsPresenter extends BasePresenter<TaskDetailsCovenant.MvpV
                 if (model.getStatus()==1){
                     mvpView.onGetContractDetailSuccess(model);
                 }else {
-                    onFailure(model.getStatus(), String.valueOf(model.getMsg()));
+                    onFailure(model.getStatus(), model.getMsg());
                 }
             }
         });
