@@ -42,7 +42,7 @@ public class UserAttestationSignPresenter extends BasePresenter<UserAttestationS
                     mvpView.hide();
                     mvpView.onSendCodeSuccess(model);
                 }else {
-                    onFailure(model.getStatus(), String.valueOf(model.getMsg()));
+                    onFailure(model.getStatus(), model.getMsg());
                 }
             }
         });
@@ -66,13 +66,12 @@ public class UserAttestationSignPresenter extends BasePresenter<UserAttestationS
 
             @Override
             public void onSuccess(BaseModel<Object> model) {
-                // A non-1 status is passed to the failure callback with the server message turned
-                // into a string.
+                // A non-1 status is passed to the failure callback with the server message.
                 if (model.getStatus()==1){
                     mvpView.hide();
                     mvpView.onUserPhoneAttestationSuccess(model);
                 }else {
-                    onFailure(model.getStatus(), String.valueOf(model.getMsg()));
+                    onFailure(model.getStatus(), model.getMsg());
                 }
             }
         });
