@@ -169,7 +169,7 @@ class ConsultQuestionPresenter (view: ConsultQuestionCovenant.MvpView): BasePres
                         return
                     }
                 } else if (model != null) {
-                    onFailure(model.status, model.msg.toString())
+                    onFailure(model.status, model.msg ?: "")
                 }
             }
 
@@ -209,7 +209,7 @@ class ConsultQuestionPresenter (view: ConsultQuestionCovenant.MvpView): BasePres
                         return
                     }
                 } else if (model != null) {
-                    onFailure(model.status, model.msg.toString())
+                    onFailure(model.status, model.msg ?: "")
                 }
             }
 
@@ -363,7 +363,7 @@ class ConsultQuestionPresenter (view: ConsultQuestionCovenant.MvpView): BasePres
                     // If the server sends an empty msg, a default success text is shown instead.
                     ToastUtil.toastLongMessage(if (TextUtils.isEmpty(model.msg)) "操作成功" else model.msg)
                 } else {
-                    onFailure(model.status, model.msg.toString())
+                    onFailure(model.status, model.msg ?: "")
                 }
             }
             override fun onFailure(code: Int, msg: String) {
