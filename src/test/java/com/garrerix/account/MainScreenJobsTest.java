@@ -144,6 +144,15 @@ public class MainScreenJobsTest {
 
     @Test
     public void cancelTheAccount() throws Exception {
+        cancelTheAccount(false);
+    }
+
+    @Test
+    public void theAccountIsCancelledWhenTheChatSessionHasAlreadyEnded() throws Exception {
+        cancelTheAccount(true);
+    }
+
+    private void cancelTheAccount(boolean chatSessionEnded) throws Exception {
         answer("index.php/common/sendSms", "null");
         answer("index.php/api/system_settings/userCancellation", "null");
         Activity secure = follow(tapped(settings(USER), R.id.ll_secure));
@@ -158,6 +167,7 @@ public class MainScreenJobsTest {
         assertEquals("请选择同意条件", toast());
         tap(logout.findViewById(R.id.iv_contract));
         tap(logout.findViewById(R.id.rtv_commit));
+        if (chatSessionEnded) V2TIMManager.getInstance().logout(null);
         tap(inPopup(R.id.tv_send));
         Intent login = next(logout);
         assertEquals("com.garrerix.action.LOGIN", login.getAction());

@@ -49,6 +49,8 @@ public class ServiceJobsTest {
     public static void startBackend() throws Exception {
         Path d = folder.getRoot().toPath();
         backend = ServiceImRun.start(d);
+        // The server may list the progress cells in any order; the dashboard places them by status.
+        ServiceImRun.put(d, "/api/OrderService/WorkOrder/AppUserGetWorkOrderProgress", "{\"status\":1,\"msg\":\"ok\",\"data\":{\"progress\":[{\"status\":3,\"count\":0},{\"status\":1,\"count\":2},{\"status\":2,\"count\":1},{\"status\":4,\"count\":3}],\"savemoney\":{\"count\":4,\"save_money\":\"1200\"}}}");
         ServiceImRun.put(d, "/index.php/api/getIndexData", "{\"status\":1,\"msg\":\"ok\",\"data\":{\"banners\":[],\"server_banners\":[],\"services\":[],\"everyday\":[],\"anlis\":[],\"toutiaos\":[],\"find\":[{\"id\":32,\"name\":\"服务工单\",\"type\":1,\"is_index\":1,\"android_url\":\"/app/serviceWorker_list\"}]}}");
         ServiceImRun.put(d, "/im/user_demand.UserDemand/getChatGroupServerWorkOrderList", "{\"status\":1,\"msg\":\"ok\",\"data\":[{\"id\":\"s1\",\"byname\":\"年度法律服务\",\"isRead\":1}]}");
         ServiceImRun.put(d, "/im/user_demand.UserDemand/serverOrderInfo", "{\"status\":1,\"msg\":\"ok\",\"data\":{\"servicePeriod\":[{\"id\":\"p1\",\"typeId\":2,\"byname\":\"劳动咨询\",\"is_read\":1}]}}");

@@ -162,6 +162,11 @@ public class CompanyTabTest extends CompanyTestBase {
         typeInto("请输入企业名称搜索", "Gamma");
         until("the search results", () -> shows("Gamma Foods"));
         tap("Gamma Foods");
+        typeInto("请输入企业名称搜索", "Gamma W");
+        until("the second search", () -> sent("/OpenApi/Company/GetCompanyList").size() == 2);
+        tap("申请加入");
+        assertTrue("a new search drops the earlier pick", toasted("请选择您想加入的企业"));
+        tap("Gamma Foods");
         tap("申请加入");
         tap("确定");
         until("the application sent", () -> shows("申请已提交，请等待企业管理员审核"));

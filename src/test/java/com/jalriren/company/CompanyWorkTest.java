@@ -330,7 +330,8 @@ public class CompanyWorkTest extends CompanyTestBase {
         tap("确定");
         until("the order", () -> !sent("/OpenApi/Order/AppPayOrder").isEmpty());
         String order = sent("/OpenApi/Order/AppPayOrder").get(0);
-        assertTrue(order, order.contains("\"packageId\":\"m1\"") && order.contains("\"totalPrice\":\"1990\""));
+        assertTrue(order, order.contains("\"packageId\":\"m1\"") && order.contains("\"totalPrice\":\"1990\"")
+                && order.contains("\"type\":\"1\""));
         tap("购买记录");
         follow(BuyHistoryActivity.class);
         until("the history", () -> shows("5 seats") && shows("支付金额：9.90元"));
