@@ -221,9 +221,9 @@ public class InvoiceFragment extends BaseMvpLazyLoadFragment<InvoicePresenter> i
         refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull @NotNull RefreshLayout refreshLayout) {
-                // Asks for current_page + 1 only while the page's per_page exceeds the number of
+                // Asks for current_page + 1 only while the page's total exceeds the number of
                 // rows held. Otherwise paging ends without a request.
-                if (page != null && page.getPer_page() > mListAdapter.getDatas().size()) {
+                if (page != null && page.getTotal() > mListAdapter.getDatas().size()) {
                     Map<String, RequestBody> paras = InvoicingHttpUtils.getInvoicingList(String.valueOf(page.getCurrent_page() + 1), String.valueOf(mState));
                     mvpPresenter.getInvoicingList(paras);
                 } else {
@@ -342,7 +342,7 @@ public class InvoiceFragment extends BaseMvpLazyLoadFragment<InvoicePresenter> i
         // A null data body leaves the list, the page and the loading status as they were.
         if (model.getData() != null) {
             page = model.getData();
-            if (loadingLayout.getStatus() == 4) {
+            if (loadingLayout.getStatus() != 0) {
                 loadingLayout.setStatus(0);
             }
             if (refreshLayout.getState() == RefreshState.Refreshing) {

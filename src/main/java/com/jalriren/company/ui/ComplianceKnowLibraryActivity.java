@@ -199,6 +199,7 @@ public class ComplianceKnowLibraryActivity extends BaseMvpActivity
 
         dropDownView.initPopup(typeList, new ComplianceKnowLibraryIntCallback(this, 0),
                 new ComplianceKnowLibraryIntCallback(this, 1));
+        pageNo = 1;
         ((ComplianceKnowLibraryPresenter) mvpPresenter).loadKnowledgeByCategory(1, String.valueOf(typeId));
     }
 
@@ -262,6 +263,7 @@ public class ComplianceKnowLibraryActivity extends BaseMvpActivity
                     refreshLayout.finishRefresh(false);
                 }
                 if (refreshLayout.getState() == RefreshState.Loading) {
+                    pageNo--;
                     refreshLayout.finishLoadMore(false);
                 }
 

@@ -85,6 +85,7 @@ public class MyMessageActivity extends BaseMvpActivity<MyMessagePresenter> imple
                 // below fill them in.
                 eviewHolder.setImageDrawable(R.id.riv_content, ContextCompat.getDrawable(MyMessageActivity.this, R.drawable.shape_square));
                 eviewHolder.setText(R.id.rtv_text, "");
+                eviewHolder.setText(R.id.tv_content, "");
                 GlideUtil.loadImageViewCrop(MyMessageActivity.this,"https://files.example/uploads/" + item.getUser().getAvatar(),(ImageView) eviewHolder.getView(R.id.riv_img),com.garrerix.iresource.R.mipmap.defalut_user,com.garrerix.iresource.R.mipmap.defalut_user);
                 eviewHolder.setText(R.id.tv_name, item.getUser().getName());
                 eviewHolder.setText(R.id.tv_time, item.getCreate_time());
@@ -243,7 +244,7 @@ public class MyMessageActivity extends BaseMvpActivity<MyMessagePresenter> imple
             mPage = baseModel.getData();
             // onResume sets status 4 before its request, and the first successful reply sets it to
             // 0.
-            if (loadingLayout.getStatus() == 4) {
+            if (loadingLayout.getStatus() != 0) {
                 loadingLayout.setStatus(0);
             }
             if (refreshLayout.getState() == RefreshState.Refreshing) {

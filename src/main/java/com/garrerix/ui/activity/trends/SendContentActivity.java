@@ -186,11 +186,16 @@ public class SendContentActivity extends BaseMvpActivity<SendContentPresenter> i
                                             .create());
                                 }
                             });
+                        } else {
+                            holder.setImageResource(R.id.iv_play, com.garrerix.iresource.R.mipmap.ic_empty);
+                            holder.setOnClickListener(R.id.iv_play, null);
                         }
                     }
                 }
                 //点赞
-                holder.setOnClickListener(R.id.ll_praise, v -> {
+                holder.setOnClickListener(R.id.ll_praise, new NoDoubleClickListener() {
+                    @Override
+                    public void onNoDoubleClick(View v) {
                     // Stored here so onFabulousSuccess / onFabulousDelSuccess know which row to
                     // update. A later praise or delete tap overwrites it before the response
                     // arrives.
@@ -206,6 +211,7 @@ public class SendContentActivity extends BaseMvpActivity<SendContentPresenter> i
                     } else {
                         //点赞
                         mvpPresenter.fabulous(parts);
+                    }
                     }
                 });
                 //评论
@@ -260,9 +266,9 @@ public class SendContentActivity extends BaseMvpActivity<SendContentPresenter> i
     public void onGetMyPersonalSuccess(BaseModel<BasePage<TemporaryBoxEntity>> data) {
         if (data.getData() != null) {
             mPage = data.getData();
-            // Status 4 is set before a full reload (initView, after delete). The first successful
-            // response switches it to 0; later pages leave the status alone.
-            if (loadingLayout.getStatus() == 4) {
+            // Status 4 is set before a full reload (initView, after delete). A successful response
+            // switches it, or an empty/error status left by a failure, to 0.
+            if (loadingLayout.getStatus() != 0) {
                 loadingLayout.setStatus(0);
             }
 
