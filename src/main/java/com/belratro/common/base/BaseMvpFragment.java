@@ -9,6 +9,7 @@ import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -29,6 +30,8 @@ import java.io.File;
 public abstract class BaseMvpFragment<P extends BasePresenter> extends BaseFragment {
 
     protected P mvpPresenter;
+    /** A global-layout listener that a page adds to its view; it is taken off when the view is destroyed. */
+    protected ViewTreeObserver.OnGlobalLayoutListener mLayoutListener;
 
     /**
      * Set only through initRefreshBase. networkException reads it to end a running refresh or
@@ -169,6 +172,12 @@ public abstract class BaseMvpFragment<P extends BasePresenter> extends BaseFragm
 
     @Override
     public void onDestroyView() {
+        // The view has already left the window here, so the listener is taken off the window's
+        // observer, which it joined when the view was attached.
+        if (mLayoutListener != null) {
+            requireActivity().getWindow().getDecorView().getViewTreeObserver().removeOnGlobalLayoutListener(mLayoutListener);
+            mLayoutListener = null;
+        }
         super.onDestroyView();
         // The presenter is released with the view, not the fragment, because onViewCreated creates
         // a new one for each view.

@@ -84,17 +84,4 @@ public class MainBodyFragment extends BaseMvpFragment<BasePresenter> implements 
         };
         recyclerView.getViewTreeObserver().addOnGlobalLayoutListener(mLayoutListener);
     }
-
-    private ViewTreeObserver.OnGlobalLayoutListener mLayoutListener;
-
-    @Override
-    public void onDestroyView() {
-        // The view has already left the window here, so the listener is taken off the window's
-        // observer, which it joined when the view was attached.
-        if (mLayoutListener != null) {
-            requireActivity().getWindow().getDecorView().getViewTreeObserver().removeOnGlobalLayoutListener(mLayoutListener);
-            mLayoutListener = null;
-        }
-        super.onDestroyView();
-    }
 }

@@ -172,19 +172,6 @@ public class ServiceBodyFragment extends BaseMvpFragment<ServiceWorkerDetailsPre
         });
     }
 
-    private ViewTreeObserver.OnGlobalLayoutListener mLayoutListener;
-
-    @Override
-    public void onDestroyView() {
-        // The view has already left the window here, so the listener is taken off the window's
-        // observer, which it joined when the view was attached.
-        if (mLayoutListener != null) {
-            requireActivity().getWindow().getDecorView().getViewTreeObserver().removeOnGlobalLayoutListener(mLayoutListener);
-            mLayoutListener = null;
-        }
-        super.onDestroyView();
-    }
-
     /**
      * Binds the attachment list and routes each "open" tap by file type. Type 4 goes to the office
      * preview or the download route. Any url containing "png" or "jpg" goes to the photo viewer.
