@@ -124,6 +124,8 @@ public class ChatsAndCallsTest {
         Intent tapped = shadowOf(shadowOf(notices).getAllNotifications().get(0).contentIntent).getSavedIntent();
         Activity hall = open(LawyerFaceInfoActivity.class, tapped);
         View root = hall.getWindow().getDecorView();
+        // the order list arrives from the backend on its own thread, sometimes after the screen's first 20 ticks
+        for (int i = 0; i < 200 && !texts(root).contains("Client Wang"); i++) tick(1);
         List<String> shown = texts(root);
         assertTrue(shown.toString(), shown.contains("Lawyer Li") && shown.contains("待接单（1）") && shown.contains("Client Wang"));
 
