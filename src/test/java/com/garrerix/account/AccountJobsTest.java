@@ -43,7 +43,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static com.garrerix.AppRun.tick;
 
-/** The preview (A2) and account jobs (B1-B6) run from the screens the app opens them from, against the backend stand-in. */
+/** The preview and account jobs run from the screens the app opens them from, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
     @ClassRule

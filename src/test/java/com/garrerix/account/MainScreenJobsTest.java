@@ -50,7 +50,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static com.garrerix.AppRun.tick;
 
-/** Jobs a logged-in user runs from the main screen: its tabs and prompts (A3) and the settings behind the "个人中心" tab (B7-B9). */
+/** Jobs a logged-in user runs from the main screen: its tabs and prompts and the settings behind the "个人中心" tab. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenJobsTest {
     @ClassRule

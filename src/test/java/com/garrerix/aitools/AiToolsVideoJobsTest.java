@@ -48,7 +48,7 @@ import static org.robolectric.Shadows.shadowOf;
 import static com.garrerix.AppRun.tick;
 
 /**
- * The case-source helper, the AI assistant and its legal tools, video consultation and law videos (C7-C11), each run
+ * The case-source helper, the AI assistant and its legal tools, video consultation and law videos, each run
  * from the home tab's service grid as a signed-in user taps through it, on backend data of the test's own.
  */
 @RunWith(RobolectricTestRunner.class)

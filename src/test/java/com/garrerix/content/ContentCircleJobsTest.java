@@ -40,7 +40,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static com.garrerix.AppRun.tick;
 
-/** C4-C6 from the main screen: daily sign-in and points, the business circle, the media viewer. */
+/** Content jobs from the main screen: daily sign-in and points, the business circle, the media viewer. */
 @RunWith(RobolectricTestRunner.class)
 public class ContentCircleJobsTest {
     @ClassRule

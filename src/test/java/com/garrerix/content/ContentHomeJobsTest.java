@@ -35,7 +35,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static com.garrerix.AppRun.tick;
 
-/** C0-C3 from the main screen: the more-services tab, the home feed, daily law and finding a lawyer. */
+/** Content jobs from the main screen: the more-services tab, the home feed, daily law and finding a lawyer. */
 @RunWith(RobolectricTestRunner.class)
 public class ContentHomeJobsTest {
     @ClassRule

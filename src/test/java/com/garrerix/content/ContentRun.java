@@ -31,15 +31,15 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 import static com.garrerix.AppRun.tick;
 
-/** Runs the content jobs as a user does: the backend answers from the part's data, the user logs in and taps what shows. */
+/** Runs the content jobs as a user does: the backend answers from the content jobs' data, the user logs in and taps what shows. */
 final class ContentRun {
 
     private ContentRun() {
     }
 
-    /** Copies the part's backend data into {@code data} (tests may change it there) and starts the backend on it. */
+    /** Copies the content jobs' backend data into {@code data} (tests may change it there) and starts the backend on it. */
     static StubBackend startBackend(Path data) throws IOException {
-        Path from = Paths.get("src/test/resources/part16");
+        Path from = Paths.get("src/test/resources/content-data");
         try (Stream<Path> files = Files.walk(from)) {
             for (Path f : (Iterable<Path>) files.filter(Files::isRegularFile)::iterator) {
                 Path to = data.resolve(from.relativize(f).toString());

@@ -51,7 +51,7 @@ import static org.robolectric.Shadows.shadowOf;
 import static com.garrerix.AppRun.tick;
 
 /**
- * A file shared from another app sent into a chat (D8); face-to-face calls (D14): the lawyer's order hall (online
+ * A file shared from another app sent into a chat; face-to-face calls: the lawyer's order hall (online
  * switch, grabbing), a client's call and its rating, a hotline call matched at once or with no lawyer service, the call
  * records.
  */

@@ -42,7 +42,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static com.garrerix.AppRun.tick;
 
-/** Work orders, attorney letters, the butler's notices and appeals, change requests (D9-D13). */
+/** Work orders, attorney letters, the butler's notices and appeals, change requests. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h760dp")
 public class OrdersNoticesTest {

@@ -32,7 +32,7 @@ import java.util.List;
 import static org.robolectric.Shadows.shadowOf;
 import static com.garrerix.AppRun.tick;
 
-/** What the tests of this part do as the user of a phone: log in, let time pass, tap, follow the screens, read. */
+/** What the order, notice, chat and call tests do as the user of a phone: log in, let time pass, tap, follow the screens, read. */
 final class Phone {
     private Phone() {
     }

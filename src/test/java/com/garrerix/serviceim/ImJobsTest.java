@@ -59,7 +59,7 @@ import static org.junit.Assert.assertTrue;
 import static com.garrerix.AppRun.tick;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Groups, chat, group admin, chat history and the messages list, on the IM as other users left it (D3-D7). */
+/** Groups, chat, group admin, chat history and the messages list, on the IM as other users left it. */
 @RunWith(RobolectricTestRunner.class)
 public class ImJobsTest {
     @ClassRule

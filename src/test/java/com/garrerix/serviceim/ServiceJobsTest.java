@@ -38,7 +38,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static com.garrerix.AppRun.tick;
 
-/** The legal service dashboard (centre tab): its lawyer, its text services, and asking a question from it (D1, D2). */
+/** The legal service dashboard (centre tab): its lawyer, its text services, and asking a question from it. */
 @RunWith(RobolectricTestRunner.class)
 public class ServiceJobsTest {
     @ClassRule

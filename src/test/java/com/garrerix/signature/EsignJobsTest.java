@@ -17,13 +17,13 @@ import static org.robolectric.Shadows.shadowOf;
 import static com.garrerix.AppRun.tick;
 
 /**
- * The e-signature jobs F1-F4 (home, certification, starting a signing), each begun where a user begins it:
- * MainActivity's 更多服务 tab, whose 电子签章 entry opens the e-sign home. F5-F9 are in EsignSignAndManageTest.
+ * The e-signature jobs (home, certification, starting a signing), each begun where a user begins it:
+ * MainActivity's 更多服务 tab, whose 电子签章 entry opens the e-sign home. Signing and management are in EsignSignAndManageTest.
  */
 public class EsignJobsTest extends EsignTestBase {
 
     @Test
-    public void f1_eSignHomeFromTheMoreServicesTab() throws Exception {
+    public void eSignHomeFromTheMoreServicesTab() throws Exception {
         com.blankj.utilcode.util.SPUtils.getInstance("").put("signature_notice_read", false);
         answer("/AppApi/RealNameAuth/GetAgreement", "{\"title\":\"电子认证服务须知\",\"contents\":\"<p>认证须知</p>\"}");
         Activity home = fromMoreServices("电子签章", "/module_signature/verify");
@@ -42,7 +42,7 @@ public class EsignJobsTest extends EsignTestBase {
     }
 
     @Test
-    public void f1_aCompanyWithoutItsLegalPersonsPhoneIsCheckedBeforeSwitching() throws Exception {
+    public void aCompanyWithoutItsLegalPersonsPhoneIsCheckedBeforeSwitching() throws Exception {
         answer("/AppApi/Version/GetRealList", "{\"number\":3,\"infos\":[{\"id\":\"7\",\"type\":\"person\",\"name\":\"张三\",\"is_certifica\":1},"
                 + "{\"id\":\"c1\",\"type\":\"business\",\"name\":\"某某科技有限公司\",\"is_certifica\":1,\"IsBingPhone\":\"0\",\"legalName\":\"王五\"}]}");
         answer("/AppApi/Note/SendSms", "null");
@@ -64,7 +64,7 @@ public class EsignJobsTest extends EsignTestBase {
     }
 
     @Test
-    public void f2_personalCertificationByPhone() throws Exception {
+    public void personalCertificationByPhone() throws Exception {
         answer("/AppApi/Note/SendSms", "null");
         answer("/AppApi/Version/Auth", "null");
         Activity home = home();
@@ -87,7 +87,7 @@ public class EsignJobsTest extends EsignTestBase {
     }
 
     @Test
-    public void f3_companyCertification() throws Exception {
+    public void companyCertification() throws Exception {
         identities(1, 0);
         answer("/AppApi/RealNameAuth/GoApplyOrReal", "{\"status\":1}");
         answer("/AppApi/Version/IsAuth", "{\"status\":false}");
@@ -119,7 +119,7 @@ public class EsignJobsTest extends EsignTestBase {
     }
 
     @Test
-    public void f3_aCompanyCertifiedByAnotherAdminCanOnlyBeJoined() throws Exception {
+    public void aCompanyCertifiedByAnotherAdminCanOnlyBeJoined() throws Exception {
         identities(1, 0);
         answer("/AppApi/RealNameAuth/GoApplyOrReal", "{\"status\":2,\"adminName\":\"王五\"}");
         answer("/AppApi/AccountManage/ApplyJoin", "null");
@@ -133,7 +133,7 @@ public class EsignJobsTest extends EsignTestBase {
     }
 
     @Test
-    public void f4_startASigning() throws Exception {
+    public void startASigning() throws Exception {
         identities(1, 1);
         answer("/AppApi/FU/UploadFile", "{\"file_path\":\"uploads/lease.pdf\",\"file_name\":\"lease.pdf\",\"total\":\"2\",\"filesize\":\"1024\"}");
         answer("/AppApi/Job/IsCertificaByPhone", "1");
@@ -180,7 +180,7 @@ public class EsignJobsTest extends EsignTestBase {
     }
 
     @Test
-    public void f4_savedSignersDeletedFromQuickAddLeaveTheList() throws Exception {
+    public void savedSignersDeletedFromQuickAddLeaveTheList() throws Exception {
         identities(1, 1);
         answer("/AppApi/FU/UploadFile", "{\"file_path\":\"uploads/lease.pdf\",\"file_name\":\"lease.pdf\",\"total\":\"2\",\"filesize\":\"1024\"}");
         String contact = "{\"id\":\"c%d\",\"join_type\":1,\"seal\":1,\"join_name\":\"%s\",\"join_phone\":\"1390000000%d\"}";

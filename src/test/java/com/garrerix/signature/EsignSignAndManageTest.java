@@ -19,14 +19,14 @@ import static org.robolectric.Shadows.shadowOf;
 import static com.garrerix.AppRun.tick;
 
 /**
- * The e-signature jobs F5-F9 (signing, company management, signing password, packages, evidence), each begun
+ * The e-signature jobs (signing, company management, signing password, packages, evidence), each begun
  * where a user begins it: MainActivity's 更多服务 tab, whose 电子签章 entry opens the e-sign home and whose 电子存证
  * entry opens the evidence screen.
  */
 public class EsignSignAndManageTest extends EsignTestBase {
 
     @Test
-    public void f5_signAContractWithAHandWrittenSignature() throws Exception {
+    public void signAContractWithAHandWrittenSignature() throws Exception {
         answer("/AppApi/Version/GetRealList", "{\"number\":3,\"infos\":[{\"id\":\"7\",\"type\":\"person\",\"name\":\"张三\",\"is_certifica\":1,\"isSetSignPassword\":1}]}");
         answerPage("/AppApi/Version/GetContractPageList", "[{\"contract_id\":\"k9\",\"task_name\":\"房屋租赁合同\",\"status\":1,\"issign\":\"1\","
                 + "\"start_user_name\":\"李四\",\"create_time\":\"2024-05-01\",\"closing_date\":\"2024-06-01\"}]");
@@ -64,7 +64,7 @@ public class EsignSignAndManageTest extends EsignTestBase {
     }
 
     @Test
-    public void f5_theContractListScrollsOnToTheSecondPage() throws Exception {
+    public void theContractListScrollsOnToTheSecondPage() throws Exception {
         answer("/AppApi/Version/GetRealList", "{\"number\":3,\"infos\":[{\"id\":\"7\",\"type\":\"person\",\"name\":\"张三\",\"is_certifica\":1}]}");
         answerPage("/AppApi/Version/GetContractPageList", contracts(1, 20));
         Activity home = home();
@@ -107,7 +107,7 @@ public class EsignSignAndManageTest extends EsignTestBase {
     }
 
     @Test
-    public void f6_companyManagement() throws Exception {
+    public void companyManagement() throws Exception {
         answer("/AppApi/Version/GetRealList", "{\"number\":3,\"infos\":[{\"id\":\"7\",\"type\":\"person\",\"name\":\"张三\",\"is_certifica\":1},"
                 + "{\"id\":\"c1\",\"type\":\"business\",\"name\":\"某某科技有限公司\",\"is_certifica\":1,\"is_admin\":1,\"isSetSignPassword\":1,\"IsBingPhone\":\"1\",\"ApplyNum\":1}]}");
         answer("/AppApi/AccountManage/ApplyJoinPageList", "[{\"id\":\"a1\",\"user_real\":\"李四\",\"phone\":\"13900000001\",\"status\":0,\"create_time\":\"2024-05-01 10:00\"}]");
@@ -167,7 +167,7 @@ public class EsignSignAndManageTest extends EsignTestBase {
     }
 
     @Test
-    public void f7_signingPassword() throws Exception {
+    public void signingPassword() throws Exception {
         identities(1, 1);
         answer("/AppApi/Note/SendSms", "null");
         answer("/AppApi/Note/AuthCode", "null");
@@ -193,7 +193,7 @@ public class EsignSignAndManageTest extends EsignTestBase {
     }
 
     @Test
-    public void f7_cancelTheSigningAccount() throws Exception {
+    public void cancelTheSigningAccount() throws Exception {
         answer("/AppApi/Version/GetRealList", "{\"number\":3,\"infos\":[{\"id\":\"7\",\"type\":\"person\",\"name\":\"张三\",\"is_certifica\":1,\"isSetSignPassword\":1}]}");
         answer("/AppApi/AccountManage/IsDelOrOut", "2");
         answer("/AppApi/SignPassword/Auth", "{}");
@@ -217,7 +217,7 @@ public class EsignSignAndManageTest extends EsignTestBase {
     }
 
     @Test
-    public void f8_buyAPackageIsNeverShownAsPaid() throws Exception {
+    public void buyAPackageIsNeverShownAsPaid() throws Exception {
         answer("/AppApi/Package/GetPackageList", "{\"isFirstOrder\":false,\"packages\":[{\"id\":\"p1\",\"title\":\"基础套餐\",\"number\":\"10\","
                 + "\"original_price\":\"99.00\",\"discount_price\":\"79.00\"}]}");
         answer("/AppApi/OrderForm/PayOrder", "\"alipay_sdk=1&sign=abc\"");
@@ -238,7 +238,7 @@ public class EsignSignAndManageTest extends EsignTestBase {
     }
 
     @Test
-    public void f9_evidenceCaptureAndLibrary() throws Exception {
+    public void evidenceCaptureAndLibrary() throws Exception {
         answer("/index.php/api/cert/getBalance", "{\"count\":3}");
         answer("/index.php/api/cert/notice", "{\"title\":\"录音取证\",\"content\":{\"desc\":\"录音取证须知\"}}");
         answer("/index.php/api/cert/getList", "{\"data\":[{\"id\":1,\"file_name\":\"现场照片.jpg\",\"label\":\"租房\",\"create_time\":\"2024-05-01\",\"type\":1}],\"total\":1}");
@@ -278,7 +278,7 @@ public class EsignSignAndManageTest extends EsignTestBase {
     }
 
     @Test
-    public void f9_aVoiceRecordingShowsHowLongItHasRun() throws Exception {
+    public void aVoiceRecordingShowsHowLongItHasRun() throws Exception {
         answer("/index.php/api/cert/getBalance", "{\"count\":3}");
         answer("/index.php/api/cert/notice", "{\"title\":\"录音取证\",\"content\":{\"desc\":\"录音取证须知\"}}");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO);

@@ -28,11 +28,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static com.garrerix.AppRun.tick;
 
-/** The company tab (G1-G4): the company and employee homes, company verification, joining, and the user's identities. */
+/** The company tab: the company and employee homes, company verification, joining, and the user's identities. */
 public class CompanyTabTest extends CompanyTestBase {
 
     @Test
-    public void g1TheAdminHomeShowsTheCompanyAndSwitchesToTheEmployeeHome() throws Exception {
+    public void theAdminHomeShowsTheCompanyAndSwitchesToTheEmployeeHome() throws Exception {
         answer("/OpenApi/Company/GetUserIdentity", ok("[" + ADMIN + "," + EMPLOYEE + "]"));
         answer("/OpenApi/Company/GetCompanyEmployee", ok("{\"total\":10,\"employeeCount\":3}"));
         answer("/OpenApi/Statistics/GetMark", ok("{\"waitSignNum\":2,\"list\":[{\"type\":2,\"name\":\"合规率\",\"value\":\"85\"}]}"));
@@ -57,7 +57,7 @@ public class CompanyTabTest extends CompanyTestBase {
     }
 
     @Test
-    public void g1TheSigningGuideOfTheFirstStartLeavesNoLoadingOverTheMainScreen() {
+    public void theSigningGuideOfTheFirstStartLeavesNoLoadingOverTheMainScreen() {
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         tick(5);
         main.pause().stop();
@@ -75,7 +75,7 @@ public class CompanyTabTest extends CompanyTestBase {
     }
 
     @Test
-    public void g2AnUnverifiedCompanyIsVerifiedFromItsLicence() throws Exception {
+    public void anUnverifiedCompanyIsVerifiedFromItsLicence() throws Exception {
         answer("/OpenApi/Company/GetUserIdentity", ok("[{\"Id\":\"u9\",\"CompanyName\":\"New Co\",\"IsCompany\":true,\"IsReal\":0,\"IsChoose\":true,\"Source\":\"1\"}]"));
         answer("/OpenApi/Statistics/GetMark", ok("{\"waitSignNum\":0,\"list\":[]}"));
         answer("/index.php/api/apiUploads", ok("[{\"url\":\"http://127.0.0.1/uploads/licence.jpg\",\"relative_url\":\"uploads/licence.jpg\"}]"));
@@ -121,7 +121,7 @@ public class CompanyTabTest extends CompanyTestBase {
     }
 
     @Test
-    public void g2TheFacePageResultIsReportedAndClosesVerification() throws Exception {
+    public void theFacePageResultIsReportedAndClosesVerification() throws Exception {
         answer("/OpenApi/Company/Auth", ok("\"http://127.0.0.1/face/start\""));
         answer("/OpenApi/Company/VivisectionCallback", ok("null"));
         Intent intent = new Intent().putExtra("userId", "u9");
@@ -146,7 +146,7 @@ public class CompanyTabTest extends CompanyTestBase {
     }
 
     @Test
-    public void g3AUserWithoutACompanyAppliesToJoinOne() throws Exception {
+    public void aUserWithoutACompanyAppliesToJoinOne() throws Exception {
         answer("/OpenApi/Company/GetUserIdentity", ok("[]"));
         answer("/OpenApi/Company/AccountIsFinishPersonAuth", ok("true"));
         answer("/OpenApi/Company/GetCompanyList", ok("[{\"id\":\"c7\",\"name\":\"Gamma Works\"},{\"id\":\"c8\",\"name\":\"Gamma Foods\"}]"));
@@ -174,7 +174,7 @@ public class CompanyTabTest extends CompanyTestBase {
     }
 
     @Test
-    public void g4TheAdminSwitchesIdentityAndApprovesAnApplication() throws Exception {
+    public void theAdminSwitchesIdentityAndApprovesAnApplication() throws Exception {
         answer("/OpenApi/Company/GetUserIdentity", ok("[" + ADMIN + "," + EMPLOYEE + "]"));
         answer("/OpenApi/Company/IdentitySwitch", ok("null"));
         answer("/OpenApi/ApplyCompanyRecord/GetApplyCompany", ok("[{\"id\":\"a1\",\"userName\":\"Wang Wu\",\"mobile\":\"13900000000\",\"applyStatus\":0,\"applyStatusName\":\"待审核\"}]"));

@@ -49,7 +49,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static com.garrerix.AppRun.tick;
 
-/** The company's work from its home (G5-G9): staff, signing centre, rules, plans and notifications. */
+/** The company's work from its home: staff, signing centre, rules, plans and notifications. */
 public class CompanyWorkTest extends CompanyTestBase {
 
     @Before
@@ -59,7 +59,7 @@ public class CompanyWorkTest extends CompanyTestBase {
     }
 
     @Test
-    public void g5TheAdminOpensAStaffRecordFromTheStaffList() throws Exception {
+    public void theAdminOpensAStaffRecordFromTheStaffList() throws Exception {
         answer("/OpenApi/Employee/GetUserStatuzInfo", ok("[{\"status\":\"1\",\"explain\":\"在职\",\"number\":\"1\"}]"));
         answer("/OpenApi/Employee/GetUserInfoList", ok("[{\"Id\":\"e1\",\"Name\":\"Alice\",\"Mobile\":\"13900000001\",\"DeptName\":\"Sales\",\"ComplianceValue\":90}]"));
         answer("/OpenApi/Employee/GetUserDetail", ok("{\"name\":\"Alice\",\"phone\":\"13900000001\",\"deptName\":\"Sales\"}"));
@@ -77,7 +77,7 @@ public class CompanyWorkTest extends CompanyTestBase {
     }
 
     @Test
-    public void g6TheSigningCentreListsATaskAndUrgesItsSigner() throws Exception {
+    public void theSigningCentreListsATaskAndUrgesItsSigner() throws Exception {
         answer("/OpenApi/ContractTask/GetOperationNum", ok("[{\"explain\":\"全部\",\"number\":\"1\",\"operation\":\"0\"}]"));
         answer("/OpenApi/ContractTask/GetContractPageList", ok("[{\"Id\":\"t1\",\"contract_id\":\"k1\",\"task_name\":\"Offer letter\","
                 + "\"start_user_name\":\"Boss\",\"closingDate\":\"2025-01-31\",\"type\":7,\"status\":1,\"is_remind\":1,\"list\":[]}]"));
@@ -96,7 +96,7 @@ public class CompanyWorkTest extends CompanyTestBase {
 
     @Test
     @Config(qualifiers = "w360dp-h780dp")
-    public void g6ARuleSigningWithItsEffectiveDateIsStartedWithAnAreaPlacedForEachSigner() throws Exception {
+    public void aRuleSigningWithItsEffectiveDateIsStartedWithAnAreaPlacedForEachSigner() throws Exception {
         answer("/OpenApi/Company/GetCompanyEmployee", ok("{\"total\":10,\"employeeCount\":3}"));
         answer("/OpenApi/ContractTask/IsInitContract", ok("{\"userId\":\"u1\",\"main_name\":\"Acme Co\"}"));
         answer("/OpenApi/UploadFile/LocalFileUpload", ok("{\"file_path\":\"uploads/rules.pdf\",\"file_name\":\"rules.pdf\",\"total\":\"2\"}"));
@@ -188,7 +188,7 @@ public class CompanyWorkTest extends CompanyTestBase {
 
     @Test
     @Config(qualifiers = "w360dp-h780dp")
-    public void g6TheCompanySignsATaskWithItsSealThroughAdd() throws Exception {
+    public void theCompanySignsATaskWithItsSealThroughAdd() throws Exception {
         answer("/OpenApi/ContractTask/GetOperationNum", ok("[{\"explain\":\"全部\",\"number\":\"1\",\"operation\":\"0\"}]"));
         answer("/OpenApi/ContractTask/GetContractPageList", ok("[{\"Id\":\"t1\",\"contract_id\":\"k1\",\"task_name\":\"Offer letter\","
                 + "\"start_user_name\":\"Boss\",\"closingDate\":\"2025-01-31\",\"type\":7,\"status\":1,\"is_companySign\":1,\"list\":[]}]"));
@@ -274,7 +274,7 @@ public class CompanyWorkTest extends CompanyTestBase {
     }
 
     @Test
-    public void g7ARuleInEffectIsWithdrawn() throws Exception {
+    public void aRuleInEffectIsWithdrawn() throws Exception {
         answer("/OpenApi/ContractTask/GetRulesPageList", ok("[{\"task_name\":\"Leave policy\",\"effect_time\":\"2025-01-01\",\"rule_status\":1,\"file_path\":\"rules/leave.pdf\"}]"));
         answer("/OpenApi/ContractTask/FailureAndTakeEffect", ok("null"));
 
@@ -291,7 +291,7 @@ public class CompanyWorkTest extends CompanyTestBase {
     }
 
     @Test
-    public void g7TheKnowledgeBaseOpensAnArticleOfTheFirstCategory() throws Exception {
+    public void theKnowledgeBaseOpensAnArticleOfTheFirstCategory() throws Exception {
         answer("/OpenApi/Company/GetCompanyEmployee", ok("{\"total\":10,\"employeeCount\":3}"));
         answer("/OpenApi/Knowledge/GetKnowledgeType", ok("[{\"id\":4,\"title\":\"劳动用工\",\"children\":[{\"id\":5,\"title\":\"入职\"}]}]"));
         answer("/OpenApi/Knowledge/GetKnowledgeByCategory", ok("[{\"Id\":\"q1\",\"KnowledgeTitle\":\"Probation rules\"}]"));
@@ -311,7 +311,7 @@ public class CompanyWorkTest extends CompanyTestBase {
     }
 
     @Test
-    public void g8APlanIsOrderedAndThePurchaseHistoryShows() throws Exception {
+    public void aPlanIsOrderedAndThePurchaseHistoryShows() throws Exception {
         answer("/OpenApi/Company/GetCompanyEmployee", ok("{\"total\":10,\"employeeCount\":3}"));
         answer("/OpenApi/AddedPackage/GetSetMealList", ok("{\"content\":\"席位说明\",\"list\":[{\"name\":\"员工席位\",\"type\":1,"
                 + "\"data\":[{\"Id\":\"m1\",\"Title\":\"10 seats\",\"DisPrice\":1990,\"OriPrice\":2990,\"Validity\":30}]}]}"));
@@ -338,7 +338,7 @@ public class CompanyWorkTest extends CompanyTestBase {
     }
 
     @Test
-    public void g8TheSigningPasswordIsSetFromTheCompanySettings() throws Exception {
+    public void theSigningPasswordIsSetFromTheCompanySettings() throws Exception {
         answer("/OpenApi/Sms/GetSmsCode", ok("null"));
         answer("/OpenApi/Sms/AuthCode", ok("null"));
         answer("/OpenApi/SignPwd/Set", ok("null"));
@@ -368,7 +368,7 @@ public class CompanyWorkTest extends CompanyTestBase {
     }
 
     @Test
-    public void g9NotificationsListOnOpenAndAreMarkedRead() throws Exception {
+    public void notificationsListOnOpenAndAreMarkedRead() throws Exception {
         answer("/OpenApi/MsgNotice/GetMsgNoticeType", ok("{\"unreadNums\":1,\"list\":[{\"id\":3,\"name\":\"系统通知\"}]}"));
         answer("/OpenApi/MsgNotice/GetMsgNoticeList", ok("[{\"Id\":\"n1\",\"MsgContent\":\"Alice joined\",\"CreateTime\":\"2025-01-02\",\"Reads\":0}]"));
         answer("/OpenApi/MsgNotice/SetMsgRead", ok("null"));
