@@ -6,6 +6,8 @@ import com.jalriren.company.utils.CompanyHttpUtils;
 import com.belratro.common.base.BasePresenter;
 import com.belratro.common.base.BaseView;
 import com.belratro.common.base.company.CompanyClient;
+import com.belratro.common.base.BaseModel;
+import com.belratro.common.network.ApiCallback;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -82,9 +84,9 @@ public class IdentityCheckingPresenter extends BasePresenter<IdentityCheckingCov
         // Runs before appStores is read on the next line, so the request goes through the store
         // set up from CompanyClient.getCompanyHttp().
         resetAppStores(CompanyClient.getCompanyHttp());
-        // IdentityCheckingPresenter$1 calls hide() on both the success and the failure path, after
+        // SignPasswordCallback calls hide() on both the success and the failure path, after
         // showLoading() above.
-        addSubscription(appStores.authSignPassword(userId, signPassword), new IdentityCheckingPresenter$1(this, mvpView));
+        addSubscription(appStores.authSignPassword(userId, signPassword), new SignPasswordCallback(this, mvpView));
     }
 
     /**
@@ -98,12 +100,12 @@ public class IdentityCheckingPresenter extends BasePresenter<IdentityCheckingCov
         RequestBody requestBody = CompanyHttpUtils.toRequestBody(paramMap);
         mvpView.showLoading();
         resetAppStores(CompanyClient.getCompanyHttp());
-        addSubscription(appStores.undoContractTask(requestBody), new IdentityCheckingPresenter$2(this, mvpView));
+        addSubscription(appStores.undoContractTask(requestBody), new UndoContractCallback(this, mvpView));
     }
 
     /**
      * Builds the same body as submitContractCheck but sends it to refuseContractTask.
-     * IdentityCheckingPresenter$3 handles the result.
+     * RefuseContractCallback handles the result.
      */
     public final void submitIdentityCheck(String userId, String contractId) {
         Map<String, String> paramMap = new HashMap<>();
@@ -112,6 +114,126 @@ public class IdentityCheckingPresenter extends BasePresenter<IdentityCheckingCov
         RequestBody requestBody = CompanyHttpUtils.toRequestBody(paramMap);
         mvpView.showLoading();
         resetAppStores(CompanyClient.getCompanyHttp());
-        addSubscription(appStores.refuseContractTask(requestBody), new IdentityCheckingPresenter$3(this, mvpView));
+        addSubscription(appStores.refuseContractTask(requestBody), new RefuseContractCallback(this, mvpView));
+    }
+
+    /**
+     * Callback for authSignPassword. Only a non-null model with status 1 counts as success. Anything
+     * else goes to onFailure with code -1.
+     */
+    private static final class SignPasswordCallback extends ApiCallback<BaseModel<Object>> {
+        public final IdentityCheckingPresenter presenter;
+
+        public SignPasswordCallback(IdentityCheckingPresenter presenter, BaseView view) {
+            super(view);
+            this.presenter = presenter;
+        }
+
+        @Override
+        public final void onSuccess(BaseModel<Object> model) {
+            if(model != null && model.getStatus() == 1) {
+                ((IdentityCheckingCovenant.MvpView)IdentityCheckingPresenter.getPasswordSuccessView(this.presenter)).hide();
+                ((IdentityCheckingCovenant.MvpView)IdentityCheckingPresenter.getPasswordSuccessActionView(this.presenter)).showRefuseSuccess();
+            } else {
+                String message;
+                if(model == null) {
+                    message = "网络异常";
+                } else {
+                    message = model.getMsg();
+                }
+
+                this.onFailure(-1, message);
+            }
+
+        }
+
+        /**
+         * Both failure routes end here, so hide() always runs before the toast.
+         */
+        @Override
+        public final void onFailure(int code, String msg) {
+            ((IdentityCheckingCovenant.MvpView)IdentityCheckingPresenter.getPasswordFailureHideView(this.presenter)).hide();
+            ((IdentityCheckingCovenant.MvpView)IdentityCheckingPresenter.getPasswordFailureView(this.presenter)).showFailToast(msg);
+        }
+    }
+
+    /**
+     * Callback for undoContractTask. Only a non-null model with status 1 counts as success. Anything
+     * else goes to onFailure with code -1.
+     */
+    private static final class UndoContractCallback extends ApiCallback<BaseModel<Object>> {
+        public final IdentityCheckingPresenter presenter;
+
+        public UndoContractCallback(IdentityCheckingPresenter presenter, BaseView view) {
+            super(view);
+            this.presenter = presenter;
+        }
+
+        @Override
+        public final void onSuccess(BaseModel<Object> model) {
+            if(model != null && model.getStatus() == 1) {
+                ((IdentityCheckingCovenant.MvpView)IdentityCheckingPresenter.getContractSuccessHideView(this.presenter)).hide();
+                ((IdentityCheckingCovenant.MvpView)IdentityCheckingPresenter.getContractSuccessActionView(this.presenter)).showUndoSuccess();
+            } else {
+                String message;
+                if(model == null) {
+                    message = "网络异常";
+                } else {
+                    message = model.getMsg();
+                }
+
+                this.onFailure(-1, message);
+            }
+
+        }
+
+        /**
+         * Both failure routes end here, so hide() always runs before the toast.
+         */
+        @Override
+        public final void onFailure(int code, String msg) {
+            ((IdentityCheckingCovenant.MvpView)IdentityCheckingPresenter.getContractFailureHideView(this.presenter)).hide();
+            ((IdentityCheckingCovenant.MvpView)IdentityCheckingPresenter.getContractFailureView(this.presenter)).showFailToast(msg);
+        }
+    }
+
+    /**
+     * Callback for refuseContractTask. Only a non-null model with status 1 counts as success. Anything
+     * else goes to onFailure with code -1.
+     */
+    private static final class RefuseContractCallback extends ApiCallback<BaseModel<Object>> {
+        public final IdentityCheckingPresenter presenter;
+
+        public RefuseContractCallback(IdentityCheckingPresenter presenter, BaseView view) {
+            super(view);
+            this.presenter = presenter;
+        }
+
+        @Override
+        public final void onSuccess(BaseModel<Object> model) {
+            if(model != null && model.getStatus() == 1) {
+                ((IdentityCheckingCovenant.MvpView)IdentityCheckingPresenter.getFaceSuccessHideView(this.presenter)).hide();
+                ((IdentityCheckingCovenant.MvpView)IdentityCheckingPresenter.getFaceSuccessActionView(this.presenter)).showAuthSuccess();
+            } else {
+                String message;
+                if(model == null) {
+                    message = "网络异常";
+                } else {
+                    message = model.getMsg();
+                }
+
+                this.onFailure(-1, message);
+            }
+
+        }
+
+        /**
+         * Both failure routes end here, so hide() always runs before the toast.
+         */
+        @Override
+        public final void onFailure(int code, String msg) {
+            ((IdentityCheckingCovenant.MvpView)IdentityCheckingPresenter.getFaceFailureHideView(this.presenter)).hide();
+            ((IdentityCheckingCovenant.MvpView)IdentityCheckingPresenter.getFaceFailureView(this.presenter)).showFailToast(msg);
+        }
     }
 }
