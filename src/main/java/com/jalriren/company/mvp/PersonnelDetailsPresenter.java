@@ -2,6 +2,10 @@ package com.jalriren.company.mvp;
 
 import com.belratro.common.base.BasePresenter;
 import com.belratro.common.base.company.CompanyClient;
+import com.belratro.common.base.BaseModel;
+import com.belratro.common.base.BaseView;
+import com.belratro.common.network.ApiCallback;
+import com.garrerix.entity.company.PersonnelDetailsEntity;
 
 /**
  * Loads a single user's detail by employee id through the company HTTP client.
@@ -30,11 +34,40 @@ public class PersonnelDetailsPresenter extends BasePresenter<PersonnelDetailsCov
     }
 
     /**
-     * The loading indicator shown here is hidden by PersonnelDetailsPresenter$1 on both outcomes.
+     * The loading indicator shown here is hidden by UserDetailCallback on both outcomes.
      */
     public final void loadUserDetail(String employeeId) {
         mvpView.showLoading();
         resetAppStores(CompanyClient.getCompanyHttp());
-        addSubscription(appStores.getUserDetail(employeeId), new PersonnelDetailsPresenter$1(this, mvpView));
+        addSubscription(appStores.getUserDetail(employeeId), new UserDetailCallback(this, mvpView));
+    }
+
+    private static final class UserDetailCallback extends ApiCallback<BaseModel<PersonnelDetailsEntity>> {
+
+        public final PersonnelDetailsPresenter presenter;
+
+        public UserDetailCallback(PersonnelDetailsPresenter presenter, BaseView view) {
+            super(view);
+            this.presenter = presenter;
+        }
+
+        @Override
+        public final void onFailure(int errorCode, String errorMsg) {
+            PersonnelDetailsPresenter.getDetailFailView(presenter).hide();
+            PersonnelDetailsPresenter.getDetailFailToastView(presenter).showFailToast(errorMsg);
+        }
+
+        @Override
+        public final void onSuccess(BaseModel<PersonnelDetailsEntity> model) {
+            // Only the status is checked, so a status 1 response with null data still reaches
+            // showUserDetail as null.
+            if (model != null && model.getStatus() == 1) {
+                PersonnelDetailsPresenter.getDetailView(presenter).hide();
+                PersonnelDetailsPresenter.getDetailSuccessView(presenter).showUserDetail(model.getData());
+                return;
+            }
+            // Any other status is reported as code -1.
+            onFailure(-1, model != null ? model.getMsg() : "网络异常");
+        }
     }
 }
