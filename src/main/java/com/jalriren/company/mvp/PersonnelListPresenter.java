@@ -5,8 +5,14 @@ import android.text.TextUtils;
 import com.jalriren.company.utils.CompanyHttpUtils;
 import com.belratro.common.base.BasePresenter;
 import com.belratro.common.base.company.CompanyClient;
+import com.belratro.common.base.BaseModel;
+import com.belratro.common.base.BaseView;
+import com.belratro.common.network.ApiCallback;
+import com.dalrivia.module.ibase.BaseApplication;
+import com.garrerix.iresource.R;
 
 import java.util.HashMap;
+import java.util.List;
 
 import okhttp3.RequestBody;
 
@@ -68,7 +74,7 @@ public class PersonnelListPresenter extends BasePresenter<PersonnelListCovenant.
         RequestBody requestBody = CompanyHttpUtils.toRequestBody(params);
         mvpView.showLoading();
         resetAppStores(CompanyClient.getCompanyHttp());
-        addSubscription(appStores.getUserInfoList(requestBody), new PersonnelListPresenter$1(this, mvpView));
+        addSubscription(appStores.getUserInfoList(requestBody), new EmployeeListCallback(this, mvpView));
     }
 
     /**
@@ -79,6 +85,79 @@ public class PersonnelListPresenter extends BasePresenter<PersonnelListCovenant.
         mvpView.showLoading();
         resetAppStores(CompanyClient.getCompanyHttp());
         addSubscription(appStores.getComplianceSituation(userId),
-                new PersonnelListPresenter$2(this, mvpView, label, page));
+                new ComplianceSituationCallback(this, mvpView, label, page));
+    }
+
+    private static final class EmployeeListCallback extends ApiCallback<BaseModel> {
+
+        public final PersonnelListPresenter presenter;
+
+        public EmployeeListCallback(PersonnelListPresenter presenter, BaseView view) {
+            super(view);
+            this.presenter = presenter;
+        }
+
+        @Override
+        public final void onFailure(int errorCode, String errorMsg) {
+            PersonnelListPresenter.getListFailView(presenter).hide();
+            // Code and message are wrapped in a new BaseModel so the view sees the code, e.g. -800 for
+            // empty or -1 for a non-1 status.
+            PersonnelListPresenter.getListFailToastView(presenter).showEmployeeList(null, false, new BaseModel<>(errorCode, errorMsg));
+        }
+
+        @Override
+        public final void onSuccess(BaseModel model) {
+            if (model != null && model.getStatus() == 1) {
+                // A status 1 response with null or empty data goes to onFailure as -800 with the
+                // no_data text, so the view can tell an empty page from an error.
+                if (model.getData() != null && ((List) model.getData()).size() > 0) {
+                    PersonnelListPresenter.getListHideView(presenter).hide();
+                    PersonnelListPresenter.getListSuccessView(presenter).showEmployeeList((List) model.getData(), true, null);
+                    return;
+                }
+                // -800 reports an empty result
+                onFailure(-800, BaseApplication.getInstances().getString(R.string.no_data));
+                return;
+            }
+            onFailure(-1, model != null ? model.getMsg() : "网络异常");
+        }
+    }
+
+    /**
+     * Callback for loadComplianceSituation. page and label are captured when the request is made and
+     * passed back unchanged.
+     */
+    private static final class ComplianceSituationCallback extends ApiCallback<BaseModel> {
+
+        public final PersonnelListPresenter presenter;
+
+        public final String label;
+
+        public final int page;
+
+        public ComplianceSituationCallback(PersonnelListPresenter presenter, BaseView view, String label, int page) {
+            super(view);
+            this.presenter = presenter;
+            this.label = label;
+            this.page = page;
+        }
+
+        @Override
+        public final void onFailure(int errorCode, String errorMsg) {
+            PersonnelListPresenter.getComplianceFailView(presenter).hide();
+            PersonnelListPresenter.getComplianceFailToastView(presenter).showFailToast(errorMsg);
+        }
+
+        @Override
+        public final void onSuccess(BaseModel model) {
+            if (model != null && model.getStatus() == 1) {
+                PersonnelListPresenter.getComplianceHideView(presenter).hide();
+                // Data is passed as an unchecked List and may be null; only the status is checked.
+                PersonnelListPresenter.getComplianceListView(presenter).showComplianceList(page, label, (List) model.getData());
+                return;
+            }
+            // Any other status is reported as -1.
+            onFailure(-1, model != null ? model.getMsg() : "网络异常");
+        }
     }
 }
