@@ -4,6 +4,10 @@ import com.jalriren.company.utils.CompanyHttpUtils;
 import com.belratro.common.base.BasePresenter;
 import com.belratro.common.base.BaseView;
 import com.belratro.common.base.company.CompanyClient;
+import com.belratro.common.base.BaseModel;
+import com.belratro.common.network.ApiCallback;
+import com.garrerix.entity.company.RescindFile;
+import com.garrerix.entity.company.SignFile;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -61,8 +65,8 @@ public class RescindContractPresenter extends BasePresenter<RescindContractCoven
         // The store is rebuilt from the company HTTP client before terminateContract is called on
         // it.
         resetAppStores(CompanyClient.getCompanyHttp());
-        // Callback $1 hides loading on success and, through onFailure, on error.
-        addSubscription(appStores.terminateContract(requestBody), new RescindContractPresenter$1(this, mvpView));
+        // RescindCallback hides loading on success and, through onFailure, on error.
+        addSubscription(appStores.terminateContract(requestBody), new RescindCallback(this, mvpView));
     }
 
     // 查看终态文件
@@ -70,8 +74,73 @@ public class RescindContractPresenter extends BasePresenter<RescindContractCoven
         // Here the store is reset before loading is shown, the reverse of submitRescind.
         resetAppStores(CompanyClient.getCompanyHttp());
         mvpView.showLoading();
-        // Callback $2 hides loading before it checks the status.
-        addSubscription(appStores.getFinalFile(contractId), new RescindContractPresenter$2(this, mvpView));
+        // FinalFileCallback hides loading before it checks the status.
+        addSubscription(appStores.getFinalFile(contractId), new FinalFileCallback(this, mvpView));
+    }
+
+    /**
+     * Termination result callback. Only a non-null body with status 1 shows the returned RescindFile.
+     */
+    private static final class RescindCallback extends ApiCallback {
+        public final RescindContractPresenter presenter;
+
+        public RescindCallback(RescindContractPresenter rescindContractPresenter, BaseView baseView) {
+            super(baseView);
+            this.presenter = rescindContractPresenter;
+        }
+
+        @Override // com.belratro.common.network.ApiCallback
+        public final void onFailure(int code, String msg) {
+            // The failure path hides loading, then toasts the message.
+            RescindContractCovenant.MvpView mvpView = (RescindContractCovenant.MvpView) RescindContractPresenter.getRescindFailureView(this.presenter);
+            mvpView.hide();
+            ((RescindContractCovenant.MvpView) RescindContractPresenter.getRescindToastView(this.presenter)).showFailToast(msg);
+        }
+
+        @Override
+        public final void onSuccess(Object result) {
+            BaseModel baseModel = (BaseModel) result;
+            // A null body or any status other than 1 becomes code -1. The fixed message is used only
+            // for a null body.
+            if (baseModel == null || baseModel.getStatus() != 1) {
+                onFailure(-1, baseModel != null ? baseModel.getMsg() : "网络异常");
+            } else {
+                ((RescindContractCovenant.MvpView) RescindContractPresenter.getRescindSuccessView(this.presenter)).hide();
+                ((RescindContractCovenant.MvpView) RescindContractPresenter.getRescindResultView(this.presenter)).showRescindFile((RescindFile) baseModel.getData());
+            }
+        }
+    }
+
+    /**
+     * Final-file callback. It hides loading first, then branches on status.
+     */
+    private static final class FinalFileCallback extends ApiCallback {
+        public final RescindContractPresenter presenter;
+
+        public FinalFileCallback(RescindContractPresenter rescindContractPresenter, BaseView baseView) {
+            super(baseView);
+            this.presenter = rescindContractPresenter;
+        }
+
+        @Override // com.belratro.common.network.ApiCallback
+        public final void onFailure(int code, String msg) {
+            // Loading is hidden before the toast so it does not stay over the error.
+            RescindContractCovenant.MvpView mvpView = (RescindContractCovenant.MvpView) RescindContractPresenter.getFileFailureView(this.presenter);
+            mvpView.hide();
+            ((RescindContractCovenant.MvpView) RescindContractPresenter.getFileToastView(this.presenter)).showFailToast(msg);
+        }
+
+        @Override
+        public final void onSuccess(Object result) {
+            BaseModel baseModel = (BaseModel) result;
+            ((RescindContractCovenant.MvpView) RescindContractPresenter.getFileSuccessView(this.presenter)).hide();
+            // Loading is already hidden above, so the error path hides it again through onFailure.
+            if (baseModel == null || baseModel.getStatus() != 1) {
+                onFailure(-1, baseModel != null ? baseModel.getMsg() : "网络异常");
+            } else {
+                ((RescindContractCovenant.MvpView) RescindContractPresenter.getFileResultView(this.presenter)).showSignFile((SignFile) baseModel.getData());
+            }
+        }
     }
 
 }
