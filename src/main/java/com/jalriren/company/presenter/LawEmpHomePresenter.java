@@ -9,8 +9,12 @@ import com.jalriren.company.utils.CompanyHttpUtils;
 import com.belratro.common.base.BasePresenter;
 import com.belratro.common.base.BaseView;
 import com.belratro.common.base.company.CompanyClient;
+import com.belratro.common.base.BaseModel;
+import com.belratro.common.network.ApiCallback;
+import com.belratro.common.entity.LawCpyStatisticsTop;
 
 import java.util.HashMap;
+import java.util.List;
 
 import okhttp3.RequestBody;
 
@@ -27,7 +31,7 @@ public class LawEmpHomePresenter extends BasePresenter<LawEmpHomeCovenant.MvpVie
         attachView(fragment);
     }
 
-    // The callbacks live in their own classes and reach the protected view through these accessors.
+    // The callback classes below reach the protected view through these accessors.
     public static BaseView signingCenterListView(LawEmpHomePresenter presenter) {
         return presenter.mvpView;
     }
@@ -73,7 +77,7 @@ public class LawEmpHomePresenter extends BasePresenter<LawEmpHomeCovenant.MvpVie
         resetAppStores(CompanyClient.getCompanyHttp());
         addSubscription(
                 appStores.getContractPageList(body),
-                new LawEmpHomePresenter$1(this, mvpView));
+                new SigningCenterListCallback(this, mvpView));
     }
 
     /**
@@ -84,7 +88,7 @@ public class LawEmpHomePresenter extends BasePresenter<LawEmpHomeCovenant.MvpVie
         resetAppStores(CompanyClient.getCompanyHttp());
         addSubscription(
                 appStores.getMark(publisher),
-                new LawEmpHomePresenter$3(this, mvpView));
+                new MarkCallback(this, mvpView));
     }
 
     /**
@@ -100,6 +104,108 @@ public class LawEmpHomePresenter extends BasePresenter<LawEmpHomeCovenant.MvpVie
         resetAppStores(CompanyClient.getCompanyHttp());
         addSubscription(
                 appStores.getRulesPageList(body),
-                new LawEmpHomePresenter$2(this, mvpView));
+                new RulesListCallback(this, mvpView));
+    }
+
+    /**
+     * 获取签约中心的列表
+     */
+    private static final class SigningCenterListCallback extends ApiCallback<BaseModel<List>> {
+        public final LawEmpHomePresenter presenter;
+
+        public SigningCenterListCallback(LawEmpHomePresenter presenter, BaseView view) {
+            super(view);
+            this.presenter=presenter;
+        }
+
+        /**
+         * A failure passes a null list with false and drops the message, so nothing is toasted.
+         */
+        @Override
+        public final void onFailure(int errorCode, String message) {
+            ((LawEmpHomeCovenant.MvpView) LawEmpHomePresenter.signingCenterFailView(presenter))
+                    .showSigningCenterList(null, false);
+        }
+
+        @Override
+        public final void onSuccess(BaseModel<List> model) {
+            // Status 1 passes the data with true even when the list is null or empty.
+            if (model != null && model.getStatus() == 1) {
+                ((LawEmpHomeCovenant.MvpView) LawEmpHomePresenter.signingCenterListView(presenter))
+                        .showSigningCenterList(model.getData(), true);
+            } else {
+                onFailure(-1,
+                        String.valueOf(model != null ? model.getMsg() : "网络异常"));
+            }
+        }
+    }
+
+    /**
+     * 获取条款的列表
+     */
+    private static final class RulesListCallback extends ApiCallback<BaseModel<List>> {
+
+        public final LawEmpHomePresenter presenter;
+
+        public RulesListCallback(LawEmpHomePresenter presenter,BaseView view) {
+            super(view);
+            this.presenter=presenter;
+        }
+
+        /**
+         * The view receives a null list with false, and no toast is shown.
+         */
+        @Override
+        public final void onFailure(int errorCode, String message) {
+            BaseModel error = new BaseModel();
+            error.setCode(errorCode);
+            error.setMsg(message);
+            ((LawEmpHomeCovenant.MvpView) LawEmpHomePresenter.rulesFailView(presenter)).showRulesList(null, false);
+        }
+
+        @Override
+        public final void onSuccess(BaseModel<List> model) {
+            // Status 1 passes the data with true without checking it. Anything else becomes code -1.
+            if (model != null && model.getStatus() == 1) {
+                ((LawEmpHomeCovenant.MvpView) LawEmpHomePresenter.rulesListView(presenter))
+                        .showRulesList(model.getData(), true);
+            } else {
+                onFailure(-1,
+                        String.valueOf(model != null ? model.getMsg() : "网络异常"));
+            }
+        }
+    }
+
+    /**
+     * 获取 标签相关信息
+     */
+    private static final class MarkCallback extends ApiCallback<BaseModel<LawCpyStatisticsTop>> {
+
+        public final LawEmpHomePresenter presenter;
+
+        public MarkCallback(LawEmpHomePresenter presenter,BaseView view) {
+            super(view);
+            this.presenter=presenter;
+        }
+
+        /**
+         * A failure only toasts the message.
+         */
+        @Override
+        public final void onFailure(int errorCode, String message) {
+            ((LawEmpHomeCovenant.MvpView) LawEmpHomePresenter.markFailView(presenter)).showFailToast(message);
+        }
+
+        @Override
+        public final void onSuccess(BaseModel<LawCpyStatisticsTop> model) {
+            // Status 1 hands the statistics to showMark as they are. A null model or any other status
+            // becomes code -1 with the server message or the fixed fallback.
+            if (model != null && model.getStatus() == 1) {
+                ((LawEmpHomeCovenant.MvpView) LawEmpHomePresenter.markView(presenter)).showMark(model.getData());
+            } else {
+                onFailure(-1,
+                        model != null ? model.getMsg() : "网络异常");
+            }
+        }
     }
 }
