@@ -5,6 +5,7 @@ import android.animation.ValueAnimator;
 import android.graphics.Canvas;
 import android.os.Bundle;
 import android.os.Parcelable;
+import android.view.View;
 import android.widget.FrameLayout;
 
 import com.aries.ui.view.tab.delegate.TabCommonDelegate;
@@ -85,5 +86,29 @@ public class CommonTabLayout extends FrameLayout implements ValueAnimator.Animat
             }
         }
         super.onRestoreInstanceState(state);
+    }
+
+    private static final class TabClickListener
+        implements View.OnClickListener
+    {
+        /**
+         * The view's tag must hold an Integer tab index. A null tag fails on unboxing.
+         */
+        @Override
+        public void onClick(View view)
+        {
+            ((Integer)view.getTag()).intValue();
+            throw null;
+        }
+    }
+
+    private static final class PostedRunnable
+        implements Runnable
+    {
+        @Override
+        public final void run()
+        {
+            throw null;
+        }
     }
 }
