@@ -11,6 +11,8 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alivc.auicommon.common.base.util.ThreadUtil;
+import com.aliyun.auikits.aiagent.util.Logger;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
@@ -18,6 +20,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import java.lang.reflect.Constructor;
 import java.util.HashMap;
 import java.util.WeakHashMap;
+import java.util.concurrent.ThreadPoolExecutor;
 
 public class CardListAdapter extends BaseQuickAdapter<CardEntity, BaseViewHolder> implements LoadMoreModule {
 
@@ -107,7 +110,7 @@ public class CardListAdapter extends BaseQuickAdapter<CardEntity, BaseViewHolder
             if (position == getItemCount() - 1) {
                 // Attached only to the last item; the listener removes itself after the first
                 // bottom change.
-                View.OnLayoutChangeListener listener = new CardListAdapter$3(this, position);
+                View.OnLayoutChangeListener listener = new LastItemLayoutListener(this, position);
                 layoutListeners.put(holder.itemView, listener);
                 holder.itemView.addOnLayoutChangeListener(listener);
 
@@ -122,7 +125,7 @@ public class CardListAdapter extends BaseQuickAdapter<CardEntity, BaseViewHolder
         if (recyclerView.getLayoutManager() instanceof LinearLayoutManager) {
             int position = getItemCount() - 1;
             if (position != -1) {
-                new Handler(Looper.getMainLooper()).postDelayed(new CardListAdapter$1(recyclerView, position), 200L);
+                new Handler(Looper.getMainLooper()).postDelayed(new SmoothScrollTask(recyclerView, position), 200L);
             }
         }
 
@@ -136,11 +139,120 @@ public class CardListAdapter extends BaseQuickAdapter<CardEntity, BaseViewHolder
         if (recyclerView.getLayoutManager() instanceof LinearLayoutManager) {
             int position = getItemCount() - 1;
             if (position != -1) {
-                new Handler(Looper.getMainLooper()).postDelayed(new CardListAdapter$2(this, position, recyclerView), 10L);
+                new Handler(Looper.getMainLooper()).postDelayed(new ScrollToBottomTask(this, position, recyclerView), 10L);
             }
 
         }
     }
 
+    private static final class SmoothScrollTask implements Runnable {
+        public final int position;
+        public final androidx.recyclerview.widget.RecyclerView recyclerView;
+
+        public SmoothScrollTask(RecyclerView recyclerView, int position) {
+            this.position = position;
+            this.recyclerView = recyclerView;
+        }
+
+        @Override
+        public final void run() {
+            int i = this.position;
+            Logger.d("scrollToBottom to " + i);
+            this.recyclerView.smoothScrollToPosition(i);
+        }
+    }
+
+    private static final class ScrollToBottomTask implements Runnable {
+        public final CardListAdapter adapter;
+        public final int position;
+        public final RecyclerView recyclerView;
+
+        public ScrollToBottomTask(CardListAdapter cardListAdapter, int i, RecyclerView recyclerView) {
+            adapter = cardListAdapter;
+            position = i;
+            this.recyclerView = recyclerView;
+        }
+
+        @Override
+        public final void run() {
+            int i = position;
+            Logger.d("scrollToBottom to " + i);
+            AlignItemBottomTask scroller = new AlignItemBottomTask(recyclerView, i);
+            adapter.getClass();
+            ThreadPoolExecutor executor = ThreadUtil.threadPool;
+            if (Looper.myLooper() == Looper.getMainLooper()) {
+                scroller.run();
+                return;
+            }
+            ThreadUtil.mainHandler.post(scroller);
+        }
+    }
+
+    private static final class LastItemLayoutListener implements View.OnLayoutChangeListener {
+        public final int position;
+        public final CardListAdapter adapter;
+
+        public LastItemLayoutListener(CardListAdapter cardListAdapter, int i) {
+            adapter = cardListAdapter;
+            position = i;
+        }
+
+        @Override
+        public final void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
+            if (bottom != oldBottom) {
+                // If adapter.g is null, this throws IllegalStateException instead of scrolling.
+                RecyclerView recyclerView = adapter.g;
+                if (recyclerView == null) {
+                    throw new IllegalStateException("Please get it after onAttachedToRecyclerView()");
+                } else {
+                    AlignItemBottomTask scroller = new AlignItemBottomTask(recyclerView, position);
+                    ThreadPoolExecutor executor = ThreadUtil.threadPool;
+                    if (Looper.myLooper() == Looper.getMainLooper()) {
+                        scroller.run();
+                    } else {
+                        ThreadUtil.mainHandler.post(scroller);
+                    }
+
+                }
+                v.removeOnLayoutChangeListener(this);
+            }
+        }
+    }
+
+    private static final class AlignItemBottomTask implements Runnable {
+        public final androidx.recyclerview.widget.RecyclerView recyclerView;
+        public final int position;
+
+        public AlignItemBottomTask(RecyclerView recyclerView, int position) {
+            this.recyclerView = recyclerView;
+            this.position = position;
+        }
+
+        @Override
+        public final void run() {
+            RecyclerView recyclerView = this.recyclerView;
+            int position = this.position;
+            // List 1000 px and item 300 px give offset 700, putting the item's bottom at the list's
+            // bottom; a taller item gives a negative offset.
+            RecyclerView.ViewHolder holder = recyclerView.findViewHolderForAdapterPosition(position);
+            if (holder != null && holder.itemView != null) {
+                // align the bottom of the item with the bottom of the list
+                int offset = recyclerView.getHeight() - holder.itemView.getHeight();
+                // The cast throws ClassCastException for other layout managers; the layout-change path
+                // does not check first.
+                LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
+                layoutManager.scrollToPositionWithOffset(position, offset);
+            } else {
+                RecyclerView.Adapter<?> adapter = recyclerView.getAdapter();
+                if (adapter == null || position < 0 || position >= adapter.getItemCount()) {
+                    return;
+                }
+                // The item is not laid out yet, so jump there first and align it after the next
+                // layout pass.
+                recyclerView.scrollToPosition(position);
+                recyclerView.post(new AlignItemBottomTask(recyclerView, position));
+            }
+        }
+    }
 
 }
