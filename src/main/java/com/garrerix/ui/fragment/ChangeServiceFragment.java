@@ -33,6 +33,7 @@ import com.hjq.permissions.permission.base.IPermission;
 import com.garrerix.R;
 import com.garrerix.mvp.ChangeServiceCovenant;
 import com.garrerix.mvp.ChangeServicePresenter;
+import com.garrerix.popup.ThreeCityPopup;
 import com.garrerix.signature.CodeCountDownTimer;
 import com.garrerix.signature.event.ChangeTypeEvent;
 import com.garrerix.utils.PickerViewUtil;
@@ -336,7 +337,7 @@ public class ChangeServiceFragment extends BaseMvpFragment<ChangeServicePresente
 
         // Opens the province/city/area picker; it does nothing until the area data has been
         // loaded.
-        mView.findViewById(R.id.cl_et_address).setOnClickListener(new ChangeServiceFragment$4(this));
+        mView.findViewById(R.id.cl_et_address).setOnClickListener(new AddressPickerClickListener(this));
 
         // Initial state: every dependent row is hidden until its toggle is switched on.
         isv_new_phone.setUpdateUI(false);
@@ -668,6 +669,47 @@ public class ChangeServiceFragment extends BaseMvpFragment<ChangeServicePresente
         tv_address_name.setText(baseModel.getData().getProvince_name() + " "
                 + baseModel.getData().getCity_name() + " "
                 + baseModel.getData().getDistrict_name());
+    }
+
+    /**
+     * Address picker for the new subject; the chosen parts are written into the fragment fields that
+     * the commit step reads.
+     */
+    static final class AddressPickerClickListener extends NoDoubleClickListener {
+        final ChangeServiceFragment fragment;
+
+        public AddressPickerClickListener(ChangeServiceFragment fragment) {
+            super();
+            this.fragment = fragment;
+        }
+
+        void onCityChosen(String province, String city, String area, String provinceCode, String cityCode, String areaCode) {
+            this.fragment.mProvince = province;
+            this.fragment.mCity = city;
+            this.fragment.mArea = area;
+            // The 12-character limit counts the parts without separators. Example: 3+4+6 = 13
+            // characters, so the label shows the first 7 and last 5 characters of spaced, joined by
+            // "...".
+            String joined = province + city + area;
+            String spaced = province + "\u2002" + city + area;
+            // long addresses are shortened to their head and tail
+            if (joined.length() > 12) {
+                this.fragment.tv_et_address_name.setText(spaced.substring(0, 7) + "..." + spaced.substring(spaced.length() - 5));
+                return;
+            }
+            this.fragment.tv_et_address_name.setText(province + "\u2002" + city + "\u2002" + area);
+        }
+
+        @Override
+        public void onNoDoubleClick(final View view) {
+            // Does nothing until area data has loaded.
+            if (!PickerViewUtil.getPickerViewUtil().isCityLoad()) {
+                return;
+            }
+            final ThreeCityPopup threeCityPopup = new ThreeCityPopup(this.fragment.getMyActivity(), TextUtils.isEmpty(this.fragment.mProvince) ? "" : this.fragment.mProvince, TextUtils.isEmpty(this.fragment.mCity) ? "" : this.fragment.mCity, TextUtils.isEmpty(this.fragment.mArea) ? "" : this.fragment.mArea);
+            threeCityPopup.setThreeCityListener(this::onCityChosen);
+            threeCityPopup.showPopupWindow();
+        }
     }
 
 }

@@ -26,7 +26,7 @@ public final class FragmentEventListener implements ThreeCityPopup.ThreeCityList
 
     @Override
     public void onDefine(String provinceName, String provinceCode, String cityName, String cityCode, String areaName, String areaCode) {
-        ((ChangeServiceFragment$4) owner).onCityChosen(provinceName, provinceCode, cityName, cityCode, areaName, areaCode);
+        ((ChangeServiceFragment.AddressPickerClickListener) owner).onCityChosen(provinceName, provinceCode, cityName, cityCode, areaName, areaCode);
     }
 
     @Override
