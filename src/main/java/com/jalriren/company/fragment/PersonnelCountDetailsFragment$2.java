@@ -1,1 +1,0 @@
-package com.jalriren.company.fragment;
