@@ -451,4 +451,33 @@ public class NewSignJoinActivity extends BaseMvpActivity<NewSignJoinPresenter> i
         // The isFinishing check avoids calling finish again if the activity is already closing.
         if (!this.isFinishing()) finish();
     }
+
+    private static final class TimePickerCancelListener extends NoDoubleClickListener {
+        final NewSignJoinActivity activity;
+
+        public TimePickerCancelListener(NewSignJoinActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onNoDoubleClick(View v) {
+            // Reads timePicker at click time, so it must be assigned before this fires.
+            activity.timePicker.a();
+        }
+    }
+
+    private static final class TimePickerConfirmListener extends NoDoubleClickListener {
+        final NewSignJoinActivity activity;
+
+        public TimePickerConfirmListener(NewSignJoinActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onNoDoubleClick(View v) {
+            // Reads timePicker at click time, so it must be assigned before this fires.
+            activity.timePicker.f();
+            activity.timePicker.a();
+        }
+    }
 }
