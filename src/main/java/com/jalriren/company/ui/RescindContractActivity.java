@@ -403,4 +403,35 @@ public class RescindContractActivity extends BaseMvpActivity<RescindContractPres
         }
     }
 
+    /**
+     * Needs mTimePicker to be built already. The end-date handler creates it on first use.
+     */
+    private static final class TimePickerCancelListener extends NoDoubleClickListener {
+        public final RescindContractActivity activity;
+
+        public TimePickerCancelListener(RescindContractActivity rescindContractActivity) {
+            this.activity = rescindContractActivity;
+        }
+
+        @Override
+        public void onNoDoubleClick(View view) {
+            this.activity.mTimePicker.a();
+        }
+    }
+
+    private static final class TimePickerConfirmListener extends NoDoubleClickListener {
+        public final RescindContractActivity activity;
+
+        public TimePickerConfirmListener(RescindContractActivity rescindContractActivity) {
+            this.activity = rescindContractActivity;
+        }
+
+        @Override
+        public void onNoDoubleClick(View view) {
+            // Calls f() before a(), in the same order used when the picker is first built.
+            this.activity.mTimePicker.f();
+            this.activity.mTimePicker.a();
+        }
+    }
+
 }
