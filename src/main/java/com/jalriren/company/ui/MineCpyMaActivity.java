@@ -1,7 +1,10 @@
 package com.jalriren.company.ui;
 
+import android.content.Context;
+import android.graphics.Rect;
 import android.graphics.Typeface;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,19 +16,27 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.aries.ui.view.radius.RadiusTextView;
+import com.dalrivia.module.ibase.event.util.LoggerUtil;
 import com.jalriren.company.R;
 import com.jalriren.company.convenant.MineCpyMaCovenant;
 import com.jalriren.company.presenter.MineCpyPresenter;
 import com.belratro.common.adapter.RecyclerCommonAdapter;
+import com.belratro.common.adapter.RecyclerViewHolder;
 import com.belratro.common.base.BaseMvpActivity;
 import com.belratro.common.base.BasePresenter;
 import com.belratro.common.entity.LawUserIdentity;
 import com.belratro.common.event.CpyRefreshEvent;
 import com.belratro.common.event.RefreshCopyMaEvent;
+import com.belratro.common.listener.NoDoubleClickListener;
 import com.belratro.common.update.view.CustomMessagePopup;
+import com.belratro.common.utils.BundleBuilder;
+import com.belratro.common.utils.JumpUtil;
 import com.belratro.common.utils.SerializableSpTools;
+import com.belratro.common.utils.SizeUtil;
 import com.belratro.common.widget.LoadingLayout;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -87,19 +98,19 @@ public class MineCpyMaActivity
         notifyUnreadView = findViewById(R.id.rtvNotifyUnread);
 
         recyclerView.setLayoutManager(new LinearLayoutManager(getMContext()));
-        recyclerView.addItemDecoration(new MineCpyMaActivity$1());
-        recyclerView.setAdapter(adapter = new MineCpyMaActivity$2(this, getMContext(),
+        recyclerView.addItemDecoration(new IdentitySpacingDecoration());
+        recyclerView.setAdapter(adapter = new IdentityAdapter(this, getMContext(),
                 R.layout.item_mine_ma_identity, new ArrayList<>()));
         adapter.setOnItemClickListener(new ClickDispatchListener(this, 5));
         initBaRefresh(refreshLayout);
         // Only pull-to-refresh is used, because the whole list comes back in one request.
         refreshLayout.setEnableLoadMore(false);
 
-        refreshLayout.setOnRefreshLoadMoreListener(new MineCpyMaActivity$3(this));
+        refreshLayout.setOnRefreshLoadMoreListener(new IdentityRefreshListener(this));
 
         loadingLayout.setStatus(4);
-        findViewById(R.id.btnApplyList).setOnClickListener(new MineCpyMaActivity$4(this));
-        findViewById(R.id.btnApplyJoin).setOnClickListener(new MineCpyMaActivity$5());
+        findViewById(R.id.btnApplyList).setOnClickListener(new ApplyListClickListener(this));
+        findViewById(R.id.btnApplyJoin).setOnClickListener(new ApplyJoinClickListener());
         // First load. Later loads come from pull-to-refresh and the event subscribers.
         loadIdentities();
     }
@@ -318,6 +329,158 @@ public class MineCpyMaActivity
             }
         }
 
+    }
+
+    //间隔
+    private static final class IdentitySpacingDecoration extends RecyclerView.ItemDecoration {
+        public IdentitySpacingDecoration() {
+        }
+
+        @Override
+        public final void getItemOffsets(@NonNull Rect rect, @NonNull View view, @NonNull RecyclerView recyclerView, @NonNull RecyclerView.State state) {
+            super.getItemOffsets(rect, view, recyclerView, state);
+            // Left, top and right get 16 dp and the bottom gets 0, so rows are separated by the top
+            // gap only.
+            rect.set(SizeUtil.dp2px(16.0f), SizeUtil.dp2px(16.0f), SizeUtil.dp2px(16.0f), 0);
+        }
+    }
+
+    private static final class IdentityAdapter extends RecyclerCommonAdapter<LawUserIdentity> {
+
+        public final MineCpyMaActivity activity;
+
+        public IdentityAdapter(MineCpyMaActivity mineCpyMaActivity, Context context, int layoutId, ArrayList arrayList) {
+            super(context, layoutId, arrayList);
+            this.activity = mineCpyMaActivity;
+        }
+
+        @Override
+        public final void convert(@NonNull RecyclerViewHolder holder, @NonNull LawUserIdentity item, int position) {
+            holder.setImageResource(R.id.ivRole, item.getIsCompany() ? R.mipmap.ic_identity_cpy : R.mipmap.ic_identity_emp);
+            holder.setText(R.id.tv_company_name, TextUtils.isEmpty(item.getCompanyName()) ? "" : item.getCompanyName());
+            holder.setText(R.id.tvEmpName, TextUtils.isEmpty(item.getName()) ? "" : item.getName());
+            // The employee name is hidden when the source is "1".
+            holder.setVisible(R.id.tvEmpName, !"1".equals(item.getSource()));
+            holder.setImageResource(R.id.iv_verify_status, item.getIsReal() == 1 ? R.mipmap.ic_has_verify : R.mipmap.ic_no_verify);
+            holder.setText(R.id.tvRole, !TextUtils.isEmpty(item.getRoleName()) ? item.getRoleName() : "");
+            // The role is shown only for verified identities (isReal == 1).
+            holder.setVisible(R.id.tvRole, item.getIsReal() == 1);
+            LoggerUtil.d("dddd", " 选中  sel = " + item.isCompany());
+            holder.setVisible(R.id.ivSel, item.isSelected());
+            // The exit button is always hidden, yet its listener is still set below.
+            holder.setVisible(R.id.btnExit, false);
+            // Delete is offered only for unverified identities whose source is "1".
+            holder.setVisible(R.id.btnDel, item.getIsReal() != 1 && "1".equals(item.getSource()));
+            // New listeners are made on every bind and carry the current item, so a recycled holder
+            // acts on the item it now shows.
+            holder.setOnClickListener(R.id.btnExit, new ExitClickListener(this, item, holder));
+            holder.setOnClickListener(R.id.btnDel, new DeleteClickListener(this, item, holder));
+        }
+
+        /**
+         * Handler for a row's exit button. It opens the confirm dialog with type 1, which means exit.
+         */
+        private static final class ExitClickListener extends NoDoubleClickListener {
+
+            public final IdentityAdapter adapter;
+
+            public final LawUserIdentity identity;
+
+            public final RecyclerViewHolder holder;
+
+            public ExitClickListener(IdentityAdapter adapter, LawUserIdentity lawUserIdentity, RecyclerViewHolder recyclerViewHolder) {
+                this.adapter = adapter;
+                this.identity = lawUserIdentity;
+                this.holder = recyclerViewHolder;
+            }
+
+            @Override
+            public final void onNoDoubleClick(View view) {
+                MineCpyMaActivity mineCpyMaActivity = this.adapter.activity;
+                // The position is read at click time rather than bind time, so it still matches the row
+                // after earlier rows were removed.
+                MineCpyMaActivity.showExitOrDeleteDialog(this.holder.getAdapterPosition(), 1, mineCpyMaActivity, this.identity);
+            }
+        }
+
+        /**
+         * Handler for a row's delete button. It opens the confirm dialog with type 2, which leads to a
+         * delete request.
+         */
+        private static final class DeleteClickListener extends NoDoubleClickListener {
+
+            public final IdentityAdapter adapter;
+
+            public final LawUserIdentity identity;
+
+            public final RecyclerViewHolder holder;
+
+            public DeleteClickListener(IdentityAdapter adapter, LawUserIdentity lawUserIdentity, RecyclerViewHolder recyclerViewHolder) {
+                this.adapter = adapter;
+                this.identity = lawUserIdentity;
+                this.holder = recyclerViewHolder;
+            }
+
+            @Override
+            public final void onNoDoubleClick(View view) {
+                MineCpyMaActivity mineCpyMaActivity = this.adapter.activity;
+                // The position is read at click time rather than bind time, so it still matches the row
+                // after earlier rows were removed.
+                MineCpyMaActivity.showExitOrDeleteDialog(this.holder.getAdapterPosition(), 2, mineCpyMaActivity, this.identity);
+            }
+        }
+    }
+
+    //刷新
+    private static final class IdentityRefreshListener implements OnRefreshLoadMoreListener {
+
+        public final MineCpyMaActivity activity;
+
+        public IdentityRefreshListener(MineCpyMaActivity mineCpyMaActivity) {
+            this.activity = mineCpyMaActivity;
+        }
+
+        @Override
+        public final void onRefresh(@NonNull RefreshLayout refreshLayout) {
+            int i = MineCpyMaActivity.DEFAULT_INDEX;
+            // Reloads the whole list. showUserIdentityList finishes the refresh header.
+            this.activity.loadIdentities();
+        }
+
+        @Override
+        public final void onLoadMore(@NonNull RefreshLayout refreshLayout) {
+        }
+    }
+
+    private static final class ApplyListClickListener extends NoDoubleClickListener {
+
+        public final MineCpyMaActivity activity;
+
+        public ApplyListClickListener(MineCpyMaActivity mineCpyMaActivity) {
+            this.activity = mineCpyMaActivity;
+        }
+
+        @Override
+        public final void onNoDoubleClick(View view) {
+            MineCpyMaActivity mineCpyMaActivity = this.activity;
+            // The stored index can outrun the list after a delete, so it is bound-checked; with no
+            // rows the tap does nothing. The selected identity's id is sent as "userId".
+            if (mineCpyMaActivity.selectedPosition < mineCpyMaActivity.adapter.getData().size()) {
+                JumpUtil.Companion.jumpTo("/module_company/applyJoinCpyList", new BundleBuilder().putString("userId", ((LawUserIdentity) mineCpyMaActivity.adapter.getData().get(mineCpyMaActivity.selectedPosition)).getId()).create());
+            }
+        }
+    }
+
+    //申请加入公司
+    private static final class ApplyJoinClickListener extends NoDoubleClickListener {
+        public ApplyJoinClickListener() {
+        }
+
+        @Override
+        public final void onNoDoubleClick(View view) {
+            // Opens the join-company screen. It does not depend on any selected identity.
+            JumpUtil.Companion.jumpTo("/module_company/joinCompany");
+        }
     }
 
 }
