@@ -363,7 +363,7 @@ public class MainActivity extends BaseMvpActivity<MainPresenter> implements Main
 
             loginRole = authInfo.getRole();
 
-            com.aliyun.auikits.aiagent.a_2.v(new StringBuilder("当前角色 = ").append(loginRole).append(" ,企业开启状态  isOpenCpy = "), isOpenCpy, "MainActivity");
+            com.aliyun.auikits.aiagent.CommonCalls.logWithValue(new StringBuilder("当前角色 = ").append(loginRole).append(" ,企业开启状态  isOpenCpy = "), isOpenCpy, "MainActivity");
 
             if (isOpenCpy == 1) {
                 fragmentList.add(new LawCpyFragment());

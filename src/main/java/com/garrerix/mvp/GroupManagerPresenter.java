@@ -75,7 +75,7 @@ public class GroupManagerPresenter extends BasePresenter<GroupManagerCovenant.Mv
 
     @Override
     public void getGroupInfo(String groupId) {
-        List<String> groupIDList = com.aliyun.auikits.aiagent.a_2.j(groupId);
+        List<String> groupIDList = com.aliyun.auikits.aiagent.CommonCalls.listOfOne(groupId);
         V2TIMManager.getGroupManager().getGroupsInfo(groupIDList, new V2TIMValueCallback<List<V2TIMGroupInfoResult>>() {
             @Override
             public void onSuccess(List<V2TIMGroupInfoResult> v2TIMGroupInfoResults) {

@@ -21,7 +21,7 @@ public class SecurityVerificationPresenter extends BasePresenter<SecurityVerific
 
     @Override
     public void sendCode() {
-        HashMap<String, String> map = com.aliyun.auikits.aiagent.a_2.k("type", "common");
+        HashMap<String, String> map = com.aliyun.auikits.aiagent.CommonCalls.mapOfOne("type", "common");
         String phone = SerializableSpTools.getAuthInfo().getPhone();
         map.put("phone", phone);
         map.put("appid", SerializableSpTools.getAuthInfo().getAppid());
@@ -51,7 +51,7 @@ public class SecurityVerificationPresenter extends BasePresenter<SecurityVerific
 
     @Override
     public void verificationCode(String code) {
-        HashMap<String, String> map = com.aliyun.auikits.aiagent.a_2.k("code", code);
+        HashMap<String, String> map = com.aliyun.auikits.aiagent.CommonCalls.mapOfOne("code", code);
         map.put("appid", SerializableSpTools.getAuthInfo().getAppid());
         resetAppStores(AppClient.getAppRetrofit());
         ApiCallback<BaseModel<VerificationEntity>> subscriber = new ApiCallback<BaseModel<VerificationEntity>>(mvpView) {

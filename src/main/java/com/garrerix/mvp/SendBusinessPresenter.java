@@ -255,7 +255,7 @@ public class SendBusinessPresenter extends BasePresenter<SendBusinessCovenant.Mv
 
 
             Map<String, String> map = new HashMap<>();
-            com.aliyun.auikits.aiagent.a_2.w(map, "appid", "text_content", content);
+            com.aliyun.auikits.aiagent.CommonCalls.putAppidAndEntry(map, "appid", "text_content", content);
             // state is always sent as "1".
             map.put("state", "1");
 

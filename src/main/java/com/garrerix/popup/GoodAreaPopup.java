@@ -126,12 +126,12 @@ public class GoodAreaPopup extends BasePopupWindow {
     }
 
     void onAddClicked(View view) {
-        if (com.aliyun.auikits.aiagent.a_2.y(ret_add)) {
+        if (com.aliyun.auikits.aiagent.CommonCalls.isTextEmpty(ret_add)) {
             ToastUtil.toastShortMessage("输入擅长的领域点击添加，可添加多个");
             return;
         }
 
-        if (com.aliyun.auikits.aiagent.a_2.a(ret_add) < 2) {
+        if (com.aliyun.auikits.aiagent.CommonCalls.textLength(ret_add) < 2) {
             ToastUtil.toastShortMessage("不能少于2个字");
             return;
         }

@@ -11,7 +11,7 @@ import java.util.Map;
 import okhttp3.RequestBody;
 
 /**
- * The same shared code as {@link a_2}, under readable names; each member runs the a_2 one.
+ * The same shared code as {@link CommonCalls}, under readable names; each member runs the CommonCalls one.
  */
 @SuppressWarnings("rawtypes")
 public final class AiAgentUtils {
@@ -20,34 +20,34 @@ public final class AiAgentUtils {
     }
 
     public static void setLinearLayoutManager(RecyclerView recyclerView) {
-        a_2.p(recyclerView);
+        CommonCalls.setVerticalLayout(recyclerView);
     }
 
     public static void setNonScrollLinearLayoutManager(RecyclerView recyclerView) {
-        a_2.q(recyclerView);
+        CommonCalls.setNonScrollingVerticalLayout(recyclerView);
     }
 
     public static BundleBuilder bundleWithInt(int value, String key) {
-        return a_2.d(value, key);
+        return CommonCalls.bundleWithInt(value, key);
     }
 
     public static BundleBuilder bundleOf(String key1, String value1, String key2, String value2) {
-        return a_2.e(key1, value1, key2, value2);
+        return CommonCalls.bundleWithTwoStrings(key1, value1, key2, value2);
     }
 
     public static BundleBuilder newBundleBuilder(String key1, String value1, String key2, String value2) {
-        return a_2.e(key1, value1, key2, value2);
+        return CommonCalls.bundleWithTwoStrings(key1, value1, key2, value2);
     }
 
     public static boolean isTextEmpty(TextView textView) {
-        return a_2.y(textView);
+        return CommonCalls.isTextEmpty(textView);
     }
 
     public static Map<String, RequestBody> fillParams(Map map, String appidKey, String key, String value, Map body) {
-        return a_2.l(map, appidKey, key, value, body);
+        return CommonCalls.putAppidAndEntryThenFormParts(map, appidKey, key, value, body);
     }
 
     public static void logFbwInfo(StringBuilder message, int value, String tag) {
-        a_2.v(message, value, tag);
+        CommonCalls.logWithValue(message, value, tag);
     }
 }

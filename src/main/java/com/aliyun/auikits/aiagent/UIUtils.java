@@ -3,7 +3,7 @@ package com.aliyun.auikits.aiagent;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * List set-up shared with {@link a_2}.
+ * List set-up shared with {@link CommonCalls}.
  */
 public final class UIUtils {
 
@@ -11,6 +11,6 @@ public final class UIUtils {
     }
 
     public static void setLinearLayoutManager(RecyclerView recyclerView) {
-        a_2.p(recyclerView);
+        CommonCalls.setVerticalLayout(recyclerView);
     }
 }

@@ -161,7 +161,7 @@ public class VerifyCodeInputView extends LinearLayout {
 
     public String getInputContent(){
         if (mEtInput != null){
-            return com.aliyun.auikits.aiagent.a_2.g(mEtInput);
+            return com.aliyun.auikits.aiagent.CommonCalls.trimmedText(mEtInput);
         }
         return "";
     }

@@ -27,7 +27,7 @@ import androidx.annotation.Nullable;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.viewpager.widget.PagerAdapter;
 
-import com.aliyun.auikits.aiagent.a_2;
+import com.aliyun.auikits.aiagent.CommonCalls;
 import com.blankj.utilcode.util.ToastUtils;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
@@ -196,7 +196,7 @@ public class SelectPhotoAdapter extends PagerAdapter {
                         // Only decoded text that matches a URL opens the web page. Anything else
                         // shows the invalid-QR toast.
                         if (RegexUtil.isUrl(text)) {
-                            JumpUtil.Companion.jumpTo("/app/web", a_2.e("url", text, "title", "")
+                            JumpUtil.Companion.jumpTo("/app/web", CommonCalls.bundleWithTwoStrings("url", text, "title", "")
                                     .putBoolean("isNoVisibility", true)
                                     .putBoolean("isVisibilityClose", false)
                                     .create());

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 
-import com.aliyun.auikits.aiagent.a_2;
+import com.aliyun.auikits.aiagent.CommonCalls;
 import com.blankj.utilcode.util.FileUtils;
 import com.dalrivia.module.ibase.event.util.LoggerUtil;
 import com.garrerix.signature.SignatureHttpUtils;
@@ -346,7 +346,7 @@ public class ContractPresenter extends BasePresenter<ContractListContract.MvpVie
         // without "/" is used whole, since lastIndexOf returns -1 and the start becomes 0.
         String fileName = TextUtils.isEmpty(name) ? url.substring(url.lastIndexOf("/") + 1) : name;
         JumpUtil.Companion.jumpTo(
-                "/app/office",a_2.e("path","","url",url).putString("fileName", fileName).create()
+                "/app/office",CommonCalls.bundleWithTwoStrings("path","","url",url).putString("fileName", fileName).create()
         );
     }
 

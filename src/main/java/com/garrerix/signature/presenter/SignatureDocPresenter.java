@@ -3,7 +3,7 @@ package com.garrerix.signature.presenter;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.aliyun.auikits.aiagent.a_2;
+import com.aliyun.auikits.aiagent.CommonCalls;
 import com.dalrivia.module.ibase.BaseApplication;
 import com.google.gson.Gson;
 import com.garrerix.entity.TaskDetailsEntity;
@@ -79,7 +79,7 @@ public class SignatureDocPresenter extends BasePresenter<SignatureDocContract.Mv
     public void getContractDetail(String contractId, String type, String name) {
         if (SerializableSpTools.getAuthInfo() != null) {
             HashMap<String, String> submit = new HashMap<>();
-            a_2.w(submit, "appId", "contractId", contractId);
+            CommonCalls.putAppidAndEntry(submit, "appId", "contractId", contractId);
             submit.put("type", type);
             submit.put("name", name);
             resetAppStores(SignatureClient.getSignatureHttp());

@@ -255,7 +255,7 @@ public class SignatureNewAreDocPresenter
         AuthInfo authInfo = SerializableSpTools.getAuthInfo();
         if (authInfo != null) {
             HashMap<String, String> map = new HashMap<>();
-            com.aliyun.auikits.aiagent.a_2.w(map, "appId", "contractId", contractId);
+            com.aliyun.auikits.aiagent.CommonCalls.putAppidAndEntry(map, "appId", "contractId", contractId);
             map.put("type", type);
             map.put("name", mName);
             Map<String, RequestBody> requestBody = PartMapHttpUtils.generateRequestBody(map);

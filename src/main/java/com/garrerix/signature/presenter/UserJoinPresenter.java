@@ -3,7 +3,7 @@ package com.garrerix.signature.presenter;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import com.aliyun.auikits.aiagent.a_2;
+import com.aliyun.auikits.aiagent.CommonCalls;
 import com.garrerix.signature.contract.UserJoinCovenant;
 import com.belratro.common.base.BaseModel;
 import com.belratro.common.base.BasePresenter;
@@ -42,7 +42,7 @@ public class UserJoinPresenter extends BasePresenter<UserJoinCovenant.MvpView, U
         if (mvpView != null) mvpView.showLoading();
         if (info != null) {
             Map<String, String> partMapHttp = new HashMap<>();
-            a_2.w(partMapHttp, "appId", "name", name);
+            CommonCalls.putAppidAndEntry(partMapHttp, "appId", "name", name);
             partMapHttp.put("phone", phone);
             resetAppStores(SignatureClient.getSignatureHttp());
             addSubscription(
@@ -82,7 +82,7 @@ public class UserJoinPresenter extends BasePresenter<UserJoinCovenant.MvpView, U
     @Override
     public void clickAuth(SignContactsBean bean, String joinName,String joinPhone) {
         Map<String, String> partMapHttp = new HashMap<>();
-        a_2.w(partMapHttp, "appId", "join_name", joinName);
+        CommonCalls.putAppidAndEntry(partMapHttp, "appId", "join_name", joinName);
         partMapHttp.put("join_phone", joinPhone);
         partMapHttp.put("join_type", "1");
         partMapHttp.put("main_name", "1");//主体名称
@@ -120,7 +120,7 @@ public class UserJoinPresenter extends BasePresenter<UserJoinCovenant.MvpView, U
 
         if (SerializableSpTools.getAuthInfo() != null) {
             Map<String, String> partMapHttp = new HashMap<>();
-            a_2.w(partMapHttp, "appId", "type", type);
+            CommonCalls.putAppidAndEntry(partMapHttp, "appId", "type", type);
             // The companyId key is always sent. It is empty unless isCompany is true.
             partMapHttp.put("companyId", isCompany ? corpId : "");//当为false时传空
             partMapHttp.put("phone", SerializableSpTools.getAuthInfo().getPhone());
@@ -161,7 +161,7 @@ public class UserJoinPresenter extends BasePresenter<UserJoinCovenant.MvpView, U
         if (mvpView != null) mvpView.showLoading();
         if (info != null) {
             Map<String, String> partMapHttp = new HashMap<>();
-            a_2.w(partMapHttp, "appId", "id", id);
+            CommonCalls.putAppidAndEntry(partMapHttp, "appId", "id", id);
             partMapHttp.put("join_type", joinType);
             partMapHttp.put("main_name", mainName);//主体名称
             partMapHttp.put("join_name",joinName);

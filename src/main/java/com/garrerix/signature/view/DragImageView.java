@@ -193,7 +193,7 @@ public class DragImageView extends ImageView {
                             setTranslationY(y);
                         }
                     }
-                    com.aliyun.auikits.aiagent.a_2.v(new StringBuilder("onUp after 移动 ，tx= ").append(tx)
+                    com.aliyun.auikits.aiagent.CommonCalls.logWithValue(new StringBuilder("onUp after 移动 ，tx= ").append(tx)
                             .append(",ty = ").append(ty).append(",ntx = ").append(getTranslationX())
                             .append(",nty = ").append(getTranslationY()).append(",x =").append(x)
                             .append(",y = ").append(y).append(",parentHeight = ").append(mParentHeight)
@@ -232,7 +232,7 @@ public class DragImageView extends ImageView {
                 // A click is decided by time alone, so a drag lifted within 300 ms calls onClick
                 // instead of onUp.
                 boolean isClick = System.currentTimeMillis() - lastDownTime < 300;
-                com.aliyun.auikits.aiagent.a_2.v(new StringBuilder("onUp after size = 移动抬起 ，isClick= ")
+                com.aliyun.auikits.aiagent.CommonCalls.logWithValue(new StringBuilder("onUp after size = 移动抬起 ，isClick= ")
                         .append(isClick).append(",isEnable = ").append(!isEnable).append(",mIsMove = ")
                         .append(mIsMove).append(",mMoveListener = ").append(mMoveListener)
                         .append(",mRandMove= "), mRandMove, "SignatureAreDocActivity");

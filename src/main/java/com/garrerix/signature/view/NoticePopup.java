@@ -94,7 +94,7 @@ public class NoticePopup extends BasePopupWindow {
             @Override
             public void onClick(View v) {
                 JumpUtil.Companion.navigateForResult("/app/web",
-                        com.aliyun.auikits.aiagent.a_2.e("url", "", "title",
+                        com.aliyun.auikits.aiagent.CommonCalls.bundleWithTwoStrings("url", "", "title",
                                 "电子认证服务须知")
                                 .putString("shareTitle", "")
                                 .putString("shareContent", "")

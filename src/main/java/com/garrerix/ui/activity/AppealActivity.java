@@ -393,7 +393,7 @@ public class AppealActivity extends BaseMvpActivity<AppealPresenter> implements 
     public void onAppealResult(boolean bl) {
         // A failed appeal does nothing here, and the form stays open.
         if (bl) {
-            JumpUtil.Companion.jumpTo(this, "/app/change/backToGroup", com.aliyun.auikits.aiagent.a_2.e("title", "申诉",
+            JumpUtil.Companion.jumpTo(this, "/app/change/backToGroup", com.aliyun.auikits.aiagent.CommonCalls.bundleWithTwoStrings("title", "申诉",
                     "completeContent", "提交成功").putString("btnContent", "返回至违规详情").putInt("resId", com.garrerix.R.mipmap.pay_img).create(), 1009);
         }
     }

@@ -149,7 +149,7 @@ public class BusinessCircleActivity extends BaseMvpActivity<BusinessCirclePresen
         iv_bg.setLayoutParams(para);
         ll_layout.setOnClickListener(new ViewClickDispatcher(this,2));
         initRefresh();
-        com.aliyun.auikits.aiagent.a_2.p(recycler);
+        com.aliyun.auikits.aiagent.CommonCalls.setVerticalLayout(recycler);
         recycler.setAdapter(mListAdapter = new RecyclerCommonAdapter<TemporaryBoxEntity>(this,
                 R.layout.item_business_circle_list, new ArrayList<TemporaryBoxEntity>()) {
             @Override
@@ -287,7 +287,7 @@ public class BusinessCircleActivity extends BaseMvpActivity<BusinessCirclePresen
                 holder.setOnClickListener(R.id.ll_msg, new NoDoubleClickListener() {
                     @Override
                     public void onNoDoubleClick(View v) {
-                        startActivity(BusinessCircleDetailsActivity.class, com.aliyun.auikits.aiagent.a_2.d(1, "state")
+                        startActivity(BusinessCircleDetailsActivity.class, com.aliyun.auikits.aiagent.CommonCalls.bundleWithInt(1, "state")
                                 .putSerializable("data", item).create());
                     }
                 });
@@ -371,7 +371,7 @@ public class BusinessCircleActivity extends BaseMvpActivity<BusinessCirclePresen
 
     private void startMap(String positionName, String longitude, String latitude) {
         startActivity(SelectAddressMapActivity.class,
-                com.aliyun.auikits.aiagent.a_2.e("position_name", positionName, "longitude", longitude).putString("latitude", latitude).create());
+                com.aliyun.auikits.aiagent.CommonCalls.bundleWithTwoStrings("position_name", positionName, "longitude", longitude).putString("latitude", latitude).create());
     }
 
     @Subscribe
@@ -448,7 +448,7 @@ public class BusinessCircleActivity extends BaseMvpActivity<BusinessCirclePresen
 
     private void startMyBusinessCircle(View view) {
         // Opens the signed-in user's own circle, using the origin id from the stored auth info.
-        startActivity(MyBusinessCircleActivity.class, com.aliyun.auikits.aiagent.a_2.d(0, "isUser").putString("user_id", SerializableSpTools.getAuthInfo().getOriginId()).create());
+        startActivity(MyBusinessCircleActivity.class, com.aliyun.auikits.aiagent.CommonCalls.bundleWithInt(0, "isUser").putString("user_id", SerializableSpTools.getAuthInfo().getOriginId()).create());
     }
 
     /**
@@ -461,7 +461,7 @@ public class BusinessCircleActivity extends BaseMvpActivity<BusinessCirclePresen
     private void startDetailsFromItem(View view, RecyclerView.ViewHolder viewHolder, int position) {
         // position indexes the adapter's current list, so it must come from the same adapter that
         // was bound.
-        startActivity(BusinessCircleDetailsActivity.class, com.aliyun.auikits.aiagent.a_2.d(1, "state").putSerializable("data", (Serializable) mListAdapter.getData().get(position)).create());
+        startActivity(BusinessCircleDetailsActivity.class, com.aliyun.auikits.aiagent.CommonCalls.bundleWithInt(1, "state").putSerializable("data", (Serializable) mListAdapter.getData().get(position)).create());
     }
 
     @Override

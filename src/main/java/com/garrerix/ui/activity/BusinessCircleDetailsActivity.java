@@ -14,7 +14,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.SimpleItemAnimator;
 
-import com.aliyun.auikits.aiagent.a_2;
+import com.aliyun.auikits.aiagent.CommonCalls;
 import com.blankj.utilcode.util.SizeUtils;
 import com.garrerix.R;
 import com.garrerix.entity.BusinessCircleDetailsEntity;
@@ -182,7 +182,7 @@ public class BusinessCircleDetailsActivity extends BaseMvpActivity<BusinessCircl
         mPid = "";
         // The user id of the post owner is the initial reply target, not a comment id.
         mCoverCommentId = String.valueOf(mData.getUser_id());
-        a_2.p(recycler);
+        CommonCalls.setVerticalLayout(recycler);
         // The outer list only ever holds the single placeholder added below; binding it builds the
         // detail list and the comment list, so each rebind replaces mDetailsAdapter and
         // mCommonAdapter with fresh adapters and re-adds touch listeners and decorations.
@@ -266,7 +266,7 @@ public class BusinessCircleDetailsActivity extends BaseMvpActivity<BusinessCircl
      * 初始化评论列表
      */
     private void initComment(RecyclerViewHolder holder, List<CommentInfoListBean> bean) {
-        a_2.q(comment_list = holder.getView(R.id.comment_list));
+        CommonCalls.setNonScrollingVerticalLayout(comment_list = holder.getView(R.id.comment_list));
         comment_list.addOnItemTouchListener(new RecyclerView.OnItemTouchListener() {
             @Override
             public boolean onInterceptTouchEvent(@NonNull @NotNull RecyclerView rv, @NonNull @NotNull MotionEvent e) {
@@ -467,7 +467,7 @@ public class BusinessCircleDetailsActivity extends BaseMvpActivity<BusinessCircl
      * 初始化详情
      */
     private void initDetails(RecyclerViewHolder holder, BusinessCircleDetailsInfoEntity bean) {
-        a_2.q(nsrv_list = holder.getView(R.id.nsrv_list));
+        CommonCalls.setNonScrollingVerticalLayout(nsrv_list = holder.getView(R.id.nsrv_list));
         nsrv_list.addOnItemTouchListener(new RecyclerView.OnItemTouchListener() {
             @Override
             public boolean onInterceptTouchEvent(@NonNull @NotNull RecyclerView rv, @NonNull @NotNull MotionEvent e) {
@@ -682,7 +682,7 @@ public class BusinessCircleDetailsActivity extends BaseMvpActivity<BusinessCircl
      * 唤醒地图
      */
     private void startMap(String name, String longitude, String latitude) {
-        startActivity(SelectAddressMapActivity.class, a_2.e("position_name", name,
+        startActivity(SelectAddressMapActivity.class, CommonCalls.bundleWithTwoStrings("position_name", name,
                 "longitude", longitude).putString("latitude", latitude).create());
     }
 

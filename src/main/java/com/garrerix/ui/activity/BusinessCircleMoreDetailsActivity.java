@@ -109,7 +109,7 @@ public class BusinessCircleMoreDetailsActivity extends BaseMvpActivity<BusinessC
                 outRect.set(0, SizeUtils.dp2px(17f), 0, 0);
             }
         });
-        com.aliyun.auikits.aiagent.a_2.p(rv_comment_list);
+        com.aliyun.auikits.aiagent.CommonCalls.setVerticalLayout(rv_comment_list);
         rv_comment_list.setAdapter(mCommentListAdapter = new RecyclerCommonAdapter<CommentInfoListBean>(this, R.layout.item_comment_list, new ArrayList<>()) {
             @Override
             public void convert(final RecyclerViewHolder holder, final CommentInfoListBean item, final int position) {

@@ -40,7 +40,7 @@ public class BusinessCircleTrendsActivity extends BaseMvpActivity{
     }
     private void initRv() {
         recycler=findViewById(R.id.recycler);
-        com.aliyun.auikits.aiagent.a_2.p(recycler);
+        com.aliyun.auikits.aiagent.CommonCalls.setVerticalLayout(recycler);
         recycler.setAdapter(mListAdapter = new RecyclerCommonAdapter<String>(this, R.layout.item_business_circle_list, new ArrayList<>()) {
             @Override
             public void convert(RecyclerViewHolder holder, String item, int position) {

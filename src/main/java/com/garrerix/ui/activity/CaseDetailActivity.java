@@ -177,7 +177,7 @@ public class CaseDetailActivity extends BaseMvpActivity<CaseDetailPresenter> imp
         });
 
         initRefresh();
-        com.aliyun.auikits.aiagent.a_2.p(recycler);
+        com.aliyun.auikits.aiagent.CommonCalls.setVerticalLayout(recycler);
         recycler.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
             public void getItemOffsets(@NonNull @NotNull Rect outRect, @NonNull @NotNull View view, @NonNull @NotNull RecyclerView parent, @NonNull @NotNull RecyclerView.State state) {
@@ -303,7 +303,7 @@ public class CaseDetailActivity extends BaseMvpActivity<CaseDetailPresenter> imp
                         if (fileType == 4) {
                             CharSequence cacheUrl = (CharSequence) XDiskCache.a().b(test);
                             if (!TextUtils.isEmpty(cacheUrl)) {
-                                JumpUtil.Companion.jumpTo("/app/office", com.aliyun.auikits.aiagent.a_2.e("url", test, "title", "文件预览").putString("fileName", item.getFileName()).create());
+                                JumpUtil.Companion.jumpTo("/app/office", com.aliyun.auikits.aiagent.CommonCalls.bundleWithTwoStrings("url", test, "title", "文件预览").putString("fileName", item.getFileName()).create());
 
                             } else {
                                 JumpUtil.Companion.jumpTo("/app/workOrderDown", new BundleBuilder().putString("fileName", item.getFileName()).putString("url", test).create());

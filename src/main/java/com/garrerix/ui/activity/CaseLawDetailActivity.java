@@ -139,7 +139,7 @@ public class CaseLawDetailActivity extends BaseMvpActivity<CaseSourcePresenter> 
             }
         });
         initRefresh();
-        com.aliyun.auikits.aiagent.a_2.p(recycler);
+        com.aliyun.auikits.aiagent.CommonCalls.setVerticalLayout(recycler);
         //增加间距
         recycler.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override

@@ -102,7 +102,7 @@ public class CaseLawListActivity extends BaseMvpActivity<CaseSourcePresenter> im
 
         // Refresh listeners must be in place before onResume issues the first page request.
         initRefresh();
-        com.aliyun.auikits.aiagent.a_2.p(recycler);
+        com.aliyun.auikits.aiagent.CommonCalls.setVerticalLayout(recycler);
         recycler.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
             public void getItemOffsets(@NotNull Rect outRect, @NotNull View view, @NotNull RecyclerView parent, @NotNull RecyclerView.State state) {

@@ -106,7 +106,7 @@ public class CaseProgressDetailActivity extends BaseMvpActivity<CaseSourcePresen
             }
         });
 
-        com.aliyun.auikits.aiagent.a_2.p(recycler);
+        com.aliyun.auikits.aiagent.CommonCalls.setVerticalLayout(recycler);
         recycler.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
             public void getItemOffsets(@NotNull Rect outRect, @NotNull View view, @NotNull RecyclerView parent, @NotNull RecyclerView.State state) {
@@ -224,7 +224,7 @@ public class CaseProgressDetailActivity extends BaseMvpActivity<CaseSourcePresen
                         // first.
                         if (FileTypeUtil.getFileType(url) == 4) {
                             if (!TextUtils.isEmpty((CharSequence) XDiskCache.a().b(url))) {
-                                JumpUtil.Companion.jumpTo("/app/office", com.aliyun.auikits.aiagent.a_2.e("url", url, "title", "文件预览").putString("fileName", stepFile.getName()).create());
+                                JumpUtil.Companion.jumpTo("/app/office", com.aliyun.auikits.aiagent.CommonCalls.bundleWithTwoStrings("url", url, "title", "文件预览").putString("fileName", stepFile.getName()).create());
                             } else {
                                 JumpUtil.Companion.jumpTo("/app/workOrderDown", new BundleBuilder().putString("fileName", stepFile.getName()).putString("url", url).create());
                             }

@@ -67,7 +67,7 @@ public class CaseSourceActivity extends BaseMvpActivity<CaseSourcePresenter> imp
             }
         });
         RecyclerView recycler = findViewById(R.id.recycler);
-        com.aliyun.auikits.aiagent.a_2.p(recycler);
+        com.aliyun.auikits.aiagent.CommonCalls.setVerticalLayout(recycler);
         mListAdapter = new RecyclerCommonAdapter<CaseSourceBean>(this, R.layout.item_case_source, new ArrayList<>()) {
             @Override
             public void convert(RecyclerViewHolder holder, CaseSourceBean item, int position) {

@@ -74,7 +74,7 @@ public class ChangeListActivity extends BaseMvpActivity<ChangeListPresenter> imp
         });
 
         recycler.setPadding(0, SizeUtil.dp2px(20.0F), 0, 0);
-        com.aliyun.auikits.aiagent.a_2.p(recycler);
+        com.aliyun.auikits.aiagent.CommonCalls.setVerticalLayout(recycler);
         recycler.setAdapter(mListAdapter = new RecyclerCommonAdapter<ChangeListEntity>(this, R.layout.item_change_commit, new ArrayList<>()) {
             @Override
             public void convert(final RecyclerViewHolder holder, ChangeListEntity item, int position) {

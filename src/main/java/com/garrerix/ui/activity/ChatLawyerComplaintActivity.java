@@ -61,7 +61,7 @@ public class ChatLawyerComplaintActivity extends BaseMvpActivity<ChatLawyerCompl
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.tv_commit) {
-            if (com.aliyun.auikits.aiagent.a_2.z(et_content) == 0) {
+            if (com.aliyun.auikits.aiagent.CommonCalls.trimmedTextLength(et_content) == 0) {
                 showToast("投诉内容不能为空");
                 return;
             }

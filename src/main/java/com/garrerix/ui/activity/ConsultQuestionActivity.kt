@@ -126,7 +126,7 @@ class ConsultQuestionActivity : BaseMvpActivity<ConsultQuestionPresenter>(),
 
         nsrv_select?.layoutManager = GridLayoutManager(this, 2)
 
-        nsrv_list?.let { com.aliyun.auikits.aiagent.a_2.q(it) }
+        nsrv_list?.let { com.aliyun.auikits.aiagent.CommonCalls.setNonScrollingVerticalLayout(it) }
 
         nsrv_select?.addItemDecoration(ConsultQuestionItemDecoration())
         mSelectAdapter = object : RecyclerCommonAdapter<ChildsBean>(this, com.garrerix.R.layout.item_consult_select, ArrayList()) {

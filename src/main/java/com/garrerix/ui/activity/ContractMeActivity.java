@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.aliyun.auikits.aiagent.a_2;
+import com.aliyun.auikits.aiagent.CommonCalls;
 import com.aries.ui.view.radius.RadiusEditText;
 import com.garrerix.R;
 import com.garrerix.mvp.ContractCovenant;
@@ -172,9 +172,9 @@ public class ContractMeActivity extends BaseMvpActivity<ContractPresenter> imple
                 return;
             }
             String demand = ret_content.getText().toString().trim();
-            String name = a_2.g(et_name);
-            String phone = a_2.g(et_phone);
-            String businessId = a_2.g(et_business);
+            String name = CommonCalls.trimmedText(et_name);
+            String phone = CommonCalls.trimmedText(et_phone);
+            String businessId = CommonCalls.trimmedText(et_business);
             if (TextUtils.isEmpty(name)) {
                 showToast("请输入用户名称");
                 return;
@@ -227,7 +227,7 @@ public class ContractMeActivity extends BaseMvpActivity<ContractPresenter> imple
     public void commitFaced(boolean isSuccess) {
         if (isSuccess) {
             // Opens the result page first, then closes this screen.
-            JumpUtil.Companion.jumpTo(this, "/app/change/backToGroup", a_2.e("title", "申诉",
+            JumpUtil.Companion.jumpTo(this, "/app/change/backToGroup", CommonCalls.bundleWithTwoStrings("title", "申诉",
                             "completeContent", "提交成功，我们将安排工作人员尽快与您联系\n感谢您的支持！")
                     .putString("btnContent", "返回上一级")
                     .putInt("resId", R.mipmap.pay_img)

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.aliyun.auikits.aiagent.a_2;
+import com.aliyun.auikits.aiagent.CommonCalls;
 import com.garrerix.R;
 import com.belratro.common.adapter.RecyclerCommonAdapter;
 import com.belratro.common.adapter.RecyclerViewHolder;
@@ -28,7 +28,7 @@ public class CouponActivity extends BaseMvpActivity {
     @Override
     public void initView(Bundle savedInstanceState) {
         recycler = findViewById(R.id.recycler);
-        a_2.p(recycler);
+        CommonCalls.setVerticalLayout(recycler);
         RecyclerCommonAdapter mListAdapter = new RecyclerCommonAdapter<String>(CouponActivity.this, R.layout.item_coupon, new ArrayList<>()) {
 
             @Override

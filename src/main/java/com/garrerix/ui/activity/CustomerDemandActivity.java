@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.aliyun.auikits.aiagent.a_2;
+import com.aliyun.auikits.aiagent.CommonCalls;
 import com.garrerix.R;
 import com.garrerix.mvp.CustomerDemandCovenant;
 import com.garrerix.mvp.CustomerDemandPresenter;
@@ -100,7 +100,7 @@ public class CustomerDemandActivity extends BaseMvpActivity<CustomerDemandPresen
                 outRect.set(SizeUtils.dp2px(16), SizeUtils.dp2px(16), SizeUtils.dp2px(16), 0);
             }
         });
-        a_2.p(recycler);
+        CommonCalls.setVerticalLayout(recycler);
         mListAdapter = new RecyclerCommonAdapter<CustomerDemand>(this, R.layout.item_customer_demand, new ArrayList<>()) {
 
             @Override
@@ -149,7 +149,7 @@ public class CustomerDemandActivity extends BaseMvpActivity<CustomerDemandPresen
                 + item.getDemandNodeId()
                 + "&userId=" + authInfo.getId()
                 + "&userType=4" + "&backType=false" + "&listPage=1&imId=" + authInfo.getIm_id();
-        JumpUtil.Companion.navigateForResult("/app/web", a_2.e("url", url, "title", "需求详情")
+        JumpUtil.Companion.navigateForResult("/app/web", CommonCalls.bundleWithTwoStrings("url", url, "title", "需求详情")
                 .putString("shareTitle", "")
                 .putString("shareImage", "")
                 .putString("shareContent", "")

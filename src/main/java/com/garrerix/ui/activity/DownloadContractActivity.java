@@ -109,7 +109,7 @@ public class DownloadContractActivity extends BaseMvpActivity<DownloadContractPr
         outRect.set(SizeUtils.dp2px(20.0F), SizeUtils.dp2px(16.0F), SizeUtils.dp2px(20.0F), 0);
       }
     });
-    com.aliyun.auikits.aiagent.a_2.p(recycler);
+    com.aliyun.auikits.aiagent.CommonCalls.setVerticalLayout(recycler);
     mListAdapter = new RecyclerCommonAdapter<DownloadContractBean>(this, R.layout.item_contract_list, new ArrayList<DownloadContractBean>()) {
       @Override
       public void convert(RecyclerViewHolder holder, DownloadContractBean item, int position) {

@@ -227,7 +227,7 @@ public class DownloadContractListActivity extends BaseMvpActivity<DownloadContra
             }
         } else if (v.getId() == com.garrerix.R.id.ivSearch) {
             loadingLayout.setStatus(4);
-            mKey = com.aliyun.auikits.aiagent.a_2.g(et_key);
+            mKey = com.aliyun.auikits.aiagent.CommonCalls.trimmedText(et_key);
             Map<String, RequestBody> bodyMap = ContractHttpUtils.getDownloadContractList(String.valueOf(1),
                     mTypeId, mIndustryId, mKey);
             mvpPresenter.getDownloadContractList(bodyMap);
@@ -446,7 +446,7 @@ public class DownloadContractListActivity extends BaseMvpActivity<DownloadContra
             loadingLayout.setStatus(4);
             // The keyword is read only when a search is submitted. Text typed without
             // submitting does not change refresh or load-more requests.
-            mKey = com.aliyun.auikits.aiagent.a_2.g(et_key);
+            mKey = com.aliyun.auikits.aiagent.CommonCalls.trimmedText(et_key);
 
             Map<String, RequestBody> bodyMap = ContractHttpUtils.getDownloadContractList(String.valueOf(1),
                     mTypeId, mIndustryId, mKey);

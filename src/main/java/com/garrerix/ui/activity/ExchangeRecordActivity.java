@@ -46,7 +46,7 @@ public class ExchangeRecordActivity extends BaseMvpActivity<ExchangeRecordPresen
         recycler = findViewById(R.id.recycler);
         refreshLayout = findViewById(R.id.refreshLayout);
         loadingLayout = findViewById(R.id.loadingLayout);
-        com.aliyun.auikits.aiagent.a_2.p(recycler);
+        com.aliyun.auikits.aiagent.CommonCalls.setVerticalLayout(recycler);
         recycler.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
             public void getItemOffsets(@NonNull @org.jetbrains.annotations.NotNull Rect outRect, @NonNull @org.jetbrains.annotations.NotNull View view, @NonNull @org.jetbrains.annotations.NotNull RecyclerView parent, @NonNull @org.jetbrains.annotations.NotNull RecyclerView.State state) {

@@ -97,7 +97,7 @@ public class FilingProcedureActivity extends BaseMvpActivity<FilingProducerPrese
         // The views must be bound before this call, because initRefresh attaches the listener to
         // refreshLayout.
         initRefresh();
-        com.aliyun.auikits.aiagent.a_2.p(recycler);
+        com.aliyun.auikits.aiagent.CommonCalls.setVerticalLayout(recycler);
         // The adapter must be set before the first request, because setWorkFilingFile writes into
         // mListAdapter.
         recycler.setAdapter(mListAdapter = new RecyclerCommonAdapter<WorkOrderFilesBean>(this, R.layout.item_filing_file, new ArrayList<WorkOrderFilesBean>()) {

@@ -372,7 +372,7 @@ public class ForwardSelectFriendActivity extends BaseMvpActivity implements View
     }
 
     private void onSearchFriend(String key) {
-        List<String> keywordList = com.aliyun.auikits.aiagent.a_2.j(key);
+        List<String> keywordList = com.aliyun.auikits.aiagent.CommonCalls.listOfOne(key);
         V2TIMFriendSearchParam param = new V2TIMFriendSearchParam();
         param.setKeywordList(keywordList);
         //不查询用户 ID
@@ -401,7 +401,7 @@ public class ForwardSelectFriendActivity extends BaseMvpActivity implements View
             @Override
             public void onError(int code, String desc) {
                 // A search failure is only logged, and the list is not changed.
-                com.aliyun.auikits.aiagent.a_2.o(code, "code = ", ", desc = ", desc, TAG);
+                com.aliyun.auikits.aiagent.CommonCalls.logFailure(code, "code = ", ", desc = ", desc, TAG);
             }
         });
 
@@ -587,7 +587,7 @@ public class ForwardSelectFriendActivity extends BaseMvpActivity implements View
 
             @Override
             public void onError(int code, String desc) {
-                com.aliyun.auikits.aiagent.a_2.o(code, "sendTipsMessage fail:", "=", desc, "");
+                com.aliyun.auikits.aiagent.CommonCalls.logFailure(code, "sendTipsMessage fail:", "=", desc, "");
             }
 
             @Override

@@ -18,7 +18,7 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.aliyun.auikits.aiagent.a_2;
+import com.aliyun.auikits.aiagent.CommonCalls;
 import com.aries.ui.widget.alert.UIAlertDialog;
 import com.blankj.utilcode.util.SizeUtils;
 import com.garrerix.MainActivity;
@@ -427,7 +427,7 @@ public class ForwardSelectLawTeamActivity extends BaseMvpActivity implements Vie
     }
 
     private void onSearchGroup(String title) {
-        List<String> keywordList = a_2.j(title);
+        List<String> keywordList = CommonCalls.listOfOne(title);
 
         TUISearchGroupParam searchGroupParam = new TUISearchGroupParam();
         searchGroupParam.setKeywordList(keywordList);
@@ -453,7 +453,7 @@ public class ForwardSelectLawTeamActivity extends BaseMvpActivity implements Vie
 
             @Override
             public void onError(int code, String desc) {
-                a_2.o(code, "code = ", ", desc = ", desc, TAG);
+                CommonCalls.logFailure(code, "code = ", ", desc = ", desc, TAG);
             }
         });
     }
@@ -578,7 +578,7 @@ public class ForwardSelectLawTeamActivity extends BaseMvpActivity implements Vie
                     // closed.
                     @Override
                     public void onError(int code, String desc) {
-                        a_2.o(code, "sendTipsMessage fail:", "=", desc, "");
+                        CommonCalls.logFailure(code, "sendTipsMessage fail:", "=", desc, "");
                     }
 
                     @Override

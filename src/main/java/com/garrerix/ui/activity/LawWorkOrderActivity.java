@@ -194,7 +194,7 @@ public class LawWorkOrderActivity extends BaseMvpActivity<LawWorkOrderPresenter>
                 outRect.set(SizeUtils.dp2px(16), SizeUtils.dp2px(15), SizeUtils.dp2px(16), 0);
             }
         });
-        com.aliyun.auikits.aiagent.a_2.p(recycler);
+        com.aliyun.auikits.aiagent.CommonCalls.setVerticalLayout(recycler);
         recycler.setAdapter(mListAdapter = new RecyclerCommonAdapter<LawWorkOrderListEntity>(LawWorkOrderActivity.this, com.garrerix.R.layout.item_work_order_open_list, new ArrayList<>()) {
             @Override
             public void convert(RecyclerViewHolder holder, LawWorkOrderListEntity entity, int position) {

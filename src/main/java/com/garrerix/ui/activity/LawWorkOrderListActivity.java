@@ -265,7 +265,7 @@ public class LawWorkOrderListActivity extends BaseMvpActivity<LawWorkOrderListPr
                 outRect.set(SizeUtils.dp2px(20), 0, SizeUtils.dp2px(20), 0);
             }
         });
-        com.aliyun.auikits.aiagent.a_2.p(recycler);
+        com.aliyun.auikits.aiagent.CommonCalls.setVerticalLayout(recycler);
         recycler.setAdapter(mListAdapter = new RecyclerCommonAdapter<LawWorkOrderListEntity>(this, R.layout.item_work_order_list, new ArrayList<>()) {
             @Override
             public void convert(RecyclerViewHolder holder, LawWorkOrderListEntity item, int position) {

@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.aliyun.auikits.aiagent.a_2;
+import com.aliyun.auikits.aiagent.CommonCalls;
 import com.blankj.utilcode.util.ClickUtils;
 import com.blankj.utilcode.util.SizeUtils;
 import com.garrerix.R;
@@ -114,7 +114,7 @@ public class LawyerMessageActivity extends BaseMvpActivity<LawyerMessagePresente
         nsrv_message = findViewById(R.id.nsrv_message);
         rtv_tag = findViewById(R.id.rtv_tag);
         tv_party = findViewById(R.id.tv_party);
-        a_2.q(nsrv_message);
+        CommonCalls.setNonScrollingVerticalLayout(nsrv_message);
         nsrv_message.setAdapter(mMessageAdapter = new RecyclerCommonAdapter<MineMenuEntity>(this, R.layout.layout_law_message, new ArrayList<>()) {
             @Override
             public void convert(RecyclerViewHolder holder, MineMenuEntity entity, int position) {
@@ -133,7 +133,7 @@ public class LawyerMessageActivity extends BaseMvpActivity<LawyerMessagePresente
                outRect.set(0, SizeUtils.dp2px(4), 0, 0);
             }
         });
-        a_2.q(nsrv_degree);
+        CommonCalls.setNonScrollingVerticalLayout(nsrv_degree);
         nsrv_degree.setAdapter(mDegreeListAdapter = new RecyclerCommonAdapter<NumDegreeBean>(this, R.layout.item_degree_list, new ArrayList<NumDegreeBean>()) {
             @Override
             public void convert(RecyclerViewHolder holder, NumDegreeBean entity, int position) {
@@ -145,7 +145,7 @@ public class LawyerMessageActivity extends BaseMvpActivity<LawyerMessagePresente
             }
         });
 
-        a_2.p(nsrv_list);
+        CommonCalls.setVerticalLayout(nsrv_list);
         nsrv_list.addItemDecoration(new RecyclerView.ItemDecoration(){
             @Override
             public void getItemOffsets(@NonNull @NotNull Rect outRect, @NonNull @NotNull View view, @NonNull @NotNull RecyclerView parent, @NonNull @NotNull RecyclerView.State state) {

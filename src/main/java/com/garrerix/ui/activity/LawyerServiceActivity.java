@@ -7,7 +7,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.aliyun.auikits.aiagent.a_2;
+import com.aliyun.auikits.aiagent.CommonCalls;
 import com.blankj.utilcode.util.SizeUtils;
 import com.garrerix.R;
 import com.belratro.common.adapter.RecyclerCommonAdapter;
@@ -35,7 +35,7 @@ public class LawyerServiceActivity extends BaseMvpActivity {
     @Override
     public void initView(Bundle savedInstanceState) {
         rv_list = findViewById(R.id.rv_list);
-        a_2.p(rv_list);
+        CommonCalls.setVerticalLayout(rv_list);
         rv_list.addItemDecoration(new RecyclerView.ItemDecoration(){
             @Override
             public void getItemOffsets(@NonNull @NotNull Rect outRect, @NonNull @NotNull View view, @NonNull @NotNull RecyclerView parent, @NonNull @NotNull RecyclerView.State state) {

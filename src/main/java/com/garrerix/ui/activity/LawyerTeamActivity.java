@@ -90,7 +90,7 @@ public class LawyerTeamActivity extends BaseMvpActivity<LawyerTeamPresenter> imp
             }
         });
 
-        com.aliyun.auikits.aiagent.a_2.p(recycler);
+        com.aliyun.auikits.aiagent.CommonCalls.setVerticalLayout(recycler);
 
         recycler.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override

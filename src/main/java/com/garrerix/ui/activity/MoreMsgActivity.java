@@ -149,7 +149,7 @@ public class MoreMsgActivity extends BaseMvpActivity<MoreMsgPresenter> implement
     @Override
     public void initView(Bundle savedInstanceState) {
         rv_list = findViewById(R.id.rv_list);
-        com.aliyun.auikits.aiagent.a_2.p(rv_list);
+        com.aliyun.auikits.aiagent.CommonCalls.setVerticalLayout(rv_list);
         mAdapterList = new RecyclerCommonAdapter<SelectMsgEntity>(this, R.layout.item_text_message, new ArrayList<>()) {
             @Override
             public int getItemViewType(int position) {
@@ -651,19 +651,19 @@ public class MoreMsgActivity extends BaseMvpActivity<MoreMsgPresenter> implement
                 showPopupAre();
             } else if (position == 2) {
                 //弹出所在律所
-                JumpUtil.Companion.jumpTo("/app/editMore", com.aliyun.auikits.aiagent.a_2.d(1, "state").putString("lawyerData", mAdapterList.getDatas().get(2).getContent())
+                JumpUtil.Companion.jumpTo("/app/editMore", com.aliyun.auikits.aiagent.CommonCalls.bundleWithInt(1, "state").putString("lawyerData", mAdapterList.getDatas().get(2).getContent())
                         .create());
             } else if (position == 3) {
                 //弹出执业编号
-                JumpUtil.Companion.jumpTo("/app/editMore", com.aliyun.auikits.aiagent.a_2.d(3, "state").putString("lawyerData", mAdapterList.getDatas().get(3).getContent())
+                JumpUtil.Companion.jumpTo("/app/editMore", com.aliyun.auikits.aiagent.CommonCalls.bundleWithInt(3, "state").putString("lawyerData", mAdapterList.getDatas().get(3).getContent())
                         .create());
             } else if (position == 6) {
                 //弹出个人介绍
-                JumpUtil.Companion.jumpTo("/app/editMore", com.aliyun.auikits.aiagent.a_2.d(4, "state").putString("lawyerData", mAdapterList.getDatas().get(6).getContent())
+                JumpUtil.Companion.jumpTo("/app/editMore", com.aliyun.auikits.aiagent.CommonCalls.bundleWithInt(4, "state").putString("lawyerData", mAdapterList.getDatas().get(6).getContent())
                         .create());
             } else if (position == 7) {
                 //弹出案例介绍
-                JumpUtil.Companion.jumpTo("/app/editMore", com.aliyun.auikits.aiagent.a_2.d(5, "state").putString("lawyerData", mAdapterList.getDatas().get(7).getContent())
+                JumpUtil.Companion.jumpTo("/app/editMore", com.aliyun.auikits.aiagent.CommonCalls.bundleWithInt(5, "state").putString("lawyerData", mAdapterList.getDatas().get(7).getContent())
                         .create());
             } else if (position == 4) {
                 //弹出执业日期
@@ -829,9 +829,9 @@ public class MoreMsgActivity extends BaseMvpActivity<MoreMsgPresenter> implement
     }
 
     private void addPopupArea(EditText ret_add, View view) {
-        if (com.aliyun.auikits.aiagent.a_2.y(ret_add)) {
+        if (com.aliyun.auikits.aiagent.CommonCalls.isTextEmpty(ret_add)) {
             ToastUtil.toastShortMessage("输入擅长的领域点击添加，可添加多个");
-        } else if (com.aliyun.auikits.aiagent.a_2.a(ret_add) < 2) {
+        } else if (com.aliyun.auikits.aiagent.CommonCalls.textLength(ret_add) < 2) {
             ToastUtil.toastShortMessage("不能少于2个字");
         } else {
             mGoodAdapter.getDatas().add(ret_add.getText().toString());

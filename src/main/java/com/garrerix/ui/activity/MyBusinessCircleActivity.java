@@ -20,7 +20,7 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.SimpleItemAnimator;
 
-import com.aliyun.auikits.aiagent.a_2;
+import com.aliyun.auikits.aiagent.CommonCalls;
 import com.aries.ui.view.radius.RadiusTextView;
 import com.aries.ui.view.title.TitleBarView;
 import com.blankj.utilcode.util.SizeUtils;
@@ -301,7 +301,7 @@ public class MyBusinessCircleActivity extends BaseMvpActivity<MyBusinessCirclePr
             iv_sign.setVisibility(View.GONE);
         }
         initRefresh();
-        a_2.p(recycler);
+        CommonCalls.setVerticalLayout(recycler);
         mListAdapter = new RecyclerCommonAdapter<TemporaryBoxEntity>(this, R.layout.item_business_circle_list, new ArrayList<>()) {
             @Override
             public void convert(RecyclerViewHolder holder, TemporaryBoxEntity item, int position) {
@@ -438,7 +438,7 @@ public class MyBusinessCircleActivity extends BaseMvpActivity<MyBusinessCirclePr
                 holder.setOnClickListener(R.id.ll_msg, new NoDoubleClickListener() {
                     @Override
                     public void onNoDoubleClick(View v) {
-                        startActivity(BusinessCircleDetailsActivity.class, a_2.d(1, "state")
+                        startActivity(BusinessCircleDetailsActivity.class, CommonCalls.bundleWithInt(1, "state")
                                 .putSerializable("data", item)
                                 .create());
                     }
@@ -461,7 +461,7 @@ public class MyBusinessCircleActivity extends BaseMvpActivity<MyBusinessCirclePr
         mListAdapter.setOnItemClickListener(new RecyclerCommonAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
-                startActivity(BusinessCircleDetailsActivity.class, a_2.d(1, "state")
+                startActivity(BusinessCircleDetailsActivity.class, CommonCalls.bundleWithInt(1, "state")
                         .putSerializable("data", mListAdapter.getData().get(position))
                         .create());
             }
@@ -618,7 +618,7 @@ public class MyBusinessCircleActivity extends BaseMvpActivity<MyBusinessCirclePr
     }
 
     private void startMap(String startCity, String startLongitude, String startLatitude) {
-        startActivity(SelectAddressMapActivity.class, a_2.e("position_name",
+        startActivity(SelectAddressMapActivity.class, CommonCalls.bundleWithTwoStrings("position_name",
                         startCity, "longitude", startLongitude)
                 .putString("latitude", startLatitude)
                 .create());

@@ -7,7 +7,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.aliyun.auikits.aiagent.a_2;
+import com.aliyun.auikits.aiagent.CommonCalls;
 import com.garrerix.R;
 import com.garrerix.mvp.MyDeviceCovenant;
 import com.garrerix.mvp.MyDevicePresenter;
@@ -51,7 +51,7 @@ public class MyDeviceActivity extends BaseMvpActivity<MyDevicePresenter> impleme
         loadingLayout.setStatus(4);
         initRefresh();
 
-        a_2.p(recycler);
+        CommonCalls.setVerticalLayout(recycler);
         recycler.setAdapter(mListAdapter = new RecyclerCommonAdapter<MyDeviceEntity>(this, R.layout.item_my_device, new ArrayList<>()) {
             @Override
             public void convert(RecyclerViewHolder holder, MyDeviceEntity entity, int position) {

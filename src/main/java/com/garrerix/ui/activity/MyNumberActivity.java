@@ -98,7 +98,7 @@ public class MyNumberActivity extends BaseMvpActivity<MyNumberPresenter> impleme
             }
         });
         // The list gets its layout setup here, before the adapter is attached.
-        com.aliyun.auikits.aiagent.a_2.p(rv_list);
+        com.aliyun.auikits.aiagent.CommonCalls.setVerticalLayout(rv_list);
         rv_list.setAdapter(mListAdapter = new RecyclerCommonAdapter<NumberListBean>
                 (this, R.layout.item_num_exchange, new ArrayList<NumberListBean>()) {
             @Override

@@ -56,7 +56,7 @@ public class MyOrderActivity extends BaseMvpActivity<MyOrderPresenter> implement
         refreshLayout = findViewById(R.id.refreshLayout);
         loadingLayout.setStatus(4);
         initRefresh();
-        com.aliyun.auikits.aiagent.a_2.p(recycler);
+        com.aliyun.auikits.aiagent.CommonCalls.setVerticalLayout(recycler);
         recycler.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
             public void getItemOffsets(@NonNull @NotNull Rect outRect, @NonNull @NotNull View view, @NonNull @NotNull RecyclerView parent, @NonNull @NotNull RecyclerView.State state) {

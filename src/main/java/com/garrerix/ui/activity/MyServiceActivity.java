@@ -29,7 +29,7 @@ public class MyServiceActivity extends BaseMvpActivity {
     @Override
     public void initView(Bundle savedInstanceState) {
         recycler = findViewById(R.id.recycler);
-        com.aliyun.auikits.aiagent.a_2.p(recycler);
+        com.aliyun.auikits.aiagent.CommonCalls.setVerticalLayout(recycler);
         recycler.setAdapter(mListAdapter = new RecyclerCommonAdapter<String>(this, R.layout.item_service_order_list, new ArrayList<String>()) {
             @Override
             public void convert(RecyclerViewHolder holder, String item, int position) {

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
 
-import com.aliyun.auikits.aiagent.a_2;
+import com.aliyun.auikits.aiagent.CommonCalls;
 import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.StringUtils;
 import com.dalrivia.module.ibase.event.util.LoggerUtil;
@@ -215,7 +215,7 @@ public class PerfectUserActivity extends BaseMvpActivity<PerfectUserPresenter> i
 		if (v.getId() == com.garrerix.R.id.tv_commit) {
 			// Commit needs both a nickname and an uploaded image. The request sends the relative
 			// image path, not the display URL.
-			if (a_2.a(et_name) == 0) {
+			if (CommonCalls.textLength(et_name) == 0) {
 				showToast("请输入您的昵称");
 				return;
 			}

@@ -222,7 +222,7 @@ public class SecurityVerificationActivity extends BaseMvpActivity<SecurityVerifi
             mvpPresenter.sendCode();
         }
         if (v.getId() == R.id.rtv_commit) {
-            if (com.aliyun.auikits.aiagent.a_2.y(et_code)) {
+            if (com.aliyun.auikits.aiagent.CommonCalls.isTextEmpty(et_code)) {
                 showToast(getString(com.garrerix.iresource.R.string.signature_com_hint_code));
                 return;
             }

@@ -130,7 +130,7 @@ public class SelectAddressActivity extends BaseMvpActivity
         // A reload starts again from page 0 and decides between keyword and nearby mode from the
         // current text field.
         loadingLayout.setOnReloadListener(this::reloadSearch);
-        com.aliyun.auikits.aiagent.a_2.p(recycler);
+        com.aliyun.auikits.aiagent.CommonCalls.setVerticalLayout(recycler);
         mListAdapter = new RecyclerCommonAdapter<LocationAddressEntity>(this, R.layout.item_select_address, new ArrayList<>()) {
 
             @Override
@@ -186,7 +186,7 @@ public class SelectAddressActivity extends BaseMvpActivity
         // result arrives.
         mListAdapter.getDatas().add(new LocationAddressEntity("", "", "", "", ""));
         mListAdapter.notifyDataSetChanged();
-        // Only the search action is handled, and returning true consumes it. When a_2.y(et_key)
+        // Only the search action is handled, and returning true consumes it. When CommonCalls.isTextEmpty(et_key)
         // holds, the screen falls back to nearby mode and ignores the old mKey.
         et_key.setOnEditorActionListener(this::onSearchEditorAction);
         initLocation();
@@ -455,7 +455,7 @@ public class SelectAddressActivity extends BaseMvpActivity
 
     void reloadSearch(View v) {
         currentPage = 0;
-        if (com.aliyun.auikits.aiagent.a_2.y(et_key)) {
+        if (com.aliyun.auikits.aiagent.CommonCalls.isTextEmpty(et_key)) {
             mIsKey = false;
         } else {
             loadingLayout.setStatus(4);
@@ -468,7 +468,7 @@ public class SelectAddressActivity extends BaseMvpActivity
     boolean onSearchEditorAction(TextView v, int actionId, KeyEvent event) {
         if (actionId == EditorInfo.IME_ACTION_SEARCH) {
             KeyboardUtils.hideSoftInput(et_key);
-            if (com.aliyun.auikits.aiagent.a_2.y(et_key)) {
+            if (com.aliyun.auikits.aiagent.CommonCalls.isTextEmpty(et_key)) {
                 mIsKey = false;
             } else {
                 loadingLayout.setStatus(4);

@@ -52,7 +52,7 @@ public class SelectWorkFileActivity extends BaseActivity {
     @Override
     public void initView(Bundle savedInstanceState) {
         rv_list = findViewById(R.id.rv_list);
-        com.aliyun.auikits.aiagent.a_2.q(rv_list);
+        com.aliyun.auikits.aiagent.CommonCalls.setNonScrollingVerticalLayout(rv_list);
 
         rv_list.setAdapter(mAdapter = new RecyclerCommonAdapter<SelectWorkOrderBean>(
                 this, R.layout.item_select_file, new ArrayList<>()) {

@@ -301,7 +301,7 @@ public class SendBusinessCircleActivity extends BaseMvpActivity<SendBusinessPres
             customEditPopup.showPopupWindow();
             return;
         }
-        if (com.aliyun.auikits.aiagent.a_2.z(et_content) != 0) {
+        if (com.aliyun.auikits.aiagent.CommonCalls.trimmedTextLength(et_content) != 0) {
             customEditPopup.showPopupWindow();
             return;
         }

@@ -146,7 +146,7 @@ public class ServiceChildDetailActivity extends BaseMvpActivity<ServiceWorkerDet
         tv_year = (TextView) findViewById(R.id.tv_year);
         initRefresh();
 
-        com.aliyun.auikits.aiagent.a_2.p(recycler);
+        com.aliyun.auikits.aiagent.CommonCalls.setVerticalLayout(recycler);
         recycler.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
             public void getItemOffsets(@NonNull @NotNull Rect outRect, @NonNull @NotNull View view, @NonNull @NotNull RecyclerView parent, @NonNull @NotNull RecyclerView.State state) {
@@ -250,7 +250,7 @@ public class ServiceChildDetailActivity extends BaseMvpActivity<ServiceWorkerDet
                             CharSequence filePath = (CharSequence) XDiskCache.a().b(mStrDownloadPath);
                             if (!TextUtils.isEmpty(filePath)) {
                                 JumpUtil.Companion.jumpTo("/app/office"
-                                        , com.aliyun.auikits.aiagent.a_2.e("url", mStrDownloadPath, "title", "文件预览").putString("fileName", item.getName()).create()
+                                        , com.aliyun.auikits.aiagent.CommonCalls.bundleWithTwoStrings("url", mStrDownloadPath, "title", "文件预览").putString("fileName", item.getName()).create()
                                 );
                             } else {
                                 JumpUtil.Companion.jumpTo("/app/workOrderDown"

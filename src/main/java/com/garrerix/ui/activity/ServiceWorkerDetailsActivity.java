@@ -65,7 +65,7 @@ public class ServiceWorkerDetailsActivity extends BaseMvpActivity<ServiceWorkerD
     tvWorkerUTime = findViewById(R.id.tvWorkerUTime);
     tvWorkerDesc = findViewById(R.id.tvWorkerDesc);
     rv_list = findViewById(R.id.rv_list);
-    com.aliyun.auikits.aiagent.a_2.p(rv_list);
+    com.aliyun.auikits.aiagent.CommonCalls.setVerticalLayout(rv_list);
     rv_list.setAdapter(
         mListAdapter = new RecyclerCommonAdapter<ServiceWorkDetailsEntity.ServicePeriod>(
             ServiceWorkerDetailsActivity.this, R.layout.item_service_worker, new ArrayList<>()) {

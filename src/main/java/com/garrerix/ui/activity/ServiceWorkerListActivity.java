@@ -128,7 +128,7 @@ public class ServiceWorkerListActivity extends BaseMvpActivity<ServiceWorkOrderP
         outRect.set(SizeUtils.dp2px(16), SizeUtils.dp2px(15), SizeUtils.dp2px(16), 0);
       }
     });
-    com.aliyun.auikits.aiagent.a_2.p(recycler);
+    com.aliyun.auikits.aiagent.CommonCalls.setVerticalLayout(recycler);
     recycler.setAdapter(
         mListAdapter = new RecyclerCommonAdapter<ServiceWorkerListEntity>(this, R.layout.item_worker_list_service,
             new ArrayList<>()) {

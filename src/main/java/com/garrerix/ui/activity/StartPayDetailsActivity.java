@@ -80,7 +80,7 @@ public class StartPayDetailsActivity extends BaseMvpActivity<StartPayDetailsPres
         cv_view = findViewById(com.garrerix.R.id.cv_view);
         tv_pay_price = findViewById(com.garrerix.R.id.tv_pay_price);
 
-        com.aliyun.auikits.aiagent.a_2.q(nsrv_list);
+        com.aliyun.auikits.aiagent.CommonCalls.setNonScrollingVerticalLayout(nsrv_list);
         nsrv_list.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
             public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
@@ -117,7 +117,7 @@ public class StartPayDetailsActivity extends BaseMvpActivity<StartPayDetailsPres
             }
         });
 
-        com.aliyun.auikits.aiagent.a_2.q(nsrv_content);
+        com.aliyun.auikits.aiagent.CommonCalls.setNonScrollingVerticalLayout(nsrv_content);
         nsrv_content.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
             public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {

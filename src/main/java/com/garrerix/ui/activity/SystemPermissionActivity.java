@@ -56,7 +56,7 @@ public class SystemPermissionActivity extends BaseMvpActivity {
 
     private void init() {
         rv_list = findViewById(com.garrerix.R.id.rv_list);
-        com.aliyun.auikits.aiagent.a_2.p(rv_list);
+        com.aliyun.auikits.aiagent.CommonCalls.setVerticalLayout(rv_list);
         mAdapter = new RecyclerCommonAdapter<PermissionEntity>(this, com.garrerix.R.layout.item_system_permission, new ArrayList<PermissionEntity>()) {
             @Override
             public void convert(RecyclerViewHolder helper, PermissionEntity item, int position) {

@@ -81,7 +81,7 @@ public class UpdateSignActivity extends BaseMvpActivity<UpdateSignPresenter> imp
      * null.
      */
     Unit updateSizeCount(Editable s){
-        int remainingLength = com.aliyun.auikits.aiagent.a_2.a(et_text);
+        int remainingLength = com.aliyun.auikits.aiagent.CommonCalls.textLength(et_text);
         tv_size.setText(String.valueOf( (15 - remainingLength)));
         return null;
     }

@@ -109,7 +109,7 @@ public class UserSignActivity extends BaseMvpActivity<UserSignPresenter> impleme
                 outRect.set(SizeUtils.dp2px(20), 0, SizeUtils.dp2px(20), SizeUtils.dp2px(16));
             }
         });
-        com.aliyun.auikits.aiagent.a_2.p(rv_list);
+        com.aliyun.auikits.aiagent.CommonCalls.setVerticalLayout(rv_list);
         rv_list.setAdapter(mListAdapter = new RecyclerCommonAdapter<SignListEntity>(this, R.layout.item_sign_list, new ArrayList<>()) {
             @Override
             public void convert(final RecyclerViewHolder holder, SignListEntity item, int position) {

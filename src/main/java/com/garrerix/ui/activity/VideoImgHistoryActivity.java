@@ -107,7 +107,7 @@ public class VideoImgHistoryActivity
 
         initRefresh();
 
-        com.aliyun.auikits.aiagent.a_2.p(recycler);
+        com.aliyun.auikits.aiagent.CommonCalls.setVerticalLayout(recycler);
         recycler.setAdapter(mListAdapter = new RecyclerCommonAdapter<MessageHistoryEntity>(this, R.layout.item_title_time, new java.util.ArrayList<>()) {
             @Override
             public void convert(RecyclerViewHolder holder, final MessageHistoryEntity entity, int position) {

@@ -76,7 +76,7 @@ public class VideoMessageActivity extends BaseMvpActivity<VideoMessagePresenter>
         refreshLayout = findViewById(R.id.refreshLayout);
         initRefresh();
         // This must run before the adapter is set, because it gets the same RecyclerView.
-        com.aliyun.auikits.aiagent.a_2.p(recycler);
+        com.aliyun.auikits.aiagent.CommonCalls.setVerticalLayout(recycler);
         recycler.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
             public void getItemOffsets(@NonNull @NotNull Rect outRect, @NonNull @NotNull View view, @NonNull @NotNull RecyclerView parent, @NonNull @NotNull RecyclerView.State state) {

@@ -240,7 +240,7 @@ public class VipMealActivity extends BaseMvpActivity<VipMealPresenter> implement
 
     @Subscribe
     public void wxPaySuccess(WxPayEvent beanEntity) {
-        Bundle bundle = com.aliyun.auikits.aiagent.a_2.e("content", "支付成功", "title", "支付成功")
+        Bundle bundle = com.aliyun.auikits.aiagent.CommonCalls.bundleWithTwoStrings("content", "支付成功", "title", "支付成功")
                 .putInt("type", 1)
                 .create();
 
@@ -265,7 +265,7 @@ public class VipMealActivity extends BaseMvpActivity<VipMealPresenter> implement
             public void onSuccess(String s) {
                 String content = "支付成功";
                 String title = "支付成功";
-                Bundle bundle = com.aliyun.auikits.aiagent.a_2.e("content", content, "title", title)
+                Bundle bundle = com.aliyun.auikits.aiagent.CommonCalls.bundleWithTwoStrings("content", content, "title", title)
                         .putInt("type", 1)
                         .create();
 

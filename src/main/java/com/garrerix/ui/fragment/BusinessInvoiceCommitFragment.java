@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.aliyun.auikits.aiagent.a_2;
+import com.aliyun.auikits.aiagent.CommonCalls;
 import com.blankj.utilcode.util.RegexUtils;
 import com.garrerix.R;
 import com.garrerix.event.BillCommitEvent;
@@ -198,15 +198,15 @@ public class BusinessInvoiceCommitFragment extends BaseFragment implements View.
      * trimmed only for the pattern check and is stored untrimmed.
      */
     public void commitData() {
-        if(a_2.z(et_up)==0){
+        if(CommonCalls.trimmedTextLength(et_up)==0){
             showToast("请输入发票抬头");
             return;
         }
-        if(a_2.z(et_duty)==0){
+        if(CommonCalls.trimmedTextLength(et_duty)==0){
             showToast("请输入税号");
             return;
         }
-        if(a_2.z(et_mail)==0){
+        if(CommonCalls.trimmedTextLength(et_mail)==0){
             showToast("请填写邮箱地址");
             return;
         }
@@ -216,19 +216,19 @@ public class BusinessInvoiceCommitFragment extends BaseFragment implements View.
         }
         // The four company fields are required only when mIsUpType is set; otherwise they are
         // saved even when empty.
-        if(mIsUpType && a_2.z(et_address) ==0){
+        if(mIsUpType && CommonCalls.trimmedTextLength(et_address) ==0){
             showToast("请输入公司注册地址");
             return;
         }
-        if(mIsUpType && a_2.z(et_phone) ==0){
+        if(mIsUpType && CommonCalls.trimmedTextLength(et_phone) ==0){
             showToast("请输入公司注册电话");
             return;
         }
-        if(mIsUpType && a_2.z(et_bank) ==0){
+        if(mIsUpType && CommonCalls.trimmedTextLength(et_bank) ==0){
             showToast("请输入开户银行");
             return;
         }
-        if(mIsUpType && a_2.z(et_bank_user) ==0){
+        if(mIsUpType && CommonCalls.trimmedTextLength(et_bank_user) ==0){
             showToast("请输入银行账户");
             return;
         }

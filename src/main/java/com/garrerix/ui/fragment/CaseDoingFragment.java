@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.aliyun.auikits.aiagent.a_2;
+import com.aliyun.auikits.aiagent.CommonCalls;
 import com.garrerix.R;
 import com.belratro.common.adapter.RecyclerCommonAdapter;
 import com.belratro.common.adapter.RecyclerViewHolder;
@@ -41,7 +41,7 @@ public class CaseDoingFragment extends BaseMvpLazyLoadFragment {
         recycler = (RecyclerView) mView.findViewById(R.id.recycler);
         loadingLayout = (LoadingLayout) mView.findViewById(R.id.loadingLayout);
         refreshLayout = (MySmartRefreshLayout) mView.findViewById(R.id.refreshLayout);
-        a_2.p(recycler);
+        CommonCalls.setVerticalLayout(recycler);
         recycler.setAdapter(mListAdapter = new RecyclerCommonAdapter<String>(mContext, R.layout.item_case_state, new ArrayList<>()) {
             @Override
             public void convert(RecyclerViewHolder holder, String data, int position) {

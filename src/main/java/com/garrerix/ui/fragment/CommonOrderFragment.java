@@ -103,7 +103,7 @@ public class CommonOrderFragment extends BaseMvpLazyLoadFragment<CommonOrderPres
         //设置点击重新加载时的处理逻辑
         loadingLayout.setOnReloadListener(v -> reloadOrderList(v));
         initRefresh();
-        com.aliyun.auikits.aiagent.a_2.p(recycler);
+        com.aliyun.auikits.aiagent.CommonCalls.setVerticalLayout(recycler);
         recycler.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
             public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {

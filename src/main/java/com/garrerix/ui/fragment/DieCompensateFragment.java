@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import com.aliyun.auikits.aiagent.a_2;
+import com.aliyun.auikits.aiagent.CommonCalls;
 import com.bigkoo.pickerview.view.OptionsPickerView;
 import com.blankj.utilcode.util.GsonUtils;
 import com.garrerix.R;
@@ -155,7 +155,7 @@ public class DieCompensateFragment extends BaseMvpLazyLoadFragment<DieCompensate
         iv_foster_yes.setOnClickListener(this);
         iv_foster_no.setOnClickListener(this);
 
-        a_2.q(nsrv_list);
+        CommonCalls.setNonScrollingVerticalLayout(nsrv_list);
         nsrv_list.setAdapter(mListAdapter = new RecyclerCommonAdapter<String>(mContext, R.layout.item_disabillty_list, new ArrayList<>()) {
             @Override
             public void convert(RecyclerViewHolder holder, String s, int position) {
@@ -193,7 +193,7 @@ public class DieCompensateFragment extends BaseMvpLazyLoadFragment<DieCompensate
             }
         });
 
-        a_2.q(nsrv_cost_list);
+        CommonCalls.setNonScrollingVerticalLayout(nsrv_cost_list);
         nsrv_cost_list.setAdapter(mListCostAdapter = new RecyclerCommonAdapter<LawyerCountMoneyEntity>(mContext, R.layout.item_lawyer_count, new ArrayList<>()) {
 
 
@@ -208,12 +208,12 @@ public class DieCompensateFragment extends BaseMvpLazyLoadFragment<DieCompensate
 
         // Seeds the six cost titles with empty amounts. The success callback rebuilds the same six
         // titles in the same order, then adds the dependant rows.
-        a_2.t("丧葬费", "", mListCostAdapter.getDatas());
-        a_2.t("死亡赔偿金", "", mListCostAdapter.getDatas());
-        a_2.t("误工费用", "", mListCostAdapter.getDatas());
-        a_2.t("精神抚慰金", "", mListCostAdapter.getDatas());
-        a_2.t("医疗费用", "", mListCostAdapter.getDatas());
-        a_2.t("其他费用", "", mListCostAdapter.getDatas());
+        CommonCalls.addCostRow("丧葬费", "", mListCostAdapter.getDatas());
+        CommonCalls.addCostRow("死亡赔偿金", "", mListCostAdapter.getDatas());
+        CommonCalls.addCostRow("误工费用", "", mListCostAdapter.getDatas());
+        CommonCalls.addCostRow("精神抚慰金", "", mListCostAdapter.getDatas());
+        CommonCalls.addCostRow("医疗费用", "", mListCostAdapter.getDatas());
+        CommonCalls.addCostRow("其他费用", "", mListCostAdapter.getDatas());
 
 
         mListCostAdapter.notifyDataSetChanged();
@@ -268,11 +268,11 @@ public class DieCompensateFragment extends BaseMvpLazyLoadFragment<DieCompensate
                     EditText et_year = nsrv_list.getChildAt(i).findViewById(R.id.et_year);//年龄
                     ImageView iv_work_yes = nsrv_list.getChildAt(i).findViewById(R.id.iv_work_yes);//户口类型
                     EditText et_number = nsrv_list.getChildAt(i).findViewById(R.id.et_number);//人数
-                    if (a_2.z(et_year) == 0) {
+                    if (CommonCalls.trimmedTextLength(et_year) == 0) {
                         showToast("请输入年龄");
                         return;
                     }
-                    if (a_2.z(et_number) == 0) {
+                    if (CommonCalls.trimmedTextLength(et_number) == 0) {
                         showToast("请输入人数");
                         return;
                     }
@@ -297,7 +297,7 @@ public class DieCompensateFragment extends BaseMvpLazyLoadFragment<DieCompensate
                 showToast("选择户口类型");
                 return;
             }
-            if (a_2.z(et_year) == 0) {
+            if (CommonCalls.trimmedTextLength(et_year) == 0) {
                 showToast("请输入年龄");
                 return;
             }
@@ -306,9 +306,9 @@ public class DieCompensateFragment extends BaseMvpLazyLoadFragment<DieCompensate
             // and "300" sum to "1500.50".
             BigDecimal one, two, three;
             try {
-                one = new BigDecimal(a_2.z(et_miss_free) == 0 ? "0" : a_2.g(et_miss_free));
-                two = new BigDecimal(a_2.z(et_subsidy) == 0 ? "0" : a_2.g(et_subsidy));
-                three = new BigDecimal(a_2.z(et_assets) == 0 ? "0" : a_2.g(et_assets));
+                one = new BigDecimal(CommonCalls.trimmedTextLength(et_miss_free) == 0 ? "0" : CommonCalls.trimmedText(et_miss_free));
+                two = new BigDecimal(CommonCalls.trimmedTextLength(et_subsidy) == 0 ? "0" : CommonCalls.trimmedText(et_subsidy));
+                three = new BigDecimal(CommonCalls.trimmedTextLength(et_assets) == 0 ? "0" : CommonCalls.trimmedText(et_assets));
             } catch (NumberFormatException e) {
                 showToast("请输入正确的金额");
                 return;

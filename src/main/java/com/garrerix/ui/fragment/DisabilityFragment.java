@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import com.aliyun.auikits.aiagent.a_2;
+import com.aliyun.auikits.aiagent.CommonCalls;
 import com.bigkoo.pickerview.view.OptionsPickerView;
 import com.blankj.utilcode.util.GsonUtils;
 import com.garrerix.R;
@@ -120,7 +120,7 @@ public class DisabilityFragment extends BaseMvpLazyLoadFragment<DisabilityPresen
         iv_no.setOnClickListener(this);
 
 
-        a_2.q(nsrv_list);
+        CommonCalls.setNonScrollingVerticalLayout(nsrv_list);
         nsrv_list.setAdapter(mListAdapter = new RecyclerCommonAdapter<String>(mContext, R.layout.item_disabillty_list, new ArrayList<>()) {
             @Override
             public void convert(RecyclerViewHolder holder, String o, final int position) {
@@ -161,7 +161,7 @@ public class DisabilityFragment extends BaseMvpLazyLoadFragment<DisabilityPresen
         });
 
 
-        a_2.q(nsrv_cost_list);
+        CommonCalls.setNonScrollingVerticalLayout(nsrv_cost_list);
         nsrv_cost_list.setAdapter(mListCostAdapter = new RecyclerCommonAdapter<LawyerCountMoneyEntity>(mContext, R.layout.item_lawyer_count, new ArrayList<>()) {
             @Override
             public void convert(RecyclerViewHolder holder, LawyerCountMoneyEntity lawyerCountMoneyEntity, int position) {
@@ -173,11 +173,11 @@ public class DisabilityFragment extends BaseMvpLazyLoadFragment<DisabilityPresen
         });
 
         // The five fee rows are shown with empty amounts until the first result arrives.
-        a_2.t("残疾赔偿金", "", mListCostAdapter.getDatas());
-        a_2.t("误工费用", "", mListCostAdapter.getDatas());
-        a_2.t("精神抚慰金", "", mListCostAdapter.getDatas());
-        a_2.t("医疗费用", "", mListCostAdapter.getDatas());
-        a_2.t("其他费用", "", mListCostAdapter.getDatas());
+        CommonCalls.addCostRow("残疾赔偿金", "", mListCostAdapter.getDatas());
+        CommonCalls.addCostRow("误工费用", "", mListCostAdapter.getDatas());
+        CommonCalls.addCostRow("精神抚慰金", "", mListCostAdapter.getDatas());
+        CommonCalls.addCostRow("医疗费用", "", mListCostAdapter.getDatas());
+        CommonCalls.addCostRow("其他费用", "", mListCostAdapter.getDatas());
         mListCostAdapter.notifyDataSetChanged();
     }
 
@@ -207,12 +207,12 @@ public class DisabilityFragment extends BaseMvpLazyLoadFragment<DisabilityPresen
                         EditText et_number = nsrv_list.getChildAt(a).findViewById(R.id.et_number);
 
 
-                        if (a_2.z(et_year) == 0) {
+                        if (CommonCalls.trimmedTextLength(et_year) == 0) {
                             showToast("请输入年龄");
                             return;
                         }
 
-                        if (a_2.z(et_number) == 0) {
+                        if (CommonCalls.trimmedTextLength(et_number) == 0) {
                             showToast("请输入人数");
                             return;
                         }
@@ -249,25 +249,25 @@ public class DisabilityFragment extends BaseMvpLazyLoadFragment<DisabilityPresen
                     return;
                 }
 
-                if (a_2.z(et_year) == 0) {
+                if (CommonCalls.trimmedTextLength(et_year) == 0) {
                     showToast("请输入年龄");
                     return;
                 }
 
-                // A field for which a_2.z returns 0 counts as "0". Any other text goes to new
+                // A field for which CommonCalls.trimmedTextLength returns 0 counts as "0". Any other text goes to new
                 // BigDecimal; if it is not a plain decimal number a toast is shown and nothing is
                 // sent.
                 BigDecimal b9;
                 BigDecimal b10;
                 try {
-                BigDecimal b1 = new BigDecimal(a_2.z(et_nutrition) == 0 ? "0" : a_2.g(et_nutrition));
-                BigDecimal b2 = new BigDecimal(a_2.z(et_nurse) == 0 ? "0" : a_2.g(et_nurse));
-                BigDecimal b3 = new BigDecimal(a_2.z(et_subsidy) == 0 ? "0" : a_2.g(et_subsidy));
-                BigDecimal b4 = new BigDecimal(a_2.z(et_medical) == 0 ? "0" : a_2.g(et_medical));
-                BigDecimal b5 = new BigDecimal(a_2.z(et_appraisal) == 0 ? "0" : a_2.g(et_appraisal));
-                BigDecimal b6 = new BigDecimal(a_2.z(et_traffic) == 0 ? "0" : a_2.g(et_traffic));
-                BigDecimal b7 = new BigDecimal(a_2.z(et_assist) == 0 ? "0" : a_2.g(et_assist));
-                BigDecimal b8 = new BigDecimal(a_2.z(et_assets) == 0 ? "0" : a_2.g(et_assets));
+                BigDecimal b1 = new BigDecimal(CommonCalls.trimmedTextLength(et_nutrition) == 0 ? "0" : CommonCalls.trimmedText(et_nutrition));
+                BigDecimal b2 = new BigDecimal(CommonCalls.trimmedTextLength(et_nurse) == 0 ? "0" : CommonCalls.trimmedText(et_nurse));
+                BigDecimal b3 = new BigDecimal(CommonCalls.trimmedTextLength(et_subsidy) == 0 ? "0" : CommonCalls.trimmedText(et_subsidy));
+                BigDecimal b4 = new BigDecimal(CommonCalls.trimmedTextLength(et_medical) == 0 ? "0" : CommonCalls.trimmedText(et_medical));
+                BigDecimal b5 = new BigDecimal(CommonCalls.trimmedTextLength(et_appraisal) == 0 ? "0" : CommonCalls.trimmedText(et_appraisal));
+                BigDecimal b6 = new BigDecimal(CommonCalls.trimmedTextLength(et_traffic) == 0 ? "0" : CommonCalls.trimmedText(et_traffic));
+                BigDecimal b7 = new BigDecimal(CommonCalls.trimmedTextLength(et_assist) == 0 ? "0" : CommonCalls.trimmedText(et_assist));
+                BigDecimal b8 = new BigDecimal(CommonCalls.trimmedTextLength(et_assets) == 0 ? "0" : CommonCalls.trimmedText(et_assets));
 
                 // Two grouped totals go to the server. b9 is nutrition, nursing, subsidy, medical
                 // and appraisal, e.g. 100 + 200 + 0 + 1000 + 50 = 1350. b10 is traffic, assist and
@@ -287,10 +287,10 @@ public class DisabilityFragment extends BaseMvpLazyLoadFragment<DisabilityPresen
                 }
                 // Province suffixes are stripped in this order, e.g. "广东省" becomes "广东", "北京市"
                 // becomes "北京", and "广西壮族自治区" becomes "广西壮族". Registered type "农村" is sent as "0"
-                // and any other text as "1"; the missed-days count is sent as "0" when a_2.z
+                // and any other text as "1"; the missed-days count is sent as "0" when CommonCalls.trimmedTextLength
                 // returns 0 for that field.
                 Map<String, RequestBody> map = AIHttpUtils.getTrafficMoney("0", et_year_revenue.getText().toString(),
-                        a_2.z(et_miss_day) == 0 ? "0" : et_miss_day.getText().toString(),
+                        CommonCalls.trimmedTextLength(et_miss_day) == 0 ? "0" : et_miss_day.getText().toString(),
                         mProvince.replace("市", "").replace("省", "").replace("自治区", ""),
                         tv_rank.getText().toString(),
                         !tv_registered.getText().toString().trim().equals("农村") ? "1" : "0", b9.toString(),

@@ -106,7 +106,7 @@ public class EntrustCaseInFragment extends BaseMvpLazyLoadFragment<EntrustCaseIn
             }
         });
 
-        com.aliyun.auikits.aiagent.a_2.p(recycler);
+        com.aliyun.auikits.aiagent.CommonCalls.setVerticalLayout(recycler);
 
         //设置分割线
         recycler.addItemDecoration(new RecyclerView.ItemDecoration() {

@@ -14,7 +14,7 @@ import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.aliyun.auikits.aiagent.a_2;
+import com.aliyun.auikits.aiagent.CommonCalls;
 import com.aries.ui.view.title.TitleBarView;
 import com.blankj.utilcode.util.NetworkUtils;
 import com.dalrivia.module.ibase.event.util.LoggerUtil;
@@ -77,7 +77,7 @@ public class FindFragment extends BaseMvpLazyLoadFragment<FindPresenter> impleme
 
     private void initRv() {
         initPopup();
-        a_2.p(rv_list);
+        CommonCalls.setVerticalLayout(rv_list);
         mListAdapter = new RecyclerCommonAdapter<FindEntity>(mContext, R.layout.item_find, new ArrayList<FindEntity>()) {
             @Override
             public void convert(RecyclerViewHolder holder, final FindEntity bean, int position) {

@@ -84,7 +84,7 @@ public class HomeBusinessCircleFragment extends BaseMvpLazyLoadFragment<HomeBusi
     public void initView(Bundle savedInstanceState) {
         nsrv_list = mView.findViewById(R.id.nsrv_list);
         nsrv_list.setNestedScrollingEnabled(false);
-        com.aliyun.auikits.aiagent.a_2.q(nsrv_list);
+        com.aliyun.auikits.aiagent.CommonCalls.setNonScrollingVerticalLayout(nsrv_list);
         mListAdapter = new RecyclerCommonAdapter<TemporaryBoxEntity>(mContext, R.layout.item_business_circle_list, new ArrayList<>()) {
             @Override
             public void convert(RecyclerViewHolder holder, TemporaryBoxEntity item, int position) {
@@ -405,7 +405,7 @@ public class HomeBusinessCircleFragment extends BaseMvpLazyLoadFragment<HomeBusi
         startActivity(BusinessCircleDetailsActivity.class, new BundleBuilder().putSerializable("data",  (Serializable) mListAdapter.getDatas().get(position)).putInt("state", 0).create());
     }
     private void startMap(String position, String longitude, String latitude) {
-        startActivity(SelectAddressMapActivity.class, com.aliyun.auikits.aiagent.a_2.e("position_name", position, "longitude", longitude).putString("latitude", latitude).create());
+        startActivity(SelectAddressMapActivity.class, com.aliyun.auikits.aiagent.CommonCalls.bundleWithTwoStrings("position_name", position, "longitude", longitude).putString("latitude", latitude).create());
     }
     /**
      * Static entry point that forwards an image-grid click to the private photo viewer of the

@@ -120,7 +120,7 @@ public class HomeLearningFragment extends BaseMvpFragment<HomeLearningPresenter>
     public void initView(Bundle savesInstanceState) {
         nsgv_list = mView.findViewById(R.id.nsgv_list);
         nsgv_list.setNestedScrollingEnabled(false);
-        com.aliyun.auikits.aiagent.a_2.q(nsgv_list);
+        com.aliyun.auikits.aiagent.CommonCalls.setNonScrollingVerticalLayout(nsgv_list);
 
 
         nsgv_list.addItemDecoration(new RecyclerView.ItemDecoration() {

@@ -153,7 +153,7 @@ public class InjuryDieCompensateFragment extends BaseMvpLazyLoadFragment<InjuryD
         iv_situation_no.setOnClickListener(this);
         iv_situation_family_yes.setOnClickListener(this);
         iv_situation_family_no.setOnClickListener(this);
-        com.aliyun.auikits.aiagent.a_2.q(nsrv_cost_list);
+        com.aliyun.auikits.aiagent.CommonCalls.setNonScrollingVerticalLayout(nsrv_cost_list);
         // The field is assigned as soon as the expression is evaluated, before setAdapter runs, so
         // the divider check in convert sees a non-null adapter.
         nsrv_cost_list.setAdapter(listCostAdapter = new RecyclerCommonAdapter<LawyerCountMoneyEntity>(mContext, R.layout.item_lawyer_count, new ArrayList<>()) {
@@ -168,11 +168,11 @@ public class InjuryDieCompensateFragment extends BaseMvpLazyLoadFragment<InjuryD
 
 
         // placeholder rows with empty amounts until the result arrives
-        com.aliyun.auikits.aiagent.a_2.t("工亡补助金（一次性）", "", listCostAdapter.getDatas());
-        com.aliyun.auikits.aiagent.a_2.t("丧葬补助金（一次性）", "", listCostAdapter.getDatas());
-        com.aliyun.auikits.aiagent.a_2.t("配偶抚恤金（每月）", "", listCostAdapter.getDatas());
-        com.aliyun.auikits.aiagent.a_2.t("其他亲属抚恤金（每月）", "", listCostAdapter.getDatas());
-        com.aliyun.auikits.aiagent.a_2.t("死亡其余赔偿（一次性）", "", listCostAdapter.getDatas());
+        com.aliyun.auikits.aiagent.CommonCalls.addCostRow("工亡补助金（一次性）", "", listCostAdapter.getDatas());
+        com.aliyun.auikits.aiagent.CommonCalls.addCostRow("丧葬补助金（一次性）", "", listCostAdapter.getDatas());
+        com.aliyun.auikits.aiagent.CommonCalls.addCostRow("配偶抚恤金（每月）", "", listCostAdapter.getDatas());
+        com.aliyun.auikits.aiagent.CommonCalls.addCostRow("其他亲属抚恤金（每月）", "", listCostAdapter.getDatas());
+        com.aliyun.auikits.aiagent.CommonCalls.addCostRow("死亡其余赔偿（一次性）", "", listCostAdapter.getDatas());
         listCostAdapter.notifyDataSetChanged();
     }
 
@@ -210,13 +210,13 @@ public class InjuryDieCompensateFragment extends BaseMvpLazyLoadFragment<InjuryD
             // not a plain decimal number.
             BigDecimal  bigDecimal;
             try {
-                bigDecimal=new BigDecimal(com.aliyun.auikits.aiagent.a_2.z(et_miss_free)==0?"0":com.aliyun.auikits.aiagent.a_2.g(et_miss_free)).add(new BigDecimal(com.aliyun.auikits.aiagent.a_2.z(et_subsidy)==0?"0":com.aliyun.auikits.aiagent.a_2.g(et_subsidy)));
+                bigDecimal=new BigDecimal(com.aliyun.auikits.aiagent.CommonCalls.trimmedTextLength(et_miss_free)==0?"0":com.aliyun.auikits.aiagent.CommonCalls.trimmedText(et_miss_free)).add(new BigDecimal(com.aliyun.auikits.aiagent.CommonCalls.trimmedTextLength(et_subsidy)==0?"0":com.aliyun.auikits.aiagent.CommonCalls.trimmedText(et_subsidy)));
             } catch (NumberFormatException e) {
                 showToast("请输入正确的金额");
                 return;
             }
             // the province is sent without its administrative suffix
-            Map<String, RequestBody> map = AIHttpUtils.getInjuryMoney("1", "0", com.aliyun.auikits.aiagent.a_2.z(et_pay) == 0 ? "0" : com.aliyun.auikits.aiagent.a_2.g(et_pay), com.aliyun.auikits.aiagent.a_2.g(et_year), "0", "0", com.aliyun.auikits.aiagent.a_2.z(et_rescue) == 0 ? "0" : com.aliyun.auikits.aiagent.a_2.g(et_rescue), bigDecimal.toString(), mProvince.replace("市", "").replace("省", "").replace("自治区", ""), mIsSpouse ? "1" : "0", mIsSpousealone ? "1" : "0", mIsFamily ? "1" : "0", mIsFamilyalone ? "1" : "0");
+            Map<String, RequestBody> map = AIHttpUtils.getInjuryMoney("1", "0", com.aliyun.auikits.aiagent.CommonCalls.trimmedTextLength(et_pay) == 0 ? "0" : com.aliyun.auikits.aiagent.CommonCalls.trimmedText(et_pay), com.aliyun.auikits.aiagent.CommonCalls.trimmedText(et_year), "0", "0", com.aliyun.auikits.aiagent.CommonCalls.trimmedTextLength(et_rescue) == 0 ? "0" : com.aliyun.auikits.aiagent.CommonCalls.trimmedText(et_rescue), bigDecimal.toString(), mProvince.replace("市", "").replace("省", "").replace("自治区", ""), mIsSpouse ? "1" : "0", mIsSpousealone ? "1" : "0", mIsFamily ? "1" : "0", mIsFamilyalone ? "1" : "0");
             mvpPresenter.getInjuryMoney(map);
             return;
         }

@@ -8,7 +8,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.aliyun.auikits.aiagent.a_2;
+import com.aliyun.auikits.aiagent.CommonCalls;
 import com.bigkoo.pickerview.view.OptionsPickerView;
 import com.garrerix.entity.DialogScaleBean;
 import com.garrerix.iresource.R;
@@ -101,7 +101,7 @@ public class InjuryDisabilityFragment extends BaseMvpLazyLoadFragment<InjuryDisa
 
         Context context = mContext;
 
-        a_2.q(nsrv_cost_list);
+        CommonCalls.setNonScrollingVerticalLayout(nsrv_cost_list);
 
         mListCostAdapter = new RecyclerCommonAdapter<LawyerCountMoneyEntity>(context, com.garrerix.R.layout.item_lawyer_count, new ArrayList<LawyerCountMoneyEntity>()) {
             @Override
@@ -121,11 +121,11 @@ public class InjuryDisabilityFragment extends BaseMvpLazyLoadFragment<InjuryDisa
 
         // Placeholder rows with empty amounts show the result labels before any calculation. Their
         // order matches onGetInjuryMoneyCostSuccess.
-        a_2.t("伤残津贴（每月）", "", mListCostAdapter.getDatas());
-        a_2.t("伤残补助金（一次性）", "", mListCostAdapter.getDatas());
-        a_2.t("医疗补助金（一次性）", "", mListCostAdapter.getDatas());
-        a_2.t("伤残其余赔偿（一次性）", "", mListCostAdapter.getDatas());
-        a_2.t("就业补助金", "", mListCostAdapter.getDatas());
+        CommonCalls.addCostRow("伤残津贴（每月）", "", mListCostAdapter.getDatas());
+        CommonCalls.addCostRow("伤残补助金（一次性）", "", mListCostAdapter.getDatas());
+        CommonCalls.addCostRow("医疗补助金（一次性）", "", mListCostAdapter.getDatas());
+        CommonCalls.addCostRow("伤残其余赔偿（一次性）", "", mListCostAdapter.getDatas());
+        CommonCalls.addCostRow("就业补助金", "", mListCostAdapter.getDatas());
         mListCostAdapter.notifyDataSetChanged();
 
 
@@ -183,12 +183,12 @@ public class InjuryDisabilityFragment extends BaseMvpLazyLoadFragment<InjuryDisa
                 return;
             }
 
-            if (a_2.z(et_year) == 0) {
+            if (CommonCalls.trimmedTextLength(et_year) == 0) {
                 showToast("请输入年龄");
                 return;
             }
 
-            if (a_2.z(et_pay) == 0) {
+            if (CommonCalls.trimmedTextLength(et_pay) == 0) {
                 showToast("请输入缴费工资");
                 return;
             }
@@ -197,10 +197,10 @@ public class InjuryDisabilityFragment extends BaseMvpLazyLoadFragment<InjuryDisa
             // When the check on a field returns 0, the literal "0" is used instead of its text, so
             // every BigDecimal below gets a number string. Text that is not numeric shows a toast
             // and nothing is sent.
-            String s1 = a_2.z(et_nurse) == 0 ? "0" : a_2.g(et_nurse);
-            String s2 = a_2.z(et_appraisal) == 0 ? "0" : a_2.g(et_appraisal);
-            String s3 = a_2.z(et_medical) == 0 ? "0" : a_2.g(et_medical);
-            String s4 = a_2.z(et_recovery) == 0 ? "0" : a_2.g(et_recovery);
+            String s1 = CommonCalls.trimmedTextLength(et_nurse) == 0 ? "0" : CommonCalls.trimmedText(et_nurse);
+            String s2 = CommonCalls.trimmedTextLength(et_appraisal) == 0 ? "0" : CommonCalls.trimmedText(et_appraisal);
+            String s3 = CommonCalls.trimmedTextLength(et_medical) == 0 ? "0" : CommonCalls.trimmedText(et_medical);
+            String s4 = CommonCalls.trimmedTextLength(et_recovery) == 0 ? "0" : CommonCalls.trimmedText(et_recovery);
             BigDecimal decimal;
             BigDecimal decimal1;
             try {
@@ -216,9 +216,9 @@ public class InjuryDisabilityFragment extends BaseMvpLazyLoadFragment<InjuryDisa
             // 1200 + 300 + 0 + 500 gives "2000". BigDecimal keeps cents exact.
             decimal = add.add(s1s.add(s2s).add(s3s));
 
-            String s5 = a_2.z(et_traffic) == 0 ? "0" : a_2.g(et_traffic);
-            String s6 = a_2.z(et_assist) == 0 ? "0" : a_2.g(et_assist);
-            String s7 = a_2.z(et_assets) == 0 ? "0" : a_2.g(et_assets);
+            String s5 = CommonCalls.trimmedTextLength(et_traffic) == 0 ? "0" : CommonCalls.trimmedText(et_traffic);
+            String s6 = CommonCalls.trimmedTextLength(et_assist) == 0 ? "0" : CommonCalls.trimmedText(et_assist);
+            String s7 = CommonCalls.trimmedTextLength(et_assets) == 0 ? "0" : CommonCalls.trimmedText(et_assets);
 
             
                 BigDecimal s5n = new BigDecimal(s5);
@@ -238,10 +238,10 @@ public class InjuryDisabilityFragment extends BaseMvpLazyLoadFragment<InjuryDisa
             // becomes "北京".
             Map<String, RequestBody> injuryMoney = AIHttpUtils.getInjuryMoney(
                     "0", tv_rank.getText().toString(),
-                    a_2.z(et_pay) == 0 ? "0" : a_2.g(et_pay),
+                    CommonCalls.trimmedTextLength(et_pay) == 0 ? "0" : CommonCalls.trimmedText(et_pay),
                     et_year.getText().toString(),
-                    a_2.z(et_stop_time) == 0 ? "0" : a_2.g(et_stop_time),
-                    a_2.z(et_stop_wages) != 0 ? a_2.g(et_stop_wages) : "0",
+                    CommonCalls.trimmedTextLength(et_stop_time) == 0 ? "0" : CommonCalls.trimmedText(et_stop_time),
+                    CommonCalls.trimmedTextLength(et_stop_wages) != 0 ? CommonCalls.trimmedText(et_stop_wages) : "0",
                     decimal.toString(), decimal1.toString(), mProvince.replace("市", "").replace("省", "").replace("自治区", ""),
                     "", "", "", "");
             mvpPresenter.getInjuryMoney(injuryMoney);

@@ -103,7 +103,7 @@ public class IntegralRecordFragment extends BaseMvpLazyLoadFragment<IntegralReco
                 outRect.set(SizeUtil.dp2px(20), SizeUtil.dp2px(16), SizeUtil.dp2px(20), 0);
             }
         });
-        com.aliyun.auikits.aiagent.a_2.p(recycler);
+        com.aliyun.auikits.aiagent.CommonCalls.setVerticalLayout(recycler);
         recycler.setAdapter(mListAdapter = new RecyclerCommonAdapter<IntegralRecord>(mContext, R.layout.item_integral_record, new ArrayList<>()) {
 
             @Override

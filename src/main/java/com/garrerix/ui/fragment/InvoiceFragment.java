@@ -106,7 +106,7 @@ public class InvoiceFragment extends BaseMvpLazyLoadFragment<InvoicePresenter> i
         recycler = mView.findViewById(com.garrerix.R.id.recycler);
         loadingLayout = mView.findViewById(com.garrerix.R.id.loadingLayout);
         refreshLayout = mView.findViewById(com.garrerix.R.id.refreshLayout);
-        com.aliyun.auikits.aiagent.a_2.p(recycler);
+        com.aliyun.auikits.aiagent.CommonCalls.setVerticalLayout(recycler);
         recycler.addItemDecoration(new RecyclerView.ItemDecoration() {
 
             @Override

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.aliyun.auikits.aiagent.a_2;
+import com.aliyun.auikits.aiagent.CommonCalls;
 import com.jet.flowtaglayout.FlowTagLayout;
 import com.garrerix.R;
 import com.garrerix.event.LawRuleSearchEvent;
@@ -110,7 +110,7 @@ public class LawCaseListFragment extends BaseMvpFragment<LawCaseListPresenter> i
         // successful response.
         loadingLayout.setStatus(4);
         initRefresh();
-        a_2.p(recycler);
+        CommonCalls.setVerticalLayout(recycler);
         recycler.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
             public void getItemOffsets(@NonNull @NotNull Rect outRect, @NonNull @NotNull View view, @NonNull @NotNull RecyclerView parent, @NonNull @NotNull RecyclerView.State state) {
@@ -141,7 +141,7 @@ public class LawCaseListFragment extends BaseMvpFragment<LawCaseListPresenter> i
         mListAdapter.setOnItemClickListener(new RecyclerCommonAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View v, RecyclerView.ViewHolder holder, int position) {
-                Bundle bundle = a_2.d(1, "state").
+                Bundle bundle = CommonCalls.bundleWithInt(1, "state").
                         putString("id", mListAdapter.getDatas().get(position).getId())
                         .create();
                 startActivity(LawDetailsActivity.class, bundle);

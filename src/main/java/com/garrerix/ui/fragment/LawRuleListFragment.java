@@ -72,7 +72,7 @@ public class LawRuleListFragment extends BaseMvpFragment<LawRuleListPresenter> i
 
         initRefresh();
 
-        com.aliyun.auikits.aiagent.a_2.p(recycler);
+        com.aliyun.auikits.aiagent.CommonCalls.setVerticalLayout(recycler);
         recycler.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
             public void getItemOffsets(@NonNull @NotNull Rect outRect, @NonNull @NotNull View view, @NonNull @NotNull RecyclerView parent, @NonNull @NotNull RecyclerView.State state) {
@@ -103,7 +103,7 @@ public class LawRuleListFragment extends BaseMvpFragment<LawRuleListPresenter> i
             @Override
             public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
                 // The id comes from the adapter item at the clicked position.
-                startActivity(LawDetailsActivity.class, com.aliyun.auikits.aiagent.a_2.d(0, "state")
+                startActivity(LawDetailsActivity.class, com.aliyun.auikits.aiagent.CommonCalls.bundleWithInt(0, "state")
                         .putString("id", mListAdapter.getDatas().get(position).getId())
                         .create());
             }

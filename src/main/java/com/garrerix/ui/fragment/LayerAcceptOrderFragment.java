@@ -312,7 +312,7 @@ public class LayerAcceptOrderFragment extends BaseMvpLazyLoadFragment<LawyerFace
                 mvpPresenter.acceptOrderLayer(mType,mPage, false);
             }
         });
-        com.aliyun.auikits.aiagent.a_2.p(recycler);
+        com.aliyun.auikits.aiagent.CommonCalls.setVerticalLayout(recycler);
         recycler.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
             public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import android.annotation.SuppressLint;
 
-import com.aliyun.auikits.aiagent.a_2;
+import com.aliyun.auikits.aiagent.CommonCalls;
 import com.blankj.utilcode.util.ToastUtils;
 import com.dalrivia.module.ibase.utils.Foreground;
 import com.dalrivia.module.ibase.utils.RegexUtil;
@@ -104,7 +104,7 @@ public class MineFragment extends BaseMvpLazyLoadFragment<MinePresenter> impleme
         }
         {
             //会员信息
-            a_2.q(rv_vip);
+            CommonCalls.setNonScrollingVerticalLayout(rv_vip);
             rv_vip.setAdapter(mMineAdapter = new RecyclerCommonAdapter<MineMenuEntity>(mContext, R.layout.item_mine_list, new ArrayList<>()) {
                 @Override
                 public void convert(RecyclerViewHolder holder, MineMenuEntity model, int position) {
@@ -126,7 +126,7 @@ public class MineFragment extends BaseMvpLazyLoadFragment<MinePresenter> impleme
         }
         {
             //我的动态
-            a_2.q(rv_trends);
+            CommonCalls.setNonScrollingVerticalLayout(rv_trends);
             rv_trends.setAdapter(mTrendsAdapter = new RecyclerCommonAdapter<MineMenuEntity>(mContext, R.layout.item_mine_list, new ArrayList<>()) {
                 @Override
                 public void convert(RecyclerViewHolder holder, MineMenuEntity model, int position) {
@@ -145,7 +145,7 @@ public class MineFragment extends BaseMvpLazyLoadFragment<MinePresenter> impleme
         }
         {
             //系统设置
-            a_2.q(rv_setting);
+            CommonCalls.setNonScrollingVerticalLayout(rv_setting);
             rv_setting.setAdapter(mSettingAdapter = new RecyclerCommonAdapter<MineMenuEntity>(mContext, R.layout.item_mine_list, new ArrayList<>()) {
                 @Override
                 public void convert(RecyclerViewHolder holder, MineMenuEntity model, int position) {
@@ -275,7 +275,7 @@ public class MineFragment extends BaseMvpLazyLoadFragment<MinePresenter> impleme
             JumpUtil.Companion.jumpTo("/app/im/myMessage");
         } else if (resImg == com.garrerix.iresource.R.mipmap.my_business_circle_list) {
             //商圈
-            startActivity(MyBusinessCircleActivity.class, a_2.d(0, "isUser").putString("user_id", SerializableSpTools.getAuthInfo().getOriginId()).create());
+            startActivity(MyBusinessCircleActivity.class, CommonCalls.bundleWithInt(0, "isUser").putString("user_id", SerializableSpTools.getAuthInfo().getOriginId()).create());
         } else if (resImg == com.garrerix.iresource.R.mipmap.num_exchange_list) {
             //兑换记录
             startActivity(MyNumberActivity.class);

@@ -107,7 +107,7 @@ public class ReceiptsFragment extends BaseMvpLazyLoadFragment<ReceiptsPresenter>
         loadingLayout = mView.findViewById(R.id.loadingLayout);
         refreshLayout = mView.findViewById(R.id.refreshLayout);
         initRefresh();
-        com.aliyun.auikits.aiagent.a_2.p(recycler);
+        com.aliyun.auikits.aiagent.CommonCalls.setVerticalLayout(recycler);
         // Each row shows one group member: avatar, display name, and a tap handler on the avatar.
         recycler.setAdapter(mListAdapter = new RecyclerCommonAdapter<V2TIMGroupMemberInfo>(mContext, R.layout.item_receipts, new ArrayList<>()) {
             @Override

@@ -200,7 +200,7 @@ public class ServiceBodyFragment extends BaseMvpFragment<ServiceWorkerDetailsPre
                             if (!TextUtils.isEmpty(cached)) {
                                 JumpUtil.Companion.jumpTo(
                                         "/app/office",
-                                        com.aliyun.auikits.aiagent.a_2.e(
+                                        com.aliyun.auikits.aiagent.CommonCalls.bundleWithTwoStrings(
                                                 "url", url, "title", "文件预览")
                                                 .putString("fileName", item.getName())
                                                 .create());

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.aliyun.auikits.aiagent.a_2;
+import com.aliyun.auikits.aiagent.CommonCalls;
 import com.blankj.utilcode.util.RegexUtils;
 import com.garrerix.R;
 import com.garrerix.event.BillCommitEvent;
@@ -163,11 +163,11 @@ public class UserCommitFragment extends BaseFragment implements View.OnClickList
      * passed in, a new one is created with its billing type left unset.
      */
     public void commitData() {
-        if (a_2.z(et_up) == 0) {
+        if (CommonCalls.trimmedTextLength(et_up) == 0) {
             showToast("请输入名称");
             return;
         }
-        if (a_2.z(et_mail) == 0) {
+        if (CommonCalls.trimmedTextLength(et_mail) == 0) {
             showToast("请填写邮箱地址");
             return;
         }

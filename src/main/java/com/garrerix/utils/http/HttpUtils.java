@@ -2,7 +2,7 @@ package com.garrerix.utils.http;
 
 import android.text.TextUtils;
 
-import com.aliyun.auikits.aiagent.a_2;
+import com.aliyun.auikits.aiagent.CommonCalls;
 import com.garrerix.app.AppApplication;
 import com.belratro.common.entity.BusinessMessageEntity;
 import com.belratro.common.entity.LawyerMessageEntity;
@@ -51,14 +51,14 @@ public class HttpUtils {
 
     public static Map<String, RequestBody> logoutCode(String phone) {
         HashMap<String, String> map = new HashMap<>();
-        a_2.w(map, "appid", "phone", phone);
+        CommonCalls.putAppidAndEntry(map, "appid", "phone", phone);
         map.put("type", "cancellation");
         return PartMapHttpUtils.generateRequestBody(map);
     }
 
     public static Map<String, RequestBody> logoutUser(String phone, String code) {
         HashMap<String, String> map = new HashMap<>();
-        a_2.w(map, "appid", "phone", phone);
+        CommonCalls.putAppidAndEntry(map, "appid", "phone", phone);
         map.put("code", code);
         return PartMapHttpUtils.generateRequestBody(map);
     }
@@ -88,7 +88,7 @@ public class HttpUtils {
     public static Map<String, RequestBody> userBindWX(String openid, String wxName) {
         HashMap<String, String> map = new HashMap<>();
         map.put("openid", openid);
-        return a_2.l(map, "appid", "wx_name", wxName, map);
+        return CommonCalls.putAppidAndEntryThenFormParts(map, "appid", "wx_name", wxName, map);
     }
 
     /**
@@ -121,7 +121,7 @@ public class HttpUtils {
                                                         String province_id, String city_id,
                                                         String district_id, String avatar, String birth_date) {
         HashMap<String, String> map = new HashMap<>();
-        a_2.w(map, "appid", "name", name);
+        CommonCalls.putAppidAndEntry(map, "appid", "name", name);
         map.put("gender", gender);
         map.put("province_id", province_id);
         map.put("city_id", city_id);
@@ -142,7 +142,7 @@ public class HttpUtils {
 
     public static Map<String, RequestBody> getEntrustIng(String page, String type) {
         HashMap<String, String> map = new HashMap<>();
-        a_2.w(map, "appid", "page", page);
+        CommonCalls.putAppidAndEntry(map, "appid", "page", page);
         map.put("type", type);
         // The page size is fixed at 10, and page is passed through as text unchanged.
         map.put("limit", "10");
@@ -189,18 +189,18 @@ public class HttpUtils {
 
     public static Map<String, RequestBody> getConsultType() {
         HashMap<String, String> map = new HashMap<>();
-        return a_2.m(map, "appid", map);
+        return CommonCalls.putAppidThenFormParts(map, "appid", map);
     }
 
     public static Map<String, RequestBody> getVerifyStatus() {
         HashMap<String, String> map = new HashMap<>();
-        return a_2.m(map, "appid", map);
+        return CommonCalls.putAppidThenFormParts(map, "appid", map);
     }
 
     public static Map<String, RequestBody> getCurrencyUserRequestBody() {
         // The no-argument overload of getCurrencyUserRequestBody.
         HashMap<String, String> map = new HashMap<>();
-        return a_2.m(map, "appid", map);
+        return CommonCalls.putAppidThenFormParts(map, "appid", map);
     }
 
     public static Map<String, RequestBody> getNoSpeaking(String userId) {
@@ -280,7 +280,7 @@ public class HttpUtils {
 
     public static Map<String, RequestBody> getParamsAppid() {
         HashMap<String, String> map = new HashMap<>();
-        return a_2.m(map, "appid", map);
+        return CommonCalls.putAppidThenFormParts(map, "appid", map);
     }
 
     /**
@@ -289,7 +289,7 @@ public class HttpUtils {
     public static Map<String, RequestBody> getSingleServiceList(String userId) {
         HashMap<String, String> map = new HashMap<>();
         map.put("user_id", userId);
-        return a_2.m(map, "appid", map);
+        return CommonCalls.putAppidThenFormParts(map, "appid", map);
     }
 
     //积分接口
@@ -339,24 +339,24 @@ public class HttpUtils {
         HashMap<String, String> map = new HashMap<>();
         // The id argument is sent under the key coupon_id.
         map.put("coupon_id", id);
-        return a_2.m(map, "appid", map);
+        return CommonCalls.putAppidThenFormParts(map, "appid", map);
     }
 
     //律师展示页面
     public static Map<String, RequestBody> getLawyerDetails(String id) {
         HashMap<String, String> map = new HashMap<>();
         map.put("id", id);
-        return a_2.m(map, "appid", map);
+        return CommonCalls.putAppidThenFormParts(map, "appid", map);
     }
 
     public static Map<String, RequestBody> getGeneralDataRequestBody(String key, String value) {
         HashMap<String, String> map = new HashMap<>();
-        return a_2.l(map, "appid", key, value, map);
+        return CommonCalls.putAppidAndEntryThenFormParts(map, "appid", key, value, map);
     }
 
     public static Map<String, RequestBody> getThreeCityRequestBody(String provinceId, String cityId, String districtId) {
         HashMap<String, String> map = new HashMap<>();
-        a_2.w(map, "appid", "province_id", provinceId);
+        CommonCalls.putAppidAndEntry(map, "appid", "province_id", provinceId);
         map.put("city_id", cityId);
         map.put("district_id", districtId);
         return PartMapHttpUtils.generateRequestBody(map);
@@ -374,7 +374,7 @@ public class HttpUtils {
 
     public static Map<String, RequestBody> getCreditCodeRequestBody(String creditCode) {
         HashMap<String, String> map = new HashMap<>();
-        return a_2.l(map, "appid", "credit_code", creditCode, map);
+        return CommonCalls.putAppidAndEntryThenFormParts(map, "appid", "credit_code", creditCode, map);
     }
 
     /**
@@ -451,14 +451,14 @@ public class HttpUtils {
 
         HashMap<String, String> map = new HashMap<>();
         map.put("id", id);
-        return a_2.m(map, "appid", map);
+        return CommonCalls.putAppidThenFormParts(map, "appid", map);
     }
 
     public static Map<String, RequestBody> editPhoneHttp(String phone, String code) {
         HashMap<String, String> map = new HashMap<>();
         map.put("phone", phone);
         map.put("phone_code", code);
-        return a_2.m(map, "appid", map);
+        return CommonCalls.putAppidThenFormParts(map, "appid", map);
     }
 
     public static Map<String, RequestBody> checkChangePad(String phone, String phone_code) {
@@ -549,7 +549,7 @@ public class HttpUtils {
         HashMap<String, String> map = new HashMap<>();
         map.put("phone", phone);
         map.put("type", "changeinfo");
-        return a_2.m(map, "appid", map);
+        return CommonCalls.putAppidThenFormParts(map, "appid", map);
     }
 
     public static Map<String, RequestBody> liquidatedRequestBody(String price, String interestRateType, String interestRate,
@@ -673,7 +673,7 @@ public class HttpUtils {
 
     public static Map<String, RequestBody> addVoiceUp(String user_name, String user_phone, String content, String time, String type) {
         HashMap<String, String> map = new HashMap<>();
-        a_2.w(map, "appid", "user_name", user_name);
+        CommonCalls.putAppidAndEntry(map, "appid", "user_name", user_name);
         map.put("user_phone", user_phone);
         map.put("content", content);
         map.put("time", time);
@@ -691,7 +691,7 @@ public class HttpUtils {
     public static Map<String, RequestBody> getAppealRecord(String bind_id) {
         HashMap<String, String> map = new HashMap<>();
         map.put("bind_id", bind_id);
-        return a_2.m(map, "appid", map);
+        return CommonCalls.putAppidThenFormParts(map, "appid", map);
     }
 
     public static Map<String, RequestBody> onAppeal(String bind_id, String reason, String image, String file) {
@@ -716,18 +716,18 @@ public class HttpUtils {
     public static Map<String, RequestBody> getSubIngVideo(String status) {
         HashMap<String, String> map = new HashMap<>();
         map.put("status", status);
-        return a_2.m(map, "appid", map);
+        return CommonCalls.putAppidThenFormParts(map, "appid", map);
     }
 
     public static Map<String, RequestBody> cancelSubVideo(String id) {
         HashMap<String, String> map = new HashMap<>();
-        return a_2.l(map, "appid", "id", id, map);
+        return CommonCalls.putAppidAndEntryThenFormParts(map, "appid", "id", id, map);
     }
 
     public static Map<String, RequestBody> findLog(String id) {
         HashMap<String, String> map = new HashMap<>();
         // The id argument is sent under the key find_id.
-        return a_2.l(map, "appid", "find_id", id, map);
+        return CommonCalls.putAppidAndEntryThenFormParts(map, "appid", "find_id", id, map);
     }
 
     /**
@@ -735,7 +735,7 @@ public class HttpUtils {
      */
     public static Map<String, RequestBody> businessLicense(String url) {
         HashMap<String, String> map = new HashMap<>();
-        return a_2.l(map, "appid", "url", url, map);
+        return CommonCalls.putAppidAndEntryThenFormParts(map, "appid", "url", url, map);
     }
 
     public static Map<String, RequestBody> lawUserLogMap(String type) {
@@ -767,22 +767,22 @@ public class HttpUtils {
         // name is sent only when non-empty, so an empty name queries without a filter.
         if (!TextUtils.isEmpty(name))
             map.put("name", name);
-        return a_2.m(map, "appid", map);
+        return CommonCalls.putAppidThenFormParts(map, "appid", map);
     }
 
     public static Map<String, RequestBody> getScaleRequestBody(String s) {
         HashMap<String, String> map = new HashMap<>();
-        return a_2.l(map, "appid", "scale", s, map);
+        return CommonCalls.putAppidAndEntryThenFormParts(map, "appid", "scale", s, map);
     }
 
     public static Map<String, RequestBody> getEstablishTimeRequestBody(String s) {
         HashMap<String, String> map = new HashMap<>();
-        return a_2.l(map, "appid", "establish_time", s, map);
+        return CommonCalls.putAppidAndEntryThenFormParts(map, "appid", "establish_time", s, map);
     }
 
     public static Map<String, RequestBody> getIndustryIdRequestBody(String s) {
         HashMap<String, String> map = new HashMap<>();
-        return a_2.l(map, "appid", "industry_id", s, map);
+        return CommonCalls.putAppidAndEntryThenFormParts(map, "appid", "industry_id", s, map);
     }
 
     /**
@@ -809,7 +809,7 @@ public class HttpUtils {
     public static Map<String, RequestBody> checkOwnerUrl(String contract_id) {
         HashMap<String, String> map = new HashMap<>();
         map.put("contract_id", contract_id);
-        return a_2.m(map, "appid", map);
+        return CommonCalls.putAppidThenFormParts(map, "appid", map);
     }
 
     public static Map<String, RequestBody> groupDetailAuth(String group_id, String authorization) {
@@ -820,7 +820,7 @@ public class HttpUtils {
     }
 
     public static Map<String, RequestBody> butlerMessageRead(String s, String bind_id) {
-        HashMap<String, String> map = a_2.k("type", s);
+        HashMap<String, String> map = CommonCalls.mapOfOne("type", s);
         // String.valueOf on a String turns a null bind_id into the text "null" instead of leaving
         // the value null.
         map.put("bind_id", String.valueOf(bind_id));
@@ -832,12 +832,12 @@ public class HttpUtils {
         HashMap<String, String> map = new HashMap<>();
         map.put("new_password", new_password);
         map.put("confirm_password", confirm_password);
-        return a_2.m(map, "appid", map);
+        return CommonCalls.putAppidThenFormParts(map, "appid", map);
     }
 
     public static Map<String, RequestBody> getButlerCanonical() {
         HashMap<String, String> map = new HashMap<>();
-        return a_2.m(map, "appid", map);
+        return CommonCalls.putAppidThenFormParts(map, "appid", map);
     }
 
     public static Map<String, RequestBody> payMeal(String payType, String vip_id, String vip_years) {
@@ -863,7 +863,7 @@ public class HttpUtils {
         // is_renew is sent only when non-empty, while coupon_id is put even when null or empty.
         if (!TextUtils.isEmpty(is_renew))
             map.put("is_renew", is_renew);
-        return a_2.m(map, "appid", map);
+        return CommonCalls.putAppidThenFormParts(map, "appid", map);
     }
 
     public static Map<String, RequestBody> uploadKimiLog(String kefu_id, String message, String response) {

@@ -164,33 +164,33 @@ public class VerifyCpyLegalPersonFragment extends BaseMvpFragment implements Ver
         // Each check shows its own toast and stops at the first failure. Phone and code are
         // checked only in phone mode, and companyId is checked last.
         mView.findViewById(R.id.rtv_commit).setOnClickListener(v -> {
-            if (com.aliyun.auikits.aiagent.a_2.y(businessNameInput)) {
+            if (com.aliyun.auikits.aiagent.CommonCalls.isTextEmpty(businessNameInput)) {
                 showToast("请输入企业名称");
                 return;
             }
-            if (com.aliyun.auikits.aiagent.a_2.y(businessCardInput)) {
+            if (com.aliyun.auikits.aiagent.CommonCalls.isTextEmpty(businessCardInput)) {
                 showToast("输入统一社会信用代码或营业执照注册号");
                 return;
             }
             if (!isFaceVerify) {
-                if (com.aliyun.auikits.aiagent.a_2.y(phoneInput) || com.aliyun.auikits.aiagent.a_2.a(phoneInput) != 11) {
+                if (com.aliyun.auikits.aiagent.CommonCalls.isTextEmpty(phoneInput) || com.aliyun.auikits.aiagent.CommonCalls.textLength(phoneInput) != 11) {
                     showToast("手机号不能为空或手机号不正确");
                     return;
                 }
-                if (com.aliyun.auikits.aiagent.a_2.y(codeInput)) {
+                if (com.aliyun.auikits.aiagent.CommonCalls.isTextEmpty(codeInput)) {
                     showToast("请输入验证码");
                     return;
                 }
-                if (com.aliyun.auikits.aiagent.a_2.z(codeInput) < 6) {
+                if (com.aliyun.auikits.aiagent.CommonCalls.trimmedTextLength(codeInput) < 6) {
                     showToast("验证码错误，请输入正确的验证码");
                     return;
                 }
             }
-            if (com.aliyun.auikits.aiagent.a_2.y(nameInput)) {
+            if (com.aliyun.auikits.aiagent.CommonCalls.isTextEmpty(nameInput)) {
                 showToast("请输入法定代表人姓名");
                 return;
             }
-            if (com.aliyun.auikits.aiagent.a_2.y(cardInput)) {
+            if (com.aliyun.auikits.aiagent.CommonCalls.isTextEmpty(cardInput)) {
                 showToast("请输入法定代表人身份证号");
                 return;
             }
@@ -223,7 +223,7 @@ public class VerifyCpyLegalPersonFragment extends BaseMvpFragment implements Ver
         sendCodeButton.setOnClickListener(new NoDoubleClickListener() {
             @Override
             public void onNoDoubleClick(View v) {
-                if (com.aliyun.auikits.aiagent.a_2.y(phoneInput) || com.aliyun.auikits.aiagent.a_2.a(phoneInput) != 11) {
+                if (com.aliyun.auikits.aiagent.CommonCalls.isTextEmpty(phoneInput) || com.aliyun.auikits.aiagent.CommonCalls.textLength(phoneInput) != 11) {
                     showToast("手机号不能为空或手机号不正确");
                     return;
                 }

@@ -2,7 +2,7 @@ package com.jalriren.company.presenter;
 
 import android.text.TextUtils;
 
-import com.aliyun.auikits.aiagent.a_2;
+import com.aliyun.auikits.aiagent.CommonCalls;
 import com.jalriren.company.convenant.LawEmpHomeCovenant;
 import com.jalriren.company.fragment.LawEmpFragment;
 import com.jalriren.company.utils.CompanyHttpUtils;
@@ -61,7 +61,7 @@ public class LawEmpHomePresenter extends BasePresenter<LawEmpHomeCovenant.MvpVie
      * 加载签约中心列表
      */
     public final void loadEmployeeList(String appuserId) {
-        HashMap<String, String> map = a_2.k("userId", appuserId);
+        HashMap<String, String> map = CommonCalls.mapOfOne("userId", appuserId);
         // This always requests the first page of 20 rows, with an empty keyword and operation "1".
         map.put("page", String.valueOf(1));
         String keyword = "";
@@ -95,7 +95,7 @@ public class LawEmpHomePresenter extends BasePresenter<LawEmpHomeCovenant.MvpVie
      * 获取合同相关的条款信息
      */
     public final void loadPagedList(int page, String appuserId) {
-        HashMap<String, String> map = a_2.k("userId", appuserId);
+        HashMap<String, String> map = CommonCalls.mapOfOne("userId", appuserId);
         // This always asks for page 1 with 20 rows, and the returned list goes to showRulesList.
         map.put("page", String.valueOf(1));
         map.put("size", String.valueOf(20));

@@ -133,7 +133,7 @@ public class ApplyCpyListActivity extends BaseMvpActivity implements ApplyListCo
                 outRect.set(SizeUtils.dp2px(16), 0, SizeUtils.dp2px(16), SizeUtils.dp2px(16));
             }
         });
-        com.aliyun.auikits.aiagent.a_2.p(recyclerView);
+        com.aliyun.auikits.aiagent.CommonCalls.setVerticalLayout(recyclerView);
         //新建Adapter
         adapter = new RecyclerCommonAdapter<ApplyJoin>(this, R.layout.item_apply_join, new ArrayList<>()) {
             @Override

@@ -76,7 +76,7 @@ public class BuyHistoryActivity extends BaseMvpActivity implements BuyHistoryCon
 
             }
         });
-        com.aliyun.auikits.aiagent.a_2.p(recyclerView);
+        com.aliyun.auikits.aiagent.CommonCalls.setVerticalLayout(recyclerView);
         //添加分割线
         recyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override

@@ -68,7 +68,7 @@ public class ComplianceKnowDetailsActivity extends BaseMvpActivity implements Co
         titleView = findViewById(R.id.tv_title);
         timeView = findViewById(R.id.tv_time);
         recyclerView = findViewById(R.id.rv_list);
-        com.aliyun.auikits.aiagent.a_2.p(recyclerView);
+        com.aliyun.auikits.aiagent.CommonCalls.setVerticalLayout(recyclerView);
         recyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
             public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {

@@ -171,7 +171,7 @@ public class ComplianceKnowLibraryActivity extends BaseMvpActivity
             }
         });
 
-        com.aliyun.auikits.aiagent.a_2.p(recyclerView);
+        com.aliyun.auikits.aiagent.CommonCalls.setVerticalLayout(recyclerView);
         adapter = new RecyclerCommonAdapter(this, R.layout.item_compliance_know_list, new ArrayList<>()) {
             @Override
             public final void convert(RecyclerViewHolder holder, Object o, int pos) {
@@ -285,7 +285,7 @@ public class ComplianceKnowLibraryActivity extends BaseMvpActivity
             // The keyboard is hidden before the input is checked, so it closes even when the
             // search is refused.
             KeyboardUtils.hideSoftInput(searchEdit);
-            if (com.aliyun.auikits.aiagent.a_2.y(searchEdit)) {
+            if (com.aliyun.auikits.aiagent.CommonCalls.isTextEmpty(searchEdit)) {
                 showToast(getString(com.garrerix.iresource.R.string.search_key_no_data));
                 return;
             }

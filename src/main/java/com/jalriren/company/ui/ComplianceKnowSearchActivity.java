@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.aliyun.auikits.aiagent.a_2;
+import com.aliyun.auikits.aiagent.CommonCalls;
 import com.blankj.utilcode.util.KeyboardUtils;
 import com.jalriren.company.mvp.ComplianceKnowSearchCovenant;
 import com.jalriren.company.mvp.ComplianceKnowSearchPresenter;
@@ -121,7 +121,7 @@ public class ComplianceKnowSearchActivity extends BaseMvpActivity implements Com
                 }
             }
         });
-        a_2.p(recyclerView);
+        CommonCalls.setVerticalLayout(recyclerView);
 
         resultAdapter = new RecyclerCommonAdapter(this, com.jalriren.company.R.layout.item_compliance_know_search, new ArrayList()) {
             @Override
@@ -174,7 +174,7 @@ public class ComplianceKnowSearchActivity extends BaseMvpActivity implements Com
             KeyboardUtils.hideSoftInput(searchEditText);
             // A blank input returns before searchStr changes, so later refresh and load-more keep
             // using the previous term.
-            if(a_2.y(searchEditText)) {
+            if(CommonCalls.isTextEmpty(searchEditText)) {
                 showToast(getString(R.string.search_key_no_data));
                 return;
             }
@@ -269,7 +269,7 @@ public class ComplianceKnowSearchActivity extends BaseMvpActivity implements Com
             switch (actionId) {
                 case EditorInfo.IME_ACTION_SEARCH:
                     KeyboardUtils.hideSoftInput(searchEditText);
-                    if (a_2.y(searchEditText)) {
+                    if (CommonCalls.isTextEmpty(searchEditText)) {
                         showToast(getString(R.string.search_key_no_data));
                         return true;
                     }

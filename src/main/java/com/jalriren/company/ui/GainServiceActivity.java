@@ -219,7 +219,7 @@ public class GainServiceActivity extends BaseMvpActivity implements GainServiceC
             public void onSuccess(String msg) {
                 //支付成功
                 EventBus.getDefault().post(new UpdatePersonnelIsLoadEvent());
-                JumpUtil.Companion.jumpTo("/module_company/addSucTips", com.aliyun.auikits.aiagent.a_2.d(0, "state")
+                JumpUtil.Companion.jumpTo("/module_company/addSucTips", com.aliyun.auikits.aiagent.CommonCalls.bundleWithInt(0, "state")
                         .putInt("imgRes", com.garrerix.iresource.R.drawable.add_personnel_icon).putString("title", "购买成功").putString("content", "购买成功！")
                         .putString("commitTitle", "返回")
                         .create());
@@ -368,7 +368,7 @@ public class GainServiceActivity extends BaseMvpActivity implements GainServiceC
     @Subscribe
     public void wxPaySuccess(WxPayEvent event) {
         EventBus.getDefault().post(new UpdatePersonnelIsLoadEvent());
-        JumpUtil.Companion.jumpTo("/module_company/addSucTips", com.aliyun.auikits.aiagent.a_2.d(0, "state")
+        JumpUtil.Companion.jumpTo("/module_company/addSucTips", com.aliyun.auikits.aiagent.CommonCalls.bundleWithInt(0, "state")
                 .putInt("imgRes", com.garrerix.iresource.R.drawable.add_personnel_icon).putString("title", "购买成功").putString("content", "购买成功！")
                 .putString("commitTitle", "返回")
                 .create());

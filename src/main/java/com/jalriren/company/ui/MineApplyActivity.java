@@ -87,7 +87,7 @@ public class MineApplyActivity extends BaseMvpActivity implements MineApplyCoven
                 outRect.set(SizeUtils.dp2px(16f), 0, SizeUtils.dp2px(16f), SizeUtils.dp2px(16f));
             }
         });
-        com.aliyun.auikits.aiagent.a_2.p(recyclerView);
+        com.aliyun.auikits.aiagent.CommonCalls.setVerticalLayout(recyclerView);
         adapter = new RecyclerCommonAdapter(this, R.layout.item_mine_apply, new ArrayList()) {
             @Override
             public void convert(RecyclerViewHolder holder, Object o, int position) {

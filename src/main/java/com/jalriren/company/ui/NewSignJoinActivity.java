@@ -15,7 +15,7 @@ import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.aliyun.auikits.aiagent.a_2;
+import com.aliyun.auikits.aiagent.CommonCalls;
 import com.bigkoo.pickerview.view.TimePickerView;
 import com.google.gson.Gson;
 import com.jalriren.company.R;
@@ -117,7 +117,7 @@ public class NewSignJoinActivity extends BaseMvpActivity<NewSignJoinPresenter> i
         ssb.setSpan(smallSas, 5, ssb.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         signTimeView.setTextTile(ssb);
         findViewById(R.id.tv_commit).setOnClickListener(this);
-        a_2.q(recyclerView);
+        CommonCalls.setNonScrollingVerticalLayout(recyclerView);
         recyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
             public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
@@ -388,15 +388,15 @@ public class NewSignJoinActivity extends BaseMvpActivity<NewSignJoinPresenter> i
                             public void addEmo() {
                                 // Same request code 501, so the result comes back through
                                 // onActivityResult and is handed to this popup.
-                                JumpUtil.Companion.jumpTo(NewSignJoinActivity.this, "/module_company/selectPersonnel", a_2.d(2, "state").putString("userId", commitEntity.getUserId()).create(), 501);
+                                JumpUtil.Companion.jumpTo(NewSignJoinActivity.this, "/module_company/selectPersonnel", CommonCalls.bundleWithInt(2, "state").putString("userId", commitEntity.getUserId()).create(), 501);
 
                             }
                         });
                         joinerPopup.show();
                     } else
-                        JumpUtil.Companion.jumpTo(this, "/module_company/selectPersonnel", a_2.d(2, "state").putString("userId", commitEntity.getUserId()).create(), 501);
+                        JumpUtil.Companion.jumpTo(this, "/module_company/selectPersonnel", CommonCalls.bundleWithInt(2, "state").putString("userId", commitEntity.getUserId()).create(), 501);
                 } else {
-                    JumpUtil.Companion.jumpTo(this, "/module_company/selectPersonnel", a_2.d(3, "state").putString("userId", commitEntity.getUserId()).create(), 501);
+                    JumpUtil.Companion.jumpTo(this, "/module_company/selectPersonnel", CommonCalls.bundleWithInt(3, "state").putString("userId", commitEntity.getUserId()).create(), 501);
                 }
             }
         } else if (v.getId() == R.id.tv_commit) {

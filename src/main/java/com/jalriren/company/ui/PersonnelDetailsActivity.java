@@ -85,7 +85,7 @@ public class PersonnelDetailsActivity extends BaseMvpActivity<PersonnelDetailsPr
     @Override
     public void initView(Bundle savedInstanceState) {
         recyclerView = findViewById(R.id.rv_list);
-        com.aliyun.auikits.aiagent.a_2.p(recyclerView);
+        com.aliyun.auikits.aiagent.CommonCalls.setVerticalLayout(recyclerView);
         recyclerView.addItemDecoration(new RowMarginDecoration(this));
         adapter = new ProfileSectionAdapter(this, this, R.layout.item_personnel_name, new ArrayList<>());
         recyclerView.setAdapter(adapter);

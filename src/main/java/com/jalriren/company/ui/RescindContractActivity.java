@@ -140,7 +140,7 @@ public class RescindContractActivity extends BaseMvpActivity<RescindContractPres
                     JumpUtil.Companion
                             .jumpTo(
                                     "/app/office",
-                                    com.aliyun.auikits.aiagent.a_2.e(
+                                    com.aliyun.auikits.aiagent.CommonCalls.bundleWithTwoStrings(
                                             "path",
                                             "",
                                             "url",
@@ -153,7 +153,7 @@ public class RescindContractActivity extends BaseMvpActivity<RescindContractPres
                     JumpUtil.Companion
                             .jumpTo(
                                     "/app/office",
-                                    com.aliyun.auikits.aiagent.a_2.e(
+                                    com.aliyun.auikits.aiagent.CommonCalls.bundleWithTwoStrings(
                                             "path",
                                             "",
                                             "url",
@@ -170,7 +170,7 @@ public class RescindContractActivity extends BaseMvpActivity<RescindContractPres
         // the adapter and that branch checks for null.
         refreshStepView();
 
-        com.aliyun.auikits.aiagent.a_2.q(mRvListAdapter);
+        com.aliyun.auikits.aiagent.CommonCalls.setNonScrollingVerticalLayout(mRvListAdapter);
         mRvListAdapter.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
             public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {

@@ -37,7 +37,7 @@ public final class SearchEditorActionListener implements TextView.OnEditorAction
                     // The keyboard is hidden before either outcome, so it also closes when only a
                     // toast is shown.
                     KeyboardUtils.hideSoftInput(libraryActivity.searchEdit);
-                    if (com.aliyun.auikits.aiagent.a_2.y(libraryActivity.searchEdit)) {
+                    if (com.aliyun.auikits.aiagent.CommonCalls.isTextEmpty(libraryActivity.searchEdit)) {
                         libraryActivity.showToast(libraryActivity.getString(R.string.search_key_no_data));
                     } else {
                         JumpUtil.Companion.jumpTo("/module_company/complianceKnowSearch", new BundleBuilder().putString("searchStr", libraryActivity.searchEdit.getText().toString()).putString("userId", libraryActivity.userId).create());

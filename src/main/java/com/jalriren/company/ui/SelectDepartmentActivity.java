@@ -107,7 +107,7 @@ public class SelectDepartmentActivity extends BaseActivity {
         titleAdapter.getDatas().clear();
         titleAdapter.getDatas().add(new DeptInfoTitleEntity("", "部门架构"));
         titleAdapter.notifyDataSetChanged();
-        com.aliyun.auikits.aiagent.a_2.p(departmentRecyclerView);
+        com.aliyun.auikits.aiagent.CommonCalls.setVerticalLayout(departmentRecyclerView);
         departmentAdapter = new RecyclerCommonAdapter<DeptInfoEntity>(this,R.layout.item_department_list,new ArrayList<>()) {
             @Override
             public void convert(RecyclerViewHolder holder, DeptInfoEntity o, int i) {

@@ -105,7 +105,7 @@ public class ElectronSaveProofActivity extends BaseMvpActivity<ElectronSaveProof
         rv_list=findViewById(com.garrerix.signature.R.id.rv_list);
         tv_auth=findViewById(com.garrerix.signature.R.id.tv_auth);
         tv_is_auth=findViewById(com.garrerix.signature.R.id.tv_is_auth);
-        com.aliyun.auikits.aiagent.a_2.p(rv_list);
+        com.aliyun.auikits.aiagent.CommonCalls.setVerticalLayout(rv_list);
         rv_list.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
             public void getItemOffsets(@NonNull Rect outRect, int itemPosition, @NonNull RecyclerView parent) {
@@ -150,7 +150,7 @@ public class ElectronSaveProofActivity extends BaseMvpActivity<ElectronSaveProof
                             public void onNoDoubleClick(View v) {
                                 if (mCount > 0) {
                                     JumpUtil.Companion.jumpTo(ElectronSaveProofActivity.this, "/module_signature/proveInformActivity",
-                                            com.aliyun.auikits.aiagent.a_2.d(2,"proveType").
+                                            com.aliyun.auikits.aiagent.CommonCalls.bundleWithInt(2,"proveType").
                                                     putSerializable("verifyBean", mSignatureVerifyBean).create());
                                 } else {
                                     countAuth();
@@ -163,7 +163,7 @@ public class ElectronSaveProofActivity extends BaseMvpActivity<ElectronSaveProof
                             public void onNoDoubleClick(View v) {
                                 if (mCount > 0) {
                                     JumpUtil.Companion.jumpTo(ElectronSaveProofActivity.this, "/module_signature/proveInformActivity",
-                                            com.aliyun.auikits.aiagent.a_2.d(4,"proveType").
+                                            com.aliyun.auikits.aiagent.CommonCalls.bundleWithInt(4,"proveType").
                                                     putSerializable("verifyBean", mSignatureVerifyBean).create());
                                 } else {
                                     countAuth();

@@ -89,7 +89,7 @@ public class MineContractFragment extends BaseMvpLazyLoadFragment<SVerifyPresent
          refreshLayout = mView.findViewById(R.id.refreshLayout);
          loadingLayout =mView.findViewById(R.id.loadingLayout);
          loadingLayout.setBackgroundColor(getResources().getColor(com.dalrivia.module.ibase.R.color.colorTransparent));
-         com.aliyun.auikits.aiagent.a_2.p(recycler);
+         com.aliyun.auikits.aiagent.CommonCalls.setVerticalLayout(recycler);
          mListAdapter =
                  new RecyclerCommonAdapter<ContractStatus>(mContext, R.layout.item_company_operate, new ArrayList<>()) {
                     @Override

@@ -178,7 +178,7 @@ public class ProofDetailsActivity extends BaseMvpActivity<ProofDetailsPresenter>
                         }
                         View vb=vh.itemView;
                         EditText editText=vb.findViewById(com.garrerix.signature.R.id.et_content);
-                        if (com.aliyun.auikits.aiagent.a_2.y(editText)){
+                        if (com.aliyun.auikits.aiagent.CommonCalls.isTextEmpty(editText)){
                             showToast("请输入文件标签");
                         }else {
                             mLabel=editText.getText().toString();
@@ -197,7 +197,7 @@ public class ProofDetailsActivity extends BaseMvpActivity<ProofDetailsPresenter>
             }
         });
 
-        com.aliyun.auikits.aiagent.a_2.p(rv_list);
+        com.aliyun.auikits.aiagent.CommonCalls.setVerticalLayout(rv_list);
         rv_list.setAdapter(mAdapter=new RecyclerCommonAdapter<ProofDetailsEntity>(ProofDetailsActivity.this,com.garrerix.signature.R.layout.item_proof_details,new ArrayList<>()) {
             @Override
             public int getItemViewType(int position) {

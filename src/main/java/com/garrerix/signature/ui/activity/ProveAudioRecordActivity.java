@@ -211,7 +211,7 @@ public class ProveAudioRecordActivity extends BaseMvpActivity<ProveAudioPresente
             public void onFinish() {
                 if (mProveFile != null) {
                     if (isRecordComplete) {
-                        JumpUtil.Companion.jumpTo(ProveAudioRecordActivity.this, "/module_signature/proofDetails", com.aliyun.auikits.aiagent.a_2.d(4, "type").putSerializable("verifyBean", mSignatureVerifyBean).putString("path", mProveFile.getPath()).create());
+                        JumpUtil.Companion.jumpTo(ProveAudioRecordActivity.this, "/module_signature/proofDetails", com.aliyun.auikits.aiagent.CommonCalls.bundleWithInt(4, "type").putSerializable("verifyBean", mSignatureVerifyBean).putString("path", mProveFile.getPath()).create());
                         mVideoLayout.setVisibility(View.GONE);
                     }
                 }
@@ -240,7 +240,7 @@ public class ProveAudioRecordActivity extends BaseMvpActivity<ProveAudioPresente
                         // fire as well as this one. The file is kept for the details page.
                         repeatStatus(false);
 
-                        JumpUtil.Companion.jumpTo(ProveAudioRecordActivity.this, "/module_signature/proofDetails", com.aliyun.auikits.aiagent.a_2.d(4, "type").putSerializable("verifyBean", mSignatureVerifyBean).putString("path", mProveFile.getPath()).create());
+                        JumpUtil.Companion.jumpTo(ProveAudioRecordActivity.this, "/module_signature/proofDetails", com.aliyun.auikits.aiagent.CommonCalls.bundleWithInt(4, "type").putSerializable("verifyBean", mSignatureVerifyBean).putString("path", mProveFile.getPath()).create());
                     }
                 }
             }

@@ -107,7 +107,7 @@ public class ProveFunUseInformActivity extends BaseMvpActivity<ProveUseInformPre
         }
     }
     private void initRecycler() {
-        com.aliyun.auikits.aiagent.a_2.p(rlvInform);
+        com.aliyun.auikits.aiagent.CommonCalls.setVerticalLayout(rlvInform);
         rlvInform.setAdapter(mAdapter = new RecyclerCommonAdapter<ProveInstructionViewEntity>(this, R.layout.item_prove_use_fun, new ArrayList<>()) {
             @Override
             public int getItemViewType(int position) {

@@ -56,7 +56,7 @@ public class ProveInstructionActivity extends BaseMvpActivity<ProveInstructionPr
     }
 
     private void initRecycler() {
-        com.aliyun.auikits.aiagent.a_2.p(rlvInform);
+        com.aliyun.auikits.aiagent.CommonCalls.setVerticalLayout(rlvInform);
         rlvInform.setAdapter(mAdapter = new RecyclerCommonAdapter<ProveSuperEntity>(ProveInstructionActivity.this, R.layout.item_instruction, new ArrayList<>()) {
             @Override
             public void convert(RecyclerViewHolder holder, ProveSuperEntity item, int position) {

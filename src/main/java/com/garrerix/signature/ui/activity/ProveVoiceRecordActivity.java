@@ -494,7 +494,7 @@ public class ProveVoiceRecordActivity extends BaseMvpActivity<ProveVoicePresente
         // upload tap and onResume harmless once repeatRecord has run.
         if (isRecordComplete && !TextUtils.isEmpty(savePath)) {
             JumpUtil.Companion.jumpTo(this, "/module_signature/proofDetails",
-                    com.aliyun.auikits.aiagent.a_2.d(2, "type")
+                    com.aliyun.auikits.aiagent.CommonCalls.bundleWithInt(2, "type")
                             .putSerializable("verifyBean", mSignatureVerifyBean)
                             .putString("path", savePath)
                             .create());

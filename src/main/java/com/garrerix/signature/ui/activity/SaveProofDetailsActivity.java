@@ -128,7 +128,7 @@ public class SaveProofDetailsActivity extends BaseMvpActivity<SaveProofDetailsPr
         }
 
         //详情
-        com.aliyun.auikits.aiagent.a_2.p(rv_list);
+        com.aliyun.auikits.aiagent.CommonCalls.setVerticalLayout(rv_list);
         mAdapter = new RecyclerCommonAdapter<ProofDetailsEntity>(SaveProofDetailsActivity.this, com.garrerix.signature.R.layout.item_proof_details, new ArrayList<>()) {
             @Override
             public void convert(RecyclerViewHolder holder, ProofDetailsEntity item, final int position) {
@@ -161,7 +161,7 @@ public class SaveProofDetailsActivity extends BaseMvpActivity<SaveProofDetailsPr
         mAdapter.notifyDataSetChanged();
 
         //工程链接
-        com.aliyun.auikits.aiagent.a_2.p(rv_list_link);
+        com.aliyun.auikits.aiagent.CommonCalls.setVerticalLayout(rv_list_link);
         mAdapterLink = new RecyclerCommonAdapter<ProofDetailsEntity>(SaveProofDetailsActivity.this, com.garrerix.signature.R.layout.item_proof_details_link, new ArrayList<>()) {
             @Override
             public void convert(RecyclerViewHolder holder, ProofDetailsEntity item, final int position) {
@@ -186,7 +186,7 @@ public class SaveProofDetailsActivity extends BaseMvpActivity<SaveProofDetailsPr
         mAdapterLink.notifyDataSetChanged();
 
         //设备
-        com.aliyun.auikits.aiagent.a_2.p(rv_list_device);
+        com.aliyun.auikits.aiagent.CommonCalls.setVerticalLayout(rv_list_device);
         mAdapterDevice = new RecyclerCommonAdapter<ProofDetailsEntity>(SaveProofDetailsActivity.this, com.garrerix.signature.R.layout.item_proof_details, new ArrayList<>()) {
             @Override
             public void convert(RecyclerViewHolder holder, ProofDetailsEntity item, final int position) {
@@ -363,7 +363,7 @@ public class SaveProofDetailsActivity extends BaseMvpActivity<SaveProofDetailsPr
             showToast("文件格式不正确");
             return;
         }
-        JumpUtil.Companion.jumpTo("/app/workOrderDown", com.aliyun.auikits.aiagent.a_2.e("fileName", name, "url", mPath).putBoolean("isFromProof", true).create());
+        JumpUtil.Companion.jumpTo("/app/workOrderDown", com.aliyun.auikits.aiagent.CommonCalls.bundleWithTwoStrings("fileName", name, "url", mPath).putBoolean("isFromProof", true).create());
     }
 
     /**

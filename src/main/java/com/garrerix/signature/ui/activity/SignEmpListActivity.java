@@ -98,7 +98,7 @@ public class SignEmpListActivity extends BaseMvpActivity<SignEmpListPresenter> i
         refreshLayout = findViewById(R.id.refreshLayout);
         loadingLayout.setStatus(4);
         initRefresh();
-        com.aliyun.auikits.aiagent.a_2.p(recycler);
+        com.aliyun.auikits.aiagent.CommonCalls.setVerticalLayout(recycler);
         mListAdapter = new RecyclerCommonAdapter<CompanyEmpBean>(this, R.layout.item_emp_list, new ArrayList<>()) {
             @Override
             public void convert(RecyclerViewHolder holder, CompanyEmpBean item, int i) {
@@ -268,7 +268,7 @@ public class SignEmpListActivity extends BaseMvpActivity<SignEmpListPresenter> i
 
     private boolean handleSearchAction(TextView textView, int i, KeyEvent keyEvent) {
         if (i == EditorInfo.IME_ACTION_SEARCH) {
-            if (com.aliyun.auikits.aiagent.a_2.y(mETInput)) {
+            if (com.aliyun.auikits.aiagent.CommonCalls.isTextEmpty(mETInput)) {
                 ToastUtils.showShort("搜索内容不能为空");
             } else {
                 filterEmp(mETInput.getText().toString());
@@ -337,9 +337,9 @@ public class SignEmpListActivity extends BaseMvpActivity<SignEmpListPresenter> i
         // status with a message.
         if (list.size() != 0) {
             loadingLayout.setStatus(0);
-            // Which backing list is replaced depends on a_2.y(mETInput). The adapter shows the new
+            // Which backing list is replaced depends on CommonCalls.isTextEmpty(mETInput). The adapter shows the new
             // list either way, sharing its objects and so their selection flags.
-            if (com.aliyun.auikits.aiagent.a_2.y(mETInput)) {
+            if (com.aliyun.auikits.aiagent.CommonCalls.isTextEmpty(mETInput)) {
                 mHttpDataList.clear();
                 mHttpDataList.addAll(list);
             } else {

@@ -79,7 +79,7 @@ public class SignEmpManagerActivity extends BaseMvpActivity<SignEmpManagerPresen
         refreshLayout = findViewById(R.id.refreshLayout);
         loadingLayout.setStatus(4);
         initRefresh();
-        com.aliyun.auikits.aiagent.a_2.p(recycler);
+        com.aliyun.auikits.aiagent.CommonCalls.setVerticalLayout(recycler);
 
         // The adapter starts with an empty list, and setEmpData replaces its contents on every
         // load. Each row is laid out by getIsAdmin: the admin row's left button transfers the
@@ -109,8 +109,8 @@ public class SignEmpManagerActivity extends BaseMvpActivity<SignEmpManagerPresen
                         @Override
                         public void onNoDoubleClick(View v) {
                             // Transfer the admin role
-                            JumpUtil.Companion.jumpTo(SignEmpManagerActivity.this, "/module_signature/empListActivity", com.aliyun.auikits.aiagent.a_2
-                                    .d(0, "type")
+                            JumpUtil.Companion.jumpTo(SignEmpManagerActivity.this, "/module_signature/empListActivity", com.aliyun.auikits.aiagent.CommonCalls
+                                    .bundleWithInt(0, "type")
                                     .putString("adminId", item.getAppUserid())
                                     .putString("companyId", mCompanyInfo != null ? mCompanyInfo.getId() : "")
                                     .create(), 1003);

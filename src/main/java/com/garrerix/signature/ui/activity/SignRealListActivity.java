@@ -75,7 +75,7 @@ public class SignRealListActivity extends BaseMvpActivity<SignRealPresenter> imp
         loadingLayout.setStatus(4);
         initRefresh();
 
-        com.aliyun.auikits.aiagent.a_2.p(recycler);
+        com.aliyun.auikits.aiagent.CommonCalls.setVerticalLayout(recycler);
         mListAdapter = new RecyclerCommonAdapter<SignatureVerifyBean>(SignRealListActivity.this, com.garrerix.signature.R.layout.item_real_verify, new ArrayList<>()) {
 
             @Override
@@ -571,7 +571,7 @@ public class SignRealListActivity extends BaseMvpActivity<SignRealPresenter> imp
         JumpUtil.Companion.jumpTo(
                 SignRealListActivity.this,
                 "/module_signature/transferTaskList",
-                com.aliyun.auikits.aiagent.a_2.e("companyId", id, "userId", phone).putString("userRealName", userRealName).putString("userPhone", userPhone).create(),
+                com.aliyun.auikits.aiagent.CommonCalls.bundleWithTwoStrings("companyId", id, "userId", phone).putString("userRealName", userRealName).putString("userPhone", userPhone).create(),
                 1001
         );
     }

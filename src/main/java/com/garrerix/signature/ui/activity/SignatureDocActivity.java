@@ -78,7 +78,7 @@ public class SignatureDocActivity extends BaseMvpActivity<SignatureDocPresenter>
         mFrameLayout = findViewById(R.id.fl_layout);
         mRlvContract = findViewById(R.id.rv_contract_img);
         initRefresh();
-        com.aliyun.auikits.aiagent.a_2.p(mRlvContract);
+        com.aliyun.auikits.aiagent.CommonCalls.setVerticalLayout(mRlvContract);
         mListAdapter = new RecyclerCommonAdapter<ContractPageBean>(this, R.layout.item_contact_img, new ArrayList<>()) {
             @Override
             public void convert(RecyclerViewHolder holder, ContractPageBean item, int position) {

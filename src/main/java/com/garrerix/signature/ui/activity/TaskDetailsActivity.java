@@ -66,7 +66,7 @@ public class TaskDetailsActivity extends BaseMvpActivity<TaskDetailsPresenter> i
         tv_time = findViewById(R.id.tv_time);
         tv_name = findViewById(R.id.tv_name);
 
-        com.aliyun.auikits.aiagent.a_2.q(nsrv_list);
+        com.aliyun.auikits.aiagent.CommonCalls.setNonScrollingVerticalLayout(nsrv_list);
         nsrv_list.setAdapter(mAdapterList = new RecyclerCommonAdapter<TaskListBean>(this, R.layout.item_task, new ArrayList<>()) {
             @Override
             public int getItemViewType(int viewType) {

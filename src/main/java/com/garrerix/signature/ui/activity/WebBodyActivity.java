@@ -199,7 +199,7 @@ public class WebBodyActivity extends BaseMvpActivity {
                         bizId = entry.getValue();
                     }
                 }
-                intent.putExtras(com.aliyun.auikits.aiagent.a_2.e("result", result, "msg", msg).putString("bizId", bizId).create());
+                intent.putExtras(com.aliyun.auikits.aiagent.CommonCalls.bundleWithTwoStrings("result", result, "msg", msg).putString("bizId", bizId).create());
                 setResult(1005, intent);
                 finish();
             }

@@ -16,7 +16,7 @@ import android.widget.Toast;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.ItemTouchHelper;
 
-import com.aliyun.auikits.aiagent.a_2;
+import com.aliyun.auikits.aiagent.CommonCalls;
 import com.aries.ui.view.radius.RadiusTextView;
 import com.bigkoo.pickerview.builder.TimePickerBuilder;
 import com.bigkoo.pickerview.listener.OnTimeSelectChangeListener;
@@ -124,7 +124,7 @@ public class BusinessUserSignFragment extends BaseMvpFragment<BusinessUserSignPr
     public static BusinessUserSignFragment getInstance(String realName, String style, String name, String url,
         String fileName, String fileSize, String extra, SignatureVerifyBean verifyBean, int total) {
         BusinessUserSignFragment fragment = new BusinessUserSignFragment();
-        Bundle bundle = a_2.e("style", style, "name", name)
+        Bundle bundle = CommonCalls.bundleWithTwoStrings("style", style, "name", name)
             .putInt("total", total)
             .putString("url", url)
             .putString("fileName", fileName)
@@ -169,7 +169,7 @@ public class BusinessUserSignFragment extends BaseMvpFragment<BusinessUserSignPr
         ll_select = mContext.findViewById(R.id.ll_select);
         iv_select = mContext.findViewById(R.id.iv_select);
 
-        a_2.q(rv_list);
+        CommonCalls.setNonScrollingVerticalLayout(rv_list);
         mListAdapter = new NewSignAddAdapter(mContext, new ArrayList<>());
         rv_list.setAdapter(mListAdapter);
         // List order matters because checkInputContent takes sign_order from the item index. Drag
@@ -210,7 +210,7 @@ public class BusinessUserSignFragment extends BaseMvpFragment<BusinessUserSignPr
                 // State 0 adds a person and state 1 a business, the same values checkInputContent
                 // and addUser test. The current list is passed along with the request.
                 startActivity(AddUserSignActivity.class,
-                    a_2.d(0, "state").putSerializable("verifyBean", mVerifyBean)
+                    CommonCalls.bundleWithInt(0, "state").putSerializable("verifyBean", mVerifyBean)
                         .putSerializableList("listData", mListAdapter.getDatas())
                         .create());
             }
@@ -218,7 +218,7 @@ public class BusinessUserSignFragment extends BaseMvpFragment<BusinessUserSignPr
         tv_add_business.setOnClickListener(new NoDoubleClickListener() {
             @Override public void onNoDoubleClick(View v) {
                 startActivity(AddUserSignActivity.class,
-                    a_2.d(1, "state").putSerializable("verifyBean", mVerifyBean)
+                    CommonCalls.bundleWithInt(1, "state").putSerializable("verifyBean", mVerifyBean)
                         .putSerializableList("listData", mListAdapter.getDatas())
                         .create());
             }

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.aliyun.auikits.aiagent.a_2;
+import com.aliyun.auikits.aiagent.CommonCalls;
 import com.garrerix.signature.R;
 import com.garrerix.signature.SignatureHttpUtils;
 import com.garrerix.signature.contract.SignatureUseContract;
@@ -72,7 +72,7 @@ public class BuyRecordFragment extends BaseMvpLazyLoadFragment<SignatureUsePrese
             loadingLayout = mView.findViewById(R.id.loadingLayout);
             refreshLayout = mView.findViewById(R.id.refreshLayout);
             mView.findViewById(R.id.loadingLayout).setBackgroundColor(getResources().getColor(com.dalrivia.module.ibase.R.color.colorTransparent));
-            a_2.p(recycler);
+            CommonCalls.setVerticalLayout(recycler);
             recycler.setAdapter(mListAdapter = new RecyclerCommonAdapter<SignatureBuy>(mContext, R.layout.item_record_buy, new ArrayList<>()) {
                 @Override public void convert(RecyclerViewHolder holder, SignatureBuy buy, int i) {
                     holder.setText(R.id.comboName, getString(com.garrerix.iresource.R.string.signature_combo_lab_name,

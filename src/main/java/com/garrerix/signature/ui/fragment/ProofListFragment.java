@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.aliyun.auikits.aiagent.a_2;
+import com.aliyun.auikits.aiagent.CommonCalls;
 import com.blankj.utilcode.util.SizeUtils;
 import com.garrerix.entity.ProofListEntity;
 import com.garrerix.signature.ProofUtils;
@@ -76,7 +76,7 @@ public class ProofListFragment extends BaseMvpLazyLoadFragment<ProofListPresente
             Map<String, RequestBody> proofList = ProofUtils.getProofList(mState, 1);
             mvpPresenter.getProofList(proofList);
         });
-        a_2.p(recycler);
+        CommonCalls.setVerticalLayout(recycler);
         recycler.setAdapter(mListAdapter=new RecyclerCommonAdapter<ProofListEntity>(mContext,R.layout.item_proof,new ArrayList<>()) {
             @Override
             public void convert(RecyclerViewHolder holder, ProofListEntity data, int position) {

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.aliyun.auikits.aiagent.a_2;
+import com.aliyun.auikits.aiagent.CommonCalls;
 import com.garrerix.signature.R;
 import com.garrerix.signature.SignatureHttpUtils;
 import com.garrerix.signature.contract.SignatureUseContract;
@@ -71,7 +71,7 @@ public class UseRecordFragment extends BaseMvpLazyLoadFragment<SignatureUsePrese
             loadingLayout = mView.findViewById(R.id.loadingLayout);
             refreshLayout = mView.findViewById(R.id.refreshLayout);
             mView.findViewById(R.id.loadingLayout).setBackgroundColor(getResources().getColor(com.dalrivia.module.ibase.R.color.colorTransparent));
-            a_2.p(recycler);
+            CommonCalls.setVerticalLayout(recycler);
             recycler.setAdapter(mListAdapter = new RecyclerCommonAdapter<SignatureUse>(mContext, R.layout.item_record_use, new ArrayList<>()) {
                 @Override
                 public void convert(RecyclerViewHolder holder, SignatureUse item, int position) {

@@ -165,7 +165,7 @@ public class LawsuitActivity extends BaseMvpActivity<LawsuitPresenter> implement
                 // Otherwise an amount is required.
                 if (mIsAssets == 2) {
                     et_much.setText("");
-                } else if (com.aliyun.auikits.aiagent.a_2.y(et_much)) {
+                } else if (com.aliyun.auikits.aiagent.CommonCalls.isTextEmpty(et_much)) {
                     showToast("请输入金额");
                     return;
                 }

@@ -64,7 +64,7 @@ public class LawyerMuchActivity extends BaseMvpActivity<LawyerMuchPresenter> imp
         findViewById(R.id.rtv_commit).setOnClickListener(this);
         findViewById(R.id.rl_province).setOnClickListener(this);
 
-        com.aliyun.auikits.aiagent.a_2.q(nsrv_list);
+        com.aliyun.auikits.aiagent.CommonCalls.setNonScrollingVerticalLayout(nsrv_list);
         mListAdapter = new RecyclerCommonAdapter<LawyerCountMoneyEntity>(this, R.layout.item_lawyer_count, new ArrayList<LawyerCountMoneyEntity>()) {
             @Override
             public void convert(RecyclerViewHolder holder, LawyerCountMoneyEntity heightEntity, final int position) {
@@ -73,7 +73,7 @@ public class LawyerMuchActivity extends BaseMvpActivity<LawyerMuchPresenter> imp
             }
         };
         nsrv_list.setAdapter(mListAdapter);
-        com.aliyun.auikits.aiagent.a_2.t("律师费用", "", mListAdapter.getDatas());
+        com.aliyun.auikits.aiagent.CommonCalls.addCostRow("律师费用", "", mListAdapter.getDatas());
         mListAdapter.notifyDataSetChanged();
     }
 

@@ -14,7 +14,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.SimpleItemAnimator;
 
-import com.aliyun.auikits.aiagent.a_2;
+import com.aliyun.auikits.aiagent.CommonCalls;
 import com.aries.ui.view.radius.RadiusEditText;
 import com.aries.ui.view.radius.RadiusTextView;
 import com.blankj.utilcode.util.SizeUtils;
@@ -109,7 +109,7 @@ public class ApplyListGroupActivity extends BaseMvpActivity<ApplyListGroupPresen
         //创建默认的线性LayoutManager
         CustomLinearLayoutManager mLayoutManager = new CustomLinearLayoutManager(this);
         mRlvApply.setLayoutManager(mLayoutManager);
-        a_2.p(mRlvApply);
+        CommonCalls.setVerticalLayout(mRlvApply);
         mRlvApply.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
             public void getItemOffsets(@NonNull @NotNull Rect outRect, @NonNull @NotNull View view, @NonNull @NotNull RecyclerView parent, @NonNull @NotNull RecyclerView.State state) {

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.aliyun.auikits.aiagent.a_2;
+import com.aliyun.auikits.aiagent.CommonCalls;
 import com.blankj.utilcode.util.GsonUtils;
 import com.dalrivia.module.ibase.event.MsgJumpEvent;
 import com.dalrivia.module.ibase.event.util.FileTypeUtil;
@@ -442,7 +442,7 @@ public class FileOrLinkChatHistoryActivity extends BaseMvpActivity<VideoImgHisto
         mLastYearTime = format;
 
 
-        a_2.p(recycler);
+        CommonCalls.setVerticalLayout(recycler);
         recycler.setAdapter(mListAdapter = new RecyclerCommonAdapter<MessageHistoryEntity>(this, R.layout.item_chat_file, new ArrayList<>()) {
             @Override
             public void convert(RecyclerViewHolder holder, MessageHistoryEntity dayTourData, int dayPosition) {

@@ -102,7 +102,7 @@ public class GroupAdminAddUserActivity extends BaseMvpActivity<AddFriendsPresent
         }
         CustomLinearLayoutManager linearLayoutManager = new CustomLinearLayoutManager(this);
         mRlvFriend.setLayoutManager(linearLayoutManager);
-        com.aliyun.auikits.aiagent.a_2.p(mRlvFriend);
+        com.aliyun.auikits.aiagent.CommonCalls.setVerticalLayout(mRlvFriend);
 
         mRlvFriend.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override

@@ -20,7 +20,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.aliyun.auikits.aiagent.a_2;
+import com.aliyun.auikits.aiagent.CommonCalls;
 import com.blankj.utilcode.util.PhoneUtils;
 import com.bumptech.glide.Glide;
 import com.dalrivia.module.ibase.event.util.LoggerUtil;
@@ -223,7 +223,7 @@ public class GroupChatHistoryActivity extends BaseMvpActivity<GroupChatHistoryPr
                 }
             }
         });
-        a_2.q(nsrv_list);
+        CommonCalls.setNonScrollingVerticalLayout(nsrv_list);
         nsrv_list.setAdapter(mListAdapter = new RecyclerCommonAdapter<GroupChatMemberEntity>(GroupChatHistoryActivity.this, com.garrerix.R.layout.item_my_friend, new ArrayList<>()) {
             @Override
             public void convert(RecyclerViewHolder holder, GroupChatMemberEntity item, int pos) {
@@ -476,7 +476,7 @@ public class GroupChatHistoryActivity extends BaseMvpActivity<GroupChatHistoryPr
                 mListAdapter.getDatas().addAll(groupChatMemberEntityList);
                 if (mvpPresenter != null) {
                     HashMap<String, Object> parmars = new HashMap<>();
-                    ((GroupChatHistoryPresenter) mvpPresenter).universalMember(a_2.m(parmars, "appid", parmars));
+                    ((GroupChatHistoryPresenter) mvpPresenter).universalMember(CommonCalls.putAppidThenFormParts(parmars, "appid", parmars));
                 }
             }
         });

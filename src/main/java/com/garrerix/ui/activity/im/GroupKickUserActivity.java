@@ -18,7 +18,7 @@ import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.aliyun.auikits.aiagent.a_2;
+import com.aliyun.auikits.aiagent.CommonCalls;
 import com.blankj.utilcode.util.SizeUtils;
 import com.dalrivia.module.ibase.event.util.LoggerUtil;
 import com.garrerix.iresource.R;
@@ -117,7 +117,7 @@ public class GroupKickUserActivity extends BaseMvpActivity<AddFriendsPresenter> 
         mTvSideBarHint = findViewById(com.garrerix.R.id.contact_tvSideBarHint);
         CustomLinearLayoutManager customLinearLayoutManager = new CustomLinearLayoutManager(this);
         mRlvMember.setLayoutManager(customLinearLayoutManager);
-        a_2.p(mRlvMember);
+        CommonCalls.setVerticalLayout(mRlvMember);
         mRlvMember.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
             public void getItemOffsets(@NonNull @NotNull Rect outRect, @NonNull @NotNull View view, @NonNull @NotNull RecyclerView parent, @NonNull @NotNull RecyclerView.State state) {
@@ -355,7 +355,7 @@ public class GroupKickUserActivity extends BaseMvpActivity<AddFriendsPresenter> 
                 new V2TIMValueCallback<List<V2TIMGroupMemberOperationResult>>() {
                     @Override
                     public void onError(int code, String msg) {
-                        a_2.o(code, "removeGroupMembers failed, code: ", "|desc: ", msg, TAG);
+                        CommonCalls.logFailure(code, "removeGroupMembers failed, code: ", "|desc: ", msg, TAG);
                         // The SDK error text is shown only when it is non-empty; the failure is
                         // logged in every case.
                         if (!TextUtils.isEmpty(msg)) {

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import com.aliyun.auikits.aiagent.a_2;
+import com.aliyun.auikits.aiagent.CommonCalls;
 import com.blankj.utilcode.util.SizeUtils;
 import com.dalrivia.module.ibase.event.util.FileTypeUtil;
 import com.garrerix.R;
@@ -108,7 +108,7 @@ public class GroupNameActivity extends BaseMvpActivity<GroupManagerPresenter> im
     private void getUserInfo() {
         AuthInfo authInfo = SerializableSpTools.getAuthInfo();
         // The member is identified by fw_id when it is non-empty, otherwise by id.
-        List<String> members = a_2.j(TextUtils.isEmpty(authInfo.getFw_id()) ? authInfo.getId() : authInfo.getFw_id());
+        List<String> members = CommonCalls.listOfOne(TextUtils.isEmpty(authInfo.getFw_id()) ? authInfo.getId() : authInfo.getFw_id());
         V2TIMManager.getGroupManager().getGroupMembersInfo(groupId, members, new V2TIMValueCallback<List<V2TIMGroupMemberFullInfo>>() {
             @Override
             public void onSuccess(List<V2TIMGroupMemberFullInfo> v2TIMGroupMemberFullInfos) {

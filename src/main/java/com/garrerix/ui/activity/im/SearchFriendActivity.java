@@ -21,7 +21,7 @@ import androidx.collection.LruCache;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.aliyun.auikits.aiagent.a_2;
+import com.aliyun.auikits.aiagent.CommonCalls;
 import com.aries.ui.view.radius.RadiusTextView;
 import com.blankj.utilcode.util.SpanUtils;
 import com.hjq.permissions.permission.PermissionLists;
@@ -234,7 +234,7 @@ public class SearchFriendActivity extends BaseMvpActivity<SearchFriendPresenter>
                 }
             }
         });
-        a_2.p(rv_list);
+        CommonCalls.setVerticalLayout(rv_list);
 
         mListAdapter = new RecyclerCommonAdapter<UserSearchFriendEntity>(this, R.layout.item_mail_list_friend, new ArrayList<>()) {
 
@@ -332,7 +332,7 @@ public class SearchFriendActivity extends BaseMvpActivity<SearchFriendPresenter>
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.ll_apply) {
-            int type = a_2.a(et_search);
+            int type = CommonCalls.textLength(et_search);
             // Zero leads to the empty-input toast; any other value sends the typed text.
             if (type != 0) {
 
@@ -439,7 +439,7 @@ public class SearchFriendActivity extends BaseMvpActivity<SearchFriendPresenter>
 
     public void searchFriend(String userId) {
 
-        List<String> userNames = a_2.j(userId);
+        List<String> userNames = CommonCalls.listOfOne(userId);
         V2TIMManager.getInstance().getUsersInfo(userNames, new V2TIMValueCallback<List<V2TIMUserFullInfo>>() {
 
 

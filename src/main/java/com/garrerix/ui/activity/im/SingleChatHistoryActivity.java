@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
-import com.aliyun.auikits.aiagent.a_2;
+import com.aliyun.auikits.aiagent.CommonCalls;
 import com.aries.ui.view.radius.RadiusSwitch;
 import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.ClickUtils;
@@ -473,7 +473,7 @@ public class SingleChatHistoryActivity extends BaseMvpActivity<SingleChatHistory
             }
         } else if (view.getId() == com.garrerix.R.id.tv_apply_group) {
             // The target is the contact's ID when a contact was passed, otherwise targetUid.
-            startActivityForResult(GroupAddUserActivity.class, 1001, a_2.d(1, "fromType").putString("ids", mContact == null ? targetUid : mContact.getId()).putBoolean("isCancel", false).create());
+            startActivityForResult(GroupAddUserActivity.class, 1001, CommonCalls.bundleWithInt(1, "fromType").putString("ids", mContact == null ? targetUid : mContact.getId()).putBoolean("isCancel", false).create());
         } else if (view.getId() == com.garrerix.R.id.ll_del) {
             if (mCustomMessagePopup != null && !mCustomMessagePopup.isShowing()) {
                 mCustomMessagePopup.showPopupWindow();

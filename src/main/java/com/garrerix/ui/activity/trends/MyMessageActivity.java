@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.aliyun.auikits.aiagent.a_2;
+import com.aliyun.auikits.aiagent.CommonCalls;
 import com.blankj.utilcode.util.SizeUtils;
 import com.garrerix.R;
 import com.garrerix.entity.user.ImUserInfo;
@@ -67,7 +67,7 @@ public class MyMessageActivity extends BaseMvpActivity<MyMessagePresenter> imple
 
         initRefresh();
 
-        a_2.p(recycler);
+        CommonCalls.setVerticalLayout(recycler);
         recycler.addItemDecoration(new RecyclerView.ItemDecoration() {
 
             @Override

@@ -7,7 +7,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.aliyun.auikits.aiagent.a_2;
+import com.aliyun.auikits.aiagent.CommonCalls;
 import com.blankj.utilcode.util.SizeUtils;
 import com.garrerix.R;
 import com.garrerix.entity.MineEntity;
@@ -55,7 +55,7 @@ public class MyTrendsActivity extends BaseMvpActivity<MyTrendsPresenter> impleme
 
             }
         });
-        a_2.p(rv_list);
+        CommonCalls.setVerticalLayout(rv_list);
         rv_list.setAdapter(mListAdapter = new RecyclerCommonAdapter<String>(this, R.layout.item_trends_list, new ArrayList<>()) {
             @Override
             public void convert(RecyclerViewHolder viewHolder, String item, int position) {

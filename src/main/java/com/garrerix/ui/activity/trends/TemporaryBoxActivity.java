@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.aliyun.auikits.aiagent.a_2;
+import com.aliyun.auikits.aiagent.CommonCalls;
 import com.garrerix.R;
 import com.garrerix.adapter.ImgsAdapter;
 import com.garrerix.mvp.TemporaryBoxCovenant;
@@ -49,7 +49,7 @@ public class TemporaryBoxActivity extends BaseMvpActivity<TemporaryBoxPresenter>
 
     @Override
     public void initView(Bundle savedInstanceState) {
-        a_2.p(rv_list = findViewById(R.id.recycler));
+        CommonCalls.setVerticalLayout(rv_list = findViewById(R.id.recycler));
         rv_list.setAdapter(mListAdapter = new RecyclerCommonAdapter<TemporaryBoxEntity>(this, R.layout.item_trends_box, new ArrayList<>()) {
             @Override
             public void convert(RecyclerViewHolder holder, TemporaryBoxEntity item, int position) {

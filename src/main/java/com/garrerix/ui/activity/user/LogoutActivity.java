@@ -10,7 +10,7 @@ import android.widget.ImageView;
 
 import androidx.core.content.ContextCompat;
 
-import com.aliyun.auikits.aiagent.a_2;
+import com.aliyun.auikits.aiagent.CommonCalls;
 import com.aries.ui.view.radius.RadiusTextView;
 import com.blankj.utilcode.util.ActivityUtils;
 import com.dalrivia.module.ibase.event.util.LoggerUtil;
@@ -86,8 +86,8 @@ public class LogoutActivity extends BaseMvpActivity<LogoutPresenter> implements 
                 return;
             }
             // The empty check runs first so a blank field gets its own message. The code is
-            // requested only when a_2.a(et_phone) equals 11.
-            if (a_2.a(et_phone) != 11) {
+            // requested only when CommonCalls.textLength(et_phone) equals 11.
+            if (CommonCalls.textLength(et_phone) != 11) {
                 showToast("请输入正确手机号");
                 return;
             }
@@ -111,7 +111,7 @@ public class LogoutActivity extends BaseMvpActivity<LogoutPresenter> implements 
                 showToast("请输入手机号");
                 return;
             }
-            if (a_2.a(et_phone) != 11) {
+            if (CommonCalls.textLength(et_phone) != 11) {
                 showToast("请输入正确手机号");
                 return;
             }
@@ -119,8 +119,8 @@ public class LogoutActivity extends BaseMvpActivity<LogoutPresenter> implements 
                 showToast("请输入验证码");
                 return;
             }
-            // A code for which a_2.z(et_code) is below 6 is rejected locally.
-            if (a_2.z(et_code) < 6) {
+            // A code for which CommonCalls.trimmedTextLength(et_code) is below 6 is rejected locally.
+            if (CommonCalls.trimmedTextLength(et_code) < 6) {
                 showToast("验证码错误，请输入正确的验证码");
                 return;
             }

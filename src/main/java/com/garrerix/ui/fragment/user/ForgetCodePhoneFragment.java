@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.aliyun.auikits.aiagent.a_2;
+import com.aliyun.auikits.aiagent.CommonCalls;
 import com.garrerix.R;
 import com.garrerix.event.ForgetPasswordEvent;
 import com.garrerix.mvp.ForgetCodePhoneCovenant;
@@ -56,12 +56,12 @@ public class ForgetCodePhoneFragment extends BaseMvpFragment<ForgetCodePhonePres
         rtv_send.setSendCodeListener(new VerifyCodeInputView.CodeInputListener() {
             @Override
             public void onSendCode() {
-                if (a_2.a(et_phone) == 0) {
+                if (CommonCalls.textLength(et_phone) == 0) {
                     showToast("请输入手机号");
                     return;
                 }
 
-                if (a_2.a(et_phone) != 11) {
+                if (CommonCalls.textLength(et_phone) != 11) {
                     showToast("请输入正确的手机号");
                     return;
                 }
@@ -72,12 +72,12 @@ public class ForgetCodePhoneFragment extends BaseMvpFragment<ForgetCodePhonePres
             @Override
             public void inputContent(String content) {
                 // The commit highlight is visual only. onClick still validates every field itself.
-                tv_commit.setSelected(a_2.z(et_phone) > 0 && rtv_send.getInputContent().trim().length() > 0);
+                tv_commit.setSelected(CommonCalls.trimmedTextLength(et_phone) > 0 && rtv_send.getInputContent().trim().length() > 0);
 
               // Reaching six code characters starts verification without pressing commit. Deleting
               // and retyping the sixth character sends the check again.
-              if (a_2.a(et_phone) == 11 && rtv_send.getInputContent().trim().length() == 6) {
-                    Map<String, RequestBody> params = HttpUtils.checkChangePad(a_2.g(et_phone), rtv_send.getInputContent().trim());
+              if (CommonCalls.textLength(et_phone) == 11 && rtv_send.getInputContent().trim().length() == 6) {
+                    Map<String, RequestBody> params = HttpUtils.checkChangePad(CommonCalls.trimmedText(et_phone), rtv_send.getInputContent().trim());
                     mvpPresenter.checkChangePad(params);
                 }
             }
@@ -95,7 +95,7 @@ public class ForgetCodePhoneFragment extends BaseMvpFragment<ForgetCodePhonePres
             @Override
             public void afterTextChanged(Editable s) {
                 // Uses the same rule as inputContent, so edits in either field refresh the button.
-                tv_commit.setSelected(a_2.z(et_phone) > 0 && rtv_send.getInputContent().trim().length() > 0);
+                tv_commit.setSelected(CommonCalls.trimmedTextLength(et_phone) > 0 && rtv_send.getInputContent().trim().length() > 0);
             }
         });
     }
@@ -136,7 +136,7 @@ public class ForgetCodePhoneFragment extends BaseMvpFragment<ForgetCodePhonePres
     public void onCheckChangePadSuccess(BaseModel<Object> baseModel) {
         showToast("验证成功");
         // The event carries only the phone text, not the code.
-        EventBus.getDefault().post(new ForgetPasswordEvent(a_2.g(et_phone)));
+        EventBus.getDefault().post(new ForgetPasswordEvent(CommonCalls.trimmedText(et_phone)));
         rtv_send.startDownTimer();
     }
 
@@ -146,12 +146,12 @@ public class ForgetCodePhoneFragment extends BaseMvpFragment<ForgetCodePhonePres
             case R.id.tv_commit:
                 // Checks run in this order: phone empty, phone length 11, code empty, code under
                 // six. The first failure shows a toast and stops.
-                if (a_2.a(et_phone) == 0) {
+                if (CommonCalls.textLength(et_phone) == 0) {
                     showToast("请输入手机号");
                     return;
                 }
 
-                if (a_2.a(et_phone) != 11) {
+                if (CommonCalls.textLength(et_phone) != 11) {
                     showToast("请输入正确的手机号");
                     return;
                 }
@@ -168,7 +168,7 @@ public class ForgetCodePhoneFragment extends BaseMvpFragment<ForgetCodePhonePres
                     return;
                 }
 
-                Map<String, RequestBody> params = HttpUtils.checkChangePad(a_2.g(et_phone), rtv_send.getInputContent().trim());
+                Map<String, RequestBody> params = HttpUtils.checkChangePad(CommonCalls.trimmedText(et_phone), rtv_send.getInputContent().trim());
                 mvpPresenter.checkChangePad(params);
 
                 break;

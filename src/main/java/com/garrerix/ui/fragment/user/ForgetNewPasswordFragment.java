@@ -12,7 +12,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.aliyun.auikits.aiagent.a_2;
+import com.aliyun.auikits.aiagent.CommonCalls;
 import com.garrerix.R;
 import com.garrerix.mvp.ForgetNewPasswordCovenant;
 import com.garrerix.mvp.ForgetNewPasswordPresenter;
@@ -190,7 +190,7 @@ public class ForgetNewPasswordFragment extends BaseMvpFragment<ForgetNewPassword
                     return;
                 }
 
-                if (a_2.z(et_new_password) == 0) {
+                if (CommonCalls.trimmedTextLength(et_new_password) == 0) {
                     showToast("请输入新密码");
                     return;
                 }
@@ -204,15 +204,15 @@ public class ForgetNewPasswordFragment extends BaseMvpFragment<ForgetNewPassword
 
 
                 // A mismatch stops the flow before the length check runs.
-                if (!a_2.g(et_new_password).equals(et_define_password.getText().toString().trim())) {
+                if (!CommonCalls.trimmedText(et_new_password).equals(et_define_password.getText().toString().trim())) {
                     //两次密码不对需要进行提示
                     showToast("密码不一致");
                     return;
                 }
 
-                // Accepted length is 6 to 20 characters inclusive, measured the way a_2.z measures
+                // Accepted length is 6 to 20 characters inclusive, measured the way CommonCalls.trimmedTextLength measures
                 // it. For example, 5 or 21 characters show the toast.
-                if (a_2.z(et_new_password) >= 6 && a_2.z(et_new_password) <= 20) {
+                if (CommonCalls.trimmedTextLength(et_new_password) >= 6 && CommonCalls.trimmedTextLength(et_new_password) <= 20) {
                     // The password sent is the trimmed text.
                     Map<String, RequestBody> params = HttpUtils.checkEditPassword(mPhone, et_new_password.getText().toString().trim());
                     mvpPresenter.checkEditPassword(params);

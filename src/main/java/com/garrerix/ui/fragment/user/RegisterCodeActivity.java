@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import com.aliyun.auikits.aiagent.a_2;
+import com.aliyun.auikits.aiagent.CommonCalls;
 import com.blankj.utilcode.util.KeyboardUtils;
 import com.garrerix.MainActivity;
 import com.garrerix.R;
@@ -166,7 +166,7 @@ public class RegisterCodeActivity extends BaseMvpActivity<RegisterPresenter> imp
         // The data payload is turned into text with + "", so a null payload becomes "null".
         mAppid = objectBaseModel.getData() + "";
         // isMain is always passed as false to the next screen, whatever this screen received.
-        startActivity(RegisterActivity.class, a_2.d(3, "state").putString("appid", mAppid).putSerializable("data", mEntity).putBoolean("isMain", false).create());
+        startActivity(RegisterActivity.class, CommonCalls.bundleWithInt(3, "state").putString("appid", mAppid).putSerializable("data", mEntity).putBoolean("isMain", false).create());
     }
 
     @Override

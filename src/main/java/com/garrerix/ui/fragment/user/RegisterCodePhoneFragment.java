@@ -67,7 +67,7 @@ public class RegisterCodePhoneFragment extends BaseMvpFragment implements View.O
     private Unit handlePhoneTextChanged(Editable editable) {
         // Recomputed on every edit so the button's selected state follows the 11 check. This is
         // only a visual cue, because onClick repeats every check.
-        rtv_code.setSelected(com.aliyun.auikits.aiagent.a_2.a(et_phone) == 11);
+        rtv_code.setSelected(com.aliyun.auikits.aiagent.CommonCalls.textLength(et_phone) == 11);
         return null;
     }
 
@@ -82,9 +82,9 @@ public class RegisterCodePhoneFragment extends BaseMvpFragment implements View.O
             // Repeated taps are dropped before any validation or toast is shown.
             if (NoDoubleClickUtils.isDoubleClick()) return;
             // Empty input and a value other than 11 get separate messages, and only 11 passes.
-            if (com.aliyun.auikits.aiagent.a_2.a(et_phone) == 0) {
+            if (com.aliyun.auikits.aiagent.CommonCalls.textLength(et_phone) == 0) {
                 showToast("请输入手机号");
-            } else if (com.aliyun.auikits.aiagent.a_2.a(et_phone) != 11) {
+            } else if (com.aliyun.auikits.aiagent.CommonCalls.textLength(et_phone) != 11) {
                 showToast("请输入正确的手机号");
             } else {
                 // The agreement must be ticked. Otherwise the popup is anchored to the checkbox
@@ -121,7 +121,7 @@ public class RegisterCodePhoneFragment extends BaseMvpFragment implements View.O
                     tipsPopup.dismiss();
                 }
             }
-            rtv_code.setSelected(com.aliyun.auikits.aiagent.a_2.a(et_phone) == 11);
+            rtv_code.setSelected(com.aliyun.auikits.aiagent.CommonCalls.textLength(et_phone) == 11);
         }
     }
 

@@ -185,8 +185,8 @@ public class RegisterSetPasswordFragment extends BaseMvpFragment<RegisterSetPass
      * password check, and a chosen province. The upper bound of 16 is applied only on commit.
      */
     private void updateCommit() {
-        tv_commit.setSelected(com.aliyun.auikits.aiagent.a_2.z(et_name) != 0
-                && com.aliyun.auikits.aiagent.a_2.z(et_password) >= 8 && !TextUtils.isEmpty(mProvinceId));
+        tv_commit.setSelected(com.aliyun.auikits.aiagent.CommonCalls.trimmedTextLength(et_name) != 0
+                && com.aliyun.auikits.aiagent.CommonCalls.trimmedTextLength(et_password) >= 8 && !TextUtils.isEmpty(mProvinceId));
     }
 
     public static Unit onNameTextChanged(RegisterSetPasswordFragment fragment, Editable editable) {
@@ -229,9 +229,9 @@ public class RegisterSetPasswordFragment extends BaseMvpFragment<RegisterSetPass
             if (NoDoubleClickUtils.isDoubleClick()) return;
             // The checks run in order and only the first failure is shown. The password check must
             // fall within 8 to 16 inclusive.
-            if (com.aliyun.auikits.aiagent.a_2.z(et_name) == 0) {
+            if (com.aliyun.auikits.aiagent.CommonCalls.trimmedTextLength(et_name) == 0) {
                 showToast("请输入名称");
-            }else if (com.aliyun.auikits.aiagent.a_2.z(et_password) < 8 ||com.aliyun.auikits.aiagent.a_2.z(et_password) > 16) {
+            }else if (com.aliyun.auikits.aiagent.CommonCalls.trimmedTextLength(et_password) < 8 ||com.aliyun.auikits.aiagent.CommonCalls.trimmedTextLength(et_password) > 16) {
                 showToast("请设置含有大小写字母和数字的8-16位密码");
             } else if(TextUtils.isEmpty(mProvinceId)){
                 showToast("请选择地区");
