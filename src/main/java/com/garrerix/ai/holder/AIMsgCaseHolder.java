@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.SimpleItemAnimator;
 
-import com.aliyun.auikits.aiagent.b_2;
+import com.aliyun.auikits.aiagent.ClickForwarder;
 import com.aries.ui.view.radius.RadiusLinearLayout;
 import com.aries.ui.view.radius.RadiusTextView;
 import com.bumptech.glide.Glide;
@@ -93,7 +93,7 @@ public class AIMsgCaseHolder extends AIContentTHolder {
             }
         });
 
-        mListAdapter.setOnItemClickListener(new b_2(this, 10));
+        mListAdapter.setOnItemClickListener(new ClickForwarder(this, 10));
     }
 
     /**

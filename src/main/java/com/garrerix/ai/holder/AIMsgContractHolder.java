@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.SimpleItemAnimator;
 
-import com.aliyun.auikits.aiagent.b_2;
+import com.aliyun.auikits.aiagent.ClickForwarder;
 import com.aries.ui.view.radius.RadiusLinearLayout;
 import com.aries.ui.view.radius.RadiusTextView;
 import com.bumptech.glide.Glide;
@@ -92,7 +92,7 @@ public class AIMsgContractHolder extends AIContentTHolder {
                 mListAdapter.notifyDataSetChanged();
             }
         });
-        mListAdapter.setOnItemClickListener(new b_2(this, 11));
+        mListAdapter.setOnItemClickListener(new ClickForwarder(this, 11));
     }
 
     public static void openContractDetail(AIMsgContractHolder holder, View view, RecyclerView.ViewHolder viewHolder, int position) {

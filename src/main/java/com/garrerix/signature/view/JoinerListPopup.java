@@ -9,7 +9,7 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.aliyun.auikits.aiagent.b_2;
+import com.aliyun.auikits.aiagent.ClickForwarder;
 import com.garrerix.entity.signature.SignatureJoiner;
 import com.garrerix.signature.R;
 import com.belratro.common.adapter.RecyclerCommonAdapter;
@@ -70,7 +70,7 @@ public class JoinerListPopup extends BasePopupWindow {
             }
         };
         mRlvCompany.setAdapter(mListAdapter);
-        mListAdapter.setOnItemClickListener(new b_2(this, 27));
+        mListAdapter.setOnItemClickListener(new ClickForwarder(this, 27));
     }
 
     private void notifyItemClick( View view, RecyclerView.ViewHolder viewHolder, int position) {

@@ -17,7 +17,7 @@ import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.aliyun.auikits.aiagent.b_2;
+import com.aliyun.auikits.aiagent.ClickForwarder;
 import com.bumptech.glide.Glide;
 import com.garrerix.signature.R;
 import com.belratro.common.adapter.RecyclerCommonAdapter;
@@ -196,7 +196,7 @@ public class SignatureAreSignPopup extends BasePopupWindow  {
                 if (mPressItemCLick != null) mPressItemCLick.addSign();
             }
         });
-        mListAdapter.setOnItemClickListener(new b_2(this, 29));
+        mListAdapter.setOnItemClickListener(new ClickForwarder(this, 29));
         //选择签名时间
         mTvCreateTime.setOnClickListener(new NoDoubleClickListener() {
             @Override

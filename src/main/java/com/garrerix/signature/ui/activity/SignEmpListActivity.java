@@ -320,7 +320,7 @@ public class SignEmpListActivity extends BaseMvpActivity<SignEmpListPresenter> i
         popup.setHintEnable(mType == 0);
         popup.setCancelContent("取消");
         popup.setConfirmContent("确认");
-        popup.setCustomMessageClick(new com.aliyun.auikits.aiagent.b_2(this, 18));
+        popup.setCustomMessageClick(new com.aliyun.auikits.aiagent.ClickForwarder(this, 18));
         popup.showPopupWindow();
     }
 

@@ -16,12 +16,12 @@ import com.garrerix.signature.view.SignatureAreSignPopup;
  * Forwards list and popup clicks to their owner; [kind] picks the owner, as in
  * {@link UiActionDispatcher}.
  */
-public final class b_2 implements RecyclerCommonAdapter.OnItemClickListener, CustomMessagePopup.CustomMessageClick {
+public final class ClickForwarder implements RecyclerCommonAdapter.OnItemClickListener, CustomMessagePopup.CustomMessageClick {
 
     public final Object target;
     public final int kind;
 
-    public b_2(Object target, int kind) {
+    public ClickForwarder(Object target, int kind) {
         this.target = target;
         this.kind = kind;
     }
