@@ -424,7 +424,7 @@ public class BusinessCircleActivity extends BaseMvpActivity<BusinessCirclePresen
             }
         });
         // 点击网格空白处时进入详情页
-        nsGridView.setOnTouchInvalidPositionListener(new com.aliyun.auikits.aicall.a_2(5, this, item));
+        nsGridView.setOnTouchInvalidPositionListener(new com.aliyun.auikits.aicall.PopupAndGridClickForwarder(5, this, item));
     }
 
     /**

@@ -370,7 +370,7 @@ public class HomeBusinessCircleFragment extends BaseMvpLazyLoadFragment<HomeBusi
             }
         });
         gridView.setOnItemClickListener(new PhotoGridItemClickListener(listSrc, 2,this));
-        gridView.setOnTouchInvalidPositionListener(new com.aliyun.auikits.aicall.a_2(11,this,item));
+        gridView.setOnTouchInvalidPositionListener(new com.aliyun.auikits.aicall.PopupAndGridClickForwarder(11,this,item));
     }
 
     /**

@@ -503,7 +503,7 @@ public class LawCpyFragment
     popup.setContentTextStyle(0);
     popup.setCancelContent("稍后认证");
     popup.setConfirmContent("前往认证");
-    popup.setCustomMessageClick(new com.aliyun.auikits.aicall.a_2(3, this, caseId));
+    popup.setCustomMessageClick(new com.aliyun.auikits.aicall.PopupAndGridClickForwarder(3, this, caseId));
     popup.showPopupWindow();
   }
 

@@ -14,13 +14,13 @@ import com.jalriren.company.fragment.LawCpyFragment;
  * One listener for a few screens; [kind] picks the handler, as in {@link ViewListenerDispatcher},
  * and [target] and [argument] are cast to the types that handler expects.
  */
-public final class a_2 implements CustomMessagePopup.CustomMessageClick, NonSlidingTouchGridView.OnTouchInvalidPositionListener {
+public final class PopupAndGridClickForwarder implements CustomMessagePopup.CustomMessageClick, NonSlidingTouchGridView.OnTouchInvalidPositionListener {
 
     public final int kind;
     public final Object target;
     public final Object argument;
 
-    public a_2(int kind, Object target, Object argument) {
+    public PopupAndGridClickForwarder(int kind, Object target, Object argument) {
         this.kind = kind;
         this.target = target;
         this.argument = argument;
