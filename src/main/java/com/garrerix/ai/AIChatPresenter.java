@@ -3,7 +3,7 @@ package com.garrerix.ai;
 import android.os.Handler;
 import android.text.TextUtils;
 
-import com.aliyun.auikits.aicall.b_2;
+import com.aliyun.auikits.aicall.PostedActionRunnable;
 import com.dalrivia.module.ibase.BaseApplication;
 import com.dalrivia.module.ibase.event.util.LoggerUtil;
 import com.google.gson.Gson;
@@ -789,7 +789,7 @@ public class AIChatPresenter extends BasePresenter<AIChatContract.AIView, AIChat
 
     @Override
     public void getOpeningInfo() {
-        ThreadHelper.INST.execute(new b_2(this, 7));
+        ThreadHelper.INST.execute(new PostedActionRunnable(this, 7));
     }
 
     @Override

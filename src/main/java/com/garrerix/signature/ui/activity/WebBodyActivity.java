@@ -108,7 +108,7 @@ public class WebBodyActivity extends BaseMvpActivity {
     }
 
     private void initWebPermissions() {
-        new Handler().post(new com.aliyun.auikits.aicall.b_2(this, 11));
+        new Handler().post(new com.aliyun.auikits.aicall.PostedActionRunnable(this, 11));
     }
 
     private void loadWebUrl() {
