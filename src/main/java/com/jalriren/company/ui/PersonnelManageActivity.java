@@ -235,7 +235,7 @@ public class PersonnelManageActivity extends BaseMvpActivity<PersonnelManagePres
                 tipsPopup = new TipsPopup(this, "当前员工数量已达上限，请联系管理员购买员工席位", "", "确定");
             } else {
                 tipsPopup = new TipsPopup(this, "当前员工数量已达上限，请购买员工席位", "暂不购买", "前往购买");
-                tipsPopup.listener = new com.aliyun.auikits.aicall.c_2(16);
+                tipsPopup.listener = new com.aliyun.auikits.aicall.CompanyScreenCallbacks(16);
             }
             tipsPopup.adjustLineMargin();
             tipsPopup.applyTitleMargins();
@@ -249,7 +249,7 @@ public class PersonnelManageActivity extends BaseMvpActivity<PersonnelManagePres
                 tipsPopup = new TipsPopup(this, "当前员工数量已超上限，请联系管理员购买员工席位", "", "确定");
             } else {
                 tipsPopup = new TipsPopup(this, "当前员工数量已超上限，请购买员工席位", "暂不购买", "前往购买");
-                tipsPopup.listener = new com.aliyun.auikits.aicall.c_2(17);
+                tipsPopup.listener = new com.aliyun.auikits.aicall.CompanyScreenCallbacks(17);
             }
             tipsPopup.adjustLineMargin();
             tipsPopup.applyTitleMargins();

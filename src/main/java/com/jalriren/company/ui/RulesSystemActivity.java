@@ -9,7 +9,7 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.aliyun.auikits.aicall.c_2;
+import com.aliyun.auikits.aicall.CompanyScreenCallbacks;
 import com.aries.ui.view.radius.RadiusTextView;
 import com.jalriren.company.R;
 import com.jalriren.company.mvp.RulesSystemCovenant;
@@ -171,7 +171,7 @@ public class RulesSystemActivity extends BaseMvpActivity<RulesSystemPresenter> i
                 }
             }
         });
-        listAdapter.setOnItemClickListener(new c_2(19));
+        listAdapter.setOnItemClickListener(new CompanyScreenCallbacks(19));
 
         initBaRefresh(refreshLayout);
         refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {

@@ -11,11 +11,11 @@ import com.jalriren.company.view.TipsPopup;
 /**
  * Shared callbacks of the company screens; [type] picks the branch, as in {@link TypedCallbacks}.
  */
-public final class c_2 implements TipsPopup.OnClickDefineListener, RecyclerCommonAdapter.OnItemClickListener {
+public final class CompanyScreenCallbacks implements TipsPopup.OnClickDefineListener, RecyclerCommonAdapter.OnItemClickListener {
 
     public final int type;
 
-    public c_2(int type) {
+    public CompanyScreenCallbacks(int type) {
         this.type = type;
     }
 
