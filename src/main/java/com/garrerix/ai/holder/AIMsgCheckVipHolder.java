@@ -13,7 +13,7 @@ import androidx.annotation.NonNull;
 import com.aries.ui.view.radius.RadiusLinearLayout;
 import com.aries.ui.view.radius.RadiusTextView;
 import com.bumptech.glide.Glide;
-import com.chuckerteam.chucker.internal.ui.transaction.d_2;
+import com.chuckerteam.chucker.internal.ui.transaction.VipButtonClickForwarder;
 import com.solviro.module_realm.contract.AIMessageType;
 import com.solviro.module_realm.room.entity.AIMessageEntity;
 import com.solviro.module_realm.room.entity.AITextMessage;
@@ -105,7 +105,7 @@ public class AIMsgCheckVipHolder extends AIContentTHolder {
                 }
 
                 // A new listener is built on every bind, using the auth info read above.
-                rtvNextContent.setOnClickListener(new d_2(3, authInfo, context));
+                rtvNextContent.setOnClickListener(new VipButtonClickForwarder(3, authInfo, context));
             }
         }
     }

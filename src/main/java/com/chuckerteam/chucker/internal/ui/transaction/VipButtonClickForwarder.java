@@ -10,13 +10,13 @@ import com.garrerix.ai.holder.AIMsgCheckVipHolder;
  * Click listener of the AI chat's membership button; [kind] 3 hands the click to
  * AIMsgCheckVipHolder.onVipButtonClick with the auth info and context it was built with.
  */
-public final class d_2 implements View.OnClickListener {
+public final class VipButtonClickForwarder implements View.OnClickListener {
 
     public final int kind;
     public final Object first;
     public final Object second;
 
-    public d_2(int kind, Object first, Object second) {
+    public VipButtonClickForwarder(int kind, Object first, Object second) {
         this.kind = kind;
         this.first = first;
         this.second = second;
