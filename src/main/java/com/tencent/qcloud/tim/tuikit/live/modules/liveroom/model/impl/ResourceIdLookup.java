@@ -5,13 +5,13 @@ import android.content.Context;
 /**
  * Resource lookup by name shared by the notification styles.
  */
-public final class a_2 {
+public final class ResourceIdLookup {
 
-    private a_2() {
+    private ResourceIdLookup() {
     }
 
     /** The id of the resource [name] of [type] in [packageContext]'s package, 0 when there is none. */
-    public static int a(Context packageContext, Context context, String name, String type) {
+    public static int resourceId(Context packageContext, Context context, String name, String type) {
         return context.getResources().getIdentifier(name, type, packageContext.getPackageName());
     }
 }
