@@ -52,7 +52,7 @@ internal class PostFormBlock(val block: Function1<BodyRequest, Unit>?) : Functio
         val postParams = HashMap<String, String>()
         // A repeated key keeps only its last value, so a multipart field replaces a form field
         // with the same name.
-        fun p(key: String, value: String) {
+        fun putParam(key: String, value: String) {
             postParams[key] = value
         }
         val formBody = postRequest.f
@@ -62,7 +62,7 @@ internal class PostFormBlock(val block: Function1<BodyRequest, Unit>?) : Functio
             formBody.build().apply {
                 for (index in 0 until this.size) {
                     Logger.i(NetApiProvider.TAG, "打印表单参数formBody key = ${this.name(index)}, value = ${this.value(index)}")
-                    p(this.name(index), this.value(index))
+                    putParam(this.name(index), this.value(index))
                 }
             }
         }
@@ -84,7 +84,7 @@ internal class PostFormBlock(val block: Function1<BodyRequest, Unit>?) : Functio
                         // If reading the body throws, the field is logged with a placeholder and
                         // left out of the signature.
                         val value = Buffer().apply { part.body.writeTo(this) }.readUtf8()
-                        p(name, value)
+                        putParam(name, value)
                         Logger.i(NetApiProvider.TAG, "打印表单参数partBody key = $name , value = $value")
                         value
                     } catch (e: Exception) {
