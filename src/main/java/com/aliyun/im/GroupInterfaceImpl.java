@@ -70,7 +70,7 @@ class GroupInterfaceImpl implements AliVCIMGroupInterface {
         }
         // Dropping the mapping means a later add builds a fresh proxy; a listener never added is a
         // silent no-op.
-        GroupListenerProxy proxy = (GroupListenerProxy) registry.map.remove(listener);
+        GroupListenerProxy proxy = registry.map.remove(listener);
         if (proxy != null) {
             imInterface
                     .getGroupManager()

@@ -54,7 +54,7 @@ public class BasePresenter<V extends BaseView, S> {
      */
     public void attachView(V mv) {
         this.mvpView = mv;
-        appStores = (S) AppClient.getAppRetrofit().create(getClz());
+        appStores = AppClient.getAppRetrofit().create(getClz());
         mCallBacks = new CopyOnWriteArrayList<>();
         mCalls = new CopyOnWriteArrayList<>();
     }
@@ -124,7 +124,7 @@ public class BasePresenter<V extends BaseView, S> {
 
     public void resetAppStores(Retrofit retrofit) {
         if (retrofit != null)
-            appStores = (S) retrofit.create(getClz());
+            appStores = retrofit.create(getClz());
     }
 
     /**

@@ -104,7 +104,7 @@ public class TwoMapUtil {
             if (map2.get(entry.getKey()) == null) {
                 mapValue = "";
             } else {
-                mapValue = (String)map2.get(entry.getKey());
+                mapValue = map2.get(entry.getKey());
             }
             if (entry.getKey().equals(getKey(map2, mapValue))) {
                 map3.put(entry.getKey(), mapValue);
