@@ -1118,7 +1118,7 @@ public class MainActivity extends BaseMvpActivity<MainPresenter> implements Main
         } else {
 
             if (event.getState() != 1) {
-                ((BaseTabItem) navigationController.b.a.get(event.getState())).setMessageNumber(event.getNum());
+                navigationController.b.a.get(event.getState()).setMessageNumber(event.getNum());
                 navigationController.b(event.getState(), event.getNum() > 0);
             }
         }

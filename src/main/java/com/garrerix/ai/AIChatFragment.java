@@ -197,7 +197,7 @@ public class AIChatFragment extends BaseMvpFragment<AIChatPresenter> implements 
         try {
 
             byte[] voideByte = InputStream2ByteArray(audioPath);
-            QCloudOneSentenceRecognitionParams params = (QCloudOneSentenceRecognitionParams) QCloudOneSentenceRecognitionParams.defaultRequestParams();
+            QCloudOneSentenceRecognitionParams params = QCloudOneSentenceRecognitionParams.defaultRequestParams();
             params.setFilterDirty(0);
             params.setFilterModal(0);
             params.setFilterPunc(0);

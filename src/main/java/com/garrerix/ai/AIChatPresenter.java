@@ -333,7 +333,7 @@ public class AIChatPresenter extends BasePresenter<AIChatContract.AIView, AIChat
                 @Override
                 public void onSuccess(List<AIMessageEntity> list) {
                     if (!list.isEmpty()) {
-                        ((AIChatContract.AIView) mvpView).setAIDataHistory(list);
+                        mvpView.setAIDataHistory(list);
                     } else {
                         insertGreetMessage("你好，我是示例平台的AI智能法务，你可以向我咨询法律相关的事宜，请问你有什么想问我的吗？");
                     }
@@ -378,7 +378,7 @@ public class AIChatPresenter extends BasePresenter<AIChatContract.AIView, AIChat
                         }
                     }
                 }
-                ((AIChatContract.AIView) mvpView).setCustomAiResult(new AICustomNewJson(), false, true);
+                mvpView.setCustomAiResult(new AICustomNewJson(), false, true);
             }
 
             @Override
@@ -505,7 +505,7 @@ public class AIChatPresenter extends BasePresenter<AIChatContract.AIView, AIChat
                         }
                         LoggerUtil.i(TAG, "返回内容：：" + data.getJson());
                         if (mvpView != null)
-                            ((AIChatContract.AIView) mvpView).setCustomAiResult(data, false, false);
+                            mvpView.setCustomAiResult(data, false, false);
                     }
                 });
             } else {
@@ -522,7 +522,7 @@ public class AIChatPresenter extends BasePresenter<AIChatContract.AIView, AIChat
                             });
                         }
                         if (mvpView != null)
-                            ((AIChatContract.AIView) mvpView).setCustomAiResult(null, true, false);
+                            mvpView.setCustomAiResult(null, true, false);
                     }
                 });
             }
@@ -540,7 +540,7 @@ public class AIChatPresenter extends BasePresenter<AIChatContract.AIView, AIChat
                         });
                     }
                     if (mvpView != null)
-                        ((AIChatContract.AIView) mvpView).setCustomAiResult(null, true, false);
+                        mvpView.setCustomAiResult(null, true, false);
                 }
             });
         }
@@ -681,7 +681,7 @@ public class AIChatPresenter extends BasePresenter<AIChatContract.AIView, AIChat
                         }
                     }
                 }
-                ((AIChatContract.AIView) mvpView).setCustomAiResult(new AICustomNewJson(), false, true);
+                mvpView.setCustomAiResult(new AICustomNewJson(), false, true);
             }
 
             @Override
@@ -799,17 +799,17 @@ public class AIChatPresenter extends BasePresenter<AIChatContract.AIView, AIChat
             @Override
             public void onSuccess(BaseModel<ConfigEntity> model) {
                 if (mvpView != null)
-                    ((AIChatContract.AIView) mvpView).hide();
+                    mvpView.hide();
 
                 // Status 1 with data shows the guide and status 2 reports a parameter error. Any
                 // other status shows an empty ConfigEntity and then reports the server message.
                 // hide() runs first on every outcome.
                 if (model.getStatus() == 1 && model.getData() != null) {
-                    ((AIChatContract.AIView) mvpView).onGetTextUsageGuideSuccess(model.getData());
+                    mvpView.onGetTextUsageGuideSuccess(model.getData());
                 } else if (model.getStatus() == 2) {
                     onFailure(model.getStatus(), "参数错误");
                 } else {
-                    ((AIChatContract.AIView) mvpView).onGetTextUsageGuideSuccess(new ConfigEntity());
+                    mvpView.onGetTextUsageGuideSuccess(new ConfigEntity());
                     onFailure(model.getStatus(), String.valueOf(model.getMsg()));
                 }
             }
@@ -817,7 +817,7 @@ public class AIChatPresenter extends BasePresenter<AIChatContract.AIView, AIChat
             @Override
             public void onFailure(int errorCode, String errorMsg) {
                 if (mvpView != null)
-                    ((AIChatContract.AIView) mvpView).hide();
+                    mvpView.hide();
             }
         });
     }
@@ -1061,7 +1061,7 @@ public class AIChatPresenter extends BasePresenter<AIChatContract.AIView, AIChat
                             });
                         }
                     }
-                    ((AIChatContract.AIView) mvpView).setCustomAiResult(new AICustomNewJson(), false, true);
+                    mvpView.setCustomAiResult(new AICustomNewJson(), false, true);
                 }
             }
 
@@ -1115,7 +1115,7 @@ public class AIChatPresenter extends BasePresenter<AIChatContract.AIView, AIChat
                         aiCustomNewJson.setJson(result);
                         aiCustomNewJson.setSort(mAiResult.size());
                         mAiResult.offerLast(aiCustomNewJson);
-                        ((AIChatContract.AIView) mvpView).setCustomAiResult(aiCustomNewJson, false, false, position);
+                        mvpView.setCustomAiResult(aiCustomNewJson, false, false, position);
                         if (customAiResult.length() == 0) {
                             customAiResult.append(result);
                         } else {

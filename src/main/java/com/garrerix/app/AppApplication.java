@@ -254,7 +254,7 @@ public class AppApplication extends BaseApplication implements DemoHelper.AppIds
                     @Override
                     public void onPermissionsGranted(List<? extends IPermission> perms) {
                         LogTxtUtil.INSTANCE.writeLog("checkCall() 音视频权限都有了，调用接口查看房间是否可用", "Application监测");
-                        ((CommonCovenant.MvpStores) AppClient.getAppRetrofit().create(CommonCovenant.MvpStores.class))
+                        AppClient.getAppRetrofit().create(CommonCovenant.MvpStores.class)
                                 .onCheckCall(onCheckRoomParams(roomid)).clone().enqueue(new Callback<BaseModel<CheckCall>>() {
                             @Override
                             public void onResponse(Call<BaseModel<CheckCall>> call, Response<BaseModel<CheckCall>> response) {

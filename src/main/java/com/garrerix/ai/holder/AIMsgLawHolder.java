@@ -17,7 +17,6 @@ import com.bumptech.glide.Glide;
 import com.solviro.module_realm.contract.AIMessageType;
 import com.solviro.module_realm.room.entity.AILawMessage;
 import com.solviro.module_realm.room.entity.AIMessageEntity;
-import com.solviro.module_realm.room.entity.AITextMessage;
 import com.garrerix.R;
 import com.garrerix.ui.activity.ai.LawDetailsActivity;
 import com.belratro.common.adapter.RecyclerCommonAdapter;
@@ -117,9 +116,9 @@ public class AIMsgLawHolder extends AIContentTHolder {
             // The list is refilled only for law replies whose list is not null.
             if (AIMessageType.LAW.toString().equals(entity.getReplayType()) && null != entity.getReplyLawDatas()) {
                 if (null != entity.getMsgInfos() && entity.getMsgInfos().size() > 0) {
-                    // The first message info is cast to AITextMessage, so any other type there
+                    // The first message info is read as an AITextMessage, so any other type there
                     // throws ClassCastException.
-                    String title = TextUtils.isEmpty(((AITextMessage) entity.getMsgInfos().get(0)).getMsgInfo()) ? "" : ((AITextMessage) entity.getMsgInfos().get(0)).getMsgInfo();
+                    String title = TextUtils.isEmpty(entity.getMsgInfos().get(0).getMsgInfo()) ? "" : entity.getMsgInfos().get(0).getMsgInfo();
                     rtvTitle.setText(title);
                 }
                 // The holder is reused, so paging restarts at the first page on every bind.

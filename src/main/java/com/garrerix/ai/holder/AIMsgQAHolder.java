@@ -16,7 +16,6 @@ import com.bumptech.glide.Glide;
 import com.solviro.module_realm.contract.AIMessageType;
 import com.solviro.module_realm.room.entity.AIMessageEntity;
 import com.solviro.module_realm.room.entity.AIQAMessage;
-import com.solviro.module_realm.room.entity.AITextMessage;
 import com.garrerix.R;
 import com.garrerix.ai.view.QAMessagePopup;
 import com.belratro.common.adapter.RecyclerCommonAdapter;
@@ -112,7 +111,7 @@ public class AIMsgQAHolder extends AIContentTHolder {
                 if (null != entity.getMsgInfos() && entity.getMsgInfos().size() > 0) {
                     // The first message info is assumed to be an AITextMessage; any other type
                     // throws ClassCastException.
-                    String title = TextUtils.isEmpty(((AITextMessage) entity.getMsgInfos().get(0)).getMsgInfo()) ? "" : ((AITextMessage) entity.getMsgInfos().get(0)).getMsgInfo();
+                    String title = TextUtils.isEmpty(entity.getMsgInfos().get(0).getMsgInfo()) ? "" : entity.getMsgInfos().get(0).getMsgInfo();
                     rtvTitle.setText(title);
                 }
                 // The holder is reused, so paging restarts at page 0.

@@ -44,9 +44,9 @@ public class AIMsgTextChildHolder extends AIBaseChildHolder{
         if (null == entity.getTexts()) return;
         StringBuilder builder = new StringBuilder();
         for (int i = 0, size = entity.getTexts().size();i < size; i++) {
-            // Each element is cast to AICustomMessageText, so any other type throws
+            // Each element is read as an AICustomMessageText, so any other type throws
             // ClassCastException.
-            AICustomMessageText item = (AICustomMessageText) entity.getTexts().get(i);
+            AICustomMessageText item = entity.getTexts().get(i);
             builder.append(item.getText());
         }
         mTxtAi.setText(builder.toString());

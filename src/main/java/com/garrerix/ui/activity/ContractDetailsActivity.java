@@ -300,7 +300,7 @@ public class ContractDetailsActivity extends BaseMvpActivity<ContractDetailsPres
         // server.
         info.setCoupon_amount(info.getCoupon_amount() - 1);
         SerializableSpTools.putAuthInfo(info);
-        ((PayListEntity) mPayListPopup.getAdapter().getDatas().get(0)).setTitle("下载券(剩余" + SerializableSpTools.getAuthInfo().getCoupon_amount() + "张)");
+        mPayListPopup.getAdapter().getDatas().get(0).setTitle("下载券(剩余" + SerializableSpTools.getAuthInfo().getCoupon_amount() + "张)");
         mPayListPopup.getAdapter().notifyDataSetChanged();
         setBottomUI(1);
     }

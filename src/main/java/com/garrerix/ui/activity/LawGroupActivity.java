@@ -309,7 +309,7 @@ public class LawGroupActivity extends BaseMvpActivity<LawGroupPresenter> impleme
     private void handleGroupItemClick(View view, RecyclerView.ViewHolder vHolder, int position) {
         // The position indexes the adapter data directly, and the placeholder row is handled
         // before any chat is built.
-        V2TIMGroupInfo info = (V2TIMGroupInfo) mListAdapter.getData().get(position);
+        V2TIMGroupInfo info = mListAdapter.getData().get(position);
         if (flagEmpty.equals(info.getGroupID())) {
             Intent intent = new Intent(getApplicationContext(), SearchRemoteActivity.class);
             intent.putExtra("search_key_words", mEtInput.getText().toString().trim());

@@ -322,7 +322,7 @@ public class LoginActivity extends BaseMvpActivity<LoginPresenter> implements Lo
         if (tipsPopup == null) {
             tipsPopup = new TipsPopup(this);
         }
-        tipsPopup.showUp((View) findViewById(R.id.iv_contract));
+        tipsPopup.showUp(findViewById(R.id.iv_contract));
     }
 
     @Override

@@ -216,7 +216,7 @@ public class LoginCodeActivity extends BaseMvpActivity<LoginCodePresenter> imple
         if (tipsPopup == null) {
             tipsPopup = new TipsPopup(this);
         }
-        tipsPopup.showUp((View) findViewById(R.id.iv_contract));
+        tipsPopup.showUp(findViewById(R.id.iv_contract));
     }
 
     /**

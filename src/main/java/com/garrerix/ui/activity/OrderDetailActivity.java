@@ -36,7 +36,7 @@ public class OrderDetailActivity extends BaseActivity {
                 // A decode error is only printed, and a null result skips the binding. Either way
                 // the views keep their layout defaults.
                 try {
-                    orderEntity = (MyOrderEntity) JsonUtils.getGsonDecoder().fromJson(bundle.getString("order"), MyOrderEntity.class);
+                    orderEntity = JsonUtils.getGsonDecoder().fromJson(bundle.getString("order"), MyOrderEntity.class);
                     if (orderEntity != null) {
                         TextView tvAccountName = findViewById(R.id.tvAccountName);
                         TextView orderProName = findViewById(R.id.orderProName);

@@ -152,7 +152,7 @@ public class ServiceWorkerListActivity extends BaseMvpActivity<ServiceWorkOrderP
     // The row's id becomes the "id" extra that ServiceWorkerDetailsActivity reads in
     // beforeSetView.
     startActivity(ServiceWorkerDetailsActivity.class,
-        new BundleBuilder().putString("id", ((ServiceWorkerListEntity) mListAdapter.getData().get(position)).getId())
+        new BundleBuilder().putString("id", mListAdapter.getData().get(position).getId())
             .create());
   }
 

@@ -56,7 +56,7 @@ public class TickerDetailActivity extends BaseMvpActivity<InvoicePresenter> impl
             Bundle bundle = getIntent().getExtras();
             if (bundle.containsKey("ticker")) {
                 try {
-                    tickerEntity = (InvoiceListEntity) JsonUtils.getGsonDecoder().fromJson(bundle.getString("ticker"), InvoiceListEntity.class);
+                    tickerEntity = JsonUtils.getGsonDecoder().fromJson(bundle.getString("ticker"), InvoiceListEntity.class);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

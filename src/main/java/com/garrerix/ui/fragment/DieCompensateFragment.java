@@ -26,7 +26,6 @@ import com.belratro.common.base.BaseModel;
 import com.belratro.common.base.BaseMvpLazyLoadFragment;
 import com.belratro.common.entity.AreasEntity;
 import com.belratro.common.entity.FosterEntity;
-import com.belratro.common.entity.FosterFreeEntity;
 import com.belratro.common.entity.LawyerCountMoneyEntity;
 import com.belratro.common.entity.TrafficMoneyEntity;
 import com.belratro.common.widget.NonScrollRecyclerView;
@@ -360,7 +359,7 @@ public class DieCompensateFragment extends BaseMvpLazyLoadFragment<DieCompensate
             if (t.getBesupport().size() > 0) {
                 for (int i = 0; i < t.getBesupport().size(); i++) {
                     // One row per dependant, numbered from 1, so the second becomes "第2位被抚养人".
-                    mListCostAdapter.getDatas().add(new LawyerCountMoneyEntity(("第" + (i + 1) + "位被抚养人"), ((FosterFreeEntity) t.getBesupport().get(i)).getFee()));
+                    mListCostAdapter.getDatas().add(new LawyerCountMoneyEntity(("第" + (i + 1) + "位被抚养人"), t.getBesupport().get(i).getFee()));
                 }
             }
             mListCostAdapter.notifyDataSetChanged();

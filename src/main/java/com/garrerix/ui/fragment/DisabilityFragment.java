@@ -25,7 +25,6 @@ import com.belratro.common.base.BaseModel;
 import com.belratro.common.base.BaseMvpLazyLoadFragment;
 import com.belratro.common.entity.AreasEntity;
 import com.belratro.common.entity.FosterEntity;
-import com.belratro.common.entity.FosterFreeEntity;
 import com.belratro.common.entity.LawyerCountMoneyEntity;
 import com.belratro.common.entity.TrafficMoneyEntity;
 import com.belratro.common.widget.NonScrollRecyclerView;
@@ -484,12 +483,12 @@ public class DisabilityFragment extends BaseMvpLazyLoadFragment<DisabilityPresen
         mListCostAdapter.getDatas().add(new LawyerCountMoneyEntity("医疗费用", trafficMoneyEntity.getMedicalfee()));
         mListCostAdapter.getDatas().add(new LawyerCountMoneyEntity("其他费用", trafficMoneyEntity.getOtherfee()));
 
-        // Each entry of getBesupport() is cast to FosterFreeEntity; an entry of another type
+        // Each entry of getBesupport() is read as a FosterFreeEntity; an entry of another type
         // throws ClassCastException.
         if (trafficMoneyEntity.getBesupport().size() > 0) {
             for (int i = 0; i < trafficMoneyEntity.getBesupport().size(); i++) {
                 int row = i + 1;
-                mListCostAdapter.getDatas().add(new LawyerCountMoneyEntity("第" + row + "位被抚养人", ((FosterFreeEntity) trafficMoneyEntity.getBesupport().get(i)).getFee()));
+                mListCostAdapter.getDatas().add(new LawyerCountMoneyEntity("第" + row + "位被抚养人", trafficMoneyEntity.getBesupport().get(i).getFee()));
             }
         }
         mListCostAdapter.notifyDataSetChanged();

@@ -718,7 +718,7 @@ public class SignatureVerifyActivity extends BaseMvpActivity<SVerifyPresenter> i
                 // Element 0 acts as the gate for the whole list. While it is not certified,
                 // tapping any row only shows the verify prompt for that first entry.
                 if (verifyListPopup.getListAdapter().getData() != null && verifyListPopup.getListAdapter().getData().size() != 0) {//个人认证其他企业均不可以切换
-                    SignatureVerifyBean curBean = (SignatureVerifyBean) verifyListPopup.getListAdapter().getData().get(0);
+                    SignatureVerifyBean curBean = verifyListPopup.getListAdapter().getData().get(0);
                     if (curBean != null && curBean.getIsCertifica() != 1) {
                         verifyPopup(curBean);
                         return;

@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.garrerix.entity.JoinsBean;
 import com.garrerix.entity.TaskDetailsEntity;
 import com.garrerix.entity.TaskListBean;
 import com.garrerix.signature.R;
@@ -129,9 +128,9 @@ public class TaskDetailsActivity extends BaseMvpActivity<TaskDetailsPresenter> i
                         // Names are joined with newlines and no trailing one, so [A, B] shows as
                         // "A\nB".
                         if (i == baseModel.getData().getJoins().size() - 1) {
-                            name.append(((JoinsBean) baseModel.getData().getJoins().get(i)).getJoin_name());
+                            name.append(baseModel.getData().getJoins().get(i).getJoin_name());
                         } else {
-                            name.append(((JoinsBean) baseModel.getData().getJoins().get(i)).getJoin_name());
+                            name.append(baseModel.getData().getJoins().get(i).getJoin_name());
                             name.append("\n");
                         }
                     }

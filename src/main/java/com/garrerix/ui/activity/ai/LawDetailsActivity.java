@@ -67,11 +67,11 @@ public class LawDetailsActivity extends BaseMvpActivity<LawDetailsPresenter> imp
         // State values other than 0, 1 and 2 send no request, and setTitleBar sets no title for
         // them.
         if (i == 0) {
-            ((LawDetailsPresenter) this.mvpPresenter).getLawDetail(map);
+            this.mvpPresenter.getLawDetail(map);
         } else if (i == 1) {
-            ((LawDetailsPresenter) this.mvpPresenter).getCaseDetail(map);
+            this.mvpPresenter.getCaseDetail(map);
         } else if (i == 2) {
-            ((LawDetailsPresenter) this.mvpPresenter).getQuestionDetail(map);
+            this.mvpPresenter.getQuestionDetail(map);
         }
     }
 

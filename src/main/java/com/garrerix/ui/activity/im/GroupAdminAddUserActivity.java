@@ -329,7 +329,7 @@ public class GroupAdminAddUserActivity extends BaseMvpActivity<AddFriendsPresent
         Map<String, RequestBody> map = IMHttpUtils.onBindUserJoinMember(TextUtils.isEmpty(searchJoinerEntity.getKfId()) ? searchJoinerEntity.getId() : searchJoinerEntity.getKfId(), groupId, id,inputName,inputPhone);
         // Without a presenter the request is dropped and no callback follows.
         if (mvpPresenter != null) {
-            ((AddFriendsPresenter) mvpPresenter).onBindUserJoinMember(map);
+            mvpPresenter.onBindUserJoinMember(map);
         }
     }
 
@@ -338,7 +338,7 @@ public class GroupAdminAddUserActivity extends BaseMvpActivity<AddFriendsPresent
         String id = TextUtils.isEmpty(authInfo.getFw_id()) ? authInfo.getId() : authInfo.getFw_id();
         Map<String, RequestBody> map = IMHttpUtils.onGroupMainOrKFJoinMember(TextUtils.isEmpty(searchJoinerEntity.getKfId()) ? searchJoinerEntity.getId() : searchJoinerEntity.getKfId(), groupId, id);
         if (mvpPresenter != null) {
-            ((AddFriendsPresenter) mvpPresenter).onGroupMainOrKFJoinMember(map);
+            mvpPresenter.onGroupMainOrKFJoinMember(map);
         }
     }
 
@@ -374,7 +374,7 @@ public class GroupAdminAddUserActivity extends BaseMvpActivity<AddFriendsPresent
     private void searchFriend(String phone, boolean paging) {
         //pb search friend
         Map<String, RequestBody> map = IMHttpUtils.searchFriend(phone);
-        ((AddFriendsPresenter) mvpPresenter).searchFriend(map,sendRoleType, paging,isAddKF);
+        mvpPresenter.searchFriend(map,sendRoleType, paging,isAddKF);
     }
 
     @Override

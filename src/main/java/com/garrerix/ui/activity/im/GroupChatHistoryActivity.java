@@ -476,7 +476,7 @@ public class GroupChatHistoryActivity extends BaseMvpActivity<GroupChatHistoryPr
                 mListAdapter.getDatas().addAll(groupChatMemberEntityList);
                 if (mvpPresenter != null) {
                     HashMap<String, Object> parmars = new HashMap<>();
-                    ((GroupChatHistoryPresenter) mvpPresenter).universalMember(CommonCalls.putAppidThenFormParts(parmars, "appid", parmars));
+                    mvpPresenter.universalMember(CommonCalls.putAppidThenFormParts(parmars, "appid", parmars));
                 }
             }
         });
