@@ -14,7 +14,6 @@ import com.jalriren.company.R;
 import com.jalriren.company.mvp.ComplianceKnowLibraryCovenant;
 import com.jalriren.company.mvp.ComplianceKnowLibraryPresenter;
 import com.garrerix.entity.company.KnowledgeByCategoryEntity;
-import com.garrerix.entity.company.KnowledgeTypeBean;
 import com.garrerix.entity.company.KnowledgeTypeEntity;
 import com.belratro.common.adapter.RecyclerCommonAdapter;
 import com.belratro.common.adapter.RecyclerViewHolder;
@@ -192,7 +191,7 @@ public class ComplianceKnowLibraryActivity extends BaseMvpActivity
         // children.
         if (((KnowledgeTypeEntity) typeList.get(DEFAULT_VALUE)).getChildren() != null
                 && ((KnowledgeTypeEntity) typeList.get(DEFAULT_VALUE)).getChildren().size() > 0) {
-            typeId = ((KnowledgeTypeBean) ((KnowledgeTypeEntity) typeList.get(DEFAULT_VALUE)).getChildren().get(DEFAULT_VALUE)).getId();
+            typeId = ((KnowledgeTypeEntity) typeList.get(DEFAULT_VALUE)).getChildren().get(DEFAULT_VALUE).getId();
         } else {
             typeId = ((KnowledgeTypeEntity) typeList.get(DEFAULT_VALUE)).getId();
         }

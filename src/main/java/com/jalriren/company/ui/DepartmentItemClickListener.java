@@ -5,7 +5,6 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.jalriren.company.event.SelectDepartmentEvent;
-import com.garrerix.entity.company.DeptInfoEntity;
 import com.garrerix.entity.company.DeptInfoTitleEntity;
 import com.belratro.common.adapter.RecyclerCommonAdapter;
 
@@ -72,8 +71,8 @@ public final class DepartmentItemClickListener implements RecyclerCommonAdapter.
                 if (activity2.state == 0 || activity2.state == 1) {
                     EventBus bus = EventBus.getDefault();
                     SelectDepartmentEvent event = new SelectDepartmentEvent();
-                    event.departmentName = ((DeptInfoEntity) activity2.departmentAdapter.getDatas().get(i)).getName();
-                    event.departmentId = ((DeptInfoEntity) activity2.departmentAdapter.getDatas().get(i)).getId();
+                    event.departmentName = activity2.departmentAdapter.getDatas().get(i).getName();
+                    event.departmentId = activity2.departmentAdapter.getDatas().get(i).getId();
                     bus.post(event);
                 }
                 activity2.finish();
