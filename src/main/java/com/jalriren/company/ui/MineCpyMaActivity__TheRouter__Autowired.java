@@ -6,7 +6,6 @@ import com.therouter.TheRouter;
 import com.therouter.router.AutowiredItem;
 import com.therouter.router.interceptor.AutowiredParser;
 
-import java.util.LinkedList;
 
 @Keep
 public class MineCpyMaActivity__TheRouter__Autowired {
@@ -20,7 +19,7 @@ public class MineCpyMaActivity__TheRouter__Autowired {
     public static void autowiredInject(Object target) {
         if (target instanceof MineCpyMaActivity) {
             MineCpyMaActivity self = (MineCpyMaActivity) target;
-            for (AutowiredParser parser : (LinkedList<AutowiredParser>) TheRouter.getParserList()) {
+            for (AutowiredParser parser : TheRouter.getParserList()) {
                 try {
                     AutowiredItem item = new AutowiredItem("java.lang.String", "curId", 0, "", "com.jalriren.company.ui.MineCpyMaActivity", "curId", false, "No desc.");
                     if ((String) parser.parse("java.lang.String", self, item) != null) {

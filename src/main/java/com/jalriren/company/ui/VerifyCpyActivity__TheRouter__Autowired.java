@@ -6,7 +6,6 @@ import com.therouter.TheRouter;
 import com.therouter.router.AutowiredItem;
 import com.therouter.router.interceptor.AutowiredParser;
 
-import java.util.LinkedList;
 
 @Keep
 public class VerifyCpyActivity__TheRouter__Autowired {
@@ -21,7 +20,7 @@ public class VerifyCpyActivity__TheRouter__Autowired {
     public static void autowiredInject(Object obj) {
         if (obj instanceof VerifyCpyActivity) {
             VerifyCpyActivity originObj = (VerifyCpyActivity) obj;
-            for (AutowiredParser parser : (LinkedList<AutowiredParser>) TheRouter.getParserList()) {
+            for (AutowiredParser parser : TheRouter.getParserList()) {
                 try {
                     AutowiredItem item = new AutowiredItem("int", "isCertifica", 0, "", "com.jalriren.company.ui.VerifyCpyActivity", "isCertifica", false, "No desc.");
                     // the activity keeps no field for this value

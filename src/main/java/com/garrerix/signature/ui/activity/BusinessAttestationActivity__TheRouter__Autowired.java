@@ -7,7 +7,6 @@ import com.therouter.TheRouter;
 import com.therouter.router.AutowiredItem;
 import com.therouter.router.interceptor.AutowiredParser;
 
-import java.util.LinkedList;
 
 /**
  * Injects routed extras into the fields of BusinessAttestationActivity.
@@ -23,7 +22,7 @@ public class BusinessAttestationActivity__TheRouter__Autowired {
     public static void autowiredInject(Object target) {
         if (target instanceof BusinessAttestationActivity) {
             BusinessAttestationActivity tempTarget = (BusinessAttestationActivity) target;
-            for (AutowiredParser item : (LinkedList<AutowiredParser>) TheRouter.getParserList()) {
+            for (AutowiredParser item : TheRouter.getParserList()) {
                 // Each field has its own try block, so a failure on one field or parser does not
                 // stop the rest. The stack trace is printed only when TheRouter.isDebug() is true.
                 try {

@@ -8,7 +8,6 @@ import com.therouter.TheRouter;
 import com.therouter.router.AutowiredItem;
 import com.therouter.router.interceptor.AutowiredParser;
 
-import java.util.LinkedList;
 
 /**
  * Kept through code shrinking.
@@ -24,7 +23,7 @@ public class NewSignActivity__TheRouter__Autowired {
     public static void autowiredInject(Object target) {
         if (target instanceof NewSignActivity) {
             NewSignActivity host = (NewSignActivity)target;
-            for (AutowiredParser parser : (LinkedList<AutowiredParser>) TheRouter.getParserList()) {
+            for (AutowiredParser parser : TheRouter.getParserList()) {
                 // Each field has its own try block, so a failure on one field does not stop the
                 // others. The failing field keeps its previous value.
                 try {
