@@ -64,12 +64,12 @@ public abstract class ActivityLawyerFaceComplaintBinding extends androidx.databi
     @NonNull
     @Deprecated
     public static ActivityLawyerFaceComplaintBinding inflate(@NonNull android.view.LayoutInflater inflater, @Nullable Object component) {
-        return (ActivityLawyerFaceComplaintBinding)androidx.databinding.ViewDataBinding.<ActivityLawyerFaceComplaintBinding>inflateInternal(inflater, com.tencent.qcloud.tim.tuikit.live.R.layout.activity_lawyer_face_complaint, null, false, component);
+        return androidx.databinding.ViewDataBinding.<ActivityLawyerFaceComplaintBinding>inflateInternal(inflater, com.tencent.qcloud.tim.tuikit.live.R.layout.activity_lawyer_face_complaint, null, false, component);
     }
     @NonNull
     @Deprecated
     public static ActivityLawyerFaceComplaintBinding inflate(@NonNull android.view.LayoutInflater inflater, @Nullable android.view.ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-        return (ActivityLawyerFaceComplaintBinding)androidx.databinding.ViewDataBinding.<ActivityLawyerFaceComplaintBinding>inflateInternal(inflater, com.tencent.qcloud.tim.tuikit.live.R.layout.activity_lawyer_face_complaint, root, attachToRoot, component);
+        return androidx.databinding.ViewDataBinding.<ActivityLawyerFaceComplaintBinding>inflateInternal(inflater, com.tencent.qcloud.tim.tuikit.live.R.layout.activity_lawyer_face_complaint, root, attachToRoot, component);
     }
     public static ActivityLawyerFaceComplaintBinding bind(@NonNull android.view.View view) {
         return bind(view, androidx.databinding.DataBindingUtil.getDefaultComponent());

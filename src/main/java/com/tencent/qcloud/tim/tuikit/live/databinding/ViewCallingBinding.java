@@ -68,16 +68,16 @@ public abstract class ViewCallingBinding extends ViewDataBinding {
   @NonNull
   public static ViewCallingBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-    // The layout id decides which views the cast result holds, so it must stay
+    // The layout id decides which views the result holds, so it must stay
     // R.layout.view_calling.
-    return ((ViewCallingBinding)ViewDataBinding.<ViewCallingBinding>inflateInternal(inflater, R.layout.view_calling, root, attachToRoot, component));
+    return ViewDataBinding.<ViewCallingBinding>inflateInternal(inflater, R.layout.view_calling, root, attachToRoot, component);
   }
 
   @Deprecated
   @NonNull
   public static ViewCallingBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
-    return ((ViewCallingBinding)ViewDataBinding.<ViewCallingBinding>inflateInternal(inflater, R.layout.view_calling, null, false, component));
+    return ViewDataBinding.<ViewCallingBinding>inflateInternal(inflater, R.layout.view_calling, null, false, component);
   }
 
   @Deprecated

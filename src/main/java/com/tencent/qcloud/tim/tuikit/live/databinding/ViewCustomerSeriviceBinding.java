@@ -74,14 +74,14 @@ public abstract class ViewCustomerSeriviceBinding extends ViewDataBinding {
   @NonNull
   public static ViewCustomerSeriviceBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-    return ((ViewCustomerSeriviceBinding)ViewDataBinding.<ViewCustomerSeriviceBinding>inflateInternal(inflater, R.layout.view_customer_serivice, root, attachToRoot, component));
+    return ViewDataBinding.<ViewCustomerSeriviceBinding>inflateInternal(inflater, R.layout.view_customer_serivice, root, attachToRoot, component);
   }
 
   @Deprecated
   @NonNull
   public static ViewCustomerSeriviceBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
-    return ((ViewCustomerSeriviceBinding)ViewDataBinding.<ViewCustomerSeriviceBinding>inflateInternal(inflater, R.layout.view_customer_serivice, null, false, component));
+    return ViewDataBinding.<ViewCustomerSeriviceBinding>inflateInternal(inflater, R.layout.view_customer_serivice, null, false, component);
   }
 
   @Deprecated

@@ -73,14 +73,14 @@ public abstract class ViewUnMatchedBinding extends ViewDataBinding {
   @NonNull
   public static ViewUnMatchedBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-    return ((ViewUnMatchedBinding)ViewDataBinding.<ViewUnMatchedBinding>inflateInternal(inflater, R.layout.view_un_matched, root, attachToRoot, component));
+    return ViewDataBinding.<ViewUnMatchedBinding>inflateInternal(inflater, R.layout.view_un_matched, root, attachToRoot, component);
   }
 
   @Deprecated
   @NonNull
   public static ViewUnMatchedBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
-    return ((ViewUnMatchedBinding)ViewDataBinding.<ViewUnMatchedBinding>inflateInternal(inflater, R.layout.view_un_matched, null, false, component));
+    return ViewDataBinding.<ViewUnMatchedBinding>inflateInternal(inflater, R.layout.view_un_matched, null, false, component);
   }
 
   @Deprecated

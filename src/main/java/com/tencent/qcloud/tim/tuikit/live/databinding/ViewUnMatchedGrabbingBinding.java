@@ -69,14 +69,14 @@ public abstract class ViewUnMatchedGrabbingBinding extends ViewDataBinding {
   @NonNull
   public static ViewUnMatchedGrabbingBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-    return ((ViewUnMatchedGrabbingBinding)ViewDataBinding.<ViewUnMatchedGrabbingBinding>inflateInternal(inflater, R.layout.view_un_matched_grabbing, root, attachToRoot, component));
+    return ViewDataBinding.<ViewUnMatchedGrabbingBinding>inflateInternal(inflater, R.layout.view_un_matched_grabbing, root, attachToRoot, component);
   }
 
   @Deprecated
   @NonNull
   public static ViewUnMatchedGrabbingBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
-    return ((ViewUnMatchedGrabbingBinding)ViewDataBinding.<ViewUnMatchedGrabbingBinding>inflateInternal(inflater, R.layout.view_un_matched_grabbing, null, false, component));
+    return ViewDataBinding.<ViewUnMatchedGrabbingBinding>inflateInternal(inflater, R.layout.view_un_matched_grabbing, null, false, component);
   }
 
   @Deprecated
