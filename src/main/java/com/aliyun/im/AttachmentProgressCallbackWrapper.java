@@ -17,7 +17,6 @@ class AttachmentProgressCallbackWrapper implements ImAttachmentProgressCallback 
 
     @Override
     public final void onProgress(ImAttachmentProgress progress) {
-        ImAttachmentProgressCallback callback = this.callback;
         // Each update is posted to EventDispatcher as a task, not delivered inline; with a null
         // callback the update is dropped.
         if (callback != null) {

@@ -18,20 +18,18 @@ public final class ConnectionStateTask implements Runnable {
     /** Kind 0 reports connecting, any other kind reports a successful connection. */
     @Override // java.lang.Runnable
     public final void run() {
-        int i = this.kind;
-        AliVCIMEngine.SdkListenerProxy sdkListenerProxy = this.owner;
-        switch (i) {
+        switch (this.kind) {
             case 0:
                 // The delegate is read at run time, so a delegate cleared after posting is
                 // skipped.
-                ImSdkListener imSdkListener = sdkListenerProxy.delegate;
+                ImSdkListener imSdkListener = this.owner.delegate;
                 if (imSdkListener != null) {
                     imSdkListener.onConnecting();
                     return;
                 }
                 return;
             default:
-                ImSdkListener imSdkListener2 = sdkListenerProxy.delegate;
+                ImSdkListener imSdkListener2 = this.owner.delegate;
                 if (imSdkListener2 != null) {
                     imSdkListener2.onConnectSuccess();
                     return;

@@ -18,8 +18,7 @@ public final class DisconnectTask implements Runnable {
     @Override // java.lang.Runnable
     public final void run() {
         // owner must be non-null, because only the delegate is checked.
-        AliVCIMEngine.SdkListenerProxy sdkListenerProxy = this.owner;
-        ImSdkListener imSdkListener = sdkListenerProxy.delegate;
+        ImSdkListener imSdkListener = this.owner.delegate;
         if (imSdkListener != null) {
             imSdkListener.onDisconnect(this.code);
         }

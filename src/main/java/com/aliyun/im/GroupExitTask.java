@@ -19,8 +19,7 @@ public final class GroupExitTask implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        GroupInterfaceImpl.GroupListenerProxy groupListenerProxy = this.requester;
-        ImGroupListener imGroupListener = groupListenerProxy.listener;
+        ImGroupListener imGroupListener = this.requester.listener;
         if (imGroupListener != null) {
             imGroupListener.onExit(this.remoteId, this.reason);
         }

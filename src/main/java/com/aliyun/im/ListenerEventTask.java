@@ -31,12 +31,9 @@ public final class ListenerEventTask implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        int i = this.kind;
-        Object payload = this.payload;
-        Object target = this.target;
         // Target and payload must have the types the kind expects. A mismatch only shows up as a
         // ClassCastException when the task runs.
-        switch (i) {
+        switch (this.kind) {
             case 0:
                 AliVCIMEngine.SdkListenerProxy sdkListenerProxy = (AliVCIMEngine.SdkListenerProxy) target;
                 // The delegate is read when the task runs, not when it was posted.

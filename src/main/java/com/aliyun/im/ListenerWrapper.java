@@ -22,13 +22,12 @@ public final class ListenerWrapper implements ValueMapper, ImStreamSender.OnStre
     /** Wraps a listener in the proxy matching {@link #kind}: 0 SDK, 1 group, otherwise message. */
     @Override // com.aliyun.im.ValueMapper
     public Object apply(Object listener) {
-        int i = this.kind;
-        if (i == 0) {
+        if (this.kind == 0) {
             return ((AliVCIMEngine) this.target).createListenerProxy((ImSdkListener) listener);
         }
         // Every kind other than 0 and 1 ends up here. In that case target must be a
         // MessageInterfaceImpl, or the cast fails.
-        if (i != 1) {
+        if (this.kind != 1) {
             ImMessageListener imMessageListener = (ImMessageListener) listener;
             // The proxy is an inner-class instance bound to this particular target.
             MessageInterfaceImpl.MessageListenerProxy messageListenerProxy = ((MessageInterfaceImpl) this.target).new MessageListenerProxy();

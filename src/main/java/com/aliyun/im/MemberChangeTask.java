@@ -28,8 +28,7 @@ public final class MemberChangeTask implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        GroupInterfaceImpl.GroupListenerProxy groupListenerProxy = this.owner;
-        ImGroupListener imGroupListener = groupListenerProxy.listener;
+        ImGroupListener imGroupListener = this.owner.listener;
         if (imGroupListener != null) {
             imGroupListener.onMemberChange(this.groupId, this.changeType, this.members, this.admins);
         }

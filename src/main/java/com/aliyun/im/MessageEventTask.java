@@ -39,11 +39,7 @@ public final class MessageEventTask implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        int i = this.kind;
-        String peerId = this.peerId;
-        Object envelope = this.envelope;
-        Object target = this.target;
-        switch (i) {
+        switch (this.kind) {
             case 0:
                 GroupInterfaceImpl.GroupListenerProxy groupListenerProxy = (GroupInterfaceImpl.GroupListenerProxy) target;
                 ImGroupListener imGroupListener = groupListenerProxy.listener;

@@ -30,13 +30,7 @@ public final class StreamEndTask implements Runnable {
     /** Kind 0 notifies a message listener proxy, any other kind a stream sender listener. */
     @Override // java.lang.Runnable
     public final void run() {
-        int i = this.kind;
-        String messageId = this.messageId;
-        int aliCode = this.aliCode;
-        String message = this.message;
-        int dataType = this.dataType;
-        Object target = this.target;
-        switch (i) {
+        switch (this.kind) {
             case 0:
                 MessageInterfaceImpl.MessageListenerProxy messageListenerProxy = (MessageInterfaceImpl.MessageListenerProxy) target;
                 ImMessageListener imMessageListener = messageListenerProxy.delegate;

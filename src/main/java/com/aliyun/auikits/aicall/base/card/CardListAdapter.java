@@ -156,9 +156,8 @@ public class CardListAdapter extends BaseQuickAdapter<CardEntity, BaseViewHolder
 
         @Override
         public final void run() {
-            int i = this.position;
-            Logger.d("scrollToBottom to " + i);
-            this.recyclerView.smoothScrollToPosition(i);
+            Logger.d("scrollToBottom to " + this.position);
+            this.recyclerView.smoothScrollToPosition(this.position);
         }
     }
 
@@ -230,8 +229,6 @@ public class CardListAdapter extends BaseQuickAdapter<CardEntity, BaseViewHolder
 
         @Override
         public final void run() {
-            RecyclerView recyclerView = this.recyclerView;
-            int position = this.position;
             // List 1000 px and item 300 px give offset 700, putting the item's bottom at the list's
             // bottom; a taller item gives a negative offset.
             RecyclerView.ViewHolder holder = recyclerView.findViewHolderForAdapterPosition(position);
