@@ -683,14 +683,12 @@ public class CustomHelloTIMUIController {
                 mStatus = "未完结";
                 break;
         }
-        String server_order_name = customHelloMessage.server_order_name;
-        SpannableString ssbworkName = new SpannableString("综合工单名称：" + server_order_name);
+        SpannableString ssbworkName = new SpannableString("综合工单名称：" + customHelloMessage.server_order_name);
         ForegroundColorSpan foregroundColorSpanRed = new ForegroundColorSpan(Color.parseColor("#666666"));
         // "综合工单名称：" is 7 characters, so the span colours only the label and not the name.
         ssbworkName.setSpan(foregroundColorSpanRed, 0, 7, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         tvWorkName.setText(ssbworkName);
-        String sub_work_order_name = customHelloMessage.sub_work_order_name;
-        SpannableString ssbType = new SpannableString("子工单名称：" + sub_work_order_name);
+        SpannableString ssbType = new SpannableString("子工单名称：" + customHelloMessage.sub_work_order_name);
         // "子工单名称：" is 6 characters, hence the end index 6.
         ssbType.setSpan(new ForegroundColorSpan(Color.parseColor("#666666")), 0, 6, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         tvServiceType.setText(ssbType);

@@ -160,8 +160,6 @@ public class VideoImgHistoryPresenter extends BasePresenter<VideoImgHistoryCoven
     for(V2TIMMessage msg : msgInfo){
       MessageHistoryBean messageHistoryBean = new MessageHistoryBean();
       HistoryFilesBean historyFilesBean = new HistoryFilesBean();
-      final HistoryFilesBean finalHistoryFilesBean = historyFilesBean;
-      final MessageHistoryBean finalBean = messageHistoryBean;
       V2TIMFileElem fileElem = msg.getFileElem();
       if(fileElem != null){
         historyFilesBean.setFileName(fileElem.getFileName());
@@ -169,7 +167,7 @@ public class VideoImgHistoryPresenter extends BasePresenter<VideoImgHistoryCoven
         fileElem.getUrl(new V2TIMValueCallback<String >() {
           @Override
           public void onSuccess(String  url) {
-            finalHistoryFilesBean.setUrl(url);
+            historyFilesBean.setUrl(url);
             // The display name is the first non-empty value of friend remark, nickname and group
             // name card, in that order. The sender id is used when all three are empty.
             String userName = msg.getSender();
@@ -180,12 +178,12 @@ public class VideoImgHistoryPresenter extends BasePresenter<VideoImgHistoryCoven
             }else if(!TextUtils.isEmpty(msg.getNameCard())){//群名片
               userName  = msg.getNameCard();
             }
-            finalBean.setFrom_name(userName);
-            finalBean.setFrom_avatar(msg.getFaceUrl());
+            messageHistoryBean.setFrom_name(userName);
+            messageHistoryBean.setFrom_avatar(msg.getFaceUrl());
             // The file name, size and URL are stored as a JSON string in the content field.
-            finalBean.setContent(mGson.toJson(finalHistoryFilesBean));
-            finalBean.setTime_line(""+msg.getTimestamp());
-            messageHistoryBeanList.add(finalBean);
+            messageHistoryBean.setContent(mGson.toJson(historyFilesBean));
+            messageHistoryBean.setTime_line(""+msg.getTimestamp());
+            messageHistoryBeanList.add(messageHistoryBean);
             // Items are added in the order their URL callbacks finish, which may differ from
             // message order.
             if(messageHistoryBeanList.size() == msgInfo.size()){

@@ -15,7 +15,6 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.PopupWindow;
 
 import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
@@ -306,8 +305,7 @@ public class LoginActivity extends BaseMvpActivity<LoginPresenter> implements Lo
         } else {
             mIsContract = true;
             ((ImageView) findViewById(R.id.iv_contract)).setImageDrawable(ContextCompat.getDrawable(LoginActivity.this, com.garrerix.iresource.R.mipmap.iv_select_disability));
-            PopupWindow popupWindow = tipsPopup;
-            if (popupWindow != null && popupWindow.isShowing()) {
+            if (tipsPopup != null && tipsPopup.isShowing()) {
                 tipsPopup.dismiss();
             }
         }

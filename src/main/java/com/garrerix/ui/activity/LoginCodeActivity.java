@@ -7,7 +7,6 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.annotation.Nullable;
@@ -203,8 +202,7 @@ public class LoginCodeActivity extends BaseMvpActivity<LoginCodePresenter> imple
         } else {
             mIsContract = true;
             ((ImageView) findViewById(R.id.iv_contract)).setImageDrawable(ContextCompat.getDrawable(LoginCodeActivity.this, com.garrerix.iresource.R.mipmap.iv_select_disability));
-            PopupWindow popupWindow = tipsPopup;
-            if (popupWindow != null && popupWindow.isShowing()) {
+            if (tipsPopup != null && tipsPopup.isShowing()) {
                 tipsPopup.dismiss();
             }
         }

@@ -108,9 +108,8 @@ public class MorePhotoActivity extends BaseActivity {
             if (!url.startsWith("http")) {
                 url = "https://media.example/uploads/".concat(url);
             }
-            String finalUrl = url;
 
-            initPopup(finalUrl);
+            initPopup(url);
         }
     };
 

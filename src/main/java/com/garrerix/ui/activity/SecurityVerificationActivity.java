@@ -12,7 +12,6 @@ import androidx.core.content.ContextCompat;
 
 import com.aries.ui.util.ResourceUtil;
 import com.aries.ui.view.radius.RadiusTextView;
-import com.aries.ui.view.title.TitleBarView;
 import com.garrerix.R;
 import com.garrerix.entity.group.GroupDetailEntity;
 import com.garrerix.mvp.SecurityVerificationCovenant;
@@ -112,8 +111,7 @@ public class SecurityVerificationActivity extends BaseMvpActivity<SecurityVerifi
         }else if (mState==2){
             titleBar.s(ContextCompat.getColor(this, com.dalrivia.module.ibase.R.color.c_999999));
             titleBar.v( 18);
-            TitleBarView titleBarView = titleBar;
-            ResourceUtil resourceUtil = titleBarView.l0;
+            ResourceUtil resourceUtil = titleBar.l0;
             CharSequence logoutText = null;
             // If the string lookup throws, null is passed on and the right-side text stays empty.
             try {
@@ -121,7 +119,7 @@ public class SecurityVerificationActivity extends BaseMvpActivity<SecurityVerifi
             } catch (Exception e) {
                 // 文本获取失败时右侧文字为空
             }
-            titleBarView.r(logoutText);
+            titleBar.r(logoutText);
             titleBar.p(new NoDoubleClickListener() {
                 @Override
                 public void onNoDoubleClick(View v) {

@@ -376,8 +376,7 @@ public class SendBusinessCircleActivity extends BaseMvpActivity<SendBusinessPres
             if (mAddImgAdapter.getData().size() == 1) {
                 mAddImgAdapter.getData().clear();
             } else {
-                String mMediaType1 = mMediaType;
-                if (mMediaType1 != null && mMediaType1.equals("2")) {
+                if (mMediaType != null && mMediaType.equals("2")) {
                     mAddImgAdapter.getData().clear();
                 }
             }

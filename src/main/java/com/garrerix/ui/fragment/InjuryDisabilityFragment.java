@@ -1,6 +1,5 @@
 package com.garrerix.ui.fragment;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -99,11 +98,9 @@ public class InjuryDisabilityFragment extends BaseMvpLazyLoadFragment<InjuryDisa
         mView.findViewById(com.garrerix.R.id.rl_rank).setOnClickListener(this);
         mView.findViewById(com.garrerix.R.id.rtv_commit).setOnClickListener(this);
 
-        Context context = mContext;
-
         CommonCalls.setNonScrollingVerticalLayout(nsrv_cost_list);
 
-        mListCostAdapter = new RecyclerCommonAdapter<LawyerCountMoneyEntity>(context, com.garrerix.R.layout.item_lawyer_count, new ArrayList<LawyerCountMoneyEntity>()) {
+        mListCostAdapter = new RecyclerCommonAdapter<LawyerCountMoneyEntity>(mContext, com.garrerix.R.layout.item_lawyer_count, new ArrayList<LawyerCountMoneyEntity>()) {
             @Override
             public void convert(RecyclerViewHolder holder, LawyerCountMoneyEntity entity, int position) {
 

@@ -17,7 +17,6 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.aries.ui.util.ResourceUtil;
-import com.aries.ui.view.title.TitleBarView;
 import com.aries.ui.widget.alert.UIAlertDialog;
 import com.blankj.utilcode.util.SizeUtils;
 import com.garrerix.signature.R;
@@ -373,7 +372,6 @@ public class SignatureUserActivity extends BaseMvpActivity<SignatureUserPresente
 
     @Override
     public void setTitleBar() {
-        TitleBarView titleBar = this.titleBar;
         ResourceUtil resourceUtil = titleBar.l0;
         CharSequence title = null;
         try {

@@ -221,8 +221,7 @@ public class RegisterSetPasswordFragment extends BaseMvpFragment<RegisterSetPass
             Editable text = et_password.getText();
             //将光标移到末尾
             if (text instanceof Spannable) {
-                Spannable spanText = text;
-                Selection.setSelection(spanText, text.length());
+                Selection.setSelection(text, text.length());
             }
         } else if (i == R.id.tv_commit) {
             // Repeated taps are dropped before any check runs.
