@@ -31,7 +31,6 @@ public final class DepartmentItemClickListener implements RecyclerCommonAdapter.
         int i2 = this.kind;
         if (i2 == 0) {
             // Title path click: go back to the chosen level and cut the title path after it
-            SelectDepartmentActivity activity = this.activity;
             // Do nothing until both the root department list and the title path hold entries.
             if (activity.departmentList.size() <= 0 || activity.titleAdapter.getDatas().size() <= 0) {
                 return;
@@ -64,18 +63,17 @@ public final class DepartmentItemClickListener implements RecyclerCommonAdapter.
             activity.titleAdapter.notifyDataSetChanged();
         } else {
             // Department click: report the selection and close
-            SelectDepartmentActivity activity2 = this.activity;
             // Clicks on an empty list are ignored. Only states 0 and 1 post the selected name and
             // id; every state closes the screen.
-            if (activity2.departmentAdapter.getDatas().size() > 0) {
-                if (activity2.state == 0 || activity2.state == 1) {
+            if (activity.departmentAdapter.getDatas().size() > 0) {
+                if (activity.state == 0 || activity.state == 1) {
                     EventBus bus = EventBus.getDefault();
                     SelectDepartmentEvent event = new SelectDepartmentEvent();
-                    event.departmentName = activity2.departmentAdapter.getDatas().get(i).getName();
-                    event.departmentId = activity2.departmentAdapter.getDatas().get(i).getId();
+                    event.departmentName = activity.departmentAdapter.getDatas().get(i).getName();
+                    event.departmentId = activity.departmentAdapter.getDatas().get(i).getId();
                     bus.post(event);
                 }
-                activity2.finish();
+                activity.finish();
             }
         }
     }

@@ -462,11 +462,10 @@ public class MineCpyMaActivity
 
         @Override
         public final void onNoDoubleClick(View view) {
-            MineCpyMaActivity mineCpyMaActivity = this.activity;
             // The stored index can outrun the list after a delete, so it is bound-checked; with no
             // rows the tap does nothing. The selected identity's id is sent as "userId".
-            if (mineCpyMaActivity.selectedPosition < mineCpyMaActivity.adapter.getData().size()) {
-                JumpUtil.Companion.jumpTo("/module_company/applyJoinCpyList", new BundleBuilder().putString("userId", ((LawUserIdentity) mineCpyMaActivity.adapter.getData().get(mineCpyMaActivity.selectedPosition)).getId()).create());
+            if (activity.selectedPosition < activity.adapter.getData().size()) {
+                JumpUtil.Companion.jumpTo("/module_company/applyJoinCpyList", new BundleBuilder().putString("userId", ((LawUserIdentity) activity.adapter.getData().get(activity.selectedPosition)).getId()).create());
             }
         }
     }

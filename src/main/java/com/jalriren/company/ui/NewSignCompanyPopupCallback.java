@@ -30,7 +30,6 @@ public final class NewSignCompanyPopupCallback implements Function0 {
 
     @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
-        NewSignCompanyActivity activity = this.activity;
         switch (this.type) {
             case 0:
                 // Each popup is built once with a fixed list and cached in the activity. setData

@@ -11,7 +11,6 @@ import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.aries.ui.view.title.TitleBarView;
 import com.bigkoo.pickerview.builder.TimePickerBuilder;
 import com.bigkoo.pickerview.listener.OnTimeSelectListener;
 import com.bigkoo.pickerview.view.TimePickerView;
@@ -307,8 +306,7 @@ public class RescindContractActivity extends BaseMvpActivity<RescindContractPres
                             .setSubmitColor(ContextCompat.getColor(getMContext(), com.dalrivia.module.ibase.R.color.c_4e76ff))
                             .setDividerColor(ContextCompat.getColor(getMContext(), com.dalrivia.module.ibase.R.color.cDCDCDC))
                             .setDividerType(WheelView.DividerType.FILL).build();
-                    TimePickerView timePickerView = mTimePicker;
-                    timePickerView.f();
+                    mTimePicker.f();
                 }
                 mTimePicker.a();
             return Unit.INSTANCE;
@@ -369,10 +367,9 @@ public class RescindContractActivity extends BaseMvpActivity<RescindContractPres
             mTetTheme.setVisibility(View.GONE);
             mTetSender.setVisibility(View.GONE);
 
-            TitleBarView titlebar = this.titleBar;
-            titlebar.y("发起解约");
-            titlebar.A(false);
-            titlebar.z(ContextCompat.getColor(this, com.dalrivia.module.ibase.R.color.c_333333));
+            titleBar.y("发起解约");
+            titleBar.A(false);
+            titleBar.z(ContextCompat.getColor(this, com.dalrivia.module.ibase.R.color.c_333333));
         } else if (mCurrentStep == SUBMITTED_STEP) {
             mLayoutContract.setVisibility(View.VISIBLE);
             mLayoutSignSet.setVisibility(View.GONE);
@@ -381,19 +378,17 @@ public class RescindContractActivity extends BaseMvpActivity<RescindContractPres
             mTetTheme.setVisibility(View.VISIBLE);
             mTetSignEndTime.setVisibility(View.GONE);
 
-            TitleBarView titlebar = this.titleBar;
-            titlebar.y("确认解约协议");
-            titlebar.A(false);
-            titlebar.z(ContextCompat.getColor(this, com.dalrivia.module.ibase.R.color.c_333333));
+            titleBar.y("确认解约协议");
+            titleBar.A(false);
+            titleBar.z(ContextCompat.getColor(this, com.dalrivia.module.ibase.R.color.c_333333));
         } else {
             mLayoutContract.setVisibility(View.GONE);
             mLayoutSignSet.setVisibility(View.VISIBLE);
             mTetSignEndTime.setVisibility(View.VISIBLE);
 
-            TitleBarView titlebar = this.titleBar;
-            titlebar.y("设置签署");
-            titlebar.A(false);
-            titlebar.z(ContextCompat.getColor(this, com.dalrivia.module.ibase.R.color.c_333333));
+            titleBar.y("设置签署");
+            titleBar.A(false);
+            titleBar.z(ContextCompat.getColor(this, com.dalrivia.module.ibase.R.color.c_333333));
             // Rows are appended without clearing, so this branch must run only once per entry into
             // step 2. It relies on mRescindFile set by showRescindFile().
             if (mSignerAdapter != null && !mRescindFile.getJoins().isEmpty()) {

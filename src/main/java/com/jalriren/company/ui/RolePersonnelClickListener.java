@@ -2,7 +2,6 @@ package com.jalriren.company.ui;
 
 import android.view.View;
 
-import com.jalriren.company.mvp.RolePersonnelPresenter;
 import com.jalriren.company.view.TipsPopup;
 import com.garrerix.entity.company.PersonnelListEntity;
 
@@ -29,7 +28,6 @@ public final class RolePersonnelClickListener implements TipsPopup.OnClickDefine
         // The position is stored before removePermission is called, so it is already set for
         // anything reacting to that call.
         activity.deletePosition = position;
-        RolePersonnelPresenter presenter = activity.mvpPresenter;
-        presenter.removePermission(entity.getId());
+        activity.mvpPresenter.removePermission(entity.getId());
     }
 }

@@ -8,7 +8,6 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.aries.ui.view.title.TitleBarView;
 import com.jalriren.company.R;
 import com.garrerix.entity.company.DeptInfoEntity;
 import com.garrerix.entity.company.DeptInfoTitleEntity;
@@ -55,7 +54,6 @@ public class SelectDepartmentActivity extends BaseActivity {
 
     @Override
     public final void setTitleBar() {
-        TitleBarView titleBar = this.titleBar;
         titleBar.y("选择部门");
         titleBar.A(false);
         titleBar.z(ContextCompat.getColor(this, com.dalrivia.module.ibase.R.color.c_333333));

@@ -19,8 +19,7 @@ public final class SharePosterRunnable implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        InvitePersonnelActivity invitePersonnelActivity = this.activity;
-        View view = invitePersonnelActivity.qrContainer;
-        ShareUtils.shareImage(invitePersonnelActivity, ImgSaveUtils.viewToBitmap(view, view.getWidth(), invitePersonnelActivity.qrContainer.getHeight(), false), invitePersonnelActivity.invitePersonnel.getCompanyName(), SHARE_MEDIA.WEIXIN);
+        View view = activity.qrContainer;
+        ShareUtils.shareImage(activity, ImgSaveUtils.viewToBitmap(view, view.getWidth(), activity.qrContainer.getHeight(), false), activity.invitePersonnel.getCompanyName(), SHARE_MEDIA.WEIXIN);
     }
 }

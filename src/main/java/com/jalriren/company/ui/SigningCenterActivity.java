@@ -16,7 +16,6 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.aries.ui.view.radius.RadiusTextView;
 import com.aries.ui.view.tab.SlidingTabLayout;
-import com.aries.ui.view.title.TitleBarView;
 import com.blankj.utilcode.util.KeyboardUtils;
 import com.jalriren.company.R;
 import com.jalriren.company.event.SigningCenterListEvent;
@@ -316,19 +315,18 @@ public class SigningCenterActivity extends BaseMvpActivity
 
     @Override
     public final void showSignNumber(SignNumberEntity bean) {
-        SignNumberEntity entity = bean;
-        if (entity != null) {
+        if (bean != null) {
             signAlertLayout.setVisibility(View.VISIBLE);
             // A status of -1 means unlimited and hides the purchase link. Any other status shows
             // the remaining count. A null bean leaves the layout unchanged.
-            if (entity.getSignatureStatus() == -1) {
+            if (bean.getSignatureStatus() == -1) {
                 //显示不限次数
                 signatureBuyText.setVisibility(View.GONE);
                 signNumberText.setText("可发起签暑次数：不限次数");
             } else {
                 //显示剩余签暑次数
                 signatureBuyText.setVisibility(View.VISIBLE);
-                signNumberText.setText(String.format("可发起签暑次数: %d次", entity.getNumber()));
+                signNumberText.setText(String.format("可发起签暑次数: %d次", bean.getNumber()));
             }
         }
     }
@@ -350,7 +348,6 @@ public class SigningCenterActivity extends BaseMvpActivity
         if (!isCompany) {
             return;
         }
-        TitleBarView titleBar = this.titleBar;
         titleBar.y("签署中心");
         int titleColor = ContextCompat.getColor(this, com.dalrivia.module.ibase.R.color.c_333333);
         titleBar.i.setTextColor(titleColor);

@@ -21,14 +21,10 @@ public final class SetMealPopupClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.mode) {
             case 0:
-                SetMealCompanyPopup setMealCompanyPopup = this.popup;
-                int i = SetMealCompanyPopup.DEFAULT_MODE;
-                setMealCompanyPopup.dismiss();
+                popup.dismiss();
                 return;
             default:
-                SetMealCompanyPopup setMealCompanyPopup2 = this.popup;
-                int i2 = SetMealCompanyPopup.DEFAULT_MODE;
-                setMealCompanyPopup2.dismiss();
+                popup.dismiss();
                 JumpUtil.Companion.jumpTo("/app/vipMeal");
                 return;
         }

@@ -22,14 +22,11 @@ public final class SealDeleteListener implements CustomMessagePopup.CustomMessag
 
     @Override
     public void cancel() {
-        int i = SealBasePage.DEFAULT_VALUE;
-        SealBasePage page = this.page;
         page.getClass();
-        SealBaseView view = this.sealView;
         // Cancelling on an areGap seal hides the delete button on every view with the same seal
         // name, since those views act as one seal.
-        if (view.getSealInfo().type == SealType.areGap) {
-            String sealName = view.getSealInfo().getSealName();
+        if (sealView.getSealInfo().type == SealType.areGap) {
+            String sealName = sealView.getSealInfo().getSealName();
             Iterator it = page.sealViews.iterator();
             while (it.hasNext()) {
                 SealBaseView v2 = (SealBaseView) it.next();
@@ -39,21 +36,18 @@ public final class SealDeleteListener implements CustomMessagePopup.CustomMessag
                 }
             }
         }
-        CustomMessagePopup popup = this.popup;
         popup.dismiss();
     }
 
     @Override
     public void onCustomMessageClick(View view) {
-        SealBasePage page = this.page;
-        SealBaseView item = this.sealView;
         Iterator it = page.sealViews.iterator();
         SealInfo sealInfo = null;
         while (it.hasNext()) {
             SealBaseView v = (SealBaseView) it.next();
             // Deletes every view sharing the seal name from both containers; sealInfo keeps the
             // last match. Null or empty names all read as "", so they match each other.
-            if (item.getSealInfo().getSealName().equals(v.getSealInfo().getSealName())) {
+            if (sealView.getSealInfo().getSealName().equals(v.getSealInfo().getSealName())) {
                 it.remove();
                 page.placeFrame.removeView(v);
                 page.pageLayout.removeView(v);
@@ -62,7 +56,7 @@ public final class SealDeleteListener implements CustomMessagePopup.CustomMessag
         }
         // For a preset seal, only the first needSignList entry whose name equals the deleted
         // seal's remark is marked unplaced, and its text colour is updated.
-        if (sealInfo != null && item.sealInfo.preset) {
+        if (sealInfo != null && sealView.sealInfo.preset) {
             Iterator it2 = page.needSignList.iterator();
             while (true) {
                 if (!it2.hasNext()) {
@@ -76,7 +70,6 @@ public final class SealDeleteListener implements CustomMessagePopup.CustomMessag
             }
             page.updateSignTextColor(sealInfo.getRemark(), true);
         }
-        CustomMessagePopup popup = this.popup;
         popup.dismiss();
     }
 }
