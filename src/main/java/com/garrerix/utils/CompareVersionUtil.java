@@ -62,7 +62,7 @@ public class CompareVersionUtil {
      */
     public static Uri getUri(Context context, File file) {
         //判断版本是否在7.0以上
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             // The authority must match a FileProvider declared for this package, or getUriForFile
             // throws IllegalArgumentException.
             return FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", file);
@@ -95,8 +95,8 @@ public class CompareVersionUtil {
         }
         Intent intent = new Intent(Intent.ACTION_VIEW);
         Uri uri = getUri(context, file);
-        if (Build.VERSION.SDK_INT >= 24) {
-            if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 boolean b = context.getPackageManager().canRequestPackageInstalls();
                 // Without permission to install unknown apps, this opens the settings screen under
                 // codeCallback and installs nothing.

@@ -232,7 +232,7 @@ public class VideoView extends FrameLayout {
     }
 
     private void applySpeed() {
-        if (mMediaPlayer == null || Build.VERSION.SDK_INT < 23) return;
+        if (mMediaPlayer == null || Build.VERSION.SDK_INT < Build.VERSION_CODES.M) return;
         if (mCurrentPlayState == STATE_IDLE || mCurrentPlayState == STATE_PREPARING || mCurrentPlayState == STATE_ERROR) return;
         try {
             boolean wasPaused = !mMediaPlayer.isPlaying();

@@ -58,7 +58,7 @@ public class SoftKeyboardFixerForFullscreen {
 
                             // In multi-window mode any positive overlap counts as the keyboard
                             // showing. isInMultiWindowMode needs API 24.
-                            if (Build.VERSION.SDK_INT >= 24 && activity.isInMultiWindowMode()) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && activity.isInMultiWindowMode()) {
                                 if (ht > 0) {
                                     setHeight(contentHeight - ht);
                                     EventBus.getDefault().post(new SoftKeyboardShowOrHideEvent(activity, 1));

@@ -69,7 +69,7 @@ class OrderVoiceService : Service() {
                     try {
                         // API 33 has a typed lookup. The older call returns Object, and as? turns
                         // a wrong type into null rather than a crash.
-                        val orderInfo = if (Build.VERSION.SDK_INT >= 33) {
+                        val orderInfo = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                             intent.getSerializableExtra(OrderVoiceService.EXTRA_ORDER_INFO, OrderInfo::class.java)
                         } else {
                             @Suppress("DEPRECATION")
@@ -298,7 +298,7 @@ class OrderVoiceService : Service() {
 
         if (intent?.action == ACTION_NEW_ORDER) {
             try {
-                val orderInfo = if (Build.VERSION.SDK_INT >= 33) {
+                val orderInfo = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     intent.getSerializableExtra(EXTRA_ORDER_INFO, OrderInfo::class.java)
                 } else {
                     @Suppress("DEPRECATION")

@@ -219,7 +219,7 @@ object TIMPushHelper {
                     }
                     // From API 26 the service must be started in foreground mode and must call
                     // startForeground promptly.
-                    if (Build.VERSION.SDK_INT >= 26) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         BaseApplication.getInstances().startForegroundService(serviceIntent)
                     } else {
                         BaseApplication.getInstances().startService(serviceIntent)
@@ -315,7 +315,7 @@ object TIMPushHelper {
             // Starts the service with no action or extras, unlike the start in handleExt. Start
             // failures are logged, not thrown.
             val serviceIntent = Intent(BaseApplication.getInstances(), OrderVoiceService::class.java)
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 BaseApplication.getInstances().startForegroundService(serviceIntent)
             } else {
                 BaseApplication.getInstances().startService(serviceIntent)

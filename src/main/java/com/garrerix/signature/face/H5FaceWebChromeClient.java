@@ -3,6 +3,7 @@ package com.garrerix.signature.face;
 import android.annotation.TargetApi;
 import android.app.Activity;
 import android.net.Uri;
+import android.os.Build;
 import android.util.Log;
 
 import com.tencent.smtt.export.external.interfaces.ConsoleMessage;
@@ -24,7 +25,7 @@ public class H5FaceWebChromeClient extends WebChromeClient {
     }
 
     @Override
-    @TargetApi(8)
+    @TargetApi(Build.VERSION_CODES.FROYO)
     public boolean onConsoleMessage(ConsoleMessage consoleMessage) {
         return super.onConsoleMessage(consoleMessage);
     }
@@ -49,7 +50,7 @@ public class H5FaceWebChromeClient extends WebChromeClient {
     }
 
     @Override
-    @TargetApi(21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     //重写此方法来打开设备的文件系统
     public boolean onShowFileChooser(WebView webView,
             ValueCallback<Uri[]> filePathCallback,

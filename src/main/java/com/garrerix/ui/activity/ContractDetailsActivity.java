@@ -142,7 +142,7 @@ public class ContractDetailsActivity extends BaseMvpActivity<ContractDetailsPres
         String savePath;
         // From API 30 the app-specific Downloads directory is used, which needs no shared-storage
         // access. Older versions use the storage root. Only that branch ends in "/".
-        if (Build.VERSION.SDK_INT > 29) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
             savePath = this.getExternalFilesDir(android.os.Environment.DIRECTORY_DOWNLOADS).getAbsolutePath();
         } else {
             savePath = android.os.Environment.getExternalStorageDirectory() + "/";

@@ -163,7 +163,7 @@ public class SystemPermissionActivity extends BaseMvpActivity {
         // Static so any Context can use it. Opens the system details page for this app, addressed
         // by a "package" URI built from the caller's own package name.
         Intent intent = new Intent();
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             //Android 11 R
             intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
             Uri uri = Uri.fromParts("package", context.getPackageName(), null);

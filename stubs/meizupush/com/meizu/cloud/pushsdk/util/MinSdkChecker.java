@@ -9,16 +9,16 @@ public final class MinSdkChecker {
 
     /** Notification.Builder with styles (API 16+). */
     public static boolean isSupportNotificationBuild() {
-        return Build.VERSION.SDK_INT >= 16;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN;
     }
 
     /** Notification channels (API 26+). */
     public static boolean isSupportNotificationChannel() {
-        return Build.VERSION.SDK_INT >= 26;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.O;
     }
 
     /** Flyme's video ("flyme.active") notifications: only on a Flyme system. */
     public static boolean isSupportVideoNotification() {
-        return MzSystemUtils.isFlyme() && Build.VERSION.SDK_INT >= 23;
+        return MzSystemUtils.isFlyme() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M;
     }
 }

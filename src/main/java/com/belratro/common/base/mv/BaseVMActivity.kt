@@ -116,7 +116,7 @@ abstract class BaseVMActivity : SwipeBackBaseActivity(), IVMBaseActivity {
     fun <T : ViewDataBinding> setContentViewBinding(layoutId: Int): T {
         // On API 26 the layout is inflated and set by hand; other levels use
         // DataBindingUtil.setContentView. Both return the binding.
-        return if (Build.VERSION.SDK_INT == 26) {
+        return if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O) {
             val binding = DataBindingUtil.inflate<T>(layoutInflater, layoutId, null, false)
             setContentView(binding?.root)
             binding

@@ -207,7 +207,7 @@ public class NewSignFragment extends BaseMvpFragment<NewSignPresenter> implement
                     mvpPresenter.uploads(part);
                     // 上传文件
                 } else {
-                    if (Build.VERSION.SDK_INT >= 29) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                         mFileText.delete();
                     }
                     showToast("请选择正确格式的文件");
@@ -337,7 +337,7 @@ public class NewSignFragment extends BaseMvpFragment<NewSignPresenter> implement
                     mvpPresenter.uploads(part);
                     // 上传文件
                 } else {
-                    if (Build.VERSION.SDK_INT >= 29) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                         mFileText.delete();
                     }
                     showToast("请选择正确格式的文件");
@@ -406,7 +406,7 @@ public class NewSignFragment extends BaseMvpFragment<NewSignPresenter> implement
                 MultipartBody.Part part = MultipartBody.Part.createFormData("file", newFileName, RequestBody.create(MediaType.parse("*/*"), mFileText));
                 mvpPresenter.uploads(part);
             } else {
-                if (Build.VERSION.SDK_INT >= 29) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     mFileText.delete();
                 }
                 showToast("请选择正确格式的文件");
@@ -455,7 +455,7 @@ public class NewSignFragment extends BaseMvpFragment<NewSignPresenter> implement
         // On API 29 and above the local copy is deleted after a successful upload. mFileText, also
         // handed to the activity, still answers getName(), which the Next button needs, because
         // that call does not touch the disk.
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             mFileText.delete();
         }
     }
