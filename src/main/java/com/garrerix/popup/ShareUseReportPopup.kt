@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.graphics.Bitmap
 import android.view.View
+import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.LinearLayout
 import androidx.core.content.ContextCompat
@@ -24,7 +25,7 @@ import razerdp.basepopup.BasePopupWindow
 /**
  * 分享用户报告弹窗
  */
-class ShareUseReportPopup(context: Context?) : BasePopupWindow(context, -1, -1) {
+class ShareUseReportPopup(context: Context?) : BasePopupWindow(context, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT) {
 
     private var iv_content: ImageView? = null
     private var iv_close: ImageView? = null

@@ -64,8 +64,8 @@ public class SoftKeyboardFixerForFullscreen {
                                     EventBus.getDefault().post(new SoftKeyboardShowOrHideEvent(activity, 1));
                                 } else {
                                     EventBus.getDefault().post(new SoftKeyboardShowOrHideEvent(activity, 0));
-                                    // -1 is MATCH_PARENT, which restores the full height.
-                                    setHeight(-1);
+                                    // MATCH_PARENT restores the full height.
+                                    setHeight(FrameLayout.LayoutParams.MATCH_PARENT);
                                 }
                             } else {
                                 // Elsewhere the overlap must exceed a quarter of the content
@@ -77,7 +77,7 @@ public class SoftKeyboardFixerForFullscreen {
                                     setHeight(contentHeight - ht + barStatusHeight);
                                 } else {
                                     EventBus.getDefault().post(new SoftKeyboardShowOrHideEvent(activity, 0));
-                                    setHeight(-1);
+                                    setHeight(FrameLayout.LayoutParams.MATCH_PARENT);
                                 }
                             }
                         }

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint
 import android.content.Context
 import android.graphics.Rect
 import android.view.View
+import android.view.ViewGroup
 import android.view.animation.Animation
 import android.view.animation.DecelerateInterpolator
 import android.view.animation.TranslateAnimation
@@ -20,7 +21,7 @@ import razerdp.basepopup.BasePopupWindow
 /**
  * 全选列表
  */
-class DropAllSelectPopupWindow(context: Context, width: Int) : BasePopupWindow(context, width, -2) {
+class DropAllSelectPopupWindow(context: Context, width: Int) : BasePopupWindow(context, width, ViewGroup.LayoutParams.WRAP_CONTENT) {
 
 
     /**

@@ -353,8 +353,7 @@ public class LawWorkOrderDetailsActivity extends BaseMvpActivity<LawWorkOrderDet
         // The "send to group" action is added only when the user has a non-empty fw_id.
         if (SerializableSpTools.getAuthInfo().getFw_id().length() != 0) {
             View actionSend = View.inflate(this, com.garrerix.R.layout.layout_action_send, null);
-            // -2 is WRAP_CONTENT for both width and height.
-            actionSend.setLayoutParams(new ViewGroup.MarginLayoutParams(-2, -2));
+            actionSend.setLayoutParams(new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             RadiusTextView rtvSend = actionSend.findViewById(com.garrerix.R.id.rtv_send);
             rtvSend.setText("发送至群聊");
             rtvSend.getDelegate().i = ContextCompat.getColor(this, com.dalrivia.module.ibase.R.color.colorTransparent);

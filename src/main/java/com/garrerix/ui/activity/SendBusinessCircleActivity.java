@@ -128,8 +128,7 @@ public class SendBusinessCircleActivity extends BaseMvpActivity<SendBusinessPres
         });
 
         View actionView = View.inflate(this, com.garrerix.R.layout.layout_action_send, null);
-        // -2 is WRAP_CONTENT for both width and height.
-        actionView.setLayoutParams(new ViewGroup.MarginLayoutParams(-2, -2));
+        actionView.setLayoutParams(new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         RadiusTextView tvSend = actionView.findViewById(com.garrerix.R.id.rtv_send);
         tvSend.setText("发布");
         tvSend.setOnClickListener(this::onForwardClick);

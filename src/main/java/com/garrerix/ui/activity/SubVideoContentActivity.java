@@ -190,7 +190,7 @@ public class SubVideoContentActivity extends BaseMvpActivity<SubVideoContentPres
         pvCustomCase = casePickerBuilder.a();
         Dialog mDialog = pvCustomCase.j;
         if (mDialog != null) {
-            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -2, Gravity.BOTTOM);
+            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM);
             params.leftMargin = 0;
             params.rightMargin = 0;
             pvCustomCase.b.setLayoutParams(params);
@@ -251,7 +251,7 @@ public class SubVideoContentActivity extends BaseMvpActivity<SubVideoContentPres
         pvCustomTime = customTimePickerBuilder.a();
         Dialog mDialog = pvCustomTime.j;
         if (mDialog != null) {
-            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -2, Gravity.BOTTOM);
+            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM);
             params.leftMargin = 0;
             params.rightMargin = 0;
             pvCustomTime.b.setLayoutParams(params);

@@ -121,7 +121,7 @@ public class ProofDetailsActivity extends BaseMvpActivity<ProofDetailsPresenter>
         }
         if (mType==2){
             RelativeLayout relativeLayout=new RelativeLayout(ProofDetailsActivity.this);
-            relativeLayout.setLayoutParams(new FrameLayout.LayoutParams(-1,-1));
+            relativeLayout.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,FrameLayout.LayoutParams.MATCH_PARENT));
             relativeLayout.setBackgroundColor(ContextCompat.getColor(ProofDetailsActivity.this,com.dalrivia.module.ibase.R.color.c_F2F2F2));
             relativeLayout.setGravity(Gravity.CENTER);
             ImageView voice=new ImageView(ProofDetailsActivity.this);
