@@ -3,6 +3,7 @@ package com.garrerix.popup;
 import android.content.Context;
 import android.graphics.Rect;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 
@@ -41,9 +42,8 @@ public class GoodAreaPopup extends BasePopupWindow {
     private View view_key_top;
 
     public GoodAreaPopup(Context context, List<String> list) {
-        // -1 for both sizes equals LayoutParams.MATCH_PARENT. mList must be assigned before
-        // setContentView, because onViewCreated reads it.
-        super(context, -1, -1);
+        // mList must be assigned before setContentView, because onViewCreated reads it.
+        super(context, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         mList = list;
         setContentView(R.layout.popup_good_area);
     }

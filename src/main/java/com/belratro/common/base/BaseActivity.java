@@ -504,7 +504,7 @@ public abstract class BaseActivity extends RxActivity {
     }
 
     public void showPermissionDialog(PermissionType permissionType) {
-        CustomMessagePopup customMessagePopup = new CustomMessagePopup(this, -1, -2,
+        CustomMessagePopup customMessagePopup = new CustomMessagePopup(this, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT,
                 "操作提示", permissionType.getTitle() + "\n" + permissionType.getDesc());
         customMessagePopup.setPopupGravity(Gravity.CENTER);
         customMessagePopup.setContentFontSize(12);

@@ -16,6 +16,7 @@ import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import androidx.core.content.ContextCompat;
@@ -99,7 +100,7 @@ public class OpenVideoViewActivity extends BaseActivity {
     ProgressDialog pd;
 
     private void initPopup() {
-        mPhotoListSelectPopup = new PhotoListSelectPopup(TUIKit.getAppContext(), -1, -2);
+        mPhotoListSelectPopup = new PhotoListSelectPopup(TUIKit.getAppContext(), ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         mPhotoListSelectPopup.setPopupGravity(Gravity.BOTTOM);
 
         mPhotoListSelectPopup.setPhotoListSelectListener(new PhotoListSelectPopup.PhotoListSelectListener() {

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -146,7 +147,7 @@ public class ContractMeActivity extends BaseMvpActivity<ContractPresenter> imple
         // The popup is built once and reused. The outside-touch settings below are reapplied each
         // time it is shown.
         if (customMessagePopup == null) {
-            customMessagePopup = new CustomMessagePopup(this, -1, -2, "通知设置", "我们已收到您的信息，将尽快与您联系，感谢您的支持。");
+            customMessagePopup = new CustomMessagePopup(this, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, "通知设置", "我们已收到您的信息，将尽快与您联系，感谢您的支持。");
             customMessagePopup.setPopupGravity(Gravity.CENTER);
             customMessagePopup.setEnableCancel(false);
             customMessagePopup.setTitleEnable(false);

@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -137,7 +138,7 @@ public class EditUserMessageActivity extends BaseMvpActivity<EditUserMessagePres
      * 初始化头像选择弹框
      */
     private void initPopup() {
-        mUploadImgPopup = new UploadImgPopup(this, -1, -2);
+        mUploadImgPopup = new UploadImgPopup(this, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         mUploadImgPopup.setUploadListener(new UploadImgPopup.UploadListener() {
             @Override
             public void onChooseClick() {

@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -164,7 +165,7 @@ public class EntrustCaseActivity extends BaseMvpActivity<EntrustCasePresenter> i
     }
 
     private void initPopup() {
-        mUploadImgPopup = new UploadImgPopup(this, -1, -2);
+        mUploadImgPopup = new UploadImgPopup(this, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         mUploadImgPopup.setUploadListener(new UploadImgPopup.UploadListener() {
             @Override
             public void onChooseClick() {

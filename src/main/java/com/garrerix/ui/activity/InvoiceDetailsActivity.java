@@ -3,6 +3,7 @@ package com.garrerix.ui.activity;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
@@ -120,10 +121,10 @@ public class InvoiceDetailsActivity extends BaseMvpActivity<InvoiceDetailsPresen
     }
 
     private void initPopup() {
-        mInvoicingPopup = new InvoicingPopup(this, -1, -2);
+        mInvoicingPopup = new InvoicingPopup(this, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         mInvoicingPopup.setPopupGravity(Gravity.BOTTOM);
 
-        mCustomLeftSingleEditPopup = new CustomLeftSingleEditPopup(this, -1, -2);
+        mCustomLeftSingleEditPopup = new CustomLeftSingleEditPopup(this, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         mCustomLeftSingleEditPopup.setTitle("邮箱地址");
         mCustomLeftSingleEditPopup.setState(0);
         mCustomLeftSingleEditPopup.setPopupGravity(Gravity.CENTER);

@@ -265,7 +265,7 @@ public class MyBusinessCircleActivity extends BaseMvpActivity<MyBusinessCirclePr
         if (mIsUser == 0) {
             iv_sign.setVisibility(View.VISIBLE);
             iv_sign.setOnClickListener(v -> openSignUpdate(v));
-            mUploadImgPopup = new UploadImgPopup(this, -1, -2);
+            mUploadImgPopup = new UploadImgPopup(this, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             mUploadImgPopup.setUploadListener(new UploadImgPopup.UploadListener() {
                 @Override
                 public void onChooseClick() {

@@ -16,6 +16,7 @@ import android.text.TextUtils;
 import android.util.Base64;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.JavascriptInterface;
 import android.webkit.SslErrorHandler;
 import android.webkit.WebResourceError;
@@ -170,7 +171,7 @@ public class OfficeRedActivity extends BaseMvpActivity<OfficeRedPresenter>
             @Override
             public void onNoDoubleClick(View v) {
                 if (customMessagePopup == null){
-                    customMessagePopup = new CustomMessagePopup(OfficeRedActivity.this,-1,-2,
+                    customMessagePopup = new CustomMessagePopup(OfficeRedActivity.this,ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT,
                             "提示","该文件是否确认无误？");
                     customMessagePopup.setPopupGravity(Gravity.CENTER);
                     customMessagePopup.setContentFontSize(16);
@@ -205,7 +206,7 @@ public class OfficeRedActivity extends BaseMvpActivity<OfficeRedPresenter>
             @Override
             public void onNoDoubleClick(View v) {
                 if (mShareListPopup == null){
-                    mShareListPopup = new ShareListPopup(OfficeRedActivity.this,-1,-2);
+                    mShareListPopup = new ShareListPopup(OfficeRedActivity.this,ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT);
                     mShareListPopup.setShareListListener(new ShareListPopup.ShareListListener() {
                         @Override
                         public void onShareAppClick() {

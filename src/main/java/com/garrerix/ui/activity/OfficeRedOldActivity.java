@@ -5,6 +5,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 
@@ -241,7 +242,7 @@ public class OfficeRedOldActivity extends BaseMvpActivity {
             public void onNoDoubleClick(View v) {
                 // The popup and its listener are built on the first tap and reused afterwards.
                 if (mShareListPopup == null) {
-                    mShareListPopup = new ShareListPopup(OfficeRedOldActivity.this, -1, -2);
+                    mShareListPopup = new ShareListPopup(OfficeRedOldActivity.this, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                     mShareListPopup.setShareListListener(new ShareListPopup.ShareListListener() {
                         @Override
                         public void onShareAppClick() {

@@ -187,7 +187,7 @@ public class VideoPlayActivity extends BaseMvpActivity<VideoPlayPresenter> imple
             mSharePopup.dismiss();
             mSharePopup = null;
         }
-        mSharePopup = new SharePopup(this, -1, ViewGroup.LayoutParams.WRAP_CONTENT);
+        mSharePopup = new SharePopup(this, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
         mSharePopup.setPopupGravity(Gravity.BOTTOM);
         mSharePopup.setSharePopupOnClick(new SharePopupOnClick() {

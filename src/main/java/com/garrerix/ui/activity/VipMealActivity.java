@@ -738,7 +738,7 @@ public class VipMealActivity extends BaseMvpActivity<VipMealPresenter> implement
     private View viewSpace;
     private void initPopup() {
         String title = "套餐支付";
-        mPayListPopup = new PayListPopup(VipMealActivity.this, -1, -2, title);
+        mPayListPopup = new PayListPopup(VipMealActivity.this, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, title);
         mPayListPopup.setPopupGravity(Gravity.BOTTOM);
         mPayListPopup.setPayListOnclick(new PayListOnclick() {
             @Override

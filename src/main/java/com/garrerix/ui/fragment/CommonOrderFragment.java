@@ -308,7 +308,7 @@ public class CommonOrderFragment extends BaseMvpLazyLoadFragment<CommonOrderPres
     private void showPopup() {
         // The popup is built once and reused on later taps; 17 is the value of Gravity.CENTER.
         if (mCustomMessagePopup == null) {
-            mCustomMessagePopup = new CustomMessagePopup(getMContext(), -1, -2, "操作提示", "确认发送吗？");
+            mCustomMessagePopup = new CustomMessagePopup(getMContext(), ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, "操作提示", "确认发送吗？");
             mCustomMessagePopup.setCustomMessageClick(v -> sendSingleService(v));
             mCustomMessagePopup.setPopupGravity(17);
         }

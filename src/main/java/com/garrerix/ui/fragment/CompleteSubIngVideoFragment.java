@@ -4,6 +4,7 @@ import android.graphics.Rect;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
@@ -70,8 +71,8 @@ public class CompleteSubIngVideoFragment extends BaseMvpLazyLoadFragment<Complet
      */
     private void initPopup() {
         mCustomMessagePopup = new CustomMessagePopup(mContext
-                , -1, -2, "操作提示", "是否取消预约？");
-        mSubCompletePopup = new SubCompletePopup(mContext, -1, -2);
+                , ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, "操作提示", "是否取消预约？");
+        mSubCompletePopup = new SubCompletePopup(mContext, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // 取消预约弹窗点击监听
         mCustomMessagePopup.setCustomMessageClick(new CustomMessagePopup.CustomMessageClick() {
             @Override

@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -895,7 +896,7 @@ public class LawKnowFragment extends BaseMvpLazyLoadFragment<ConsultQuestionPres
      * Touching outside neither closes it nor passes the tap through, and cancel sends nothing.
      */
     private void managerEvent(boolean isJoin) {
-        CustomMessagePopup messagePopup = new CustomMessagePopup(getMContext(), -1, -2,
+        CustomMessagePopup messagePopup = new CustomMessagePopup(getMContext(), ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT,
                 "提示", getString(isJoin ? com.garrerix.iresource.R.string.law_open_ma : com.garrerix.iresource.R.string.law_close_ma));
         if (isJoin) {
             messagePopup.setHintEnable(true);

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.lifecycle.Observer;
@@ -80,10 +81,9 @@ public class LayerAcceptOrderFragment extends BaseMvpLazyLoadFragment<LawyerFace
     AcceptOrderPopup acceptOrderPopup;
     private AcceptOrderViewModel mViewModel;
     private void initAcceptFail() {
-        // The popup is built once and reused. The constructor gets -1 and -2, the Android
-        // MATCH_PARENT and WRAP_CONTENT values.
+        // The popup is built once and reused.
         if (acceptOrderPopup == null) {
-            acceptOrderPopup = new AcceptOrderPopup(getMContext(), -1,-2);
+            acceptOrderPopup = new AcceptOrderPopup(getMContext(), ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT);
             // Outside touches cannot dismiss it, so confirming is the way out, and confirming
             // reloads the list.
             acceptOrderPopup.setOutSideTouchable(false);

@@ -312,7 +312,7 @@ public class MyCardVoucherFragment extends BaseMvpLazyLoadFragment<MyCardVoucher
      * 优惠券的分享
      */
     private void initPopup() {
-        mSharePopup = new SharePopup(getMyActivity(), -1, -1);
+        mSharePopup = new SharePopup(getMyActivity(), ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         mSharePopup.setPopupGravity(Gravity.BOTTOM);
         mSharePopup.setSaveVisibility(false);
         mSharePopup.setSharePopupOnClick(sharePopupOnClick);

@@ -10,6 +10,7 @@ import android.os.Environment;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -326,8 +327,8 @@ public class MyLetterFragment extends BaseMvpLazyLoadFragment<MyLetterPresenter>
     }
 
     private void showDialogPop(int curType, LetterEntity letterEntity) {
-        customMessagePopup = new CustomMessagePopup(getActivity(), -1,
-                -2, "提示", curType == 1 ? "是否发送文档至群聊？" :
+        customMessagePopup = new CustomMessagePopup(getActivity(), ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT, "提示", curType == 1 ? "是否发送文档至群聊？" :
                 "是否发送编辑表单至群聊？", com.dalrivia.module.ibase.R.color.c_4B4B4B, com.dalrivia.module.ibase.R.color.c_006EDC);
         customMessagePopup.setPopupGravity(Gravity.CENTER);
         customMessagePopup.setEnableCancel(true);

@@ -4,6 +4,7 @@ import android.graphics.Rect;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
@@ -111,7 +112,7 @@ public class SubIngVideoFragment extends BaseMvpLazyLoadFragment<SubIngVideoPres
 
     private void initPopup() {
         mCustomMessagePopup = new CustomMessagePopup(mContext,
-                -1, -2, "操作提示",
+                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, "操作提示",
                 "是否取消预约？");
         mCustomMessagePopup.setCustomMessageClick(new CustomMessagePopup.CustomMessageClick() {
             @Override

@@ -3,6 +3,7 @@ package com.jalriren.company.fragment;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -364,7 +365,7 @@ public class LawEmpFragment extends BaseMvpLazyLoadFragment implements LawEmpHom
      */
     public void showCertifyPopup(String userId) {
         // The confirm action navigates only when userId is non-empty; otherwise it does nothing.
-        CustomMessagePopup popup = new CustomMessagePopup(mContext, -1, -2, "操作提示", "当前还未认证，请前往认证");
+        CustomMessagePopup popup = new CustomMessagePopup(mContext, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, "操作提示", "当前还未认证，请前往认证");
         popup.setPopupGravity(17);
         popup.setContentFontSize(14);
         popup.setContentTextStyle(0);

@@ -272,7 +272,7 @@ public class ElectronSaveProofActivity extends BaseMvpActivity<ElectronSaveProof
     }
 
     private void initBuy(SaveProofPriceEntity data) {
-        PayListPopup payListPopup=new PayListPopup(getMContext(),-1,-2,"支付订单");
+        PayListPopup payListPopup=new PayListPopup(getMContext(),ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT,"支付订单");
         payListPopup.setType(1);
         payListPopup.setPrice(data.getPrice());
         payListPopup.setPopupGravity(Gravity.BOTTOM);

@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
@@ -205,7 +206,7 @@ public class SignEmpInviteActivity extends BaseMvpActivity<SignEmpInvitePresente
     }
 
     public void onCompanyEvent(SignEmpInvite data) {
-        CustomMessagePopup popup = new CustomMessagePopup(this, -1, -2, "操作提示", "确认邀请？");
+        CustomMessagePopup popup = new CustomMessagePopup(this, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, "操作提示", "确认邀请？");
         popup.setPopupGravity(Gravity.CENTER);
         popup.setContentFontSize(14);
         popup.setCancelContent("取消");

@@ -10,6 +10,7 @@ import android.text.TextWatcher;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
@@ -314,7 +315,7 @@ public class SignEmpListActivity extends BaseMvpActivity<SignEmpListPresenter> i
     public void onCompanyEvent(CompanyEmpBean data) {
         // Type 0 asks about the admin transfer and shows a loss-of-rights hint. Other types name
         // the recipient and disable the hint.
-        CustomMessagePopup popup = new CustomMessagePopup(this, -1, -2, "操作提示", mType == 0 ? "是否确认转让管理员?" : "是否确认将任务转交给(" + data.getCertificaName() + ")");
+        CustomMessagePopup popup = new CustomMessagePopup(this, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, "操作提示", mType == 0 ? "是否确认转让管理员?" : "是否确认将任务转交给(" + data.getCertificaName() + ")");
         popup.setPopupGravity(Gravity.CENTER);
         popup.setHintContent(mType == 0 ? "(转让之后你将失去该企业的管理权限)" : "");
         popup.setHintEnable(mType == 0);

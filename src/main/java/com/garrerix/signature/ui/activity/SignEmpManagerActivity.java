@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -309,7 +310,7 @@ public class SignEmpManagerActivity extends BaseMvpActivity<SignEmpManagerPresen
     public void onCompanyEvent(CompanyEmpBean bean) {
         // Confirming only starts the server-side check in deleteEmp. The actual delete waits for
         // empDelCheckResult.
-        CustomMessagePopup popup = new CustomMessagePopup(this, -1, -2,
+        CustomMessagePopup popup = new CustomMessagePopup(this, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT,
                 "\u64cd\u4f5c\u63d0\u793a",
                 "\u786e\u8ba4\u5220\u9664\u5458\u5de5(" + bean.getCertificaName() + ")?");
         popup.setPopupGravity(Gravity.CENTER);
@@ -339,7 +340,7 @@ public class SignEmpManagerActivity extends BaseMvpActivity<SignEmpManagerPresen
      * Shows the notice that the employee still has tasks to transfer
      */
     public void onCheckContract(String msg) {
-        CustomMessagePopup popup = new CustomMessagePopup(this, -1, -2,
+        CustomMessagePopup popup = new CustomMessagePopup(this, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT,
                 "\u64cd\u4f5c\u63d0\u793a",
                 TextUtils.isEmpty(msg) ? "\u5f53\u524d\u5458\u5de5\u8fd8\u5b58\u5728\u672a\u8f6c\u4ea4\u7684\u4efb\u52a1\uff0c\u8bf7\u5c06\u4efb\u52a1\u8f6c\u4ea4\u540e\u5728\u8fdb\u884c\u5220\u9664" : msg);
         popup.setPopupGravity(Gravity.CENTER);

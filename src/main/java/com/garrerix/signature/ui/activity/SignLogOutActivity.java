@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.ViewStub;
 import android.widget.CheckBox;
 import android.widget.TextView;
@@ -94,7 +95,7 @@ public class SignLogOutActivity extends BaseMvpActivity<SignLogOutPresenter> imp
      * Cancel the pop-up prompt box
      */
     private void confirmPop() {
-        CustomMessagePopup popup = new CustomMessagePopup(SignLogOutActivity.this, -1, -2,
+        CustomMessagePopup popup = new CustomMessagePopup(SignLogOutActivity.this, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT,
                 "\u64cd\u4f5c\u63d0\u793a",
                 "\u662f\u5426\u786e\u8ba4\u6ce8\u9500\u8d26\u53f7\uff1f");
         popup.setPopupGravity(Gravity.CENTER);
@@ -175,7 +176,7 @@ public class SignLogOutActivity extends BaseMvpActivity<SignLogOutPresenter> imp
      * Pop up a window to inform about the successful cancellation
      */
     private void logOutFinishPop() {
-        CustomMessagePopup popup = new CustomMessagePopup(SignLogOutActivity.this, -1, -2,
+        CustomMessagePopup popup = new CustomMessagePopup(SignLogOutActivity.this, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT,
                 "\u64cd\u4f5c\u63d0\u793a",
                 "\u8d26\u53f7\u5df2\u6ce8\u9500\uff01");
         popup.setPopupGravity(Gravity.CENTER);
@@ -275,7 +276,7 @@ public class SignLogOutActivity extends BaseMvpActivity<SignLogOutPresenter> imp
      * Shows the notice that there are still tasks to transfer
      */
     public void onCheckContract(String msg) {
-        CustomMessagePopup popup = new CustomMessagePopup(this, -1, -2,
+        CustomMessagePopup popup = new CustomMessagePopup(this, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT,
                 "\u64cd\u4f5c\u63d0\u793a",
                 TextUtils.isEmpty(msg) ? "\u5f53\u524d\u8fd8\u5b58\u5728\u672a\u8f6c\u4ea4\u7684\u4efb\u52a1\uff0c\u8bf7\u5c06\u4efb\u52a1\u8f6c\u4ea4\u540e\u5728\u8fdb\u884c\u6ce8\u9500" : msg);
         popup.setPopupGravity(Gravity.CENTER);

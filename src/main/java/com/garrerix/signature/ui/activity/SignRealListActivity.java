@@ -534,10 +534,9 @@ public class SignRealListActivity extends BaseMvpActivity<SignRealPresenter> imp
     }
 
     public void applyJoinCompanyPopup(String name, String companyName) {
-        // -1 and -2 are ViewGroup.LayoutParams.MATCH_PARENT and WRAP_CONTENT. The popup is kept in
-        // a field so applyJoinerResult can close it.
+        // The popup is kept in a field so applyJoinerResult can close it.
         mCustomMessagePopup = new CustomMessagePopup(
-                SignRealListActivity.this, -1, -2,
+                SignRealListActivity.this, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT,
                 "提示",
                 "当前的企业已被" + name + "实名，可联系对方邀请加入企业或点击申请加入企业"
         );

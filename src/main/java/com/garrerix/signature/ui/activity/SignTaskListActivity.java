@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
@@ -169,7 +170,7 @@ public class SignTaskListActivity extends BaseMvpActivity<SignTaskListPresenter>
      */
     public void transferAllTask() {
         //弹出确认框
-        CustomMessagePopup customMessagePopup = new CustomMessagePopup(this, -1, -2, "提示", "确认转交全部任务？");
+        CustomMessagePopup customMessagePopup = new CustomMessagePopup(this, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, "提示", "确认转交全部任务？");
         customMessagePopup.setPopupGravity(Gravity.CENTER);
         customMessagePopup.setCancelContent("取消");
         customMessagePopup.setConfirmContent("确认");

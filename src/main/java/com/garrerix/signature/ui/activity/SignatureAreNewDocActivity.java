@@ -444,7 +444,7 @@ public class SignatureAreNewDocActivity extends BaseMvpActivity<SignatureNewAreD
      * Nothing is submitted until the user confirms. Cancel only dismisses the popup.
      */
     private void confirmPop(List<SignatureAre> signAreSet, boolean isSign) {
-        CustomMessagePopup customMessagePopup = new CustomMessagePopup(this, -1, -2, "操作提示", "确认提交?");
+        CustomMessagePopup customMessagePopup = new CustomMessagePopup(this, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, "操作提示", "确认提交?");
         customMessagePopup.setPopupGravity(Gravity.CENTER);
         customMessagePopup.setCustomMessageClick(v -> {
             confirmAndSubmit(isSign, signAreSet,v);

@@ -208,8 +208,7 @@ public class SignatureVerifyActivity extends BaseMvpActivity<SVerifyPresenter> i
 
 
     private void initNoticePop() {
-        // -1 and -2 are ViewGroup.LayoutParams.MATCH_PARENT and WRAP_CONTENT.
-        noticePopup = new NoticePopup(this, -1, -2);
+        noticePopup = new NoticePopup(this, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // Outside taps neither pass through nor close the notice, so the user must accept or
         // refuse it.
         noticePopup.setOutSideTouchable(false);

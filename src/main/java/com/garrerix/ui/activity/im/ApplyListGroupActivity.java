@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.TextView;
@@ -275,7 +276,7 @@ public class ApplyListGroupActivity extends BaseMvpActivity<ApplyListGroupPresen
         groupApplies.add(new GroupApply(1, "已同意"));
         groupApplies.add(new GroupApply(2, "已拒绝"));
 
-        mGroupStatusPopup = new JoinerGroupStatusPopup(this, -1, -2);
+        mGroupStatusPopup = new JoinerGroupStatusPopup(this, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         mGroupStatusPopup.setBackgroundColor(getResources().getColor(com.dalrivia.module.ibase.R.color.colorTransparent));
         mGroupStatusPopup.setOutSideTouchable(true);
         mGroupStatusPopup.setOutSideDismiss(true);
@@ -383,7 +384,7 @@ public class ApplyListGroupActivity extends BaseMvpActivity<ApplyListGroupPresen
 
     private void inviteMemberInputPopup(int position, String applyId, String txt, int status) {
         // Outside-touch dismissal is off, so the popup closes only through its listener.
-        RefuseMemberInputPopup inputPopup = new RefuseMemberInputPopup(this, -1, -2);
+        RefuseMemberInputPopup inputPopup = new RefuseMemberInputPopup(this, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         inputPopup.setOutSideTouchable(false);
         inputPopup.setOutSideDismiss(false);
         inputPopup.setPopupGravity(Gravity.CENTER);

@@ -11,6 +11,7 @@ import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -355,7 +356,7 @@ public class GroupAddUserActivity extends BaseMvpActivity<AddFriendsPresenter> i
     }
 
     private void createGroupAlert() {
-        CustomMessagePopup customMessagePopup = new CustomMessagePopup(this, -1, -2,
+        CustomMessagePopup customMessagePopup = new CustomMessagePopup(this, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT,
                 "提示",
                 "请选择至少两个人创建群聊。");
         customMessagePopup.setPopupGravity(Gravity.CENTER);
@@ -525,7 +526,7 @@ public class GroupAddUserActivity extends BaseMvpActivity<AddFriendsPresenter> i
      * otherwise revoke.
      */
     private void switchMemberRole(List<ContactItemBean> switchList) {
-        CustomMessagePopup customMessagePopup = new CustomMessagePopup(this, -1, -2,
+        CustomMessagePopup customMessagePopup = new CustomMessagePopup(this, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT,
                 "提示",
                 mIsAddAdmin == 0 ? "确定添加管理员吗？" : "确定删除管理员吗？");
         customMessagePopup.setPopupGravity(Gravity.CENTER);

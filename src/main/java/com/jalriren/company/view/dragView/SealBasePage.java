@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -256,7 +257,7 @@ public class SealBasePage extends LinearLayout implements DragViewListener {
     //删除印章前的确认弹窗
     @Override
     public final void onSealDelete(SealBaseView view) {
-        CustomMessagePopup popup = new CustomMessagePopup(context, -1, -2,
+        CustomMessagePopup popup = new CustomMessagePopup(context, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT,
                 context.getString(com.garrerix.iresource.R.string.common_remind),
                 context.getString(com.garrerix.iresource.R.string.seal_del_confirm));
         popup.setPopupGravity(Gravity.CENTER);
