@@ -799,13 +799,13 @@ public class MainActivity extends BaseMvpActivity<MainPresenter> implements Main
     }
 
     /**
-     * A resultCode of 0 is RESULT_CANCELED. Cancelling the install of a forced update ends the
-     * process. For request 1001, the check re-runs after 4000 ms when a target file is set.
+     * Cancelling the install of a forced update ends the process. For request 1001, the check
+     * re-runs after 4000 ms when a target file is set.
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, @Nullable @org.jetbrains.annotations.Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == 0) {
+        if (resultCode == RESULT_CANCELED) {
             if (requestCode == 99) {
                 if (mData != null && mData.getIsenforce() == 1) {
                     ActivityUtils.finishAllActivities();

@@ -103,9 +103,9 @@ public class AttestationListActivity extends BaseMvpActivity implements View.OnC
     @Override
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is RESULT_OK. When an edit screen opened with request code 1001 reports success, this
-        // screen passes OK on to its own caller and closes.
-        if (resultCode == -1 && requestCode == 1001) {
+        // When an edit screen opened with request code 1001 reports success, this screen passes OK
+        // on to its own caller and closes.
+        if (resultCode == RESULT_OK && requestCode == 1001) {
             setResult(RESULT_OK);
             finish();
         }

@@ -269,7 +269,7 @@ public class VerificationBodyActivity extends BaseMvpActivity<LoginCodePresenter
     public void onBackPressed() {
         if (isVerifySuc) {
             Intent intent = new Intent();
-            setResult(-1, intent);
+            setResult(RESULT_OK, intent);
         }
         finish();
     }
@@ -370,7 +370,7 @@ public class VerificationBodyActivity extends BaseMvpActivity<LoginCodePresenter
             finish();
         }
         else {
-            setResult(-1);
+            setResult(RESULT_OK);
             finish();
         }
     }
@@ -379,7 +379,7 @@ public class VerificationBodyActivity extends BaseMvpActivity<LoginCodePresenter
     public void onSecurityValidateCouponSuc() {
         // Coupon validation only finishes this screen when it was opened with fromType 4.
         if (mFromType == 4) {
-            setResult(-1);
+            setResult(RESULT_OK);
             finish();
         }
     }
