@@ -5,6 +5,7 @@ package com.belratro.common.utils
 import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Context
+import android.view.Gravity
 import android.widget.Toast
 import androidx.annotation.StringRes
 import com.blankj.utilcode.util.ToastUtils
@@ -34,7 +35,7 @@ fun showToast(sequence: CharSequence?, isCenter: Boolean = false) {
     ToastUtils.getDefaultMaker().let { config ->
         config.setBgColor(ResUtils.color(R.color.c_80000000))
         config.setTextColor(ResUtils.color(R.color.colorWhite))
-        config.setGravity(17, 0, 0)
+        config.setGravity(Gravity.CENTER, 0, 0)
         config.setTextSize(14)
         config.setDurationIsLong(isCenter)
     }

@@ -2,6 +2,7 @@ package com.garrerix.ui.fragment;
 
 import android.graphics.Rect;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -306,11 +307,11 @@ public class CommonOrderFragment extends BaseMvpLazyLoadFragment<CommonOrderPres
     }
 
     private void showPopup() {
-        // The popup is built once and reused on later taps; 17 is the value of Gravity.CENTER.
+        // The popup is built once and reused on later taps.
         if (mCustomMessagePopup == null) {
             mCustomMessagePopup = new CustomMessagePopup(getMContext(), ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, "操作提示", "确认发送吗？");
             mCustomMessagePopup.setCustomMessageClick(v -> sendSingleService(v));
-            mCustomMessagePopup.setPopupGravity(17);
+            mCustomMessagePopup.setPopupGravity(Gravity.CENTER);
         }
         mCustomMessagePopup.showPopupWindow();
     }

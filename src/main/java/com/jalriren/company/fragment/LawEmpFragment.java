@@ -2,6 +2,7 @@ package com.jalriren.company.fragment;
 
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -366,7 +367,7 @@ public class LawEmpFragment extends BaseMvpLazyLoadFragment implements LawEmpHom
     public void showCertifyPopup(String userId) {
         // The confirm action navigates only when userId is non-empty; otherwise it does nothing.
         CustomMessagePopup popup = new CustomMessagePopup(mContext, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, "操作提示", "当前还未认证，请前往认证");
-        popup.setPopupGravity(17);
+        popup.setPopupGravity(Gravity.CENTER);
         popup.setContentFontSize(14);
         popup.setContentTextStyle(0);
         popup.setCancelContent("稍后认证");
