@@ -3,6 +3,7 @@ package com.garrerix.ui.fragment;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Rect;
+import android.graphics.Typeface;
 import android.os.Bundle;
 import android.text.Html;
 import android.view.Gravity;
@@ -568,7 +569,7 @@ public class MyCardVoucherFragment extends BaseMvpLazyLoadFragment<MyCardVoucher
         CustomMessagePopup popup = new CustomMessagePopup(getActivity(), ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, "操作提示", "是否要使用抵扣券？");
         popup.setPopupGravity(Gravity.CENTER);
         popup.setContentFontSize(14);
-        popup.setContentTextStyle(0);
+        popup.setContentTextStyle(Typeface.NORMAL);
         popup.setCancelContent("暂不使用");
         popup.setConfirmContent("立即使用");
         popup.setCustomMessageClick(v -> handleSignCouponUseClick(this, couponId, v));

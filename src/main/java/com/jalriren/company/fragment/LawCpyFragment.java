@@ -2,6 +2,7 @@ package com.jalriren.company.fragment;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Environment;
@@ -500,7 +501,7 @@ public class LawCpyFragment
         ViewGroup.LayoutParams.WRAP_CONTENT, "操作提示", "当前还未认证，请前往认证");
     popup.setPopupGravity(Gravity.CENTER);
     popup.setContentFontSize(14);
-    popup.setContentTextStyle(0);
+    popup.setContentTextStyle(Typeface.NORMAL);
     popup.setCancelContent("稍后认证");
     popup.setConfirmContent("前往认证");
     popup.setCustomMessageClick(new com.aliyun.auikits.aicall.PopupAndGridClickForwarder(3, this, caseId));

@@ -1,5 +1,6 @@
 package com.jalriren.company.fragment;
 
+import android.graphics.Typeface;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.Gravity;
@@ -369,7 +370,7 @@ public class LawEmpFragment extends BaseMvpLazyLoadFragment implements LawEmpHom
         CustomMessagePopup popup = new CustomMessagePopup(mContext, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, "操作提示", "当前还未认证，请前往认证");
         popup.setPopupGravity(Gravity.CENTER);
         popup.setContentFontSize(14);
-        popup.setContentTextStyle(0);
+        popup.setContentTextStyle(Typeface.NORMAL);
         popup.setCancelContent("稍后认证");
         popup.setConfirmContent("前往认证");
         popup.setCustomMessageClick(v -> {
