@@ -1,6 +1,7 @@
 package com.jalriren.company.ui;
 
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import com.blankj.utilcode.util.KeyboardUtils;
@@ -29,11 +30,10 @@ public final class SearchEditorActionListener implements TextView.OnEditorAction
 
     @Override // android.widget.TextView.OnEditorActionListener
     public final boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
-        // action id 3 is EditorInfo.IME_ACTION_SEARCH
         switch (this.type) {
             case 0:
                 ComplianceKnowLibraryActivity libraryActivity = (ComplianceKnowLibraryActivity) this.activity;
-                if (i == 3) {
+                if (i == EditorInfo.IME_ACTION_SEARCH) {
                     // The keyboard is hidden before either outcome, so it also closes when only a
                     // toast is shown.
                     KeyboardUtils.hideSoftInput(libraryActivity.searchEdit);
@@ -51,7 +51,7 @@ public final class SearchEditorActionListener implements TextView.OnEditorAction
                 return ComplianceKnowSearchActivity.onSearchAction((ComplianceKnowSearchActivity) this.activity, i);
             case 2:
                 PersonnelManageActivity personnelManageActivity = (PersonnelManageActivity) this.activity;
-                if (i == 3) {
+                if (i == EditorInfo.IME_ACTION_SEARCH) {
                     KeyboardUtils.hideSoftInput(personnelManageActivity.searchEdit);
                     // The text is posted as it stands, including an empty string. Nothing is
                     // checked here.
@@ -65,7 +65,7 @@ public final class SearchEditorActionListener implements TextView.OnEditorAction
                 return SelectPersonnelActivity.onSearchAction((SelectPersonnelActivity) this.activity, i);
             default:
                 SigningCenterActivity signingCenterActivity = (SigningCenterActivity) this.activity;
-                if (i == 3) {
+                if (i == EditorInfo.IME_ACTION_SEARCH) {
                     KeyboardUtils.hideSoftInput(signingCenterActivity.searchEditText);
                     EventBus.getDefault().post(new SigningCenterListEvent(signingCenterActivity.searchEditText.getText().toString()));
                     return true;
