@@ -49,8 +49,7 @@ public class AICustomMsgTextHolder extends AIContentTHolder {
         isLoadProgress = false;
         // 150 dp converted to pixels for the screen density, e.g. 450 px at density 3.0.
         screenHeight = ScreenUtil.dip2px(150);
-        // Orientation 1 is vertical, not reversed.
-        recyclerView.setLayoutManager(new LinearLayoutManager(itemView.getContext(), 1, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(itemView.getContext(), LinearLayoutManager.VERTICAL, false));
         recyclerView.setHasFixedSize(true);
         // Nested scrolling is off so the outer chat list handles scrolling and this inner list
         // stays part of the row.

@@ -74,7 +74,7 @@ public class ContractMeActivity extends BaseMvpActivity<ContractPresenter> imple
         ret_content = findViewById(R.id.ret_content);
 
         mRecyclerViewNeed = findViewById(R.id.rlvNeed);
-        mRecyclerViewNeed.setLayoutManager(new GridLayoutManager(ContractMeActivity.this, 2, 1, false));
+        mRecyclerViewNeed.setLayoutManager(new GridLayoutManager(ContractMeActivity.this, 2, GridLayoutManager.VERTICAL, false));
         mRecyclerViewNeed.addItemDecoration(new GridSpacingItemDecoration(2, 20, false));
         initAdapter();
         findViewById(R.id.tv_commit).setOnClickListener(this);

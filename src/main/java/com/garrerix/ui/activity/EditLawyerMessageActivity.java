@@ -162,7 +162,7 @@ public class EditLawyerMessageActivity extends BaseMvpActivity<EditLawyerMessage
         ret_case = findViewById(R.id.ret_case);
         rv_img = findViewById(R.id.rv_img);
         mList = new ArrayList<>();
-        rv_img.setLayoutManager(new GridLayoutManager(EditLawyerMessageActivity.this, 1, 0, false));
+        rv_img.setLayoutManager(new GridLayoutManager(EditLawyerMessageActivity.this, 1, GridLayoutManager.HORIZONTAL, false));
         // The license grid always starts with an "" placeholder at position 0, drawn as the add
         // tile. A stored license, if any, follows at position 1. So the list holds one item with
         // no license and two items with one.

@@ -94,7 +94,7 @@ public class GoodLawyerFragment extends BaseMvpLazyLoadFragment<GoodLawyerPresen
                 outRect.set(SizeUtils.dp2px(20.0F), 0, 0, SizeUtils.dp2px(12.0F));
             }
         });
-        recycler.setLayoutManager(new GridLayoutManager(getContext(), 2, 0, false));
+        recycler.setLayoutManager(new GridLayoutManager(getContext(), 2, GridLayoutManager.HORIZONTAL, false));
         mGoodLawyerAdapter = new RecyclerCommonAdapter<LawyerListBean>(mContext, R.layout.item_good_lawyer, new ArrayList<>()) {
             @Override
             public void convert(RecyclerViewHolder holder, final LawyerListBean item, int position) {
