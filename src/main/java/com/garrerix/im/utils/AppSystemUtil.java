@@ -3,6 +3,7 @@ package com.garrerix.im.utils;
 import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationChannel;
+import android.app.NotificationManager;
 import android.content.BroadcastReceiver;
 import android.content.ContentResolver;
 import android.content.Context;
@@ -20,11 +21,11 @@ import java.util.regex.Matcher;
 
 public abstract class AppSystemUtil {
     /**
-     * Importance 4 is IMPORTANCE_HIGH; the id must stay equal to the one in
-     * createPreLoadNotificationBuilder, or notifications built there have no channel.
+     * The id must stay equal to the one in createPreLoadNotificationBuilder, or notifications
+     * built there have no channel.
      */
     public static NotificationChannel createPreLoadChannel(String str) {
-        return new NotificationChannel("PreLoadX5Service", str, 4);
+        return new NotificationChannel("PreLoadX5Service", str, NotificationManager.IMPORTANCE_HIGH);
     }
 
     /**
@@ -60,15 +61,15 @@ public abstract class AppSystemUtil {
     }
 
     public static NotificationChannel createRecordChannel() {
-        return new NotificationChannel("record_video_audio", "录制通知", 4);
+        return new NotificationChannel("record_video_audio", "录制通知", NotificationManager.IMPORTANCE_HIGH);
     }
 
     public static NotificationChannel createAppUpdateChannel(CharSequence str2) {
-        return new NotificationChannel("app_update_id", str2, 4);
+        return new NotificationChannel("app_update_id", str2, NotificationManager.IMPORTANCE_HIGH);
     }
 
     public static NotificationChannel createCallChannel(String str2) {
-        return new NotificationChannel("tuikit_call_msg", str2, 4);
+        return new NotificationChannel("tuikit_call_msg", str2, NotificationManager.IMPORTANCE_HIGH);
     }
 
     /**
@@ -124,14 +125,14 @@ public abstract class AppSystemUtil {
     }
 
     /**
-     * Importance 2 is IMPORTANCE_LOW, so these notifications make no sound.
+     * Low importance, so these notifications make no sound.
      */
     public static NotificationChannel createDefaultChannel() {
-        return new NotificationChannel("notification_id", "notification_name", 2);
+        return new NotificationChannel("notification_id", "notification_name", NotificationManager.IMPORTANCE_LOW);
     }
 
     public static NotificationChannel createCommonChannel(String str2) {
-        return new NotificationChannel("tuikit_common_msg", str2, 4);
+        return new NotificationChannel("tuikit_common_msg", str2, NotificationManager.IMPORTANCE_HIGH);
     }
 
     public static String getCity(Matcher matcher) {
@@ -147,6 +148,6 @@ public abstract class AppSystemUtil {
     }
 
     public static NotificationChannel createScreenRecordChannel() {
-        return new NotificationChannel("Recording", "Screen Recorder Notifications", 2);
+        return new NotificationChannel("Recording", "Screen Recorder Notifications", NotificationManager.IMPORTANCE_LOW);
     }
 }
