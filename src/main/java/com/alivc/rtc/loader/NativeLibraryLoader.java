@@ -52,7 +52,7 @@ public class NativeLibraryLoader {
         if (context == null) {
             return;
         }
-        SharedPreferences preferences = context.getSharedPreferences("dyLoadSp", 0);
+        SharedPreferences preferences = context.getSharedPreferences("dyLoadSp", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
         //  当前是否可以加载动态
         editor.putBoolean("joined", upgradeState.isJoined());
@@ -79,7 +79,7 @@ public class NativeLibraryLoader {
         if (!TextUtils.isEmpty(upgradeState.getUpgradeVersion()) && upgradeState.isJoined() && upgradeState.isUpgraded()) {
             String cacheLibPath = PathUtils.getRootDir(context) + "/Ali_RTC_Data/Upgrade/" + upgradeState.getUpgradeVersion() + "/SDK/lib" + libraryName + ".so";
             File cacheLibFile = new File(cacheLibPath);
-            File extendLibDir = context.getDir("rtc_libs", 0);
+            File extendLibDir = context.getDir("rtc_libs", Context.MODE_PRIVATE);
             appPrivateDir = extendLibDir.getAbsolutePath();
 
             String extendLibFullName = appPrivateDir + "/lib" + libraryName + ".so";
@@ -148,7 +148,7 @@ public class NativeLibraryLoader {
     public static void setJoined(Context context, boolean joined) {
         if (context != null) {
             state.setJoined(joined);
-            SharedPreferences.Editor editor = context.getSharedPreferences("dyLoadSp", 0).edit();
+            SharedPreferences.Editor editor = context.getSharedPreferences("dyLoadSp", Context.MODE_PRIVATE).edit();
             editor.putBoolean("joined", joined);
             editor.commit();
         }
@@ -158,7 +158,7 @@ public class NativeLibraryLoader {
         if (context == null) {
             return false;
         }
-        SharedPreferences shared = context.getApplicationContext().getSharedPreferences("dyLoadSp", 0);
+        SharedPreferences shared = context.getApplicationContext().getSharedPreferences("dyLoadSp", Context.MODE_PRIVATE);
         state.setJoined(shared.getBoolean("joined", true));
         state.setUpgraded(shared.getBoolean("upgraded", true));
         state.setOriginalVersion(shared.getString("originalVersion", ""));
