@@ -381,8 +381,7 @@ public class VideoPlayActivity extends BaseMvpActivity<VideoPlayPresenter> imple
             if (mVideoView.getParent() != null) {
                 ((RelativeLayout) mVideoView.getParent()).removeView(mVideoView);
             }
-            // -1 is RelativeLayout.TRUE, which turns the centering rule on.
-            videoParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+            videoParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
             // Index 0 puts the player beneath the item's other children, so the overlay controls
             // stay on top of the video.
             viewHolder.mPlayerContainer.addView(mVideoView, 0, videoParams);
