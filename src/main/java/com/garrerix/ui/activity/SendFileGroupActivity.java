@@ -162,9 +162,9 @@ public class SendFileGroupActivity extends BaseMvpActivity {
                 try {
                     Intent intent = new Intent(AppApplication.getInstances(), ForwardSelectChatActivity.class);
                     Bundle bundle = new BundleBuilder().putInt("forward_mode", 2).create();
-                    // Flag value 1 is Intent.FLAG_GRANT_READ_URI_PERMISSION, so the next screen
-                    // can read the shared URI. setFlags replaces any earlier flags.
-                    intent.setFlags(1);
+                    // The next screen can read the shared URI. setFlags replaces any earlier
+                    // flags.
+                    intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     intent.setData(mUri);
                     intent.putExtra("isExternalLinks", isExternalLinks);
                     intent.putExtras(bundle);
