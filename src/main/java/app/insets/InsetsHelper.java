@@ -39,14 +39,14 @@ public abstract class InsetsHelper {
     }
 
     public static void setDarkSystemBars(WindowInsetsController windowInsetsController) {
-        // Appearance and mask are both 8, so only that one flag is set and all other appearance
-        // flags stay as they were.
-        windowInsetsController.setSystemBarsAppearance(8, 8);
+        // Appearance and mask are both APPEARANCE_LIGHT_STATUS_BARS, so only that one flag is set
+        // and all other appearance flags stay as they were.
+        windowInsetsController.setSystemBarsAppearance(WindowInsetsController.APPEARANCE_LIGHT_STATUS_BARS, WindowInsetsController.APPEARANCE_LIGHT_STATUS_BARS);
     }
 
     public static void setLightSystemBars(WindowInsetsController windowInsetsController) {
-        // Mask 8 with value 0 clears only that flag and leaves every other appearance flag
-        // unchanged.
-        windowInsetsController.setSystemBarsAppearance(0, 8);
+        // Mask APPEARANCE_LIGHT_STATUS_BARS with value 0 clears only that flag and leaves every
+        // other appearance flag unchanged.
+        windowInsetsController.setSystemBarsAppearance(0, WindowInsetsController.APPEARANCE_LIGHT_STATUS_BARS);
     }
 }
