@@ -2,6 +2,7 @@ package com.belratro.common.widget;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Vibrator;
 
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -85,8 +86,8 @@ public class ItemTouchHelperCallback extends ItemTouchHelper.Callback {
 
     @Override
     public void clearView(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
-        // Color 0 is transparent and clears the drag highlight before the end callback.
-        viewHolder.itemView.setBackgroundColor(0);
+        // A transparent background clears the drag highlight before the end callback.
+        viewHolder.itemView.setBackgroundColor(Color.TRANSPARENT);
         super.clearView(recyclerView, viewHolder);
         mItemPositionListener.onItemSwapEnd();
     }

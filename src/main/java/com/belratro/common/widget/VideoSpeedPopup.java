@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
 import android.content.res.Configuration;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.util.AttributeSet;
 import android.util.DisplayMetrics;
@@ -139,7 +140,7 @@ public class VideoSpeedPopup extends PopupWindow {
         mRlvItem = popupView.findViewById(R.id.rlvItem);
 
         // Transparent background, so only the inflated layout's own drawables show.
-        setBackgroundDrawable(new ColorDrawable(0));
+        setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         BottomItemDecoration bottomItemDecoration = new BottomItemDecoration(context, R.drawable.pop_item_diver);
         mRlvItem.addItemDecoration(bottomItemDecoration);

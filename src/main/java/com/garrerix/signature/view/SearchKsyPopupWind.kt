@@ -49,7 +49,7 @@ class SearchKsyPopupWind constructor(context: Context?) : PopupWindow(context) {
         this.isOutsideTouchable = true
         // A background drawable, here fully transparent, is what lets outside touches dismiss the
         // popup.
-        this.setBackgroundDrawable(ColorDrawable(0))
+        this.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
 
         nsrv_list = view!!.findViewById(R.id.nsrv_list)
 
