@@ -6,6 +6,7 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.core.view.ViewCompat;
 import androidx.core.widget.NestedScrollView;
 
 /**
@@ -78,14 +79,14 @@ public class NestedScrollingView extends NestedScrollView {
 	@Override
 	public boolean startNestedScroll(int axes) {
 		// The state is set before delegating, so scroll changes caused while starting already
-		// report 1. Type 0 is the touch type.
+		// report 1.
 		mState = 1;
-		return startNestedScroll(axes, 0);
+		return startNestedScroll(axes, ViewCompat.TYPE_TOUCH);
 	}
 	
 	@Override
 	public void stopNestedScroll() {
-		stopNestedScroll(0);
+		stopNestedScroll(ViewCompat.TYPE_TOUCH);
 		// The state is reset only after the nested scroll has stopped, so changes emitted while
 		// stopping still report 1.
 		mState = 0;
