@@ -78,7 +78,7 @@ object ChatGptAIAppClient {
             reader = BufferedReader(isr)
             json = java.lang.StringBuilder()
             var str: String? = null
-            if (responseCode == 200) {
+            if (responseCode == HttpURLConnection.HTTP_OK) {
                 while (reader!!.readLine().also { str = it } != null) {
                     json.append(str)
                 }
@@ -170,7 +170,7 @@ object ChatGptAIAppClient {
             reader = BufferedReader(isr)
             json = StringBuilder()
             var str: String? = null
-            if (responseCode == 200) {
+            if (responseCode == HttpURLConnection.HTTP_OK) {
                 while (reader!!.readLine().also { str = it } != null) {
                     json.append(str)
                 }

@@ -83,7 +83,7 @@ object IMAIAppClient {
             reader = BufferedReader(isr)
             json = java.lang.StringBuilder()
             var str: String? = null
-            if (responseCode == 200) {
+            if (responseCode == HttpURLConnection.HTTP_OK) {
                 while (reader!!.readLine().also { str = it } != null) {
                     json.append(str)
                 }
@@ -174,7 +174,7 @@ object IMAIAppClient {
             reader = BufferedReader(isr)
             json = StringBuilder()
             var str: String? = null
-            if (responseCode == 200) {
+            if (responseCode == HttpURLConnection.HTTP_OK) {
                 while (reader!!.readLine().also { str = it } != null) {
                     json.append(str)
                 }
