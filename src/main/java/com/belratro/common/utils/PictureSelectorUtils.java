@@ -13,8 +13,10 @@ import com.dalrivia.module.ibase.event.util.LoggerUtil;
 import com.luck.picture.lib.R;
 import com.luck.picture.lib.basic.PictureSelector;
 import com.luck.picture.lib.config.SelectMimeType;
+import com.luck.picture.lib.config.VideoQuality;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.interfaces.OnResultCallbackListener;
+import com.luck.picture.lib.language.LanguageConfig;
 import com.luck.picture.lib.style.BottomNavBarStyle;
 import com.luck.picture.lib.style.PictureSelectorStyle;
 import com.luck.picture.lib.style.SelectMainStyle;
@@ -211,7 +213,7 @@ public class PictureSelectorUtils {
                 .openGallery(SelectMimeType.ofImage())
                 .setImageEngine(GlideEngine.createGlideEngine())
                 .setSelectorUIStyle(mStyle)
-                .setLanguage(-1)
+                .setLanguage(LanguageConfig.SYSTEM_LANGUAGE)
                 .isWithSelectVideoImage(false)
                 .setMaxSelectNum(maxNumber)
                 .setMinSelectNum(1)// 最小选择数量
@@ -230,7 +232,7 @@ public class PictureSelectorUtils {
                 .isGif(false)// 是否显示gif图片
                 .setFilterVideoMaxSecond(60)// 查询多少秒以内的视频
                 .setFilterVideoMinSecond(1)
-                .setVideoQuality(1)// 视频录制质量 0为低质量 1为高质量
+                .setVideoQuality(VideoQuality.VIDEO_QUALITY_HIGH)// 视频录制质量 0为低质量 1为高质量
                 .setRecordVideoMaxSecond(60) // 视频秒数录制 默认60s
                 .forResult(100);
     }
@@ -251,7 +253,7 @@ public class PictureSelectorUtils {
                 .openGallery(SelectMimeType.ofImage())
                 .setImageEngine(GlideEngine.createGlideEngine())
                 .setSelectorUIStyle(mStyle)
-                .setLanguage(-1)
+                .setLanguage(LanguageConfig.SYSTEM_LANGUAGE)
                 .isWithSelectVideoImage(false)
                 .setMaxSelectNum(maxNumber)
                 .setMinSelectNum(1)// 最小选择数量
@@ -270,7 +272,7 @@ public class PictureSelectorUtils {
                 .isGif(false)// 是否显示gif图片
                 .setFilterVideoMaxSecond(60)// 查询多少秒以内的视频
                 .setFilterVideoMinSecond(1)
-                .setVideoQuality(1)// 视频录制质量 0为低质量 1为高质量
+                .setVideoQuality(VideoQuality.VIDEO_QUALITY_HIGH)// 视频录制质量 0为低质量 1为高质量
                 .setRecordVideoMaxSecond(60) // 视频秒数录制 默认60s
                 .forResult(100);
     }
@@ -287,7 +289,7 @@ public class PictureSelectorUtils {
                 .openGallery(SelectMimeType.ofAll())
                 .setImageEngine(GlideEngine.createGlideEngine())
                 .setSelectorUIStyle(mStyle)
-                .setLanguage(-1)
+                .setLanguage(LanguageConfig.SYSTEM_LANGUAGE)
                 .isWithSelectVideoImage(false)
                 .setMaxSelectNum(maxNumber)
                 .setMinSelectNum(1)// 最小选择数量
@@ -306,7 +308,7 @@ public class PictureSelectorUtils {
                 .isGif(false)// 是否显示gif图片
                 .setFilterVideoMaxSecond(60)// 查询多少秒以内的视频
                 .setFilterVideoMinSecond(1)
-                .setVideoQuality(1)// 视频录制质量 0为低质量 1为高质量
+                .setVideoQuality(VideoQuality.VIDEO_QUALITY_HIGH)// 视频录制质量 0为低质量 1为高质量
                 .setRecordVideoMaxSecond(60) // 视频秒数录制 默认60s
                 .forResult(100);
     }
@@ -336,7 +338,7 @@ public class PictureSelectorUtils {
                 .openGallery(SelectMimeType.ofImage())
                 .setImageEngine(GlideEngine.createGlideEngine())
                 .setSelectorUIStyle(mStyle)
-                .setLanguage(-1)
+                .setLanguage(LanguageConfig.SYSTEM_LANGUAGE)
                 .isWithSelectVideoImage(false)
                 .setMaxSelectNum(maxNumber)
                 .setMinSelectNum(1)// 最小选择数量
@@ -355,7 +357,7 @@ public class PictureSelectorUtils {
                 .isGif(isGif)// 是否显示gif图片
                 .setFilterVideoMaxSecond(60)// 查询多少秒以内的视频
                 .setFilterVideoMinSecond(1)
-                .setVideoQuality(1)// 视频录制质量 0为低质量 1为高质量
+                .setVideoQuality(VideoQuality.VIDEO_QUALITY_HIGH)// 视频录制质量 0为低质量 1为高质量
                 .setRecordVideoMaxSecond(60) // 视频秒数录制 默认60s
                 .forResult(100);
     }
@@ -370,7 +372,7 @@ public class PictureSelectorUtils {
                 .openGallery(SelectMimeType.ofImage())
                 .setImageEngine(GlideEngine.createGlideEngine())
                 .setSelectorUIStyle(mStyle)
-                .setLanguage(-1)
+                .setLanguage(LanguageConfig.SYSTEM_LANGUAGE)
                 .isWithSelectVideoImage(false)
                 .setMaxSelectNum(maxNumber)
                 .setMinSelectNum(1)// 最小选择数量
@@ -389,7 +391,7 @@ public class PictureSelectorUtils {
                 .isGif(false)// 是否显示gif图片
                 .setFilterVideoMaxSecond(60)// 查询多少秒以内的视频
                 .setFilterVideoMinSecond(1)
-                .setVideoQuality(1)// 视频录制质量 0为低质量 1为高质量
+                .setVideoQuality(VideoQuality.VIDEO_QUALITY_HIGH)// 视频录制质量 0为低质量 1为高质量
                 .setFilterVideoMaxSecond(60)
                 .forResult(100);
     }
@@ -404,7 +406,7 @@ public class PictureSelectorUtils {
                 .openGallery(SelectMimeType.ofImage())
                 .setImageEngine(GlideEngine.createGlideEngine())
                 .setSelectorUIStyle(mStyle)
-                .setLanguage(-1)
+                .setLanguage(LanguageConfig.SYSTEM_LANGUAGE)
                 .isWithSelectVideoImage(false)
                 .setMaxSelectNum(maxNumber)
                 .setMinSelectNum(1)// 最小选择数量
@@ -423,7 +425,7 @@ public class PictureSelectorUtils {
                 .isGif(isGif)// 是否显示gif图片
                 .setFilterVideoMaxSecond(60)// 查询多少秒以内的视频
                 .setFilterVideoMinSecond(1)
-                .setVideoQuality(1)// 视频录制质量 0为低质量 1为高质量
+                .setVideoQuality(VideoQuality.VIDEO_QUALITY_HIGH)// 视频录制质量 0为低质量 1为高质量
                 .setRecordVideoMaxSecond(60) // 视频秒数录制 默认60s
                 .forResult(100);
     }
