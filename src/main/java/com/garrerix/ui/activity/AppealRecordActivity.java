@@ -58,7 +58,7 @@ public class AppealRecordActivity extends BaseMvpActivity<AppealRecordPresenter>
         recycler = findViewById(R.id.recycler);
         loadingLayout = findViewById(R.id.loadingLayout);
         refreshLayout = findViewById(R.id.refreshLayout);
-        loadingLayout.setStatus(4);
+        loadingLayout.setStatus(LoadingLayout.LOADING);
         initRefresh();
         AiAgentUtils.setLinearLayoutManager(recycler);
         // The adapter starts with an empty list. setAppealRecord later replaces its contents in
@@ -155,10 +155,10 @@ public class AppealRecordActivity extends BaseMvpActivity<AppealRecordPresenter>
         // A null or empty result only switches the loading layout to its empty state. The adapter
         // contents are replaced only for a non-empty list.
         if (entityList == null || entityList.size() == 0) {
-            loadingLayout.setStatus(1);
+            loadingLayout.setStatus(LoadingLayout.EMPTY);
             loadingLayout.setEmptyText("\u6682\u65e0\u6570\u636e");
         } else {
-            loadingLayout.setStatus(0);
+            loadingLayout.setStatus(LoadingLayout.SUCCESS);
             // Clearing before adding replaces the list instead of appending, so a refresh does not
             // duplicate rows.
             mListAdapter.getDatas().clear();

@@ -485,7 +485,7 @@ public class BusinessCircleActivity extends BaseMvpActivity<BusinessCirclePresen
         }
         page = data.getData().getList();
         if (loadingLayout.getStatus() != 0) {
-            loadingLayout.setStatus(0);
+            loadingLayout.setStatus(LoadingLayout.SUCCESS);
         }
 
         // Pull-to-refresh replaces the list. Load-more appends and then decides whether more pages
@@ -548,13 +548,13 @@ public class BusinessCircleActivity extends BaseMvpActivity<BusinessCirclePresen
                     mListAdapter.getDatas().clear();
                     mListAdapter.notifyDataSetChanged();
                 }
-                loadingLayout.setStatus(1);
+                loadingLayout.setStatus(LoadingLayout.EMPTY);
                 loadingLayout.setEmptyText(model.getMsg());
 
             } else if (refreshLayout.getState() == RefreshState.Loading) {
                 refreshLayout.finishLoadMoreWithNoMoreData();
             } else {
-                loadingLayout.setStatus(1);
+                loadingLayout.setStatus(LoadingLayout.EMPTY);
                 loadingLayout.setEmptyText(model.getMsg());
             }
 
@@ -571,7 +571,7 @@ public class BusinessCircleActivity extends BaseMvpActivity<BusinessCirclePresen
             }
 
             if (mListAdapter.getDatas().isEmpty()) {
-                loadingLayout.setStatus(2);
+                loadingLayout.setStatus(LoadingLayout.ERROR);
                 loadingLayout.setErrorText(model.getMsg());
             }
         }

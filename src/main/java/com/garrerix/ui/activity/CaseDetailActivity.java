@@ -247,7 +247,7 @@ public class CaseDetailActivity extends BaseMvpActivity<CaseDetailPresenter> imp
 
         });
         // Status 4 marks the initial state; onSetCaseDetailData switches any status to 0.
-        loadingLayout.setStatus(4);
+        loadingLayout.setStatus(LoadingLayout.LOADING);
     }
 
     private void initRefresh() {
@@ -398,7 +398,7 @@ public class CaseDetailActivity extends BaseMvpActivity<CaseDetailPresenter> imp
             mListAdapter.getDatas().add(4);
         }
         if (loadingLayout.getStatus() != 0) {
-            loadingLayout.setStatus(0);
+            loadingLayout.setStatus(LoadingLayout.SUCCESS);
         }
 
         mListAdapter.notifyDataSetChanged();
@@ -412,7 +412,7 @@ public class CaseDetailActivity extends BaseMvpActivity<CaseDetailPresenter> imp
         // An error replaces the screen only when nothing has loaded yet; otherwise the existing
         // content stays and the message is not shown.
         if (mListAdapter.getDatas().size() == 0) {
-            loadingLayout.setStatus(1);
+            loadingLayout.setStatus(LoadingLayout.EMPTY);
             loadingLayout.setEmptyText(msg);
         }
     }

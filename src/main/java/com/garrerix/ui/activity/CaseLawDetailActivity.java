@@ -226,7 +226,7 @@ public class CaseLawDetailActivity extends BaseMvpActivity<CaseSourcePresenter> 
 
         // Status 4 marks the not-yet-loaded state. The first successful response changes it to 0
         // only from this value.
-        loadingLayout.setStatus(4);
+        loadingLayout.setStatus(LoadingLayout.LOADING);
     }
 
     private void initRefresh() {
@@ -423,7 +423,7 @@ public class CaseLawDetailActivity extends BaseMvpActivity<CaseSourcePresenter> 
         refreshLayout.finishRefresh();
         refreshLayout.finishLoadMore();
         refreshLayout.setEnableLoadMore(false);
-        loadingLayout.setStatus(1);
+        loadingLayout.setStatus(LoadingLayout.EMPTY);
         loadingLayout.setEmptyText(msg);
     }
 
@@ -480,7 +480,7 @@ public class CaseLawDetailActivity extends BaseMvpActivity<CaseSourcePresenter> 
         // Only the initial status 4 is replaced, so a later success never overrides a status set
         // elsewhere.
         if (loadingLayout.getStatus() == 4) {
-            loadingLayout.setStatus(0);
+            loadingLayout.setStatus(LoadingLayout.SUCCESS);
         }
         if (mCaseLawDetailBean != null) {
             showLawIntro();

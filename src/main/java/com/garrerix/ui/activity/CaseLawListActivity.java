@@ -197,7 +197,7 @@ public class CaseLawListActivity extends BaseMvpActivity<CaseSourcePresenter> im
         mListAdapter.setOnItemClickListener((view, holder, position) -> openCaseLawDetail(position));
         // onSetCaseLawListData changes the loading layout to status 0 while it is still 4 or when
         // rows are loaded, so this initial value must stay 4.
-        loadingLayout.setStatus(4);
+        loadingLayout.setStatus(LoadingLayout.LOADING);
     }
 
     /**
@@ -260,7 +260,7 @@ public class CaseLawListActivity extends BaseMvpActivity<CaseSourcePresenter> im
         // when nothing has been loaded.
         if (caseLawOfferResult.getLists() != null) {
             if (loadingLayout.getStatus() == 4) {
-                loadingLayout.setStatus(0);
+                loadingLayout.setStatus(LoadingLayout.SUCCESS);
             }
             // Page 1 replaces the rows, and later pages append to them.
             if (1 == mCurPage) {
@@ -270,15 +270,15 @@ public class CaseLawListActivity extends BaseMvpActivity<CaseSourcePresenter> im
             // The list can be empty after a page 1 reply with no items. In that case the empty
             // view is shown.
             if (mListAdapter.getDatas().isEmpty()) {
-                loadingLayout.setStatus(1);
+                loadingLayout.setStatus(LoadingLayout.EMPTY);
                 loadingLayout.setEmptyText("暂无相关数据");
             } else {
-                loadingLayout.setStatus(0);
+                loadingLayout.setStatus(LoadingLayout.SUCCESS);
             }
             mListAdapter.notifyDataSetChanged();
         } else {
             if (mListAdapter.getDatas().size() == 0) {
-                loadingLayout.setStatus(1);
+                loadingLayout.setStatus(LoadingLayout.EMPTY);
                 loadingLayout.setEmptyText("暂无律师报价");
             }
         }
@@ -296,7 +296,7 @@ public class CaseLawListActivity extends BaseMvpActivity<CaseSourcePresenter> im
         // The error text replaces the list only when no rows are shown. A failed load-more leaves
         // existing rows visible.
         if (mListAdapter.getDatas().size() == 0) {
-            loadingLayout.setStatus(1);
+            loadingLayout.setStatus(LoadingLayout.EMPTY);
             loadingLayout.setEmptyText(msg);
         }
     }

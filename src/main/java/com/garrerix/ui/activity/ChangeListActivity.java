@@ -105,12 +105,12 @@ public class ChangeListActivity extends BaseMvpActivity<ChangeListPresenter> imp
         });
 
         loadingLayout.setOnReloadListener(this::requestFirstPage);
-        loadingLayout.setStatus(4);
+        loadingLayout.setStatus(LoadingLayout.LOADING);
         mvpPresenter.changeList(true);
     }
 
     void requestFirstPage(View v) {
-        loadingLayout.setStatus(4);
+        loadingLayout.setStatus(LoadingLayout.LOADING);
         mvpPresenter.changeList(true);
     }
 
@@ -123,7 +123,7 @@ public class ChangeListActivity extends BaseMvpActivity<ChangeListPresenter> imp
     public void updateData(ChangeListEvent event) {
         // This sets the same state 4 as initView, so the success handler moves the layout out of
         // it once data arrives.
-        loadingLayout.setStatus(4);
+        loadingLayout.setStatus(LoadingLayout.LOADING);
         mvpPresenter.changeList(true);
     }
 
@@ -146,7 +146,7 @@ public class ChangeListActivity extends BaseMvpActivity<ChangeListPresenter> imp
             if (response.getData().getData() != null) {
                 page = response.getData();
                 if (loadingLayout.getStatus() != 0) {
-                    loadingLayout.setStatus(0);
+                    loadingLayout.setStatus(LoadingLayout.SUCCESS);
                 }
                 // The widget's own state chooses what happens to the rows. Loading appends, while
                 // Refreshing or idle (first load, reload, event) replaces them.
@@ -182,13 +182,13 @@ public class ChangeListActivity extends BaseMvpActivity<ChangeListPresenter> imp
                         mListAdapter.getDatas().clear();
                         mListAdapter.notifyDataSetChanged();
                     }
-                    loadingLayout.setStatus(1);
+                    loadingLayout.setStatus(LoadingLayout.EMPTY);
                     loadingLayout.setEmptyText(response.getMsg());
 
                 } else if (refreshLayout.getState() == RefreshState.Loading) {
                     refreshLayout.finishLoadMoreWithNoMoreData();
                 } else {
-                    loadingLayout.setStatus(1);
+                    loadingLayout.setStatus(LoadingLayout.EMPTY);
                     loadingLayout.setEmptyText(response.getMsg());
                 }
             } else {
@@ -204,7 +204,7 @@ public class ChangeListActivity extends BaseMvpActivity<ChangeListPresenter> imp
                 // With no rows, the message replaces the list as error text. Otherwise the rows
                 // stay visible and the message is only toasted.
                 if (mListAdapter.getDatas().size() <= 0) {
-                    loadingLayout.setStatus(2);
+                    loadingLayout.setStatus(LoadingLayout.ERROR);
                     loadingLayout.setErrorText(response.getMsg());
                 } else {
                     showToast(response.getMsg());

@@ -98,7 +98,7 @@ public class DownloadContractActivity extends BaseMvpActivity<DownloadContractPr
     refreshLayout = findViewById(R.id.refreshLayout);
     // Status 4 is set before the first request. onGetMineListSuccess moves the layout to 0 from
     // it or from an empty or error state set by an earlier failure.
-    loadingLayout.setStatus(4);
+    loadingLayout.setStatus(LoadingLayout.LOADING);
     loadingLayout.setOnReloadListener(v -> reloadMineList(this, v));
     initRefresh();
     recycler.addItemDecoration(new RecyclerView.ItemDecoration() {
@@ -200,7 +200,7 @@ public class DownloadContractActivity extends BaseMvpActivity<DownloadContractPr
 
   private void reloadMineListFromView(View v) {
     //获取我的下载列表
-    loadingLayout.setStatus(4);
+    loadingLayout.setStatus(LoadingLayout.LOADING);
     Map<String, RequestBody> map = ContractHttpUtils.getMineList(String.valueOf(1));
     mvpPresenter.getMineList(map);
   }
@@ -212,7 +212,7 @@ public class DownloadContractActivity extends BaseMvpActivity<DownloadContractPr
     if (null != data.getData()) {
       page = data.getData();
       if (loadingLayout.getStatus() != 0) {
-        loadingLayout.setStatus(0);
+        loadingLayout.setStatus(LoadingLayout.SUCCESS);
       }
       // A pull-to-refresh replaces the list with page 1. Clearing first avoids stacking new
       // results onto old ones.
@@ -251,12 +251,12 @@ public class DownloadContractActivity extends BaseMvpActivity<DownloadContractPr
           mListAdapter.getDatas().clear();
           mListAdapter.notifyDataSetChanged();
         }
-        loadingLayout.setStatus(1);
+        loadingLayout.setStatus(LoadingLayout.EMPTY);
         loadingLayout.setEmptyText(data.getMsg());
       } else if (refreshLayout.getState() == RefreshState.Loading) {
         refreshLayout.finishLoadMoreWithNoMoreData();
       } else {
-        loadingLayout.setStatus(1);
+        loadingLayout.setStatus(LoadingLayout.EMPTY);
         loadingLayout.setEmptyText(data.getMsg());
       }
     } else {
@@ -270,7 +270,7 @@ public class DownloadContractActivity extends BaseMvpActivity<DownloadContractPr
       // The error state is shown only when nothing is listed; otherwise the existing items stay
       // visible.
       if (mListAdapter.getDatas().size() <= 0) {
-        loadingLayout.setStatus(2);
+        loadingLayout.setStatus(LoadingLayout.ERROR);
         loadingLayout.setErrorText(data.getMsg());
       } else {
         showToast(data.getMsg());

@@ -116,7 +116,7 @@ public class DownloadContractListActivity extends BaseMvpActivity<DownloadContra
         layoutAre.setOnClickListener(this);
         ivSearch.setOnClickListener(this);
         // Status 4 is set before each fresh request. The success callback moves any status to 0.
-        loadingLayout.setStatus(4);
+        loadingLayout.setStatus(LoadingLayout.LOADING);
         initRefresh();
         initPopup();
         // Returning true consumes the search action. Other IME actions return false, so they keep
@@ -226,7 +226,7 @@ public class DownloadContractListActivity extends BaseMvpActivity<DownloadContra
                 switchStatus(2, true);
             }
         } else if (v.getId() == com.garrerix.R.id.ivSearch) {
-            loadingLayout.setStatus(4);
+            loadingLayout.setStatus(LoadingLayout.LOADING);
             mKey = com.aliyun.auikits.aiagent.CommonCalls.trimmedText(et_key);
             Map<String, RequestBody> bodyMap = ContractHttpUtils.getDownloadContractList(String.valueOf(1),
                     mTypeId, mIndustryId, mKey);
@@ -241,7 +241,7 @@ public class DownloadContractListActivity extends BaseMvpActivity<DownloadContra
         if (data.getData().getData() != null) {
             page = data.getData();
             if (loadingLayout.getStatus() != 0) {
-                loadingLayout.setStatus(0);
+                loadingLayout.setStatus(LoadingLayout.SUCCESS);
             }
             // A pull refresh replaces the rows, and a load-more appends them. Any other request
             // (first load, search, filter change, event) also replaces the rows, and finishRefresh
@@ -282,12 +282,12 @@ public class DownloadContractListActivity extends BaseMvpActivity<DownloadContra
                     mListAdapter.getDatas().clear();
                     mListAdapter.notifyDataSetChanged();
                 }
-                loadingLayout.setStatus(1);
+                loadingLayout.setStatus(LoadingLayout.EMPTY);
                 loadingLayout.setEmptyText(data.getMsg());
             } else if (refreshLayout.getState() == RefreshState.Loading) {
                 refreshLayout.finishLoadMoreWithNoMoreData();
             } else {
-                loadingLayout.setStatus(1);
+                loadingLayout.setStatus(LoadingLayout.EMPTY);
                 loadingLayout.setEmptyText(data.getMsg());
             }
         } else {
@@ -302,10 +302,10 @@ public class DownloadContractListActivity extends BaseMvpActivity<DownloadContra
             }
             if (mListAdapter.getDatas().size() > 0) {
                 if (loadingLayout.getStatus() == 4) {
-                    loadingLayout.setStatus(0);
+                    loadingLayout.setStatus(LoadingLayout.SUCCESS);
                 }
             } else {
-                loadingLayout.setStatus(2);
+                loadingLayout.setStatus(LoadingLayout.ERROR);
                 loadingLayout.setErrorText(data.getMsg());
             }
         }
@@ -317,7 +317,7 @@ public class DownloadContractListActivity extends BaseMvpActivity<DownloadContra
      */
     @Subscribe
     public void updateData(UpdateDownloadContractListEvent event) {
-        loadingLayout.setStatus(4);
+        loadingLayout.setStatus(LoadingLayout.LOADING);
         Map<String, RequestBody> bodyMap = ContractHttpUtils.getDownloadContractList(String.valueOf(1),
                 mTypeId, mIndustryId, mKey);
         mvpPresenter.getDownloadContractList(bodyMap);
@@ -354,7 +354,7 @@ public class DownloadContractListActivity extends BaseMvpActivity<DownloadContra
                     tv_industry.setText(item.getTitle());
                     mIndustryId = item.getId();
                 }
-                loadingLayout.setStatus(4);
+                loadingLayout.setStatus(LoadingLayout.LOADING);
                 Map<String, RequestBody> bodyMap = ContractHttpUtils.getDownloadContractList(String.valueOf(1),
                         mTypeId, mIndustryId, mKey);
                 mvpPresenter.getDownloadContractList(bodyMap);
@@ -396,7 +396,7 @@ public class DownloadContractListActivity extends BaseMvpActivity<DownloadContra
                         tvAreCount.setText(String.valueOf(split.length));
                     }
                 }
-                loadingLayout.setStatus(4);
+                loadingLayout.setStatus(LoadingLayout.LOADING);
                 Map<String, RequestBody> bodyMap = ContractHttpUtils.getDownloadContractList(String.valueOf(1),
                         mTypeId, mIndustryId, mKey);
                 mvpPresenter.getDownloadContractList(bodyMap);
@@ -443,7 +443,7 @@ public class DownloadContractListActivity extends BaseMvpActivity<DownloadContra
 
     boolean onSearchEditorAction(TextView v, int actionId, KeyEvent event) {
         if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-            loadingLayout.setStatus(4);
+            loadingLayout.setStatus(LoadingLayout.LOADING);
             // The keyword is read only when a search is submitted. Text typed without
             // submitting does not change refresh or load-more requests.
             mKey = com.aliyun.auikits.aiagent.CommonCalls.trimmedText(et_key);

@@ -69,7 +69,7 @@ public class ExchangeRecordActivity extends BaseMvpActivity<ExchangeRecordPresen
         initRefresh();
         // Status 4 is set before autoRefresh, which fires after 200 ms, so the first page request
         // comes from the refresh listener.
-        loadingLayout.setStatus(4);
+        loadingLayout.setStatus(LoadingLayout.LOADING);
         refreshLayout.autoRefresh(200);
     }
 
@@ -94,11 +94,11 @@ public class ExchangeRecordActivity extends BaseMvpActivity<ExchangeRecordPresen
         // An empty page shows status 1 only when the list holds no rows.
         if (size <= 0) {
             if (mListAdapter.getData().isEmpty()) {
-                loadingLayout.setStatus(1);
+                loadingLayout.setStatus(LoadingLayout.EMPTY);
             }
             return;
         }
-        loadingLayout.setStatus(0);
+        loadingLayout.setStatus(LoadingLayout.SUCCESS);
         int start = mListAdapter.getData().size();
         mListAdapter.getData().addAll(dataList);
         mListAdapter.notifyItemRangeInserted(start, size);
@@ -109,7 +109,7 @@ public class ExchangeRecordActivity extends BaseMvpActivity<ExchangeRecordPresen
         refreshLayout.finishRefresh(false);
         refreshLayout.finishLoadMore(false);
         if (mListAdapter == null || mListAdapter.getData().isEmpty()) {
-            loadingLayout.setStatus(2);
+            loadingLayout.setStatus(LoadingLayout.ERROR);
         }
     }
 

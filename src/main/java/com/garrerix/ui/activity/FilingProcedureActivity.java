@@ -93,7 +93,7 @@ public class FilingProcedureActivity extends BaseMvpActivity<FilingProducerPrese
         recycler = (RecyclerView) findViewById(R.id.recycler);
         loadingLayout = (LoadingLayout) findViewById(R.id.loadingLayout);
         refreshLayout = (MySmartRefreshLayout) findViewById(R.id.refreshLayout);
-        loadingLayout.setStatus(4);
+        loadingLayout.setStatus(LoadingLayout.LOADING);
         // The views must be bound before this call, because initRefresh attaches the listener to
         // refreshLayout.
         initRefresh();
@@ -179,18 +179,18 @@ public class FilingProcedureActivity extends BaseMvpActivity<FilingProducerPrese
             // An empty or failed result only changes the layout status. Rows from an earlier load
             // stay in the adapter.
             if (list != null && list.size() > 0) {
-                loadingLayout.setStatus(0);
+                loadingLayout.setStatus(LoadingLayout.SUCCESS);
                 // The rows are replaced, not appended, because each response carries the full
                 // list.
                 mListAdapter.getDatas().clear();
                 mListAdapter.getDatas().addAll(list);
                 mListAdapter.notifyDataSetChanged();
             } else {
-                loadingLayout.setStatus(1);
+                loadingLayout.setStatus(LoadingLayout.EMPTY);
                 loadingLayout.setEmptyText("暂无数据");
             }
         } else {
-            loadingLayout.setStatus(1);
+            loadingLayout.setStatus(LoadingLayout.EMPTY);
             loadingLayout.setEmptyText("暂无数据");
         }
     }

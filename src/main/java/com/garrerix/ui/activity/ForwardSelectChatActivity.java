@@ -95,7 +95,7 @@ public class ForwardSelectChatActivity extends BaseMvpActivity implements View.O
     @Override
     public void initView(Bundle savedInstanceState) {
         mLoadingLayout = findViewById(com.garrerix.R.id.loadingLayout);
-        mLoadingLayout.setStatus(4);
+        mLoadingLayout.setStatus(LoadingLayout.LOADING);
         rv_list = findViewById(com.garrerix.R.id.rv_list);
 
         rtv_send = findViewById(com.garrerix.R.id.rtv_send);
@@ -227,7 +227,7 @@ public class ForwardSelectChatActivity extends BaseMvpActivity implements View.O
                     @Override
                     public void onError(int code, String desc) {
                         LoggerUtil.e("app", "loadConversation getConversationList error, code = " + code + ", desc = " + desc);
-                        mLoadingLayout.setStatus(1);
+                        mLoadingLayout.setStatus(LoadingLayout.EMPTY);
                     }
 
                     @Override
@@ -255,7 +255,7 @@ public class ForwardSelectChatActivity extends BaseMvpActivity implements View.O
                         // sorted. On error it is set to a different state and the list stays
                         // empty.
                         List<ConversationInfo> list = ConversationManagerKit.getInstance().sortConversations(conversationList);
-                        mLoadingLayout.setStatus(0);
+                        mLoadingLayout.setStatus(LoadingLayout.SUCCESS);
 
                         mListAdapter.getDatas().clear();
                         mListAdapter.getDatas().addAll(list);

@@ -158,7 +158,7 @@ public class ForwardSelectFriendActivity extends BaseMvpActivity implements View
         mLoadingLayout = findViewById(com.garrerix.R.id.loadingLayout);
         // The list is given a loading state before the friend list is fetched. Both success paths
         // and the error path replace it with another status.
-        mLoadingLayout.setStatus(4);
+        mLoadingLayout.setStatus(LoadingLayout.LOADING);
         mEdtSearch = findViewById(com.garrerix.R.id.edt_search);
         mImgvDelete = findViewById(com.garrerix.R.id.imgv_delete);
         rv_list = findViewById(com.garrerix.R.id.rv_list);
@@ -270,7 +270,7 @@ public class ForwardSelectFriendActivity extends BaseMvpActivity implements View
             @Override
             public void onError(int code, String desc) {
                 ToastUtil.toastShortMessage("Error code = " + code + ", desc = " + desc);
-                mLoadingLayout.setStatus(1);
+                mLoadingLayout.setStatus(LoadingLayout.EMPTY);
             }
         });
     }
@@ -414,7 +414,7 @@ public class ForwardSelectFriendActivity extends BaseMvpActivity implements View
      */
     private void onSearchResultController(List<V2TIMFriendInfo> v2TIMUserFullInfoList, boolean isSearch) {
         if (v2TIMUserFullInfoList == null || v2TIMUserFullInfoList.size() <= 0) {
-            mLoadingLayout.setStatus(1);
+            mLoadingLayout.setStatus(LoadingLayout.EMPTY);
             return;
         }
         List<ConversationInfo> friendFilterEntity = new ArrayList<>();
@@ -438,7 +438,7 @@ public class ForwardSelectFriendActivity extends BaseMvpActivity implements View
                 }
             }
         }
-        mLoadingLayout.setStatus(0);
+        mLoadingLayout.setStatus(LoadingLayout.SUCCESS);
         mListAdapter.getDatas().clear();
         if (isSearch) {
             if (mDecoration != null) {

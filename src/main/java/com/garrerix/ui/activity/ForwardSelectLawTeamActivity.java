@@ -117,7 +117,7 @@ public class ForwardSelectLawTeamActivity extends BaseMvpActivity implements Vie
     @Override
     public void initView(Bundle savedInstanceState) {
         mLoadingLayout = findViewById(com.garrerix.R.id.loadingLayout);
-        mLoadingLayout.setStatus(4);
+        mLoadingLayout.setStatus(LoadingLayout.LOADING);
         mEdtSearch = findViewById(com.garrerix.R.id.edt_search);
         mImgvDelete = findViewById(com.garrerix.R.id.imgv_delete);
         rv_list = findViewById(com.garrerix.R.id.rv_list);
@@ -312,7 +312,7 @@ public class ForwardSelectLawTeamActivity extends BaseMvpActivity implements Vie
             @Override
             public void onError(int errorCode, String errorMessage) {
                 ToastUtil.toastShortMessage("Error code = " + errorCode + ", desc = " + errorMessage);
-                mLoadingLayout.setStatus(1);
+                mLoadingLayout.setStatus(LoadingLayout.EMPTY);
             }
         });
     }
@@ -466,7 +466,7 @@ public class ForwardSelectLawTeamActivity extends BaseMvpActivity implements Vie
         // A null or empty result returns before the adapter is touched, so the rows already shown
         // stay in place.
         if (messageSearchResultItems == null || messageSearchResultItems.size() <= 0) {
-            mLoadingLayout.setStatus(1);
+            mLoadingLayout.setStatus(LoadingLayout.EMPTY);
             return;
         }
         List<ConversationInfo> groupHeads = new ArrayList<>();

@@ -95,7 +95,7 @@ public class LawWorkOrderListActivity extends BaseMvpActivity<LawWorkOrderListPr
 
         // Status 4 is set before the first page request; a successful list response sets it back
         // to 0.
-        loadingLayout.setStatus(4);
+        loadingLayout.setStatus(LoadingLayout.LOADING);
         mPage = 1;
         loadData();
     }
@@ -172,12 +172,12 @@ public class LawWorkOrderListActivity extends BaseMvpActivity<LawWorkOrderListPr
                     mListAdapter.getDatas().clear();
                     mListAdapter.notifyDataSetChanged();
                 }
-                loadingLayout.setStatus(1);
+                loadingLayout.setStatus(LoadingLayout.EMPTY);
                 loadingLayout.setEmptyText(remoteBaseModel.getMsg());
             } else if (refreshLayout.getState() == RefreshState.Loading) {
                 refreshLayout.finishLoadMoreWithNoMoreData();
             } else {
-                loadingLayout.setStatus(1);
+                loadingLayout.setStatus(LoadingLayout.EMPTY);
                 loadingLayout.setEmptyText(remoteBaseModel.getMsg());
             }
         } else {
@@ -191,7 +191,7 @@ public class LawWorkOrderListActivity extends BaseMvpActivity<LawWorkOrderListPr
                 mPage--;
             }
             if (mListAdapter.getDatas().size() <= 0) {
-                loadingLayout.setStatus(2);
+                loadingLayout.setStatus(LoadingLayout.ERROR);
                 loadingLayout.setErrorText(remoteBaseModel.getMsg());
             } else {
                 showToast(remoteBaseModel.getMsg());
@@ -207,7 +207,7 @@ public class LawWorkOrderListActivity extends BaseMvpActivity<LawWorkOrderListPr
         if (page.getData() != null) {
             // Kept so onLoadMore can check whether the last response had any rows.
             this.page = page;
-            loadingLayout.setStatus(0);
+            loadingLayout.setStatus(LoadingLayout.SUCCESS);
             // A refresh, or the first load (neither state), replaces the list; load-more appends.
             // An empty appended page marks the end of data.
             if (refreshLayout.getState() == RefreshState.Refreshing) {
@@ -297,7 +297,7 @@ public class LawWorkOrderListActivity extends BaseMvpActivity<LawWorkOrderListPr
      * Same reset as the first load in initView; triggered by the loading layout's reload action.
      */
     void resetAndLoad(View v) {
-        loadingLayout.setStatus(4);
+        loadingLayout.setStatus(LoadingLayout.LOADING);
         mPage = 1;
         loadData();
     }

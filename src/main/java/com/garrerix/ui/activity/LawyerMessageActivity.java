@@ -166,7 +166,7 @@ public class LawyerMessageActivity extends BaseMvpActivity<LawyerMessagePresente
         GlideUtil.loadImageViewCrop(this, mLawyerInfo.getImg(), riv_img, com.garrerix.iresource.R.mipmap.defalut_user, com.garrerix.iresource.R.mipmap.defalut_user);
         tv_name.setText(mLawyerInfo.getName());
         // loading
-        loadingLayout.setStatus(4);
+        loadingLayout.setStatus(LoadingLayout.LOADING);
 
         // The first request always asks for page "1"; pull-to-refresh sends the same request.
         Map<String, RequestBody> requestBody = IMHttpUtils.getEvaluation( "1", mLawyerInfo.getId(), mLawyerInfo.getName());
@@ -262,7 +262,7 @@ public class LawyerMessageActivity extends BaseMvpActivity<LawyerMessagePresente
             page = imBaseModelImBaseModel;
             // loading -> success
             if (loadingLayout.getStatus() != 0) {
-                loadingLayout.setStatus(0);
+                loadingLayout.setStatus(LoadingLayout.SUCCESS);
             }
             // A pull-to-refresh replaces the list and closes the header.
             if (refreshLayout.getState() == RefreshState.Refreshing) {
@@ -302,12 +302,12 @@ public class LawyerMessageActivity extends BaseMvpActivity<LawyerMessagePresente
                     mListAdapter.getDatas().clear();
                     mListAdapter.notifyDataSetChanged();
                 }
-                loadingLayout.setStatus(1);
+                loadingLayout.setStatus(LoadingLayout.EMPTY);
                 loadingLayout.setEmptyText(baseModelBaseModel.getMsg());
             } else if (refreshLayout.getState() == RefreshState.Loading) {
                 refreshLayout.finishLoadMoreWithNoMoreData();
             } else {
-                loadingLayout.setStatus(1);
+                loadingLayout.setStatus(LoadingLayout.EMPTY);
                 loadingLayout.setEmptyText(baseModelBaseModel.getMsg());
             }
         } else {
@@ -323,7 +323,7 @@ public class LawyerMessageActivity extends BaseMvpActivity<LawyerMessagePresente
             // rows stay visible.
             if (mListAdapter.getDatas().size() <= 0) {
                 // error
-                loadingLayout.setStatus(2);
+                loadingLayout.setStatus(LoadingLayout.ERROR);
                 loadingLayout.setErrorText(baseModelBaseModel.getMsg());
             }
         }

@@ -126,7 +126,7 @@ public class LawyerTeamActivity extends BaseMvpActivity<LawyerTeamPresenter> imp
         });
 
         // 4: loading
-        loadingLayout.setStatus(4);
+        loadingLayout.setStatus(LoadingLayout.LOADING);
         Map<String, RequestBody> map = HttpUtils.getMoreLawyerList(1, mArea, mYearStart, mYearEnd);
         mvpPresenter.getLawyerList(map);
     }
@@ -233,7 +233,7 @@ public class LawyerTeamActivity extends BaseMvpActivity<LawyerTeamPresenter> imp
         }
         tv_year.setText(str.getName());
 
-        loadingLayout.setStatus(4);
+        loadingLayout.setStatus(LoadingLayout.LOADING);
         // Re-arms load-more, which an earlier query may have ended with
         // finishLoadMoreWithNoMoreData.
         refreshLayout.setNoMoreData(false);
@@ -252,7 +252,7 @@ public class LawyerTeamActivity extends BaseMvpActivity<LawyerTeamPresenter> imp
         tv_address.setText(str.getName());
         mArea = str.getName();
 
-        loadingLayout.setStatus(4);
+        loadingLayout.setStatus(LoadingLayout.LOADING);
         refreshLayout.setNoMoreData(false);
 
         Map<String, RequestBody> map = HttpUtils.getMoreLawyerList(1, mArea.equals("不限区域")?"":mArea, mYearEnd, mYearStart);
@@ -271,7 +271,7 @@ public class LawyerTeamActivity extends BaseMvpActivity<LawyerTeamPresenter> imp
             page = model.getData();
 
             if (loadingLayout.getStatus() != 0)
-                loadingLayout.setStatus(0);
+                loadingLayout.setStatus(LoadingLayout.SUCCESS);
             // A pull-to-refresh replaces the rows, and load-more appends them. The last branch
             // covers the first load and filter changes, which also replace the rows.
             if (refreshLayout.getState() == RefreshState.Refreshing) {
@@ -306,12 +306,12 @@ public class LawyerTeamActivity extends BaseMvpActivity<LawyerTeamPresenter> imp
                     mListAdapter.getDatas().clear();
                     mListAdapter.notifyDataSetChanged();
                 }
-                loadingLayout.setStatus(1);
+                loadingLayout.setStatus(LoadingLayout.EMPTY);
                 loadingLayout.setEmptyText(model.getMsg());
             } else if (refreshLayout.getState() == RefreshState.Loading) {
                 refreshLayout.finishLoadMoreWithNoMoreData();
             } else {
-                loadingLayout.setStatus(1);
+                loadingLayout.setStatus(LoadingLayout.EMPTY);
                 loadingLayout.setEmptyText(model.getMsg());
             }
         } else {
@@ -325,7 +325,7 @@ public class LawyerTeamActivity extends BaseMvpActivity<LawyerTeamPresenter> imp
             // The full-screen error state is used only when there is nothing to show. Otherwise
             // the loaded rows stay visible.
             if (mListAdapter.getDatas().size() <= 0) {
-                loadingLayout.setStatus(2);
+                loadingLayout.setStatus(LoadingLayout.ERROR);
                 loadingLayout.setErrorText(model.getMsg());
             }
         }

@@ -467,7 +467,7 @@ public class MyBusinessCircleActivity extends BaseMvpActivity<MyBusinessCirclePr
             }
         });
         initPopup();
-        loadingLayout.setStatus(4);
+        loadingLayout.setStatus(LoadingLayout.LOADING);
         refreshLayout.setNoMoreData(false);
         // The first load always asks for page 1 with the current mIsUser and mUserId.
         mvpPresenter.getBusinessPublic(mIsUser, 1, mUserId);
@@ -629,7 +629,7 @@ public class MyBusinessCircleActivity extends BaseMvpActivity<MyBusinessCirclePr
      */
     @Subscribe
     public void updateData(SendBusinessCircleSuccessEvent event) {
-        loadingLayout.setStatus(4);
+        loadingLayout.setStatus(LoadingLayout.LOADING);
         refreshLayout.setNoMoreData(false);
         mvpPresenter.getBusinessPublic(mIsUser, 1, mUserId);
     }
@@ -688,12 +688,12 @@ public class MyBusinessCircleActivity extends BaseMvpActivity<MyBusinessCirclePr
                     mListAdapter.getDatas().clear();
                     mListAdapter.notifyDataSetChanged();
                 }
-                loadingLayout.setStatus(1);
+                loadingLayout.setStatus(LoadingLayout.EMPTY);
                 loadingLayout.setEmptyText(result.getMsg());
             } else if (refreshLayout.getState() == RefreshState.Loading) {
                 refreshLayout.finishLoadMoreWithNoMoreData();
             } else {
-                loadingLayout.setStatus(1);
+                loadingLayout.setStatus(LoadingLayout.EMPTY);
                 loadingLayout.setEmptyText(result.getMsg());
             }
         } else {
@@ -707,7 +707,7 @@ public class MyBusinessCircleActivity extends BaseMvpActivity<MyBusinessCirclePr
             // The error status only replaces the list when nothing is loaded, so rows that are
             // already shown stay visible after a failed refresh or page.
             if (mListAdapter.getDatas().size() <= 0) {
-                loadingLayout.setStatus(2);
+                loadingLayout.setStatus(LoadingLayout.ERROR);
                 loadingLayout.setErrorText(result.getMsg());
             }
         }
@@ -753,7 +753,7 @@ public class MyBusinessCircleActivity extends BaseMvpActivity<MyBusinessCirclePr
                     // Status 4, set before each first-page request, or an empty/error status is
                     // switched to 0 here, when rows arrive.
                     if (loadingLayout.getStatus() != 0) {
-                        loadingLayout.setStatus(0);
+                        loadingLayout.setStatus(LoadingLayout.SUCCESS);
                     }
                     // A pull refresh replaces the rows and a load more appends them. Any other
                     // state, such as the first load or an event-triggered reload, also replaces
@@ -785,7 +785,7 @@ public class MyBusinessCircleActivity extends BaseMvpActivity<MyBusinessCirclePr
                 } else {
                     // An empty page hides the list and shows ll_layout. With mIsUser 0 it offers a
                     // send button; otherwise it shows a text that the other user has not posted.
-                    loadingLayout.setStatus(0);
+                    loadingLayout.setStatus(LoadingLayout.SUCCESS);
                     refreshLayout.finishRefresh(true);
                     ll_layout.setVisibility(View.VISIBLE);
                     loadingLayout.setVisibility(View.GONE);

@@ -48,7 +48,7 @@ public class MyDeviceActivity extends BaseMvpActivity<MyDevicePresenter> impleme
         refreshLayout = (MySmartRefreshLayout) findViewById(R.id.refreshLayout);
         loadingLayout.setEmptyText("暂无数据");
         // Status 4 is set before the first request. A successful load switches it to 0.
-        loadingLayout.setStatus(4);
+        loadingLayout.setStatus(LoadingLayout.LOADING);
         initRefresh();
 
         CommonCalls.setVerticalLayout(recycler);
@@ -103,13 +103,13 @@ public class MyDeviceActivity extends BaseMvpActivity<MyDevicePresenter> impleme
                     mListAdapter.getDatas().clear();
                     mListAdapter.notifyDataSetChanged();
                 }
-                loadingLayout.setStatus(1);
+                loadingLayout.setStatus(LoadingLayout.EMPTY);
                 loadingLayout.setEmptyText(bean.getMsg());
             } else if (refreshLayout.getState() == RefreshState.Loading) {
                 // During load-more, -800 ends paging with the no-more-data state.
                 refreshLayout.finishLoadMoreWithNoMoreData();
             } else {
-                loadingLayout.setStatus(1);
+                loadingLayout.setStatus(LoadingLayout.EMPTY);
                 loadingLayout.setEmptyText(bean.getMsg());
             }
         } else {
@@ -122,7 +122,7 @@ public class MyDeviceActivity extends BaseMvpActivity<MyDevicePresenter> impleme
                 refreshLayout.finishLoadMore(false);
             }
             if (mListAdapter.getDatas().size() <= 0) {
-                loadingLayout.setStatus(2);
+                loadingLayout.setStatus(LoadingLayout.ERROR);
                 loadingLayout.setErrorText(bean.getMsg());
             } else {
                 showToast(bean.getMsg());
@@ -133,7 +133,7 @@ public class MyDeviceActivity extends BaseMvpActivity<MyDevicePresenter> impleme
     @SuppressLint("NotifyDataSetChanged")
     @Override
     public void onMyDeviceListSuccess(BaseModel<List<MyDeviceEntity>> bean) {
-        loadingLayout.setStatus(0);
+        loadingLayout.setStatus(LoadingLayout.SUCCESS);
         // A success replaces all rows rather than appending. bean.getData() must not be null,
         // because addAll throws on null.
         mListAdapter.getDatas().clear();

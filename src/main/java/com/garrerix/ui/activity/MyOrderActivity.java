@@ -54,7 +54,7 @@ public class MyOrderActivity extends BaseMvpActivity<MyOrderPresenter> implement
         recycler = findViewById(R.id.recycler);
         loadingLayout = findViewById(R.id.loadingLayout);
         refreshLayout = findViewById(R.id.refreshLayout);
-        loadingLayout.setStatus(4);
+        loadingLayout.setStatus(LoadingLayout.LOADING);
         initRefresh();
         com.aliyun.auikits.aiagent.CommonCalls.setVerticalLayout(recycler);
         recycler.addItemDecoration(new RecyclerView.ItemDecoration() {
@@ -104,7 +104,7 @@ public class MyOrderActivity extends BaseMvpActivity<MyOrderPresenter> implement
                     mListAdapter.getDatas().clear();
                     mListAdapter.notifyDataSetChanged();
                 }
-                loadingLayout.setStatus(1);
+                loadingLayout.setStatus(LoadingLayout.EMPTY);
                 loadingLayout.setEmptyText(baseModel.getMsg());
                 return;
             } else if (refreshLayout.getState() == RefreshState.Loading) {
@@ -114,7 +114,7 @@ public class MyOrderActivity extends BaseMvpActivity<MyOrderPresenter> implement
             } else {
                 // Initial load, where neither refresh nor load-more is running: the empty state is
                 // shown without touching the adapter.
-                loadingLayout.setStatus(1);
+                loadingLayout.setStatus(LoadingLayout.EMPTY);
                 loadingLayout.setEmptyText(baseModel.getMsg());
             }
         } else {
@@ -126,7 +126,7 @@ public class MyOrderActivity extends BaseMvpActivity<MyOrderPresenter> implement
             }
             // The error view only replaces an empty list. Existing rows stay on screen.
             if (mListAdapter.getDatas().size() <= 0) {
-                loadingLayout.setStatus(2);
+                loadingLayout.setStatus(LoadingLayout.ERROR);
                 loadingLayout.setErrorText(baseModel.getMsg());
             } else {
                 showToast(baseModel.getMsg());
@@ -137,7 +137,7 @@ public class MyOrderActivity extends BaseMvpActivity<MyOrderPresenter> implement
     @SuppressLint("NotifyDataSetChanged")
     @Override
     public void onMyOrderListSuccess(BaseModel<List<MyOrderEntity>> listBaseModel) {
-        loadingLayout.setStatus(0);
+        loadingLayout.setStatus(LoadingLayout.SUCCESS);
         // Clear then addAll: the response always replaces the list and never appends to it.
         mListAdapter.getDatas().clear();
         mListAdapter.getDatas().addAll(listBaseModel.getData());

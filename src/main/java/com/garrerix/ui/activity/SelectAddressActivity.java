@@ -225,7 +225,7 @@ public class SelectAddressActivity extends BaseMvpActivity
         // Error code 0 is a successful fix. Each success restarts the nearby search at page 0
         // using the new coordinates and city code.
         if (aMapLocation.getErrorCode() == 0) {
-            loadingLayout.setStatus(4);
+            loadingLayout.setStatus(LoadingLayout.LOADING);
             lat = aMapLocation.getLatitude();//获取纬度
             lon = aMapLocation.getLongitude();//获取经度
             // A missing city code is stored as an empty string rather than null.
@@ -317,12 +317,12 @@ public class SelectAddressActivity extends BaseMvpActivity
                         refreshLayout.finishLoadMoreWithNoMoreData();
                     } else {
                         refreshLayout.finishRefresh(true);
-                        loadingLayout.setStatus(1);
+                        loadingLayout.setStatus(LoadingLayout.EMPTY);
                         loadingLayout.setEmptyText(getString(com.garrerix.iresource.R.string.no_data));
                     }
                 }
             } else {
-                loadingLayout.setStatus(1);
+                loadingLayout.setStatus(LoadingLayout.EMPTY);
                 loadingLayout.setEmptyText(getString(com.garrerix.iresource.R.string.no_data));
             }
         } else {
@@ -333,7 +333,7 @@ public class SelectAddressActivity extends BaseMvpActivity
             } else {
                 refreshLayout.finishRefresh(false);
             }
-            loadingLayout.setStatus(2);
+            loadingLayout.setStatus(LoadingLayout.ERROR);
             if (!NetworkUtils.isConnected()) {
                 loadingLayout.setErrorText("无法连接到网络");
             } else {
@@ -385,7 +385,7 @@ public class SelectAddressActivity extends BaseMvpActivity
                 if (TextUtils.isEmpty(et_key.getText().toString())) {
                     mIsKey = false;
                 } else {
-                    loadingLayout.setStatus(4);
+                    loadingLayout.setStatus(LoadingLayout.LOADING);
                     mIsKey = true;
                     mKey = et_key.getText().toString();
                 }
@@ -405,13 +405,13 @@ public class SelectAddressActivity extends BaseMvpActivity
                 if (refreshLayout.getState() == RefreshState.Refreshing) {
                     refreshLayout.finishRefresh(true);
                 }
-                loadingLayout.setStatus(1);
+                loadingLayout.setStatus(LoadingLayout.EMPTY);
                 loadingLayout.setEmptyText(getString(com.garrerix.iresource.R.string.no_data));
             } else {
                 page = data;
                 // Any loading, empty or error status is switched to 0.
                 if (loadingLayout.getStatus() != 0) {
-                    loadingLayout.setStatus(0);
+                    loadingLayout.setStatus(LoadingLayout.SUCCESS);
                 }
                 if (refreshLayout.getState() == RefreshState.Refreshing) {
                     mIsLoad = true;
@@ -444,7 +444,7 @@ public class SelectAddressActivity extends BaseMvpActivity
                 }
             }
         } else {
-            loadingLayout.setStatus(2);
+            loadingLayout.setStatus(LoadingLayout.ERROR);
             if (!NetworkUtils.isConnected()) {
                 loadingLayout.setErrorText("无法连接到网络");
             } else {
@@ -458,7 +458,7 @@ public class SelectAddressActivity extends BaseMvpActivity
         if (com.aliyun.auikits.aiagent.CommonCalls.isTextEmpty(et_key)) {
             mIsKey = false;
         } else {
-            loadingLayout.setStatus(4);
+            loadingLayout.setStatus(LoadingLayout.LOADING);
             mIsKey = true;
             mKey = et_key.getText().toString();
         }
@@ -471,7 +471,7 @@ public class SelectAddressActivity extends BaseMvpActivity
             if (com.aliyun.auikits.aiagent.CommonCalls.isTextEmpty(et_key)) {
                 mIsKey = false;
             } else {
-                loadingLayout.setStatus(4);
+                loadingLayout.setStatus(LoadingLayout.LOADING);
                 mIsKey = true;
                 mKey = et_key.getText().toString();
             }

@@ -226,7 +226,7 @@ public class ServiceChildDetailActivity extends BaseMvpActivity<ServiceWorkerDet
                 refreshLayout.setDisableContentWhenRefresh(firstVisiblePosition <= 0);
             }
         });
-        loadingLayout.setStatus(4);
+        loadingLayout.setStatus(LoadingLayout.LOADING);
     }
 
     private void showAttach(NonScrollRecyclerView rlvBaseAttach, List<ServiceWorkChildDetailsEntity.FileEntity> file) {
@@ -384,7 +384,7 @@ public class ServiceChildDetailActivity extends BaseMvpActivity<ServiceWorkerDet
         // The error text replaces the content only when no rows have been shown yet. Otherwise the
         // earlier data stays visible.
         if(mListAdapter.getDatas().size() == 0) {
-            loadingLayout.setStatus(1);
+            loadingLayout.setStatus(LoadingLayout.EMPTY);
             loadingLayout.setEmptyText(error);
         }
     }
@@ -414,7 +414,7 @@ public class ServiceChildDetailActivity extends BaseMvpActivity<ServiceWorkerDet
             // Any successful load switches state 4 (set in initView) or an empty state left by a
             // failure to 0.
             if (loadingLayout.getStatus() != 0)
-                loadingLayout.setStatus(0);
+                loadingLayout.setStatus(LoadingLayout.SUCCESS);
             mListAdapter.notifyDataSetChanged();
         }
     }

@@ -192,7 +192,7 @@ public class ServiceWorkerListActivity extends BaseMvpActivity<ServiceWorkOrderP
     if (page.getData() != null) {
       hide();
       this.page = page;
-      loadingLayout.setStatus(0);
+      loadingLayout.setStatus(LoadingLayout.SUCCESS);
       // While refreshing, or when idle such as after a search, the list is replaced. While loading
       // more, the page is appended, and an empty page ends paging.
       if (refreshLayout.getState() == RefreshState.Refreshing) {
@@ -239,13 +239,13 @@ public class ServiceWorkerListActivity extends BaseMvpActivity<ServiceWorkOrderP
           mListAdapter.getDatas().clear();
           mListAdapter.notifyDataSetChanged();
         }
-        loadingLayout.setStatus(1);
+        loadingLayout.setStatus(LoadingLayout.EMPTY);
         loadingLayout.setEmptyText(model.getMsg());
       } else if (refreshLayout.getState() == RefreshState.Loading) {
         refreshLayout.finishLoadMoreWithNoMoreData();
         refreshLayout.setEnableLoadMore(false);
       } else {
-        loadingLayout.setStatus(1);
+        loadingLayout.setStatus(LoadingLayout.EMPTY);
         loadingLayout.setEmptyText(model.getMsg());
       }
     } else {
@@ -259,7 +259,7 @@ public class ServiceWorkerListActivity extends BaseMvpActivity<ServiceWorkOrderP
         refreshLayout.finishLoadMore(false);
       }
       if (mListAdapter.getDatas().size() <= 0) {
-        loadingLayout.setStatus(2);
+        loadingLayout.setStatus(LoadingLayout.ERROR);
         loadingLayout.setErrorText(model.getMsg());
       } else {
         showToast(model.getMsg());

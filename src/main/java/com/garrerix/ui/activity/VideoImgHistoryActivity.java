@@ -116,7 +116,7 @@ public class VideoImgHistoryActivity
                 setDataContent(recyclerView, entity.getListMonth());
             }
         });
-        loadingLayout.setStatus(4);
+        loadingLayout.setStatus(LoadingLayout.LOADING);
 
         // Type 1 is a one-to-one chat, queried with both user ids. Every other type is queried by
         // the chat id as a group.
@@ -285,12 +285,12 @@ public class VideoImgHistoryActivity
                     mListAdapter.getDatas().clear();
                     mListAdapter.notifyDataSetChanged();
                 }
-                loadingLayout.setStatus(1);
+                loadingLayout.setStatus(LoadingLayout.EMPTY);
                 loadingLayout.setEmptyText(objectBaseModel.getMsg());
             } else if (refreshLayout.getState() == RefreshState.Loading) {
                 refreshLayout.finishLoadMoreWithNoMoreData();
             } else {
-                loadingLayout.setStatus(1);
+                loadingLayout.setStatus(LoadingLayout.EMPTY);
                 loadingLayout.setEmptyText(objectBaseModel.getMsg());
             }
         } else {
@@ -306,7 +306,7 @@ public class VideoImgHistoryActivity
                 refreshLayout.finishLoadMore(false);
             }
             if (mListAdapter.getDatas().size() <= 0) {
-                loadingLayout.setStatus(2);
+                loadingLayout.setStatus(LoadingLayout.ERROR);
                 loadingLayout.setErrorText(objectBaseModel.getMsg());
             } else {
                 showToast(objectBaseModel.getMsg());
@@ -326,7 +326,7 @@ public class VideoImgHistoryActivity
         // Status 4 set in initView, or an empty/error status, is switched to 0 by a response
         // that has rows.
         if (loadingLayout.getStatus() != 0) {
-            loadingLayout.setStatus(0);
+            loadingLayout.setStatus(LoadingLayout.SUCCESS);
         }
         // Refreshing means pull-to-refresh and Loading means load more. Any other state is the
         // first request sent from initView.

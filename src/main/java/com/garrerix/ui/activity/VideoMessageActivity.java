@@ -134,7 +134,7 @@ public class VideoMessageActivity extends BaseMvpActivity<VideoMessagePresenter>
         // Page 1 is reloaded on every resume, not just on creation. The status is set first so the
         // success callback can tell that the skeleton is showing.
         super.onResume();
-        loadingLayout.setStatus(4);
+        loadingLayout.setStatus(LoadingLayout.LOADING);
         Map<String, RequestBody> myMessageParams = BusinessCircleHttpUtils.getMyMessage("1");
         mvpPresenter.getVideoMessage(myMessageParams);
     }
@@ -145,7 +145,7 @@ public class VideoMessageActivity extends BaseMvpActivity<VideoMessagePresenter>
         if (data.getData() != null) {
             mPage = data.getData();
             if (loadingLayout.getStatus() != 0) { //清除骨架屏显示的骨架屏图片
-                loadingLayout.setStatus(0);
+                loadingLayout.setStatus(LoadingLayout.SUCCESS);
             }
             // The response carries no sign of which gesture asked for it, so the refresh layout's
             // current state picks between replacing the list and appending to it.
@@ -185,12 +185,12 @@ public class VideoMessageActivity extends BaseMvpActivity<VideoMessagePresenter>
                     mListAdapter.getDatas().clear();
                     mListAdapter.notifyDataSetChanged();
                 }
-                loadingLayout.setStatus(1);
+                loadingLayout.setStatus(LoadingLayout.EMPTY);
                 loadingLayout.setEmptyText(data.getMsg());
             } else if (refreshLayout.getState() == RefreshState.Loading) { //上拉加载
                 refreshLayout.finishLoadMoreWithNoMoreData();
             } else { //首次加载
-                loadingLayout.setStatus(1);
+                loadingLayout.setStatus(LoadingLayout.EMPTY);
                 loadingLayout.setEmptyText(data.getMsg());
             }
             return;
@@ -206,7 +206,7 @@ public class VideoMessageActivity extends BaseMvpActivity<VideoMessagePresenter>
         // The error page replaces the list only when nothing is shown. Otherwise the loaded rows
         // stay visible.
         if (mListAdapter.getDatas().size() <= 0) {
-            loadingLayout.setStatus(2);
+            loadingLayout.setStatus(LoadingLayout.ERROR);
             loadingLayout.setErrorText(data.getMsg());
         }
     }

@@ -241,7 +241,7 @@ public class ApplyListGroupActivity extends BaseMvpActivity<ApplyListGroupPresen
             @Override
             public void onRefresh(@NonNull @NotNull RefreshLayout refreshLayout) {
                 mCurPage = 1;
-                loadingLayout.setStatus(4);
+                loadingLayout.setStatus(LoadingLayout.LOADING);
                 buildSearchRequestParams(mCurPage);
             }
         });
@@ -427,10 +427,10 @@ public class ApplyListGroupActivity extends BaseMvpActivity<ApplyListGroupPresen
             mListAdapter.notifyDataSetChanged();
             //初始化
             if (lists.size() > 0) {
-                loadingLayout.setStatus(0);
+                loadingLayout.setStatus(LoadingLayout.SUCCESS);
             } else {
                 loadingLayout.setEmptyText(getString(R.string.no_data));
-                loadingLayout.setStatus(1);
+                loadingLayout.setStatus(LoadingLayout.EMPTY);
             }
         }
         int curSize = mListAdapter.getData().size();

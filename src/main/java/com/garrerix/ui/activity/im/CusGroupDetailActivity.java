@@ -234,7 +234,7 @@ public class CusGroupDetailActivity extends BaseMvpActivity<CusGroupDetailPresen
     public void initView(Bundle savedInstanceState) {
         mLoadingView = findViewById(R.id.loading);
         // setGroupMemberList switches this to status 0 once the member list arrives.
-        mLoadingView.setStatus(4);
+        mLoadingView.setStatus(LoadingLayout.LOADING);
         mRlvMember = findViewById(R.id.rv_list_content);
         mFlGroupName = findViewById(R.id.layout_group_name);
         mFlGroupManager = findViewById(R.id.layout_group_manager);
@@ -485,7 +485,7 @@ public class CusGroupDetailActivity extends BaseMvpActivity<CusGroupDetailPresen
         mGroupMemberList.addAll(list);
         if(mListAdapter != null)
             mListAdapter.notifyDataSetChanged();
-        mLoadingView.setStatus(0);
+        mLoadingView.setStatus(LoadingLayout.SUCCESS);
         // Runs after the loop above, so initViewData sees the current mSelfRole when it sets
         // visibility and adds placeholders.
         getGroupInfo();//更新其余视图数据

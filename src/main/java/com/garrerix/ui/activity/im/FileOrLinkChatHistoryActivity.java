@@ -202,7 +202,7 @@ public class FileOrLinkChatHistoryActivity extends BaseMvpActivity<VideoImgHisto
         // and the refresh indicators are finished.
         if (res.getRows() == null) {
             if (loadingLayout.getStatus() == 4) {
-                loadingLayout.setStatus(0);
+                loadingLayout.setStatus(LoadingLayout.SUCCESS);
             }
             refreshLayout.finishRefresh();
             refreshLayout.finishLoadMore();
@@ -210,7 +210,7 @@ public class FileOrLinkChatHistoryActivity extends BaseMvpActivity<VideoImgHisto
         }
         this.page = res;
         if (loadingLayout.getStatus() != 0) {
-            loadingLayout.setStatus(0);
+            loadingLayout.setStatus(LoadingLayout.SUCCESS);
         }
         // The list is rebuilt in one of three ways by refresh state. While refreshing, rows
         // regroup from scratch; while loading more, they extend the groups already shown; in any
@@ -455,7 +455,7 @@ public class FileOrLinkChatHistoryActivity extends BaseMvpActivity<VideoImgHisto
 
         // Status 4 is set before the first request; showHistoryResult turns it into 0 when the
         // first non-null result arrives.
-        loadingLayout.setStatus(4);
+        loadingLayout.setStatus(LoadingLayout.LOADING);
 
         // Type 1 chats query by the two user ids. Every other type queries by the chat id.
         if (mChatInfo.getType() == 1) {
@@ -499,12 +499,12 @@ public class FileOrLinkChatHistoryActivity extends BaseMvpActivity<VideoImgHisto
                     mListAdapter.notifyDataSetChanged();
                 }
                 //没有更多数据了
-                loadingLayout.setStatus(1);
+                loadingLayout.setStatus(LoadingLayout.EMPTY);
                 loadingLayout.setEmptyText(model.getMsg());
             } else if (refreshLayout.getState() == RefreshState.Loading) {
                 refreshLayout.finishLoadMoreWithNoMoreData();
             } else {
-                loadingLayout.setStatus(1);
+                loadingLayout.setStatus(LoadingLayout.EMPTY);
                 loadingLayout.setEmptyText(model.getMsg());
             }
         } else {
@@ -521,7 +521,7 @@ public class FileOrLinkChatHistoryActivity extends BaseMvpActivity<VideoImgHisto
                 refreshLayout.finishLoadMore(false);
             }
             if (mListAdapter.getDatas().size() <= 0) {
-                loadingLayout.setStatus(2);
+                loadingLayout.setStatus(LoadingLayout.ERROR);
                 loadingLayout.setErrorText(model.getMsg());
             } else {
                 showToast(model.getMsg());

@@ -187,7 +187,7 @@ public class GroupChatHistoryActivity extends BaseMvpActivity<GroupChatHistoryPr
         findViewById(com.garrerix.R.id.fl_history).setOnClickListener(this);
         findViewById(com.garrerix.R.id.ll_top).setOnClickListener(this);
         if (loading != null)
-            loading.setStatus(4);
+            loading.setStatus(LoadingLayout.LOADING);
         tv_name = findViewById(com.garrerix.R.id.tv_name);
         tv_phone = findViewById(com.garrerix.R.id.tv_phone);
         tv_time = findViewById(com.garrerix.R.id.tv_time);
@@ -398,7 +398,7 @@ public class GroupChatHistoryActivity extends BaseMvpActivity<GroupChatHistoryPr
             public void onError(int code, String desc) {
                 LoggerUtil.e("imlog", "错误信息:" + code + desc);
                 if (loading != null)
-                    loading.setStatus(2);
+                    loading.setStatus(LoadingLayout.ERROR);
             }
 
             @Override
@@ -689,7 +689,7 @@ public class GroupChatHistoryActivity extends BaseMvpActivity<GroupChatHistoryPr
         }
         // This notify is what first draws all rows.
         if (loading != null)
-            loading.setStatus(0);
+            loading.setStatus(LoadingLayout.SUCCESS);
         mListAdapter.notifyDataSetChanged();
     }
 
@@ -700,7 +700,7 @@ public class GroupChatHistoryActivity extends BaseMvpActivity<GroupChatHistoryPr
         // empty.
         mListAdapter.notifyDataSetChanged();
         if (loading != null)
-            loading.setStatus(2);
+            loading.setStatus(LoadingLayout.ERROR);
     }
 
     @Override

@@ -111,7 +111,7 @@ public class GroupKickUserActivity extends BaseMvpActivity<AddFriendsPresenter> 
     @Override
     public void initView(Bundle savedInstanceState) {
         mLoadingLayout = findViewById(com.garrerix.R.id.layoutLoading);
-        mLoadingLayout.setStatus(4);
+        mLoadingLayout.setStatus(LoadingLayout.LOADING);
         mRlvMember = findViewById(com.garrerix.R.id.rv_list);
         mIndexBar = findViewById(com.garrerix.R.id.contact_indexBar);
         mTvSideBarHint = findViewById(com.garrerix.R.id.contact_tvSideBarHint);
@@ -178,7 +178,7 @@ public class GroupKickUserActivity extends BaseMvpActivity<AddFriendsPresenter> 
             public void onError(int code, String errorInfo) {
                 LoggerUtil.e("fbw", "错误信息:" + code + errorInfo);
                 // Status 1 is shown both on error and when no members remain after filtering.
-                activity.mLoadingLayout.setStatus(1);
+                activity.mLoadingLayout.setStatus(LoadingLayout.EMPTY);
                 activity.hide();
             }
 
@@ -186,7 +186,7 @@ public class GroupKickUserActivity extends BaseMvpActivity<AddFriendsPresenter> 
             public void onSuccess(List<V2TIMGroupMemberFullInfo> members) {
                 activity.hide();
                 if (members.size() > 0) {
-                    activity.mLoadingLayout.setStatus(0);
+                    activity.mLoadingLayout.setStatus(LoadingLayout.SUCCESS);
                     AuthInfo authInfo = SerializableSpTools.getAuthInfo();
                     String fwId = TextUtils.isEmpty(authInfo.getFw_id()) ? authInfo.getId() : authInfo.getFw_id();
                     // The SDK list is copied into a CopyOnWriteArrayList so members can be removed
@@ -227,11 +227,11 @@ public class GroupKickUserActivity extends BaseMvpActivity<AddFriendsPresenter> 
                     // An empty result still goes through assembleMemberListData, so the previously
                     // shown members are cleared too.
                     if (list.size() == 0) {
-                        activity.mLoadingLayout.setStatus(1);
+                        activity.mLoadingLayout.setStatus(LoadingLayout.EMPTY);
                     }
                     activity.assembleMemberListData(list);
                 } else {
-                    activity.mLoadingLayout.setStatus(1);
+                    activity.mLoadingLayout.setStatus(LoadingLayout.EMPTY);
                 }
             }
         });

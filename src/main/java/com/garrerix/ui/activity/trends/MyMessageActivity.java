@@ -212,12 +212,12 @@ public class MyMessageActivity extends BaseMvpActivity<MyMessagePresenter> imple
                     mListAdapter.getDatas().clear();
                     mListAdapter.notifyDataSetChanged();
                 }
-                loadingLayout.setStatus(1);
+                loadingLayout.setStatus(LoadingLayout.EMPTY);
                 loadingLayout.setEmptyText(baseModel.getMsg());
             } else if (refreshLayout.getState() == RefreshState.Loading) {
                 refreshLayout.finishLoadMoreWithNoMoreData();
             } else {
-                loadingLayout.setStatus(1);
+                loadingLayout.setStatus(LoadingLayout.EMPTY);
                 loadingLayout.setEmptyText(baseModel.getMsg());
             }
             return;
@@ -233,7 +233,7 @@ public class MyMessageActivity extends BaseMvpActivity<MyMessagePresenter> imple
         if (mListAdapter.getDatas().size() > 0) {
             showToast(baseModel.getMsg());
         } else {
-            loadingLayout.setStatus(2);
+            loadingLayout.setStatus(LoadingLayout.ERROR);
             loadingLayout.setErrorText(baseModel.getMsg());
         }
     }
@@ -245,7 +245,7 @@ public class MyMessageActivity extends BaseMvpActivity<MyMessagePresenter> imple
             // onResume sets status 4 before its request, and the first successful reply sets it to
             // 0.
             if (loadingLayout.getStatus() != 0) {
-                loadingLayout.setStatus(0);
+                loadingLayout.setStatus(LoadingLayout.SUCCESS);
             }
             if (refreshLayout.getState() == RefreshState.Refreshing) {
                 refreshLayout.finishRefresh(true);
@@ -283,7 +283,7 @@ public class MyMessageActivity extends BaseMvpActivity<MyMessagePresenter> imple
         super.onResume();
         // Every resume reloads page 1 and replaces all pages loaded so far, so the list is fresh
         // after coming back from the details page.
-        loadingLayout.setStatus(4);
+        loadingLayout.setStatus(LoadingLayout.LOADING);
         Map<String, RequestBody> param = BusinessCircleHttpUtils.getMyMessage(String.valueOf(1));
         mvpPresenter.getMyMessage(param);
     }

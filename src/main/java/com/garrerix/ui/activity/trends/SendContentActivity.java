@@ -79,7 +79,7 @@ public class SendContentActivity extends BaseMvpActivity<SendContentPresenter> i
         refreshLayout = (MySmartRefreshLayout) findViewById(R.id.refreshLayout);
         // Status 4 marks a full load in progress; onGetMyPersonalSuccess clears it on the first
         // response.
-        loadingLayout.setStatus(4);
+        loadingLayout.setStatus(LoadingLayout.LOADING);
 
         //编辑 弹窗
         initPopup();
@@ -269,7 +269,7 @@ public class SendContentActivity extends BaseMvpActivity<SendContentPresenter> i
             // Status 4 is set before a full reload (initView, after delete). A successful response
             // switches it, or an empty/error status left by a failure, to 0.
             if (loadingLayout.getStatus() != 0) {
-                loadingLayout.setStatus(0);
+                loadingLayout.setStatus(LoadingLayout.SUCCESS);
             }
 
             //下拉刷新
@@ -316,7 +316,7 @@ public class SendContentActivity extends BaseMvpActivity<SendContentPresenter> i
                     mListAdapter.getDatas().clear();
                     mListAdapter.notifyDataSetChanged();
                 }
-                loadingLayout.setStatus(1);
+                loadingLayout.setStatus(LoadingLayout.EMPTY);
                 loadingLayout.setEmptyText(response.getMsg());
                 return;
             }
@@ -326,7 +326,7 @@ public class SendContentActivity extends BaseMvpActivity<SendContentPresenter> i
                 refreshLayout.finishLoadMoreWithNoMoreData();
                 return;
             }
-            loadingLayout.setStatus(1);
+            loadingLayout.setStatus(LoadingLayout.EMPTY);
             loadingLayout.setEmptyText(response.getMsg());
         } else {
             showToast(response.getMsg());
@@ -340,7 +340,7 @@ public class SendContentActivity extends BaseMvpActivity<SendContentPresenter> i
             // Without rows on screen the full error state (status 2) is shown; otherwise the
             // existing rows stay visible.
             if (mListAdapter.getDatas().size() <= 0) {
-                loadingLayout.setStatus(2);
+                loadingLayout.setStatus(LoadingLayout.ERROR);
                 loadingLayout.setErrorText(response.getMsg());
             }
         }
@@ -388,7 +388,7 @@ public class SendContentActivity extends BaseMvpActivity<SendContentPresenter> i
         EventBus.getDefault().post(new UpdateHomeBusinessCircleEvent());
         // Reloads from page 1 instead of removing the row locally, so paging and total stay in
         // step with the server.
-        loadingLayout.setStatus(4);
+        loadingLayout.setStatus(LoadingLayout.LOADING);
         //获取动态列表
         Map<String, RequestBody> params = BusinessCircleHttpUtils.getMyPersonal(String.valueOf(1));
         mvpPresenter.getMyPersonal(params);
