@@ -195,7 +195,7 @@ public class CommonOrderFragment extends BaseMvpLazyLoadFragment<CommonOrderPres
         // Set only after the adapter exists, so lazyLoad cannot reach the adapters before they are
         // created.
         isPrepared = true;
-        loadingLayout.setStatus(4);
+        loadingLayout.setStatus(LoadingLayout.LOADING);
         refreshLayout.resetNoMoreData();
         if (mDetailData != null) {
             if (mState == 0) {
@@ -213,13 +213,13 @@ public class CommonOrderFragment extends BaseMvpLazyLoadFragment<CommonOrderPres
             }
         } else {
             refreshLayout.finishLoadMore(false);
-            loadingLayout.setStatus(2);
+            loadingLayout.setStatus(LoadingLayout.ERROR);
             loadingLayout.setErrorText("请重试");
         }
     }
 
     void reloadOrderList(View v) {
-        loadingLayout.setStatus(4);
+        loadingLayout.setStatus(LoadingLayout.LOADING);
         if (mDetailData != null) {
             if (mState == 0) {
                 Map<String, RequestBody> singleServiceList = HttpUtils.getSingleServiceList(mDetailData.getBind_user_id());
@@ -230,7 +230,7 @@ public class CommonOrderFragment extends BaseMvpLazyLoadFragment<CommonOrderPres
             }
         } else {
             refreshLayout.finishLoadMore(false);
-            loadingLayout.setStatus(2);
+            loadingLayout.setStatus(LoadingLayout.ERROR);
             loadingLayout.setErrorText("请重试");
         }
     }
@@ -271,7 +271,7 @@ public class CommonOrderFragment extends BaseMvpLazyLoadFragment<CommonOrderPres
                     }
                 } else {
                     refreshLayout.finishLoadMore(false);
-                    loadingLayout.setStatus(2);
+                    loadingLayout.setStatus(LoadingLayout.ERROR);
                     loadingLayout.setErrorText("请重试");
                 }
             }
@@ -281,7 +281,7 @@ public class CommonOrderFragment extends BaseMvpLazyLoadFragment<CommonOrderPres
     @Override
     public void lazyLoad() {
         if (!mHasLoadedOnce && isVisible && isPrepared) {
-            loadingLayout.setStatus(4);
+            loadingLayout.setStatus(LoadingLayout.LOADING);
             refreshLayout.resetNoMoreData();
             if (mDetailData != null) {
                 if (mState == 0) {
@@ -293,7 +293,7 @@ public class CommonOrderFragment extends BaseMvpLazyLoadFragment<CommonOrderPres
                 }
             } else {
                 refreshLayout.finishLoadMore(false);
-                loadingLayout.setStatus(2);
+                loadingLayout.setStatus(LoadingLayout.ERROR);
                 loadingLayout.setErrorText("请重试");
             }
         }
@@ -330,7 +330,7 @@ public class CommonOrderFragment extends BaseMvpLazyLoadFragment<CommonOrderPres
     @Override
     public void onGetSingleServiceListSuccess(BaseModel<BasePage<SingleServiceListEntity>> basePageBaseModel) {
         if (basePageBaseModel.getData() != null) {
-            loadingLayout.setStatus(0);
+            loadingLayout.setStatus(LoadingLayout.SUCCESS);
             refreshLayout.finishRefresh(true);
             // The list is replaced, not appended: a blank entity is put first to act as the title
             // row, then the fetched items follow.
@@ -378,12 +378,12 @@ public class CommonOrderFragment extends BaseMvpLazyLoadFragment<CommonOrderPres
                         mDingListAdapter.notifyDataSetChanged();
                     }
                 }
-                loadingLayout.setStatus(1);
+                loadingLayout.setStatus(LoadingLayout.EMPTY);
                 loadingLayout.setEmptyText(objectBaseModel.getMsg());
             } else if (refreshLayout.getState() == RefreshState.Loading) {
                 refreshLayout.finishLoadMoreWithNoMoreData();
             } else {
-                loadingLayout.setStatus(1);
+                loadingLayout.setStatus(LoadingLayout.EMPTY);
                 loadingLayout.setEmptyText(objectBaseModel.getMsg());
             }
             return;
@@ -400,12 +400,12 @@ public class CommonOrderFragment extends BaseMvpLazyLoadFragment<CommonOrderPres
         // otherwise the existing rows stay visible.
         if (mState == 0) {
             if (mListAdapter.getDatas().size() <= 0) {
-                loadingLayout.setStatus(2);
+                loadingLayout.setStatus(LoadingLayout.ERROR);
                 loadingLayout.setErrorText(objectBaseModel.getMsg());
             }
         } else {
             if (mDingListAdapter.getDatas().size() <= 0) {
-                loadingLayout.setStatus(2);
+                loadingLayout.setStatus(LoadingLayout.ERROR);
                 loadingLayout.setErrorText(objectBaseModel.getMsg());
             }
         }
@@ -422,7 +422,7 @@ public class CommonOrderFragment extends BaseMvpLazyLoadFragment<CommonOrderPres
             // Any loading, empty or error status left from an earlier request is switched to
             // content.
             if (loadingLayout.getStatus() != 0) {
-                loadingLayout.setStatus(0);
+                loadingLayout.setStatus(LoadingLayout.SUCCESS);
             }
             if (refreshLayout.getState() == RefreshState.Refreshing) {
                 refreshLayout.finishRefresh(true);

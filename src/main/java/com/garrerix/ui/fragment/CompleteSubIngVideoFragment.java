@@ -209,7 +209,7 @@ public class CompleteSubIngVideoFragment extends BaseMvpLazyLoadFragment<Complet
         // All three flags are needed; after a success sets mHasLoadedOnce, further calls do
         // nothing.
         if (!mHasLoadedOnce && isVisible && isPrepared) {
-            loadingLayout.setStatus(4);
+            loadingLayout.setStatus(LoadingLayout.LOADING);
             Map<String, RequestBody> requestParams = HttpUtils.getSubIngVideo(String.valueOf(mState));
             mvpPresenter.getVoiceUpList(requestParams);
         }
@@ -228,7 +228,7 @@ public class CompleteSubIngVideoFragment extends BaseMvpLazyLoadFragment<Complet
                     mListAdapter.getDatas().clear();
                     mListAdapter.notifyDataSetChanged();
                 }
-                loadingLayout.setStatus(1);
+                loadingLayout.setStatus(LoadingLayout.EMPTY);
                 loadingLayout.setEmptyText(model.getMsg());
                 return;
             }
@@ -237,7 +237,7 @@ public class CompleteSubIngVideoFragment extends BaseMvpLazyLoadFragment<Complet
                 refreshLayout.finishLoadMoreWithNoMoreData();
                 return;
             }
-            loadingLayout.setStatus(1);
+            loadingLayout.setStatus(LoadingLayout.EMPTY);
             loadingLayout.setEmptyText(model.getMsg());
         } else {
             // A failed refresh or load ends the gesture as unsuccessful.
@@ -251,7 +251,7 @@ public class CompleteSubIngVideoFragment extends BaseMvpLazyLoadFragment<Complet
             if (mListAdapter.getDatas().size() > 0) {
                 showToast(model.getMsg());
             } else {
-                loadingLayout.setStatus(2);
+                loadingLayout.setStatus(LoadingLayout.ERROR);
                 loadingLayout.setErrorText(model.getMsg());
             }
         }
@@ -263,14 +263,14 @@ public class CompleteSubIngVideoFragment extends BaseMvpLazyLoadFragment<Complet
         // again.
         mHasLoadedOnce = true;
         if (model.getData().size() > 0) {
-            loadingLayout.setStatus(0);
+            loadingLayout.setStatus(LoadingLayout.SUCCESS);
             refreshLayout.finishRefresh(true);
             // The new page replaces the old rows instead of being appended.
             mListAdapter.getDatas().clear();
             mListAdapter.getDatas().addAll(model.getData());
             mListAdapter.notifyDataSetChanged();
         } else if (model.getData().size() == 0) {
-            loadingLayout.setStatus(1);
+            loadingLayout.setStatus(LoadingLayout.EMPTY);
         }
     }
 

@@ -58,7 +58,7 @@ public class EntrustCaseCompleteFragment extends BaseMvpLazyLoadFragment<Entrust
             @Override
             public void onReload(View v) {
                 // Reload always starts again from page 1.
-                loadingLayout.setStatus(4);
+                loadingLayout.setStatus(LoadingLayout.LOADING);
                 Map<String, RequestBody> map = HttpUtils.getEntrustIng(String.valueOf(1), "3");
                 mvpPresenter.getEntrustF(map);
             }
@@ -124,7 +124,7 @@ public class EntrustCaseCompleteFragment extends BaseMvpLazyLoadFragment<Entrust
     public void lazyLoad() {
         if (!mHasLoadedOnce && isVisible && isPrepared) {//满足第一次加载数据
             // Status 4 is set for the first request; a success switches any status back to 0.
-            loadingLayout.setStatus(4);
+            loadingLayout.setStatus(LoadingLayout.LOADING);
             Map<String, RequestBody> map = HttpUtils.getEntrustIng(String.valueOf(1), "3");
             mvpPresenter.getEntrustF(map);
         }
@@ -148,7 +148,7 @@ public class EntrustCaseCompleteFragment extends BaseMvpLazyLoadFragment<Entrust
                     mListAdapter.getDatas().clear();
                     mListAdapter.notifyDataSetChanged();
                 }
-                loadingLayout.setStatus(1);
+                loadingLayout.setStatus(LoadingLayout.EMPTY);
                 loadingLayout.setEmptyText(o.getMsg());
                 return;
             }
@@ -156,7 +156,7 @@ public class EntrustCaseCompleteFragment extends BaseMvpLazyLoadFragment<Entrust
                 refreshLayout.finishLoadMoreWithNoMoreData();
                 return;
             }
-            loadingLayout.setStatus(1);
+            loadingLayout.setStatus(LoadingLayout.EMPTY);
             loadingLayout.setEmptyText(o.getMsg());
 
         } else {
@@ -170,7 +170,7 @@ public class EntrustCaseCompleteFragment extends BaseMvpLazyLoadFragment<Entrust
                 refreshLayout.finishLoadMore(false);
             }
             if (mListAdapter.getDatas().size() <= 0) {
-                loadingLayout.setStatus(2);
+                loadingLayout.setStatus(LoadingLayout.ERROR);
                 loadingLayout.setErrorText(o.getMsg());
             }
         }
@@ -182,7 +182,7 @@ public class EntrustCaseCompleteFragment extends BaseMvpLazyLoadFragment<Entrust
         if (o.getData() != null) {
             this.page = o.getData();
             if (loadingLayout.getStatus() != 0)
-                loadingLayout.setStatus(0);
+                loadingLayout.setStatus(LoadingLayout.SUCCESS);
             // Refresh replaces the rows, and load-more appends them. Any other state, such as the
             // first load, also replaces them.
             if (refreshLayout.getState() == RefreshState.Refreshing) {

@@ -100,7 +100,7 @@ public class EntrustCaseInFragment extends BaseMvpLazyLoadFragment<EntrustCaseIn
             public void onReload(View v) {
                 // Reload sends the same page-1 request as the first load, so its result lands in
                 // the same replace-the-list branch.
-                loadingLayout.setStatus(4);
+                loadingLayout.setStatus(LoadingLayout.LOADING);
                 Map<String, RequestBody> mapRequestBody = HttpUtils.getEntrustIng(String.valueOf(1),"1");
                 mvpPresenter.getEntrustW(mapRequestBody);
             }
@@ -147,7 +147,7 @@ public class EntrustCaseInFragment extends BaseMvpLazyLoadFragment<EntrustCaseIn
         }
 
         // Status 4 marks the initial request; a later success moves any status to 0.
-        loadingLayout.setStatus(4);
+        loadingLayout.setStatus(LoadingLayout.LOADING);
 
 
         Map<String, RequestBody> mapRequestBody = HttpUtils.getEntrustIng(String.valueOf(1),"1");
@@ -166,12 +166,12 @@ public class EntrustCaseInFragment extends BaseMvpLazyLoadFragment<EntrustCaseIn
                     mListAdapter.getDatas().clear();
                     mListAdapter.notifyDataSetChanged();
                 }
-                loadingLayout.setStatus(1);
+                loadingLayout.setStatus(LoadingLayout.EMPTY);
                 loadingLayout.setEmptyText(result.getMsg());
             } else if (refreshLayout.getState() == RefreshState.Loading) {
                 refreshLayout.finishLoadMoreWithNoMoreData();
             } else {
-                loadingLayout.setStatus(1);
+                loadingLayout.setStatus(LoadingLayout.EMPTY);
                 loadingLayout.setEmptyText(result.getMsg());
             }
             return;
@@ -191,7 +191,7 @@ public class EntrustCaseInFragment extends BaseMvpLazyLoadFragment<EntrustCaseIn
         // With no rows the message goes to the error view. With rows they stay visible.
         if (mListAdapter.getDatas().size() <= 0) { //第一次加载失败
             // 加载失败
-            loadingLayout.setStatus(2);
+            loadingLayout.setStatus(LoadingLayout.ERROR);
             loadingLayout.setErrorText(result.getMsg());
         }
     }
@@ -205,7 +205,7 @@ public class EntrustCaseInFragment extends BaseMvpLazyLoadFragment<EntrustCaseIn
             this.page = result.getData();
 
             if (loadingLayout.getStatus() != 0) {
-                loadingLayout.setStatus(0);
+                loadingLayout.setStatus(LoadingLayout.SUCCESS);
             }
 
             if (refreshLayout.getState() == RefreshState.Refreshing) {

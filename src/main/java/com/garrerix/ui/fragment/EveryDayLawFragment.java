@@ -185,7 +185,7 @@ public class EveryDayLawFragment extends BaseMvpLazyLoadFragment<EveryDayLawPres
         }
 
         // Status 4 marks the initial request; a success moves any status to 0.
-        loadingLayout.setStatus(4);
+        loadingLayout.setStatus(LoadingLayout.LOADING);
 
         Map<String, RequestBody> map = HttpUtils.getLawyerStudentList(String.valueOf(1),String.valueOf(mType),mTitle);
         mvpPresenter.getLawyerStudentList(map);
@@ -208,12 +208,12 @@ public class EveryDayLawFragment extends BaseMvpLazyLoadFragment<EveryDayLawPres
                     mListAdapter.getDatas().clear();
                     mListAdapter.notifyDataSetChanged();
                 }
-                loadingLayout.setStatus(1);
+                loadingLayout.setStatus(LoadingLayout.EMPTY);
                 loadingLayout.setEmptyText(result.getMsg());
             } else if (refreshLayout.getState() == RefreshState.Loading) {
                 refreshLayout.finishLoadMoreWithNoMoreData();
             } else {
-                loadingLayout.setStatus(1);
+                loadingLayout.setStatus(LoadingLayout.EMPTY);
                 loadingLayout.setEmptyText(result.getMsg());
             }
             return;
@@ -233,7 +233,7 @@ public class EveryDayLawFragment extends BaseMvpLazyLoadFragment<EveryDayLawPres
         // With no rows the message goes to the error view. With rows they stay visible.
         if (mListAdapter.getDatas().size() <= 0) { //第一次加载失败
             // 加载失败
-            loadingLayout.setStatus(2);
+            loadingLayout.setStatus(LoadingLayout.ERROR);
             loadingLayout.setErrorText(result.getMsg());
         }
     }
@@ -246,7 +246,7 @@ public class EveryDayLawFragment extends BaseMvpLazyLoadFragment<EveryDayLawPres
             this.page = result.getData();
 
             if (loadingLayout.getStatus() != 0) {
-                loadingLayout.setStatus(0);
+                loadingLayout.setStatus(LoadingLayout.SUCCESS);
             }
 
             if (refreshLayout.getState() == RefreshState.Refreshing) {

@@ -85,7 +85,7 @@ public class IntegralRecordFragment extends BaseMvpLazyLoadFragment<IntegralReco
     public void lazyLoad() { // 是否在第一次可见的情况下才进行加载
         // Loads only once, and only when the fragment is both visible and its views are ready.
         if (!mHasLoadedOnce && isVisible && isPrepared) {
-            loadingLayout.setStatus(4);
+            loadingLayout.setStatus(LoadingLayout.LOADING);
             if (mvpPresenter != null) {
                 mvpPresenter.getIntegralRecord(mState);
             }
@@ -149,7 +149,7 @@ public class IntegralRecordFragment extends BaseMvpLazyLoadFragment<IntegralReco
     }
 
     void reloadData(View view) {
-        loadingLayout.setStatus(4);
+        loadingLayout.setStatus(LoadingLayout.LOADING);
         if (mvpPresenter != null) {
             mvpPresenter.getIntegralRecord(mState);
         }
@@ -166,12 +166,12 @@ public class IntegralRecordFragment extends BaseMvpLazyLoadFragment<IntegralReco
                     mListAdapter.getDatas().clear();
                     mListAdapter.notifyDataSetChanged();
                 }
-                loadingLayout.setStatus(1);
+                loadingLayout.setStatus(LoadingLayout.EMPTY);
                 loadingLayout.setEmptyText(baseModel.getMsg());
             } else if (refreshLayout.getState() == RefreshState.Loading) {
                 refreshLayout.finishLoadMoreWithNoMoreData();
             } else {
-                loadingLayout.setStatus(1);
+                loadingLayout.setStatus(LoadingLayout.EMPTY);
                 loadingLayout.setEmptyText(baseModel.getMsg());
             }
         } else {
@@ -185,7 +185,7 @@ public class IntegralRecordFragment extends BaseMvpLazyLoadFragment<IntegralReco
             // The full-screen error appears only when nothing is listed; otherwise the existing
             // rows stay visible.
             if (mListAdapter.getDatas().size() <= 0) {
-                loadingLayout.setStatus(2);
+                loadingLayout.setStatus(LoadingLayout.ERROR);
                 loadingLayout.setErrorText(baseModel.getMsg());
             }
         }
@@ -199,7 +199,7 @@ public class IntegralRecordFragment extends BaseMvpLazyLoadFragment<IntegralReco
             // Status 4 is set before the first request and before a reload; it is cleared here
             // once data arrives.
             if (loadingLayout.getStatus() != 0) {
-                loadingLayout.setStatus(0);
+                loadingLayout.setStatus(LoadingLayout.SUCCESS);
             }
             if (refreshLayout.getState() == RefreshState.Refreshing) {
                 refreshLayout.finishRefresh(true);

@@ -246,7 +246,7 @@ public class InvoiceFragment extends BaseMvpLazyLoadFragment<InvoicePresenter> i
         // Loads only once, and only when the fragment is visible and its views exist. initView
         // calls this right after setting isPrepared.
         if (!mHasLoadedOnce && isVisible && isPrepared) {
-            loadingLayout.setStatus(4);
+            loadingLayout.setStatus(LoadingLayout.LOADING);
             Map<String, RequestBody> paras = InvoicingHttpUtils.getInvoicingList(String.valueOf(1), String.valueOf(mState));
             mvpPresenter.getInvoicingList(paras);
         }
@@ -311,12 +311,12 @@ public class InvoiceFragment extends BaseMvpLazyLoadFragment<InvoicePresenter> i
                     mListAdapter.getDatas().clear();
                     mListAdapter.notifyDataSetChanged();
                 }
-                loadingLayout.setStatus(1);
+                loadingLayout.setStatus(LoadingLayout.EMPTY);
                 loadingLayout.setEmptyText(baseModel.getMsg());
             } else if (refreshLayout.getState() == RefreshState.Loading) {
                 refreshLayout.finishLoadMoreWithNoMoreData();
             } else {
-                loadingLayout.setStatus(1);
+                loadingLayout.setStatus(LoadingLayout.EMPTY);
                 loadingLayout.setEmptyText(baseModel.getMsg());
             }
 
@@ -331,7 +331,7 @@ public class InvoiceFragment extends BaseMvpLazyLoadFragment<InvoicePresenter> i
             // The full-screen error appears only when no rows are held; otherwise the list stays
             // and only a toast is shown.
             if (mListAdapter.getDatas().size() <= 0) {
-                loadingLayout.setStatus(2);
+                loadingLayout.setStatus(LoadingLayout.ERROR);
                 loadingLayout.setErrorText(baseModel.getMsg());
             }
         }
@@ -343,7 +343,7 @@ public class InvoiceFragment extends BaseMvpLazyLoadFragment<InvoicePresenter> i
         if (model.getData() != null) {
             page = model.getData();
             if (loadingLayout.getStatus() != 0) {
-                loadingLayout.setStatus(0);
+                loadingLayout.setStatus(LoadingLayout.SUCCESS);
             }
             if (refreshLayout.getState() == RefreshState.Refreshing) {
                 refreshLayout.finishRefresh(true);

@@ -108,7 +108,7 @@ public class LawCaseListFragment extends BaseMvpFragment<LawCaseListPresenter> i
         tv_title = mView.findViewById(R.id.tv_title);
         // onGetCaseListSuccess switches status 4 to 0, so this state lasts until the first
         // successful response.
-        loadingLayout.setStatus(4);
+        loadingLayout.setStatus(LoadingLayout.LOADING);
         initRefresh();
         CommonCalls.setVerticalLayout(recycler);
         recycler.addItemDecoration(new RecyclerView.ItemDecoration() {
@@ -167,7 +167,7 @@ public class LawCaseListFragment extends BaseMvpFragment<LawCaseListPresenter> i
         tv_title.setText("共收录" + mPage.getTotal() + "份案件");
 
         if (loadingLayout.getStatus() != 0) {
-            loadingLayout.setStatus(0);
+            loadingLayout.setStatus(LoadingLayout.SUCCESS);
         }
         // Which branch runs depends on the refresh layout state. Refreshing replaces the list,
         // Loading appends the next page, and any other state (first load or search) also replaces
@@ -209,13 +209,13 @@ public class LawCaseListFragment extends BaseMvpFragment<LawCaseListPresenter> i
                     mListAdapter.getDatas().clear();
                     mListAdapter.notifyDataSetChanged();
                 }
-                loadingLayout.setStatus(1);
+                loadingLayout.setStatus(LoadingLayout.EMPTY);
                 loadingLayout.setEmptyText(model.getMsg());
             } else if (refreshLayout.getState() == RefreshState.Loading) {
                 // During load-more, -800 keeps the items already shown and only ends paging.
                 refreshLayout.finishLoadMoreWithNoMoreData();
             } else {
-                loadingLayout.setStatus(1);
+                loadingLayout.setStatus(LoadingLayout.EMPTY);
                 loadingLayout.setEmptyText(model.getMsg());
             }
         } else {
@@ -231,10 +231,10 @@ public class LawCaseListFragment extends BaseMvpFragment<LawCaseListPresenter> i
             // The error view replaces the list only when nothing is held. Otherwise the items stay
             // visible.
             if (mListAdapter.getDatas().size() <= 0) {
-                loadingLayout.setStatus(2);
+                loadingLayout.setStatus(LoadingLayout.ERROR);
                 loadingLayout.setErrorText(model.getMsg());
             } else if (loadingLayout.getStatus() == 4) {
-                loadingLayout.setStatus(0);
+                loadingLayout.setStatus(LoadingLayout.SUCCESS);
             }
         }
     }
@@ -252,7 +252,7 @@ public class LawCaseListFragment extends BaseMvpFragment<LawCaseListPresenter> i
     @Subscribe
     public void searchKey(LawRuleSearchEvent event) {
         mPageNum = 1;
-        loadingLayout.setStatus(4);
+        loadingLayout.setStatus(LoadingLayout.LOADING);
         mKey = event.getKey();
         Map<String, RequestBody> param = HttpUtils.getLawList(String.valueOf(mPageNum), mKey);
         mvpPresenter.getCaseList(param);

@@ -68,7 +68,7 @@ public class LawRuleListFragment extends BaseMvpFragment<LawRuleListPresenter> i
         tv_title = mView.findViewById(R.id.tv_title);
 
         // Status 4 is loading. onGetLawListSuccess switches to content from any other status.
-        loadingLayout.setStatus(4);//加载中
+        loadingLayout.setStatus(LoadingLayout.LOADING);//加载中
 
         initRefresh();
 
@@ -165,12 +165,12 @@ public class LawRuleListFragment extends BaseMvpFragment<LawRuleListPresenter> i
                     mListAdapter.notifyDataSetChanged();
                 }
 
-                loadingLayout.setStatus(1);//空数据
+                loadingLayout.setStatus(LoadingLayout.EMPTY);//空数据
                 loadingLayout.setEmptyText(data.getMsg());
             } else if (refreshLayout.getState() == RefreshState.Loading) {//加载更多，无更多数据走这里
                 refreshLayout.finishLoadMoreWithNoMoreData();
             } else {
-                loadingLayout.setStatus(1);//空数据
+                loadingLayout.setStatus(LoadingLayout.EMPTY);//空数据
                 loadingLayout.setEmptyText(data.getMsg());
             }
         } else { //其他错误走这里
@@ -183,10 +183,10 @@ public class LawRuleListFragment extends BaseMvpFragment<LawRuleListPresenter> i
             }
 
             if (mListAdapter.getDatas().size() <= 0) {
-                loadingLayout.setStatus(2);//错误
+                loadingLayout.setStatus(LoadingLayout.ERROR);//错误
                 loadingLayout.setErrorText(data.getMsg());
             } else if (loadingLayout.getStatus() == 4) {
-                loadingLayout.setStatus(0);
+                loadingLayout.setStatus(LoadingLayout.SUCCESS);
             }
         }
     }
@@ -198,7 +198,7 @@ public class LawRuleListFragment extends BaseMvpFragment<LawRuleListPresenter> i
         tv_title.setText("共收录" + mPage.getTotal() + "份法规");
 
         if (loadingLayout.getStatus() != 0) {
-            loadingLayout.setStatus(0);//显示内容
+            loadingLayout.setStatus(LoadingLayout.SUCCESS);//显示内容
         }
 
         if (refreshLayout.getState() == RefreshState.Refreshing) {//刷新
@@ -236,7 +236,7 @@ public class LawRuleListFragment extends BaseMvpFragment<LawRuleListPresenter> i
         // A new search restarts at page 1 and shows loading. The result replaces the list through
         // the non-gesture branch of onGetLawListSuccess.
         mPageNum = 1;
-        loadingLayout.setStatus(4);//加载中
+        loadingLayout.setStatus(LoadingLayout.LOADING);//加载中
 
         mKey = event.getKey();
         Map<String, RequestBody> hashMap = HttpUtils.getLawList(String.valueOf(1), mKey);

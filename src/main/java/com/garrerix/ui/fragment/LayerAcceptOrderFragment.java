@@ -210,7 +210,7 @@ public class LayerAcceptOrderFragment extends BaseMvpLazyLoadFragment<LawyerFace
             if (mPage == 1) {
                 mListAdapter.getDatas().clear();
             }
-            loadingLayout.setStatus(0);
+            loadingLayout.setStatus(LoadingLayout.SUCCESS);
             mListAdapter.getDatas().addAll(listData);
             mListAdapter.notifyDataSetChanged();
         } else {
@@ -222,10 +222,10 @@ public class LayerAcceptOrderFragment extends BaseMvpLazyLoadFragment<LawyerFace
                 mListAdapter.getDatas().clear();
             }
             if (mListAdapter.getDatas().isEmpty()) {
-                loadingLayout.setStatus(1);
+                loadingLayout.setStatus(LoadingLayout.EMPTY);
                 loadingLayout.setEmptyText("订单都被抢光啦！");//空数据
             } else {
-                loadingLayout.setStatus(0);
+                loadingLayout.setStatus(LoadingLayout.SUCCESS);
             }
         }
         // Both spinners are stopped whichever gesture started the request, and on both the empty
@@ -365,7 +365,7 @@ public class LayerAcceptOrderFragment extends BaseMvpLazyLoadFragment<LawyerFace
         // Both flags are set as soon as the views exist, and lazyLoad itself does nothing.
         isPrepared = true;
         mHasLoadedOnce = true;
-        loadingLayout.setStatus(4);
+        loadingLayout.setStatus(LoadingLayout.LOADING);
     }
 
     @Override

@@ -106,9 +106,9 @@ public class LayerFaceRecordFragment extends BaseMvpLazyLoadFragment<LawyerFaceP
             // Status 1 is shown only when the adapter has no rows at all. Otherwise the rows from
             // earlier pages stay visible.
             if (mListAdapter.getDatas().isEmpty()) {
-                loadingLayout.setStatus(1);
+                loadingLayout.setStatus(LoadingLayout.EMPTY);
             } else {
-                loadingLayout.setStatus(0);
+                loadingLayout.setStatus(LoadingLayout.SUCCESS);
             }
         } else {//加载结果非空
             if (mPage == 1) {
@@ -118,7 +118,7 @@ public class LayerFaceRecordFragment extends BaseMvpLazyLoadFragment<LawyerFaceP
                 mListAdapter.getDatas().clear();
 
             }
-            loadingLayout.setStatus(0);
+            loadingLayout.setStatus(LoadingLayout.SUCCESS);
             // The old size is where the new rows go: with 20 rows and 10 new ones, positions 20 to
             // 29 are announced.
             int start = mListAdapter.getDatas().size();
@@ -220,7 +220,7 @@ public class LayerFaceRecordFragment extends BaseMvpLazyLoadFragment<LawyerFaceP
         // nothing.
         isPrepared = true;
         mHasLoadedOnce = true;
-        loadingLayout.setStatus(4);
+        loadingLayout.setStatus(LoadingLayout.LOADING);
         mPage = 1;
         mvpPresenter.acceptOrderLayer(mType, mPage, false);
     }

@@ -485,9 +485,9 @@ public class MessageFragment extends BaseMvpLazyLoadFragment implements View.OnC
         mSigUnreadTotal = event.getSigUnreadTotal();
         // status 1 shows the empty view, 0 shows the list
         if (event.getInfosTotal().size() == 0 && loadingLayout != null) {
-            loadingLayout.setStatus(1);
+            loadingLayout.setStatus(LoadingLayout.EMPTY);
         } else {
-            loadingLayout.setStatus(0);
+            loadingLayout.setStatus(LoadingLayout.SUCCESS);
         }
         mListAdapter.getDatas().clear();
         mListAdapter.getDatas().addAll(event.getInfosTotal());
@@ -646,9 +646,9 @@ public class MessageFragment extends BaseMvpLazyLoadFragment implements View.OnC
                     }
                 }
                 if (copyList.size() == 0 && loadingLayout != null) {
-                    loadingLayout.setStatus(1);
+                    loadingLayout.setStatus(LoadingLayout.EMPTY);
                 } else {
-                    loadingLayout.setStatus(0);
+                    loadingLayout.setStatus(LoadingLayout.SUCCESS);
                 }
                 mListAdapter.getData().clear();
                 mListAdapter.getDatas().addAll(copyList);

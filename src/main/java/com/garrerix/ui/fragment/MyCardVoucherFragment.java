@@ -412,7 +412,7 @@ public class MyCardVoucherFragment extends BaseMvpLazyLoadFragment<MyCardVoucher
         // An update event reloads only while the type filter is "all types" (0); with a narrower
         // filter the list is left as is.
         if (mState == 0) {
-            loadingLayout.setStatus(0);
+            loadingLayout.setStatus(LoadingLayout.SUCCESS);
             refreshLayout.setNoMoreData(false);
             mvpPresenter.getCouponList(mStatus, mState);
         }
@@ -483,7 +483,7 @@ public class MyCardVoucherFragment extends BaseMvpLazyLoadFragment<MyCardVoucher
         rtv_expire.setBackground(ContextCompat.getDrawable(getMContext(), isPostItemSelect ? com.garrerix.iresource.R.drawable.bg_d6e9ff_select : com.garrerix.iresource.R.drawable.bg_e8e8e8_select));
         // Same reset and reload sequence as onReloadClicked, using the newly chosen status.
         refreshLayout.setNoMoreData(false);
-        loadingLayout.setStatus(4);
+        loadingLayout.setStatus(LoadingLayout.LOADING);
         mvpPresenter.getCouponList(mStatus, mState);
     }
 
@@ -501,10 +501,10 @@ public class MyCardVoucherFragment extends BaseMvpLazyLoadFragment<MyCardVoucher
                 couponCount = result.getCoupon() == null?0:result.getCoupon().size();
                 deductionCount = result.getContractCoupon() == null?0:result.getContractCoupon().size();
                 if(singleCount+couponCount+deductionCount==0){
-                    loadingLayout.setStatus(1);
+                    loadingLayout.setStatus(LoadingLayout.EMPTY);
                     loadingLayout.setEmptyText("暂无数据！");
                 }else {
-                    loadingLayout.setStatus(0);
+                    loadingLayout.setStatus(LoadingLayout.SUCCESS);
                     // Old items are cleared only when the new result has coupons. The adapter list
                     // is then refilled from resultList in grouped order.
                     mAdapter.getDatas().clear();
@@ -544,11 +544,11 @@ public class MyCardVoucherFragment extends BaseMvpLazyLoadFragment<MyCardVoucher
                     mAdapter.notifyDataSetChanged();
                 }
             }else {
-                loadingLayout.setStatus(1);
+                loadingLayout.setStatus(LoadingLayout.EMPTY);
                 loadingLayout.setEmptyText("暂无数据！");
             }
         }else {
-            loadingLayout.setStatus(2);
+            loadingLayout.setStatus(LoadingLayout.ERROR);
             loadingLayout.setErrorText("数据加载失败，请刷新重试！");
         }
     }
@@ -580,7 +580,7 @@ public class MyCardVoucherFragment extends BaseMvpLazyLoadFragment<MyCardVoucher
         mvpPresenter.onUseSingleCoupon(couponId);
     }
     private void onReloadClicked(View v) {
-        loadingLayout.setStatus(4);
+        loadingLayout.setStatus(LoadingLayout.LOADING);
         refreshLayout.setNoMoreData(false);
         mvpPresenter.getCouponList(mStatus, mState);
     }

@@ -223,7 +223,7 @@ public class MyLetterFragment extends BaseMvpLazyLoadFragment<MyLetterPresenter>
         if (mHasLoadedOnce || !isVisible || !isPrepared) {
             return;
         }
-        loadingLayout.setStatus(4);
+        loadingLayout.setStatus(LoadingLayout.LOADING);
 
         Map<String, RequestBody> params = HttpUtils.getMyLetter(String.valueOf(mState), mGroupId, String.valueOf(mPage));
         mvpPresenter.getMyLetter(params, true);

@@ -151,7 +151,7 @@ public class NotInvoiceFragment extends BaseMvpLazyLoadFragment<NotInvoicePresen
         // Loads only once the views are bound and the fragment is visible. Status 4 stays set
         // until a non-null success switches it to 0.
         if (!mHasLoadedOnce && isVisible && isPrepared) {
-            loadingLayout.setStatus(4);
+            loadingLayout.setStatus(LoadingLayout.LOADING);
             Map<String, RequestBody> body_info = InvoicingHttpUtils.getNotInvoiceList(String.valueOf(1));
             mvpPresenter.getNotInvoiceList(body_info);
         }
@@ -186,7 +186,7 @@ public class NotInvoiceFragment extends BaseMvpLazyLoadFragment<NotInvoicePresen
     @Override
     public void onGetInvoiceInfoFailure(BaseModel<Object> result) {
         showToast(result.getMsg());
-        loadingLayout.setStatus(4);
+        loadingLayout.setStatus(LoadingLayout.LOADING);
         // A failed invoice-info lookup also reloads the list from page 1.
         Map<String, RequestBody> body_info = InvoicingHttpUtils.getNotInvoiceList(String.valueOf(1));
         mvpPresenter.getNotInvoiceList(body_info);
@@ -221,12 +221,12 @@ public class NotInvoiceFragment extends BaseMvpLazyLoadFragment<NotInvoicePresen
                     mListAdapter.getDatas().clear();
                     mListAdapter.notifyDataSetChanged();
                 }
-                loadingLayout.setStatus(1);
+                loadingLayout.setStatus(LoadingLayout.EMPTY);
                 loadingLayout.setEmptyText(result.getMsg());
             } else if (refreshLayout.getState() == RefreshState.Loading) {
                 refreshLayout.finishLoadMoreWithNoMoreData();
             } else {
-                loadingLayout.setStatus(1);
+                loadingLayout.setStatus(LoadingLayout.EMPTY);
                 loadingLayout.setEmptyText(result.getMsg());
             }
             return;
@@ -242,7 +242,7 @@ public class NotInvoiceFragment extends BaseMvpLazyLoadFragment<NotInvoicePresen
         }
         // 如果当前无数据
         if (mListAdapter.getDatas().size() <= 0) {
-            loadingLayout.setStatus(2);
+            loadingLayout.setStatus(LoadingLayout.ERROR);
             loadingLayout.setErrorText(result.getMsg());
         }
     }
@@ -253,7 +253,7 @@ public class NotInvoiceFragment extends BaseMvpLazyLoadFragment<NotInvoicePresen
             // Kept so the next load-more can compute its page number.
             page = result.getData();
             if (loadingLayout.getStatus() != 0) {
-                loadingLayout.setStatus(0);
+                loadingLayout.setStatus(LoadingLayout.SUCCESS);
             }
             if (refreshLayout.getState() == RefreshState.Refreshing) {
                 refreshLayout.finishRefresh(true);

@@ -145,7 +145,7 @@ public class SubIngVideoFragment extends BaseMvpLazyLoadFragment<SubIngVideoPres
     public void lazyLoad() {
         // mHasLoadedOnce is set only on success, so after a failure the next call can retry.
         if (!mHasLoadedOnce && isVisible && isPrepared) {
-            loadingLayout.setStatus(4);
+            loadingLayout.setStatus(LoadingLayout.LOADING);
             Map<String, RequestBody> voiceUpList = HttpUtils.getSubIngVideo("0");
             mvpPresenter.getVoiceUpList(voiceUpList);
         }
@@ -162,13 +162,13 @@ public class SubIngVideoFragment extends BaseMvpLazyLoadFragment<SubIngVideoPres
         // A non-empty result replaces the adapter's rows in place. An empty result only changes
         // the loading layout status and leaves the existing rows as they were.
         if (voiceUpListEntityList.getData().size() > 0) {
-            loadingLayout.setStatus(0);
+            loadingLayout.setStatus(LoadingLayout.SUCCESS);
             refreshLayout.finishRefresh(true);
             mListAdapter.getDatas().clear();
             mListAdapter.getDatas().addAll(voiceUpListEntityList.getData());
             mListAdapter.notifyDataSetChanged();
         } else if (voiceUpListEntityList.getData().size() == 0) {
-            loadingLayout.setStatus(1);
+            loadingLayout.setStatus(LoadingLayout.EMPTY);
         }
     }
 
@@ -183,12 +183,12 @@ public class SubIngVideoFragment extends BaseMvpLazyLoadFragment<SubIngVideoPres
                     mListAdapter.getDatas().clear();
                     mListAdapter.notifyDataSetChanged();
                 }
-                loadingLayout.setStatus(1);
+                loadingLayout.setStatus(LoadingLayout.EMPTY);
                 loadingLayout.setEmptyText(objectBaseModel.getMsg());
             } else if (refreshLayout.getState() == RefreshState.Loading) {
                 refreshLayout.finishLoadMoreWithNoMoreData();
             } else {
-                loadingLayout.setStatus(1);
+                loadingLayout.setStatus(LoadingLayout.EMPTY);
                 loadingLayout.setEmptyText(objectBaseModel.getMsg());
             }
         } else {
@@ -204,7 +204,7 @@ public class SubIngVideoFragment extends BaseMvpLazyLoadFragment<SubIngVideoPres
             // The error state replaces the page only when there are no rows. Otherwise the rows
             // stay and a toast is shown.
             if (mListAdapter.getDatas().size() <= 0) {
-                loadingLayout.setStatus(2);
+                loadingLayout.setStatus(LoadingLayout.ERROR);
                 loadingLayout.setErrorText(objectBaseModel.getMsg());
             }
         }

@@ -71,7 +71,7 @@ class VideoListFragment :
         // the one last sent. Otherwise the shown list is kept and the preload helper is re-seeded
         // with it.
         if ((mListAdapter != null && mListAdapter?.data?.size == 0) || searchContent != lastSearchContent) {
-            loadingLayout?.setStatus(4)
+            loadingLayout?.setStatus(LoadingLayout.LOADING)
             onRefreshData()
         } else {
             VideoPreHelper.getInstance().clearPre()
@@ -278,9 +278,9 @@ class VideoListFragment :
         val start: Int = mListAdapter?.data?.size ?: 0
         if (data.data != null && data.data!!.data != null) {
             if (isRefresh && data.data!!.data.size == 0) {
-                loadingLayout?.setStatus(1)
+                loadingLayout?.setStatus(LoadingLayout.EMPTY)
             } else {
-                loadingLayout?.setStatus(0)
+                loadingLayout?.setStatus(LoadingLayout.SUCCESS)
             }
             mListAdapter?.data?.addAll(data.data!!.data)
             VideoPreHelper.getInstance().addPreVideo(data.data!!.data)

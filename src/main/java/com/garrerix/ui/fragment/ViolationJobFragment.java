@@ -86,7 +86,7 @@ public class ViolationJobFragment extends BaseMvpLazyLoadFragment<ViolationMsgPr
         // Requests only while visible and prepared, and only the first time.
         if (!mHasLoadedOnce && isVisible && isPrepared) {
             // 4：加载中
-            loadingLayout.setStatus(4);
+            loadingLayout.setStatus(LoadingLayout.LOADING);
             mvpPresenter.getButlerCanonical();
         }
         mHasLoadedOnce = true;
@@ -120,7 +120,7 @@ public class ViolationJobFragment extends BaseMvpLazyLoadFragment<ViolationMsgPr
      */
     void onReload(View view) {
         refreshLayout.setNoMoreData(false);
-        loadingLayout.setStatus(4);
+        loadingLayout.setStatus(LoadingLayout.LOADING);
         mvpPresenter.getButlerCanonical();
     }
 
@@ -143,7 +143,7 @@ public class ViolationJobFragment extends BaseMvpLazyLoadFragment<ViolationMsgPr
         if (data != null) {
             // 4：加载中，0：加载成功
             if(loadingLayout.getStatus() != 0){
-                loadingLayout.setStatus(0);
+                loadingLayout.setStatus(LoadingLayout.SUCCESS);
             }
             jobTitle.setText(data.getTitle());
             jobTime.setText(data.getCreateTime());
@@ -162,7 +162,7 @@ public class ViolationJobFragment extends BaseMvpLazyLoadFragment<ViolationMsgPr
             }
         } else {
             // 1：空数据
-            loadingLayout.setStatus(1);
+            loadingLayout.setStatus(LoadingLayout.EMPTY);
             loadingLayout.setEmptyText("暂无数据");
         }
     }

@@ -117,7 +117,7 @@ public class ViolationMsgFragment extends BaseMvpLazyLoadFragment<ViolationMsgPr
      */
     private void reloadData(View view) {
         refreshLayout.setNoMoreData(false);
-        loadingLayout.setStatus(4);
+        loadingLayout.setStatus(LoadingLayout.LOADING);
         if (mState == 0) {
             mvpPresenter.getButlerAnnouncement(true, SerializableSpTools.getAuthInfo().getIm_id());
         } else {
@@ -228,7 +228,7 @@ public class ViolationMsgFragment extends BaseMvpLazyLoadFragment<ViolationMsgPr
         // violation mode waits for lazyLoad.
         isPrepared = true;
         if (mState == 0) {
-            loadingLayout.setStatus(4);
+            loadingLayout.setStatus(LoadingLayout.LOADING);
             mvpPresenter.getButlerAnnouncement(true, SerializableSpTools.getAuthInfo().getIm_id());
         }
     }
@@ -238,7 +238,7 @@ public class ViolationMsgFragment extends BaseMvpLazyLoadFragment<ViolationMsgPr
         // The first load runs only once the fragment is visible and initView has finished.
         // mHasLoadedOnce is set on every call.
         if (!mHasLoadedOnce && isVisible && isPrepared) {
-            loadingLayout.setStatus(4);
+            loadingLayout.setStatus(LoadingLayout.LOADING);
             if (mState == 0) {
                 mvpPresenter.getButlerAnnouncement(true, SerializableSpTools.getAuthInfo().getIm_id());
             } else {
@@ -290,7 +290,7 @@ public class ViolationMsgFragment extends BaseMvpLazyLoadFragment<ViolationMsgPr
                 mPage = model;
                 // Any loading, empty or error status is cleared.
                 if (loadingLayout.getStatus() != 0) {
-                    loadingLayout.setStatus(0);
+                    loadingLayout.setStatus(LoadingLayout.SUCCESS);
                 }
                 // A refresh replaces the list, a load appends to it, and any other state, such as
                 // the first load, also replaces it.
@@ -327,12 +327,12 @@ public class ViolationMsgFragment extends BaseMvpLazyLoadFragment<ViolationMsgPr
                         mAdapter.getDatas().clear();
                         mAdapter.notifyDataSetChanged();
                     }
-                    loadingLayout.setStatus(1);
+                    loadingLayout.setStatus(LoadingLayout.EMPTY);
                     loadingLayout.setEmptyText(resultModel.getMsg());
                 } else if (refreshLayout.getState() == RefreshState.Loading) {
                     refreshLayout.finishLoadMoreWithNoMoreData();
                 } else {
-                    loadingLayout.setStatus(1);
+                    loadingLayout.setStatus(LoadingLayout.EMPTY);
                     loadingLayout.setEmptyText(resultModel.getMsg());
                 }
             } else {
@@ -346,7 +346,7 @@ public class ViolationMsgFragment extends BaseMvpLazyLoadFragment<ViolationMsgPr
                     refreshLayout.finishLoadMore(false);
                 }
                 if (mAdapter.getDatas().size() <= 0) {
-                    loadingLayout.setStatus(2);
+                    loadingLayout.setStatus(LoadingLayout.ERROR);
                     loadingLayout.setErrorText(resultModel.getMsg());
                 }
             }
@@ -366,7 +366,7 @@ public class ViolationMsgFragment extends BaseMvpLazyLoadFragment<ViolationMsgPr
                 // followed by the suffix.
                 tv_num.setText(String.format("%d\u5206", mPage.getButler_score()));
                 if (loadingLayout.getStatus() != 0) {
-                    loadingLayout.setStatus(0);
+                    loadingLayout.setStatus(LoadingLayout.SUCCESS);
                 }
                 if (refreshLayout.getState() == RefreshState.Refreshing) {
                     refreshLayout.finishRefresh(true);
@@ -397,12 +397,12 @@ public class ViolationMsgFragment extends BaseMvpLazyLoadFragment<ViolationMsgPr
                         mAdapter.getDatas().clear();
                         mAdapter.notifyDataSetChanged();
                     }
-                    loadingLayout.setStatus(1);
+                    loadingLayout.setStatus(LoadingLayout.EMPTY);
                     loadingLayout.setEmptyText(resultModel.getMsg());
                 } else if (refreshLayout.getState() == RefreshState.Loading) {
                     refreshLayout.finishLoadMoreWithNoMoreData();
                 } else {
-                    loadingLayout.setStatus(1);
+                    loadingLayout.setStatus(LoadingLayout.EMPTY);
                     loadingLayout.setEmptyText(resultModel.getMsg());
                 }
             } else {
@@ -414,7 +414,7 @@ public class ViolationMsgFragment extends BaseMvpLazyLoadFragment<ViolationMsgPr
                     refreshLayout.finishLoadMore(false);
                 }
                 if (mAdapter.getDatas().size() <= 0) {
-                    loadingLayout.setStatus(2);
+                    loadingLayout.setStatus(LoadingLayout.ERROR);
                     loadingLayout.setErrorText(resultModel.getMsg());
                 }
             }

@@ -96,9 +96,9 @@ public class PersonnelCountDetailsFragment extends BaseMvpLazyLoadFragment {
         // A null or empty list puts loadingLayout in status 1; otherwise status 0 is set and the
         // rows are shown.
         if (dataList == null || dataList.size() <= 0) {
-            loadingLayout.setStatus(1);
+            loadingLayout.setStatus(LoadingLayout.EMPTY);
         } else {
-            loadingLayout.setStatus(0);
+            loadingLayout.setStatus(LoadingLayout.SUCCESS);
             // The items are copied into the adapter's own list rather than sharing dataList.
             adapter.getDatas().clear();
             adapter.getDatas().addAll(dataList);

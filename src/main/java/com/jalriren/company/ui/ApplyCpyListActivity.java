@@ -168,7 +168,7 @@ public class ApplyCpyListActivity extends BaseMvpActivity implements ApplyListCo
         };
         recyclerView.setAdapter(adapter);
 
-        loadingLayout.setStatus(4);
+        loadingLayout.setStatus(LoadingLayout.LOADING);
 
         page = 1;
         findViewById(R.id.btnSearch).setOnClickListener(new NoDoubleClickListener() {
@@ -226,9 +226,9 @@ public class ApplyCpyListActivity extends BaseMvpActivity implements ApplyListCo
         // Status 1 is set only when the adapter ends up with no rows, including after a failed
         // first load.
         if (adapter.getData().size() > 0) {
-            loadingLayout.setStatus(0);
+            loadingLayout.setStatus(LoadingLayout.SUCCESS);
         } else {
-            loadingLayout.setStatus(1);
+            loadingLayout.setStatus(LoadingLayout.EMPTY);
         }
     }
 

@@ -116,18 +116,18 @@ public class BuyHistoryActivity extends BaseMvpActivity implements BuyHistoryCon
             // On success the list must be non-null, since its size is read without a check.
             if (buyHistoryEntityList.size() > 0) {
                 refreshLayout.finishRefresh(true);
-                loadingLayout.setStatus(0);
+                loadingLayout.setStatus(LoadingLayout.SUCCESS);
                 //刷新数据
                 adapter.getDatas().clear();//清空原来数据
                 adapter.getDatas().addAll(buyHistoryEntityList);//新增新加载的数据
                 adapter.notifyDataSetChanged();
             } else {
                 refreshLayout.finishRefresh(true);
-                loadingLayout.setStatus(1);
+                loadingLayout.setStatus(LoadingLayout.EMPTY);
             }
         } else {
             refreshLayout.finishRefresh(false);
-            loadingLayout.setStatus(2);
+            loadingLayout.setStatus(LoadingLayout.ERROR);
         }
     }
 

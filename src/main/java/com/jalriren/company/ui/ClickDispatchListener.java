@@ -66,7 +66,7 @@ public final class ClickDispatchListener implements CustomMessagePopup.CustomMes
                 MineApplyActivity mineApplyActivity = (MineApplyActivity) this.target;
                 // The loading status is set before loadData, so the layout changes state before
                 // the request starts.
-                mineApplyActivity.loadingLayout.setStatus(4);
+                mineApplyActivity.loadingLayout.setStatus(LoadingLayout.LOADING);
                 mineApplyActivity.loadApplies();
                 return;
             default:

@@ -60,7 +60,7 @@ public class ComplianceKnowLibraryActivity extends BaseMvpActivity
     public static void refreshFirstPage(ComplianceKnowLibraryActivity activity) {
         // Resetting to 1 before the request lets later load-more calls continue from page 2.
         activity.pageNo = 1;
-        activity.loadingLayout.setStatus(4);
+        activity.loadingLayout.setStatus(LoadingLayout.LOADING);
         ((ComplianceKnowLibraryPresenter) activity.mvpPresenter).loadKnowledgeByCategory(activity.pageNo, String.valueOf(activity.typeId));
     }
 
@@ -209,11 +209,11 @@ public class ComplianceKnowLibraryActivity extends BaseMvpActivity
             // adapter.
             dataList = data;
             if (loadingLayout.getStatus() == 4) {
-                loadingLayout.setStatus(0);
+                loadingLayout.setStatus(LoadingLayout.SUCCESS);
             }
             //每屏数据
             if (refreshLayout.getState() == RefreshState.Refreshing) {
-                loadingLayout.setStatus(0);
+                loadingLayout.setStatus(LoadingLayout.SUCCESS);
                 refreshLayout.finishRefresh(true);
                 adapter.getDatas().clear();
                 adapter.getDatas().addAll(dataList);
@@ -229,7 +229,7 @@ public class ComplianceKnowLibraryActivity extends BaseMvpActivity
                     refreshLayout.finishLoadMore(true);
                 }
             } else {
-                loadingLayout.setStatus(0);
+                loadingLayout.setStatus(LoadingLayout.SUCCESS);
                 refreshLayout.finishRefresh(true);
                 // Clearing the no-more-data flag lets paging resume after a type switch ended the
                 // previous type's paging.
@@ -247,12 +247,12 @@ public class ComplianceKnowLibraryActivity extends BaseMvpActivity
                         adapter.getDatas().clear();
                         adapter.notifyDataSetChanged();
                     }
-                    loadingLayout.setStatus(1);
+                    loadingLayout.setStatus(LoadingLayout.EMPTY);
                     loadingLayout.setEmptyText(message.getMsg());
                 } else if (refreshLayout.getState() == RefreshState.Loading) {
                     refreshLayout.finishLoadMoreWithNoMoreData();
                 } else {
-                    loadingLayout.setStatus(1);
+                    loadingLayout.setStatus(LoadingLayout.EMPTY);
                     loadingLayout.setEmptyText(message.getMsg());
                 }
             } else {
@@ -269,7 +269,7 @@ public class ComplianceKnowLibraryActivity extends BaseMvpActivity
                 // The error state with its message replaces the list only when no rows are shown.
                 // Otherwise the existing rows stay visible.
                 if (adapter.getDatas().size() <= 0) {
-                    loadingLayout.setStatus(2);
+                    loadingLayout.setStatus(LoadingLayout.ERROR);
                     loadingLayout.setErrorText(message.getMsg());
                 }
             }

@@ -194,10 +194,10 @@ public class ComplianceKnowSearchActivity extends BaseMvpActivity implements Com
 
             // 4: loading, 0: content
             if (loadingLayout.getStatus() == 4) {
-                loadingLayout.setStatus(0);
+                loadingLayout.setStatus(LoadingLayout.SUCCESS);
             }
             if (refreshLayout.getState() == RefreshState.Refreshing) {
-                loadingLayout.setStatus(0);
+                loadingLayout.setStatus(LoadingLayout.SUCCESS);
                 refreshLayout.finishRefresh(true);
                 resultAdapter.getDatas().clear();
                 resultAdapter.getDatas().addAll(resultList);
@@ -213,7 +213,7 @@ public class ComplianceKnowSearchActivity extends BaseMvpActivity implements Com
                     refreshLayout.finishLoadMore(true);
                 }
             } else {
-                loadingLayout.setStatus(0);
+                loadingLayout.setStatus(LoadingLayout.SUCCESS);
                 refreshLayout.finishRefresh(true);
                 // A new search must clear the no-more-data flag left by an earlier exhausted
                 // search, or load-more stays disabled for the new term.
@@ -233,12 +233,12 @@ public class ComplianceKnowSearchActivity extends BaseMvpActivity implements Com
                         resultAdapter.getDatas().clear();
                         resultAdapter.notifyDataSetChanged();
                     }
-                    loadingLayout.setStatus(1);
+                    loadingLayout.setStatus(LoadingLayout.EMPTY);
                     loadingLayout.setEmptyText(rsp.getMsg());
                 } else if (refreshLayout.getState() == RefreshState.Loading) {
                     refreshLayout.finishLoadMoreWithNoMoreData();
                 } else{
-                    loadingLayout.setStatus(1);
+                    loadingLayout.setStatus(LoadingLayout.EMPTY);
                     loadingLayout.setEmptyText(rsp.getMsg());
                 }
             } else {
@@ -253,7 +253,7 @@ public class ComplianceKnowSearchActivity extends BaseMvpActivity implements Com
                 // The error view replaces the list only when no rows are shown. Otherwise existing
                 // results stay visible and only a toast appears.
                 if(resultAdapter.getDatas().size() <= 0){
-                    loadingLayout.setStatus(2);
+                    loadingLayout.setStatus(LoadingLayout.ERROR);
                     loadingLayout.setErrorText(rsp.getMsg());
                 }
             }

@@ -112,7 +112,7 @@ public class MineApplyActivity extends BaseMvpActivity implements MineApplyCoven
             }
         });
         // 4: loading
-        loadingLayout.setStatus(4);
+        loadingLayout.setStatus(LoadingLayout.LOADING);
         loadApplies();
     }
 
@@ -143,9 +143,9 @@ public class MineApplyActivity extends BaseMvpActivity implements MineApplyCoven
         }
         // 0: content, 1: empty
         if (adapter.getData().size() > 0) {
-            loadingLayout.setStatus(0);
+            loadingLayout.setStatus(LoadingLayout.SUCCESS);
         } else {
-            loadingLayout.setStatus(1);
+            loadingLayout.setStatus(LoadingLayout.EMPTY);
         }
     }
 }

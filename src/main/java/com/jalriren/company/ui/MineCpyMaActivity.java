@@ -108,7 +108,7 @@ public class MineCpyMaActivity
 
         refreshLayout.setOnRefreshLoadMoreListener(new IdentityRefreshListener(this));
 
-        loadingLayout.setStatus(4);
+        loadingLayout.setStatus(LoadingLayout.LOADING);
         findViewById(R.id.btnApplyList).setOnClickListener(new ApplyListClickListener(this));
         findViewById(R.id.btnApplyJoin).setOnClickListener(new ApplyJoinClickListener());
         // First load. Later loads come from pull-to-refresh and the event subscribers.
@@ -230,12 +230,12 @@ public class MineCpyMaActivity
                     identities.get(selectedPosition).setSelected(true);
                     notifyUnreadView.setText(String.valueOf(identities.get(selectedPosition).getApplyCount()));
                     notifyUnreadView.setVisibility(identities.get(selectedPosition).getApplyCount() > 0 ? View.VISIBLE : View.GONE);
-                    loadingLayout.setStatus(0);
+                    loadingLayout.setStatus(LoadingLayout.SUCCESS);
                     adapter.getDatas().clear();
                     adapter.getDatas().addAll(identities);
                     adapter.notifyDataSetChanged();
                 } else {
-                    loadingLayout.setStatus(1);
+                    loadingLayout.setStatus(LoadingLayout.EMPTY);
                     loadingLayout.setEmptyText("暂无数据");
                 }
 
@@ -253,7 +253,7 @@ public class MineCpyMaActivity
                 identities.get(selectedPosition).setSelected(true);
                 notifyUnreadView.setText(String.valueOf(identities.get(selectedPosition).getApplyCount()));
                 notifyUnreadView.setVisibility(identities.get(selectedPosition).getApplyCount() > 0 ? View.VISIBLE : View.GONE);
-                loadingLayout.setStatus(0);
+                loadingLayout.setStatus(LoadingLayout.SUCCESS);
                 adapter.getDatas().clear();
                 adapter.getDatas().addAll(identities);
                 adapter.notifyDataSetChanged();
@@ -264,7 +264,7 @@ public class MineCpyMaActivity
             if (adapter.getData().size() == 0) {
                 // Reached on failure or a null list. Rows already shown stay, and the empty state
                 // appears only when there are none.
-                loadingLayout.setStatus(1);
+                loadingLayout.setStatus(LoadingLayout.EMPTY);
                 loadingLayout.setEmptyText("暂无数据");
             }
         }

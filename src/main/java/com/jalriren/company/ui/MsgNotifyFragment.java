@@ -95,7 +95,7 @@ public class MsgNotifyFragment extends BaseMvpLazyLoadFragment<MsgNotifyPresente
                 mvpPresenter.loadNoticeList(String.valueOf(++page), userId, type);
             }
         });
-        loadingLayout.setStatus(4);
+        loadingLayout.setStatus(LoadingLayout.LOADING);
         // The pager resumes its pages without visibility hints, so each page loads once its view is made.
         lazyLoad();
     }
@@ -150,7 +150,7 @@ public class MsgNotifyFragment extends BaseMvpLazyLoadFragment<MsgNotifyPresente
             }
             adapter.getData().addAll(infos);
             adapter.notifyDataSetChanged();
-            loadingLayout.setStatus(0);
+            loadingLayout.setStatus(LoadingLayout.SUCCESS);
         } else if (page == 1) {
             adapter.getData().clear();
             adapter.notifyDataSetChanged();

@@ -98,7 +98,7 @@ public class PersonnelListFragment extends BaseMvpLazyLoadFragment implements Pe
         loadingLayout = (LoadingLayout) mView.findViewById(R.id.loadingLayout);
         loadingLayout.setOnReloadListener(v -> {
             pageNum = 1;
-            loadingLayout.setStatus(4);
+            loadingLayout.setStatus(LoadingLayout.LOADING);
             ((PersonnelListPresenter) mvpPresenter).loadEmployeeList(1, userId, keyword, status);
         });
 
@@ -239,12 +239,12 @@ public class PersonnelListFragment extends BaseMvpLazyLoadFragment implements Pe
             this.dataList = dataList;
 
             if (loadingLayout.getStatus() == 4) {
-                loadingLayout.setStatus(0);
+                loadingLayout.setStatus(LoadingLayout.SUCCESS);
             }
 
             if (refreshLayout.getState() == RefreshState.Refreshing) {
 
-                loadingLayout.setStatus(0);
+                loadingLayout.setStatus(LoadingLayout.SUCCESS);
                 refreshLayout.finishRefresh(true);
                 adapter.getDatas().clear();
                 // Index 0 of the adapter data is always a blank PersonnelListEntity that occupies
@@ -271,7 +271,7 @@ public class PersonnelListFragment extends BaseMvpLazyLoadFragment implements Pe
 
                     // Being neither refreshing nor loading covers the first load, search, reload
                     // and resume. These replace the whole list, just as a refresh does.
-                    loadingLayout.setStatus(0);
+                    loadingLayout.setStatus(LoadingLayout.SUCCESS);
                     refreshLayout.finishRefresh(true);
                     adapter.getDatas().clear();
                     adapter.getDatas().add(new PersonnelListEntity());
@@ -295,14 +295,14 @@ public class PersonnelListFragment extends BaseMvpLazyLoadFragment implements Pe
                         adapter.notifyDataSetChanged();
                     }
 
-                    loadingLayout.setStatus(1);
+                    loadingLayout.setStatus(LoadingLayout.EMPTY);
                     loadingLayout.setEmptyText(mode.getMsg());
 
                 } else {
                     if (refreshLayout.getState() == RefreshState.Loading) {
                         refreshLayout.finishLoadMoreWithNoMoreData();
                     } else {
-                        loadingLayout.setStatus(1);
+                        loadingLayout.setStatus(LoadingLayout.EMPTY);
                         loadingLayout.setEmptyText(mode.getMsg());
                     }
                 }
@@ -325,7 +325,7 @@ public class PersonnelListFragment extends BaseMvpLazyLoadFragment implements Pe
             // The header entity counts toward this size. Once any load has succeeded, the error
             // layout is not shown again and the failure is reported only by toast.
             if (adapter.getDatas().size() <= 0) {
-                loadingLayout.setStatus(2);
+                loadingLayout.setStatus(LoadingLayout.ERROR);
                 loadingLayout.setErrorText(mode.getMsg());
             }
         }

@@ -205,13 +205,13 @@ public class RulesSystemActivity extends BaseMvpActivity<RulesSystemPresenter> i
         if (result) {
             ruleList = list;
             if (loadingLayout.getStatus() == 4) {
-                loadingLayout.setStatus(0);
+                loadingLayout.setStatus(LoadingLayout.SUCCESS);
             }
             // A refresh replaces the list and a load-more appends to it. When neither is running,
             // such as on the first load or a reload after a status change, the list is replaced
             // and load-more is enabled again with setNoMoreData(false).
             if (refreshLayout.getState() == RefreshState.Refreshing) {
-                loadingLayout.setStatus(0);
+                loadingLayout.setStatus(LoadingLayout.SUCCESS);
                 refreshLayout.finishRefresh(true);
                 listAdapter.getDatas().clear();
                 listAdapter.getDatas().addAll(ruleList);
@@ -226,7 +226,7 @@ public class RulesSystemActivity extends BaseMvpActivity<RulesSystemPresenter> i
                     refreshLayout.finishLoadMore(true);
                 }
             } else {
-                loadingLayout.setStatus(0);
+                loadingLayout.setStatus(LoadingLayout.SUCCESS);
                 refreshLayout.finishRefresh(true);
                 refreshLayout.setNoMoreData(false);
                 listAdapter.getDatas().clear();
@@ -244,12 +244,12 @@ public class RulesSystemActivity extends BaseMvpActivity<RulesSystemPresenter> i
                         listAdapter.getDatas().clear();
                         listAdapter.notifyDataSetChanged();
                     }
-                    loadingLayout.setStatus(1);
+                    loadingLayout.setStatus(LoadingLayout.EMPTY);
                     loadingLayout.setEmptyText(model.getMsg());
                 } else if (refreshLayout.getState() == RefreshState.Loading) {
                     refreshLayout.finishLoadMoreWithNoMoreData();
                 } else {
-                    loadingLayout.setStatus(1);
+                    loadingLayout.setStatus(LoadingLayout.EMPTY);
                     loadingLayout.setEmptyText(model.getMsg());
                 }
             } else {
@@ -265,7 +265,7 @@ public class RulesSystemActivity extends BaseMvpActivity<RulesSystemPresenter> i
                     refreshLayout.finishLoadMore(false);
                 }
                 if (listAdapter.getDatas().size() <= 0) {
-                    loadingLayout.setStatus(2);
+                    loadingLayout.setStatus(LoadingLayout.ERROR);
                     loadingLayout.setErrorText(model.getMsg());
                 }
             }
@@ -288,7 +288,7 @@ public class RulesSystemActivity extends BaseMvpActivity<RulesSystemPresenter> i
      */
     public static void reloadFirstPage(RulesSystemActivity activity) {
         activity.pageIndex = 1;
-        activity.loadingLayout.setStatus(4);
+        activity.loadingLayout.setStatus(LoadingLayout.LOADING);
         activity.mvpPresenter.loadRulesPage(1, activity.userId);
     }
 

@@ -475,10 +475,10 @@ public class SelectPersonnelActivity extends BaseMvpActivity implements SelectPe
             personnelList = entityList;
             // Status 4 is moved to 0 whatever the refresh state is.
             if (loadingLayout.getStatus() == 4) {
-                loadingLayout.setStatus(0);
+                loadingLayout.setStatus(LoadingLayout.SUCCESS);
             }
             if (refreshLayout.getState() == RefreshState.Refreshing) {
-                loadingLayout.setStatus(0);
+                loadingLayout.setStatus(LoadingLayout.SUCCESS);
                 refreshLayout.finishRefresh(true);
                 selectedPosition = 0;
                 // A refresh replaces the whole list and puts the blank header entity back at index
@@ -500,7 +500,7 @@ public class SelectPersonnelActivity extends BaseMvpActivity implements SelectPe
             } else {
                 // The first load, which is neither refreshing nor loading, is handled like a
                 // refresh.
-                loadingLayout.setStatus(0);
+                loadingLayout.setStatus(LoadingLayout.SUCCESS);
                 selectedPosition = 0;
                 refreshLayout.finishRefresh(true);
                 adapter.getDatas().clear();
@@ -519,12 +519,12 @@ public class SelectPersonnelActivity extends BaseMvpActivity implements SelectPe
                         adapter.getDatas().clear();
                         adapter.notifyDataSetChanged();
                     }
-                    loadingLayout.setStatus(1);
+                    loadingLayout.setStatus(LoadingLayout.EMPTY);
                     loadingLayout.setEmptyText(o.getMsg());
                 } else if (refreshLayout.getState() == RefreshState.Loading) {
                     refreshLayout.finishLoadMoreWithNoMoreData();
                 } else {
-                    loadingLayout.setStatus(1);
+                    loadingLayout.setStatus(LoadingLayout.EMPTY);
                     loadingLayout.setEmptyText(o.getMsg());
                 }
             } else {
@@ -539,7 +539,7 @@ public class SelectPersonnelActivity extends BaseMvpActivity implements SelectPe
                 // The error page with its message appears only when no rows are shown. Otherwise
                 // the list is kept and the message is toasted.
                 if (adapter.getDatas().size() <= 0) {
-                    loadingLayout.setStatus(2);
+                    loadingLayout.setStatus(LoadingLayout.ERROR);
                     loadingLayout.setErrorText(o.getMsg());
                 }
             }

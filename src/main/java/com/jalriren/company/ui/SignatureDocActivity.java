@@ -165,7 +165,7 @@ public class SignatureDocActivity extends BaseMvpActivity implements SignatureNe
         joinerLayout = findViewById(R.id.rflJoiner);
         loadingLayout = findViewById(R.id.loadingLayout);
         // Kept at status 4 until onDocumentLoaded sets it to 0.
-        loadingLayout.setStatus(4);
+        loadingLayout.setStatus(LoadingLayout.LOADING);
         areLayout = findViewById(R.id.layoutAre);
         commitLayout = findViewById(R.id.fl_commit);
         areLayout.setVisibility(isSign ? View.GONE : View.VISIBLE);
@@ -582,7 +582,7 @@ public class SignatureDocActivity extends BaseMvpActivity implements SignatureNe
         }
         if (docPageCount == 0 && size != 0)
             docPageCount = size;
-        loadingLayout.setStatus(0);
+        loadingLayout.setStatus(LoadingLayout.SUCCESS);
         sealPage.setPageData(isSign, docData, jsonData, size);
         // The gap button shows only for join type 2 and only once more than one page is loaded.
         if (selectedJoiner != null) {

@@ -565,13 +565,13 @@ public class SigningCenterListFragment extends BaseMvpLazyLoadFragment implement
         if (isSuccessful){
             dataList = list;
             if (loadingLayout.getStatus() == 4){
-                loadingLayout.setStatus(0);
+                loadingLayout.setStatus(LoadingLayout.SUCCESS);
             }
             // Refreshing replaces the rows and Loading appends the page. Any other state (first
             // load, search, resume) replaces the rows and re-enables load-more, which an earlier
             // empty page may have switched off.
             if (refreshLayout.getState() == RefreshState.Refreshing) {
-                loadingLayout.setStatus(0);
+                loadingLayout.setStatus(LoadingLayout.SUCCESS);
                 refreshLayout.finishRefresh(true);
                 adapter.getDatas().clear();
                 adapter.getDatas().addAll(dataList);
@@ -587,7 +587,7 @@ public class SigningCenterListFragment extends BaseMvpLazyLoadFragment implement
                     refreshLayout.finishLoadMore(true);
                 }
             } else {
-                loadingLayout.setStatus(0);
+                loadingLayout.setStatus(LoadingLayout.SUCCESS);
                 refreshLayout.finishRefresh(true);
                 refreshLayout.setNoMoreData(false);
                 adapter.getDatas().clear();
@@ -606,13 +606,13 @@ public class SigningCenterListFragment extends BaseMvpLazyLoadFragment implement
                         adapter.getDatas().clear();
                         adapter.notifyDataSetChanged();
                     }
-                    loadingLayout.setStatus(1);
+                    loadingLayout.setStatus(LoadingLayout.EMPTY);
                     loadingLayout.setEmptyText(baseModel.getMsg());
                 }else if (refreshLayout.getState() == RefreshState.Loading){
                     //加载结束
                     refreshLayout.finishLoadMoreWithNoMoreData();//将不会再次触发加载更多事件
                 }else {
-                    loadingLayout.setStatus(1);
+                    loadingLayout.setStatus(LoadingLayout.EMPTY);
                     loadingLayout.setEmptyText(baseModel.getMsg());
                 }
             }else {
@@ -624,7 +624,7 @@ public class SigningCenterListFragment extends BaseMvpLazyLoadFragment implement
                     pageNum--;
                 }
                 if (adapter.getDatas().size() <= 0) {
-                    loadingLayout.setStatus(2);
+                    loadingLayout.setStatus(LoadingLayout.ERROR);
                     loadingLayout.setErrorText(baseModel.getMsg());
                 }
             }

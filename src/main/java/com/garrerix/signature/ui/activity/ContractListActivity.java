@@ -130,7 +130,7 @@ public class ContractListActivity extends BaseMvpActivity<ContractPresenter> imp
                 mvpPresenter.getContractListData(companyId, status, "", false);
             }
         });
-        loadingLayout.setStatus(4);
+        loadingLayout.setStatus(LoadingLayout.LOADING);
         loadFirstPage();
     }
 
@@ -216,7 +216,7 @@ public class ContractListActivity extends BaseMvpActivity<ContractPresenter> imp
             adapter.getData().remove(pendingPosition);
             adapter.notifyDataSetChanged();
             if (adapter.getData().isEmpty()) {
-                loadingLayout.setStatus(1);
+                loadingLayout.setStatus(LoadingLayout.EMPTY);
             }
         }
         pendingPosition = -1;

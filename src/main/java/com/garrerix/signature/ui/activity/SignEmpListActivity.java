@@ -97,7 +97,7 @@ public class SignEmpListActivity extends BaseMvpActivity<SignEmpListPresenter> i
         recycler = findViewById(R.id.recycler);
         loadingLayout = findViewById(R.id.loadingLayout);
         refreshLayout = findViewById(R.id.refreshLayout);
-        loadingLayout.setStatus(4);
+        loadingLayout.setStatus(LoadingLayout.LOADING);
         initRefresh();
         com.aliyun.auikits.aiagent.CommonCalls.setVerticalLayout(recycler);
         mListAdapter = new RecyclerCommonAdapter<CompanyEmpBean>(this, R.layout.item_emp_list, new ArrayList<>()) {
@@ -337,7 +337,7 @@ public class SignEmpListActivity extends BaseMvpActivity<SignEmpListPresenter> i
         // An empty response keeps the earlier lists and adapter contents and only shows the error
         // status with a message.
         if (list.size() != 0) {
-            loadingLayout.setStatus(0);
+            loadingLayout.setStatus(LoadingLayout.SUCCESS);
             // Which backing list is replaced depends on CommonCalls.isTextEmpty(mETInput). The adapter shows the new
             // list either way, sharing its objects and so their selection flags.
             if (com.aliyun.auikits.aiagent.CommonCalls.isTextEmpty(mETInput)) {
@@ -351,7 +351,7 @@ public class SignEmpListActivity extends BaseMvpActivity<SignEmpListPresenter> i
             mListAdapter.getDatas().addAll(list);
             mListAdapter.notifyDataSetChanged();
         } else {
-            loadingLayout.setStatus(1);
+            loadingLayout.setStatus(LoadingLayout.EMPTY);
             loadingLayout.setErrorText("没有员工数据，赶紧去添加吧");
         }
     }

@@ -78,7 +78,7 @@ public class SignEmpManagerActivity extends BaseMvpActivity<SignEmpManagerPresen
         recycler = findViewById(R.id.recycler);
         loadingLayout = findViewById(R.id.loadingLayout);
         refreshLayout = findViewById(R.id.refreshLayout);
-        loadingLayout.setStatus(4);
+        loadingLayout.setStatus(LoadingLayout.LOADING);
         initRefresh();
         com.aliyun.auikits.aiagent.CommonCalls.setVerticalLayout(recycler);
 
@@ -240,10 +240,10 @@ public class SignEmpManagerActivity extends BaseMvpActivity<SignEmpManagerPresen
         // An empty result shows the empty-state message, and the adapter is still cleared below so
         // no stale rows remain.
         if (data.size() == 0) {
-            loadingLayout.setStatus(1);
+            loadingLayout.setStatus(LoadingLayout.EMPTY);
             loadingLayout.setErrorText("\u6ca1\u6709\u5458\u5de5\u6570\u636e\uff0c\u8d76\u7d27\u53bb\u6dfb\u52a0\u5427");
         } else {
-            loadingLayout.setStatus(0);
+            loadingLayout.setStatus(LoadingLayout.SUCCESS);
         }
 
         // The adapter's own list is replaced in place rather than swapped for a new one.

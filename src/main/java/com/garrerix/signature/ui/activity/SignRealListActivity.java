@@ -72,7 +72,7 @@ public class SignRealListActivity extends BaseMvpActivity<SignRealPresenter> imp
         loadingLayout = findViewById(com.garrerix.signature.R.id.loadingLayout);
         refreshLayout = findViewById(com.garrerix.signature.R.id.refreshLayout);
 
-        loadingLayout.setStatus(4);
+        loadingLayout.setStatus(LoadingLayout.LOADING);
         initRefresh();
 
         com.aliyun.auikits.aiagent.CommonCalls.setVerticalLayout(recycler);
@@ -310,9 +310,9 @@ public class SignRealListActivity extends BaseMvpActivity<SignRealPresenter> imp
         if (result != null && result.size() != 0) {
             mListAdapter.getDatas().clear();
             mListAdapter.getDatas().addAll(result);
-            loadingLayout.setStatus(0);
+            loadingLayout.setStatus(LoadingLayout.SUCCESS);
         } else {
-            loadingLayout.setStatus(1);
+            loadingLayout.setStatus(LoadingLayout.EMPTY);
             loadingLayout.setErrorText("没有企业数据，赶紧去添加吧");
         }
         // Runs in both branches so the list is redrawn whichever status is shown.

@@ -134,7 +134,7 @@ public class SignatureAreNewDocActivity extends BaseMvpActivity<SignatureNewAreD
         findViewById(R.id.layoutJoiner).setVisibility(isSign ?View.GONE:View.VISIBLE);
         rflJoiner = (RadiusFrameLayout) findViewById(R.id.rflJoiner);
         mLoadingLayout = (LoadingLayout) findViewById(R.id.loadingLayout);
-        mLoadingLayout.setStatus(4);
+        mLoadingLayout.setStatus(LoadingLayout.LOADING);
         mLayoutAre = (RadiusLinearLayout) findViewById(R.id.layoutAre);
         mLayoutCommit = (FrameLayout) findViewById(R.id.fl_commit);
         mLayoutAre.setVisibility(isSign ? View.GONE : View.VISIBLE);
@@ -319,7 +319,7 @@ public class SignatureAreNewDocActivity extends BaseMvpActivity<SignatureNewAreD
         if (mFileTotalPage == 0 && pageCount != 0) {
             mFileTotalPage = pageCount;
         }
-        mLoadingLayout.setStatus(0);
+        mLoadingLayout.setStatus(LoadingLayout.SUCCESS);
         sealBasePage.setPageData(isSign, mIsSignAre, biBeans, new ArrayList<SealInfo>(),pageCount);
     }
 
@@ -329,7 +329,7 @@ public class SignatureAreNewDocActivity extends BaseMvpActivity<SignatureNewAreD
         if (mFileTotalPage == 0 && pageCount != 0) {
             mFileTotalPage = pageCount;
         }
-        mLoadingLayout.setStatus(0);
+        mLoadingLayout.setStatus(LoadingLayout.SUCCESS);
         sealBasePage.setPageData(isSign, mIsSignAre, files, signAreList, pageCount);
     }
 

@@ -74,7 +74,7 @@ public class SignatureDocActivity extends BaseMvpActivity<SignatureDocPresenter>
 
         mScreenWidth = ScreenUtils.instance(this).getScreenWidth();
         mLoadingLayout = findViewById(R.id.loadingLayout);
-        mLoadingLayout.setStatus(4);
+        mLoadingLayout.setStatus(LoadingLayout.LOADING);
         mFrameLayout = findViewById(R.id.fl_layout);
         mRlvContract = findViewById(R.id.rv_contract_img);
         initRefresh();
@@ -156,7 +156,7 @@ public class SignatureDocActivity extends BaseMvpActivity<SignatureDocPresenter>
         // mFilePage still holds the range just requested, so "1-5" marks the first batch; later
         // batches leave the loading layout as it is.
         if ("1-5".equals(mFilePage)) {
-            mLoadingLayout.setStatus(0);
+            mLoadingLayout.setStatus(LoadingLayout.SUCCESS);
         }
         // Both are finished before the empty check, so the footer stops spinning even when a batch
         // comes back empty or null.

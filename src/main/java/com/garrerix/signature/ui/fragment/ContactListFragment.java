@@ -78,7 +78,7 @@ public class ContactListFragment extends BaseMvpLazyLoadFragment<ContactListPres
         recycler = mView.findViewById(R.id.recycler);
         loadingLayout = mView.findViewById(R.id.loadingLayout);
         cl_layout = mView.findViewById(R.id.cl_layout);
-        loadingLayout.setStatus(4);
+        loadingLayout.setStatus(LoadingLayout.LOADING);
         loadingLayout.setEmptyImage(com.garrerix.iresource.R.mipmap.empty_contact);
         loadingLayout.setEmptyText("暂无联系人");
         recycler.setLayoutManager(new LinearLayoutManager(getMContext()));
@@ -174,7 +174,7 @@ public class ContactListFragment extends BaseMvpLazyLoadFragment<ContactListPres
         // the status views and is cleared once the list is shown.
         if (isRefresh) {
             if (data != null && data.size() > 0) {
-                loadingLayout.setStatus(0);
+                loadingLayout.setStatus(LoadingLayout.SUCCESS);
                 cl_layout.setPadding(0, 0, 0, 0);
                 // The list is replaced, not appended, before the placeholder is added.
                 mListAdapter.getDatas().clear();
@@ -184,11 +184,11 @@ public class ContactListFragment extends BaseMvpLazyLoadFragment<ContactListPres
                 }
                 mListAdapter.notifyDataSetChanged();
             } else {
-                loadingLayout.setStatus(1);
+                loadingLayout.setStatus(LoadingLayout.EMPTY);
                 cl_layout.setPadding(0, SizeUtil.dp2px(50), 0, 0);
             }
         } else {
-            loadingLayout.setStatus(2);
+            loadingLayout.setStatus(LoadingLayout.ERROR);
             cl_layout.setPadding(0, SizeUtil.dp2px(50), 0, 0);
         }
 

@@ -71,7 +71,7 @@ public class ProofListFragment extends BaseMvpLazyLoadFragment<ProofListPresente
         refreshLayout = mView.findViewById(R.id.refreshLayout);
         loadingLayout.setOnReloadListener(v -> {
             //状态 4：加载中
-            loadingLayout.setStatus(4);
+            loadingLayout.setStatus(LoadingLayout.LOADING);
             // A reload from the empty or error view always restarts at page 1.
             Map<String, RequestBody> proofList = ProofUtils.getProofList(mState, 1);
             mvpPresenter.getProofList(proofList);
@@ -128,7 +128,7 @@ public class ProofListFragment extends BaseMvpLazyLoadFragment<ProofListPresente
         // once mHasLoadedOnce is set.
         if(mHasLoadedOnce||!isVisible||!isPrepared)
             return;
-        loadingLayout.setStatus(4);
+        loadingLayout.setStatus(LoadingLayout.LOADING);
         Map<String, RequestBody> proofList = ProofUtils.getProofList(mState, 1);
         mvpPresenter.getProofList(proofList);
     }
@@ -183,7 +183,7 @@ public class ProofListFragment extends BaseMvpLazyLoadFragment<ProofListPresente
             // Status 4 from the request paths that set it, or an empty/error status left by a
             // failure, is cleared here.
             if(loadingLayout.getStatus()!=0){
-                loadingLayout.setStatus(0);
+                loadingLayout.setStatus(LoadingLayout.SUCCESS);
             }
             if(refreshLayout.getState()==RefreshState.Refreshing){
                 //刷新
@@ -230,12 +230,12 @@ public class ProofListFragment extends BaseMvpLazyLoadFragment<ProofListPresente
                     mListAdapter.getDatas().clear();
                     mListAdapter.notifyDataSetChanged();
                 }
-                loadingLayout.setStatus(1);
+                loadingLayout.setStatus(LoadingLayout.EMPTY);
                 loadingLayout.setEmptyText(error.getMsg());
             } else if (refreshLayout.getState() == RefreshState.Loading) {
                 refreshLayout.finishLoadMoreWithNoMoreData();
             } else {
-                loadingLayout.setStatus(1);
+                loadingLayout.setStatus(LoadingLayout.EMPTY);
                 loadingLayout.setEmptyText(error.getMsg());
             }
         } else {
@@ -249,7 +249,7 @@ public class ProofListFragment extends BaseMvpLazyLoadFragment<ProofListPresente
             // The full error view is shown only when no rows are listed. Otherwise the existing
             // rows stay visible.
             if (mListAdapter.getDatas().size() <= 0) {
-                loadingLayout.setStatus(2);
+                loadingLayout.setStatus(LoadingLayout.ERROR);
                 loadingLayout.setErrorText(error.getMsg());
             }
         }
@@ -260,7 +260,7 @@ public class ProofListFragment extends BaseMvpLazyLoadFragment<ProofListPresente
         if(isSuc){
             // After a deletion the list reloads from page 1 under the loading overlay. The idle
             // refresh state then makes the success handler replace all rows.
-            loadingLayout.setStatus(4);
+            loadingLayout.setStatus(LoadingLayout.LOADING);
             Map<String, RequestBody> proofList = ProofUtils.getProofList(mState, 1);
             mvpPresenter.getProofList(proofList);
         }
