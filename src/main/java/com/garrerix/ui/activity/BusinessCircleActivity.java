@@ -484,7 +484,7 @@ public class BusinessCircleActivity extends BaseMvpActivity<BusinessCirclePresen
             return;
         }
         page = data.getData().getList();
-        if (loadingLayout.getStatus() != 0) {
+        if (loadingLayout.getStatus() != LoadingLayout.SUCCESS) {
             loadingLayout.setStatus(LoadingLayout.SUCCESS);
         }
 

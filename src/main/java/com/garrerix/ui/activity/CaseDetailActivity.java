@@ -397,7 +397,7 @@ public class CaseDetailActivity extends BaseMvpActivity<CaseDetailPresenter> imp
         if (!this.mCaseDetailBean.getHandle_files().isEmpty()) {
             mListAdapter.getDatas().add(4);
         }
-        if (loadingLayout.getStatus() != 0) {
+        if (loadingLayout.getStatus() != LoadingLayout.SUCCESS) {
             loadingLayout.setStatus(LoadingLayout.SUCCESS);
         }
 

@@ -479,7 +479,7 @@ public class CaseLawDetailActivity extends BaseMvpActivity<CaseSourcePresenter> 
         }
         // Only the initial status 4 is replaced, so a later success never overrides a status set
         // elsewhere.
-        if (loadingLayout.getStatus() == 4) {
+        if (loadingLayout.getStatus() == LoadingLayout.LOADING) {
             loadingLayout.setStatus(LoadingLayout.SUCCESS);
         }
         if (mCaseLawDetailBean != null) {

@@ -259,7 +259,7 @@ public class CaseLawListActivity extends BaseMvpActivity<CaseSourcePresenter> im
         // A null list means no offers. Rows already shown stay, and the empty view appears only
         // when nothing has been loaded.
         if (caseLawOfferResult.getLists() != null) {
-            if (loadingLayout.getStatus() == 4) {
+            if (loadingLayout.getStatus() == LoadingLayout.LOADING) {
                 loadingLayout.setStatus(LoadingLayout.SUCCESS);
             }
             // Page 1 replaces the rows, and later pages append to them.

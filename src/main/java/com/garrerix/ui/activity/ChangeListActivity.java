@@ -145,7 +145,7 @@ public class ChangeListActivity extends BaseMvpActivity<ChangeListPresenter> imp
             // A null list leaves page, rows and refresh animation untouched.
             if (response.getData().getData() != null) {
                 page = response.getData();
-                if (loadingLayout.getStatus() != 0) {
+                if (loadingLayout.getStatus() != LoadingLayout.SUCCESS) {
                     loadingLayout.setStatus(LoadingLayout.SUCCESS);
                 }
                 // The widget's own state chooses what happens to the rows. Loading appends, while

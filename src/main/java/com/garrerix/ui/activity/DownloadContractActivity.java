@@ -211,7 +211,7 @@ public class DownloadContractActivity extends BaseMvpActivity<DownloadContractPr
     // indicators stay as they were.
     if (null != data.getData()) {
       page = data.getData();
-      if (loadingLayout.getStatus() != 0) {
+      if (loadingLayout.getStatus() != LoadingLayout.SUCCESS) {
         loadingLayout.setStatus(LoadingLayout.SUCCESS);
       }
       // A pull-to-refresh replaces the list with page 1. Clearing first avoids stacking new

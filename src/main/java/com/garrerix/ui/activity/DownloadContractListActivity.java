@@ -240,7 +240,7 @@ public class DownloadContractListActivity extends BaseMvpActivity<DownloadContra
         // indicators are left as they are.
         if (data.getData().getData() != null) {
             page = data.getData();
-            if (loadingLayout.getStatus() != 0) {
+            if (loadingLayout.getStatus() != LoadingLayout.SUCCESS) {
                 loadingLayout.setStatus(LoadingLayout.SUCCESS);
             }
             // A pull refresh replaces the rows, and a load-more appends them. Any other request
@@ -301,7 +301,7 @@ public class DownloadContractListActivity extends BaseMvpActivity<DownloadContra
                 refreshLayout.finishLoadMore(false);
             }
             if (mListAdapter.getDatas().size() > 0) {
-                if (loadingLayout.getStatus() == 4) {
+                if (loadingLayout.getStatus() == LoadingLayout.LOADING) {
                     loadingLayout.setStatus(LoadingLayout.SUCCESS);
                 }
             } else {

@@ -261,7 +261,7 @@ public class LawyerMessageActivity extends BaseMvpActivity<LawyerMessagePresente
 
             page = imBaseModelImBaseModel;
             // loading -> success
-            if (loadingLayout.getStatus() != 0) {
+            if (loadingLayout.getStatus() != LoadingLayout.SUCCESS) {
                 loadingLayout.setStatus(LoadingLayout.SUCCESS);
             }
             // A pull-to-refresh replaces the list and closes the header.

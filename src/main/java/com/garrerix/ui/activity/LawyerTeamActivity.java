@@ -270,7 +270,7 @@ public class LawyerTeamActivity extends BaseMvpActivity<LawyerTeamPresenter> imp
         if (model.getData().getData() != null) {
             page = model.getData();
 
-            if (loadingLayout.getStatus() != 0)
+            if (loadingLayout.getStatus() != LoadingLayout.SUCCESS)
                 loadingLayout.setStatus(LoadingLayout.SUCCESS);
             // A pull-to-refresh replaces the rows, and load-more appends them. The last branch
             // covers the first load and filter changes, which also replace the rows.

@@ -752,7 +752,7 @@ public class MyBusinessCircleActivity extends BaseMvpActivity<MyBusinessCirclePr
                     loadingLayout.setVisibility(View.VISIBLE);
                     // Status 4, set before each first-page request, or an empty/error status is
                     // switched to 0 here, when rows arrive.
-                    if (loadingLayout.getStatus() != 0) {
+                    if (loadingLayout.getStatus() != LoadingLayout.SUCCESS) {
                         loadingLayout.setStatus(LoadingLayout.SUCCESS);
                     }
                     // A pull refresh replaces the rows and a load more appends them. Any other

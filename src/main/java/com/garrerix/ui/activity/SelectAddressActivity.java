@@ -410,7 +410,7 @@ public class SelectAddressActivity extends BaseMvpActivity
             } else {
                 page = data;
                 // Any loading, empty or error status is switched to 0.
-                if (loadingLayout.getStatus() != 0) {
+                if (loadingLayout.getStatus() != LoadingLayout.SUCCESS) {
                     loadingLayout.setStatus(LoadingLayout.SUCCESS);
                 }
                 if (refreshLayout.getState() == RefreshState.Refreshing) {

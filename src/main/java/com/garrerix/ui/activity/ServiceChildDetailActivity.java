@@ -413,7 +413,7 @@ public class ServiceChildDetailActivity extends BaseMvpActivity<ServiceWorkerDet
             }
             // Any successful load switches state 4 (set in initView) or an empty state left by a
             // failure to 0.
-            if (loadingLayout.getStatus() != 0)
+            if (loadingLayout.getStatus() != LoadingLayout.SUCCESS)
                 loadingLayout.setStatus(LoadingLayout.SUCCESS);
             mListAdapter.notifyDataSetChanged();
         }

@@ -325,7 +325,7 @@ public class VideoImgHistoryActivity
         page = baseModel;
         // Status 4 set in initView, or an empty/error status, is switched to 0 by a response
         // that has rows.
-        if (loadingLayout.getStatus() != 0) {
+        if (loadingLayout.getStatus() != LoadingLayout.SUCCESS) {
             loadingLayout.setStatus(LoadingLayout.SUCCESS);
         }
         // Refreshing means pull-to-refresh and Loading means load more. Any other state is the

@@ -144,7 +144,7 @@ public class VideoMessageActivity extends BaseMvpActivity<VideoMessagePresenter>
         // A null page leaves both the list and the refresh layout as they are.
         if (data.getData() != null) {
             mPage = data.getData();
-            if (loadingLayout.getStatus() != 0) { //清除骨架屏显示的骨架屏图片
+            if (loadingLayout.getStatus() != LoadingLayout.SUCCESS) { //清除骨架屏显示的骨架屏图片
                 loadingLayout.setStatus(LoadingLayout.SUCCESS);
             }
             // The response carries no sign of which gesture asked for it, so the refresh layout's

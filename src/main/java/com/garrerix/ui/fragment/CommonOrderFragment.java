@@ -421,7 +421,7 @@ public class CommonOrderFragment extends BaseMvpLazyLoadFragment<CommonOrderPres
             page = basePage;
             // Any loading, empty or error status left from an earlier request is switched to
             // content.
-            if (loadingLayout.getStatus() != 0) {
+            if (loadingLayout.getStatus() != LoadingLayout.SUCCESS) {
                 loadingLayout.setStatus(LoadingLayout.SUCCESS);
             }
             if (refreshLayout.getState() == RefreshState.Refreshing) {

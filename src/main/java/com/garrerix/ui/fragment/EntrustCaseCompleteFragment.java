@@ -181,7 +181,7 @@ public class EntrustCaseCompleteFragment extends BaseMvpLazyLoadFragment<Entrust
         // A null data leaves the list, the page and any running indicator untouched.
         if (o.getData() != null) {
             this.page = o.getData();
-            if (loadingLayout.getStatus() != 0)
+            if (loadingLayout.getStatus() != LoadingLayout.SUCCESS)
                 loadingLayout.setStatus(LoadingLayout.SUCCESS);
             // Refresh replaces the rows, and load-more appends them. Any other state, such as the
             // first load, also replaces them.

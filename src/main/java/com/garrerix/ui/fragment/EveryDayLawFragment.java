@@ -245,7 +245,7 @@ public class EveryDayLawFragment extends BaseMvpLazyLoadFragment<EveryDayLawPres
             // compares the held rows against its total.
             this.page = result.getData();
 
-            if (loadingLayout.getStatus() != 0) {
+            if (loadingLayout.getStatus() != LoadingLayout.SUCCESS) {
                 loadingLayout.setStatus(LoadingLayout.SUCCESS);
             }
 

@@ -198,7 +198,7 @@ public class IntegralRecordFragment extends BaseMvpLazyLoadFragment<IntegralReco
             page = model.getData();
             // Status 4 is set before the first request and before a reload; it is cleared here
             // once data arrives.
-            if (loadingLayout.getStatus() != 0) {
+            if (loadingLayout.getStatus() != LoadingLayout.SUCCESS) {
                 loadingLayout.setStatus(LoadingLayout.SUCCESS);
             }
             if (refreshLayout.getState() == RefreshState.Refreshing) {

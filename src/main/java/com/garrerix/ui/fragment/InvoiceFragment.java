@@ -342,7 +342,7 @@ public class InvoiceFragment extends BaseMvpLazyLoadFragment<InvoicePresenter> i
         // A null data body leaves the list, the page and the loading status as they were.
         if (model.getData() != null) {
             page = model.getData();
-            if (loadingLayout.getStatus() != 0) {
+            if (loadingLayout.getStatus() != LoadingLayout.SUCCESS) {
                 loadingLayout.setStatus(LoadingLayout.SUCCESS);
             }
             if (refreshLayout.getState() == RefreshState.Refreshing) {

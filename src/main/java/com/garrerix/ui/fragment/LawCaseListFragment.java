@@ -166,7 +166,7 @@ public class LawCaseListFragment extends BaseMvpFragment<LawCaseListPresenter> i
         mPage = model;
         tv_title.setText("共收录" + mPage.getTotal() + "份案件");
 
-        if (loadingLayout.getStatus() != 0) {
+        if (loadingLayout.getStatus() != LoadingLayout.SUCCESS) {
             loadingLayout.setStatus(LoadingLayout.SUCCESS);
         }
         // Which branch runs depends on the refresh layout state. Refreshing replaces the list,
@@ -233,7 +233,7 @@ public class LawCaseListFragment extends BaseMvpFragment<LawCaseListPresenter> i
             if (mListAdapter.getDatas().size() <= 0) {
                 loadingLayout.setStatus(LoadingLayout.ERROR);
                 loadingLayout.setErrorText(model.getMsg());
-            } else if (loadingLayout.getStatus() == 4) {
+            } else if (loadingLayout.getStatus() == LoadingLayout.LOADING) {
                 loadingLayout.setStatus(LoadingLayout.SUCCESS);
             }
         }

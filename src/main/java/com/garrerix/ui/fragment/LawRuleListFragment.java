@@ -185,7 +185,7 @@ public class LawRuleListFragment extends BaseMvpFragment<LawRuleListPresenter> i
             if (mListAdapter.getDatas().size() <= 0) {
                 loadingLayout.setStatus(LoadingLayout.ERROR);//错误
                 loadingLayout.setErrorText(data.getMsg());
-            } else if (loadingLayout.getStatus() == 4) {
+            } else if (loadingLayout.getStatus() == LoadingLayout.LOADING) {
                 loadingLayout.setStatus(LoadingLayout.SUCCESS);
             }
         }
@@ -197,7 +197,7 @@ public class LawRuleListFragment extends BaseMvpFragment<LawRuleListPresenter> i
         mPage = data;
         tv_title.setText("共收录" + mPage.getTotal() + "份法规");
 
-        if (loadingLayout.getStatus() != 0) {
+        if (loadingLayout.getStatus() != LoadingLayout.SUCCESS) {
             loadingLayout.setStatus(LoadingLayout.SUCCESS);//显示内容
         }
 

@@ -252,7 +252,7 @@ public class NotInvoiceFragment extends BaseMvpLazyLoadFragment<NotInvoicePresen
         if (result.getData() != null) {
             // Kept so the next load-more can compute its page number.
             page = result.getData();
-            if (loadingLayout.getStatus() != 0) {
+            if (loadingLayout.getStatus() != LoadingLayout.SUCCESS) {
                 loadingLayout.setStatus(LoadingLayout.SUCCESS);
             }
             if (refreshLayout.getState() == RefreshState.Refreshing) {

@@ -142,7 +142,7 @@ public class ViolationJobFragment extends BaseMvpLazyLoadFragment<ViolationMsgPr
         refreshLayout.finishLoadMore();
         if (data != null) {
             // 4：加载中，0：加载成功
-            if(loadingLayout.getStatus() != 0){
+            if(loadingLayout.getStatus() != LoadingLayout.SUCCESS){
                 loadingLayout.setStatus(LoadingLayout.SUCCESS);
             }
             jobTitle.setText(data.getTitle());

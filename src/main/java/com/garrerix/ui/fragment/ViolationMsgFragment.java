@@ -289,7 +289,7 @@ public class ViolationMsgFragment extends BaseMvpLazyLoadFragment<ViolationMsgPr
             if (model.getData() != null) {
                 mPage = model;
                 // Any loading, empty or error status is cleared.
-                if (loadingLayout.getStatus() != 0) {
+                if (loadingLayout.getStatus() != LoadingLayout.SUCCESS) {
                     loadingLayout.setStatus(LoadingLayout.SUCCESS);
                 }
                 // A refresh replaces the list, a load appends to it, and any other state, such as
@@ -365,7 +365,7 @@ public class ViolationMsgFragment extends BaseMvpLazyLoadFragment<ViolationMsgPr
                 // The score goes through %d plus a fixed suffix. For example, 80 gives "80"
                 // followed by the suffix.
                 tv_num.setText(String.format("%d\u5206", mPage.getButler_score()));
-                if (loadingLayout.getStatus() != 0) {
+                if (loadingLayout.getStatus() != LoadingLayout.SUCCESS) {
                     loadingLayout.setStatus(LoadingLayout.SUCCESS);
                 }
                 if (refreshLayout.getState() == RefreshState.Refreshing) {

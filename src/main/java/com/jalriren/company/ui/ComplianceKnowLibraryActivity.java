@@ -208,7 +208,7 @@ public class ComplianceKnowLibraryActivity extends BaseMvpActivity
             // This replaces the previous page reference. It is not the full list shown in the
             // adapter.
             dataList = data;
-            if (loadingLayout.getStatus() == 4) {
+            if (loadingLayout.getStatus() == LoadingLayout.LOADING) {
                 loadingLayout.setStatus(LoadingLayout.SUCCESS);
             }
             //每屏数据

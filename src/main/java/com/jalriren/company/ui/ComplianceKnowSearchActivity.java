@@ -193,7 +193,7 @@ public class ComplianceKnowSearchActivity extends BaseMvpActivity implements Com
             resultList = (List<KnowledgeByCategoryEntity>) entity.getData();
 
             // 4: loading, 0: content
-            if (loadingLayout.getStatus() == 4) {
+            if (loadingLayout.getStatus() == LoadingLayout.LOADING) {
                 loadingLayout.setStatus(LoadingLayout.SUCCESS);
             }
             if (refreshLayout.getState() == RefreshState.Refreshing) {

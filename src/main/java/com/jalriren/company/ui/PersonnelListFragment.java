@@ -238,7 +238,7 @@ public class PersonnelListFragment extends BaseMvpLazyLoadFragment implements Pe
             // This is replaced, not appended, so it holds only the latest page.
             this.dataList = dataList;
 
-            if (loadingLayout.getStatus() == 4) {
+            if (loadingLayout.getStatus() == LoadingLayout.LOADING) {
                 loadingLayout.setStatus(LoadingLayout.SUCCESS);
             }
 

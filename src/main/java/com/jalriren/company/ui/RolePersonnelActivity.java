@@ -261,7 +261,7 @@ public class RolePersonnelActivity extends BaseMvpActivity<RolePersonnelPresente
         if (isSuccess) {
             this.personnelList = list;
             // Status 0x04 is cleared to 0x00 on any success, before the list is filled.
-            if (loadingLayout.getStatus() == 0x04) {
+            if (loadingLayout.getStatus() == LoadingLayout.LOADING) {
                 loadingLayout.setStatus(0x00);
             }
             if (refreshLayout.getState() == RefreshState.Refreshing) {

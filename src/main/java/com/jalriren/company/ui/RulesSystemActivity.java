@@ -204,7 +204,7 @@ public class RulesSystemActivity extends BaseMvpActivity<RulesSystemPresenter> i
     public void showRulesList(List<RulesSystemEntity> list, boolean result, BaseModel model) {
         if (result) {
             ruleList = list;
-            if (loadingLayout.getStatus() == 4) {
+            if (loadingLayout.getStatus() == LoadingLayout.LOADING) {
                 loadingLayout.setStatus(LoadingLayout.SUCCESS);
             }
             // A refresh replaces the list and a load-more appends to it. When neither is running,

@@ -474,7 +474,7 @@ public class SelectPersonnelActivity extends BaseMvpActivity implements SelectPe
         if (isSuccess) {
             personnelList = entityList;
             // Status 4 is moved to 0 whatever the refresh state is.
-            if (loadingLayout.getStatus() == 4) {
+            if (loadingLayout.getStatus() == LoadingLayout.LOADING) {
                 loadingLayout.setStatus(LoadingLayout.SUCCESS);
             }
             if (refreshLayout.getState() == RefreshState.Refreshing) {

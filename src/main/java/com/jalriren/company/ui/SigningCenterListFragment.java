@@ -564,7 +564,7 @@ public class SigningCenterListFragment extends BaseMvpLazyLoadFragment implement
     public void showPageList(List list, boolean isSuccessful, BaseModel baseModel) {
         if (isSuccessful){
             dataList = list;
-            if (loadingLayout.getStatus() == 4){
+            if (loadingLayout.getStatus() == LoadingLayout.LOADING){
                 loadingLayout.setStatus(LoadingLayout.SUCCESS);
             }
             // Refreshing replaces the rows and Loading appends the page. Any other state (first

@@ -182,7 +182,7 @@ public class ProofListFragment extends BaseMvpLazyLoadFragment<ProofListPresente
             page=proofList.getData();
             // Status 4 from the request paths that set it, or an empty/error status left by a
             // failure, is cleared here.
-            if(loadingLayout.getStatus()!=0){
+            if(loadingLayout.getStatus()!=LoadingLayout.SUCCESS){
                 loadingLayout.setStatus(LoadingLayout.SUCCESS);
             }
             if(refreshLayout.getState()==RefreshState.Refreshing){

@@ -201,7 +201,7 @@ public class FileOrLinkChatHistoryActivity extends BaseMvpActivity<VideoImgHisto
         // A result with null rows leaves page and the list as they are; only the loading layout
         // and the refresh indicators are finished.
         if (res.getRows() == null) {
-            if (loadingLayout.getStatus() == 4) {
+            if (loadingLayout.getStatus() == LoadingLayout.LOADING) {
                 loadingLayout.setStatus(LoadingLayout.SUCCESS);
             }
             refreshLayout.finishRefresh();
@@ -209,7 +209,7 @@ public class FileOrLinkChatHistoryActivity extends BaseMvpActivity<VideoImgHisto
             return;
         }
         this.page = res;
-        if (loadingLayout.getStatus() != 0) {
+        if (loadingLayout.getStatus() != LoadingLayout.SUCCESS) {
             loadingLayout.setStatus(LoadingLayout.SUCCESS);
         }
         // The list is rebuilt in one of three ways by refresh state. While refreshing, rows

@@ -244,7 +244,7 @@ public class MyMessageActivity extends BaseMvpActivity<MyMessagePresenter> imple
             mPage = baseModel.getData();
             // onResume sets status 4 before its request, and the first successful reply sets it to
             // 0.
-            if (loadingLayout.getStatus() != 0) {
+            if (loadingLayout.getStatus() != LoadingLayout.SUCCESS) {
                 loadingLayout.setStatus(LoadingLayout.SUCCESS);
             }
             if (refreshLayout.getState() == RefreshState.Refreshing) {

@@ -268,7 +268,7 @@ public class SendContentActivity extends BaseMvpActivity<SendContentPresenter> i
             mPage = data.getData();
             // Status 4 is set before a full reload (initView, after delete). A successful response
             // switches it, or an empty/error status left by a failure, to 0.
-            if (loadingLayout.getStatus() != 0) {
+            if (loadingLayout.getStatus() != LoadingLayout.SUCCESS) {
                 loadingLayout.setStatus(LoadingLayout.SUCCESS);
             }
 
