@@ -136,8 +136,8 @@ fun ImageView?.loadWithAllCornerWithDp(
     cornerDp: Int,
     errorHolder: Drawable
 ) {
-    // Width and height of -1 and type 5 are fixed here. errorHolder is used in both branches, so a
-    // failed load shows it whether or not the corners are rounded.
+    // Width and height of -1 and type TYPE_ALL are fixed here. errorHolder is used in both
+    // branches, so a failed load shows it whether or not the corners are rounded.
     if (cornerDp > 0) {
         ImageLoader.loadWidthCorner(
             this,
@@ -145,7 +145,7 @@ fun ImageView?.loadWithAllCornerWithDp(
             -1,// width
             -1,// height
             ScreenUtils.dp2px(cornerDp),
-            5,
+            ImageLoader.TYPE_ALL,
             errorHolder,
             this?.context
         )
@@ -503,7 +503,7 @@ fun ImageView?.loadWithAllCornerWithDp(
             -1,
             -1,
             ScreenUtils.dp2px(cornerDp),
-            5,
+            ImageLoader.TYPE_ALL,
             errorHolder,
             loadingContext
         )
@@ -747,7 +747,7 @@ fun ImageView?.loadWithAllCornerWithDp(
             -1,
             -1,
             ScreenUtils.dp2px(cornerDp),
-            5,
+            ImageLoaderActivity.TYPE_ALL,
             errorHolder,
             loadingContext
         )
@@ -991,7 +991,7 @@ fun ImageView?.loadWithAllCornerWithDp(
             -1,
             -1,
             ScreenUtils.dp2px(cornerDp),
-            5,
+            ImageLoaderFragment.TYPE_ALL,
             errorHolder,
             loadingContext
         )
@@ -1628,8 +1628,8 @@ fun ImageView?.loadImageWithSize(
     value = ["imageUrl", "cornerDp", "type", "errorHolder"]
 )
 /**
- * Unlike the cornerDp and errorHolder adapter without type, which fixes type at 5, this one passes
- * the bound type through. Width and height are still -1.
+ * Unlike the cornerDp and errorHolder adapter without type, which fixes type at TYPE_ALL, this one
+ * passes the bound type through. Width and height are still -1.
  */
 fun ImageView?.loadWithTypeCornerWithDp(
     model: Any?,
@@ -1753,22 +1753,22 @@ fun ImageView?.loadWithTypeCornerWithDp(
     value = ["imageUrl", "corner"]
 )
 /**
- * Without type, a positive corner is scaled and rounded with type 5. Zero or a negative value is a
- * plain load.
+ * Without type, a positive corner is scaled and rounded with type TYPE_ALL. Zero or a negative
+ * value is a plain load.
  */
 fun ImageView?.loadWithCorner(
     model: Any?,
     corner: Int
 ) {
-    // This variant scales corner through AutoLayout.getWidth and fixes type at 5. The adapter that
-    // also takes type passes corner unscaled, so the same corner value can give a different radius
-    // depending on whether type is set in the layout.
+    // This variant scales corner through AutoLayout.getWidth and fixes type at TYPE_ALL. The
+    // adapter that also takes type passes corner unscaled, so the same corner value can give a
+    // different radius depending on whether type is set in the layout.
     if (corner > 0) {
         ImageLoader.loadWidthCorner(
             this,
             model,
             AutoLayout.getWidth(corner),
-            5,
+            ImageLoader.TYPE_ALL,
             this?.context
         )
     } else {
@@ -1792,7 +1792,7 @@ fun ImageView?.loadWithCorner(
             this,
             model,
             AutoLayout.getWidth(corner),
-            5,
+            ImageLoader.TYPE_ALL,
             loadingContext
         )
     } else {
@@ -1816,7 +1816,7 @@ fun ImageView?.loadWithCorner(
             this,
             model,
             AutoLayout.getWidth(corner),
-            5,
+            ImageLoaderActivity.TYPE_ALL,
             loadingContext
         )
     } else {
@@ -1840,7 +1840,7 @@ fun ImageView?.loadWithCorner(
             this,
             model,
             AutoLayout.getWidth(corner),
-            5,
+            ImageLoaderFragment.TYPE_ALL,
             loadingContext
         )
     } else {
@@ -2249,7 +2249,7 @@ fun ImageView?.loadImageWithSize(
 /**
  * This takes the view as a parameter instead of as a receiver, so the view cannot be null here. It
  * shares imageUrl, width, height and corner with the five-attribute adapter that also takes type;
- * that one wins when type is set. Here type is fixed at 5 and corner is passed unscaled.
+ * that one wins when type is set. Here type is fixed at TYPE_ALL and corner is passed unscaled.
  */
 fun loadWithCorner(
     view: ImageView,
@@ -2259,7 +2259,7 @@ fun loadWithCorner(
     corner: Int
 ) {
     if (corner > 0) {
-        ImageLoader.loadWidthCorner(view, url, width, height, corner, 5, view.context)
+        ImageLoader.loadWidthCorner(view, url, width, height, corner, ImageLoader.TYPE_ALL, view.context)
     } else {
         ImageLoader.load(view, url, width, height, view.context)
     }
@@ -2272,7 +2272,7 @@ fun loadWithCorner(
     value = ["imageUrl", "width", "height", "corner", "loadingContext"]
 )
 /**
- * Like the adapter above, type is fixed at 5, but loading uses the bound loadingContext.
+ * Like the adapter above, type is fixed at TYPE_ALL, but loading uses the bound loadingContext.
  */
 fun loadWithCorner(
     view: ImageView,
@@ -2283,7 +2283,7 @@ fun loadWithCorner(
     loadingContext: Context
 ) {
     if (corner > 0) {
-        ImageLoader.loadWidthCorner(view, url, width, height, corner, 5, loadingContext)
+        ImageLoader.loadWidthCorner(view, url, width, height, corner, ImageLoader.TYPE_ALL, loadingContext)
     } else {
         ImageLoader.load(view, url, width, height, loadingContext)
     }
@@ -2304,7 +2304,7 @@ fun loadWithCorner(
     loadingContext: Activity
 ) {
     if (corner > 0) {
-        ImageLoaderActivity.loadWidthCorner(view, url, width, height, corner, 5, loadingContext)
+        ImageLoaderActivity.loadWidthCorner(view, url, width, height, corner, ImageLoaderActivity.TYPE_ALL, loadingContext)
     } else {
         ImageLoaderActivity.load(view, url, width, height, loadingContext)
     }
@@ -2325,7 +2325,7 @@ fun loadWithCorner(
     loadingContext: Fragment
 ) {
     if (corner > 0) {
-        ImageLoaderFragment.loadWidthCorner(view, url, width, height, corner, 5, loadingContext)
+        ImageLoaderFragment.loadWidthCorner(view, url, width, height, corner, ImageLoaderFragment.TYPE_ALL, loadingContext)
     } else {
         ImageLoaderFragment.load(view, url, width, height, loadingContext)
     }
