@@ -268,7 +268,7 @@ public class CustomHelloTIMUIController {
                                     // Type 4 is never downloaded. Its remote URL is fetched and
                                     // shown in OfficeRedActivity as a preview. If the URL lookup
                                     // fails, nothing happens.
-                                    if (4 == fileType) {
+                                    if (FileTypeUtil.FILE_TYPE_DOC == fileType) {
                                         v2TIMFileElem.getUrl(new V2TIMValueCallback<String>() {
                                             @Override
                                             public void onSuccess(String s) {
@@ -888,16 +888,16 @@ public class CustomHelloTIMUIController {
                 // The same type-to-mode mapping as openFile: 1→1, 2→3, 3→2. Keep the two switches
                 // in step. Types not listed fall through with no action.
                 switch (fileType){
-                    case 1:
+                    case FileTypeUtil.FILE_TYPE_VIDEO:
                         EventBus.getDefault().post(new MsgJumpEvent(url,1,null));
                         break;
-                    case 2:
+                    case FileTypeUtil.FILE_TYPE_AUDIO:
                         EventBus.getDefault().post(new MsgJumpEvent(url,3, null));
                         break;
-                    case 3:
+                    case FileTypeUtil.FILE_TYPE_IMAGE:
                         EventBus.getDefault().post(new MsgJumpEvent(url,2, null));
                         break;
-                    case 4:
+                    case FileTypeUtil.FILE_TYPE_DOC:
                         String qq = "";
                         if (url.substring(url.lastIndexOf("/")+1).contains(".")){
                             qq = url.substring( url.lastIndexOf("."));
@@ -912,7 +912,7 @@ public class CustomHelloTIMUIController {
                         intent.putExtra("fileName",text_content.content + qq);
                         TUIKit.getAppContext().startActivity(intent);
                         break;
-                    case 5:
+                    case FileTypeUtil.FILE_TYPE_NONE:
                         ToastUtil.toastShortMessage("不能识别的文件格式");
                         break;
                 }
@@ -1060,16 +1060,16 @@ public class CustomHelloTIMUIController {
         info.setMsgTime(v2TIMMessage.getTimestamp());
         info.setTimMessage(v2TIMMessage);
         switch (fileType){
-            case 1:
+            case FileTypeUtil.FILE_TYPE_VIDEO:
                 EventBus.getDefault().post(new MsgJumpEvent(path,1,info));
                 break;
-            case 2:
+            case FileTypeUtil.FILE_TYPE_AUDIO:
                 EventBus.getDefault().post(new MsgJumpEvent(path,3,info));
                 break;
-            case 3:
+            case FileTypeUtil.FILE_TYPE_IMAGE:
                 EventBus.getDefault().post(new MsgJumpEvent(path,2,info));
                 break;
-            case 5:
+            case FileTypeUtil.FILE_TYPE_NONE:
                 ToastUtil.toastShortMessage("不能识别的文件格式");
                 break;
         }

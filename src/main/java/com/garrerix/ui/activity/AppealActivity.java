@@ -337,12 +337,12 @@ public class AppealActivity extends BaseMvpActivity<AppealPresenter> implements 
                         }
                         int fileType = FileTypeUtil.getFileType(filePath);
                         //只有文件类型
-                        if (fileType != 4) {
+                        if (fileType != FileTypeUtil.FILE_TYPE_DOC) {
                             showToast("该文件不支持");
                             return;
                         }
                         //大于10M禁止上传
-                        double fileSize = FileTypeUtil.getFileOrFilesSize(filePath, 3);
+                        double fileSize = FileTypeUtil.getFileOrFilesSize(filePath, FileTypeUtil.SIZETYPE_MB);
                         if (fileSize > 10) {
                             ToastUtils.showShort("文件大小超过10M");
                             return;

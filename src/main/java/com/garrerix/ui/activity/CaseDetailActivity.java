@@ -298,9 +298,9 @@ public class CaseDetailActivity extends BaseMvpActivity<CaseDetailPresenter> imp
                     public void onNoDoubleClick(View view) {
                         String test = item.getUrl();
                         int fileType = FileTypeUtil.getFileType(test);
-                        // Type-4 files open in the preview screen only when the disk cache has an
+                        // Documents open in the preview screen only when the disk cache has an
                         // entry for the URL; otherwise the download screen fetches them first.
-                        if (fileType == 4) {
+                        if (fileType == FileTypeUtil.FILE_TYPE_DOC) {
                             CharSequence cacheUrl = (CharSequence) XDiskCache.a().b(test);
                             if (!TextUtils.isEmpty(cacheUrl)) {
                                 JumpUtil.Companion.jumpTo("/app/office", com.aliyun.auikits.aiagent.CommonCalls.bundleWithTwoStrings("url", test, "title", "文件预览").putString("fileName", item.getFileName()).create());

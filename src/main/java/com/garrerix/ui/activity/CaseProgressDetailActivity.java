@@ -222,7 +222,7 @@ public class CaseProgressDetailActivity extends BaseMvpActivity<CaseSourcePresen
                         // File type 4 opens the in-app preview when XDiskCache already holds a
                         // non-empty entry for the URL. Otherwise it goes to the download screen
                         // first.
-                        if (FileTypeUtil.getFileType(url) == 4) {
+                        if (FileTypeUtil.getFileType(url) == FileTypeUtil.FILE_TYPE_DOC) {
                             if (!TextUtils.isEmpty((CharSequence) XDiskCache.a().b(url))) {
                                 JumpUtil.Companion.jumpTo("/app/office", com.aliyun.auikits.aiagent.CommonCalls.bundleWithTwoStrings("url", url, "title", "文件预览").putString("fileName", stepFile.getName()).create());
                             } else {

@@ -400,14 +400,15 @@ public class ContractDetailsActivity extends BaseMvpActivity<ContractDetailsPres
     @Override
     public void onUploadFileSuccess(BaseModel<Uri> response, String savefile, String fileUrl) {//文件下载成功后打开文件
         setBottomUI(1);
-        // Type 3 opens the photo viewer, type 4 opens the document viewer, and type 5 shows a
-        // toast. Any other value does nothing, though the bottom bar has already switched to open.
+        // An image opens the photo viewer, a document opens the document viewer, and an unsupported
+        // type shows a toast. Any other value does nothing, though the bottom bar has already
+        // switched to open.
         int fileType = FileTypeUtil.getFileType(fileUrl);
         switch (fileType) {
-            case 3:
+            case FileTypeUtil.FILE_TYPE_IMAGE:
                 startActivity(ShowPhotoViewActivity.class, new BundleBuilder().putString("url", fileUrl).create());
                 break;
-            case 4:
+            case FileTypeUtil.FILE_TYPE_DOC:
                 // The extension keeps its dot, e.g. "x/a.docx" gives ".docx", so with keywords
                 // "lease" the name is "lease.docx". With empty keywords the name stays "".
                 String ext = fileUrl.substring(fileUrl.lastIndexOf("."));
@@ -418,7 +419,7 @@ public class ContractDetailsActivity extends BaseMvpActivity<ContractDetailsPres
                 }
                 startActivity(OfficeRedActivity.class, builder.putString("fileName", fileName).create());
                 break;
-            case 5:
+            case FileTypeUtil.FILE_TYPE_NONE:
                 ToastUtil.toastShortMessage("不能识别的文件格式");
                 break;
         }

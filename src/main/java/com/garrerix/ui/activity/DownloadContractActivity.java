@@ -128,14 +128,15 @@ public class DownloadContractActivity extends BaseMvpActivity<DownloadContractPr
             MobclickAgentHelper.getInstance().onMobclickAgentEvent("mine_contrast_down_detail");
 
             int fileType = FileTypeUtil.getFileType(item.getFile_path());
-            // Only types 3, 4 and 5 are handled; any other type makes the click do nothing.
+            // Only the image, document and unsupported types are handled; any other type makes the
+            // click do nothing.
             switch (fileType) {
-              case 3:
+              case FileTypeUtil.FILE_TYPE_IMAGE:
                   DownloadContractActivity.this.startActivity(ShowPhotoViewActivity.class, new BundleBuilder()
                           .putString("url", "https://files.example/uploads/" + item.getFile_path())
                           .create());
                 break;
-              case 4:
+              case FileTypeUtil.FILE_TYPE_DOC:
                 //打开doc
                 String suffix_doc = item.getFile_path().substring(item.getFile_path().lastIndexOf("."));
                 DownloadContractActivity.this.startActivity(OfficeRedActivity.class, new BundleBuilder()
@@ -144,7 +145,7 @@ public class DownloadContractActivity extends BaseMvpActivity<DownloadContractPr
                         .putString("fileName", item.getKeywords() + suffix_doc)
                         .create());
                 break;
-              case 5:
+              case FileTypeUtil.FILE_TYPE_NONE:
                 ToastUtil.toastShortMessage("不能识别的文件格式");
                 break;
             }
@@ -159,12 +160,12 @@ public class DownloadContractActivity extends BaseMvpActivity<DownloadContractPr
 
             int fileType = FileTypeUtil.getFileType(item.getComments_path());
             switch (fileType) {
-              case 3:
+              case FileTypeUtil.FILE_TYPE_IMAGE:
                 DownloadContractActivity.this.startActivity(ShowPhotoViewActivity.class, new BundleBuilder()
                         .putString("url", "https://files.example/uploads/" + item.getComments_path())
                         .create());
                 break;
-              case 4:
+              case FileTypeUtil.FILE_TYPE_DOC:
                 //打开doc
                 String suffix_doc = item.getComments_path().substring(item.getComments_path().lastIndexOf("."));
                 DownloadContractActivity.this.startActivity(OfficeRedActivity.class, new BundleBuilder()
@@ -173,7 +174,7 @@ public class DownloadContractActivity extends BaseMvpActivity<DownloadContractPr
                         .putString("fileName", item.getKeywords() + suffix_doc)
                         .create());
                 break;
-              case 5:
+              case FileTypeUtil.FILE_TYPE_NONE:
                 ToastUtil.toastShortMessage("不能识别的文件格式");
                 break;
             }

@@ -184,7 +184,7 @@ public class ExchangeCodeActivity extends BaseMvpActivity<ExchangeCodePresenter>
     }
     private void loadVipImg() throws IOException {
         Uri uri = Uri.parse("android.resource://"+getPackageName()+"/raw/exchange_code_bg");
-        FileTypeUtil.getFileOrFilesSize(uri.getPath(), 2);
+        FileTypeUtil.getFileOrFilesSize(uri.getPath(), FileTypeUtil.SIZETYPE_KB);
         Luban.Builder builder = Luban.with(this);
         builder.load(uri);
         builder.b = getPath();
@@ -200,7 +200,7 @@ public class ExchangeCodeActivity extends BaseMvpActivity<ExchangeCodePresenter>
             public void onSuccess(File file) {
                 hide();
                 String path2 = "android.resource://com.garrerix" + file.getPath();
-                FileTypeUtil.getFileOrFilesSize(path2, 2);
+                FileTypeUtil.getFileOrFilesSize(path2, FileTypeUtil.SIZETYPE_KB);
                 File file1 = new File(path2);
                 Glide.with(ExchangeCodeActivity.this).load(path2).into(mIvBg);
             }

@@ -120,7 +120,7 @@ public class FilingProcedureActivity extends BaseMvpActivity<FilingProducerPrese
                         }
                         // The type code is checked first. Only files that fail it fall through to
                         // the extension test.
-                        if (FileTypeUtil.getFileType(workBean.getUrl()) == 4) {
+                        if (FileTypeUtil.getFileType(workBean.getUrl()) == FileTypeUtil.FILE_TYPE_DOC) {
                             if (workerStatus == 6) {
                                 JumpUtil.Companion.jumpTo("/app/workOrderDown", new BundleBuilder()
                                                 .putString("orderId", orderId)

@@ -475,7 +475,7 @@ public class LawWorkOrderDetailsActivity extends BaseMvpActivity<LawWorkOrderDet
                             // File type 4 opens in the office viewer. On a finished order, a
                             // non-empty result for the full URL reports the view and opens the
                             // preview; otherwise the download screen opens.
-                            if (FileTypeUtil.getFileType(item.getUrl()) == 4) {
+                            if (FileTypeUtil.getFileType(item.getUrl()) == FileTypeUtil.FILE_TYPE_DOC) {
                                 //文件去编辑器查看
                                 mWorkOrderFilesBean = item;
                                 if (finalIsOver) {

@@ -400,9 +400,9 @@ public class SearchWhetherFriendActivity extends BaseMvpActivity<ApplyFriendPres
                     }
                     // Images contribute every piece, videos only their first piece, and other
                     // types nothing.
-                    if (type == 3) {//图片
+                    if (type == FileTypeUtil.FILE_TYPE_IMAGE) {//图片
                         arrayList.addAll(fileArray);
-                    } else if (type == 1) {//视频取首帧截图
+                    } else if (type == FileTypeUtil.FILE_TYPE_VIDEO) {//视频取首帧截图
                         if (fileArray.size() > 0) {
                             // The query asks the file server for a JPG still frame of the video,
                             // so it can go in the same image grid.

@@ -133,7 +133,7 @@ public class SendFileGroupActivity extends BaseMvpActivity {
                 mFileName = getIntent().getExtras().getString("fileName");
                 if (!TextUtils.isEmpty(mFileName)) {
                     int fileType = FileTypeUtil.getFileType(mFileName);
-                    if (fileType != 5) {
+                    if (fileType != FileTypeUtil.FILE_TYPE_NONE) {
                         SerializableSpTools.setSendFileName(mFileName);
                     } else {
                         // For type 5 the extension is taken from the URI path. Example: name

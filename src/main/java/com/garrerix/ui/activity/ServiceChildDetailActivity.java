@@ -245,7 +245,7 @@ public class ServiceChildDetailActivity extends BaseMvpActivity<ServiceWorkerDet
                     public void onNoDoubleClick(View view) {
                         String mStrDownloadPath = item.getUrl();
                         //下载预览文件
-                        if (FileTypeUtil.getFileType(mStrDownloadPath) == 4) {
+                        if (FileTypeUtil.getFileType(mStrDownloadPath) == FileTypeUtil.FILE_TYPE_DOC) {
                             //缓存文件地址
                             CharSequence filePath = (CharSequence) XDiskCache.a().b(mStrDownloadPath);
                             if (!TextUtils.isEmpty(filePath)) {

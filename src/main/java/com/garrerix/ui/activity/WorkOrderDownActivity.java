@@ -79,7 +79,7 @@ public class WorkOrderDownActivity extends BaseMvpActivity<LawWorkOrderDetailsPr
      * storage root.
      */
     private String getProofSavePath() {
-        return FileTypeUtil.getFileType(mUrl) == 3 ? getSavePicPath(mFileName) : mUrl.contains("mp4") ? Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES).getPath() + mFileName :
+        return FileTypeUtil.getFileType(mUrl) == FileTypeUtil.FILE_TYPE_IMAGE ? getSavePicPath(mFileName) : mUrl.contains("mp4") ? Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES).getPath() + mFileName :
                 Build.VERSION.SDK_INT > Build.VERSION_CODES.Q ? getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath() + mFileName :
                         Environment.getExternalStorageDirectory() + "/" + mFileName;
     }
@@ -275,7 +275,7 @@ public class WorkOrderDownActivity extends BaseMvpActivity<LawWorkOrderDetailsPr
         mBtnDown = (RadiusTextView) findViewById(R.id.btn_down);
         mTvFileName.setText(mFileName);
         // The reminder is hidden only for file type 4.
-        findViewById(R.id.tvShowRemind).setVisibility(FileTypeUtil.getFileType(mUrl) == 4 ? View.GONE : View.VISIBLE);
+        findViewById(R.id.tvShowRemind).setVisibility(FileTypeUtil.getFileType(mUrl) == FileTypeUtil.FILE_TYPE_DOC ? View.GONE : View.VISIBLE);
         // A non-empty XDiskCache entry for the URL is taken as already downloaded.
         if (!TextUtils.isEmpty(mUrl) && !TextUtils.isEmpty(XDiskCache.a().b(mUrl))) {
             mDownStatus = 2;
@@ -289,7 +289,7 @@ public class WorkOrderDownActivity extends BaseMvpActivity<LawWorkOrderDetailsPr
                 if (mDownStatus == 2) {
                     // Types 3 and 4 open the in-app preview and close this screen. Other types go
                     // to the share sheet.
-                    if (FileTypeUtil.getFileType(mUrl) == 4 || FileTypeUtil.getFileType(mUrl) == 3) {
+                    if (FileTypeUtil.getFileType(mUrl) == FileTypeUtil.FILE_TYPE_DOC || FileTypeUtil.getFileType(mUrl) == FileTypeUtil.FILE_TYPE_IMAGE) {
                         JumpUtil.Companion.jumpTo("/app/office",
                                 new BundleBuilder()
                                         .putString("url", mUrl)

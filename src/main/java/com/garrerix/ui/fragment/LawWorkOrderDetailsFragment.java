@@ -106,7 +106,7 @@ public class LawWorkOrderDetailsFragment extends BaseFragment {
                     public void onNoDoubleClick(View v) {
                         // Type 4 files open in OfficeRedActivity. That activity is started from
                         // the application context, which is why FLAG_ACTIVITY_NEW_TASK is added.
-                        if (FileTypeUtil.getFileType(item.getUrl()) == 4) {
+                        if (FileTypeUtil.getFileType(item.getUrl()) == FileTypeUtil.FILE_TYPE_DOC) {
                             Intent intent = new Intent(AppApplication.getInstances(), OfficeRedActivity.class);
                             intent.putExtra("url", Constants.getWorkBaseUrl() + item.getUrl());
                             intent.putExtra("title", "文件预览");

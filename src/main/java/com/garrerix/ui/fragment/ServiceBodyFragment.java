@@ -193,7 +193,7 @@ public class ServiceBodyFragment extends BaseMvpFragment<ServiceWorkerDetailsPre
                     public void onNoDoubleClick(View v) {
                         //预览
                         String url = item.getUrl();
-                        if (FileTypeUtil.getFileType(url) == 4) {
+                        if (FileTypeUtil.getFileType(url) == FileTypeUtil.FILE_TYPE_DOC) {
                             CharSequence cached = (CharSequence) XDiskCache.a().b(url);
                             // A null or empty cached value sends the file to the download route
                             // instead of the office preview.

@@ -418,7 +418,7 @@ public class NewSignCompanyActivity extends BaseMvpActivity implements NewSignCo
                         showToast("该文件不支持");
                         return;
                     }
-                    double fileSize = FileTypeUtil.getFileOrFilesSize(realPath, 3);
+                    double fileSize = FileTypeUtil.getFileOrFilesSize(realPath, FileTypeUtil.SIZETYPE_MB);
                     // The size is compared against 10, matching the "10M" toast.
                     if (fileSize > 10) {
                         ToastUtils.showShort("文件大小超过10M");

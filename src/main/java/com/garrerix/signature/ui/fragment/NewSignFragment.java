@@ -188,8 +188,8 @@ public class NewSignFragment extends BaseMvpFragment<NewSignPresenter> implement
         // as the title.
         if (StringHelper.fileExists(path)) {
             int type = FileTypeUtil.getFileType(path);
-            // Type 5 is treated as an unrecognised format and stops here.
-            if (type == 5) {
+            // FILE_TYPE_NONE is treated as an unrecognised format and stops here.
+            if (type == FileTypeUtil.FILE_TYPE_NONE) {
                 showToast("不能识别的文件格式");
                 return;
             }
@@ -322,7 +322,7 @@ public class NewSignFragment extends BaseMvpFragment<NewSignPresenter> implement
             }
             // Files above 10 are rejected with a 10M message. A size of exactly 10 is still
             // uploaded.
-            double filesize = FileTypeUtil.getFileOrFilesSize(uriPath, 3);
+            double filesize = FileTypeUtil.getFileOrFilesSize(uriPath, FileTypeUtil.SIZETYPE_MB);
             if (filesize > 10) {
                 ToastUtils.showShort("文件大小超过10M");
                 return;
@@ -382,7 +382,7 @@ public class NewSignFragment extends BaseMvpFragment<NewSignPresenter> implement
         //判断文件格式
         int type = FileTypeUtil.getFileType(filePath);
         // The type is checked on the saved path before the Uri is resolved.
-        if (type == 5) {
+        if (type == FileTypeUtil.FILE_TYPE_NONE) {
             showToast("不能识别的文件格式");
             return;
         }

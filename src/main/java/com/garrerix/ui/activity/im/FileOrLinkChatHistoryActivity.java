@@ -164,19 +164,19 @@ public class FileOrLinkChatHistoryActivity extends BaseMvpActivity<VideoImgHisto
                         String url = historyFilesBean.getUrl();
                         String fileName = historyFilesBean.getFileName();
                         int fileType = FileTypeUtil.getFileType(fileName);
-                        // The file type maps onto a different jump code: types 2 and 3 swap codes.
-                        // Types outside 1 to 5 do nothing on click.
+                        // The file type maps onto a different jump code: the audio and image types
+                        // swap codes. Types outside 1 to 5 do nothing on click.
                         switch (fileType) {
-                            case 1:
+                            case FileTypeUtil.FILE_TYPE_VIDEO:
                                 EventBus.getDefault().post(new MsgJumpEvent(url, 1, null));
                                 break;
-                            case 2:
+                            case FileTypeUtil.FILE_TYPE_AUDIO:
                                 EventBus.getDefault().post(new MsgJumpEvent(url, 3, null));
                                 break;
-                            case 3:
+                            case FileTypeUtil.FILE_TYPE_IMAGE:
                                 EventBus.getDefault().post(new MsgJumpEvent(url, 2, null));
                                 break;
-                            case 4:
+                            case FileTypeUtil.FILE_TYPE_DOC:
 
                                 // Starting an activity from the application context requires
                                 // FLAG_ACTIVITY_NEW_TASK, or startActivity throws.
@@ -187,7 +187,7 @@ public class FileOrLinkChatHistoryActivity extends BaseMvpActivity<VideoImgHisto
                                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                 AppApplication.getInstances().startActivity(intent);
                                 break;
-                            case 5:
+                            case FileTypeUtil.FILE_TYPE_NONE:
                                 FileOrLinkChatHistoryActivity.this.showToast("不能识别的文件格式");
                                 break;
                         }

@@ -364,9 +364,9 @@ public class QuoteMessageHolder extends MessageTextHolder {
             String newPath = path.substring(0, path.lastIndexOf("/")) + Md5Utils.md5(fileName) + msg.getMsgTime() + nameType;
             File file = new File(newPath);
             int type = FileTypeUtil.getFileType(name);
-            // When the extension alone maps to file type 5, nothing is downloaded. The remote URL
+            // When the extension alone maps to FILE_TYPE_NONE, nothing is downloaded. The remote URL
             // is fetched and posted as a jump event with code 4.
-            if (FileTypeUtil.getFileType(nameType) == 5) {
+            if (FileTypeUtil.getFileType(nameType) == FileTypeUtil.FILE_TYPE_NONE) {
                 fileElem.getUrl(new V2TIMValueCallback<String>() {
                     @Override
                     public void onSuccess(String s) {
@@ -401,16 +401,16 @@ public class QuoteMessageHolder extends MessageTextHolder {
                                 // only shows a toast. Type 4 is handled only when the file already
                                 // exists.
                                 switch (type) {
-                                    case 1:
+                                    case FileTypeUtil.FILE_TYPE_VIDEO:
                                         EventBus.getDefault().post(new MsgJumpEvent(newPath, 1, msg));
                                         break;
-                                    case 2:
+                                    case FileTypeUtil.FILE_TYPE_AUDIO:
                                         EventBus.getDefault().post(new MsgJumpEvent(newPath, 3, msg));
                                         break;
-                                    case 3:
+                                    case FileTypeUtil.FILE_TYPE_IMAGE:
                                         EventBus.getDefault().post(new MsgJumpEvent(newPath, 2, msg));
                                         break;
-                                    case 5:
+                                    case FileTypeUtil.FILE_TYPE_NONE:
                                         ToastUtil.toastShortMessage("不能识别的文件格式");
                                         break;
                                 }
@@ -433,13 +433,13 @@ public class QuoteMessageHolder extends MessageTextHolder {
                     });
                 }
             } else {
-                if (type == 1) {
+                if (type == FileTypeUtil.FILE_TYPE_VIDEO) {
                     EventBus.getDefault().post(new MsgJumpEvent(newPath, 1, msg));
-                } else if (type == 2) {
+                } else if (type == FileTypeUtil.FILE_TYPE_AUDIO) {
                     EventBus.getDefault().post(new MsgJumpEvent(newPath, 3, msg));
-                } else if (type == 3) {
+                } else if (type == FileTypeUtil.FILE_TYPE_IMAGE) {
                     EventBus.getDefault().post(new MsgJumpEvent(newPath, 2, msg));
-                } else if (type == 4) {
+                } else if (type == FileTypeUtil.FILE_TYPE_DOC) {
                     // Office files that exist locally are handed to the listener together with
                     // their remote URL.
                     fileElem.getUrl(new V2TIMValueCallback<String>() {
@@ -453,7 +453,7 @@ public class QuoteMessageHolder extends MessageTextHolder {
                             LogUtils.a("File", "错误：" + s);
                         }
                     });
-                } else if (type == 5) {
+                } else if (type == FileTypeUtil.FILE_TYPE_NONE) {
                     ToastUtil.toastShortMessage("不能识别的文件格式");
                 }
             }
