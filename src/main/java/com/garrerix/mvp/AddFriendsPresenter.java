@@ -71,7 +71,7 @@ public class AddFriendsPresenter extends BasePresenter<AddFriendsCovenant.MvpVie
         V2TIMMessage message=V2TIMManager.getMessageManager().createCustomMessage(transparentData.getBytes());
         message.setNeedReadReceipt(true);
         // Sent to the group (receiver null, groupId set) at priority 0; every result is ignored.
-        V2TIMManager.getMessageManager().sendMessage(message, null,  groupId, 0, false, null, new V2TIMSendCallback<V2TIMMessage>() {
+        V2TIMManager.getMessageManager().sendMessage(message, null,  groupId, V2TIMMessage.V2TIM_PRIORITY_DEFAULT, false, null, new V2TIMSendCallback<V2TIMMessage>() {
             @Override
             public void onSuccess(V2TIMMessage v2TIMMessage) {
 

@@ -451,8 +451,8 @@ class ConsultQuestionPresenter (view: ConsultQuestionCovenant.MvpView): BasePres
                         if (v2TIMFriendCheckResults != null && !v2TIMFriendCheckResults.isEmpty()) {
                             val result: V2TIMFriendCheckResult? = v2TIMFriendCheckResults[0]
                             if (result != null) {
-                                // 0: no friend relation yet
-                                if (result.getResultType() == 0) {
+                                // No friend relation yet
+                                if (result.getResultType() == V2TIMFriendCheckResult.V2TIM_FRIEND_RELATION_TYPE_NONE) {
                                     getContractInfo(ownerServer, listData,fragment)
                                 } else {
                                     // Any relation other than 0 opens the chat with the manager at

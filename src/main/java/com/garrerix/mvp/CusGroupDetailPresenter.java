@@ -29,7 +29,7 @@ public class CusGroupDetailPresenter extends BasePresenter<CusGroupDetailCovenan
     public void getGroupMember(String groupId) {
         // In the IM SDK, filter 0 selects all member roles. Every page is fetched, and the view
         // gets all members at once.
-        GroupMemberUtil.getAllMembers(groupId, 0,
+        GroupMemberUtil.getAllMembers(groupId, V2TIMGroupMemberFullInfo.V2TIM_GROUP_MEMBER_FILTER_ALL,
                 new V2TIMValueCallback<List<V2TIMGroupMemberFullInfo>>() {
                     @Override
                     public void onSuccess(List<V2TIMGroupMemberFullInfo> groupMemberInfoList) {

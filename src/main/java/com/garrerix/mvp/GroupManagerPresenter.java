@@ -55,8 +55,7 @@ public class GroupManagerPresenter extends BasePresenter<GroupManagerCovenant.Mv
 
     @Override
     public void getGroupAdminMember(String groupId) {
-        // filter 2: administrators only
-        V2TIMManager.getGroupManager().getGroupMemberList(groupId, 2, 0L,
+        V2TIMManager.getGroupManager().getGroupMemberList(groupId, V2TIMGroupMemberFullInfo.V2TIM_GROUP_MEMBER_FILTER_ADMIN, 0L,
                 new V2TIMValueCallback<V2TIMGroupMemberInfoResult>() {
                     @Override
                     public void onSuccess(V2TIMGroupMemberInfoResult groupMembers) {

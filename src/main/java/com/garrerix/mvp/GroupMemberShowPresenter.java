@@ -29,7 +29,7 @@ public class GroupMemberShowPresenter extends BasePresenter<GroupMemberCovenant.
     @Override
     public void getGroupMember(String groupId, boolean checkBox) {
         // filter 0: all members, every page of them
-        GroupMemberUtil.getAllMembers(groupId, 0,
+        GroupMemberUtil.getAllMembers(groupId, V2TIMGroupMemberFullInfo.V2TIM_GROUP_MEMBER_FILTER_ALL,
                 new V2TIMValueCallback<List<V2TIMGroupMemberFullInfo>>() {
                     @Override
                     public void onSuccess(List<V2TIMGroupMemberFullInfo> list) {

@@ -44,6 +44,7 @@ import com.belratro.common.widget.NonScrollRecyclerView;
 import com.belratro.common.widget.refresh.MySmartRefreshLayout;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
+import com.tencent.imsdk.v2.V2TIMConversation;
 import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo;
 import com.xuexiang.xaop.cache.XDiskCache;
 
@@ -429,7 +430,7 @@ public class CaseDetailActivity extends BaseMvpActivity<CaseDetailPresenter> imp
 
     private void startChatActivity(String id, String chatName) {
         ChatInfo chatInfo = new ChatInfo();
-        chatInfo.setType(2);
+        chatInfo.setType(V2TIMConversation.V2TIM_GROUP);
         chatInfo.setId(id);
         chatInfo.setChatName(chatName);
         Intent intent = new Intent(AppApplication.getInstances(), ChatActivity.class);

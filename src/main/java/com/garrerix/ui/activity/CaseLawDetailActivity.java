@@ -51,6 +51,7 @@ import com.belratro.common.widget.NonSlidingGridView;
 import com.belratro.common.widget.refresh.MySmartRefreshLayout;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
+import com.tencent.imsdk.v2.V2TIMConversation;
 import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo;
 import com.tencent.qcloud.tim.uikit.utils.ToastUtil;
 import com.tencent.smtt.sdk.ui.dialog.widget.RoundImageView;
@@ -538,7 +539,7 @@ public class CaseLawDetailActivity extends BaseMvpActivity<CaseSourcePresenter> 
         ChatInfo chatInfo = new ChatInfo();
         // The group id keeps its raw form here. Only the search conversation id below gets the
         // prefix.
-        chatInfo.setType(2); // 2是群聊，1是单聊
+        chatInfo.setType(V2TIMConversation.V2TIM_GROUP); // 2是群聊，1是单聊
         chatInfo.setId(groupId);
         chatInfo.setChatName(groupName);
         //群聊id必须带group_两个字

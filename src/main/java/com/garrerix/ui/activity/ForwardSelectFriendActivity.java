@@ -32,6 +32,7 @@ import com.belratro.common.listener.NoDoubleClickListener;
 import com.belratro.common.utils.BundleBuilder;
 import com.belratro.common.utils.picture.GlideUtil;
 import com.belratro.common.widget.LoadingLayout;
+import com.tencent.imsdk.v2.V2TIMFriendCheckResult;
 import com.tencent.imsdk.v2.V2TIMFriendInfo;
 import com.tencent.imsdk.v2.V2TIMFriendInfoResult;
 import com.tencent.imsdk.v2.V2TIMFriendSearchParam;
@@ -388,9 +389,9 @@ public class ForwardSelectFriendActivity extends BaseMvpActivity implements View
                 if (v2TIMFriendInfoResults != null && v2TIMFriendInfoResults.size() > 0) {
                     List<V2TIMFriendInfo> userFullInfoList = new ArrayList<>();
                     for (V2TIMFriendInfoResult friendInfoResult : v2TIMFriendInfoResults) {
-                        // Only results whose relation is 3 are listed. If none qualify, an empty
-                        // list reaches onSearchResultController, which only sets status 1.
-                        if (friendInfoResult.getRelation() == 3) {
+                        // Only results whose relation is both-way are listed. If none qualify, an
+                        // empty list reaches onSearchResultController, which only sets status 1.
+                        if (friendInfoResult.getRelation() == V2TIMFriendCheckResult.V2TIM_FRIEND_RELATION_TYPE_BOTH_WAY) {
                             userFullInfoList.add(friendInfoResult.getFriendInfo());
                         }
                     }

@@ -30,6 +30,7 @@ import com.belratro.common.utils.BackgroundTasks;
 import com.belratro.common.utils.LargeParamsUtil;
 import com.belratro.common.utils.SerializableSpTools;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.tencent.imsdk.v2.V2TIMConversation;
 import com.tencent.imsdk.v2.V2TIMGroupInfo;
 import com.tencent.imsdk.v2.V2TIMGroupMemberFullInfo;
 import com.tencent.imsdk.v2.V2TIMGroupMemberInfo;
@@ -202,7 +203,7 @@ public class LawGroupActivity extends BaseMvpActivity<LawGroupPresenter> impleme
     }
 
     private void fillFaceUrlList(SynthesizedImageView mIconView, String groupId, ConversationInfo info) {
-        V2TIMManager.getGroupManager().getGroupMemberList(groupId, 0, 0L,
+        V2TIMManager.getGroupManager().getGroupMemberList(groupId, V2TIMGroupMemberFullInfo.V2TIM_GROUP_MEMBER_FILTER_ALL, 0L,
                 new V2TIMValueCallback<V2TIMGroupMemberInfoResult>() {
                     @Override
                     public void onSuccess(V2TIMGroupMemberInfoResult v2TIMGroupMemberInfoResult) {
@@ -326,7 +327,7 @@ public class LawGroupActivity extends BaseMvpActivity<LawGroupPresenter> impleme
         conversationInfo.setGroupType(info.getGroupType());
         conversationInfo.setGroup(true);
         ChatInfo chatInfo = new ChatInfo();
-        chatInfo.setType(2);
+        chatInfo.setType(V2TIMConversation.V2TIM_GROUP);
         chatInfo.setId(conversationInfo.getId());
         chatInfo.setChatName(conversationInfo.getTitle());
 

@@ -149,7 +149,7 @@ public class MyLetterActivity extends BaseMvpActivity<MyLetterPresenter> impleme
         V2TIMMessage message = info.getTimMessage();
         // Receiver "" with a group id sends a group message. Priority 0 and onlineUserOnly false
         // mean offline members still get it and the push info applies.
-        V2TIMManager.getMessageManager().sendMessage(message, "", mGroupId, 0, false,
+        V2TIMManager.getMessageManager().sendMessage(message, "", mGroupId, V2TIMMessage.V2TIM_PRIORITY_DEFAULT, false,
                 v2TIMOfflinePushInfo, new V2TIMSendCallback<V2TIMMessage>() {
                     @Override
                     public void onProgress(int progress) {

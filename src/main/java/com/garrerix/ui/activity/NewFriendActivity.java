@@ -247,10 +247,10 @@ public class NewFriendActivity extends BaseMvpActivity implements View.OnClickLi
             GlideUtil.loadImageViewCrop(this, faceUrl, imageView, com.garrerix.iresource.R.mipmap.defalut_user, com.garrerix.iresource.R.mipmap.defalut_user);
             String applyMessage = v2TIMFriendApplication.getAddWording();
             holder.setText(R.id.tv_content, applyMessage);
-            // Only a type 1 application not yet accepted here gets an enabled accept button wired
+            // Only an incoming application not yet accepted here gets an enabled accept button wired
             // to addFriends. The other branches disable the button, which also blocks any listener
             // left on a recycled row.
-            if(v2TIMFriendApplication.getType() == 1 && !mAcceptedFriendIds.contains(v2TIMFriendApplication.getUserID())) {
+            if(v2TIMFriendApplication.getType() == V2TIMFriendApplication.V2TIM_FRIEND_APPLICATION_COME_IN && !mAcceptedFriendIds.contains(v2TIMFriendApplication.getUserID())) {
                 RadiusTextView rtv_add = (RadiusTextView) holder.getView(R.id.rtv_add);
                 rtv_add.setEnabled(true);
                 rtv_add.getDelegate().P = ContextCompat.getColor(this, R.color.white);
@@ -262,7 +262,7 @@ public class NewFriendActivity extends BaseMvpActivity implements View.OnClickLi
                         addFriends(v2TIMFriendApplication, holder);
                     }
                 });
-            } else if(v2TIMFriendApplication.getType() == 2) {
+            } else if(v2TIMFriendApplication.getType() == V2TIMFriendApplication.V2TIM_FRIEND_APPLICATION_SEND_OUT) {
                 RadiusTextView rtv_add = (RadiusTextView) holder.getView(R.id.rtv_add);
                 rtv_add.getDelegate().P = ContextCompat.getColor(this, com.dalrivia.module.ibase.R.color.c_70000000);
                 rtv_add.getDelegate().i = ContextCompat.getColor(this,R.color.white);

@@ -242,7 +242,7 @@ public class PerfectUserActivity extends BaseMvpActivity<PerfectUserPresenter> i
 			// With any IM login status other than 1, the IM session is restored first, then the
 			// profile is pushed. Without a stored login id the user is logged out instead of being
 			// sent on.
-			if (SerializableSpTools.isLogin() && V2TIMManager.getInstance().getLoginStatus() != 1) {
+			if (SerializableSpTools.isLogin() && V2TIMManager.getInstance().getLoginStatus() != V2TIMManager.V2TIM_STATUS_LOGINED) {
 				if (!TextUtils.isEmpty(IMLoginHelper.getInstance().getIMLoginInfo().getLoginId())) {
 					IMMessageManager.getInstances().imLogin(new ImCallBack() {
 						@Override
@@ -297,7 +297,7 @@ public class PerfectUserActivity extends BaseMvpActivity<PerfectUserPresenter> i
 	public void onGetUserInfoSuccess(BaseModel<MineEntity> baseModel) {
 		try {
 			if (SerializableSpTools.isLogin()) {
-				if (V2TIMManager.getInstance().getLoginStatus() != 1 && mvpPresenter != null) {
+				if (V2TIMManager.getInstance().getLoginStatus() != V2TIMManager.V2TIM_STATUS_LOGINED && mvpPresenter != null) {
 					IMLoginInfo imLoginInfo = IMLoginHelper.getInstance().getIMLoginInfo();
 					if (!TextUtils.isEmpty(IMLoginHelper.getInstance().getIMLoginInfo().getLoginId())) {
 						mvpPresenter.loginIm(imLoginInfo.getLoginId(), imLoginInfo.getLoginSign());

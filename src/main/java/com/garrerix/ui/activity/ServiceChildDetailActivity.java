@@ -47,6 +47,7 @@ import com.belratro.common.widget.NonScrollRecyclerView;
 import com.belratro.common.widget.refresh.MySmartRefreshLayout;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
+import com.tencent.imsdk.v2.V2TIMConversation;
 import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo;
 import com.xuexiang.xaop.cache.XDiskCache;
 
@@ -357,7 +358,7 @@ public class ServiceChildDetailActivity extends BaseMvpActivity<ServiceWorkerDet
 
     private void startChatActivity(String imgroupId, String recordTitle) {
         ChatInfo chatInfo = new ChatInfo();
-        chatInfo.setType(2);
+        chatInfo.setType(V2TIMConversation.V2TIM_GROUP);
         chatInfo.setId(imgroupId);
         chatInfo.setChatName(recordTitle);
         final Intent intent = new Intent(AppApplication.getInstances(), ChatActivity.class);

@@ -32,6 +32,7 @@ import com.belratro.common.widget.refresh.MySmartRefreshLayout;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
+import com.tencent.imsdk.v2.V2TIMConversation;
 import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo;
 
 import java.text.SimpleDateFormat;
@@ -120,7 +121,7 @@ public class VideoImgHistoryActivity
 
         // Type 1 is a one-to-one chat, queried with both user ids. Every other type is queried by
         // the chat id as a group.
-        if (mChatInfo.getType() == 1) {
+        if (mChatInfo.getType() == V2TIMConversation.V2TIM_C2C) {
             mPage = 1;
             Map<String, RequestBody> requestBodyMap = IMHttpUtils.setC2CHistoryRequestBody(mPage, toUid, fromUid, mLastYearTime, mTime);
             mvpPresenter.getC2CHistoryMsg(requestBodyMap, true);
@@ -145,7 +146,7 @@ public class VideoImgHistoryActivity
                 // page stays null until the first response with non-null rows. Until then a
                 // load-more request only ends paging.
                 if (page != null && page.getTotal() > mListAdapter.getDatas().size()) {
-                    if (mChatInfo.getType() == 1) {
+                    if (mChatInfo.getType() == V2TIMConversation.V2TIM_C2C) {
                         // The page number is advanced before the request and stays advanced even
                         // if the request fails.
                         Map<String, RequestBody> requestBodyMap = IMHttpUtils.setC2CHistoryRequestBody(++mPage, toUid, fromUid, mLastYearTime, mTime);
@@ -169,7 +170,7 @@ public class VideoImgHistoryActivity
 
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
-                if (mChatInfo.getType() == 1) {
+                if (mChatInfo.getType() == V2TIMConversation.V2TIM_C2C) {
                     // Refresh restarts at page 1 and passes first=true, so the old groups are
                     // replaced by the new ones.
                     mPage = 1;

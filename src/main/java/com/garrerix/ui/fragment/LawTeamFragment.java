@@ -19,6 +19,7 @@ import com.belratro.common.adapter.RecyclerViewHolder;
 import com.belratro.common.base.BaseMvpFragment;
 import com.belratro.common.entity.GroupApplyMember;
 import com.belratro.common.utils.LargeParamsUtil;
+import com.tencent.imsdk.v2.V2TIMConversation;
 import com.tencent.imsdk.v2.V2TIMGroupInfo;
 import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo;
 
@@ -85,7 +86,7 @@ public class LawTeamFragment extends BaseMvpFragment<LawGroupPresenter> implemen
 
     private void openGroupChat(V2TIMGroupInfo info) {
         ChatInfo chatInfo = new ChatInfo();
-        chatInfo.setType(2);
+        chatInfo.setType(V2TIMConversation.V2TIM_GROUP);
         chatInfo.setId(info.getGroupID());
         chatInfo.setChatName(info.getGroupName());
         Intent intent = new Intent(AppApplication.getInstances(), ChatActivity.class);

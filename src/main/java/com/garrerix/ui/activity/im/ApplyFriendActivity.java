@@ -333,7 +333,7 @@ public class ApplyFriendActivity extends BaseMvpActivity<ApplyFriendPresenter> i
         v2TIMMessage.setNeedReadReceipt(true);
         // One-to-one send: the receiver is id, and the group id is empty. With onlineUserOnly set
         // to false, the message is also stored for a receiver who is offline.
-        V2TIMManager.getMessageManager().sendMessage(v2TIMMessage, id, "", 0, false, v2TIMOfflinePushInfo, new V2TIMSendCallback<V2TIMMessage>() {
+        V2TIMManager.getMessageManager().sendMessage(v2TIMMessage, id, "", V2TIMMessage.V2TIM_PRIORITY_DEFAULT, false, v2TIMOfflinePushInfo, new V2TIMSendCallback<V2TIMMessage>() {
             @Override
             public void onError(int code, String desc) {
                 hide();

@@ -35,6 +35,7 @@ import com.belratro.common.widget.refresh.MySmartRefreshLayout;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
+import com.tencent.imsdk.v2.V2TIMConversation;
 import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo;
 
 import java.math.BigDecimal;
@@ -84,7 +85,7 @@ public class FileOrLinkChatHistoryActivity extends BaseMvpActivity<VideoImgHisto
                 // with no more data. The check compares the server total with the number of
                 // adapter entries, which are month groups.
                 if (page != null && page.getTotal() > mListAdapter.getDatas().size()) {
-                    if (mChatInfo.getType() == 1) {
+                    if (mChatInfo.getType() == V2TIMConversation.V2TIM_C2C) {
                         mPage++;
                         // mPage is raised before the request is built, so the request asks for the
                         // next page.
@@ -111,7 +112,7 @@ public class FileOrLinkChatHistoryActivity extends BaseMvpActivity<VideoImgHisto
 
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
-                if (mChatInfo.getType() == 1) {
+                if (mChatInfo.getType() == V2TIMConversation.V2TIM_C2C) {
                     mPage = 1;
                     Map<String, RequestBody> params = IMHttpUtils.fileOrLinkC2CRequestBody(mPage, toUid, fromUid, mType, mLastYearTime, mTime);
                     mvpPresenter.getC2CHistoryMsg(params, true);
@@ -458,7 +459,7 @@ public class FileOrLinkChatHistoryActivity extends BaseMvpActivity<VideoImgHisto
         loadingLayout.setStatus(LoadingLayout.LOADING);
 
         // Type 1 chats query by the two user ids. Every other type queries by the chat id.
-        if (mChatInfo.getType() == 1) {
+        if (mChatInfo.getType() == V2TIMConversation.V2TIM_C2C) {
             mPage = 1;
 
             Map<String, RequestBody> params = IMHttpUtils.fileOrLinkC2CRequestBody(1, toUid, fromUid, mType, mLastYearTime, mTime);

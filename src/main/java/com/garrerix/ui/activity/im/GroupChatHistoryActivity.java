@@ -59,6 +59,7 @@ import com.belratro.common.utils.picture.GlideUtil;
 import com.belratro.common.widget.LoadingLayout;
 import com.belratro.common.widget.NonScrollRecyclerView;
 import com.tencent.imsdk.group.GroupMemberInfo;
+import com.tencent.imsdk.v2.V2TIMConversation;
 import com.tencent.imsdk.v2.V2TIMGroupInfo;
 import com.tencent.imsdk.v2.V2TIMGroupInfoResult;
 import com.tencent.imsdk.v2.V2TIMGroupMemberFullInfo;
@@ -305,7 +306,7 @@ public class GroupChatHistoryActivity extends BaseMvpActivity<GroupChatHistoryPr
         // rollback in authGroupResult are stopped here.
         if (!buttonView.isPressed()) return;
         // Chats of type 1 never send the authorization request.
-        if (mChatInfo != null && mChatInfo.getType() == 1) return;
+        if (mChatInfo != null && mChatInfo.getType() == V2TIMConversation.V2TIM_C2C) return;
         // Checked sends "1" and unchecked sends "2". On success authGroupResult stores the same
         // code in mDetailData.
         Map<String, RequestBody> authorization = HttpUtils.groupDetailAuth(mChatInfo == null ? mConversationId : mChatInfo.getId(), isChecked ? "1" : "2");
@@ -392,7 +393,7 @@ public class GroupChatHistoryActivity extends BaseMvpActivity<GroupChatHistoryPr
     private void getGroupMember() {
         // Filter 0 and next sequence 0L fetch the first page of members; no further page is
         // requested.
-        V2TIMManager.getGroupManager().getGroupMemberList(mChatInfo == null ? mConversationId : mChatInfo.getId(), 0, 0L, new V2TIMValueCallback<V2TIMGroupMemberInfoResult>() {
+        V2TIMManager.getGroupManager().getGroupMemberList(mChatInfo == null ? mConversationId : mChatInfo.getId(), V2TIMGroupMemberFullInfo.V2TIM_GROUP_MEMBER_FILTER_ALL, 0L, new V2TIMValueCallback<V2TIMGroupMemberInfoResult>() {
 
             @Override
             public void onError(int code, String desc) {

@@ -438,7 +438,7 @@ public class SingleChatHistoryActivity extends BaseMvpActivity<SingleChatHistory
                 ChatInfo chatInfo = new ChatInfo();
                 chatInfo.setId(mUserData.getUserID());
                 chatInfo.setChatName(mUserData.getUserProfile().getNickName());
-                chatInfo.setType(1);
+                chatInfo.setType(V2TIMConversation.V2TIM_C2C);
                 // Same hand-off as startChatActivity: chatInfo through LargeParamsUtil, and only
                 // the ID in the bundle.
                 Intent intent = new Intent(AppApplication.getInstances(), ChatActivity.class);

@@ -120,7 +120,7 @@ class LawyerFaceToFaceGrabbingViewModel(application: Application) :
         private fun openVideoCallPage(activity: FragmentActivity) {
             // Locally logged in but the IM SDK status is not 1: log out and ask the user to sign
             // in again instead of opening the call page.
-            if (SerializableSpTools.isLogin() && V2TIMManager.getInstance().loginStatus != 1) {
+            if (SerializableSpTools.isLogin() && V2TIMManager.getInstance().loginStatus != V2TIMManager.V2TIM_STATUS_LOGINED) {
                 UserUtils.logout()
                 ToastUtil.toastShortMessage("登录已过期，请手动退出账号，重新登录")
                 return
@@ -131,7 +131,7 @@ class LawyerFaceToFaceGrabbingViewModel(application: Application) :
         }
 
         private fun openAudioCallPage(activity: FragmentActivity) {
-            if (SerializableSpTools.isLogin() && V2TIMManager.getInstance().loginStatus != 1) {
+            if (SerializableSpTools.isLogin() && V2TIMManager.getInstance().loginStatus != V2TIMManager.V2TIM_STATUS_LOGINED) {
                 UserUtils.logout()
                 ToastUtil.toastShortMessage("登录已过期，请手动退出账号，重新登录")
                 return
