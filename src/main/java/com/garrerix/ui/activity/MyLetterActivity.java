@@ -143,7 +143,7 @@ public class MyLetterActivity extends BaseMvpActivity<MyLetterPresenter> impleme
         String content = PushConfig.getNewPushContent(info.getExtra().toString());
         v2TIMOfflinePushInfo.setDesc(content);
         // The Huawei category is "VOIP" only for message type 64 and "IM" for every other type.
-        v2TIMOfflinePushInfo.setAndroidHuaWeiCategory(info.getMsgType() == 64 ? "VOIP" : "IM");
+        v2TIMOfflinePushInfo.setAndroidHuaWeiCategory(info.getMsgType() == MessageInfo.MSG_TYPE_VIDEO ? "VOIP" : "IM");
         v2TIMOfflinePushInfo.setAndroidVIVOCategory("IM");
         v2TIMOfflinePushInfo.setAndroidMeizuNotifyType(1);
         V2TIMMessage message = info.getTimMessage();

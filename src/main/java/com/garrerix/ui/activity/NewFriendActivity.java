@@ -631,7 +631,7 @@ public class NewFriendActivity extends BaseMvpActivity implements View.OnClickLi
         info.setAndroidSound("call_video");
         info.setIOSSound("ios.wav");
         info.setDesc(PushConfig.getNewPushContent(messageInfo.getExtra().toString()));
-        info.setAndroidHuaWeiCategory(messageInfo.getMsgType() == 64 ? "VOIP" : "IM");
+        info.setAndroidHuaWeiCategory(messageInfo.getMsgType() == MessageInfo.MSG_TYPE_VIDEO ? "VOIP" : "IM");
         info.setAndroidVIVOCategory("IM");
         info.setAndroidMeizuNotifyType(1);
         V2TIMMessage v2TIMMessage = messageInfo.getTimMessage();

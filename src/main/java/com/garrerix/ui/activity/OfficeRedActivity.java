@@ -563,7 +563,7 @@ public class OfficeRedActivity extends BaseMvpActivity<OfficeRedPresenter>
             v2TIMOfflinePushInfo.setAndroidSound("call_video");
             v2TIMOfflinePushInfo.setIOSSound("ios.wav");
             v2TIMOfflinePushInfo.setDesc(PushConfig.getNewPushContent(message.getExtra().toString()));
-            v2TIMOfflinePushInfo.setAndroidHuaWeiCategory(message.getMsgType() == 64
+            v2TIMOfflinePushInfo.setAndroidHuaWeiCategory(message.getMsgType() == MessageInfo.MSG_TYPE_VIDEO
                     ? "VOIP" : "IM");
             v2TIMOfflinePushInfo.setAndroidVIVOCategory("IM");
             v2TIMOfflinePushInfo.setAndroidMeizuNotifyType(1);

@@ -420,7 +420,7 @@ public class MyLetterFragment extends BaseMvpLazyLoadFragment<MyLetterPresenter>
         v2TIMOfflinePushInfo.setAndroidSound("call_video");
         v2TIMOfflinePushInfo.setIOSSound("ios.wav");
         v2TIMOfflinePushInfo.setDesc(PushConfig.getNewPushContent(message.getExtra().toString()));
-        v2TIMOfflinePushInfo.setAndroidHuaWeiCategory(message.getMsgType() == 64 ? "VOIP" : "IM");
+        v2TIMOfflinePushInfo.setAndroidHuaWeiCategory(message.getMsgType() == MessageInfo.MSG_TYPE_VIDEO ? "VOIP" : "IM");
         v2TIMOfflinePushInfo.setAndroidVIVOCategory("IM");
         v2TIMOfflinePushInfo.setAndroidMeizuNotifyType(1);
         // 发送消息
@@ -488,7 +488,7 @@ public class MyLetterFragment extends BaseMvpLazyLoadFragment<MyLetterPresenter>
         v2TIMOfflinePushInfo.setAndroidSound("call_video");
         v2TIMOfflinePushInfo.setIOSSound("ios.wav");
         v2TIMOfflinePushInfo.setDesc(PushConfig.getNewPushContent(info.getExtra().toString()));
-        v2TIMOfflinePushInfo.setAndroidHuaWeiCategory(info.getMsgType() == 64 ? "VOIP" : "IM");
+        v2TIMOfflinePushInfo.setAndroidHuaWeiCategory(info.getMsgType() == MessageInfo.MSG_TYPE_VIDEO ? "VOIP" : "IM");
         v2TIMOfflinePushInfo.setAndroidVIVOCategory("IM");
         v2TIMOfflinePushInfo.setAndroidMeizuNotifyType(1);
         // 发送消息

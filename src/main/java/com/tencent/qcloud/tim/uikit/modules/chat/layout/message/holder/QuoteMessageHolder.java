@@ -382,8 +382,8 @@ public class QuoteMessageHolder extends MessageTextHolder {
             }
             LoggerUtil.i("文件消息", "文件路径：：" + file.getPath() + " name = " + name);
             if (!file.exists()) {
-                // A message with status 3 is refused instead of downloaded.
-                if (msg.getStatus() == 3) {
+                // A message that failed to send is refused instead of downloaded.
+                if (msg.getStatus() == MessageInfo.MSG_STATUS_SEND_FAIL) {
                     ToastUtil.toastShortMessage("消息发送失败不可进行查看操作");
                 } else {
                     // Status 4 marks a download in progress, 6 a finished one and 5 a failed one.
@@ -513,15 +513,15 @@ public class QuoteMessageHolder extends MessageTextHolder {
             final String downloadPath = TUIKitConstants.VIDEO_DOWNLOAD_DIR + videoEle.getVideoUUID();
             final File videoFile = new File(downloadPath);
 
-            // Status 2 hides both indicators. Status 1 with an existing file shows progress.
-            // Status 3 shows the status image.
-            if (msg.getStatus() == 2) {
+            // A sent message hides both indicators. A sending one with an existing file shows
+            // progress. A failed one shows the status image.
+            if (msg.getStatus() == MessageInfo.MSG_STATUS_SEND_SUCCESS) {
                 statusImage.setVisibility(View.GONE);
                 sendingProgress.setVisibility(View.GONE);
-            } else if (videoFile.exists() && (msg.getStatus() == 1)) {
+            } else if (videoFile.exists() && (msg.getStatus() == MessageInfo.MSG_STATUS_SENDING)) {
                 statusImage.setVisibility(View.GONE);
                 sendingProgress.setVisibility(View.VISIBLE);
-            } else if (msg.getStatus() == 3) {
+            } else if (msg.getStatus() == MessageInfo.MSG_STATUS_SEND_FAIL) {
                 statusImage.setVisibility(View.VISIBLE);
                 sendingProgress.setVisibility(View.GONE);
             }
