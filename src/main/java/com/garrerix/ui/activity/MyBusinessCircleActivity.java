@@ -602,7 +602,7 @@ public class MyBusinessCircleActivity extends BaseMvpActivity<MyBusinessCirclePr
 
     /**
      * true sets scroll and exit-until-collapsed on the first app bar child and applies the params.
-     * false sets the flags field to 0.
+     * false sets the flags field to SCROLL_FLAG_NO_SCROLL.
      */
     private void banAppBarScroll(boolean flag) {
         View mChildView = appBarLayout.getChildAt(0);
@@ -613,7 +613,7 @@ public class MyBusinessCircleActivity extends BaseMvpActivity<MyBusinessCirclePr
             mChildView.setLayoutParams(mParams);
         } else {
             //取消滚动
-            mParams.setScrollFlags(0);//去掉所有滑动状态
+            mParams.setScrollFlags(AppBarLayout.LayoutParams.SCROLL_FLAG_NO_SCROLL);//去掉所有滑动状态
         }
     }
 
