@@ -14,6 +14,7 @@ import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationClientOption;
 import com.amap.api.location.AMapLocationListener;
@@ -222,9 +223,9 @@ public class SelectAddressActivity extends BaseMvpActivity
     public AMapLocationListener mLocationListener = aMapLocation -> {
         //解析定位结果
         Log.e("SelectAddressActivity", "定位：" + aMapLocation.getLatitude() + aMapLocation.getLongitude());
-        // Error code 0 is a successful fix. Each success restarts the nearby search at page 0
-        // using the new coordinates and city code.
-        if (aMapLocation.getErrorCode() == 0) {
+        // Each successful fix restarts the nearby search at page 0 using the new coordinates and
+        // city code.
+        if (aMapLocation.getErrorCode() == AMapLocation.LOCATION_SUCCESS) {
             loadingLayout.setStatus(LoadingLayout.LOADING);
             lat = aMapLocation.getLatitude();//获取纬度
             lon = aMapLocation.getLongitude();//获取经度
