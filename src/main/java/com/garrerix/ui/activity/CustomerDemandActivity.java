@@ -183,7 +183,7 @@ public class CustomerDemandActivity extends BaseMvpActivity<CustomerDemandPresen
             }
         }
         // 0: content, 1: empty
-        loadingLayout.setStatus(mListAdapter.getData().size() == 0 ? 1 : 0);
+        loadingLayout.setStatus(mListAdapter.getData().size() == 0 ? LoadingLayout.EMPTY : LoadingLayout.SUCCESS);
     }
 
     @Override

@@ -509,7 +509,7 @@ public class ForwardSelectLawTeamActivity extends BaseMvpActivity implements Vie
 
         // Status 0 is shown when there are rows and 1 when there are none. initView starts the
         // layout at 4, and a load error also sets 1.
-        mLoadingLayout.setStatus(groupHeads.size() > 0 ? 0 : 1);
+        mLoadingLayout.setStatus(groupHeads.size() > 0 ? LoadingLayout.SUCCESS : LoadingLayout.EMPTY);
 
         mListAdapter.getDatas().clear();
 

@@ -272,7 +272,7 @@ public class MyLetterFragment extends BaseMvpLazyLoadFragment<MyLetterPresenter>
             mListAdapter.getDatas().clear();
             mListAdapter.getDatas().addAll(dataList);
             mListAdapter.notifyDataSetChanged();
-            loadingLayout.setStatus(mListAdapter.getDatas().isEmpty() ? 1 : 0);
+            loadingLayout.setStatus(mListAdapter.getDatas().isEmpty() ? LoadingLayout.EMPTY : LoadingLayout.SUCCESS);
         } else {
             if (dataList.size() == 0) {
                 // An empty load-more page steps mPage back so the next pull asks for the same page
@@ -286,7 +286,7 @@ public class MyLetterFragment extends BaseMvpLazyLoadFragment<MyLetterPresenter>
                 mListAdapter.getDatas().addAll(dataList);
                 mListAdapter.notifyItemRangeInserted(start, dataList.size());
             }
-            loadingLayout.setStatus(mListAdapter.getDatas().isEmpty() ? 1 : 0);
+            loadingLayout.setStatus(mListAdapter.getDatas().isEmpty() ? LoadingLayout.EMPTY : LoadingLayout.SUCCESS);
         }
     }
 

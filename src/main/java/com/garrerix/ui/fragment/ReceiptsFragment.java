@@ -308,7 +308,7 @@ public class ReceiptsFragment extends BaseMvpLazyLoadFragment<ReceiptsPresenter>
             // Load more stays enabled only while the server reports unfinished pages.
             refreshLayout.setEnableLoadMore(!v2TIMGroupMessageReadMemberList.isFinished());
             // Status 1 is set only when the list is empty and 0 otherwise.
-            loadingLayout.setStatus(mListAdapter.getData().size() == 0 ? 1 : 0);
+            loadingLayout.setStatus(mListAdapter.getData().size() == 0 ? LoadingLayout.EMPTY : LoadingLayout.SUCCESS);
         }
     }
 }

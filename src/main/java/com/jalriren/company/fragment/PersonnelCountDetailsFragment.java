@@ -116,7 +116,7 @@ public class PersonnelCountDetailsFragment extends BaseMvpLazyLoadFragment {
     public void setData(UpdatePersonnelCountListEvent event) {
         if (event.state == state) {
             dataList = event.list == null ? new ArrayList() : event.list;
-            loadingLayout.setStatus(dataList.size() <= 0 ? 1 : 0);
+            loadingLayout.setStatus(dataList.size() <= 0 ? LoadingLayout.EMPTY : LoadingLayout.SUCCESS);
             adapter.getDatas().clear();
             adapter.getDatas().addAll(dataList);
             adapter.notifyDataSetChanged();

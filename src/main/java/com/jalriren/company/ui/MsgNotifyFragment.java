@@ -155,7 +155,7 @@ public class MsgNotifyFragment extends BaseMvpLazyLoadFragment<MsgNotifyPresente
             adapter.getData().clear();
             adapter.notifyDataSetChanged();
             // -800 is an empty first page, anything else an error.
-            loadingLayout.setStatus(ioError != null && ioError.getCode() == -800 ? 1 : 2);
+            loadingLayout.setStatus(ioError != null && ioError.getCode() == -800 ? LoadingLayout.EMPTY : LoadingLayout.ERROR);
         } else {
             page--;
             if (ioError != null && ioError.getCode() == -800) {

@@ -262,10 +262,10 @@ public class RolePersonnelActivity extends BaseMvpActivity<RolePersonnelPresente
             this.personnelList = list;
             // Status 0x04 is cleared to 0x00 on any success, before the list is filled.
             if (loadingLayout.getStatus() == LoadingLayout.LOADING) {
-                loadingLayout.setStatus(0x00);
+                loadingLayout.setStatus(LoadingLayout.SUCCESS);
             }
             if (refreshLayout.getState() == RefreshState.Refreshing) {
-                loadingLayout.setStatus(0x00);
+                loadingLayout.setStatus(LoadingLayout.SUCCESS);
                 refreshLayout.finishRefresh(true);
                 adapter.getDatas().clear();
                 // Index 0 always holds an empty entity that acts only as the title row, so rows
@@ -289,7 +289,7 @@ public class RolePersonnelActivity extends BaseMvpActivity<RolePersonnelPresente
                 // This branch handles the first load and searches, which run without a refresh
                 // gesture. setNoMoreData(false) re-enables paging after an earlier page reported
                 // no more data.
-                loadingLayout.setStatus(0x00);
+                loadingLayout.setStatus(LoadingLayout.SUCCESS);
                 refreshLayout.finishRefresh(true);
                 refreshLayout.setNoMoreData(false);
                 adapter.getDatas().clear();
@@ -307,12 +307,12 @@ public class RolePersonnelActivity extends BaseMvpActivity<RolePersonnelPresente
                         adapter.getDatas().clear();
                         adapter.notifyDataSetChanged();
                     }
-                    loadingLayout.setStatus(0x01);
+                    loadingLayout.setStatus(LoadingLayout.EMPTY);
                     loadingLayout.setEmptyText(baseModel.getMsg());
                 } else if (refreshLayout.getState() == RefreshState.Loading) {
                     refreshLayout.finishLoadMoreWithNoMoreData();
                 } else {
-                    loadingLayout.setStatus(0x01);
+                    loadingLayout.setStatus(LoadingLayout.EMPTY);
                     loadingLayout.setEmptyText(baseModel.getMsg());
                 }
             } else {
@@ -329,7 +329,7 @@ public class RolePersonnelActivity extends BaseMvpActivity<RolePersonnelPresente
                 // The error view is used only when nothing is listed yet. Otherwise the existing
                 // rows stay visible.
                 if (adapter.getDatas().size() <= 0) {
-                    loadingLayout.setStatus(0x02);
+                    loadingLayout.setStatus(LoadingLayout.ERROR);
                     loadingLayout.setErrorText(baseModel.getMsg());
                 }
             }

@@ -233,7 +233,7 @@ public class ContractListActivity extends BaseMvpActivity<ContractPresenter> imp
         }
         adapter.getData().addAll(list);
         adapter.notifyDataSetChanged();
-        loadingLayout.setStatus(adapter.getData().isEmpty() ? 1 : 0);
+        loadingLayout.setStatus(adapter.getData().isEmpty() ? LoadingLayout.EMPTY : LoadingLayout.SUCCESS);
     }
 
     @Override

@@ -150,7 +150,7 @@ public class BuyRecordFragment extends BaseMvpLazyLoadFragment<SignatureUsePrese
         }
         if (loadingLayout != null) {
             // Status 0 when the list has rows, 1 when it is empty.
-            loadingLayout.setStatus(mListAdapter.getData().size() > 0 ? 0 : 1);
+            loadingLayout.setStatus(mListAdapter.getData().size() > 0 ? LoadingLayout.SUCCESS : LoadingLayout.EMPTY);
         }
     }
 }

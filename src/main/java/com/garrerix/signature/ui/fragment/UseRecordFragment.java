@@ -124,7 +124,7 @@ public class UseRecordFragment extends BaseMvpLazyLoadFragment<SignatureUsePrese
         }
         //状态 0：内容，1：空
         if (loadingLayout != null)
-            loadingLayout.setStatus(mListAdapter.getData().size() > 0 ? 0 : 1);
+            loadingLayout.setStatus(mListAdapter.getData().size() > 0 ? LoadingLayout.SUCCESS : LoadingLayout.EMPTY);
     }
 
     private void initRefresh() {
