@@ -1,5 +1,6 @@
 package com.jalriren.company.ui;
 
+import android.graphics.Color;
 import android.view.ViewGroup;
 
 import androidx.core.content.ContextCompat;
@@ -95,7 +96,7 @@ public final class NewSignCompanyPopupCallback implements Function0 {
                     options.B = ContextCompat.getColor(activity, com.dalrivia.module.ibase.R.color.c_00000000);
                     options.w = ContextCompat.getColor(activity, com.dalrivia.module.ibase.R.color.c_00000000);
                     builder.setRangDate(startDate, endDate);
-                    options.z = -16777216;
+                    options.z = Color.BLACK;
                     int pickerview_thress_year_time = com.belratro.common.R.layout.pickerview_thress_year_time;
                     NewSignCompanyListener layoutListener = new NewSignCompanyListener(activity, 0);
                     options.s = pickerview_thress_year_time;

@@ -1,5 +1,6 @@
 package com.jalriren.company.ui;
 
+import android.graphics.Color;
 import android.view.ViewGroup;
 
 import androidx.core.content.ContextCompat;
@@ -78,7 +79,7 @@ public final class PickerInvoker implements Function0 {
                     options.B = ContextCompat.getColor(rescindActivity, com.dalrivia.module.ibase.R.color.c_00000000);
                     options.w = ContextCompat.getColor(rescindActivity, com.dalrivia.module.ibase.R.color.c_00000000);
                     builder.c(startDate, endDate);
-                    options.z = -16777216;
+                    options.z = Color.BLACK;
                     int layoutRes = com.belratro.common.R.layout.pickerview_thress_year_time;
                     // A separate listener instance behaves the same, because it holds only the
                     // activity reference and all state lives on the activity.
@@ -119,7 +120,7 @@ public final class PickerInvoker implements Function0 {
                     options.B = ContextCompat.getColor(joinActivity, com.dalrivia.module.ibase.R.color.c_00000000);
                     options.w = ContextCompat.getColor(joinActivity, com.dalrivia.module.ibase.R.color.c_00000000);
                     builder.c(selectedDate, endDate);
-                    options.z = -16777216;
+                    options.z = Color.BLACK;
                     int layoutRes = com.belratro.common.R.layout.pickerview_thress_year_time;
                     NewSignJoinListener layoutListener = new NewSignJoinListener(joinActivity);
                     options.s = layoutRes;
