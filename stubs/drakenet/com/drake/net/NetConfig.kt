@@ -35,11 +35,6 @@ object NetConfig {
     @JvmStatic
     var requestInterceptor: RequestInterceptor? = null
 
-    /** requestInterceptor (R8 name) */
-    @JvmStatic
-    val g: RequestInterceptor?
-        get() = requestInterceptor
-
     @JvmStatic
     var dialogFactory: NetDialogFactory? = null
 }

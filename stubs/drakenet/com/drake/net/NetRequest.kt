@@ -4,7 +4,7 @@ package com.drake.net
 import com.drake.net.request.BodyRequest
 import com.drake.net.request.Method
 import com.drake.net.request.UrlRequest
-import com.drake.net.request.a
+import com.drake.net.request.setKType
 import com.drake.net.request.execute
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
@@ -30,7 +30,7 @@ inline fun <reified M> CoroutineScope.Get(
     request.setTag(tag)
     block?.invoke(request)
     NetConfig.requestInterceptor?.interceptor(request)
-    request.okHttpRequest.a(typeOf<M>())
+    request.okHttpRequest.setKType(typeOf<M>())
     request.execute<M>(typeOf<M>().javaType)
 }
 
@@ -48,6 +48,6 @@ inline fun <reified M> CoroutineScope.Post(
     request.setTag(tag)
     block?.invoke(request)
     NetConfig.requestInterceptor?.interceptor(request)
-    request.okHttpRequest.a(typeOf<M>())
+    request.okHttpRequest.setKType(typeOf<M>())
     request.execute<M>(typeOf<M>().javaType)
 }

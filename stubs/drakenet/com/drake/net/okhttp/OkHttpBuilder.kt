@@ -1,4 +1,4 @@
-// Stand-in for Drake Net 3.x (com.drake.net.okhttp.*): OkHttpClient.Builder setters for Net's global settings, and b() (trust every certificate and host name).
+// Stand-in for Drake Net 3.x (com.drake.net.okhttp.*): OkHttpClient.Builder setters for Net's global settings, and trustSSLCertificate() (trust every certificate and host name).
 package com.drake.net.okhttp
 
 import android.annotation.SuppressLint
@@ -35,9 +35,9 @@ fun OkHttpClient.Builder.setDialogFactory(dialogFactory: NetDialogFactory): OkHt
     NetConfig.dialogFactory = dialogFactory
 }
 
-/** trustSSLCertificate: accept every server certificate and host name on this client. */
+/** Accepts every server certificate and host name on this client. */
 @SuppressLint("CustomX509TrustManager", "TrustAllX509TrustManager")
-fun OkHttpClient.Builder.b(): OkHttpClient.Builder = apply {
+fun OkHttpClient.Builder.trustSSLCertificate(): OkHttpClient.Builder = apply {
     val trustAll = object : X509TrustManager {
         override fun checkClientTrusted(chain: Array<out X509Certificate>?, authType: String?) {}
         override fun checkServerTrusted(chain: Array<out X509Certificate>?, authType: String?) {}

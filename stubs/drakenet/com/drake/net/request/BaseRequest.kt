@@ -1,4 +1,4 @@
-// Stand-in for Drake Net 3.x (com.drake.net.request.BaseRequest): URL, headers, client and converter of one request (real and R8 member names as the app calls them).
+// Stand-in for Drake Net 3.x (com.drake.net.request.BaseRequest): URL, headers, client and converter of one request.
 package com.drake.net.request
 
 import com.drake.net.NetConfig
@@ -15,33 +15,11 @@ abstract class BaseRequest {
 
     open var converter: NetConverter = NetConfig.converter
 
-    /** converter */
-    var b: NetConverter
-        get() = converter
-        set(value) {
-            converter = value
-        }
-
     open var method: Method = Method.GET
-
-    /** method */
-    var h: Method
-        get() = method
-        set(value) {
-            method = value
-        }
 
     open var okHttpRequest: Request.Builder = Request.Builder()
 
-    /** okHttpRequest */
-    val c: Request.Builder
-        get() = okHttpRequest
-
     open var okHttpClient: OkHttpClient = NetConfig.okHttpClient
-
-    /** okHttpClient */
-    val d: OkHttpClient
-        get() = okHttpClient
 
     /** group id the request belongs to (the coroutine's exception handler) */
     var group: Any? = null
@@ -58,43 +36,25 @@ abstract class BaseRequest {
         }
     }
 
-    /** setPath */
-    fun e(path: String?) = setPath(path)
-
     fun setGroup(id: Any?) {
         group = id
     }
 
-    /** setGroup */
-    fun c(id: Any?) = setGroup(id)
-
     fun setTag(tag: Any?) {
         okHttpRequest.tag(tag)
     }
-
-    /** setTag */
-    fun f(tag: Any?) = setTag(tag)
 
     /** Builds a client for this request only, from the shared one. */
     fun setClient(block: OkHttpClient.Builder.() -> Unit) {
         okHttpClient = okHttpClient.newBuilder().apply(block).build()
     }
 
-    /** setClient */
-    fun b(block: OkHttpClient.Builder.() -> Unit) = setClient(block)
-
     abstract fun param(name: String, value: String?)
-
-    /** param */
-    fun a(name: String, value: String?) = param(name, value)
 
     /** Sets (replaces) a URL query parameter. */
     fun setQuery(name: String, value: String?) {
         httpUrl.setQueryParameter(name, value)
     }
-
-    /** setQuery */
-    fun d(name: String, value: String?) = setQuery(name, value)
 
     fun addHeader(name: String, value: String) {
         okHttpRequest.addHeader(name, value)
@@ -109,7 +69,4 @@ abstract class BaseRequest {
             .tag(NetConverter::class.java, converter)
             .build()
     }
-
-    /** buildRequest */
-    fun g(): Request = buildRequest()
 }

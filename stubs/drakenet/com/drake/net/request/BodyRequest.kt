@@ -1,4 +1,4 @@
-// Stand-in for Drake Net 3.x (com.drake.net.request.BodyRequest): a request with a form or multipart body (POST); R8 names e = partBody, f = formBody.
+// Stand-in for Drake Net 3.x (com.drake.net.request.BodyRequest): a request with a form or multipart body (POST).
 package com.drake.net.request
 
 import okhttp3.FormBody
@@ -11,14 +11,6 @@ open class BodyRequest : BaseRequest() {
     open var partBody: MultipartBody.Builder = MultipartBody.Builder().setType(MultipartBody.FORM)
 
     open var formBody: FormBody.Builder = FormBody.Builder()
-
-    /** partBody */
-    val e: MultipartBody.Builder
-        get() = partBody
-
-    /** formBody */
-    val f: FormBody.Builder
-        get() = formBody
 
     override var method: Method = Method.POST
 

@@ -1,4 +1,4 @@
-// Stand-in for Drake Net 3.x (com.drake.net.request.a, R8 names): the result type and converter kept in an OkHttp request's tags, and the request's execution.
+// Stand-in for Drake Net 3.x (com.drake.net.request.RequestBuilder.kt): the result type and converter kept in an OkHttp request's tags, and the request's execution.
 package com.drake.net.request
 
 import com.drake.net.NetConfig
@@ -23,11 +23,11 @@ import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 import kotlin.reflect.KType
 
-/** setKType: the type the response is converted to */
-fun Request.Builder.a(type: KType): Request.Builder = tag(KType::class.java, type)
+/** The type the response is converted to. */
+fun Request.Builder.setKType(type: KType): Request.Builder = tag(KType::class.java, type)
 
-/** converter: the request's converter, else NetConfig's */
-fun Request.a(): NetConverter = tag(NetConverter::class.java) ?: NetConfig.converter
+/** The request's converter, else NetConfig's. */
+fun Request.converter(): NetConverter = tag(NetConverter::class.java) ?: NetConfig.converter
 
 /** Runs the request (cancelled with the coroutine) and converts the response to [type]. */
 @Suppress("UNCHECKED_CAST")
@@ -47,7 +47,7 @@ suspend fun <M> BaseRequest.execute(type: Type): M {
         })
     }
     try {
-        return response.request.a().onConvert<M>(type, response) as M
+        return response.request.converter().onConvert<M>(type, response) as M
     } catch (e: CancellationException) {
         throw e
     } catch (e: NetException) {

@@ -1,4 +1,4 @@
-// Stand-in for Drake Net 3.x (com.drake.net.utils scope functions): scopeNetLife for lifecycle owners and views, and the R8-named a/c (lifecycle owner), b (scopeNet, no lifecycle) and d (view).
+// Stand-in for Drake Net 3.x (com.drake.net.utils scope functions): scopeNetLife for lifecycle owners and views, and scopeNet (no lifecycle).
 package com.drake.net.utils
 
 import android.view.View
@@ -31,15 +31,8 @@ fun View.scopeNetLife(
     return scope
 }
 
-/** scopeNetLife (lifecycle owner) */
-fun LifecycleOwner.a(
-    lifeEvent: Lifecycle.Event = Lifecycle.Event.ON_DESTROY,
-    dispatcher: CoroutineDispatcher = Dispatchers.Main,
-    block: suspend CoroutineScope.() -> Unit
-): NetCoroutineScope = scopeNetLife(lifeEvent, dispatcher, block)
-
-/** scopeNet: network work bound to no lifecycle. */
-fun b(
+/** Network work bound to no lifecycle. */
+fun scopeNet(
     dispatcher: CoroutineDispatcher = Dispatchers.Main,
     block: suspend CoroutineScope.() -> Unit
 ): NetCoroutineScope {
@@ -47,16 +40,3 @@ fun b(
     scope.launch(block)
     return scope
 }
-
-/** scopeNetLife (lifecycle owner) */
-fun LifecycleOwner.c(
-    lifeEvent: Lifecycle.Event = Lifecycle.Event.ON_DESTROY,
-    dispatcher: CoroutineDispatcher = Dispatchers.Main,
-    block: suspend CoroutineScope.() -> Unit
-): NetCoroutineScope = scopeNetLife(lifeEvent, dispatcher, block)
-
-/** scopeNetLife (view) */
-fun View.d(
-    dispatcher: CoroutineDispatcher = Dispatchers.Main,
-    block: suspend CoroutineScope.() -> Unit
-): ViewCoroutineScope = scopeNetLife(dispatcher, block)

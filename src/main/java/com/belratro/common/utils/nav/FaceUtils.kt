@@ -1,6 +1,6 @@
 package com.belratro.common.utils.nav
 
-import com.drake.net.utils.b
+import com.drake.net.utils.scopeNet
 import com.belratro.common.network.vm.NetApiProvider
 import com.belratro.common.network.vm.UrlConfig
 import com.belratro.common.network.vm.converter.GsonConverter
@@ -22,7 +22,7 @@ object FaceUtils {
     fun publishOrder() {
         // The method returns before the request finishes, and the empty catch drops any failure,
         // so callers get no result or error.
-        b {
+        scopeNet {
             with(NetApiProvider) {
                 postIMAsync<Any>(UrlConfig.URL_FBW_PUBLISH_ORDER) {
                     // Without auth info the request still goes out, with an empty appid.
@@ -40,7 +40,7 @@ object FaceUtils {
      */
     @JvmStatic
     fun cancelOrder() {
-        b {
+        scopeNet {
             with(NetApiProvider) {
                 postIMAsync<Any>(UrlConfig.URL_FBW_CANCEL_ORDER) {
                     partBody.addFormDataPart("appid", SerializableSpTools.getAuthInfo()?.appid ?: "")
@@ -56,7 +56,7 @@ object FaceUtils {
      */
     @JvmStatic
     fun upLoadLog(info: String) {
-        b {
+        scopeNet {
             with(NetApiProvider) {
                 postIMAsync<Any>(UrlConfig.URL_FBW_CALL_FAILED_BACK) {
                     val lawyerToken = SerializableSpTools.getAuthInfo()?.appid ?: ""

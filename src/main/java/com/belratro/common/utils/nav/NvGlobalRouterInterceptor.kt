@@ -1,7 +1,7 @@
 package com.belratro.common.utils.nav
 
 import androidx.fragment.app.FragmentActivity
-import com.drake.net.utils.c
+import com.drake.net.utils.scopeNetLife
 import com.dalrivia.module.ibase.utils.Md5Utils
 import com.hjq.permissions.permission.PermissionLists
 import com.hjq.permissions.permission.base.IPermission
@@ -116,7 +116,7 @@ internal class NvGlobalRouterInterceptor : RouterInterceptor {
         uuid: String?
     ) {
         topActivity.showLoadingDialog()
-        val scope = topActivity.c {
+        val scope = topActivity.scopeNetLife {
             val facetoface: FaceLawyerBean = with(NetApiProvider) {
                 postIMAsync<FaceLawyerBean>(UrlConfig.URL_FBW_FACE_TO_FACE_INIT) {
                     // A missing appid is sent as an empty form field, not left out.
@@ -155,7 +155,7 @@ internal class NvGlobalRouterInterceptor : RouterInterceptor {
         callType: Int
     ) {
         topActivity.showLoadingDialog()
-        val scope = topActivity.c {
+        val scope = topActivity.scopeNetLife {
             val faceAiBean: FaceLawyerGrabbing = with(NetApiProvider) {
                 // Unlike the face call, no unique_code or uuid is sent or attached here.
                 postIMAsync<FaceLawyerGrabbing>(UrlConfig.URL_FBW_PUBLISH_ORDER) {

@@ -4,10 +4,10 @@ import android.content.Context
 import android.content.res.Configuration
 import android.util.AttributeSet
 import com.drake.net.Post
-import com.drake.net.okhttp.b
+import com.drake.net.okhttp.trustSSLCertificate
 import com.drake.net.request.BodyRequest
 import com.drake.net.scope.AndroidScope
-import com.drake.net.utils.d
+import com.drake.net.utils.scopeNetLife
 import com.dalrivia.module.ibase.BaseApplication
 import com.dalrivia.module.ibase.utils.runMainDelay
 import com.belratro.common.base.mv.BaseBindView
@@ -109,17 +109,17 @@ class ViewCallIngView@JvmOverloads constructor(
         // Stored so a delayed retry repeats the same search type.
         mType = type
         lawyerJob?.cancel()
-        lawyerJob = d {
+        lawyerJob = scopeNetLife {
             val response = Post<HiResponse<FaceLawyerBean?>>(UrlConfig.URL_FBW_FACE_TO_FACE_INIT) {
-                setClient { b() }
+                setClient { trustSSLCertificate() }
                 converter = GsonConverter(true, code = "status", message = "msg")
-                a("version_number", AppUtils.appVersionName())
-                a("AndroidVersion", AppUtils.systemVersion())
-                a("DeviceBrand", AppUtils.deviceBrand() + ":" + AppUtils.systemModel())
-                a("edition", AppUtils.appVersionName())
-                a("system", "android")
-                a("channel", "android")
-                a("source", BaseApplication.getChannel(BaseApplication.getInstances().packageName))
+                param("version_number", AppUtils.appVersionName())
+                param("AndroidVersion", AppUtils.systemVersion())
+                param("DeviceBrand", AppUtils.deviceBrand() + ":" + AppUtils.systemModel())
+                param("edition", AppUtils.appVersionName())
+                param("system", "android")
+                param("channel", "android")
+                param("source", BaseApplication.getChannel(BaseApplication.getInstances().packageName))
                 // 秒级时间戳
                 val timestamp = if (System.currentTimeMillis() >= 10L) {
                     // Seconds from a 13-digit millisecond value: 1700000000123 becomes
@@ -128,7 +128,7 @@ class ViewCallIngView@JvmOverloads constructor(
                 } else {
                     "0"
                 }
-                d("timestamp", timestamp)
+                setQuery("timestamp", timestamp)
                 // The search fields go in before the signature map is built, so they are signed
                 // too.
                 addSearchFormFields(type, uuid, this)
@@ -176,7 +176,7 @@ class ViewCallIngView@JvmOverloads constructor(
                     }
                 }
                 Logger.i("wanneng_sign", NetApiProvider.getSignature(map))
-                a("sign", NetApiProvider.getSignature(map))
+                param("sign", NetApiProvider.getSignature(map))
             }.await()
             // Success is read from the "status" key set on the converter. Any other status shows
             // the server message and is treated as no match.

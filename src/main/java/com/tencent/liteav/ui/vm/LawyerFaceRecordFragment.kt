@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import com.drake.net.utils.a
+import com.drake.net.utils.scopeNetLife
 import com.belratro.common.adapter.RecyclerCommonAdapter
 import com.belratro.common.adapter.RecyclerViewHolder
 import com.belratro.common.base.mv.BaseBindFragment
@@ -64,7 +64,7 @@ class LawyerFaceRecordFragment : BaseBindFragment<FragmentLawyerFaceRecordBindin
         mBinding.autoPage.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
             override fun onRefresh(refreshLayout: RefreshLayout) {
                 mPage = 1
-                a {
+                scopeNetLife {
                     refreshRecords(index)
                 }
             }
@@ -73,7 +73,7 @@ class LawyerFaceRecordFragment : BaseBindFragment<FragmentLawyerFaceRecordBindin
                 // The cursor is raised before the request, so loadMoreRecords sends the next page.
                 // After the first page (1), the next call sends page=2.
                 mPage++
-                a {
+                scopeNetLife {
                     loadMoreRecords(index)
                 }
             }

@@ -5,7 +5,8 @@ import com.drake.net.exception.ConvertException
 import com.drake.net.exception.NetException
 import com.drake.net.request.BodyRequest
 import com.drake.net.request.Method
-import com.drake.net.request.a
+import com.drake.net.request.converter
+import com.drake.net.request.setKType
 import com.belratro.common.entity.LawyerFaceRecordBean
 import com.belratro.common.network.BaseListResult
 import kotlinx.coroutines.CoroutineExceptionHandler
@@ -29,20 +30,20 @@ fun CoroutineScope.requestBaseList(path: String, requestTag: Any? = null, set: (
         // Stops before any request work if the scope was already cancelled.
         coroutineContext.ensureActive()
         val request = BodyRequest()
-        request.e(path)
-        request.h = Method.POST
-        request.c(coroutineContext[CoroutineExceptionHandler])
-        request.f(requestTag)
+        request.setPath(path)
+        request.method = Method.POST
+        request.setGroup(coroutineContext[CoroutineExceptionHandler])
+        request.setTag(requestTag)
         // Common fields and the signature are set before the global interceptor runs.
         block.invoke(request)
-        NetConfig.g?.interceptor(request)
-        request.c.a(typeOf<BaseListResult<LawyerFaceRecordBean>>())
+        NetConfig.requestInterceptor?.interceptor(request)
+        request.okHttpRequest.setKType(typeOf<BaseListResult<LawyerFaceRecordBean>>())
         // This is a blocking call, which is why it runs on Dispatchers.IO.
-        val response = request.d.newCall(request.g()).execute()
+        val response = request.okHttpClient.newCall(request.buildRequest()).execute()
         // Cancellation and NetException pass through unchanged. Any other converter failure is
         // wrapped in a ConvertException that carries the response.
         try {
-            response.request.a().onConvert<BaseListResult<LawyerFaceRecordBean>>(
+            response.request.converter().onConvert<BaseListResult<LawyerFaceRecordBean>>(
                 typeOf<BaseListResult<LawyerFaceRecordBean>>().javaType, response
             ) as BaseListResult<LawyerFaceRecordBean>
         } catch (e: CancellationException) {

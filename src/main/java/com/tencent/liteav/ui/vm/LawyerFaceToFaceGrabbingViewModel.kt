@@ -147,11 +147,11 @@ class LawyerFaceToFaceGrabbingViewModel(application: Application) :
         private fun callLogIdRequestConfigurer(callLogId: String): (BodyRequest.() -> Unit) {
             return {
                 // Missing auth info sends an empty appid.
-                e.addFormDataPart("appid", SerializableSpTools.getAuthInfo()?.appid ?: "")
-                e.addFormDataPart("call_log_id", callLogId)
+                partBody.addFormDataPart("appid", SerializableSpTools.getAuthInfo()?.appid ?: "")
+                partBody.addFormDataPart("call_log_id", callLogId)
                 // Assigned after PostRequestConfigurer sets its own GsonConverter(true, ...), so
                 // this one with false is the one kept.
-                b = GsonConverter(false, code = "status", message = "msg")
+                converter = GsonConverter(false, code = "status", message = "msg")
             }
         }
     }

@@ -56,13 +56,13 @@ class LawyerFaceVideoGrabbingModel(application: Application) : BaseViewModel(app
         scopeNetLife {
             Post<Any>(UrlConfig.URL_FBW_CANCEL_ORDER) {
                 converter = GsonConverter(true, code = "status", message = "msg")
-                a("version_number", AppUtils.appVersionName())
-                a("AndroidVersion", AppUtils.systemVersion())
-                a("DeviceBrand", AppUtils.deviceBrand() + ":" + AppUtils.systemModel())
-                a("edition", AppUtils.appVersionName())
-                a("system", "android")
-                a("channel", "android")
-                a("source", BaseApplication.getChannel(BaseApplication.getInstances().packageName))
+                param("version_number", AppUtils.appVersionName())
+                param("AndroidVersion", AppUtils.systemVersion())
+                param("DeviceBrand", AppUtils.deviceBrand() + ":" + AppUtils.systemModel())
+                param("edition", AppUtils.appVersionName())
+                param("system", "android")
+                param("channel", "android")
+                param("source", BaseApplication.getChannel(BaseApplication.getInstances().packageName))
                 // The first 10 digits of a 13-digit millisecond value are whole seconds, so
                 // 1234567890123 becomes "1234567890".
                 val timestamp = if (System.currentTimeMillis() >= 10L) {
@@ -70,7 +70,7 @@ class LawyerFaceVideoGrabbingModel(application: Application) : BaseViewModel(app
                 } else {
                     "0"
                 }
-                d("timestamp", timestamp)
+                setQuery("timestamp", timestamp)
 
                 partBody.addFormDataPart("appid", SerializableSpTools.getAuthInfo().appid ?: "")
                 partBody.addFormDataPart("type", type)
@@ -130,7 +130,7 @@ class LawyerFaceVideoGrabbingModel(application: Application) : BaseViewModel(app
                 Logger.i("wanneng_sign", NetApiProvider.getSignature(map))
                 // The sign is added after every other field is set and collected, so it is never
                 // part of its own input.
-                a("sign", NetApiProvider.getSignature(map))
+                param("sign", NetApiProvider.getSignature(map))
             }.await()
             // Observers get true once the post completes and false after the error toast.
             data.value = true

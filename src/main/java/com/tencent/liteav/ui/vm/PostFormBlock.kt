@@ -1,6 +1,6 @@
 package com.tencent.liteav.ui.vm
 
-import com.drake.net.okhttp.b
+import com.drake.net.okhttp.trustSSLCertificate
 import com.drake.net.request.BodyRequest
 import com.dalrivia.module.ibase.BaseApplication
 import com.belratro.common.network.vm.NetApiProvider
@@ -18,32 +18,32 @@ internal class PostFormBlock(val block: Function1<BodyRequest, Unit>?) : Functio
      * multipart field collected.
      */
     override fun invoke(postRequest: BodyRequest) {
-        postRequest.b {
-            b()
+        postRequest.setClient {
+            trustSSLCertificate()
         }
         // The response converter reads the result code from "status" and the message from "msg".
-        postRequest.b = GsonConverter(true, code = "status", message = "msg")
-        postRequest.a("version_number", AppUtils.appVersionName())
+        postRequest.converter = GsonConverter(true, code = "status", message = "msg")
+        postRequest.param("version_number", AppUtils.appVersionName())
         //系统版本号
         val version = AppUtils.systemVersion()
-        postRequest.a("AndroidVersion", version)
+        postRequest.param("AndroidVersion", version)
         //系统型号
         val model = AppUtils.deviceBrand() + ":" + AppUtils.systemModel()
-        postRequest.a("DeviceBrand", model)
+        postRequest.param("DeviceBrand", model)
         //应用版本号
-        postRequest.a("edition", AppUtils.appVersionName())
+        postRequest.param("edition", AppUtils.appVersionName())
         //系统
-        postRequest.a("system", "android")
+        postRequest.param("system", "android")
         //渠道
-        postRequest.a("channel", "android")
+        postRequest.param("channel", "android")
         val channel = BaseApplication.getChannel(BaseApplication.getInstances().packageName)
-        postRequest.a("source", channel)
+        postRequest.param("source", channel)
         // 添加公用参数
         val time = if (System.currentTimeMillis() < 10)"0"
                else System.currentTimeMillis().toString().substring(0, 10)
         // Uses the first 10 digits of epoch milliseconds, which is seconds. For example,
         // 1234567890123 becomes "1234567890".
-        postRequest.d("timestamp", time)
+        postRequest.setQuery("timestamp", time)
         // Caller fields are added before signing, so they are covered by the signature.
         block?.let {
             it(postRequest)
@@ -55,7 +55,7 @@ internal class PostFormBlock(val block: Function1<BodyRequest, Unit>?) : Functio
         fun putParam(key: String, value: String) {
             postParams[key] = value
         }
-        val formBody = postRequest.f
+        val formBody = postRequest.formBody
         Logger.i(NetApiProvider.TAG, "formBody = ${formBody.build().size}")
         if (formBody.build().size > 0) {
             //已设置 form 请求
@@ -68,7 +68,7 @@ internal class PostFormBlock(val block: Function1<BodyRequest, Unit>?) : Functio
         }
         // If building the multipart body throws, it is treated as absent and no multipart fields
         // are signed.
-        val multipartBody = runCatching { postRequest.e.build() }.getOrNull()
+        val multipartBody = runCatching { postRequest.partBody.build() }.getOrNull()
 
 
         // 解析可见文本字段（普通字段）
@@ -97,6 +97,6 @@ internal class PostFormBlock(val block: Function1<BodyRequest, Unit>?) : Functio
         }
         Logger.i("wanneng_sign", NetApiProvider.getSignature(postParams))
         // Fields added after this point, such as "sign" itself, are not part of the signature.
-        postRequest.a("sign", NetApiProvider.getSignature(postParams))
+        postRequest.param("sign", NetApiProvider.getSignature(postParams))
     }
 }

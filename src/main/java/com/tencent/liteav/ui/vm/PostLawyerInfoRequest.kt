@@ -5,7 +5,8 @@ import com.drake.net.exception.ConvertException
 import com.drake.net.exception.NetException
 import com.drake.net.request.BodyRequest
 import com.drake.net.request.Method
-import com.drake.net.request.a
+import com.drake.net.request.converter
+import com.drake.net.request.setKType
 import com.belratro.common.entity.LawyerInfoByCallIdBean
 import java.util.concurrent.CancellationException
 import kotlin.reflect.javaType
@@ -31,19 +32,19 @@ fun CoroutineScope.postLawyerInfoRequest(
     // Stops before any network work if already cancelled.
     coroutineContext.ensureActive()
     val request = BodyRequest()
-    request.e(url)
-    request.h = Method.POST
-    request.c(coroutineContext[CoroutineExceptionHandler])
-    request.f(tag)
+    request.setPath(url)
+    request.method = Method.POST
+    request.setGroup(coroutineContext[CoroutineExceptionHandler])
+    request.setTag(tag)
     block?.invoke(request)
     // Runs after block, so it sees everything block set; skipped when null.
-    NetConfig.g?.interceptor(request)
+    NetConfig.requestInterceptor?.interceptor(request)
     // response type used by the converter
-    request.c.a(typeOf<LawyerInfoByCallIdBean>())
-    val okHttpRequest = request.g()
-    val response = request.d.newCall(okHttpRequest).execute()
+    request.okHttpRequest.setKType(typeOf<LawyerInfoByCallIdBean>())
+    val okHttpRequest = request.buildRequest()
+    val response = request.okHttpClient.newCall(okHttpRequest).execute()
     try {
-        response.request.a()
+        response.request.converter()
             .onConvert<LawyerInfoByCallIdBean>(typeOf<LawyerInfoByCallIdBean>().javaType, response) as LawyerInfoByCallIdBean
     } catch (e: CancellationException) {
         throw e

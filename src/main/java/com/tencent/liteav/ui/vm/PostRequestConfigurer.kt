@@ -17,35 +17,35 @@ internal class PostRequestConfigurer(
 ) : (BodyRequest) -> Unit {
 
     override operator fun invoke(post: BodyRequest) {
-        post.b(ClientConfigurer)
-        post.b = GsonConverter(true, code = "status", message = "msg")
-        post.a("version_number", AppUtils.appVersionName())
-        post.a("AndroidVersion", AppUtils.systemVersion())
-        post.a("DeviceBrand", AppUtils.deviceBrand() + ":" + AppUtils.systemModel())
-        post.a("edition", AppUtils.appVersionName())
-        post.a("system", "android")
-        post.a("channel", "android")
-        post.a("source", BaseApplication.getChannel(BaseApplication.getInstances().packageName))
+        post.setClient(ClientConfigurer)
+        post.converter = GsonConverter(true, code = "status", message = "msg")
+        post.param("version_number", AppUtils.appVersionName())
+        post.param("AndroidVersion", AppUtils.systemVersion())
+        post.param("DeviceBrand", AppUtils.deviceBrand() + ":" + AppUtils.systemModel())
+        post.param("edition", AppUtils.appVersionName())
+        post.param("system", "android")
+        post.param("channel", "android")
+        post.param("source", BaseApplication.getChannel(BaseApplication.getInstances().packageName))
         // seconds part of the current time in milliseconds
         val timestamp = if (System.currentTimeMillis() >= 10L) {
             System.currentTimeMillis().toString().substring(0, 10)
         } else {
             "0"
         }
-        post.d("timestamp", timestamp)
+        post.setQuery("timestamp", timestamp)
         // Must run before the parameters are collected, so the fields it adds are signed.
         block?.invoke(post)
         val params = HashMap<String, String>()
-        Logger.i(NetApiProvider.TAG, "formBody = ${post.f.build().size}")
-        if (post.f.build().size > 0) {
-            for (i in 0 until post.f.build().size) {
-                Logger.i(NetApiProvider.TAG, "打印表单参数formBody key = ${post.f.build().name(i)}, value = ${post.f.build().value(i)}")
-                params[post.f.build().name(i)] = post.f.build().value(i)
+        Logger.i(NetApiProvider.TAG, "formBody = ${post.formBody.build().size}")
+        if (post.formBody.build().size > 0) {
+            for (i in 0 until post.formBody.build().size) {
+                Logger.i(NetApiProvider.TAG, "打印表单参数formBody key = ${post.formBody.build().name(i)}, value = ${post.formBody.build().value(i)}")
+                params[post.formBody.build().name(i)] = post.formBody.build().value(i)
             }
         }
         // If building fails, no multipart fields are collected.
         val parts =
-            kotlin.runCatching { post.e.build().parts }.getOrNull()
+            kotlin.runCatching { post.partBody.build().parts }.getOrNull()
         //是非为空集合
         if (!parts.isNullOrEmpty()) {
             // Multipart values are read after the form fields, so a repeated key keeps the
@@ -74,7 +74,7 @@ internal class PostRequestConfigurer(
         }
         Logger.i("wanneng_sign", NetApiProvider.getSignature(params))
         // Must stay last: fields added after this are not covered by the signature.
-        post.a("sign", NetApiProvider.getSignature(params))
+        post.param("sign", NetApiProvider.getSignature(params))
 
     }
 

@@ -74,7 +74,7 @@ class LoginVMInterceptor : Interceptor {
             }
 
             // When dataJo is null, toString() gives "null", so that text becomes the body.
-            val newBody = dataJo.toString().toResponseBody(MediaConst.a)
+            val newBody = dataJo.toString().toResponseBody(MediaConst.JSON)
             // 重新包装 Response 对象
             return response.newBuilder()
                 .body(newBody).build()
