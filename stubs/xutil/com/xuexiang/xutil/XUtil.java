@@ -1,4 +1,4 @@
-// Stand-in for XUtil (com.xuexiang.xutil.XUtil): holds the application context it is initialised with (R8 name a = getContext).
+// Stand-in for XUtil (com.xuexiang.xutil.XUtil): holds the application context it is initialised with.
 package com.xuexiang.xutil;
 
 import android.app.Application;
@@ -14,8 +14,7 @@ public final class XUtil {
         sContext = application;
     }
 
-    /** getContext */
-    public static Context a() {
+    public static Context getContext() {
         if (sContext == null) throw new ExceptionInInitializerError("XUtil.init(Application) has not been called");
         return sContext;
     }

@@ -1,4 +1,4 @@
-// Stand-in for XUtil (com.xuexiang.xutil.file.FileUtils): file checks (R8 name a = isFileExists).
+// Stand-in for XUtil (com.xuexiang.xutil.file.FileUtils): file checks.
 package com.xuexiang.xutil.file;
 
 import java.io.File;
@@ -7,8 +7,7 @@ public final class FileUtils {
     private FileUtils() {
     }
 
-    /** isFileExists */
-    public static boolean a(String filePath) {
+    public static boolean isFileExists(String filePath) {
         if (filePath == null || filePath.trim().isEmpty()) return false;
         File file = new File(filePath);
         return file.exists() && file.isFile();

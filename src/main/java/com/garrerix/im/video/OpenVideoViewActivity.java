@@ -364,7 +364,7 @@ public class OpenVideoViewActivity extends BaseActivity {
                 //判断是否存在缓存
                 String cachePath = (String) XDiskCache.a().b(url);
                 //判断文件是否存在
-                if (TextUtils.isEmpty(cachePath) || !FileUtils.a(cachePath)) {
+                if (TextUtils.isEmpty(cachePath) || !FileUtils.isFileExists(cachePath)) {
                     startDownload(url);
                 } else {
                     setData(url, OpenVideoViewActivity.this,"");

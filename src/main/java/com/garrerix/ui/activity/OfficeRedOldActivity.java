@@ -179,9 +179,9 @@ public class OfficeRedOldActivity extends BaseMvpActivity {
             // Any path containing "http" anywhere is treated as remote.
             if(path.contains("http") || path.contains("https")){
                 String cachePath = (String) XDiskCache.a().b(path);
-                // A cached entry is reused only if it is non-empty and passes FileUtils.a;
+                // A cached entry is reused only if it is non-empty and passes FileUtils.isFileExists;
                 // otherwise the file is downloaded again.
-                if(TextUtils.isEmpty(cachePath) || !FileUtils.a(cachePath)) {
+                if(TextUtils.isEmpty(cachePath) || !FileUtils.isFileExists(cachePath)) {
                     startDownload(rlv_read, path);
                 }else {
                     rlv_read.show(cachePath);

@@ -940,7 +940,7 @@ public class VipMealActivity extends BaseMvpActivity<VipMealPresenter> implement
         vpGallery.setPageTransformer(true, transFormer);
         // -4 dp is converted to px and the cast truncates toward zero. At density 3, -12 + 0.5 =
         // -11.5 becomes -11, so neighbouring pages overlap slightly.
-        vpGallery.setPageMargin((int) (-4 * XUtil.a().getResources().getDisplayMetrics().density + 0.5f)); // convert negative margin to px value
+        vpGallery.setPageMargin((int) (-4 * XUtil.getContext().getResources().getDisplayMetrics().density + 0.5f)); // convert negative margin to px value
         // Every plan page is kept alive, so swiping never rebuilds a page.
         vpGallery.setOffscreenPageLimit(setMealBeanList.size());
         vipGalleryAdapter = new VipGalleryAdapter(this, setMealBeanList);
