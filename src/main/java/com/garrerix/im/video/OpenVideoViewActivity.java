@@ -379,9 +379,9 @@ public class OpenVideoViewActivity extends BaseActivity {
 
     private void startDownload(final String fileUri) {
         GetBuilder builder = new GetBuilder();
-        builder.a = fileUri;
-        builder.a()
-                .a(new FileCallBack(Environment.getExternalStorageDirectory().getAbsolutePath(), "gson-2.2.1.jar") {
+        builder.url = fileUri;
+        builder.build()
+                .execute(new FileCallBack(Environment.getExternalStorageDirectory().getAbsolutePath(), "gson-2.2.1.jar") {
                     @Override
                     public void inProgress(float progress, long total, int id) {
                         showLoading();

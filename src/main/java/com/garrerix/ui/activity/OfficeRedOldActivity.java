@@ -196,10 +196,10 @@ public class OfficeRedOldActivity extends BaseMvpActivity {
     }
     private void startDownload(FileReaderView rlvRead, final String fileUri) {
         GetBuilder getBuilder = new GetBuilder();
-        getBuilder.a = fileUri;
+        getBuilder.url = fileUri;
         // Directory and file name come from the reader view, so the download lands in its cache
         // folder.
-        getBuilder.a().a(new FileCallBack(rlvRead.getCacheFileDir(), rlvRead.getFileNameByUrl(fileUri)){
+        getBuilder.build().execute(new FileCallBack(rlvRead.getCacheFileDir(), rlvRead.getFileNameByUrl(fileUri)){
 
             @Override
             public void onBefore(Request request, int id) {

@@ -1,4 +1,4 @@
-// Stand-in for okhttputils (com.zhy.http.okhttp.builder.GetBuilder): builds a GET request (R8 names: field a = url, a() = build).
+// Stand-in for okhttputils (com.zhy.http.okhttp.builder.GetBuilder): builds a GET request.
 package com.zhy.http.okhttp.builder;
 
 import com.zhy.http.okhttp.request.RequestCall;
@@ -6,10 +6,9 @@ import com.zhy.http.okhttp.request.RequestCall;
 import okhttp3.Request;
 
 public class GetBuilder {
-    /** url */
-    public String a;
-    /** build */
-    public RequestCall a() {
-        return new RequestCall(new Request.Builder().url(a).get().build(), 0);
+    public String url;
+
+    public RequestCall build() {
+        return new RequestCall(new Request.Builder().url(url).get().build(), 0);
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for okhttputils (com.zhy.http.okhttp.request.RequestCall): runs a built request on OkHttp and hands the result to a Callback (R8 name a = execute).
+// Stand-in for okhttputils (com.zhy.http.okhttp.request.RequestCall): runs a built request on OkHttp and hands the result to a Callback.
 package com.zhy.http.okhttp.request;
 
 import com.zhy.http.okhttp.OkHttpUtils;
@@ -19,8 +19,7 @@ public class RequestCall {
         this.id = id;
     }
 
-    /** execute */
-    public <T> void a(final Callback<T> callback) {
+    public <T> void execute(final Callback<T> callback) {
         OkHttpUtils.runOnMain(() -> callback.onBefore(request, id));
         final Call call = OkHttpUtils.getOkHttpClient().newCall(request);
         call.enqueue(new okhttp3.Callback() {
