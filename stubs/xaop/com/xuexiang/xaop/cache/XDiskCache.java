@@ -1,4 +1,4 @@
-// Stand-in for XAOP (com.xuexiang.xaop.cache.XDiskCache): a disk cache of serializable values under the app's cache folder, one file per key (R8 names a = getInstance, b = load, c = save(value, key)).
+// Stand-in for XAOP (com.xuexiang.xaop.cache.XDiskCache): a disk cache of serializable values under the app's cache folder, one file per key.
 package com.xuexiang.xaop.cache;
 
 import com.xuexiang.xaop.XAOP;
@@ -21,8 +21,7 @@ public final class XDiskCache {
         this.dir = dir;
     }
 
-    /** getInstance */
-    public static XDiskCache a() {
+    public static XDiskCache getInstance() {
         if (sInstance == null) {
             synchronized (XDiskCache.class) {
                 if (sInstance == null) sInstance = new XDiskCache(new File(XAOP.getContext().getCacheDir(), "xaop-disk-cache"));
@@ -31,9 +30,9 @@ public final class XDiskCache {
         return sInstance;
     }
 
-    /** load: the value saved under key, or null */
+    /** The value saved under key, or null. */
     @SuppressWarnings("unchecked")
-    public synchronized <T> T b(String key) {
+    public synchronized <T> T load(String key) {
         if (key == null) return null;
         File file = file(key);
         if (!file.isFile()) return null;
@@ -45,8 +44,8 @@ public final class XDiskCache {
         }
     }
 
-    /** save value under key; false when it cannot be written */
-    public synchronized boolean c(Object value, String key) {
+    /** Saves value under key; false when it cannot be written. */
+    public synchronized boolean save(Object value, String key) {
         if (key == null) return false;
         File file = file(key);
         if (value == null) return !file.exists() || file.delete();

@@ -362,7 +362,7 @@ public class OpenVideoViewActivity extends BaseActivity {
             //判断是否是http/https网络路径
             if (url.contains("http") || url.contains("https")) {
                 //判断是否存在缓存
-                String cachePath = (String) XDiskCache.a().b(url);
+                String cachePath = (String) XDiskCache.getInstance().load(url);
                 //判断文件是否存在
                 if (TextUtils.isEmpty(cachePath) || !FileUtils.isFileExists(cachePath)) {
                     startDownload(url);
@@ -390,7 +390,7 @@ public class OpenVideoViewActivity extends BaseActivity {
                     @Override
                     public void onResponse(File response, int id) {
                         String resultPath = response.getPath();
-                        XDiskCache.a().c(resultPath, fileUri);
+                        XDiskCache.getInstance().save(resultPath, fileUri);
                         setData(resultPath, OpenVideoViewActivity.this,"");
                     }
 

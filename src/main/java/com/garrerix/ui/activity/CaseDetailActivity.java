@@ -302,7 +302,7 @@ public class CaseDetailActivity extends BaseMvpActivity<CaseDetailPresenter> imp
                         // Documents open in the preview screen only when the disk cache has an
                         // entry for the URL; otherwise the download screen fetches them first.
                         if (fileType == FileTypeUtil.FILE_TYPE_DOC) {
-                            CharSequence cacheUrl = (CharSequence) XDiskCache.a().b(test);
+                            CharSequence cacheUrl = (CharSequence) XDiskCache.getInstance().load(test);
                             if (!TextUtils.isEmpty(cacheUrl)) {
                                 JumpUtil.Companion.jumpTo("/app/office", com.aliyun.auikits.aiagent.CommonCalls.bundleWithTwoStrings("url", test, "title", "文件预览").putString("fileName", item.getFileName()).create());
 

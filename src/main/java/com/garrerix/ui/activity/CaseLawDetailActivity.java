@@ -280,7 +280,7 @@ public class CaseLawDetailActivity extends BaseMvpActivity<CaseSourcePresenter> 
                         // For type 4, a URL already in the disk cache opens the office preview.
                         // Otherwise it goes to the download screen first.
                         if (FileTypeUtil.getFileType(item.getUrl()) == FileTypeUtil.FILE_TYPE_DOC) {
-                            if (!TextUtils.isEmpty(XDiskCache.a().b(item.getUrl()))) {
+                            if (!TextUtils.isEmpty(XDiskCache.getInstance().load(item.getUrl()))) {
                                 JumpUtil.Companion.jumpTo("/app/office", new BundleBuilder()
                                         .putString("url", item.getUrl())
                                         .putString("title", "文件预览")

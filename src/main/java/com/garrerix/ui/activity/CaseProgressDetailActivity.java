@@ -223,7 +223,7 @@ public class CaseProgressDetailActivity extends BaseMvpActivity<CaseSourcePresen
                         // non-empty entry for the URL. Otherwise it goes to the download screen
                         // first.
                         if (FileTypeUtil.getFileType(url) == FileTypeUtil.FILE_TYPE_DOC) {
-                            if (!TextUtils.isEmpty((CharSequence) XDiskCache.a().b(url))) {
+                            if (!TextUtils.isEmpty((CharSequence) XDiskCache.getInstance().load(url))) {
                                 JumpUtil.Companion.jumpTo("/app/office", com.aliyun.auikits.aiagent.CommonCalls.bundleWithTwoStrings("url", url, "title", "文件预览").putString("fileName", stepFile.getName()).create());
                             } else {
                                 JumpUtil.Companion.jumpTo("/app/workOrderDown", new BundleBuilder().putString("fileName", stepFile.getName()).putString("url", url).create());

@@ -482,7 +482,7 @@ public class LawWorkOrderDetailsActivity extends BaseMvpActivity<LawWorkOrderDet
                                     mFileName = item.getFileName();
                                     mOrderId = String.valueOf(item.getId());
                                     String i = Constants.getWorkBaseUrl() + item.getUrl();
-                                    String s1 = (String) XDiskCache.a().b(i);
+                                    String s1 = (String) XDiskCache.getInstance().load(i);
                                     if (!TextUtils.isEmpty(s1)) {
                                         // The last argument is 1 for filing files and 0 for the
                                         // other lists.
@@ -893,7 +893,7 @@ public class LawWorkOrderDetailsActivity extends BaseMvpActivity<LawWorkOrderDet
                         File downFile = new File(fileUri.toString());
                         LoggerUtil.i("文件下载", "下载成功");
                         downCollection.add(downFile);
-                        XDiskCache.a().c(downFile.toString(), fileUrl);
+                        XDiskCache.getInstance().save(downFile.toString(), fileUrl);
                         LoggerUtil.i("fbw", "下载成功");
                         // Finished means no entry in mapDown is false. Indexes never put in the
                         // map are not waited for.
@@ -945,7 +945,7 @@ public class LawWorkOrderDetailsActivity extends BaseMvpActivity<LawWorkOrderDet
                 uri = UriUtils.getUriFromFile(LawWorkOrderDetailsActivity.this, path);
             }
             if (uri == null && !TextUtils.isEmpty(path)) {
-                String s1 = (String) XDiskCache.a().b(path);
+                String s1 = (String) XDiskCache.getInstance().load(path);
                 uri = UriUtils.getUriFromFile(LawWorkOrderDetailsActivity.this, s1);
             }
         } catch (Exception e) {

@@ -594,7 +594,7 @@ public class OfficeRedActivity extends BaseMvpActivity<OfficeRedPresenter>
 
     @Override
     public void onUploadFileSuccess(BaseModel<Uri> baseModel,String url,String cacheKey) {
-        XDiskCache.a().c(url,cacheKey);
+        XDiskCache.getInstance().save(url,cacheKey);
         mLocalUri = baseModel.getData();
         if (mState == 1){
             // 分享至热聊

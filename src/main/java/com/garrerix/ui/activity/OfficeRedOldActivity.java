@@ -152,7 +152,7 @@ public class OfficeRedOldActivity extends BaseMvpActivity {
                 fileUri = UriUtils.getUriFromFile(this, mPath);
             }
             if (fileUri == null && !TextUtils.isEmpty(mUrl)) {
-                fileUri = UriUtils.getUriFromFile(this, (String) XDiskCache.a().b(mUrl));
+                fileUri = UriUtils.getUriFromFile(this, (String) XDiskCache.getInstance().load(mUrl));
             }
         } catch (Exception e) {
             showToast("该文件无法分享!");
@@ -178,7 +178,7 @@ public class OfficeRedOldActivity extends BaseMvpActivity {
         if(!TextUtils.isEmpty(path)){
             // Any path containing "http" anywhere is treated as remote.
             if(path.contains("http") || path.contains("https")){
-                String cachePath = (String) XDiskCache.a().b(path);
+                String cachePath = (String) XDiskCache.getInstance().load(path);
                 // A cached entry is reused only if it is non-empty and passes FileUtils.isFileExists;
                 // otherwise the file is downloaded again.
                 if(TextUtils.isEmpty(cachePath) || !FileUtils.isFileExists(cachePath)) {
@@ -224,7 +224,7 @@ public class OfficeRedOldActivity extends BaseMvpActivity {
                 String cachePath = response.getPath();
                 // Pairs the downloaded path with the URL, the same key that openFile and openApp
                 // look up later.
-                XDiskCache.a().c(cachePath,fileUri);
+                XDiskCache.getInstance().save(cachePath,fileUri);
 
                 rlvRead.show(cachePath);
             }
@@ -251,7 +251,7 @@ public class OfficeRedOldActivity extends BaseMvpActivity {
                             // are wrapped in a content Uri; anything else is parsed as it is.
                             String path = mPath;
                             if (path == null && !TextUtils.isEmpty(mUrl)) {
-                                path = (String) XDiskCache.a().b(mUrl);
+                                path = (String) XDiskCache.getInstance().load(mUrl);
                             }
                             if (path == null) {
                                 showToast("该文件无法分享!");

@@ -248,7 +248,7 @@ public class ServiceChildDetailActivity extends BaseMvpActivity<ServiceWorkerDet
                         //下载预览文件
                         if (FileTypeUtil.getFileType(mStrDownloadPath) == FileTypeUtil.FILE_TYPE_DOC) {
                             //缓存文件地址
-                            CharSequence filePath = (CharSequence) XDiskCache.a().b(mStrDownloadPath);
+                            CharSequence filePath = (CharSequence) XDiskCache.getInstance().load(mStrDownloadPath);
                             if (!TextUtils.isEmpty(filePath)) {
                                 JumpUtil.Companion.jumpTo("/app/office"
                                         , com.aliyun.auikits.aiagent.CommonCalls.bundleWithTwoStrings("url", mStrDownloadPath, "title", "文件预览").putString("fileName", item.getName()).create()

@@ -212,7 +212,7 @@ public class WorkOrderDownActivity extends BaseMvpActivity<LawWorkOrderDetailsPr
                     public void onSuccess(@NonNull Uri path) {
                         LoggerUtil.i("文件下载", "下载成功");
                         mDownStatus = 2;
-                        XDiskCache.a().c(path.toString(), url);
+                        XDiskCache.getInstance().save(path.toString(), url);
                         mPath = path;
                         LoggerUtil.i("fbw", "下载成功");
                         BackgroundTasks.getInstance().runOnUiThread(new Runnable() {
@@ -277,9 +277,9 @@ public class WorkOrderDownActivity extends BaseMvpActivity<LawWorkOrderDetailsPr
         // The reminder is hidden only for file type 4.
         findViewById(R.id.tvShowRemind).setVisibility(FileTypeUtil.getFileType(mUrl) == FileTypeUtil.FILE_TYPE_DOC ? View.GONE : View.VISIBLE);
         // A non-empty XDiskCache entry for the URL is taken as already downloaded.
-        if (!TextUtils.isEmpty(mUrl) && !TextUtils.isEmpty(XDiskCache.a().b(mUrl))) {
+        if (!TextUtils.isEmpty(mUrl) && !TextUtils.isEmpty(XDiskCache.getInstance().load(mUrl))) {
             mDownStatus = 2;
-            mPath = Uri.parse(XDiskCache.a().b(mUrl));
+            mPath = Uri.parse(XDiskCache.getInstance().load(mUrl));
             mBtnDown.setText("查看文件");
         } else
             mBtnDown.setText("下载");

@@ -194,7 +194,7 @@ public class ServiceBodyFragment extends BaseMvpFragment<ServiceWorkerDetailsPre
                         //预览
                         String url = item.getUrl();
                         if (FileTypeUtil.getFileType(url) == FileTypeUtil.FILE_TYPE_DOC) {
-                            CharSequence cached = (CharSequence) XDiskCache.a().b(url);
+                            CharSequence cached = (CharSequence) XDiskCache.getInstance().load(url);
                             // A null or empty cached value sends the file to the download route
                             // instead of the office preview.
                             if (!TextUtils.isEmpty(cached)) {
