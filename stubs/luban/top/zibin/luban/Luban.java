@@ -50,11 +50,6 @@ public class Luban {
             return this;
         }
 
-        /** load(String) */
-        public Builder d(String path) {
-            return load(path);
-        }
-
         public Builder load(File file) {
             sources.add(file);
             return this;
@@ -73,11 +68,6 @@ public class Luban {
         public Builder setCompressListener(OnCompressListener listener) {
             d = listener;
             return this;
-        }
-
-        /** launch() */
-        public void a() {
-            launch();
         }
 
         public void launch() {

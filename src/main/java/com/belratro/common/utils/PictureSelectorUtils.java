@@ -76,7 +76,7 @@ public class PictureSelectorUtils {
                 e.printStackTrace();
             }
         };
-        builder.a();
+        builder.launch();
     }
 
     /**

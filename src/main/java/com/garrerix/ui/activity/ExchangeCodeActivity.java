@@ -217,7 +217,7 @@ public class ExchangeCodeActivity extends BaseMvpActivity<ExchangeCodePresenter>
             }
         };
         builder.d = onCompressListeners;
-        builder.a();
+        builder.launch();
     }
 
     @Override

@@ -383,7 +383,7 @@ public class LawCpyFragment
     try {
 
       Luban.Builder builder = Luban.with(mContext);
-      builder.d(path);
+      builder.load(path);
       builder.b = getLubanDir();
 
       // Compression failure falls back to loading the original path straight away, bypassing the
@@ -418,7 +418,7 @@ public class LawCpyFragment
           }
         }
       };//启动图片压缩
-      builder.a();
+      builder.launch();
     } catch (Exception ex) {
       // The same fallback is used when setting up the compressor throws.
       try {

@@ -148,7 +148,7 @@ public class SealBasePage extends LinearLayout implements DragViewListener {
     public static void compressAndLoad(SealBasePage page, String imageUrl, ImageView imageView) {
         try {
             Luban.Builder builder = Luban.with(page.context);
-            builder.d(imageUrl);
+            builder.load(imageUrl);
 
             // Output directory under the app's external pictures directory, created on first use.
             String outPath = page.context.getExternalFilesDir(Environment.DIRECTORY_PICTURES) + "/Luban/image/";
@@ -159,7 +159,7 @@ public class SealBasePage extends LinearLayout implements DragViewListener {
             }
             builder.b = outPath;
             builder.d = new CompressCallback(page, imageUrl, imageView);
-            builder.a();
+            builder.launch();
         } catch (Exception e) {
             try {
                 if (!((Activity) page.context).isFinishing()) {
