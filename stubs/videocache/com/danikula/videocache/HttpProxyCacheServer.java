@@ -103,8 +103,7 @@ public class HttpProxyCacheServer {
             c = new TotalSizeLruDiskUsage();
         }
 
-        /** build */
-        public HttpProxyCacheServer a() {
+        public HttpProxyCacheServer build() {
             return new HttpProxyCacheServer(this);
         }
     }

@@ -29,6 +29,6 @@ public class ProxyVideoCacheManager {
         // Cache files are evicted in least-recently-used order once their total size passes the
         // limit.
         builder.c = new TotalSizeLruDiskUsage();
-        return builder.a();
+        return builder.build();
     }
 }
