@@ -49,11 +49,6 @@ public class IdealRecorder implements RecordCallback {
         f = new Recorder(c, this);
     }
 
-    /** getInstance */
-    public static IdealRecorder a() {
-        return INSTANCE;
-    }
-
     public static IdealRecorder getInstance() {
         return INSTANCE;
     }

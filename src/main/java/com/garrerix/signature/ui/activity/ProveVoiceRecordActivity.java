@@ -128,7 +128,7 @@ public class ProveVoiceRecordActivity extends BaseMvpActivity<ProveVoicePresente
                 onBackPressed();
             }
         });
-        idealRecorder = IdealRecorder.a();
+        idealRecorder = IdealRecorder.getInstance();
         recordConfig = new IdealRecorder.RecordConfig();
         // Mic source, mono channel and 16-bit PCM encoding, set once and reused for every take.
         recordConfig.a = MediaRecorder.AudioSource.MIC;
