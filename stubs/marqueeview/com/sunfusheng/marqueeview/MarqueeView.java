@@ -29,7 +29,7 @@ public class MarqueeView extends ViewFlipper {
     }
 
     /** Shows the texts one after another, each sliding up into view; a single text just stays. */
-    public void b(List<? extends CharSequence> messages) {
+    public void startWithList(List<? extends CharSequence> messages) {
         stopFlipping();
         removeAllViews();
         clearAnimation();

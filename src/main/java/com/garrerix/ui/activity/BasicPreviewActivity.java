@@ -315,7 +315,7 @@ public class BasicPreviewActivity extends BaseMvpActivity<HomePresenter> impleme
             for (TrendsBean trendsBean : mHomeInfoEntity.getServices()) {
                 msgList.add(trendsBean.getTitle());
             }
-            mv_text.b(msgList);
+            mv_text.startWithList(msgList);
         }
 
         if (mHomeInfoEntity.getFind().size() > 0) {

@@ -615,7 +615,7 @@ public class HomeFragment extends BaseMvpFragment<HomePresenter> implements Home
             for (TrendsBean bean : mHomeInfoEntity.getServices()) {
                 list.add(bean.getTitle());
             }
-            mv_text.b(list);
+            mv_text.startWithList(list);
         }
         //刷新服务
         if (mHomeInfoEntity.getFind().size() > 0) {
