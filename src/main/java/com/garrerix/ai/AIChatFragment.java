@@ -276,7 +276,7 @@ public class AIChatFragment extends BaseMvpFragment<AIChatPresenter> implements 
                 // Microphone permission is required before the call screen opens. Nothing happens
                 // if it is denied.
                 PermissionUtils.request(getMyActivity(), new IPermission[]{
-                                PermissionLists.k()
+                                PermissionLists.getRecordAudioPermission()
                         }, "为了正常使用通话功能，需要获取您的麦克风权限",
                         new PermissionUtils.PermissionCallback() {
                             @Override

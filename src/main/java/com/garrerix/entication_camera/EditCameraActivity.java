@@ -64,7 +64,7 @@ public class EditCameraActivity extends BaseMvpActivity<SelectPhotoBusinessPrese
     public void initView(Bundle savedInstanceState) {
         // Views are looked up and wired only after the grant. If it is denied, the view fields
         // stay null and no click listeners are set.
-        PermissionUtils.request(this, new IPermission[]{PermissionLists.e()}, "为了正常使用拍照功能，需要获取您的相机权限", new PermissionUtils.PermissionCallback() {
+        PermissionUtils.request(this, new IPermission[]{PermissionLists.getCameraPermission()}, "为了正常使用拍照功能，需要获取您的相机权限", new PermissionUtils.PermissionCallback() {
             @Override
             public void onPermissionsGranted(@NonNull List<? extends IPermission> permissions) {
                 initViewData();

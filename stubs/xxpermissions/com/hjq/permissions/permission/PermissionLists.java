@@ -24,42 +24,32 @@ public final class PermissionLists {
     }
 
     /** ACCESS_COARSE_LOCATION */
-    public static IPermission a() {
+    public static IPermission getAccessCoarseLocationPermission() {
         return get("android.permission.ACCESS_COARSE_LOCATION", "location_group", 23);
     }
 
     /** ACCESS_FINE_LOCATION */
-    public static IPermission b() {
+    public static IPermission getAccessFineLocationPermission() {
         return get("android.permission.ACCESS_FINE_LOCATION", "location_group", 23);
     }
 
     /** CALL_PHONE */
-    public static IPermission d() {
+    public static IPermission getCallPhonePermission() {
         return get("android.permission.CALL_PHONE", "phone_group", 23);
     }
 
-    /** CAMERA */
-    public static IPermission e() {
-        return getCameraPermission();
-    }
-
     /** MANAGE_EXTERNAL_STORAGE (all-files access, Android 11 and later; READ/WRITE_EXTERNAL_STORAGE below). */
-    public static IPermission h() {
+    public static IPermission getManageExternalStoragePermission() {
         return get("android.permission.MANAGE_EXTERNAL_STORAGE", "storage_group", 30);
     }
 
     /** READ_PHONE_STATE */
-    public static IPermission j() {
+    public static IPermission getReadPhoneStatePermission() {
         return get("android.permission.READ_PHONE_STATE", "phone_group", 23);
     }
 
-    /** RECORD_AUDIO */
-    public static IPermission k() {
-        return getRecordAudioPermission();
-    }
-
     /** WRITE_EXTERNAL_STORAGE */
-    public static IPermission l() {
+    public static IPermission getWriteExternalStoragePermission() {
         return get("android.permission.WRITE_EXTERNAL_STORAGE", "storage_group", 23);
     }
 

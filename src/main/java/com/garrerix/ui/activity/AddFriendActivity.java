@@ -63,7 +63,7 @@ public class AddFriendActivity extends BaseMvpActivity implements View.OnClickLi
 		if (v.getId() == R.id.ll_add_friend) {
 			startActivity(SearchFriendActivity.class, new BundleBuilder().putSerializable("fromTYpe", 1).create());
 		} else if (v.getId() == R.id.ll_qr) {
-			PermissionUtils.request(this, new IPermission[]{PermissionLists.e(), PermissionExt.getExtPermission()}, "为了正常使用扫码功能，需要获取您的存储和相机权限", new PermissionUtils.PermissionCallback() {
+			PermissionUtils.request(this, new IPermission[]{PermissionLists.getCameraPermission(), PermissionExt.getExtPermission()}, "为了正常使用扫码功能，需要获取您的存储和相机权限", new PermissionUtils.PermissionCallback() {
 				@Override
 				public void onPermissionsGranted(@NonNull List<? extends IPermission> perms) {
 					// The scanner opens only from the granted callback. If the permissions are

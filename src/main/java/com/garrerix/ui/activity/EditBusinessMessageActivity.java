@@ -292,7 +292,7 @@ public class EditBusinessMessageActivity extends BaseMvpActivity<EditBusinessMes
                 // For the license, the dedicated camera screen is used, and its result comes back
                 // through request code 102. For the avatar, a plain photo is taken and uploaded.
                 if (mIsSelectLicense) {
-                    PermissionUtils.request(EditBusinessMessageActivity.this, new IPermission[]{PermissionLists.e()}, "为了正常使用拍照功能，需要获取您的相机权限",
+                    PermissionUtils.request(EditBusinessMessageActivity.this, new IPermission[]{PermissionLists.getCameraPermission()}, "为了正常使用拍照功能，需要获取您的相机权限",
                             new PermissionUtils.PermissionCallback() {
                                 @Override
                                 public void onPermissionsGranted(@NonNull List<? extends IPermission> permissions) {
@@ -301,7 +301,7 @@ public class EditBusinessMessageActivity extends BaseMvpActivity<EditBusinessMes
                                 }
                             });
                 } else {
-                    PermissionUtils.request(EditBusinessMessageActivity.this, new IPermission[]{PermissionLists.e()}, "为了正常使用拍照功能，需要获取您的相机权限",
+                    PermissionUtils.request(EditBusinessMessageActivity.this, new IPermission[]{PermissionLists.getCameraPermission()}, "为了正常使用拍照功能，需要获取您的相机权限",
                             new PermissionUtils.PermissionCallback() {
                                 @Override
                                 public void onPermissionsGranted(@NonNull List<? extends IPermission> permissions) {

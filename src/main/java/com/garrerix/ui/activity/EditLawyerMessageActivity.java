@@ -437,7 +437,7 @@ public class EditLawyerMessageActivity extends BaseMvpActivity<EditLawyerMessage
             public void onTakePhotoClick() {
                 // The popup is dismissed right after the request, whatever the outcome. The camera
                 // opens only if permission is granted.
-                PermissionUtils.request(EditLawyerMessageActivity.this, new IPermission[]{PermissionLists.e()}, "为了正常使用拍照功能，需要获取您的相机权限", new PermissionUtils.PermissionCallback() {
+                PermissionUtils.request(EditLawyerMessageActivity.this, new IPermission[]{PermissionLists.getCameraPermission()}, "为了正常使用拍照功能，需要获取您的相机权限", new PermissionUtils.PermissionCallback() {
                     @Override
                     public void onPermissionsGranted(@NonNull List<? extends IPermission> permission) {
                         choosePhotoGraph();

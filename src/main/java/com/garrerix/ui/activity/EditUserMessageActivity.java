@@ -159,7 +159,7 @@ public class EditUserMessageActivity extends BaseMvpActivity<EditUserMessagePres
 
             @Override
             public void onTakePhotoClick() {
-                PermissionUtils.request(EditUserMessageActivity.this, new IPermission[]{PermissionLists.e()}, "为了正常使用拍照功能，需要获取您的相机权限",
+                PermissionUtils.request(EditUserMessageActivity.this, new IPermission[]{PermissionLists.getCameraPermission()}, "为了正常使用拍照功能，需要获取您的相机权限",
                         new PermissionUtils.PermissionCallback() {
                             @Override
                             public void onPermissionsGranted(@NonNull List<? extends IPermission> grantedList) {

@@ -181,7 +181,7 @@ public class EntrustCaseActivity extends BaseMvpActivity<EntrustCasePresenter> i
 
             @Override
             public void onTakePhotoClick() {
-                PermissionUtils.request(EntrustCaseActivity.this, new IPermission[]{PermissionLists.e()}, "为了正常使用拍照功能，需要获取您的相机权限", new PermissionUtils.PermissionCallback() {
+                PermissionUtils.request(EntrustCaseActivity.this, new IPermission[]{PermissionLists.getCameraPermission()}, "为了正常使用拍照功能，需要获取您的相机权限", new PermissionUtils.PermissionCallback() {
                     @Override
                     public void onPermissionsGranted(@NonNull List<? extends IPermission> permissions) {
                         choosePhotoGraph(); //选择拍照

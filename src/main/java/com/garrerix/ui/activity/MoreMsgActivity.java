@@ -243,7 +243,7 @@ public class MoreMsgActivity extends BaseMvpActivity<MoreMsgPresenter> implement
             @Override
             public void onTakePhotoClick() {
                 //去拍照
-                PermissionUtils.request(MoreMsgActivity.this, new IPermission[]{PermissionLists.e()},
+                PermissionUtils.request(MoreMsgActivity.this, new IPermission[]{PermissionLists.getCameraPermission()},
                         "为了正常使用拍照功能，需要获取您的相机权限",
                         new PermissionUtils.PermissionCallback() {
                             @Override

@@ -285,7 +285,7 @@ public class MyBusinessCircleActivity extends BaseMvpActivity<MyBusinessCirclePr
                 @Override
                 public void onTakePhotoClick() {
                     PermissionUtils.request(MyBusinessCircleActivity.this,
-                            new IPermission[]{PermissionLists.e()},
+                            new IPermission[]{PermissionLists.getCameraPermission()},
                             "为了正常使用拍照功能，需要获取您的相机权限", new PermissionUtils.PermissionCallback() {
                                 @Override
                                 public void onPermissionsGranted(@NonNull List<? extends IPermission> list) {

@@ -132,7 +132,7 @@ public class PerfectUserActivity extends BaseMvpActivity<PerfectUserPresenter> i
 	}
 	
 	private void choosePhotoGraph() {
-		PermissionUtils.request(this, new IPermission[]{PermissionLists.e()}, "为了正常使用拍照功能，需要获取您的相机权限", new PermissionUtils.PermissionCallback() {
+		PermissionUtils.request(this, new IPermission[]{PermissionLists.getCameraPermission()}, "为了正常使用拍照功能，需要获取您的相机权限", new PermissionUtils.PermissionCallback() {
 			@Override
 			public void onPermissionsGranted(@NonNull List<? extends IPermission> permissions) {
 				PictureSelectorUtils.getInstance().takePicture(PerfectUserActivity.this,80,true,true);

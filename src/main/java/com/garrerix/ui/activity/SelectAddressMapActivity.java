@@ -62,7 +62,7 @@ public class SelectAddressMapActivity extends BaseActivity implements LocationSo
 
     private void initMap(Bundle savedInstanceState) {
         PermissionUtils.request(this,
-                new IPermission[]{PermissionLists.a(), PermissionLists.b()},
+                new IPermission[]{PermissionLists.getAccessCoarseLocationPermission(), PermissionLists.getAccessFineLocationPermission()},
                 "为了正常使用地址信息处理功能，需要获取您的定位权限",
                 new PermissionUtils.PermissionCallback() {
                     @Override

@@ -315,7 +315,7 @@ public class SendBusinessCircleActivity extends BaseMvpActivity<SendBusinessPres
             // Permission is asked only when the GPS or network provider is on. Otherwise the
             // system location settings screen is opened instead.
             if (lm.isProviderEnabled(LocationManager.GPS_PROVIDER) || lm.isProviderEnabled(LocationManager.NETWORK_PROVIDER)) {
-                PermissionUtils.request(this, new IPermission[]{PermissionLists.a(), PermissionLists.b()},
+                PermissionUtils.request(this, new IPermission[]{PermissionLists.getAccessCoarseLocationPermission(), PermissionLists.getAccessFineLocationPermission()},
                         "为了正常获取到您的位置信息，需要获取您的定位权限权限",
                         new PermissionUtils.PermissionCallback() {
                     @Override

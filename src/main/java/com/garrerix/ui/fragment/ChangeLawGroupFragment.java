@@ -157,7 +157,7 @@ public class ChangeLawGroupFragment extends BaseMvpFragment<ChangeLawGroupPresen
             public void onTakePhotoClick() {
                 // The popup is dismissed as soon as the request is issued. The camera opens only
                 // in the granted callback, so a denial leaves the screen unchanged.
-                PermissionUtils.request(getMyActivity(), new IPermission[]{PermissionLists.e()},
+                PermissionUtils.request(getMyActivity(), new IPermission[]{PermissionLists.getCameraPermission()},
                         "为了正常使用拍照功能，需要获取您的相机权限", new PermissionUtils.PermissionCallback() {
                     @Override
                     public void onPermissionsGranted(@NonNull List<? extends IPermission> grantedList) {

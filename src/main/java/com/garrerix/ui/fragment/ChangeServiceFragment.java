@@ -273,7 +273,7 @@ public class ChangeServiceFragment extends BaseMvpFragment<ChangeServicePresente
 
             @Override
             public void onTakePhotoClick() {
-                PermissionUtils.request(getMyActivity(), new IPermission[]{PermissionLists.e()},
+                PermissionUtils.request(getMyActivity(), new IPermission[]{PermissionLists.getCameraPermission()},
                         "为了正常使用拍照功能，需要获取您的相机权限", new PermissionUtils.PermissionCallback() {
                             @Override
                             public void onPermissionsGranted(@NonNull List<? extends IPermission> granted) {

@@ -462,7 +462,7 @@ public class HomeFragment extends BaseMvpFragment<HomePresenter> implements Home
     //扫码
     private void qrCode() {
         //启动摄像头
-        PermissionUtils.request(getMyActivity(), new IPermission[]{PermissionLists.e()},
+        PermissionUtils.request(getMyActivity(), new IPermission[]{PermissionLists.getCameraPermission()},
                 "为了正常使用扫码功能，需要获取您的相机权限",
                 new PermissionUtils.PermissionCallback() {
                     @Override

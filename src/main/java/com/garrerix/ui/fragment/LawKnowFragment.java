@@ -284,7 +284,7 @@ public class LawKnowFragment extends BaseMvpLazyLoadFragment<ConsultQuestionPres
                     // The phone number is read again from mOwnerServer when permission is granted,
                     // not at click time. A refresh in between may have replaced the object.
                     if (mOwnerServer != null && mOwnerServer.getManager() != null && !TextUtils.isEmpty(mOwnerServer.getManager().getPhone())) {
-                        PermissionUtils.request(getMyActivity(), new IPermission[]{PermissionLists.d()}, "为了正常使用电话呼叫功能，需要获取您的电话权限", new PermissionUtils.PermissionCallback() {
+                        PermissionUtils.request(getMyActivity(), new IPermission[]{PermissionLists.getCallPhonePermission()}, "为了正常使用电话呼叫功能，需要获取您的电话权限", new PermissionUtils.PermissionCallback() {
                             @Override
                             public void onPermissionsGranted(@NonNull List<? extends IPermission> ps) {
                                 PhoneUtils.dial(mOwnerServer.getManager().getPhone());

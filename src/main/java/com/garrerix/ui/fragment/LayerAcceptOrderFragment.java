@@ -344,7 +344,7 @@ public class LayerAcceptOrderFragment extends BaseMvpLazyLoadFragment<LawyerFace
                     public void onNoDoubleClick(View v) {
                         // Microphone and camera access is requested before the status check that
                         // leads to acceptance. startCall asks again before calling.
-                        PermissionUtils.request(getMyActivity(), new IPermission[]{PermissionLists.e(), PermissionLists.k()}, "为了正常使用音频通话功能，需要获取您的麦克风和相机权限", new PermissionUtils.PermissionCallback() {
+                        PermissionUtils.request(getMyActivity(), new IPermission[]{PermissionLists.getCameraPermission(), PermissionLists.getRecordAudioPermission()}, "为了正常使用音频通话功能，需要获取您的麦克风和相机权限", new PermissionUtils.PermissionCallback() {
                             @Override
                             public void onPermissionsGranted(List<? extends IPermission> grantedPermissions) {//授权成功
                                 if (mvpPresenter != null) {
@@ -449,7 +449,7 @@ public class LayerAcceptOrderFragment extends BaseMvpLazyLoadFragment<LawyerFace
 
     public void startCall(int type, List<UserModel> userModelList, String roomId) {
         LogTxtUtil.INSTANCE.writeLog("抢单逻辑 acceptOrderResult  startCall 校验权限开始", "LayerAcceptOrderFragmen监测");
-        PermissionUtils.request(this, new IPermission[]{PermissionLists.e(), PermissionLists.k()}, "为了正常使用音频通话功能，需要获取您的麦克风和相机权限", new PermissionUtils.PermissionCallback() {
+        PermissionUtils.request(this, new IPermission[]{PermissionLists.getCameraPermission(), PermissionLists.getRecordAudioPermission()}, "为了正常使用音频通话功能，需要获取您的麦克风和相机权限", new PermissionUtils.PermissionCallback() {
             @Override
             public void onPermissionsGranted(List<? extends IPermission> grantedPermissions) {//授权成功
 

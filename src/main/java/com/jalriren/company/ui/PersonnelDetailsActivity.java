@@ -364,7 +364,7 @@ public class PersonnelDetailsActivity extends BaseMvpActivity<PersonnelDetailsPr
             public void onNoDoubleClick(View v) {
                 // The rationale text is shown with the request, and the call itself happens only in the
                 // grant callback.
-                PermissionUtils.request(this.adapter.activity, new IPermission[]{PermissionLists.d()}, "为了正常使用呼叫功能，需要获取您的电话权限", new CallPermissionCallback(this));
+                PermissionUtils.request(this.adapter.activity, new IPermission[]{PermissionLists.getCallPhonePermission()}, "为了正常使用呼叫功能，需要获取您的电话权限", new CallPermissionCallback(this));
             }
 
             /**

@@ -26,7 +26,7 @@ fun Activity.callPhone(phone: String) {
     // Only the granted callback is overridden, so no action is taken here when the permission is
     // refused.
     PermissionUtils.request(this@callPhone,
-        arrayOf(PermissionLists.d()),
+        arrayOf(PermissionLists.getCallPhonePermission()),
         "为了能正常使用通话功能，需要获取您的电话权限",
         object : PermissionUtils.PermissionCallback {
             override fun onPermissionsGranted(permissions: List<IPermission>) {

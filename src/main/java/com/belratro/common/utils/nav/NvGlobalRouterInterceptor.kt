@@ -49,7 +49,7 @@ internal class NvGlobalRouterInterceptor : RouterInterceptor {
             }
             if (callType == 1) {
                 PermissionUtils.request(
-                    topActivity, arrayOf(PermissionLists.k()),
+                    topActivity, arrayOf(PermissionLists.getRecordAudioPermission()),
                     "为了正常使用通话功能，需要获取您的相机和麦克风权限",
                     object : PermissionUtils.PermissionCallback {
                         // Navigation resumes only from the granted callback.
@@ -60,7 +60,7 @@ internal class NvGlobalRouterInterceptor : RouterInterceptor {
             } else {
                 PermissionUtils.request(
                     topActivity,
-                    arrayOf(PermissionLists.e(), PermissionLists.k()),
+                    arrayOf(PermissionLists.getCameraPermission(), PermissionLists.getRecordAudioPermission()),
                     "为了正常使用通话功能，需要获取您的相机和麦克风权限",
                     object : PermissionUtils.PermissionCallback {
                         override fun onPermissionsGranted(permissions: List<IPermission>) {
@@ -78,7 +78,7 @@ internal class NvGlobalRouterInterceptor : RouterInterceptor {
             }
             if (callType == 1) {
                 PermissionUtils.request(
-                    topActivity, arrayOf(PermissionLists.k()),
+                    topActivity, arrayOf(PermissionLists.getRecordAudioPermission()),
                     "为了正常使用通话功能，需要获取您的相机和麦克风权限",
                     object : PermissionUtils.PermissionCallback {
                         override fun onPermissionsGranted(permissions: List<IPermission>) {
@@ -89,7 +89,7 @@ internal class NvGlobalRouterInterceptor : RouterInterceptor {
             } else {
                 PermissionUtils.request(
                     topActivity,
-                    arrayOf(PermissionLists.e(), PermissionLists.k()),
+                    arrayOf(PermissionLists.getCameraPermission(), PermissionLists.getRecordAudioPermission()),
                     "为了正常使用通话功能，需要获取您的相机和麦克风权限",
                     object : PermissionUtils.PermissionCallback {
                         override fun onPermissionsGranted(permissions: List<IPermission>) {

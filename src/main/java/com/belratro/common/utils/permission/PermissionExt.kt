@@ -11,9 +11,9 @@ object PermissionExt {
             // Android 10 (API 29) and later get one permission and older releases get another, so
             // callers can use a single property on any version.
             return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                PermissionLists.h()
+                PermissionLists.getManageExternalStoragePermission()
             } else {
-                PermissionLists.l()
+                PermissionLists.getWriteExternalStoragePermission()
             }
         }
 }

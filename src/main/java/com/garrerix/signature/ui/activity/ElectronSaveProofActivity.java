@@ -239,7 +239,7 @@ public class ElectronSaveProofActivity extends BaseMvpActivity<ElectronSaveProof
      * neither opens the capture screen nor the purchase popup.
      */
     private void startTake(int takeType,String startRoute) {
-        PermissionUtils.request(ElectronSaveProofActivity.this, new IPermission[]{PermissionLists.e()},
+        PermissionUtils.request(ElectronSaveProofActivity.this, new IPermission[]{PermissionLists.getCameraPermission()},
                 "为了正常使用拍照和录像功能，需要获取您的相机权限", new PermissionUtils.PermissionCallback() {
                     @Override
                     public void onPermissionsGranted(@NonNull List<? extends IPermission> permissions) {

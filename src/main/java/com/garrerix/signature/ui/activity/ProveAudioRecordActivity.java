@@ -108,7 +108,7 @@ public class ProveAudioRecordActivity extends BaseMvpActivity<ProveAudioPresente
 
     private void checkPermission() {
         // onRecord runs only after both permissions are granted. On denial, nothing here reacts.
-        PermissionUtils.request(this, new IPermission[]{PermissionExt.getExtPermission(), PermissionLists.k()}, "为了正常使用录像存储功能，需要获取您的存储、录屏权限", new PermissionUtils.PermissionCallback() {
+        PermissionUtils.request(this, new IPermission[]{PermissionExt.getExtPermission(), PermissionLists.getRecordAudioPermission()}, "为了正常使用录像存储功能，需要获取您的存储、录屏权限", new PermissionUtils.PermissionCallback() {
             @Override
             public void onPermissionsGranted(@NonNull List<? extends IPermission> list) {
                 onRecord();

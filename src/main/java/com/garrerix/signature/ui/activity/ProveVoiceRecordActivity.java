@@ -156,7 +156,7 @@ public class ProveVoiceRecordActivity extends BaseMvpActivity<ProveVoicePresente
                 // Mic and storage permission is requested on every tap. onRecord runs only from
                 // the granted callback, so a denial leaves the state untouched.
                 PermissionUtils.request(ProveVoiceRecordActivity.this, new IPermission[]{
-                                PermissionLists.k(), PermissionExt.getExtPermission()
+                                PermissionLists.getRecordAudioPermission(), PermissionExt.getExtPermission()
                         },
                         "为了正常使用录音存证功能，需要获取您的麦克风和存储权限", new PermissionUtils.PermissionCallback() {
                             @Override

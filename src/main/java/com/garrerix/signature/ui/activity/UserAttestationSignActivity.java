@@ -204,7 +204,7 @@ public class UserAttestationSignActivity extends BaseMvpActivity<UserAttestation
                     }
                 } else {
                     // 拍照
-                    PermissionUtils.request(UserAttestationSignActivity.this, new IPermission[]{PermissionLists.e()}, "为了正常使用拍照功能，需要获取您的相机权限", new PermissionUtils.PermissionCallback() {
+                    PermissionUtils.request(UserAttestationSignActivity.this, new IPermission[]{PermissionLists.getCameraPermission()}, "为了正常使用拍照功能，需要获取您的相机权限", new PermissionUtils.PermissionCallback() {
                         @Override
                         public void onPermissionsGranted(@NonNull List<? extends IPermission> permissions) {
                             choosePhotoGraph();

@@ -95,9 +95,9 @@ public class WebBodyActivity extends BaseMvpActivity {
         mWebView = findViewById(R.id.web_body);
         PermissionUtils.request(this, new IPermission[]{
                         PermissionExt.getExtPermission(),
-                        PermissionLists.e(),
-                        PermissionLists.j(),
-                        PermissionLists.k()
+                        PermissionLists.getCameraPermission(),
+                        PermissionLists.getReadPhoneStatePermission(),
+                        PermissionLists.getRecordAudioPermission()
                 }, "为了正常使用活体认证功能，需要获取您的相机、手机状态、麦克风、存储权限"
                 , new PermissionUtils.PermissionCallback() {
                     @Override

@@ -232,7 +232,7 @@ public class LawPersonBusinessAttestationFragment extends BaseMvpFragment<LawPer
                 // On the photo path nothing is sent here. The request goes out only after
                 // permission is granted, a photo is taken and compression returns a file.
                 if (isImgType){
-                    PermissionUtils.request(getMyActivity(), new IPermission[]{PermissionLists.e()}, "为了正常使用拍照功能，需要获取您的相机权限", new PermissionUtils.PermissionCallback() {
+                    PermissionUtils.request(getMyActivity(), new IPermission[]{PermissionLists.getCameraPermission()}, "为了正常使用拍照功能，需要获取您的相机权限", new PermissionUtils.PermissionCallback() {
                         @Override
                         public void onPermissionsGranted(@NonNull List<? extends IPermission> permissions) {
                             choosePhotoGraph();

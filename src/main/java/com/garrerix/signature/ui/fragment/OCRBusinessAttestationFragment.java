@@ -159,7 +159,7 @@ public class OCRBusinessAttestationFragment extends BaseMvpFragment<OCRBusinessA
             @Override
             public void onTakePhotoClick() {
                 mUploadImgPopup.dismiss();
-                PermissionUtils.request(getMyActivity(), new IPermission[]{PermissionLists.e()},"为了正常使用拍照功能，需要获取您的相机权限",new PermissionUtils.PermissionCallback(){
+                PermissionUtils.request(getMyActivity(), new IPermission[]{PermissionLists.getCameraPermission()},"为了正常使用拍照功能，需要获取您的相机权限",new PermissionUtils.PermissionCallback(){
                     @Override
                     public void onPermissionsGranted(@NonNull List<? extends IPermission> list) {
                         choosePhotoGraph();

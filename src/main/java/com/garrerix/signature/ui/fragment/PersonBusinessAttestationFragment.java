@@ -173,7 +173,7 @@ public class PersonBusinessAttestationFragment extends BaseMvpFragment<PersonBus
                             et_code.getText().toString(),et_phone.getText().toString(),et_card.getText().toString(),mId);
                     mvpPresenter.businessAttestation(requestBody);
                 } else {
-                    PermissionUtils.request(getMyActivity(), new IPermission[]{PermissionLists.e()}, "为了正常使用拍照功能，需要获取您的相机权限", new PermissionUtils.PermissionCallback() {
+                    PermissionUtils.request(getMyActivity(), new IPermission[]{PermissionLists.getCameraPermission()}, "为了正常使用拍照功能，需要获取您的相机权限", new PermissionUtils.PermissionCallback() {
                         @Override
                         public void onPermissionsGranted(@NonNull List<? extends IPermission> permissions) {
                             choosePhotoGraph();

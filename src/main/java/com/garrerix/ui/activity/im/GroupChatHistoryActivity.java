@@ -202,7 +202,7 @@ public class GroupChatHistoryActivity extends BaseMvpActivity<GroupChatHistoryPr
             public void onNoDoubleClick(View v) {
                 // Dials only after the phone permission is granted.
                 if (mDetailData == null) return;
-                PermissionUtils.request(GroupChatHistoryActivity.this, new IPermission[]{PermissionLists.d()},
+                PermissionUtils.request(GroupChatHistoryActivity.this, new IPermission[]{PermissionLists.getCallPhonePermission()},
                         "为了正常使用通话功能，需要获取您的电话权限",
                         new PermissionUtils.PermissionCallback() {
                             @Override

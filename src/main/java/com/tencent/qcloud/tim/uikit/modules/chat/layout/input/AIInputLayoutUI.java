@@ -203,7 +203,7 @@ public abstract class AIInputLayoutUI extends LinearLayout implements IInputLayo
     private void startCapturePermissions() {
         PermissionUtils.request(
                 ((Activity) getContext()),
-                new IPermission[]{PermissionLists.e()
+                new IPermission[]{PermissionLists.getCameraPermission()
                         ,PermissionExt.getExtPermission()}, "为了正常使用拍照发送图片功能，需要获取您的相机和存储权限",
                 new PermissionUtils.PermissionCallback() {
                     @Override
@@ -230,8 +230,8 @@ public abstract class AIInputLayoutUI extends LinearLayout implements IInputLayo
         PermissionUtils.request(
                 ((Activity) getContext()),
                 new IPermission[]{
-                        PermissionLists.e(),
-                        PermissionLists.k()
+                        PermissionLists.getCameraPermission(),
+                        PermissionLists.getRecordAudioPermission()
                 },
                  "为了正常使用拍摄功能，需要获取您的相机和麦克风权限",
                 new PermissionUtils.PermissionCallback() {
