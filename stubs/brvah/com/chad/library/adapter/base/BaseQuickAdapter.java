@@ -15,64 +15,64 @@ import java.util.List;
 public abstract class BaseQuickAdapter<T, VH extends BaseViewHolder> extends RecyclerView.Adapter<VH> {
 
     /** The items shown, in order. */
-    public List<T> a;
+    public List<T> data;
     /** The RecyclerView this adapter is attached to, or null. */
-    public RecyclerView g;
+    public RecyclerView recyclerView;
 
     public BaseQuickAdapter() {
         this(null);
     }
 
     public BaseQuickAdapter(List<T> data) {
-        a = data == null ? new ArrayList<T>() : data;
+        this.data = data == null ? new ArrayList<T>() : data;
     }
 
     /** Binds one item to its holder. */
-    public abstract void d(VH holder, T item);
+    public abstract void convert(VH holder, T item);
 
     /** Wraps an item view in a holder. */
     @SuppressWarnings("unchecked")
-    public VH f(View view) {
+    public VH createBaseViewHolder(View view) {
         return (VH) new BaseViewHolder(view);
     }
 
     /** The view type of the item at position (0 unless overridden). */
-    public int g(int position) {
+    public int getDefItemViewType(int position) {
         return 0;
     }
 
     /** Creates the holder for a view type. */
-    public abstract VH m(ViewGroup parent, int viewType);
+    public abstract VH onCreateDefViewHolder(ViewGroup parent, int viewType);
 
     @Override
     public int getItemCount() {
-        return a.size();
+        return data.size();
     }
 
     @Override
     public int getItemViewType(int position) {
-        return g(position);
+        return getDefItemViewType(position);
     }
 
     @Override
     public VH onCreateViewHolder(ViewGroup parent, int viewType) {
-        return m(parent, viewType);
+        return onCreateDefViewHolder(parent, viewType);
     }
 
     @Override
     public void onBindViewHolder(VH holder, int position) {
-        d(holder, a.get(position));
+        convert(holder, data.get(position));
     }
 
     @Override
     public void onAttachedToRecyclerView(RecyclerView recyclerView) {
         super.onAttachedToRecyclerView(recyclerView);
-        g = recyclerView;
+        this.recyclerView = recyclerView;
     }
 
     @Override
     public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
         super.onDetachedFromRecyclerView(recyclerView);
-        g = null;
+        this.recyclerView = null;
     }
 }

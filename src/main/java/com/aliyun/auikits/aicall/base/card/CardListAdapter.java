@@ -35,15 +35,15 @@ public class CardListAdapter extends BaseQuickAdapter<CardEntity, BaseViewHolder
     }
 
     @Override
-    public final int g(int position) {
-        CardEntity entity = a.get(position);
+    public final int getDefItemViewType(int position) {
+        CardEntity entity = data.get(position);
         int hash = entity.cardType.hashCode();
         cardTypes.put(hash, entity.cardType);
         return hash;
     }
 
     @Override
-    public final BaseViewHolder m(ViewGroup parent, int viewType) {
+    public final BaseViewHolder onCreateDefViewHolder(ViewGroup parent, int viewType) {
         Context context = parent.getContext();
         String cardType = cardTypes.get(viewType);
         // constructors are looked up once per card type and cached
@@ -77,11 +77,11 @@ public class CardListAdapter extends BaseQuickAdapter<CardEntity, BaseViewHolder
             e.printStackTrace();
             Log.e("Card", "创建卡片失败: cardType=" + cardType);
         }
-        return f(card);
+        return createBaseViewHolder(card);
     }
 
     @Override
-    public final void d(BaseViewHolder holder, CardEntity entity) {
+    public final void convert(BaseViewHolder holder, CardEntity entity) {
         View itemView = holder.itemView;
         if (itemView instanceof BaseCard) {
             BaseCard card = (BaseCard) itemView;
@@ -199,8 +199,8 @@ public class CardListAdapter extends BaseQuickAdapter<CardEntity, BaseViewHolder
         @Override
         public final void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
             if (bottom != oldBottom) {
-                // If adapter.g is null, this throws IllegalStateException instead of scrolling.
-                RecyclerView recyclerView = adapter.g;
+                // If adapter.recyclerView is null, this throws IllegalStateException instead of scrolling.
+                RecyclerView recyclerView = adapter.recyclerView;
                 if (recyclerView == null) {
                     throw new IllegalStateException("Please get it after onAttachedToRecyclerView()");
                 } else {

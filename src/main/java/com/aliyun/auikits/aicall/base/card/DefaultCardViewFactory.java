@@ -4,7 +4,7 @@ import java.lang.reflect.Constructor;
 import java.util.HashMap;
 
 /**
- * Lookups use card type strings; constructorCache is filled lazily by CardListAdapter.m().
+ * Lookups use card type strings; constructorCache is filled lazily by CardListAdapter.onCreateDefViewHolder().
  */
 public class DefaultCardViewFactory implements ICardViewFactory {
     public final HashMap<String, Class<? extends BaseCard>> classMap;
