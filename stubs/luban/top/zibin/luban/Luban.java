@@ -35,11 +35,11 @@ public class Luban {
         private final Context context;
         private final List<Object> sources = new ArrayList<>();
         /** target folder */
-        public String b;
+        public String mTargetDir;
         /** sources at or under this size in KB are handed back as they are */
-        public int c = 100;
+        public int mLeastCompressSize = 100;
         /** listener */
-        public OnCompressListener d;
+        public OnCompressListener mCompressListener;
 
         Builder(Context context) {
             this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
@@ -61,19 +61,19 @@ public class Luban {
         }
 
         public Builder setTargetDir(String targetDir) {
-            b = targetDir;
+            mTargetDir = targetDir;
             return this;
         }
 
         public Builder setCompressListener(OnCompressListener listener) {
-            d = listener;
+            mCompressListener = listener;
             return this;
         }
 
         public void launch() {
-            final OnCompressListener listener = d;
-            final String targetDir = b;
-            final int ignoreKb = c;
+            final OnCompressListener listener = mCompressListener;
+            final String targetDir = mTargetDir;
+            final int ignoreKb = mLeastCompressSize;
             for (final Object source : new ArrayList<>(sources)) {
                 if (listener != null) MAIN.post(listener::onStart);
                 EXECUTOR.execute(() -> {

@@ -54,8 +54,8 @@ public class PictureSelectorUtils {
         // so callers have to handle null.
         Luban.Builder builder = Luban.with(context);
         builder.load(file);
-        builder.c = 2048;
-        builder.d = new OnCompressListener() {
+        builder.mLeastCompressSize = 2048;
+        builder.mCompressListener = new OnCompressListener() {
             @Override
             public void onStart() {
                 LoggerUtil.i(TAG,"开始压缩");

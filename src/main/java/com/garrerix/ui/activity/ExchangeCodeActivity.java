@@ -187,7 +187,7 @@ public class ExchangeCodeActivity extends BaseMvpActivity<ExchangeCodePresenter>
         FileTypeUtil.getFileOrFilesSize(uri.getPath(), FileTypeUtil.SIZETYPE_KB);
         Luban.Builder builder = Luban.with(this);
         builder.load(uri);
-        builder.b = getPath();
+        builder.mTargetDir = getPath();
         OnCompressListener onCompressListeners = new OnCompressListener() {
             @Override
             public void onStart() {
@@ -216,7 +216,7 @@ public class ExchangeCodeActivity extends BaseMvpActivity<ExchangeCodePresenter>
                 }
             }
         };
-        builder.d = onCompressListeners;
+        builder.mCompressListener = onCompressListeners;
         builder.launch();
     }
 

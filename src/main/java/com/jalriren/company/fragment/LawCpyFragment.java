@@ -384,11 +384,11 @@ public class LawCpyFragment
 
       Luban.Builder builder = Luban.with(mContext);
       builder.load(path);
-      builder.b = getLubanDir();
+      builder.mTargetDir = getLubanDir();
 
       // Compression failure falls back to loading the original path straight away, bypassing the
       // memory cache.
-      builder.d = new OnCompressListener() {
+      builder.mCompressListener = new OnCompressListener() {
         @Override public void onError(Throwable e) {
           //压缩 失败的回调
           try {

@@ -157,8 +157,8 @@ public class SealBasePage extends LinearLayout implements DragViewListener {
                 //noinspection ResultOfMethodCallIgnored
                 file.mkdirs();
             }
-            builder.b = outPath;
-            builder.d = new CompressCallback(page, imageUrl, imageView);
+            builder.mTargetDir = outPath;
+            builder.mCompressListener = new CompressCallback(page, imageUrl, imageView);
             builder.launch();
         } catch (Exception e) {
             try {
