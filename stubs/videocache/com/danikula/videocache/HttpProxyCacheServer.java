@@ -33,8 +33,8 @@ public class HttpProxyCacheServer {
     private final Set<String> loading = new HashSet<>();
 
     HttpProxyCacheServer(Builder builder) {
-        this.cacheRoot = builder.b;
-        this.diskUsage = builder.c;
+        this.cacheRoot = builder.cacheRoot;
+        this.diskUsage = builder.diskUsage;
     }
 
     /** The cached file's URI when the whole video is on disk, else the URL itself (and the download starts). */
@@ -94,13 +94,13 @@ public class HttpProxyCacheServer {
 
     public static final class Builder {
         /** cache folder */
-        File b;
+        File cacheRoot;
         /** disk usage policy */
-        public DiskUsage c;
+        public DiskUsage diskUsage;
 
         public Builder(Context context) {
-            b = new File(context.getApplicationContext().getCacheDir(), "video-cache");
-            c = new TotalSizeLruDiskUsage();
+            cacheRoot = new File(context.getApplicationContext().getCacheDir(), "video-cache");
+            diskUsage = new TotalSizeLruDiskUsage();
         }
 
         public HttpProxyCacheServer build() {

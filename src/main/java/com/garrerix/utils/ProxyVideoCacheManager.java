@@ -28,7 +28,7 @@ public class ProxyVideoCacheManager {
         HttpProxyCacheServer.Builder builder= new HttpProxyCacheServer.Builder(context);
         // Cache files are evicted in least-recently-used order once their total size passes the
         // limit.
-        builder.c = new TotalSizeLruDiskUsage();
+        builder.diskUsage = new TotalSizeLruDiskUsage();
         return builder.build();
     }
 }
