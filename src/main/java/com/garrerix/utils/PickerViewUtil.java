@@ -412,7 +412,7 @@ public class PickerViewUtil {
         }
       });
       // 选择器样式配置
-      PickerOptions cityPickerOptions = cityOptionsBuilder.a;
+      PickerOptions cityPickerOptions = cityOptionsBuilder.mPickerOptions;
       cityPickerOptions.D = 2.0F;
       cityPickerOptions.J = false;
       cityPickerOptions.I = 5;
@@ -423,7 +423,7 @@ public class PickerViewUtil {
       cityPickerOptions.B = Color.BLACK;
       cityPickerOptions.z = Color.BLACK;
       cityPickerOptions.x = 20;
-      OptionsPickerView pvCityOptions = cityOptionsBuilder.a();
+      OptionsPickerView pvCityOptions = cityOptionsBuilder.build();
       mPvOptions = pvCityOptions;
       if (!isTwoCity) {
         pvCityOptions.h(options1Items, options2ItemsData, null);
@@ -456,7 +456,7 @@ public class PickerViewUtil {
         }
       });
       // 选择器样式配置
-      PickerOptions ratePickerOptions = sexOptionsBuilder.a;
+      PickerOptions ratePickerOptions = sexOptionsBuilder.mPickerOptions;
       ratePickerOptions.D = 2.0F;
       ratePickerOptions.J = false;
       ratePickerOptions.I = 5;
@@ -467,7 +467,7 @@ public class PickerViewUtil {
       ratePickerOptions.B = Color.BLACK;
       ratePickerOptions.z = Color.BLACK;
       ratePickerOptions.x = 20;
-      OptionsPickerView sexOptions = sexOptionsBuilder.a();
+      OptionsPickerView sexOptions = sexOptionsBuilder.build();
       mPvSexOptions = sexOptions;
 
       sexOptions.h(options1SexItems, null, null);
@@ -493,7 +493,7 @@ public class PickerViewUtil {
         }
       });
       // 选择器样式配置
-      PickerOptions sexPickerOptions = sexOptionsBuilder.a;
+      PickerOptions sexPickerOptions = sexOptionsBuilder.mPickerOptions;
       sexPickerOptions.D = 2.0F;
       sexPickerOptions.J = false;
       sexPickerOptions.y = ContextCompat.getColor(context, R.color.c_999999);
@@ -504,7 +504,7 @@ public class PickerViewUtil {
       sexPickerOptions.z = Color.BLACK;
       sexPickerOptions.x = 20;
       sexPickerOptions.F = false;
-      OptionsPickerView sexOptions = sexOptionsBuilder.a();
+      OptionsPickerView sexOptions = sexOptionsBuilder.build();
       mPvSexOptions = sexOptions;
       sexOptions.h(options1SexItems, null, null);
     }

@@ -10,15 +10,14 @@ import com.bigkoo.pickerview.view.OptionsPickerView;
 public class OptionsPickerBuilder {
 
     /** The options being collected. */
-    public final PickerOptions a;
+    public final PickerOptions mPickerOptions;
 
     public OptionsPickerBuilder(Context context, OnOptionsSelectListener listener) {
-        a = new PickerOptions(PickerOptions.TYPE_PICKER_OPTIONS, context);
-        a.a = listener;
+        mPickerOptions = new PickerOptions(PickerOptions.TYPE_PICKER_OPTIONS, context);
+        mPickerOptions.a = listener;
     }
 
-    /** Builds the picker. */
-    public <T> OptionsPickerView<T> a() {
-        return new OptionsPickerView<>(a);
+    public <T> OptionsPickerView<T> build() {
+        return new OptionsPickerView<>(mPickerOptions);
     }
 }

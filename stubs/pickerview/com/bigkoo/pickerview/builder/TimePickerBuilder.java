@@ -15,20 +15,15 @@ import java.util.Calendar;
 public class TimePickerBuilder {
 
     /** The options being collected. */
-    public final PickerOptions a;
+    public final PickerOptions mPickerOptions;
 
     public TimePickerBuilder(Context context, OnTimeSelectListener listener) {
-        a = new PickerOptions(PickerOptions.TYPE_PICKER_TIME, context);
-        a.b = listener;
-    }
-
-    /** Builds the picker. */
-    public TimePickerView a() {
-        return new TimePickerView(a);
+        mPickerOptions = new PickerOptions(PickerOptions.TYPE_PICKER_TIME, context);
+        mPickerOptions.b = listener;
     }
 
     public TimePickerView build() {
-        return a();
+        return new TimePickerView(mPickerOptions);
     }
 
     /** No unit labels after the wheel values. */
@@ -36,81 +31,76 @@ public class TimePickerBuilder {
         return setLabel("", "", "", "", "", "");
     }
 
-    /** The range the wheels keep within. */
-    public TimePickerBuilder c(Calendar startDate, Calendar endDate) {
-        return setRangDate(startDate, endDate);
-    }
-
     /** Wheels stop at both ends instead of wrapping round. */
     public TimePickerBuilder d() {
-        a.cyclic = false;
+        mPickerOptions.cyclic = false;
         return this;
     }
 
     public TimePickerBuilder setRangDate(Calendar startDate, Calendar endDate) {
-        a.startDate = startDate;
-        a.endDate = endDate;
+        mPickerOptions.startDate = startDate;
+        mPickerOptions.endDate = endDate;
         return this;
     }
 
     public TimePickerBuilder setDate(Calendar date) {
-        a.h = date;
+        mPickerOptions.h = date;
         return this;
     }
 
     public TimePickerBuilder setType(boolean[] type) {
-        a.g = type;
+        mPickerOptions.g = type;
         return this;
     }
 
     public TimePickerBuilder setLabel(String year, String month, String day, String hours, String mins, String seconds) {
-        a.labels = new String[]{year, month, day, hours, mins, seconds};
+        mPickerOptions.labels = new String[]{year, month, day, hours, mins, seconds};
         return this;
     }
 
     public TimePickerBuilder isCenterLabel(boolean isCenterLabel) {
-        a.J = isCenterLabel;
+        mPickerOptions.J = isCenterLabel;
         return this;
     }
 
     public TimePickerBuilder setContentTextSize(int textSizeContent) {
-        a.x = textSizeContent;
+        mPickerOptions.x = textSizeContent;
         return this;
     }
 
     public TimePickerBuilder setTitleText(String text) {
-        a.v = text;
+        mPickerOptions.v = text;
         return this;
     }
 
     public TimePickerBuilder setCancelColor(int color) {
-        a.textColorCancel = color;
+        mPickerOptions.textColorCancel = color;
         return this;
     }
 
     public TimePickerBuilder setSubmitColor(int color) {
-        a.textColorConfirm = color;
+        mPickerOptions.textColorConfirm = color;
         return this;
     }
 
     public TimePickerBuilder setDividerColor(int color) {
-        a.A = color;
+        mPickerOptions.A = color;
         return this;
     }
 
     public TimePickerBuilder setDividerType(WheelView.DividerType dividerType) {
-        a.dividerType = dividerType;
+        mPickerOptions.dividerType = dividerType;
         return this;
     }
 
     public TimePickerBuilder setLayoutRes(int res, CustomListener listener) {
-        a.s = res;
-        a.e = listener;
+        mPickerOptions.s = res;
+        mPickerOptions.e = listener;
         return this;
     }
 
     public TimePickerBuilder setDecorView(ViewGroup decorView) {
-        a.t = decorView;
+        mPickerOptions.t = decorView;
         return this;
     }
 }

@@ -174,7 +174,7 @@ public class SubVideoContentActivity extends BaseMvpActivity<SubVideoContentPres
         OptionsPickerBuilder casePickerBuilder = new OptionsPickerBuilder(this,
                 (options1, options2, options3, v) -> onCaseSelected(this, options1, options2, options3));
         // custom layout with its confirm/cancel buttons, plus the wheel's look
-        PickerOptions caseOptions = casePickerBuilder.a;
+        PickerOptions caseOptions = casePickerBuilder.mPickerOptions;
         caseOptions.s = R.layout.pickerview_case_type;
         caseOptions.e = new CasePickerLayoutListener(this);
         caseOptions.D = 2.0f;
@@ -187,7 +187,7 @@ public class SubVideoContentActivity extends BaseMvpActivity<SubVideoContentPres
         caseOptions.B = ContextCompat.getColor(this, com.dalrivia.module.ibase.R.color.c_00000000);
         caseOptions.E = true;
         caseOptions.F = true;
-        pvCustomCase = casePickerBuilder.a();
+        pvCustomCase = casePickerBuilder.build();
         Dialog mDialog = pvCustomCase.j;
         if (mDialog != null) {
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM);
@@ -235,7 +235,7 @@ public class SubVideoContentActivity extends BaseMvpActivity<SubVideoContentPres
         OptionsPickerBuilder customTimePickerBuilder = new OptionsPickerBuilder(this,
                 (options1, options2, options3, v) -> onCustomTimeSelected(this, options1, options2, options3));
         // custom layout with its confirm/cancel buttons, plus the wheel's look
-        PickerOptions timeOptions = customTimePickerBuilder.a;
+        PickerOptions timeOptions = customTimePickerBuilder.mPickerOptions;
         timeOptions.s = R.layout.pickerview_custom_time;
         timeOptions.e = new CustomTimeLayoutListener(this);
         timeOptions.D = 2.0f;
@@ -248,7 +248,7 @@ public class SubVideoContentActivity extends BaseMvpActivity<SubVideoContentPres
         timeOptions.B = ContextCompat.getColor(this, com.dalrivia.module.ibase.R.color.c_00000000);
         timeOptions.E = true;
         timeOptions.F = true;
-        pvCustomTime = customTimePickerBuilder.a();
+        pvCustomTime = customTimePickerBuilder.build();
         Dialog mDialog = pvCustomTime.j;
         if (mDialog != null) {
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM);

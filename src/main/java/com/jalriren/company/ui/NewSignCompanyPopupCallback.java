@@ -91,7 +91,7 @@ public final class NewSignCompanyPopupCallback implements Function0 {
                     // Listener type 4 handles the chosen date, and type 0 below is the layout
                     // listener for the custom layout.
                     TimePickerBuilder builder = new TimePickerBuilder(activity, new NewSignCompanyListener(activity, 4));
-                    PickerOptions options = builder.a;
+                    PickerOptions options = builder.mPickerOptions;
                     options.h = selectedDate;
                     options.B = ContextCompat.getColor(activity, com.dalrivia.module.ibase.R.color.c_00000000);
                     options.w = ContextCompat.getColor(activity, com.dalrivia.module.ibase.R.color.c_00000000);

@@ -74,11 +74,11 @@ public final class PickerInvoker implements Function0 {
                     // and ignored afterwards, so the range stays as it was first set for as long
                     // as the activity keeps the picker.
                     TimePickerBuilder builder = new TimePickerBuilder(rescindActivity, new RescindContractListener(rescindActivity));
-                    PickerOptions options = builder.a;
+                    PickerOptions options = builder.mPickerOptions;
                     options.h = selectedDate;
                     options.B = ContextCompat.getColor(rescindActivity, com.dalrivia.module.ibase.R.color.c_00000000);
                     options.w = ContextCompat.getColor(rescindActivity, com.dalrivia.module.ibase.R.color.c_00000000);
-                    builder.c(startDate, endDate);
+                    builder.setRangDate(startDate, endDate);
                     options.z = Color.BLACK;
                     int layoutRes = com.belratro.common.R.layout.pickerview_thress_year_time;
                     // A separate listener instance behaves the same, because it holds only the
@@ -97,7 +97,7 @@ public final class PickerInvoker implements Function0 {
                     options.B = ContextCompat.getColor(rescindActivity, com.dalrivia.module.ibase.R.color.c_00000000);
                     builder.d();
                     options.t = (ViewGroup) rescindActivity.getWindow().getDecorView().findViewById(android.R.id.content);
-                    rescindActivity.mTimePicker = builder.a();
+                    rescindActivity.mTimePicker = builder.build();
                 }
                 rescindActivity.mTimePicker.e();
                 return null;
@@ -115,11 +115,11 @@ public final class PickerInvoker implements Function0 {
                 //时间选择器
                 if (joinActivity.timePicker == null) {
                     TimePickerBuilder builder = new TimePickerBuilder(joinActivity, new NewSignJoinListener(joinActivity));
-                    PickerOptions options = builder.a;
+                    PickerOptions options = builder.mPickerOptions;
                     options.h = selectedDate;
                     options.B = ContextCompat.getColor(joinActivity, com.dalrivia.module.ibase.R.color.c_00000000);
                     options.w = ContextCompat.getColor(joinActivity, com.dalrivia.module.ibase.R.color.c_00000000);
-                    builder.c(selectedDate, endDate);
+                    builder.setRangDate(selectedDate, endDate);
                     options.z = Color.BLACK;
                     int layoutRes = com.belratro.common.R.layout.pickerview_thress_year_time;
                     NewSignJoinListener layoutListener = new NewSignJoinListener(joinActivity);
@@ -136,7 +136,7 @@ public final class PickerInvoker implements Function0 {
                     options.B = ContextCompat.getColor(joinActivity, com.dalrivia.module.ibase.R.color.c_00000000);
                     builder.d();
                     options.t = (ViewGroup) joinActivity.getWindow().getDecorView().findViewById(android.R.id.content);
-                    joinActivity.timePicker = builder.a();
+                    joinActivity.timePicker = builder.build();
                 }
                 joinActivity.timePicker.e();
                 return null;

@@ -283,18 +283,18 @@ public class BusinessUserSignFragment extends BaseMvpFragment<BusinessUserSignPr
                 }
             });
             pvTimeBuilder
-                .a.d = new OnTimeSelectChangeListener() {
+                .mPickerOptions.d = new OnTimeSelectChangeListener() {
                 @Override
                 public void onTimeSelectChanged(Date date) {
 
                 }
             };
             pvTimeBuilder
-                .a.g = new boolean[] {true, true, true, false, false, false};
+                .mPickerOptions.g = new boolean[] {true, true, true, false, false, false};
             pvTimeBuilder
-                .a.E = true;
+                .mPickerOptions.E = true;
             pvTimeBuilder
-                .a.c = new View.OnClickListener() {
+                .mPickerOptions.c = new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
 
@@ -302,23 +302,23 @@ public class BusinessUserSignFragment extends BaseMvpFragment<BusinessUserSignPr
             };
 
             pvTimeBuilder
-                .a.D = 2;
+                .mPickerOptions.D = 2;
             pvTimeBuilder
-                .a.I = 5;
+                .mPickerOptions.I = 5;
             pvTimeBuilder
-                .a.J = false;
+                .mPickerOptions.J = false;
 
             pvTimeBuilder
-                .a.y = ContextCompat.getColor(mContext, com.dalrivia.module.ibase.R.color.c_999999);
+                .mPickerOptions.y = ContextCompat.getColor(mContext, com.dalrivia.module.ibase.R.color.c_999999);
             pvTimeBuilder
-                .a.A = ContextCompat.getColor(mContext, com.dalrivia.module.ibase.R.color.c_F2F9FF);
+                .mPickerOptions.A = ContextCompat.getColor(mContext, com.dalrivia.module.ibase.R.color.c_F2F9FF);
             pvTimeBuilder
-                .a.B = ContextCompat.getColor(mContext, com.dalrivia.module.ibase.R.color.c_00000000);
+                .mPickerOptions.B = ContextCompat.getColor(mContext, com.dalrivia.module.ibase.R.color.c_00000000);
             pvTimeBuilder
-                .a.J = true;
+                .mPickerOptions.J = true;
             pvTimeBuilder
-                .c(selectedDate, endDate);
-            pvTime = pvTimeBuilder.a();
+                .setRangDate(selectedDate, endDate);
+            pvTime = pvTimeBuilder.build();
             final Dialog mDialog = pvTime.j;
             if (mDialog != null) {
                 // The picker view is made full width and anchored to the bottom.
