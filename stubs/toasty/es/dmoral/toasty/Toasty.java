@@ -19,7 +19,7 @@ public final class Toasty {
     }
 
     /** The plain toast: the message in the default text colour, no icon. */
-    public static Toast b(Context context, CharSequence message, int duration) {
+    public static Toast normal(Context context, CharSequence message, int duration) {
         return custom(context, message, null, ContextCompat.getColor(context, R.color.normalColor),
                 ContextCompat.getColor(context, R.color.defaultTextColor), duration, false, true);
     }

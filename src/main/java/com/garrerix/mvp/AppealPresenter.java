@@ -60,7 +60,7 @@ public class AppealPresenter extends BasePresenter<AppealCovenant.MvpView, Appea
             public void onFailure(int errorCode, String msg) {
                 if (mvpView != null) {
                     mvpView.hide();
-                    Toasty.b(mvpView.getMContext(), TextUtils.isEmpty(msg) ? "请重试" : msg, Toast.LENGTH_SHORT).show();
+                    Toasty.normal(mvpView.getMContext(), TextUtils.isEmpty(msg) ? "请重试" : msg, Toast.LENGTH_SHORT).show();
                 }
             }
 

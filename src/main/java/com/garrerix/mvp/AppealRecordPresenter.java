@@ -44,7 +44,7 @@ public class AppealRecordPresenter extends BasePresenter<AppealRecordCovenant.Mv
                     // An empty list is sent on every failure, including status-1 replies with null
                     // data. The view always receives a result and never a stale one.
                     mvpView.setAppealRecord(new ArrayList<>());
-                    Toasty.b(mvpView.getMContext(), TextUtils.isEmpty(msg) ? "请重试" : msg, Toast.LENGTH_SHORT).show();
+                    Toasty.normal(mvpView.getMContext(), TextUtils.isEmpty(msg) ? "请重试" : msg, Toast.LENGTH_SHORT).show();
                 }
             }
 

@@ -56,7 +56,7 @@ public class ApplyListGroupPresenter extends BasePresenter<ApplyListGroupCovenan
                 if (mvpView != null) {
                     // An empty message falls back to a generic retry prompt, so the user never
                     // sees a blank toast.
-                    Toasty.b(mvpView.getMContext(), TextUtils.isEmpty(message) ? "请重试" : message, Toast.LENGTH_SHORT).show();
+                    Toasty.normal(mvpView.getMContext(), TextUtils.isEmpty(message) ? "请重试" : message, Toast.LENGTH_SHORT).show();
                 }
             }
         });

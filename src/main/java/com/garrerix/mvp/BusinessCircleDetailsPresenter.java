@@ -44,7 +44,7 @@ public class BusinessCircleDetailsPresenter extends BasePresenter<BusinessCircle
             @Override
             public void onFailure(int status, String msg) {
                 // Shows the server message, or "请重试" when the message is null or empty.
-                Toasty.b(mvpView.getMContext(), TextUtils.isEmpty(msg) ? "请重试" : msg, Toast.LENGTH_SHORT).show();
+                Toasty.normal(mvpView.getMContext(), TextUtils.isEmpty(msg) ? "请重试" : msg, Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -67,7 +67,7 @@ public class BusinessCircleDetailsPresenter extends BasePresenter<BusinessCircle
         addSubscription(appStores.commentFabulous(map), new ApiCallback<BaseModel<Object>>(mvpView) {
             @Override
             public void onFailure(int status, String msg) {
-                Toasty.b(mvpView.getMContext(), TextUtils.isEmpty(msg) ? "请重试" : msg, Toast.LENGTH_SHORT).show();
+                Toasty.normal(mvpView.getMContext(), TextUtils.isEmpty(msg) ? "请重试" : msg, Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -87,7 +87,7 @@ public class BusinessCircleDetailsPresenter extends BasePresenter<BusinessCircle
         addSubscription(appStores.commentFabulousDel(map), new ApiCallback<BaseModel<Object>>(mvpView) {
             @Override
             public void onFailure(int status, String msg) {
-                Toasty.b(mvpView.getMContext(), TextUtils.isEmpty(msg) ? "请重试" : msg, Toast.LENGTH_SHORT).show();
+                Toasty.normal(mvpView.getMContext(), TextUtils.isEmpty(msg) ? "请重试" : msg, Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -107,7 +107,7 @@ public class BusinessCircleDetailsPresenter extends BasePresenter<BusinessCircle
         addSubscription(appStores.fabulous(map), new ApiCallback<BaseModel<Object>>(mvpView) {
             @Override
             public void onFailure(int status, String msg) {
-                Toasty.b(mvpView.getMContext(), TextUtils.isEmpty(msg) ? "请重试" : msg, Toast.LENGTH_SHORT).show();
+                Toasty.normal(mvpView.getMContext(), TextUtils.isEmpty(msg) ? "请重试" : msg, Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -127,7 +127,7 @@ public class BusinessCircleDetailsPresenter extends BasePresenter<BusinessCircle
         addSubscription(appStores.fabulousDel(map), new ApiCallback<BaseModel<Object>>(mvpView) {
             @Override
             public void onFailure(int status, String msg) {
-                Toasty.b(mvpView.getMContext(), TextUtils.isEmpty(msg) ? "请重试" : msg, Toast.LENGTH_SHORT).show();
+                Toasty.normal(mvpView.getMContext(), TextUtils.isEmpty(msg) ? "请重试" : msg, Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -229,7 +229,7 @@ public class BusinessCircleDetailsPresenter extends BasePresenter<BusinessCircle
             public void onFailure(int code, String msg) {
                 // Profile lookup failures only show a toast; the view gets no failure callback for
                 // this request.
-                Toasty.b(mvpView.getMContext(), TextUtils.isEmpty(msg) ? "请重试" : msg, Toast.LENGTH_SHORT).show();
+                Toasty.normal(mvpView.getMContext(), TextUtils.isEmpty(msg) ? "请重试" : msg, Toast.LENGTH_SHORT).show();
             }
 
             @Override

@@ -51,7 +51,7 @@ public class BusinessCircleMoreDetailsPresenter extends BasePresenter<BusinessCi
             @Override
             public void onFailure(int ret_code, String msg) {
                 // An empty message falls back to a fixed prompt, so the toast never appears blank.
-                Toasty.b(mvpView.getMContext(), TextUtils.isEmpty(msg) ? "请重试" : msg, Toast.LENGTH_SHORT).show();
+                Toasty.normal(mvpView.getMContext(), TextUtils.isEmpty(msg) ? "请重试" : msg, Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -72,7 +72,7 @@ public class BusinessCircleMoreDetailsPresenter extends BasePresenter<BusinessCi
 
             @Override
             public void onFailure(int ret_code, String msg) {
-                Toasty.b(mvpView.getMContext(), TextUtils.isEmpty(msg) ? "请重试" : msg, Toast.LENGTH_SHORT).show();
+                Toasty.normal(mvpView.getMContext(), TextUtils.isEmpty(msg) ? "请重试" : msg, Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -95,7 +95,7 @@ public class BusinessCircleMoreDetailsPresenter extends BasePresenter<BusinessCi
 
             @Override
             public void onFailure(int ret_code, String msg) {
-                Toasty.b(mvpView.getMContext(), TextUtils.isEmpty(msg) ? "请重试" : msg, Toast.LENGTH_SHORT).show();
+                Toasty.normal(mvpView.getMContext(), TextUtils.isEmpty(msg) ? "请重试" : msg, Toast.LENGTH_SHORT).show();
             }
         });
 
@@ -119,7 +119,7 @@ public class BusinessCircleMoreDetailsPresenter extends BasePresenter<BusinessCi
             public void onFailure(int ret_code, String msg) {
                 // A failed content load only shows a toast. The view gets no failure callback, so
                 // any loading state must be cleared elsewhere.
-                Toasty.b(mvpView.getMContext(), TextUtils.isEmpty(msg) ? "请重试" : msg, Toast.LENGTH_SHORT).show();
+                Toasty.normal(mvpView.getMContext(), TextUtils.isEmpty(msg) ? "请重试" : msg, Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -166,7 +166,7 @@ public class BusinessCircleMoreDetailsPresenter extends BasePresenter<BusinessCi
             public void onFailure(int ret_code, String msg) {
                 // The IM user lookup reports failure with a toast only. The view's success
                 // callback is not called, so it must not wait for a reply.
-                Toasty.b(mvpView.getMContext(), TextUtils.isEmpty(msg) ? "请重试" : msg, Toast.LENGTH_SHORT).show();
+                Toasty.normal(mvpView.getMContext(), TextUtils.isEmpty(msg) ? "请重试" : msg, Toast.LENGTH_SHORT).show();
             }
         });
     }

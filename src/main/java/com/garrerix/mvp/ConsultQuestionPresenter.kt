@@ -261,7 +261,7 @@ class ConsultQuestionPresenter (view: ConsultQuestionCovenant.MvpView): BasePres
             override fun onError(i: Int, desc: String) {
                 if (mvpView != null) {
                     mvpView.hide()
-                    Toasty.b(mvpView.mContext, "没有该群数据信息", Toast.LENGTH_SHORT).show()
+                    Toasty.normal(mvpView.mContext, "没有该群数据信息", Toast.LENGTH_SHORT).show()
                 }
             }
         })

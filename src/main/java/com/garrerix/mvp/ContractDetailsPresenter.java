@@ -52,7 +52,7 @@ public class ContractDetailsPresenter extends BasePresenter<ContractDetailsCoven
             public void onFailure(int code, String msg) {
                 if (mvpView != null) {
                     mvpView.hide();
-                    Toasty.b(mvpView.getMContext(), TextUtils.isEmpty(msg) ? "请重试！" : msg,
+                    Toasty.normal(mvpView.getMContext(), TextUtils.isEmpty(msg) ? "请重试！" : msg,
                             Toast.LENGTH_SHORT).show();
                 }
             }
@@ -114,7 +114,7 @@ public class ContractDetailsPresenter extends BasePresenter<ContractDetailsCoven
                         if (mvpView != null) {
                             mvpView.hide();
                             // The exception is not shown; every failure gets the same fixed toast.
-                            Toasty.b(mvpView.getMContext(), "下载失败", Toast.LENGTH_SHORT).show();
+                            Toasty.normal(mvpView.getMContext(), "下载失败", Toast.LENGTH_SHORT).show();
                         }
                     }
                 }).startDownload();
@@ -131,7 +131,7 @@ public class ContractDetailsPresenter extends BasePresenter<ContractDetailsCoven
             public void onFailure(int code, String msg) {
                 if (mvpView != null) {
                     mvpView.hide();
-                    Toasty.b(mvpView.getMContext(), TextUtils.isEmpty(msg) ? "请重试！" : msg,
+                    Toasty.normal(mvpView.getMContext(), TextUtils.isEmpty(msg) ? "请重试！" : msg,
                             Toast.LENGTH_SHORT).show();
                 }
             }
@@ -161,7 +161,7 @@ public class ContractDetailsPresenter extends BasePresenter<ContractDetailsCoven
             public void onFailure(int code, String msg) {
                 if (mvpView != null) {
                     mvpView.hide();
-                    Toasty.b(mvpView.getMContext(), TextUtils.isEmpty(msg) ? "请重试！" : msg,
+                    Toasty.normal(mvpView.getMContext(), TextUtils.isEmpty(msg) ? "请重试！" : msg,
                             Toast.LENGTH_SHORT).show();
                 }
             }
@@ -191,7 +191,7 @@ public class ContractDetailsPresenter extends BasePresenter<ContractDetailsCoven
             public void onFailure(int code, String msg) {
                 if (mvpView != null) {
                     mvpView.hide();
-                    Toasty.b(mvpView.getMContext(), TextUtils.isEmpty(msg) ? "请重试！" : msg,
+                    Toasty.normal(mvpView.getMContext(), TextUtils.isEmpty(msg) ? "请重试！" : msg,
                             Toast.LENGTH_SHORT).show();
                 }
             }
@@ -221,7 +221,7 @@ public class ContractDetailsPresenter extends BasePresenter<ContractDetailsCoven
             public void onFailure(int code, String msg) {
                 if (mvpView != null) {
                     mvpView.hide();
-                    Toasty.b(mvpView.getMContext(), TextUtils.isEmpty(msg) ? "请重试！" : msg,
+                    Toasty.normal(mvpView.getMContext(), TextUtils.isEmpty(msg) ? "请重试！" : msg,
                             Toast.LENGTH_SHORT).show();
                 }
             }

@@ -73,7 +73,7 @@ public class EmailSetPresenter extends BasePresenter<EmailSetCovenant.MvpView, E
             public void onFailure(int status, String msg) {
                 // onSuccess hides the loading before checking status, so server-reported failures
                 // arrive here with it already hidden. Empty messages fall back to a retry prompt.
-                Toasty.b(mvpView.getMContext(), TextUtils.isEmpty(msg) ? "请重试！" : msg, Toast.LENGTH_SHORT).show();
+                Toasty.normal(mvpView.getMContext(), TextUtils.isEmpty(msg) ? "请重试！" : msg, Toast.LENGTH_SHORT).show();
             }
 
             @Override

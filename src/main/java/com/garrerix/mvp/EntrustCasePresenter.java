@@ -50,7 +50,7 @@ public class EntrustCasePresenter extends BasePresenter<EntrustCaseCovenant.MvpV
             // callback. An empty message is replaced by a fixed retry prompt.
             @Override
             public void onFailure(int resultCode, String msg) {
-                Toasty.b(mvpView.getMContext(), TextUtils.isEmpty(msg) ? "请重试" : msg,Toast.LENGTH_SHORT).show();
+                Toasty.normal(mvpView.getMContext(), TextUtils.isEmpty(msg) ? "请重试" : msg,Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -77,7 +77,7 @@ public class EntrustCasePresenter extends BasePresenter<EntrustCaseCovenant.MvpV
             @Override
             public void onFailure(int resultCode, String msg) {
                 mvpView.hide();
-                Toasty.b(mvpView.getMContext(), TextUtils.isEmpty(msg) ? "请重试" : msg,Toast.LENGTH_SHORT).show();
+                Toasty.normal(mvpView.getMContext(), TextUtils.isEmpty(msg) ? "请重试" : msg,Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -102,7 +102,7 @@ public class EntrustCasePresenter extends BasePresenter<EntrustCaseCovenant.MvpV
             @Override
             public void onFailure(int resultCode, String msg) {
                 mvpView.hide();
-                Toasty.b(mvpView.getMContext(), TextUtils.isEmpty(msg) ? "请重试" : msg,Toast.LENGTH_SHORT).show();
+                Toasty.normal(mvpView.getMContext(), TextUtils.isEmpty(msg) ? "请重试" : msg,Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -125,7 +125,7 @@ public class EntrustCasePresenter extends BasePresenter<EntrustCaseCovenant.MvpV
             @Override
             public void onFailure(int resultCode, String msg) {
                 mvpView.hide();
-                Toasty.b(mvpView.getMContext(), TextUtils.isEmpty(msg) ? "请重试" : msg,Toast.LENGTH_SHORT).show();
+                Toasty.normal(mvpView.getMContext(), TextUtils.isEmpty(msg) ? "请重试" : msg,Toast.LENGTH_SHORT).show();
             }
         });
     }

@@ -72,7 +72,7 @@ public class ExchangeCodePresenter extends BasePresenter<ExchangeCodeContract.Mv
                 }
             });
         } else {
-            Toasty.b(getContext(), "未登录",Toast.LENGTH_SHORT).show();
+            Toasty.normal(getContext(), "未登录",Toast.LENGTH_SHORT).show();
         }
     }
 

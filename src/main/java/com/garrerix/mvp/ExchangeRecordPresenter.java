@@ -53,7 +53,7 @@ public class ExchangeRecordPresenter extends BasePresenter<ExchangeRecordContrac
                         return;
                     }
                     mvpView.hide();
-                    Toasty.b(mvpView.getMContext(), TextUtils.isEmpty(msg)?"拉取信息异常":msg,Toast.LENGTH_SHORT).show();
+                    Toasty.normal(mvpView.getMContext(), TextUtils.isEmpty(msg)?"拉取信息异常":msg,Toast.LENGTH_SHORT).show();
                     // The user sees a toast, and the view also gets setDataListFail with the same
                     // message.
                     mvpView.setDataListFail(TextUtils.isEmpty(msg)?"拉取信息异常":msg);
@@ -73,13 +73,13 @@ public class ExchangeRecordPresenter extends BasePresenter<ExchangeRecordContrac
                         }else {
                             // A status other than 1 only shows a toast; setDataListFail is not
                             // called on this path.
-                            Toasty.b(mvpView.getMContext(), TextUtils.isEmpty(data.getMsg())?"拉取信息异常":data.getMsg(),Toast.LENGTH_SHORT).show();
+                            Toasty.normal(mvpView.getMContext(), TextUtils.isEmpty(data.getMsg())?"拉取信息异常":data.getMsg(),Toast.LENGTH_SHORT).show();
                         }
                     }
                 }
             });
         } else {
-            Toasty.b(getContext(), "未登录",Toast.LENGTH_SHORT).show();
+            Toasty.normal(getContext(), "未登录",Toast.LENGTH_SHORT).show();
         }
     }
 

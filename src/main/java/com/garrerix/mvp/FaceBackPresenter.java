@@ -49,7 +49,7 @@ public class FaceBackPresenter extends BasePresenter<FaceBackContract.MvpView, F
                     mvpView.hide();
                     // Network failures show only a toast; onFaceBackResult is not called on this
                     // path.
-                    Toasty.b(mvpView.getMContext(), TextUtils.isEmpty(msg)?"拉取信息异常":msg,Toast.LENGTH_SHORT).show();
+                    Toasty.normal(mvpView.getMContext(), TextUtils.isEmpty(msg)?"拉取信息异常":msg,Toast.LENGTH_SHORT).show();
                 }
 
                 @Override
@@ -68,7 +68,7 @@ public class FaceBackPresenter extends BasePresenter<FaceBackContract.MvpView, F
                 }
             });
         } else {
-            Toasty.b(getContext(), "未登录",Toast.LENGTH_SHORT).show();
+            Toasty.normal(getContext(), "未登录",Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -77,7 +77,7 @@ public class IntegralRecordPresenter extends BasePresenter<IntegralContract.MvpV
                 }
             });
         }else{
-            Toasty.b(getContext(),"未登录", Toast.LENGTH_SHORT).show();
+            Toasty.normal(getContext(),"未登录", Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -59,7 +59,7 @@ public class LawGroupPresenter extends BasePresenter<LawGroupContract.MvpView, L
             public void onError(int i, String s) {
                 if(mvpView != null){
                     mvpView.hide();
-                    Toasty.b(mvpView.getMContext(),"没有该群数据信息",Toast.LENGTH_SHORT).show();
+                    Toasty.normal(mvpView.getMContext(),"没有该群数据信息",Toast.LENGTH_SHORT).show();
                 }
             }
 

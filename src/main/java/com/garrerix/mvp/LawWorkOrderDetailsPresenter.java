@@ -212,7 +212,7 @@ public class LawWorkOrderDetailsPresenter extends BasePresenter<LawWorkOrderDeta
                 if (null == t ||t.getData() == null) {
                   if (null != mvpView  ) {
                       mvpView.hide();
-                      Toasty.b(mvpView.getMContext(), "相关数据请求失败，请退出页面重试！", Toast.LENGTH_SHORT).show();
+                      Toasty.normal(mvpView.getMContext(), "相关数据请求失败，请退出页面重试！", Toast.LENGTH_SHORT).show();
                   }
                     return;
                 }
@@ -226,7 +226,7 @@ public class LawWorkOrderDetailsPresenter extends BasePresenter<LawWorkOrderDeta
             public void onFailure(int code, String msg) {
                 if (null != mvpView  ) {
                     mvpView.hide();
-                    Toasty.b(mvpView.getMContext(), "相关数据请求失败，请退出页面重试！", Toast.LENGTH_SHORT).show();
+                    Toasty.normal(mvpView.getMContext(), "相关数据请求失败，请退出页面重试！", Toast.LENGTH_SHORT).show();
                 }
             }
         });

@@ -50,7 +50,7 @@ public class LoginCodePresenter extends BasePresenter<LoginCodeCovenant.MvpView,
             @Override
             public void onFailure(int code, String msg) {
                 mvpView.hide();
-                Toasty.b(mvpView.getMContext(), TextUtils.isEmpty(msg) ? "请重试！" : msg, 0).show();
+                Toasty.normal(mvpView.getMContext(), TextUtils.isEmpty(msg) ? "请重试！" : msg, 0).show();
             }
 
             @Override
@@ -82,7 +82,7 @@ public class LoginCodePresenter extends BasePresenter<LoginCodeCovenant.MvpView,
             @Override
             public void onFailure(int code, String msg) {
                 mvpView.hide();
-                Toasty.b(mvpView.getMContext(), TextUtils.isEmpty(msg) ? "请重试！" : msg, 0).show();
+                Toasty.normal(mvpView.getMContext(), TextUtils.isEmpty(msg) ? "请重试！" : msg, 0).show();
             }
 
             @Override
@@ -108,7 +108,7 @@ public class LoginCodePresenter extends BasePresenter<LoginCodeCovenant.MvpView,
                 new ApiCallback<BaseModel<AuthInfo>>(mvpView) {
                     @Override
                     public void onFailure(int code, String msg) {
-                        Toasty.b(mvpView.getMContext(), TextUtils.isEmpty(msg) ? "请重试！" : msg, 0).show();
+                        Toasty.normal(mvpView.getMContext(), TextUtils.isEmpty(msg) ? "请重试！" : msg, 0).show();
                     }
 
                     @Override
@@ -171,7 +171,7 @@ public class LoginCodePresenter extends BasePresenter<LoginCodeCovenant.MvpView,
             @Override
             public void onFailure(int code, String msg) {
                 mvpView.hide();
-                Toasty.b(mvpView.getMContext(), TextUtils.isEmpty(msg) ? "请重试！" : msg, 0).show();
+                Toasty.normal(mvpView.getMContext(), TextUtils.isEmpty(msg) ? "请重试！" : msg, 0).show();
             }
 
             @Override
@@ -198,7 +198,7 @@ public class LoginCodePresenter extends BasePresenter<LoginCodeCovenant.MvpView,
             @Override
             public void onFailure(int code, String msg) {
                 mvpView.hide();
-                Toasty.b(mvpView.getMContext(), TextUtils.isEmpty(msg) ? "请重试！" : msg, 0).show();
+                Toasty.normal(mvpView.getMContext(), TextUtils.isEmpty(msg) ? "请重试！" : msg, 0).show();
             }
 
             @Override
@@ -243,7 +243,7 @@ public class LoginCodePresenter extends BasePresenter<LoginCodeCovenant.MvpView,
                             @Override
                             public void onFailure(int code, String msg) {
                                 mvpView.hide();
-                                Toasty.b(mvpView.getMContext(), TextUtils.isEmpty(msg) ? "请重试！" : msg, 0).show();
+                                Toasty.normal(mvpView.getMContext(), TextUtils.isEmpty(msg) ? "请重试！" : msg, 0).show();
                             }
 
                             @Override

@@ -131,7 +131,7 @@ public class LoginPresenter extends BasePresenter<LoginCovenant.MvpView, LoginCo
             public void onFailure(int code, String msg) {
                 mvpView.hide();
                 // An empty message falls back to "请重试！".
-                Toasty.b(mvpView.getMContext(), TextUtils.isEmpty(msg) ? "请重试！" : msg, Toast.LENGTH_SHORT).show();
+                Toasty.normal(mvpView.getMContext(), TextUtils.isEmpty(msg) ? "请重试！" : msg, Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -159,7 +159,7 @@ public class LoginPresenter extends BasePresenter<LoginCovenant.MvpView, LoginCo
             @Override
             public void onFailure(int code, String msg) {
                 mvpView.hide();
-                Toasty.b(mvpView.getMContext(), TextUtils.isEmpty(msg) ? "请重试！" : msg, Toast.LENGTH_SHORT).show();
+                Toasty.normal(mvpView.getMContext(), TextUtils.isEmpty(msg) ? "请重试！" : msg, Toast.LENGTH_SHORT).show();
 
             }
         });
@@ -196,7 +196,7 @@ public class LoginPresenter extends BasePresenter<LoginCovenant.MvpView, LoginCo
             @Override
             public void onFailure(int code, String msg) {
                 mvpView.hide();
-                Toasty.b(mvpView.getMContext(), TextUtils.isEmpty(msg) ? "请重试！" : msg, Toast.LENGTH_SHORT).show();
+                Toasty.normal(mvpView.getMContext(), TextUtils.isEmpty(msg) ? "请重试！" : msg, Toast.LENGTH_SHORT).show();
 
             }
         });

@@ -170,7 +170,7 @@ public class MyNumberPresenter extends BasePresenter<MyNumberCovenant.MvpView, M
                 }
             });
         } else {
-            Toasty.b(getContext(), "未登录", Toast.LENGTH_SHORT).show();
+            Toasty.normal(getContext(), "未登录", Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -159,7 +159,7 @@ public class OfficeRedPresenter extends BasePresenter<OfficeRedCovenant.MvpView,
                         LoggerUtil.i("文件下载", "下载失败");
                         if (mvpView != null) {
                             mvpView.hide();
-                            Toasty.b(mvpView.getMContext(), "下载失败", Toast.LENGTH_SHORT).show();
+                            Toasty.normal(mvpView.getMContext(), "下载失败", Toast.LENGTH_SHORT).show();
                         }
                     }
 

@@ -98,7 +98,7 @@ implements OpenBillCovenant.Presenter{
             public void onFailure(int code, String mgs) {
                 mvpView.hide();
                 // An empty message falls back to a generic retry prompt.
-                Toasty.b(mvpView.getMContext(), TextUtils.isEmpty(mgs) ? "请重试！" : mgs,
+                Toasty.normal(mvpView.getMContext(), TextUtils.isEmpty(mgs) ? "请重试！" : mgs,
                         Toast.LENGTH_SHORT).show();
 
             }

@@ -34,7 +34,7 @@ public class QRLoginPresenter extends BasePresenter<QRLoginCovenant.MvpView, QRL
                 mvpView.hide();
                 // An empty server message falls back to a fixed retry prompt, so the toast is
                 // never blank.
-                Toasty.b(mvpView.getMContext(), TextUtils.isEmpty(msg) ? "请重试！" : msg, Toast.LENGTH_SHORT).show();
+                Toasty.normal(mvpView.getMContext(), TextUtils.isEmpty(msg) ? "请重试！" : msg, Toast.LENGTH_SHORT).show();
             }
 
             @Override

@@ -121,7 +121,7 @@ public class StartPayPresenter extends BasePresenter<StartPayCovenant.MvpView, S
             public void onFailure(int status, String msg) {
                 // An empty server message falls back to a fixed retry prompt. The toast goes
                 // straight through Toasty using the view's context.
-                Toasty.b(mvpView.getMContext(), TextUtils.isEmpty(msg) ? "请重试" : msg, Toast.LENGTH_SHORT).show();
+                Toasty.normal(mvpView.getMContext(), TextUtils.isEmpty(msg) ? "请重试" : msg, Toast.LENGTH_SHORT).show();
             }
 
             @Override

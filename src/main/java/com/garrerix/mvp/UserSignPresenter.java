@@ -104,7 +104,7 @@ public class UserSignPresenter extends BasePresenter<UserSignCovenant.MvpView, U
                 public void onFailure(int i, String msg) {
                     mvpView.hide();
                     // Falls back to a generic retry message when the server message is empty.
-                    Toasty.b(getContext(), TextUtils.isEmpty(msg) ? "获取数据失败，请稍后重试" : msg, Toast.LENGTH_SHORT).show();
+                    Toasty.normal(getContext(), TextUtils.isEmpty(msg) ? "获取数据失败，请稍后重试" : msg, Toast.LENGTH_SHORT).show();
                 }
 
                 @Override
@@ -119,7 +119,7 @@ public class UserSignPresenter extends BasePresenter<UserSignCovenant.MvpView, U
                 }
             });
         } else {
-            Toasty.b(getContext(), "未登录", Toast.LENGTH_SHORT).show();
+            Toasty.normal(getContext(), "未登录", Toast.LENGTH_SHORT).show();
         }
     }
 

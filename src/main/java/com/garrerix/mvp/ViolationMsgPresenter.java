@@ -61,7 +61,7 @@ public class ViolationMsgPresenter extends BasePresenter<ViolationMsgCovenant.Mv
                 // message is empty.
                 if (null != mvpView) {
                     mvpView.hide();
-                    Toasty.b(mvpView.getMContext(),TextUtils.isEmpty(msg)?"请重试":msg, 0).show();
+                    Toasty.normal(mvpView.getMContext(),TextUtils.isEmpty(msg)?"请重试":msg, 0).show();
                 }
             }
 
@@ -95,7 +95,7 @@ public class ViolationMsgPresenter extends BasePresenter<ViolationMsgCovenant.Mv
             public void onFailure(int errorCode, String msg) {
                 if (null != mvpView) {
                     mvpView.hide();
-                    Toasty.b(mvpView.getMContext(),TextUtils.isEmpty(msg)?"请重试":msg, 0).show();
+                    Toasty.normal(mvpView.getMContext(),TextUtils.isEmpty(msg)?"请重试":msg, 0).show();
                 }
             }
 
@@ -228,7 +228,7 @@ public class ViolationMsgPresenter extends BasePresenter<ViolationMsgCovenant.Mv
             @Override
             public void onFailure(int errorCode, String msg) {
                 if (null != mvpView) {
-                    Toasty.b(mvpView.getMContext(),TextUtils.isEmpty(msg)?"请重试":msg, 0).show();
+                    Toasty.normal(mvpView.getMContext(),TextUtils.isEmpty(msg)?"请重试":msg, 0).show();
                 }
             }
 

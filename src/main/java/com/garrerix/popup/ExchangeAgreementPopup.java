@@ -147,7 +147,7 @@ public class ExchangeAgreementPopup extends BasePopupWindow {
                 // Confirmation requires the agreement box to be ticked. The popup stays open after
                 // onDefine, so closing it is left to the listener.
                 if (!noticeCheck.isChecked()) {
-                    Toasty.b(contentView.getContext(), "请先阅读《法保通体验卡使用协议》", Toast.LENGTH_SHORT).show();
+                    Toasty.normal(contentView.getContext(), "请先阅读《法保通体验卡使用协议》", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 if (mExchangeAgreementListener != null) {

@@ -143,7 +143,7 @@ public class InviteMemberRiskPopup extends BasePopupWindow {
                 // The listener only ever hears true after the box is ticked. Otherwise a toast is
                 // shown and nothing is reported.
                 if (!noticeCheck.isChecked()) {
-                    Toasty.b(contentView.getContext(), "请先阅读《风险内容》", Toast.LENGTH_SHORT).show();
+                    Toasty.normal(contentView.getContext(), "请先阅读《风险内容》", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 // Neither button dismisses the popup, so the listener has to close it.

@@ -191,14 +191,14 @@ public class SharePopup extends BasePopupWindow {
                 ImgSaveUtils.saveBitmap(mContentLayout.getContext(), bitmap, "share_invite_" + Md5Utils.md5("" + System.currentTimeMillis()) + ".jpg", new ImgSaveUtils.ImgSaveBitmapListener() {
                     @Override
                     public void onFail(String msg) {
-                        Toasty.b(mContentLayout.getContext(), msg,
+                        Toasty.normal(mContentLayout.getContext(), msg,
                                 Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
                     public void onSuccess(String msg) {
 
-                        Toasty.b(mContentLayout.getContext(), BaseApplication.getInstances().getString(com.garrerix.iresource.R.string.save_success),
+                        Toasty.normal(mContentLayout.getContext(), BaseApplication.getInstances().getString(com.garrerix.iresource.R.string.save_success),
                                 Toast.LENGTH_SHORT).show();
 
                     }

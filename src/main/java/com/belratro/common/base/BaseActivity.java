@@ -469,7 +469,7 @@ public abstract class BaseActivity extends RxActivity {
     }
 
     public void showLongToast(String message) {
-        Toasty.b(this, message, Toast.LENGTH_LONG).show();
+        Toasty.normal(this, message, Toast.LENGTH_LONG).show();
     }
 
     public void showToast(String message) {
@@ -477,7 +477,7 @@ public abstract class BaseActivity extends RxActivity {
         if (TextUtils.isEmpty(message)) {
             return;
         }
-        Toasty.b(this, message, Toast.LENGTH_SHORT).show();
+        Toasty.normal(this, message, Toast.LENGTH_SHORT).show();
     }
 
     public void showFailToast(String message) {
@@ -486,7 +486,7 @@ public abstract class BaseActivity extends RxActivity {
             if (TextUtils.isEmpty(message) || message.isEmpty()) {
                 return;
             } else {
-                Toasty.b(getMContext(), TextUtils.isEmpty(message) ? "请重试！" : message, Toast.LENGTH_SHORT).show();
+                Toasty.normal(getMContext(), TextUtils.isEmpty(message) ? "请重试！" : message, Toast.LENGTH_SHORT).show();
             }
         }
     }

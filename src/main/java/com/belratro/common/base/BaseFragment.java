@@ -163,7 +163,7 @@ public abstract class BaseFragment extends RxFragment {
         // Nothing is shown for null or empty content, and nothing is shown unless AppUtils.isAppForeground()
         // returns true.
         if (AppUtils.isAppForeground() && !TextUtils.isEmpty(content) && !content.isEmpty()) {
-            Toasty.b(getMContext(), TextUtils.isEmpty(content) ? "请重试！" : content, Toast.LENGTH_SHORT).show();
+            Toasty.normal(getMContext(), TextUtils.isEmpty(content) ? "请重试！" : content, Toast.LENGTH_SHORT).show();
         }
     }
 

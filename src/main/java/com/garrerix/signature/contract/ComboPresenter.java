@@ -40,7 +40,7 @@ public class ComboPresenter
             public void onFailure(int status, String message) {
                 // An empty server message falls back to a generic prompt to leave the page and
                 // retry.
-                Toasty.b(mvpView.getMContext(), TextUtils.isEmpty(message) ?
+                Toasty.normal(mvpView.getMContext(), TextUtils.isEmpty(message) ?
                         "相关数据请求失败，请退出页面重试！" : message, Toast.LENGTH_SHORT).show();
             }
 
@@ -49,7 +49,7 @@ public class ComboPresenter
                 // A null body is reported as a failure. A non-null body is passed on even when its
                 // data is null, and its status is not checked here.
                 if (result == null) {
-                    Toasty.b(mvpView.getMContext(), "相关数据请求失败，请退出页面重试！", Toast.LENGTH_SHORT).show();
+                    Toasty.normal(mvpView.getMContext(), "相关数据请求失败，请退出页面重试！", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 mvpView.setComboInfo(result.getData());
@@ -64,7 +64,7 @@ public class ComboPresenter
             @Override
             public void onFailure(int status, String message) {
                 mvpView.hide();
-                Toasty.b(getContext(), TextUtils.isEmpty(message) ? "支付失败" : message, Toast.LENGTH_SHORT).show();
+                Toasty.normal(getContext(), TextUtils.isEmpty(message) ? "支付失败" : message, Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -89,7 +89,7 @@ public class ComboPresenter
             @Override
             public void onFailure(int status, String message) {
                 mvpView.hide();
-                Toasty.b(getContext(), TextUtils.isEmpty(message) ? "支付失败" : message, Toast.LENGTH_SHORT).show();
+                Toasty.normal(getContext(), TextUtils.isEmpty(message) ? "支付失败" : message, Toast.LENGTH_SHORT).show();
             }
 
             @Override

@@ -53,7 +53,7 @@ public class CreateFindPresenter extends BasePresenter<CreateFindCovenant.MvpVie
                         CreateFindPresenter.this.mvpView.hide();
                         CreateFindPresenter.this.mvpView.applyJoinerResult(false);
                         // A generic message is used when no message comes back with the failure.
-                        Toasty.b(CreateFindPresenter.this.mvpView.getMContext(), TextUtils.isEmpty(msg) ? "相关数据请求失败，请退出页面重试！" : msg, Toast.LENGTH_SHORT).show();
+                        Toasty.normal(CreateFindPresenter.this.mvpView.getMContext(), TextUtils.isEmpty(msg) ? "相关数据请求失败，请退出页面重试！" : msg, Toast.LENGTH_SHORT).show();
                     }
                 }
 
@@ -68,7 +68,7 @@ public class CreateFindPresenter extends BasePresenter<CreateFindCovenant.MvpVie
                                 CreateFindPresenter.this.mvpView.applyJoinerResult(true);
                             }else {
                                 CreateFindPresenter.this.mvpView.applyJoinerResult(false);
-                                Toasty.b(CreateFindPresenter.this.mvpView.getMContext(), !TextUtils.isEmpty(t.getMsg()) ? t.getMsg() : "加入失败，请稍后重试", Toast.LENGTH_SHORT).show();
+                                Toasty.normal(CreateFindPresenter.this.mvpView.getMContext(), !TextUtils.isEmpty(t.getMsg()) ? t.getMsg() : "加入失败，请稍后重试", Toast.LENGTH_SHORT).show();
                             }
                         }else {
                             // A null body is handled as failure code -1, so the view still gets
@@ -80,7 +80,7 @@ public class CreateFindPresenter extends BasePresenter<CreateFindCovenant.MvpVie
             });
         }else {
             // No request was made and showLoading was never called, so there is nothing to hide.
-            Toasty.b(getContext(), "未登录", Toast.LENGTH_SHORT).show();
+            Toasty.normal(getContext(), "未登录", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -99,7 +99,7 @@ public class CreateFindPresenter extends BasePresenter<CreateFindCovenant.MvpVie
                 public void onFailure(int code, String msg) {
                     if (CreateFindPresenter.this.mvpView != null) {
                         CreateFindPresenter.this.mvpView.hide();
-                        Toasty.b(CreateFindPresenter.this.mvpView.getMContext(), TextUtils.isEmpty(msg) ? "相关数据请求失败，请退出页面重试！" : msg, Toast.LENGTH_SHORT).show();
+                        Toasty.normal(CreateFindPresenter.this.mvpView.getMContext(), TextUtils.isEmpty(msg) ? "相关数据请求失败，请退出页面重试！" : msg, Toast.LENGTH_SHORT).show();
                     }
                 }
 
@@ -122,7 +122,7 @@ public class CreateFindPresenter extends BasePresenter<CreateFindCovenant.MvpVie
                 }
             });
         }else {
-            Toasty.b(getContext(), "未登录", Toast.LENGTH_SHORT).show();
+            Toasty.normal(getContext(), "未登录", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -156,7 +156,7 @@ public class CreateFindPresenter extends BasePresenter<CreateFindCovenant.MvpVie
                                 CreateFindPresenter.this.mvpView.findOrCreateResult(t.getData());
                             }else {
                                 CreateFindPresenter.this.mvpView.findOrCreateResult(null);
-                                Toasty.b(CreateFindPresenter.this.mvpView.getMContext(), !TextUtils.isEmpty(t.getMsg()) ? t.getMsg() : "加入失败，请稍后重试", Toast.LENGTH_SHORT).show();
+                                Toasty.normal(CreateFindPresenter.this.mvpView.getMContext(), !TextUtils.isEmpty(t.getMsg()) ? t.getMsg() : "加入失败，请稍后重试", Toast.LENGTH_SHORT).show();
                             }
                         }else {
                             // A null body ends in findOrCreateResult(null) without a toast,
@@ -167,7 +167,7 @@ public class CreateFindPresenter extends BasePresenter<CreateFindCovenant.MvpVie
                 }
             });
         }else {
-            Toasty.b(getContext(), "未登录", Toast.LENGTH_SHORT).show();
+            Toasty.normal(getContext(), "未登录", Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -41,7 +41,7 @@ public class ProveInformPresenter extends BasePresenter<ProveInformCovenant.MvpV
                 // mvpView can be null here, so it is checked before hide and the toast.
                 if (null != mvpView) {
                     mvpView.hide();
-                    Toasty.b(mvpView.getMContext(), "相关数据请求失败，请退出页面重试！", Toast.LENGTH_SHORT).show();
+                    Toasty.normal(mvpView.getMContext(), "相关数据请求失败，请退出页面重试！", Toast.LENGTH_SHORT).show();
                 }
             }
 
@@ -65,7 +65,7 @@ public class ProveInformPresenter extends BasePresenter<ProveInformCovenant.MvpV
             @Override
             public void onFailure(int code, String msg) {
                 mvpView.hide();
-                Toasty.b(mvpView.getMContext(), "相关数据请求失败，请退出页面重试！", Toast.LENGTH_SHORT).show();
+                Toasty.normal(mvpView.getMContext(), "相关数据请求失败，请退出页面重试！", Toast.LENGTH_SHORT).show();
             }
 
             @Override

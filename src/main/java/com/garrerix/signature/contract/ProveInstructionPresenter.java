@@ -37,7 +37,7 @@ public class ProveInstructionPresenter extends BasePresenter<ProveInstructionCov
                 // mvpView can be null here, so it is checked before hide and the toast.
                 if (null != mvpView) {
                     mvpView.hide();
-                    Toasty.b(mvpView.getMContext(), "相关数据请求失败，请退出页面重试！", Toast.LENGTH_SHORT).show();
+                    Toasty.normal(mvpView.getMContext(), "相关数据请求失败，请退出页面重试！", Toast.LENGTH_SHORT).show();
                 }
             }
 

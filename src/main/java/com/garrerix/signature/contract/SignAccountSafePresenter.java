@@ -40,7 +40,7 @@ public class SignAccountSafePresenter extends BasePresenter<SignAccountSafeCoven
                     // Guarded because mvpView may be null by the time the reply arrives.
                     if (mvpView != null){
                         mvpView.hide();
-                        Toasty.b(mvpView.getMContext(), TextUtils.isEmpty(message)?"设置失败，请稍后重试":message, Toast.LENGTH_SHORT).show();
+                        Toasty.normal(mvpView.getMContext(), TextUtils.isEmpty(message)?"设置失败，请稍后重试":message, Toast.LENGTH_SHORT).show();
                     }
                 }
 
@@ -80,7 +80,7 @@ public class SignAccountSafePresenter extends BasePresenter<SignAccountSafeCoven
                 public void onFailure(int paramInt, String message) {
                     if (mvpView != null){
                         mvpView.hide();
-                        Toasty.b(mvpView.getMContext(), TextUtils.isEmpty(message)?"请输入正确的验证码":message, Toast.LENGTH_SHORT).show();
+                        Toasty.normal(mvpView.getMContext(), TextUtils.isEmpty(message)?"请输入正确的验证码":message, Toast.LENGTH_SHORT).show();
                     }
                 }
 
@@ -118,7 +118,7 @@ public class SignAccountSafePresenter extends BasePresenter<SignAccountSafeCoven
                     if (mvpView != null){
                         mvpView.hide();
                         mvpView.onSendCode(false);
-                        Toasty.b(mvpView.getMContext(), TextUtils.isEmpty(message)?"发送失败，请稍后重试" : message, Toast.LENGTH_SHORT).show();
+                        Toasty.normal(mvpView.getMContext(), TextUtils.isEmpty(message)?"发送失败，请稍后重试" : message, Toast.LENGTH_SHORT).show();
                     }
                 }
 

@@ -44,7 +44,7 @@ public class SignEmpApplyPresenter extends BasePresenter<SignEmpApplyCovenant.Mv
                         mvpView.hide();
                         // The view always gets a non-null list, empty on any error.
                         mvpView.setEmpApplyData(new ArrayList<>());
-                        Toasty.b(mvpView.getMContext(), TextUtils.isEmpty(message)?"请求失败，请稍后重试":message, Toast.LENGTH_SHORT).show();
+                        Toasty.normal(mvpView.getMContext(), TextUtils.isEmpty(message)?"请求失败，请稍后重试":message, Toast.LENGTH_SHORT).show();
                     }
                 }
 
@@ -65,7 +65,7 @@ public class SignEmpApplyPresenter extends BasePresenter<SignEmpApplyCovenant.Mv
                 }
             });
         }else{
-            Toasty.b(getContext(), "未登录", Toast.LENGTH_SHORT).show();
+            Toasty.normal(getContext(), "未登录", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -83,7 +83,7 @@ public class SignEmpApplyPresenter extends BasePresenter<SignEmpApplyCovenant.Mv
                     if (mvpView != null){
                         mvpView.hide();
                         mvpView.onEmpAuto(false);
-                        Toasty.b(mvpView.getMContext(), TextUtils.isEmpty(message)?"相关数据请求失败，请退出页面重试！":message, Toast.LENGTH_SHORT).show();
+                        Toasty.normal(mvpView.getMContext(), TextUtils.isEmpty(message)?"相关数据请求失败，请退出页面重试！":message, Toast.LENGTH_SHORT).show();
                     }
                 }
 
@@ -98,7 +98,7 @@ public class SignEmpApplyPresenter extends BasePresenter<SignEmpApplyCovenant.Mv
                                 mvpView.onEmpAuto(true);
                             }else {
                                 mvpView.onEmpAuto(false);
-                                Toasty.b(mvpView.getMContext(), !TextUtils.isEmpty(stringBaseModel.getMsg())?stringBaseModel.getMsg():"加入失败，请稍后重试", Toast.LENGTH_SHORT).show();
+                                Toasty.normal(mvpView.getMContext(), !TextUtils.isEmpty(stringBaseModel.getMsg())?stringBaseModel.getMsg():"加入失败，请稍后重试", Toast.LENGTH_SHORT).show();
                             }
                         }else{
                             onFailure(-1,"加入失败，请稍后重试");
@@ -107,7 +107,7 @@ public class SignEmpApplyPresenter extends BasePresenter<SignEmpApplyCovenant.Mv
                 }
             });
         }else{
-            Toasty.b(getContext(), "未登录", Toast.LENGTH_SHORT).show();
+            Toasty.normal(getContext(), "未登录", Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -43,7 +43,7 @@ public class SignEmpInvitePresenter extends BasePresenter<SignEmpInviteCovenant.
                     if (mvpView != null){
                         mvpView.hide();
                         mvpView.setEmpSearchData(new ArrayList<>());
-                        Toasty.b(mvpView.getMContext(), TextUtils.isEmpty(message)?"请求失败，请稍后重试":message, Toast.LENGTH_SHORT).show();
+                        Toasty.normal(mvpView.getMContext(), TextUtils.isEmpty(message)?"请求失败，请稍后重试":message, Toast.LENGTH_SHORT).show();
                     }
                 }
 
@@ -65,7 +65,7 @@ public class SignEmpInvitePresenter extends BasePresenter<SignEmpInviteCovenant.
                 }
             });
         }else{
-            Toasty.b(getContext(), "未登录", Toast.LENGTH_SHORT).show();
+            Toasty.normal(getContext(), "未登录", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -85,7 +85,7 @@ public class SignEmpInvitePresenter extends BasePresenter<SignEmpInviteCovenant.
                     if (mvpView != null){
                         mvpView.hide();
                         mvpView.inviteEmpResult(false);
-                        Toasty.b(mvpView.getMContext(), TextUtils.isEmpty(message)?"相关数据请求失败，请退出页面重试！":message, Toast.LENGTH_SHORT).show();
+                        Toasty.normal(mvpView.getMContext(), TextUtils.isEmpty(message)?"相关数据请求失败，请退出页面重试！":message, Toast.LENGTH_SHORT).show();
                     }
                 }
 
@@ -101,7 +101,7 @@ public class SignEmpInvitePresenter extends BasePresenter<SignEmpInviteCovenant.
                                 mvpView.inviteEmpResult(true);
                             }else {
                                 mvpView.inviteEmpResult(false);
-                                Toasty.b(mvpView.getMContext(), !TextUtils.isEmpty(stringBaseModel.getMsg())?stringBaseModel.getMsg():"邀请失败，请稍后重试", Toast.LENGTH_SHORT).show();
+                                Toasty.normal(mvpView.getMContext(), !TextUtils.isEmpty(stringBaseModel.getMsg())?stringBaseModel.getMsg():"邀请失败，请稍后重试", Toast.LENGTH_SHORT).show();
                             }
                         }else{
                             onFailure(-1,"邀请失败，请稍后重试");
@@ -110,7 +110,7 @@ public class SignEmpInvitePresenter extends BasePresenter<SignEmpInviteCovenant.
                 }
             });
         }else{
-            Toasty.b(getContext(), "未登录", Toast.LENGTH_SHORT).show();
+            Toasty.normal(getContext(), "未登录", Toast.LENGTH_SHORT).show();
         }
 
     }

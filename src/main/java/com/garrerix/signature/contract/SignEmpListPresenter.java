@@ -36,7 +36,7 @@ public class SignEmpListPresenter extends BasePresenter<SignEmpListCovenant.MvpV
         // Returns before showLoading(), so a logged-out call never leaves a loading indicator that
         // no callback would hide.
         if (SerializableSpTools.getAuthInfo() == null) {
-            Toasty.b(getContext(), "未登录", Toast.LENGTH_SHORT).show();
+            Toasty.normal(getContext(), "未登录", Toast.LENGTH_SHORT).show();
             return;
         }
 
@@ -62,7 +62,7 @@ public class SignEmpListPresenter extends BasePresenter<SignEmpListCovenant.MvpV
                 // Failure still pushes an empty list, so the view never keeps showing rows from an
                 // earlier search.
                 mvpView.setEmpData(new ArrayList<CompanyEmpBean>());
-                Toasty.b(mvpView.getMContext(), TextUtils.isEmpty(msg) ? "请求失败，请稍后重试" : msg, Toast.LENGTH_SHORT).show();
+                Toasty.normal(mvpView.getMContext(), TextUtils.isEmpty(msg) ? "请求失败，请稍后重试" : msg, Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -87,7 +87,7 @@ public class SignEmpListPresenter extends BasePresenter<SignEmpListCovenant.MvpV
     @Override
     public void onTransferAdmin(String authUserIdTo, String userId, String companyId) {
         if (SerializableSpTools.getAuthInfo() == null) {
-            Toasty.b(getContext(), "未登录", Toast.LENGTH_SHORT).show();
+            Toasty.normal(getContext(), "未登录", Toast.LENGTH_SHORT).show();
             return;
         }
 
@@ -107,7 +107,7 @@ public class SignEmpListPresenter extends BasePresenter<SignEmpListCovenant.MvpV
                 }
                 mvpView.hide();
                 mvpView.onTransferAdminResult(false);
-                Toasty.b(mvpView.getMContext(), TextUtils.isEmpty(msg) ? "相关数据请求失败，请退出页面重试！" : msg, Toast.LENGTH_SHORT).show();
+                Toasty.normal(mvpView.getMContext(), TextUtils.isEmpty(msg) ? "相关数据请求失败，请退出页面重试！" : msg, Toast.LENGTH_SHORT).show();
             }
 
             /**
@@ -131,7 +131,7 @@ public class SignEmpListPresenter extends BasePresenter<SignEmpListCovenant.MvpV
                         // A non-1 status reports false and toasts right here, without going
                         // through onFailure(). The server message is preferred when it is
                         // non-empty.
-                        Toasty.b(mvpView.getMContext(), TextUtils.isEmpty(baseModel.getMsg()) ? msg : baseModel.getMsg(), Toast.LENGTH_SHORT).show();
+                        Toasty.normal(mvpView.getMContext(), TextUtils.isEmpty(baseModel.getMsg()) ? msg : baseModel.getMsg(), Toast.LENGTH_SHORT).show();
                     }
                 } else {
                     // A null model goes through onFailure(), which reports false and toasts the
@@ -146,7 +146,7 @@ public class SignEmpListPresenter extends BasePresenter<SignEmpListCovenant.MvpV
     public void onTransferTask(String authTaskIdFrom, String authTaskIdTo, String userId, String companyId, String departmentId, String userName, String departmentName, String remark) {
 
         if (SerializableSpTools.getAuthInfo() == null) {
-            Toasty.b(getContext(), "未登录", Toast.LENGTH_SHORT).show();
+            Toasty.normal(getContext(), "未登录", Toast.LENGTH_SHORT).show();
             return;
         }
 
@@ -166,7 +166,7 @@ public class SignEmpListPresenter extends BasePresenter<SignEmpListCovenant.MvpV
                 }
                 mvpView.hide();
                 mvpView.onTransferTaskResult(false);
-                Toasty.b(mvpView.getMContext(), TextUtils.isEmpty(msg) ? "相关数据请求失败，请退出页面重试！" : msg, Toast.LENGTH_SHORT).show();
+                Toasty.normal(mvpView.getMContext(), TextUtils.isEmpty(msg) ? "相关数据请求失败，请退出页面重试！" : msg, Toast.LENGTH_SHORT).show();
             }
 
             /**
@@ -187,7 +187,7 @@ public class SignEmpListPresenter extends BasePresenter<SignEmpListCovenant.MvpV
                         mvpView.onTransferTaskResult(false);
                         // Same rule as the admin transfer: the server message if it is present,
                         // otherwise the fallback.
-                        Toasty.b(mvpView.getMContext(), !TextUtils.isEmpty(baseModel.getMsg()) ? baseModel.getMsg() : msg,Toast.LENGTH_SHORT).show();
+                        Toasty.normal(mvpView.getMContext(), !TextUtils.isEmpty(baseModel.getMsg()) ? baseModel.getMsg() : msg,Toast.LENGTH_SHORT).show();
                     }
                 } else {
                     onFailure(-1, msg);

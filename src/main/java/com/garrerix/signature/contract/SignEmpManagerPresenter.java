@@ -34,7 +34,7 @@ public class SignEmpManagerPresenter extends BasePresenter<SignEmpManagerCovenan
     @Override
     public void empCheckDel(String authUserIdTo, String userIdDeletedBy, String companyId, int exitOrDel) {
         if (SerializableSpTools.getAuthInfo() == null) {
-            Toasty.b(getContext(), "未登录", Toast.LENGTH_SHORT).show();
+            Toasty.normal(getContext(), "未登录", Toast.LENGTH_SHORT).show();
             return;
         }
 
@@ -56,7 +56,7 @@ public class SignEmpManagerPresenter extends BasePresenter<SignEmpManagerCovenan
                 mvpView.hide();
                 // A failed check only toasts. The view gets no empDelCheckResult() call, so any
                 // follow-up step waits on a successful check.
-                Toasty.b(mvpView.getMContext(), TextUtils.isEmpty(msg) ? "请求失败，请稍后重试" : msg, Toast.LENGTH_SHORT).show();
+                Toasty.normal(mvpView.getMContext(), TextUtils.isEmpty(msg) ? "请求失败，请稍后重试" : msg, Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -84,7 +84,7 @@ public class SignEmpManagerPresenter extends BasePresenter<SignEmpManagerCovenan
     @Override
     public void empDel(String authUserIdTo, String userIdDeletedBy, String companyId, int exitOrDel) {
         if (SerializableSpTools.getAuthInfo() == null) {
-            Toasty.b(getContext(), "未登录", Toast.LENGTH_SHORT).show();
+            Toasty.normal(getContext(), "未登录", Toast.LENGTH_SHORT).show();
             return;
         }
 
@@ -103,7 +103,7 @@ public class SignEmpManagerPresenter extends BasePresenter<SignEmpManagerCovenan
                 mvpView.hide();
                 // Failure only hides loading and toasts. empDelResult() is not called on this
                 // path.
-                Toasty.b(mvpView.getMContext(), TextUtils.isEmpty(msg) ? "请求失败，请稍后重试" : msg, Toast.LENGTH_SHORT).show();
+                Toasty.normal(mvpView.getMContext(), TextUtils.isEmpty(msg) ? "请求失败，请稍后重试" : msg, Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -132,7 +132,7 @@ public class SignEmpManagerPresenter extends BasePresenter<SignEmpManagerCovenan
     @Override
     public void getEmpData(String userId, String name, final boolean isMerge) {
         if (SerializableSpTools.getAuthInfo() == null) {
-            Toasty.b(getContext(), "未登录", Toast.LENGTH_SHORT).show();
+            Toasty.normal(getContext(), "未登录", Toast.LENGTH_SHORT).show();
             return;
         }
 
@@ -152,7 +152,7 @@ public class SignEmpManagerPresenter extends BasePresenter<SignEmpManagerCovenan
                 }
                 mvpView.hide();
                 mvpView.setEmpData(new ArrayList<CompanyEmpBean>());
-                Toasty.b(mvpView.getMContext(), TextUtils.isEmpty(msg) ? "请求失败，请稍后重试" : msg, Toast.LENGTH_SHORT).show();
+                Toasty.normal(mvpView.getMContext(), TextUtils.isEmpty(msg) ? "请求失败，请稍后重试" : msg, Toast.LENGTH_SHORT).show();
             }
 
             @Override

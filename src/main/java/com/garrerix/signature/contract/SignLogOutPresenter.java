@@ -33,7 +33,7 @@ public class SignLogOutPresenter extends BasePresenter<SignLogoutCovenant.MvpVie
         // Without saved auth info it stops before showing loading, so there is no loading state to
         // hide.
         if (SerializableSpTools.getAuthInfo() == null){
-            Toasty.b(getContext(), "未登录", Toast.LENGTH_SHORT).show();
+            Toasty.normal(getContext(), "未登录", Toast.LENGTH_SHORT).show();
             return;
         }
         if(mvpView!=null){ mvpView.showLoading(); }
@@ -46,7 +46,7 @@ public class SignLogOutPresenter extends BasePresenter<SignLogoutCovenant.MvpVie
                 if(mvpView!=null){
                     mvpView.hide();
                     mvpView.onLogOutResult(false);
-                    Toasty.b(mvpView.getMContext(), TextUtils.isEmpty(message)?"相关数据请求失败，请退出页面重试！":message, Toast.LENGTH_SHORT).show();
+                    Toasty.normal(mvpView.getMContext(), TextUtils.isEmpty(message)?"相关数据请求失败，请退出页面重试！":message, Toast.LENGTH_SHORT).show();
                 }
             }
 
@@ -66,7 +66,7 @@ public class SignLogOutPresenter extends BasePresenter<SignLogoutCovenant.MvpVie
                         mvpView.onLogOutResult(true);
                     }else {
                         mvpView.onLogOutResult(false);
-                        Toasty.b(mvpView.getMContext(),
+                        Toasty.normal(mvpView.getMContext(),
                                 TextUtils.isEmpty(baseModel.getMsg()) ? "加入失败，请稍后重试" : baseModel.getMsg(), Toast.LENGTH_SHORT).show();
                     }
                 }
@@ -106,7 +106,7 @@ public class SignLogOutPresenter extends BasePresenter<SignLogoutCovenant.MvpVie
     @Override
     public void empCheckDel(String content, String pickPwd, String joinerCompanyId, int type) {
         if (SerializableSpTools.getAuthInfo() == null){
-            Toasty.b(getContext(), "未登录", Toast.LENGTH_SHORT).show();
+            Toasty.normal(getContext(), "未登录", Toast.LENGTH_SHORT).show();
             return;
         }
         if(mvpView!=null){ mvpView.showLoading(); }
@@ -118,7 +118,7 @@ public class SignLogOutPresenter extends BasePresenter<SignLogoutCovenant.MvpVie
             public void onFailure(int statusCode, String message) {
                 if(mvpView!=null){
                     mvpView.hide();
-                    Toasty.b(mvpView.getMContext(), TextUtils.isEmpty(message)?"请求失败，请稍后重试":message, Toast.LENGTH_SHORT).show();
+                    Toasty.normal(mvpView.getMContext(), TextUtils.isEmpty(message)?"请求失败，请稍后重试":message, Toast.LENGTH_SHORT).show();
                 }
             }
 

@@ -65,7 +65,7 @@ public class SignRealPresenter extends BasePresenter<SignRealListCovenant.MvpVie
                     // Skips all UI work when mvpView is null at callback time.
                     if (mvpView != null) {
                         mvpView.hide();
-                        Toasty.b(mvpView.getMContext(), "相关数据请求失败，请退出页面重试！", 0).show();
+                        Toasty.normal(mvpView.getMContext(), "相关数据请求失败，请退出页面重试！", 0).show();
                     }
                 }
             });
@@ -112,14 +112,14 @@ public class SignRealPresenter extends BasePresenter<SignRealListCovenant.MvpVie
                         mvpView.hide();
                         // An empty message falls back to the default text, so the toast is never
                         // blank.
-                        Toasty.b(mvpView.getMContext(), TextUtils.isEmpty(msg) ? "请求失败，请稍后重试" : msg, 0).show();
+                        Toasty.normal(mvpView.getMContext(), TextUtils.isEmpty(msg) ? "请求失败，请稍后重试" : msg, 0).show();
                     }
                 }
             });
         } else {
             // Without auth info no request is sent and no loader was shown, so only a toast is
             // needed.
-            Toasty.b(getContext(), "未登录", 0).show();
+            Toasty.normal(getContext(), "未登录", 0).show();
         }
     }
 
@@ -151,7 +151,7 @@ public class SignRealPresenter extends BasePresenter<SignRealListCovenant.MvpVie
                 public void onFailure(int errorCode, String msg) {
                     if (mvpView != null) {
                         mvpView.hide();
-                        Toasty.b(mvpView.getMContext(), com.alibaba.android.arouter.utils.TextUtils.isEmpty(msg) ? "删除失败，请稍后重试" : msg, 0).show();
+                        Toasty.normal(mvpView.getMContext(), com.alibaba.android.arouter.utils.TextUtils.isEmpty(msg) ? "删除失败，请稍后重试" : msg, 0).show();
                     }
                 }
             });
@@ -199,12 +199,12 @@ public class SignRealPresenter extends BasePresenter<SignRealListCovenant.MvpVie
                 public void onFailure(int errorCode, String msg) {
                     if (mvpView != null) {
                         mvpView.hide();
-                        Toasty.b(mvpView.getMContext(), TextUtils.isEmpty(msg) ? "相关数据请求失败，请退出页面重试！" : msg, 0).show();
+                        Toasty.normal(mvpView.getMContext(), TextUtils.isEmpty(msg) ? "相关数据请求失败，请退出页面重试！" : msg, 0).show();
                     }
                 }
             });
         } else {
-            Toasty.b(getContext(), "未登录", 0).show();
+            Toasty.normal(getContext(), "未登录", 0).show();
         }
     }
 
@@ -235,7 +235,7 @@ public class SignRealPresenter extends BasePresenter<SignRealListCovenant.MvpVie
                                 // This toasts directly instead of calling onFailure, because
                                 // onFailure also sends applyJoinerResult(false) and the view would
                                 // be told twice.
-                                Toasty.b(mvpView.getMContext(), !TextUtils.isEmpty(result.getMsg()) ? result.getMsg() : "加入失败，请稍后重试", 0).show();
+                                Toasty.normal(mvpView.getMContext(), !TextUtils.isEmpty(result.getMsg()) ? result.getMsg() : "加入失败，请稍后重试", 0).show();
                             }
                         } else {
                             // A null result goes through onFailure, which reports false to the
@@ -250,12 +250,12 @@ public class SignRealPresenter extends BasePresenter<SignRealListCovenant.MvpVie
                     if (mvpView != null) {
                         mvpView.hide();
                         mvpView.applyJoinerResult(false);
-                        Toasty.b(mvpView.getMContext(), TextUtils.isEmpty(msg) ? "相关数据请求失败，请退出页面重试！" : msg, 0).show();
+                        Toasty.normal(mvpView.getMContext(), TextUtils.isEmpty(msg) ? "相关数据请求失败，请退出页面重试！" : msg, 0).show();
                     }
                 }
             });
         } else {
-            Toasty.b(getContext(), "未登录", 0).show();
+            Toasty.normal(getContext(), "未登录", 0).show();
         }
     }
 
@@ -290,12 +290,12 @@ public class SignRealPresenter extends BasePresenter<SignRealListCovenant.MvpVie
                 public void onFailure(int errorCode, String msg) {
                     if (mvpView != null) {
                         mvpView.hide();
-                        Toasty.b(mvpView.getMContext(), TextUtils.isEmpty(msg) ? "请求失败，请稍后重试" : msg, 0).show();
+                        Toasty.normal(mvpView.getMContext(), TextUtils.isEmpty(msg) ? "请求失败，请稍后重试" : msg, 0).show();
                     }
                 }
             });
         } else {
-            Toasty.b(getContext(), "未登录", 0).show();
+            Toasty.normal(getContext(), "未登录", 0).show();
         }
     }
 
@@ -331,12 +331,12 @@ public class SignRealPresenter extends BasePresenter<SignRealListCovenant.MvpVie
                 public void onFailure(int errorCode, String msg) {
                     if (mvpView != null) {
                         mvpView.hide();
-                        Toasty.b(mvpView.getMContext(), TextUtils.isEmpty(msg) ? "请求失败，请稍后重试" : msg, 0).show();
+                        Toasty.normal(mvpView.getMContext(), TextUtils.isEmpty(msg) ? "请求失败，请稍后重试" : msg, 0).show();
                     }
                 }
             });
         } else {
-            Toasty.b(getContext(), "未登录", 0).show();
+            Toasty.normal(getContext(), "未登录", 0).show();
         }
     }
 }

@@ -49,7 +49,7 @@ public class SignVerifyWayPresenter extends BasePresenter<SignVerifyWayCovenant.
                         mvpView.hide();
                         mvpView.onPsdVerifyResult(false);
                         // With no server message the default password prompt is shown.
-                        Toasty.b(mvpView.getMContext(), TextUtils.isEmpty(msg) ? "请输入正确的密码" : msg, Toast.LENGTH_SHORT).show();
+                        Toasty.normal(mvpView.getMContext(), TextUtils.isEmpty(msg) ? "请输入正确的密码" : msg, Toast.LENGTH_SHORT).show();
                     }
                 }
 
@@ -92,7 +92,7 @@ public class SignVerifyWayPresenter extends BasePresenter<SignVerifyWayCovenant.
                 public void onFailure(int code, String msg) {
                     if (null != mvpView) {
                         mvpView.hide();
-                        Toasty.b(mvpView.getMContext(), android.text.TextUtils.isEmpty(msg) ? "相关数据请求失败，请退出页面重试！" : msg, Toast.LENGTH_SHORT).show();
+                        Toasty.normal(mvpView.getMContext(), android.text.TextUtils.isEmpty(msg) ? "相关数据请求失败，请退出页面重试！" : msg, Toast.LENGTH_SHORT).show();
                     }
                 }
 
@@ -105,14 +105,14 @@ public class SignVerifyWayPresenter extends BasePresenter<SignVerifyWayCovenant.
                         if (mapBaseModel.getStatus() == 1) {
                             mvpView.onSignVerifyBodyResult(mapBaseModel.getData(), contractId, isAreSignature);
                         } else
-                            Toasty.b(mvpView.getMContext(), android.text.TextUtils.isEmpty(mapBaseModel.getMsg()) ? "相关数据请求失败，请退出页面重试！" : mapBaseModel.getMsg(), Toast.LENGTH_SHORT).show();
+                            Toasty.normal(mvpView.getMContext(), android.text.TextUtils.isEmpty(mapBaseModel.getMsg()) ? "相关数据请求失败，请退出页面重试！" : mapBaseModel.getMsg(), Toast.LENGTH_SHORT).show();
                     }
                 }
             });
         } else {
             // Without auth info the toast uses the presenter's getContext() rather than the view's
             // context.
-            Toasty.b(getContext(), "未登录", Toast.LENGTH_SHORT).show();
+            Toasty.normal(getContext(), "未登录", Toast.LENGTH_SHORT).show();
             if (mvpView != null)
                 mvpView.hide();
         }
@@ -133,7 +133,7 @@ public class SignVerifyWayPresenter extends BasePresenter<SignVerifyWayCovenant.
                 public void onFailure(int code, String msg) {
                     if (null != mvpView) {
                         mvpView.hide();
-                        Toasty.b(mvpView.getMContext(), TextUtils.isEmpty(msg) ? "请求失败，请稍后重试" : msg, Toast.LENGTH_SHORT).show();
+                        Toasty.normal(mvpView.getMContext(), TextUtils.isEmpty(msg) ? "请求失败，请稍后重试" : msg, Toast.LENGTH_SHORT).show();
                     }
                 }
 
@@ -153,7 +153,7 @@ public class SignVerifyWayPresenter extends BasePresenter<SignVerifyWayCovenant.
         } else {
             // Only a toast is shown here. showLoading was never called on this path, so there is
             // nothing to hide.
-            Toasty.b(getContext(), "未登录", Toast.LENGTH_SHORT).show();
+            Toasty.normal(getContext(), "未登录", Toast.LENGTH_SHORT).show();
         }
     }
 }

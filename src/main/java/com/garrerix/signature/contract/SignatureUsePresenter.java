@@ -37,7 +37,7 @@ public class SignatureUsePresenter extends BasePresenter<SignatureUseContract.Mv
                     // On failure the view gets an empty list instead of keeping its old rows. The
                     // server message is ignored in favour of fixed text.
                     mvpView.setUseRecord(new ArrayList<>());
-                    Toasty.b(mvpView.getMContext(), "相关数据请求失败，请退出页面重试！", Toast.LENGTH_SHORT).show();
+                    Toasty.normal(mvpView.getMContext(), "相关数据请求失败，请退出页面重试！", Toast.LENGTH_SHORT).show();
                 }
             }
 
@@ -51,7 +51,7 @@ public class SignatureUsePresenter extends BasePresenter<SignatureUseContract.Mv
                 } else {
                     if (null != mvpView) {
                         mvpView.setUseRecord(new ArrayList<>());
-                        Toasty.b(mvpView.getMContext(), "相关数据请求失败，请退出页面重试！", Toast.LENGTH_SHORT).show();
+                        Toasty.normal(mvpView.getMContext(), "相关数据请求失败，请退出页面重试！", Toast.LENGTH_SHORT).show();
                     }
                 }
 
@@ -70,7 +70,7 @@ public class SignatureUsePresenter extends BasePresenter<SignatureUseContract.Mv
                     // Same rule as for usage records: failure clears the list and shows the fixed
                     // message.
                     mvpView.setBuyRecord(new ArrayList<>());
-                    Toasty.b(mvpView.getMContext(), "相关数据请求失败，请退出页面重试！", Toast.LENGTH_SHORT).show();
+                    Toasty.normal(mvpView.getMContext(), "相关数据请求失败，请退出页面重试！", Toast.LENGTH_SHORT).show();
                 }
             }
 
@@ -82,7 +82,7 @@ public class SignatureUsePresenter extends BasePresenter<SignatureUseContract.Mv
                 else {
                     if (null != mvpView) {
                         mvpView.setBuyRecord(new ArrayList<>());
-                        Toasty.b(mvpView.getMContext(), "相关数据请求失败，请退出页面重试！", Toast.LENGTH_SHORT).show();
+                        Toasty.normal(mvpView.getMContext(), "相关数据请求失败，请退出页面重试！", Toast.LENGTH_SHORT).show();
                     }
                 }
 

@@ -56,7 +56,7 @@ public class BusinessJoinPresenter extends BasePresenter<BusinessJoinCovenant.Mv
                 public void onFailure(int code, String msg) {
                     if (mvpView != null) {
                         mvpView.hide();
-                        Toasty.b(mvpView.getMContext(), TextUtils.isEmpty(msg) ? "相关数据请求失败，请退出页面重试！" : msg, Toast.LENGTH_SHORT).show();
+                        Toasty.normal(mvpView.getMContext(), TextUtils.isEmpty(msg) ? "相关数据请求失败，请退出页面重试！" : msg, Toast.LENGTH_SHORT).show();
                     }
                 }
             });
@@ -64,7 +64,7 @@ public class BusinessJoinPresenter extends BasePresenter<BusinessJoinCovenant.Mv
             if (mvpView != null) {
                 mvpView.hide();
             }
-            Toasty.b(getContext(), "未登录", Toast.LENGTH_SHORT).show();
+            Toasty.normal(getContext(), "未登录", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -91,7 +91,7 @@ public class BusinessJoinPresenter extends BasePresenter<BusinessJoinCovenant.Mv
             @Override
             public void onFailure(int code, String msg) {
                 if (mvpView != null) {
-                    Toasty.b(mvpView.getMContext(), TextUtils.isEmpty(msg) ? "相关数据请求失败，请退出页面重试！" : msg, Toast.LENGTH_SHORT).show();
+                    Toasty.normal(mvpView.getMContext(), TextUtils.isEmpty(msg) ? "相关数据请求失败，请退出页面重试！" : msg, Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -115,7 +115,7 @@ public class BusinessJoinPresenter extends BasePresenter<BusinessJoinCovenant.Mv
 
             @Override
             public void onFailure(int code, String msg) {
-                Toasty.b(mvpView.getMContext(), TextUtils.isEmpty(msg) ? "相关数据请求失败，请退出页面重试！" : msg, Toast.LENGTH_SHORT).show();
+                Toasty.normal(mvpView.getMContext(), TextUtils.isEmpty(msg) ? "相关数据请求失败，请退出页面重试！" : msg, Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -142,7 +142,7 @@ public class BusinessJoinPresenter extends BasePresenter<BusinessJoinCovenant.Mv
                 @Override
                 public void onFailure(int code, String msg) {
                     if (mvpView != null) {
-                        Toasty.b(mvpView.getMContext(), TextUtils.isEmpty(msg) ? "相关数据请求失败，请退出页面重试！" : msg, Toast.LENGTH_SHORT).show();
+                        Toasty.normal(mvpView.getMContext(), TextUtils.isEmpty(msg) ? "相关数据请求失败，请退出页面重试！" : msg, Toast.LENGTH_SHORT).show();
                     }
                 }
             });
@@ -150,7 +150,7 @@ public class BusinessJoinPresenter extends BasePresenter<BusinessJoinCovenant.Mv
             if (mvpView != null) {
                 mvpView.hide();
             }
-            Toasty.b(getContext(), "未登录", Toast.LENGTH_SHORT).show();
+            Toasty.normal(getContext(), "未登录", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -188,7 +188,7 @@ public class BusinessJoinPresenter extends BasePresenter<BusinessJoinCovenant.Mv
                     if (mvpView != null) {
                         mvpView.hide();
                         mvpView.onUpdateContractResult(false);
-                        Toasty.b(mvpView.getMContext(), TextUtils.isEmpty(msg) ? "相关数据请求失败，请退出页面重试！" : msg, Toast.LENGTH_SHORT).show();
+                        Toasty.normal(mvpView.getMContext(), TextUtils.isEmpty(msg) ? "相关数据请求失败，请退出页面重试！" : msg, Toast.LENGTH_SHORT).show();
                     }
                 }
             });
@@ -196,7 +196,7 @@ public class BusinessJoinPresenter extends BasePresenter<BusinessJoinCovenant.Mv
             if (mvpView != null) {
                 mvpView.hide();
             }
-            Toasty.b(getContext(), "未登录", Toast.LENGTH_SHORT).show();
+            Toasty.normal(getContext(), "未登录", Toast.LENGTH_SHORT).show();
         }
     }
 

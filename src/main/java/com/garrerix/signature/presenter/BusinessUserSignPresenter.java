@@ -70,7 +70,7 @@ public class BusinessUserSignPresenter extends BasePresenter<BusinessUserSignCov
             public void onFailure(int code, String msg) {
                 if (mvpView != null) {
                     mvpView.hide();
-                    Toasty.b(getContext(), TextUtils.isEmpty(msg) ? "异常操作" : msg, Toast.LENGTH_SHORT).show();
+                    Toasty.normal(getContext(), TextUtils.isEmpty(msg) ? "异常操作" : msg, Toast.LENGTH_SHORT).show();
                 }
             }
         });

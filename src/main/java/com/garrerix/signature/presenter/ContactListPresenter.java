@@ -34,7 +34,7 @@ public class ContactListPresenter extends BasePresenter<ContactListCovenant.MvpV
         // counter changes before the login check, so a call made while logged out still moves it.
         currentPage = isMore ? 1 : (currentPage + 1);
         if (SerializableSpTools.getAuthInfo() == null) {
-            Toasty.b(getContext(), "未登录", 0).show();
+            Toasty.normal(getContext(), "未登录", 0).show();
             return;
         }
         Map<String, String> params = new HashMap<>();
@@ -55,7 +55,7 @@ public class ContactListPresenter extends BasePresenter<ContactListCovenant.MvpV
                         @Override
                         public void onFailure(int code, String msg) {
                             if (mvpView != null) {
-                                Toasty.b(mvpView.getMContext(), TextUtils.isEmpty(msg) ? "相关数据请求失败，请退出页面重试！" : msg, 0).show();
+                                Toasty.normal(mvpView.getMContext(), TextUtils.isEmpty(msg) ? "相关数据请求失败，请退出页面重试！" : msg, 0).show();
                                 mvpView.contactPerson(false, true, null);
                             }
                         }
@@ -78,7 +78,7 @@ public class ContactListPresenter extends BasePresenter<ContactListCovenant.MvpV
                         @Override
                         public void onFailure(int code, String msg) {
                             if (mvpView != null) {
-                                Toasty.b(mvpView.getMContext(), TextUtils.isEmpty(msg) ? "相关数据请求失败，请退出页面重试！" : msg, 0).show();
+                                Toasty.normal(mvpView.getMContext(), TextUtils.isEmpty(msg) ? "相关数据请求失败，请退出页面重试！" : msg, 0).show();
                                 mvpView.contactPerson(false, true, null);
                             }
                         }
@@ -111,7 +111,7 @@ public class ContactListPresenter extends BasePresenter<ContactListCovenant.MvpV
                     @Override
                     public void onFailure(int code, String msg) {
                         if (mvpView != null) {
-                            Toasty.b(mvpView.getMContext(), TextUtils.isEmpty(msg) ? "相关数据请求失败，请退出页面重试！" : msg, 0).show();
+                            Toasty.normal(mvpView.getMContext(), TextUtils.isEmpty(msg) ? "相关数据请求失败，请退出页面重试！" : msg, 0).show();
                         }
                     }
 

@@ -66,7 +66,7 @@ public class ContractPresenter extends BasePresenter<ContractListContract.MvpVie
                 public void onFailure(int code, String msg) {
                     if (mvpView != null) {
                         mvpView.hide();
-                        Toasty.b(mvpView.getMContext(), TextUtils.isEmpty(msg) ? "相关数据请求失败，请退出页面重试！" : msg, 0).show();
+                        Toasty.normal(mvpView.getMContext(), TextUtils.isEmpty(msg) ? "相关数据请求失败，请退出页面重试！" : msg, 0).show();
                     }
                 }
 
@@ -92,7 +92,7 @@ public class ContractPresenter extends BasePresenter<ContractListContract.MvpVie
             });
         } else {
             if (mvpView != null) {mvpView.showLoading();}
-            Toasty.b(getContext(), "未登录", 0).show();
+            Toasty.normal(getContext(), "未登录", 0).show();
         }
     }
 
@@ -113,7 +113,7 @@ public class ContractPresenter extends BasePresenter<ContractListContract.MvpVie
                     if (mvpView != null) {
                         mvpView.hide();
                         mvpView.onContractBackOut(false);
-                        Toasty.b(mvpView.getMContext(), TextUtils.isEmpty(msg) ? "撤销失败！" : msg, 0).show();
+                        Toasty.normal(mvpView.getMContext(), TextUtils.isEmpty(msg) ? "撤销失败！" : msg, 0).show();
                     }
                 }
                 @Override
@@ -134,7 +134,7 @@ public class ContractPresenter extends BasePresenter<ContractListContract.MvpVie
 
             });
         } else {
-            Toasty.b(getContext(), "未登录", 0).show();
+            Toasty.normal(getContext(), "未登录", 0).show();
             if (mvpView != null) {mvpView.showLoading();}
         }
     }
@@ -173,7 +173,7 @@ public class ContractPresenter extends BasePresenter<ContractListContract.MvpVie
                     if (mvpView != null) {
                         mvpView.hide();
                         mvpView.onDeleteContract(false);
-                        Toasty.b(mvpView.getMContext(), TextUtils.isEmpty(msg) ? "撤销失败！" : msg, 0).show();
+                        Toasty.normal(mvpView.getMContext(), TextUtils.isEmpty(msg) ? "撤销失败！" : msg, 0).show();
                     }
                 }
 
@@ -191,7 +191,7 @@ public class ContractPresenter extends BasePresenter<ContractListContract.MvpVie
                 }
             });
         } else {
-            Toasty.b(getContext(), "未登录", 0).show();
+            Toasty.normal(getContext(), "未登录", 0).show();
             if (mvpView != null) {mvpView.showLoading();}
         }
     }
@@ -212,7 +212,7 @@ public class ContractPresenter extends BasePresenter<ContractListContract.MvpVie
                     if (mvpView != null) {
                         mvpView.applyProveResult(signatureContractBean, position, false);
                         mvpView.hide();
-                        Toasty.b(mvpView.getMContext(), TextUtils.isEmpty(msg) ? "相关数据请求失败，请退出页面重试！" : msg, 0).show();
+                        Toasty.normal(mvpView.getMContext(), TextUtils.isEmpty(msg) ? "相关数据请求失败，请退出页面重试！" : msg, 0).show();
                     }
                 }
 
@@ -225,14 +225,14 @@ public class ContractPresenter extends BasePresenter<ContractListContract.MvpVie
                         // shows the server message, or the default when it is empty.
                         mvpView.applyProveResult(signatureContractBean, position, signContactsBeanBaseModel != null && signContactsBeanBaseModel.getStatus() == 1);
                         if (signContactsBeanBaseModel!=null&&signContactsBeanBaseModel.getStatus()!=1){
-                            Toasty.b(mvpView.getMContext(), TextUtils.isEmpty(signContactsBeanBaseModel.getMsg()) ? "相关数据请求失败，请退出页面重试！" : signContactsBeanBaseModel.getMsg(), 0).show();
+                            Toasty.normal(mvpView.getMContext(), TextUtils.isEmpty(signContactsBeanBaseModel.getMsg()) ? "相关数据请求失败，请退出页面重试！" : signContactsBeanBaseModel.getMsg(), 0).show();
                         }
                     }
                 }
             });
         } else {
             if (mvpView != null) {mvpView.showLoading();}
-            Toasty.b(getContext(), "未登录", 0).show();
+            Toasty.normal(getContext(), "未登录", 0).show();
         }
     }
 
@@ -252,7 +252,7 @@ public class ContractPresenter extends BasePresenter<ContractListContract.MvpVie
                     if (mvpView != null) {
                         mvpView.signatureRefuse(signatureContractBean, position, false);
                         mvpView.hide();
-                        Toasty.b(mvpView.getMContext(), TextUtils.isEmpty(msg) ? "相关数据请求失败，请退出页面重试！" : msg, 0).show();
+                        Toasty.normal(mvpView.getMContext(), TextUtils.isEmpty(msg) ? "相关数据请求失败，请退出页面重试！" : msg, 0).show();
                     }
                 }
                 @Override
@@ -273,7 +273,7 @@ public class ContractPresenter extends BasePresenter<ContractListContract.MvpVie
                 }
             });
         } else {
-            Toasty.b(getContext(), "未登录", 0).show();
+            Toasty.normal(getContext(), "未登录", 0).show();
             if (mvpView != null) {mvpView.showLoading();}
         }
     }
@@ -292,7 +292,7 @@ public class ContractPresenter extends BasePresenter<ContractListContract.MvpVie
                 LoggerUtil.i("文件下载","下载失败");
                 if (mvpView != null) {
                     mvpView.hide();
-                    Toasty.b(mvpView.getMContext(), "下载失败", 0).show();
+                    Toasty.normal(mvpView.getMContext(), "下载失败", 0).show();
                 }
             }
 

@@ -33,7 +33,7 @@ public class EditBusinessAttestationPresenter extends BasePresenter<EditBusiness
                     @Override
                     public void onFailure(int code, String msg) {
                         mvpView.hide();
-                        Toasty.b(mvpView.getMContext(), TextUtils.isEmpty(msg) ? "相关数据请求失败，请退出页面重试！" : msg, 0).show();
+                        Toasty.normal(mvpView.getMContext(), TextUtils.isEmpty(msg) ? "相关数据请求失败，请退出页面重试！" : msg, 0).show();
                     }
 
                     @Override

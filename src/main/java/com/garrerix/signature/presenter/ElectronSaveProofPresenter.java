@@ -41,7 +41,7 @@ public class ElectronSaveProofPresenter extends BasePresenter<ElectronSaveProofC
       @Override
       public void onFailure(int ret, String eventMessages) {
         mvpView.hide();
-        Toasty.b(mvpView.getMContext(), "相关数据请求失败，请退出页面重试！", Toast.LENGTH_SHORT).show();
+        Toasty.normal(mvpView.getMContext(), "相关数据请求失败，请退出页面重试！", Toast.LENGTH_SHORT).show();
       }
 
       @Override
@@ -74,7 +74,7 @@ public class ElectronSaveProofPresenter extends BasePresenter<ElectronSaveProofC
       public void onFailure(int ret, String eventMessages) {
         if (mvpView != null) {
           mvpView.hide();
-          Toasty.b(mvpView.getMContext(), "相关数据请求失败，请退出页面重试！", Toast.LENGTH_SHORT).show();
+          Toasty.normal(mvpView.getMContext(), "相关数据请求失败，请退出页面重试！", Toast.LENGTH_SHORT).show();
         }
       }
 
@@ -87,7 +87,7 @@ public class ElectronSaveProofPresenter extends BasePresenter<ElectronSaveProofC
         } else {
           if (mvpView != null) {
             mvpView.hide();
-            Toasty.b(mvpView.getMContext(), "相关数据请求失败，请退出页面重试！", Toast.LENGTH_SHORT).show();
+            Toasty.normal(mvpView.getMContext(), "相关数据请求失败，请退出页面重试！", Toast.LENGTH_SHORT).show();
           }
         }
       }
@@ -105,7 +105,7 @@ public class ElectronSaveProofPresenter extends BasePresenter<ElectronSaveProofC
       @Override
       public void onFailure(int ret, String eventMessages) {
         mvpView.hide();
-        Toasty.b(mvpView.getMContext(), "相关数据请求失败，请退出页面重试！", Toast.LENGTH_SHORT).show();
+        Toasty.normal(mvpView.getMContext(), "相关数据请求失败，请退出页面重试！", Toast.LENGTH_SHORT).show();
       }
 
       @Override
@@ -127,7 +127,7 @@ public class ElectronSaveProofPresenter extends BasePresenter<ElectronSaveProofC
       @Override
       public void onFailure(int ret, String eventMessages) {
         mvpView.hide();
-        Toasty.b(mvpView.getMContext(), "相关数据请求失败，请退出页面重试！", Toast.LENGTH_SHORT).show();
+        Toasty.normal(mvpView.getMContext(), "相关数据请求失败，请退出页面重试！", Toast.LENGTH_SHORT).show();
       }
 
       @Override
@@ -152,7 +152,7 @@ public class ElectronSaveProofPresenter extends BasePresenter<ElectronSaveProofC
       @Override
       public void onFailure(int ret, String eventMessages) {
         mvpView.hide();
-        Toasty.b(mvpView.getMContext(), "相关数据请求失败，请退出页面重试！", Toast.LENGTH_SHORT).show();
+        Toasty.normal(mvpView.getMContext(), "相关数据请求失败，请退出页面重试！", Toast.LENGTH_SHORT).show();
       }
 
       @Override
@@ -177,7 +177,7 @@ public class ElectronSaveProofPresenter extends BasePresenter<ElectronSaveProofC
       @Override
       public void onFailure(int ret, String eventMessages) {
         mvpView.hide();
-        Toasty.b(mvpView.getMContext(), "相关数据请求失败，请退出页面重试！", Toast.LENGTH_SHORT).show();
+        Toasty.normal(mvpView.getMContext(), "相关数据请求失败，请退出页面重试！", Toast.LENGTH_SHORT).show();
       }
 
       @Override

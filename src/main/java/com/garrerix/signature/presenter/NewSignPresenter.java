@@ -76,7 +76,7 @@ public class NewSignPresenter extends BasePresenter<NewSignCovenant.MvpView, New
       public void onFailure(int ret, String eventMessages) {
         if (mvpView != null) {
           mvpView.hide();
-          Toasty.b(mvpView.getMContext(), "相关数据请求失败，请退出页面重试！", Toast.LENGTH_SHORT).show();
+          Toasty.normal(mvpView.getMContext(), "相关数据请求失败，请退出页面重试！", Toast.LENGTH_SHORT).show();
         }
       }
 
@@ -89,7 +89,7 @@ public class NewSignPresenter extends BasePresenter<NewSignCovenant.MvpView, New
         } else {
           if (mvpView != null) {
             mvpView.hide();
-            Toasty.b(mvpView.getMContext(), "相关数据请求失败，请退出页面重试！", Toast.LENGTH_SHORT).show();
+            Toasty.normal(mvpView.getMContext(), "相关数据请求失败，请退出页面重试！", Toast.LENGTH_SHORT).show();
           }
         }
       }
@@ -180,7 +180,7 @@ public class NewSignPresenter extends BasePresenter<NewSignCovenant.MvpView, New
             LoggerUtil.i("文件下载", "下载失败");
             if (mvpView != null) {
               mvpView.hide();
-              Toasty.b(mvpView.getMContext(), "下载失败", Toast.LENGTH_SHORT).show();
+              Toasty.normal(mvpView.getMContext(), "下载失败", Toast.LENGTH_SHORT).show();
             }
           }
 

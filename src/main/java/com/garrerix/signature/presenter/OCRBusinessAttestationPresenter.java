@@ -42,7 +42,7 @@ public class OCRBusinessAttestationPresenter extends BasePresenter<OCRBusinessAt
             @Override
             public void onFailure(int status, String msg) {
                 mvpView.hide();
-                Toasty.b(mvpView.getMContext(), TextUtils.isEmpty(msg) ? "相关数据请求失败，请退出页面重试！" : msg, 0).show();
+                Toasty.normal(mvpView.getMContext(), TextUtils.isEmpty(msg) ? "相关数据请求失败，请退出页面重试！" : msg, 0).show();
             }
 
             @Override
@@ -71,7 +71,7 @@ public class OCRBusinessAttestationPresenter extends BasePresenter<OCRBusinessAt
             @Override
             public void onFailure(int status, String msg) {
                 mvpView.hide();
-                Toasty.b(mvpView.getMContext(), TextUtils.isEmpty(msg) ? "相关数据请求失败，请退出页面重试！" : msg, 0).show();
+                Toasty.normal(mvpView.getMContext(), TextUtils.isEmpty(msg) ? "相关数据请求失败，请退出页面重试！" : msg, 0).show();
             }
 
             @Override

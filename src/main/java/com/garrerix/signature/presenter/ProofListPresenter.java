@@ -61,7 +61,7 @@ public class ProofListPresenter extends BasePresenter<ProofListCovenant.MvpView,
             public void onFailure(int status, String msg) {
                 // The status and server message are ignored. The user always sees the same fixed
                 // text.
-                Toasty.b(mvpView.getMContext(), "相关数据请求失败，请退出页面重试！", 0).show();
+                Toasty.normal(mvpView.getMContext(), "相关数据请求失败，请退出页面重试！", 0).show();
             }
 
             @Override

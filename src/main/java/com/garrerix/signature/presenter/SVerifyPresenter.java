@@ -55,7 +55,7 @@ public class SVerifyPresenter extends BasePresenter<SVerifyContract.MvpView, SVe
                     if (mvpView != null) {
                         mvpView.hide();
                         mvpView.applyJoinerResult(false);
-                        Toasty.b(mvpView.getMContext(),
+                        Toasty.normal(mvpView.getMContext(),
                                 TextUtils.isEmpty(msg) ? "相关数据请求失败，请退出页面重试！" : msg,
                                 Toast.LENGTH_SHORT).show();
                     }
@@ -74,7 +74,7 @@ public class SVerifyPresenter extends BasePresenter<SVerifyContract.MvpView, SVe
                                 mvpView.applyJoinerResult(true);
                             } else {
                                 mvpView.applyJoinerResult(false);
-                                Toasty.b(mvpView.getMContext(),
+                                Toasty.normal(mvpView.getMContext(),
                                         TextUtils.isEmpty(model.getMsg()) ? msg : model.getMsg(),
                                         Toast.LENGTH_SHORT).show();
                             }
@@ -88,7 +88,7 @@ public class SVerifyPresenter extends BasePresenter<SVerifyContract.MvpView, SVe
                 }
             });
         } else {
-            Toasty.b(getContext(), "未登录", Toast.LENGTH_SHORT).show();
+            Toasty.normal(getContext(), "未登录", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -106,7 +106,7 @@ public class SVerifyPresenter extends BasePresenter<SVerifyContract.MvpView, SVe
                 public void onFailure(int code, String msg) {
                     if (mvpView != null) {
                         mvpView.hide();
-                        Toasty.b(mvpView.getMContext(),
+                        Toasty.normal(mvpView.getMContext(),
                                 TextUtils.isEmpty(msg) ? "相关数据请求失败，请退出页面重试！" : msg,
                                 Toast.LENGTH_SHORT).show();
                     }
@@ -131,7 +131,7 @@ public class SVerifyPresenter extends BasePresenter<SVerifyContract.MvpView, SVe
                 }
             });
         } else {
-            Toasty.b(getContext(), "未登录", Toast.LENGTH_SHORT).show();
+            Toasty.normal(getContext(), "未登录", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -149,7 +149,7 @@ public class SVerifyPresenter extends BasePresenter<SVerifyContract.MvpView, SVe
                 public void onFailure(int code, String msg) {
                     if (mvpView != null) {
                         mvpView.hide();
-                        Toasty.b(mvpView.getMContext(),
+                        Toasty.normal(mvpView.getMContext(),
                                 TextUtils.isEmpty(msg) ? "相关数据请求失败，请退出页面重试！" : msg,
                                 Toast.LENGTH_SHORT).show();
                     }
@@ -169,7 +169,7 @@ public class SVerifyPresenter extends BasePresenter<SVerifyContract.MvpView, SVe
                 }
             });
         } else {
-            Toasty.b(getContext(), "未登录", Toast.LENGTH_SHORT).show();
+            Toasty.normal(getContext(), "未登录", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -189,7 +189,7 @@ public class SVerifyPresenter extends BasePresenter<SVerifyContract.MvpView, SVe
                 public void onFailure(int code, String msg) {
                     if (mvpView != null) {
                         mvpView.hide();
-                        Toasty.b(mvpView.getMContext(),
+                        Toasty.normal(mvpView.getMContext(),
                                 TextUtils.isEmpty(msg) ? "请求失败，请稍后重试" : msg,
                                 Toast.LENGTH_SHORT).show();
                     }
@@ -210,7 +210,7 @@ public class SVerifyPresenter extends BasePresenter<SVerifyContract.MvpView, SVe
                 }
             });
         } else {
-            Toasty.b(getContext(), "未登录", Toast.LENGTH_SHORT).show();
+            Toasty.normal(getContext(), "未登录", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -226,7 +226,7 @@ public class SVerifyPresenter extends BasePresenter<SVerifyContract.MvpView, SVe
             public void onFailure(int code, String msg) {
                 if (mvpView != null) {
                     mvpView.hide();
-                    Toasty.b(mvpView.getMContext(),
+                    Toasty.normal(mvpView.getMContext(),
                             "相关数据请求失败，请退出页面重试！",
                             Toast.LENGTH_SHORT).show();
                 }
@@ -242,7 +242,7 @@ public class SVerifyPresenter extends BasePresenter<SVerifyContract.MvpView, SVe
                 } else {
                     if (mvpView != null) {
                         mvpView.hide();
-                        Toasty.b(mvpView.getMContext(), "相关数据请求失败，请退出页面重试！",
+                        Toasty.normal(mvpView.getMContext(), "相关数据请求失败，请退出页面重试！",
                                 Toast.LENGTH_SHORT).show();
                     }
                 }
@@ -261,7 +261,7 @@ public class SVerifyPresenter extends BasePresenter<SVerifyContract.MvpView, SVe
             public void onFailure(int code, String msg) {
                 if (mvpView != null) {
                     mvpView.hide();
-                    Toasty.b(mvpView.getMContext(),
+                    Toasty.normal(mvpView.getMContext(),
                             "相关数据请求失败，请退出页面重试！",
                             Toast.LENGTH_SHORT).show();
                 }
@@ -278,7 +278,7 @@ public class SVerifyPresenter extends BasePresenter<SVerifyContract.MvpView, SVe
                     mvpView.setNotice(model.getData());
                 } else {
                     if (mvpView != null) {
-                        Toasty.b(mvpView.getMContext(), "相关数据请求失败，请退出页面重试！",
+                        Toasty.normal(mvpView.getMContext(), "相关数据请求失败，请退出页面重试！",
                                 Toast.LENGTH_SHORT).show();
                     }
                 }
@@ -295,7 +295,7 @@ public class SVerifyPresenter extends BasePresenter<SVerifyContract.MvpView, SVe
             @Override
             public void onFailure(int code, String msg) {
                 if (mvpView != null) {
-                    Toasty.b(mvpView.getMContext(),
+                    Toasty.normal(mvpView.getMContext(),
                             "相关数据请求失败，请退出页面重试！",
                             Toast.LENGTH_SHORT).show();
                 }
@@ -307,7 +307,7 @@ public class SVerifyPresenter extends BasePresenter<SVerifyContract.MvpView, SVe
                     mvpView.setOperateInfo(model.getData());
                 } else {
                     if (mvpView != null) {
-                        Toasty.b(mvpView.getMContext(), "相关数据请求失败，请退出页面重试！",
+                        Toasty.normal(mvpView.getMContext(), "相关数据请求失败，请退出页面重试！",
                                 Toast.LENGTH_SHORT).show();
                     }
                 }

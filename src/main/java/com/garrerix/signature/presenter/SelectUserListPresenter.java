@@ -36,7 +36,7 @@ public class SelectUserListPresenter extends BasePresenter<SelectUserListCovenan
             public void onFailure(int code, String msg) {
                 if (mvpView != null) {
                     mvpView.hide();
-                    Toasty.b(mvpView.getMContext(),
+                    Toasty.normal(mvpView.getMContext(),
                             "相关数据请求失败，请退出页面重试！",
                             Toast.LENGTH_SHORT).show();
                 }
@@ -52,7 +52,7 @@ public class SelectUserListPresenter extends BasePresenter<SelectUserListCovenan
                 } else {
                     if (mvpView != null) {
                         mvpView.hide();
-                        Toasty.b(mvpView.getMContext(), "相关数据请求失败，请退出页面重试！",
+                        Toasty.normal(mvpView.getMContext(), "相关数据请求失败，请退出页面重试！",
                                 Toast.LENGTH_SHORT).show();
                     }
                 }

@@ -57,7 +57,7 @@ public class SignTaskListPresenter extends BasePresenter<SignTaskListContract.Mv
                 public void onFailure(int code, String msg) {
                     if (mvpView != null) {
                         mvpView.hide();
-                        Toasty.b(mvpView.getMContext(),
+                        Toasty.normal(mvpView.getMContext(),
                                 TextUtils.isEmpty(msg) ? "相关数据请求失败，请退出页面重试！" : msg,
                                 Toast.LENGTH_SHORT).show();
                     }
@@ -85,7 +85,7 @@ public class SignTaskListPresenter extends BasePresenter<SignTaskListContract.Mv
             if (mvpView != null) {
                 this.mvpView.showLoading();
             }
-            Toasty.b(getContext(), "未登录", Toast.LENGTH_SHORT).show();
+            Toasty.normal(getContext(), "未登录", Toast.LENGTH_SHORT).show();
         }
     }
 }

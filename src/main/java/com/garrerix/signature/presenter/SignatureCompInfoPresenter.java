@@ -39,7 +39,7 @@ public class SignatureCompInfoPresenter extends BasePresenter<SignCompInfoContra
             public void onFailure(int status, String msg) {
                 if (mvpView != null) {
                     mvpView.getCodeResult(false);
-                    Toasty.b(mvpView.getMContext(), TextUtils.isEmpty(msg) ?
+                    Toasty.normal(mvpView.getMContext(), TextUtils.isEmpty(msg) ?
                                     "获取验证码失败，请稍后重试" : msg
                             , 0).show();
                 }
@@ -72,14 +72,14 @@ public class SignatureCompInfoPresenter extends BasePresenter<SignCompInfoContra
                 // An empty message shows nothing. A failure that comes straight here never calls
                 // compResult; only a non-1 status from onSuccess reports false.
                 if (mvpView != null && !TextUtils.isEmpty(msg)) {
-                    Toasty.b(mvpView.getMContext(), msg, 0).show();
+                    Toasty.normal(mvpView.getMContext(), msg, 0).show();
                 }
             }
 
             @Override
             public void onSuccess(BaseModel model) { //有错误code才走onFailure
                 if (model.getStatus() == 1) {
-                    Toasty.b(mvpView.getMContext(), "完善资料成功", 0).show();
+                    Toasty.normal(mvpView.getMContext(), "完善资料成功", 0).show();
                     mvpView.compResult(true);
                 } else {
                     // The view hears the false result before the message is toasted.

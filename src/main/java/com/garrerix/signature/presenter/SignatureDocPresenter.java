@@ -53,7 +53,7 @@ public class SignatureDocPresenter extends BasePresenter<SignatureDocContract.Mv
                         // An empty list with a total of 0 lets the view clear its pages instead of
                         // keeping stale ones.
                         mvpView.setSignFile(new ArrayList<>(), 0);
-                        Toasty.b(mvpView.getMContext(),
+                        Toasty.normal(mvpView.getMContext(),
                                 TextUtils.isEmpty(msg) ? "相关数据请求失败，请退出页面重试！" : msg, 0).show();
                     }
                 }
@@ -71,7 +71,7 @@ public class SignatureDocPresenter extends BasePresenter<SignatureDocContract.Mv
                 }
             });
         } else {
-            Toasty.b(getContext(), "未登录", 0).show();
+            Toasty.normal(getContext(), "未登录", 0).show();
         }
     }
 
@@ -92,7 +92,7 @@ public class SignatureDocPresenter extends BasePresenter<SignatureDocContract.Mv
                                 // false.
                                 mvpView.hide();
                                 mvpView.signDetail(new TaskDetailsEntity(), false);
-                                Toasty.b(mvpView.getMContext(),
+                                Toasty.normal(mvpView.getMContext(),
                                         TextUtils.isEmpty(msg) ? "相关数据请求失败，请退出页面重试！" : msg, 0).show();
                             }
                         }
@@ -109,7 +109,7 @@ public class SignatureDocPresenter extends BasePresenter<SignatureDocContract.Mv
                     });
         } else {
             if (mvpView != null) mvpView.showLoading();
-            Toasty.b(getContext(), "未登录", 0).show();
+            Toasty.normal(getContext(), "未登录", 0).show();
         }
     }
 
@@ -132,7 +132,7 @@ public class SignatureDocPresenter extends BasePresenter<SignatureDocContract.Mv
             // showLoading, so no loading has to be hidden.
             if (!TextUtils.isEmpty(path) && !file.exists()) {
                 Context context = mvpView != null ? mvpView.getMContext() : BaseApplication.getInstances();
-                Toasty.b(context, "文件已被删除", 0).show();
+                Toasty.normal(context, "文件已被删除", 0).show();
                 return;
             }
             // From here on, both callbacks call hide to close this loading.
@@ -151,7 +151,7 @@ public class SignatureDocPresenter extends BasePresenter<SignatureDocContract.Mv
                 public void onFailure(int status, String msg) {
                     if (mvpView != null) {
                         mvpView.hide();
-                        Toasty.b(mvpView.getMContext(), TextUtils.isEmpty(msg) ? "相关数据请求失败，请退出页面重试！" : msg, 0).show();
+                        Toasty.normal(mvpView.getMContext(), TextUtils.isEmpty(msg) ? "相关数据请求失败，请退出页面重试！" : msg, 0).show();
                     }
                 }
 
@@ -172,7 +172,7 @@ public class SignatureDocPresenter extends BasePresenter<SignatureDocContract.Mv
             });
         } else {
             if (mvpView != null) mvpView.showLoading();
-            Toasty.b(getContext(), "未登录", 0).show();
+            Toasty.normal(getContext(), "未登录", 0).show();
         }
     }
 }

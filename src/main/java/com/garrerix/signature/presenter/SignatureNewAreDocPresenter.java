@@ -134,7 +134,7 @@ public class SignatureNewAreDocPresenter
                 // A non-empty path that no longer points to a file aborts the whole signing before
                 // any loading indicator is shown.
                 if (!TextUtils.isEmpty(path) && !file.exists()) {
-                    Toasty.b(mvpView != null ? mvpView.getMContext() : BaseApplication.getInstances(), "文件已被删除", 0).show();
+                    Toasty.normal(mvpView != null ? mvpView.getMContext() : BaseApplication.getInstances(), "文件已被删除", 0).show();
                     return;
                 }
                 if (!TextUtils.isEmpty(path)) {
@@ -156,7 +156,7 @@ public class SignatureNewAreDocPresenter
                 public void onFailure(int code, String msg) {
                     if (mvpView != null) {
                         mvpView.hide();
-                        Toasty.b(mvpView.getMContext(), TextUtils.isEmpty(msg) ? "相关数据请求失败，请退出页面重试！" : msg, 0).show();
+                        Toasty.normal(mvpView.getMContext(), TextUtils.isEmpty(msg) ? "相关数据请求失败，请退出页面重试！" : msg, 0).show();
                     }
                 }
 
@@ -175,7 +175,7 @@ public class SignatureNewAreDocPresenter
                 }
             });
         } else {
-            Toasty.b(getContext(), "未登录", 0).show();
+            Toasty.normal(getContext(), "未登录", 0).show();
         }
     }
 
@@ -209,7 +209,7 @@ public class SignatureNewAreDocPresenter
     public void createDateSignLocal(Context mContext, View view, String name, String id) {
         Bitmap bitmap = createBitmapByView(view);
         if (bitmap == null) {
-            Toasty.b(mvpView.getMContext(), "添加签章失败", 0).show();
+            Toasty.normal(mvpView.getMContext(), "添加签章失败", 0).show();
         }
         // The file name depends only on name and id, so the same signer reuses the same file name.
         String joinName = StringHelper.joinTwo(name, id);
@@ -230,7 +230,7 @@ public class SignatureNewAreDocPresenter
     public void createAreSignLocal(View v, float[] offset, SignatureAre signatureAre) {
         Bitmap bitmap = createBitmapByView(v);
         if (bitmap == null) {
-            Toasty.b(mvpView.getMContext(), "添加签章失败", 0).show();
+            Toasty.normal(mvpView.getMContext(), "添加签章失败", 0).show();
         }
         SignAreLocal signAreLocal = new SignAreLocal("", signatureAre.getType());
         signAreLocal.setBitmap(bitmap);
@@ -242,7 +242,7 @@ public class SignatureNewAreDocPresenter
     public void createAreSignLocal(View v, String rang, String signType) {
         Bitmap bitmap = createBitmapByView(v);
         if (bitmap == null) {
-            Toasty.b(mvpView.getMContext(), "添加签章失败", 0).show();
+            Toasty.normal(mvpView.getMContext(), "添加签章失败", 0).show();
         }
         SignAreLocal signAreLocal = new SignAreLocal("", signType);
         signAreLocal.setBitmap(bitmap);
@@ -266,7 +266,7 @@ public class SignatureNewAreDocPresenter
                     if (mvpView != null) {
                         mvpView.hide();
                         mvpView.signDetail(new TaskDetailsEntity(), false);
-                        Toasty.b(mvpView.getMContext(), TextUtils.isEmpty(msg) ? "相关数据请求失败，请退出页面重试！" : msg, 0).show();
+                        Toasty.normal(mvpView.getMContext(), TextUtils.isEmpty(msg) ? "相关数据请求失败，请退出页面重试！" : msg, 0).show();
                     }
                 }
 
@@ -301,7 +301,7 @@ public class SignatureNewAreDocPresenter
                 }
             });
         } else {
-            Toasty.b(getContext(), "未登录", 0).show();
+            Toasty.normal(getContext(), "未登录", 0).show();
         }
     }
 
@@ -322,7 +322,7 @@ public class SignatureNewAreDocPresenter
                         // On failure the view gets an empty list and a total of 0, so it can clear
                         // the pages.
                         mvpView.setSignAreFile(new ArrayList<>(), 0);
-                        Toasty.b(mvpView.getMContext(), TextUtils.isEmpty(msg) ? "相关数据请求失败，请退出页面重试！" : msg, 0).show();
+                        Toasty.normal(mvpView.getMContext(), TextUtils.isEmpty(msg) ? "相关数据请求失败，请退出页面重试！" : msg, 0).show();
                     }
                 }
 
@@ -339,7 +339,7 @@ public class SignatureNewAreDocPresenter
                 }
             });
         } else {
-            Toasty.b(getContext(), "未登录", 0).show();
+            Toasty.normal(getContext(), "未登录", 0).show();
         }
     }
 
@@ -358,7 +358,7 @@ public class SignatureNewAreDocPresenter
                     if (mvpView != null) {
                         mvpView.hide();
                         mvpView.setSignAreFileNew(new ArrayList<>(), signatureNewAreList, 0);
-                        Toasty.b(mvpView.getMContext(), TextUtils.isEmpty(msg) ? "相关数据请求失败，请退出页面重试！" : msg, 0).show();
+                        Toasty.normal(mvpView.getMContext(), TextUtils.isEmpty(msg) ? "相关数据请求失败，请退出页面重试！" : msg, 0).show();
                     }
                 }
 
@@ -416,7 +416,7 @@ public class SignatureNewAreDocPresenter
                 }
             });
         } else {
-            Toasty.b(getContext(), "未登录", 0).show();
+            Toasty.normal(getContext(), "未登录", 0).show();
         }
     }
 
@@ -438,7 +438,7 @@ public class SignatureNewAreDocPresenter
             public void onFailure(int code, String msg) {
                 if (mvpView != null) {
                     mvpView.hide();
-                    Toasty.b(getContext(), TextUtils.isEmpty(msg) ? "操作异常" : msg, 0).show();
+                    Toasty.normal(getContext(), TextUtils.isEmpty(msg) ? "操作异常" : msg, 0).show();
                     mvpView.sendSignResult(false);
                 }
             }

@@ -64,7 +64,7 @@ public class SignatureUserPresenter extends BasePresenter<SignatureUserContract.
                     public void onFailure(int code, String msg) {
                         if (mvpView != null) {
                             mvpView.hide();
-                            Toasty.b(mvpView.getMContext(), TextUtils.isEmpty(msg) ? "相关数据请求失败，请退出页面重试！" : msg, Toast.LENGTH_SHORT).show();
+                            Toasty.normal(mvpView.getMContext(), TextUtils.isEmpty(msg) ? "相关数据请求失败，请退出页面重试！" : msg, Toast.LENGTH_SHORT).show();
                         }
                     }
 
@@ -97,7 +97,7 @@ public class SignatureUserPresenter extends BasePresenter<SignatureUserContract.
             currentPage++;
         }
         if (SerializableSpTools.getAuthInfo() == null) {
-            Toasty.b(getContext(), "未登录", Toast.LENGTH_SHORT).show();
+            Toasty.normal(getContext(), "未登录", Toast.LENGTH_SHORT).show();
             return;
         }
         Map<String,String> partMapHttp = new HashMap<>();
@@ -116,7 +116,7 @@ public class SignatureUserPresenter extends BasePresenter<SignatureUserContract.
                         public void onFailure(int code, String msg) {
                             if (!isHistory) currentPage--;
                             if (mvpView != null)
-                                Toasty.b(mvpView.getMContext(), TextUtils.isEmpty(msg) ? "相关数据请求失败，请退出页面重试！" : msg, Toast.LENGTH_SHORT).show();
+                                Toasty.normal(mvpView.getMContext(), TextUtils.isEmpty(msg) ? "相关数据请求失败，请退出页面重试！" : msg, Toast.LENGTH_SHORT).show();
                         }
 
                         @Override
@@ -139,7 +139,7 @@ public class SignatureUserPresenter extends BasePresenter<SignatureUserContract.
                         public void onFailure(int code, String msg) {
                             if (!isHistory) currentPage--;
                             if (mvpView != null)
-                                Toasty.b(mvpView.getMContext(), TextUtils.isEmpty(msg) ? "相关数据请求失败，请退出页面重试！" : msg, Toast.LENGTH_SHORT).show();
+                                Toasty.normal(mvpView.getMContext(), TextUtils.isEmpty(msg) ? "相关数据请求失败，请退出页面重试！" : msg, Toast.LENGTH_SHORT).show();
                         }
 
                         @Override
@@ -174,7 +174,7 @@ public class SignatureUserPresenter extends BasePresenter<SignatureUserContract.
                         public void onFailure(int code, String msg) {
                             if (mvpView != null){
                                 mvpView.hide();
-                                Toasty.b(mvpView.getMContext(), TextUtils.isEmpty(msg) ? "相关数据请求失败，请退出页面重试！" : msg, Toast.LENGTH_SHORT).show();
+                                Toasty.normal(mvpView.getMContext(), TextUtils.isEmpty(msg) ? "相关数据请求失败，请退出页面重试！" : msg, Toast.LENGTH_SHORT).show();
                             }
                         }
 
@@ -193,7 +193,7 @@ public class SignatureUserPresenter extends BasePresenter<SignatureUserContract.
         }else{
             // Hides the loading shown at the top, because no callback will run on this path.
             if (mvpView != null) mvpView.hide();
-            Toasty.b(getContext(), "未登录", Toast.LENGTH_SHORT).show();
+            Toasty.normal(getContext(), "未登录", Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -53,7 +53,7 @@ public class UserJoinPresenter extends BasePresenter<UserJoinCovenant.MvpView, U
                             if (mvpView != null) {
                                 mvpView.hide();
                                 mvpView.onUpdateContractResult(false);
-                                Toasty.b(mvpView.getMContext(), TextUtils.isEmpty(msg) ? "相关数据请求失败，请退出页面重试！" : msg, Toast.LENGTH_SHORT).show();
+                                Toasty.normal(mvpView.getMContext(), TextUtils.isEmpty(msg) ? "相关数据请求失败，请退出页面重试！" : msg, Toast.LENGTH_SHORT).show();
                             }
                         }
 
@@ -71,7 +71,7 @@ public class UserJoinPresenter extends BasePresenter<UserJoinCovenant.MvpView, U
             );
         } else {
             if (mvpView != null) mvpView.hide();
-            Toasty.b(getContext(), "未登录", Toast.LENGTH_SHORT).show();
+            Toasty.normal(getContext(), "未登录", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -94,7 +94,7 @@ public class UserJoinPresenter extends BasePresenter<UserJoinCovenant.MvpView, U
                     @Override
                     public void onFailure(int code, String msg) {
                         if (mvpView != null)
-                            Toasty.b(mvpView.getMContext(), TextUtils.isEmpty(msg) ? "相关数据请求失败，请退出页面重试！" : msg, Toast.LENGTH_SHORT).show();
+                            Toasty.normal(mvpView.getMContext(), TextUtils.isEmpty(msg) ? "相关数据请求失败，请退出页面重试！" : msg, Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -131,7 +131,7 @@ public class UserJoinPresenter extends BasePresenter<UserJoinCovenant.MvpView, U
                         @Override
                         public void onFailure(int code, String msg) {
                             if (mvpView != null)
-                                Toasty.b(mvpView.getMContext(), TextUtils.isEmpty(msg) ? "相关数据请求失败，请退出页面重试！" : msg, Toast.LENGTH_SHORT).show();
+                                Toasty.normal(mvpView.getMContext(), TextUtils.isEmpty(msg) ? "相关数据请求失败，请退出页面重试！" : msg, Toast.LENGTH_SHORT).show();
                         }
 
                         @Override
@@ -147,7 +147,7 @@ public class UserJoinPresenter extends BasePresenter<UserJoinCovenant.MvpView, U
 
         } else {
             if (mvpView != null) mvpView.hide();
-            Toasty.b(getContext(), "未登录", Toast.LENGTH_SHORT).show();
+            Toasty.normal(getContext(), "未登录", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -176,7 +176,7 @@ public class UserJoinPresenter extends BasePresenter<UserJoinCovenant.MvpView, U
                             if (mvpView != null) {
                                 mvpView.hide();
                                 mvpView.onUpdateContractResult(false);
-                                Toasty.b(mvpView.getMContext(), TextUtils.isEmpty(msg) ? "相关数据请求失败，请退出页面重试！" : msg, Toast.LENGTH_SHORT).show();
+                                Toasty.normal(mvpView.getMContext(), TextUtils.isEmpty(msg) ? "相关数据请求失败，请退出页面重试！" : msg, Toast.LENGTH_SHORT).show();
                             }
                         }
 
@@ -197,7 +197,7 @@ public class UserJoinPresenter extends BasePresenter<UserJoinCovenant.MvpView, U
             );
         } else {
             if (mvpView != null) mvpView.hide();
-            Toasty.b(getContext(), "未登录", Toast.LENGTH_SHORT).show();
+            Toasty.normal(getContext(), "未登录", Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -89,7 +89,7 @@ public class CreateCompanyPopup extends BasePopupWindow {
                 // Only an empty string is rejected, so a name made only of spaces is passed on.
                 // Send never dismisses the popup; the listener decides whether to close it.
                 if (TextUtils.isEmpty(etCompanyName.getText().toString())) {
-                    Toasty.b(getContext(), "请输入企业名称", Toast.LENGTH_SHORT).show();
+                    Toasty.normal(getContext(), "请输入企业名称", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 if (mListener != null) {
@@ -183,7 +183,7 @@ public class CreateCompanyPopup extends BasePopupWindow {
             if (!NoDoubleClickUtils.isDoubleClick()) {
                 avoidHintColor(view);
                 if (TextUtils.isEmpty(etCompanyName.getText().toString())) {
-                    Toasty.b(getContext(), "请输入企业名称", Toast.LENGTH_SHORT).show();
+                    Toasty.normal(getContext(), "请输入企业名称", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 if (mListener != null) {

@@ -80,7 +80,7 @@ public class NoticePopup extends BasePopupWindow {
             public void onNoDoubleClick(View v) {
                 // Confirm is blocked, with a toast, until the checkbox is ticked.
                 if (!noticeCheck.isChecked()) {
-                    Toasty.b(contentView.getContext(), "请先阅读《电子认证服务须知》", Toast.LENGTH_SHORT).show();
+                    Toasty.normal(contentView.getContext(), "请先阅读《电子认证服务须知》", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 if (mListener != null) {

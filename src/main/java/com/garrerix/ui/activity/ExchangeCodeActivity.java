@@ -89,7 +89,7 @@ public class ExchangeCodeActivity extends BaseMvpActivity<ExchangeCodePresenter>
     private void commitChange() {
         final String code = mEtInput.getText().toString().trim();
         if (TextUtils.isEmpty(code)) {
-            Toasty.b(this, getString(R.string.exchange_input_hint), 0).show();
+            Toasty.normal(this, getString(R.string.exchange_input_hint), 0).show();
             return;
         }
         // With no presenter the submit does nothing and shows no message.
@@ -111,7 +111,7 @@ public class ExchangeCodeActivity extends BaseMvpActivity<ExchangeCodePresenter>
         if (isOK){
             mEtInput.setText("");
         }
-        Toasty.b(this, msg, 0).show();
+        Toasty.normal(this, msg, 0).show();
     }
     /**
      * A blank or whitespace-only code shows the hint, and the popup is not opened. A non-empty
@@ -119,7 +119,7 @@ public class ExchangeCodeActivity extends BaseMvpActivity<ExchangeCodePresenter>
      */
     private void getCarInfo() {
         if (TextUtils.isEmpty(mEtInput.getText().toString().trim())) {
-            Toasty.b(this, getString(R.string.exchange_input_hint), 0).show();
+            Toasty.normal(this, getString(R.string.exchange_input_hint), 0).show();
             return;
         }
         if (mExchangeAgreementPopup != null) {

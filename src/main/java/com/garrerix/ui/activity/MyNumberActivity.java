@@ -177,7 +177,7 @@ public class MyNumberActivity extends BaseMvpActivity<MyNumberPresenter> impleme
 
     @Override
     public void setExchangeResult(boolean success, String message) {
-        Toasty.b(this, message, Toast.LENGTH_SHORT).show();
+        Toasty.normal(this, message, Toast.LENGTH_SHORT).show();
         if (success) {
             mvpPresenter.getUserInfo();
         }

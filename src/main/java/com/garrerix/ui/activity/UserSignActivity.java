@@ -513,7 +513,7 @@ public class UserSignActivity extends BaseMvpActivity<UserSignPresenter> impleme
         if (!TextUtils.isEmpty(url)) {
             loadShareLayout(url);
         } else {
-            Toasty.b(this, "获取分享内容失败", Toast.LENGTH_SHORT).show();
+            Toasty.normal(this, "获取分享内容失败", Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -174,7 +174,7 @@ public class WelcomeActivity extends BaseMvpActivity<WelcomePresenter> implement
         mAlertPopup.setAlertListener(new AlertPopup.AlertListener() {
             @Override
             public void onConfirm() {
-                Toasty.b(WelcomeActivity.this, "正在初始化数据...", Toast.LENGTH_SHORT).show();
+                Toasty.normal(WelcomeActivity.this, "正在初始化数据...", Toast.LENGTH_SHORT).show();
 
                 new Thread(new Runnable() {
                     @Override

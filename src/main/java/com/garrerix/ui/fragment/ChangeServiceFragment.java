@@ -305,7 +305,7 @@ public class ChangeServiceFragment extends BaseMvpFragment<ChangeServicePresente
             @Override
             public void onNoDoubleClick(View view) {
                 if (!noticeCheck.isChecked()) {
-                    Toasty.b(mContext, "请先阅读《服务主体变更确认须知》", Toast.LENGTH_SHORT).show();
+                    Toasty.normal(mContext, "请先阅读《服务主体变更确认须知》", Toast.LENGTH_SHORT).show();
                     return;
                 }
 

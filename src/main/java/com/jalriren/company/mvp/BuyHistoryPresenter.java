@@ -35,7 +35,7 @@ public class BuyHistoryPresenter extends BasePresenter<BuyHistoryContract.MvpVie
             @Override
             public void onFailure(int code, String msg) {
                 mvpView.hide();
-                Toasty.b(mvpView.getMContext(), TextUtils.isEmpty(msg) ? "相关数据请求失败，请退出页面重试！" : msg, Toast.LENGTH_SHORT).show();
+                Toasty.normal(mvpView.getMContext(), TextUtils.isEmpty(msg) ? "相关数据请求失败，请退出页面重试！" : msg, Toast.LENGTH_SHORT).show();
                 // Failure still hands the view an empty list with false, so the list can be
                 // cleared instead of keeping old rows.
                 mvpView.onHistoryLoaded(new ArrayList<>(), false);
@@ -48,7 +48,7 @@ public class BuyHistoryPresenter extends BasePresenter<BuyHistoryContract.MvpVie
                     mvpView.hide();
                     mvpView.onHistoryLoaded(companyUserInfoEntityBaseModel.getData(),true);
                 }else{
-                    Toasty.b(mvpView.getMContext(), "相关数据请求失败，请退出页面重试！", Toast.LENGTH_SHORT).show();
+                    Toasty.normal(mvpView.getMContext(), "相关数据请求失败，请退出页面重试！", Toast.LENGTH_SHORT).show();
                     mvpView.onHistoryLoaded(new ArrayList<>(), false);
                 }
 

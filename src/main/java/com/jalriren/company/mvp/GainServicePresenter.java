@@ -30,7 +30,7 @@ public class GainServicePresenter extends BasePresenter<GainServiceContract.MvpV
                     GainServicePresenter.this.mvpView.hide();
                     GainServicePresenter.this.mvpView.showMealList(model.getData());
                 }else{
-                    Toasty.b(GainServicePresenter.this.mvpView.getMContext(),
+                    Toasty.normal(GainServicePresenter.this.mvpView.getMContext(),
                             "相关数据请求失败，请退出页面重试！", Toast.LENGTH_SHORT).show();
                 }
 
@@ -39,7 +39,7 @@ public class GainServicePresenter extends BasePresenter<GainServiceContract.MvpV
             @Override
             public void onFailure(int code, String msg) {
                 GainServicePresenter.this.mvpView.hide();
-                Toasty.b(GainServicePresenter.this.mvpView.getMContext(),
+                Toasty.normal(GainServicePresenter.this.mvpView.getMContext(),
                         TextUtils.isEmpty(msg)?"相关数据请求失败，请退出页面重试！":msg, Toast.LENGTH_SHORT).show();
             }
         });
@@ -79,7 +79,7 @@ public class GainServicePresenter extends BasePresenter<GainServiceContract.MvpV
             @Override
             public void onFailure(int code, String msg) {
                 GainServicePresenter.this.mvpView.hide();
-                Toasty.b(GainServicePresenter.this.getContext(),TextUtils.isEmpty(msg)?"支付失败":msg,Toast.LENGTH_SHORT).show();
+                Toasty.normal(GainServicePresenter.this.getContext(),TextUtils.isEmpty(msg)?"支付失败":msg,Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -118,7 +118,7 @@ public class GainServicePresenter extends BasePresenter<GainServiceContract.MvpV
             @Override
             public void onFailure(int code, String msg) {
                 GainServicePresenter.this.mvpView.hide();
-                Toasty.b(GainServicePresenter.this.getContext(),TextUtils.isEmpty(msg)?"支付失败":msg,Toast.LENGTH_SHORT).show();
+                Toasty.normal(GainServicePresenter.this.getContext(),TextUtils.isEmpty(msg)?"支付失败":msg,Toast.LENGTH_SHORT).show();
             }
         });
     }

@@ -75,7 +75,7 @@ public class PersonnelCountDetailsPresenter
         public final void onFailure(int errorCode, String errorMsg) {
             PersonnelCountDetailsPresenter.getDetailLoadHideView(presenter).hide();
             // An empty error message falls back to a fixed text.
-            Toasty.b(PersonnelCountDetailsPresenter.getDetailToastView(presenter).getMContext(),
+            Toasty.normal(PersonnelCountDetailsPresenter.getDetailToastView(presenter).getMContext(),
                     TextUtils.isEmpty(errorMsg) ? "相关数据请求失败，请退出页面重试！" : errorMsg, 0).show();
         }
 
@@ -89,7 +89,7 @@ public class PersonnelCountDetailsPresenter
             // This path never calls onFailure, so the server's message is not shown; the toast always
             // uses the fixed text.
             PersonnelCountDetailsPresenter.getDetailFailView(presenter).hide();
-            Toasty.b(PersonnelCountDetailsPresenter.getDetailFailToastView(presenter).getMContext(),
+            Toasty.normal(PersonnelCountDetailsPresenter.getDetailFailToastView(presenter).getMContext(),
                     "相关数据请求失败，请退出页面重试！", 0).show();
         }
     }

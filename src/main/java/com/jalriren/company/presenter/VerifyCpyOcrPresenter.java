@@ -29,7 +29,7 @@ public class VerifyCpyOcrPresenter extends BasePresenter<VerifyCpyOcrCovenant.Mv
                     @Override
                     public void onFailure(int code, String msg) {
                         mvpView.hide();
-                        Toasty.b(mvpView.getMContext(), TextUtils.isEmpty(msg) ? "相关数据请求失败，请退出页面重试！" : msg,
+                        Toasty.normal(mvpView.getMContext(), TextUtils.isEmpty(msg) ? "相关数据请求失败，请退出页面重试！" : msg,
                                 Toast.LENGTH_SHORT).show();
                     }
 

@@ -166,7 +166,7 @@ public class MineContractFragment extends BaseMvpLazyLoadFragment<SVerifyPresent
       // With no bean stored, this check is skipped and the jump still happens with empty strings
       // for companyId, companyType and realName.
       if(null != curSignatureVerifyBean && curSignatureVerifyBean.getIsCertifica()!=1) {
-         Toasty.b(mContext, "请先进行实名认证", Toast.LENGTH_SHORT).show();
+         Toasty.normal(mContext, "请先进行实名认证", Toast.LENGTH_SHORT).show();
          return;
       }
       Bundle bundle = new Bundle();

@@ -198,7 +198,7 @@ public class SignatureAreNewDocActivity extends BaseMvpActivity<SignatureNewAreD
                 // A gap seal spans pages, so it needs at least two. mFileTotalPage is still 0
                 // before the first chunk loads, which rejects gap seals until then.
                 if (mFileTotalPage < 2) {
-                    Toasty.b(SignatureAreNewDocActivity.this, "文件页数为1页，不支持签署骑缝章", Toast.LENGTH_SHORT).show();
+                    Toasty.normal(SignatureAreNewDocActivity.this, "文件页数为1页，不支持签署骑缝章", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 sealInfo.setType(SealType.areGap);
@@ -406,7 +406,7 @@ public class SignatureAreNewDocActivity extends BaseMvpActivity<SignatureNewAreD
                 List<SignatureJoiner> notPointAll = isPointAllJoiner(signAres);
                 if (notPointAll.size() > 0) {
                     String joinerName = notPointAll.get(0).getJoinType() == 1 ? notPointAll.get(0).getJoinName() : notPointAll.get(0).getMainName();
-                    Toasty.b(SignatureAreNewDocActivity.this, joinerName + "还未设置签署区域", Toast.LENGTH_SHORT).show();
+                    Toasty.normal(SignatureAreNewDocActivity.this, joinerName + "还未设置签署区域", Toast.LENGTH_SHORT).show();
                     return;
                 }
 
@@ -598,11 +598,11 @@ public class SignatureAreNewDocActivity extends BaseMvpActivity<SignatureNewAreD
     @Override
     public void signContractResult(boolean result, String message) {
         if (result) {
-            Toasty.b(this,message,Toast.LENGTH_SHORT).show();
+            Toasty.normal(this,message,Toast.LENGTH_SHORT).show();
             setResult(RESULT_OK, new Intent());
             finish();
         } else {
-            Toasty.b(this,message,Toast.LENGTH_SHORT).show();
+            Toasty.normal(this,message,Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -67,7 +67,7 @@ public class SignatureCompInfoActivity extends BaseMvpActivity<SignatureCompInfo
             public void onNoDoubleClick(View v) {
                 String phone = mEtLegalPhone.getText().toString().trim();
                 if (TextUtils.isEmpty(phone)) {
-                    Toasty.b(SignatureCompInfoActivity.this, SignatureCompInfoActivity.this.getString(com.garrerix.iresource.R.string.signature_com_hint_legal_phone), Toast.LENGTH_SHORT).show();
+                    Toasty.normal(SignatureCompInfoActivity.this, SignatureCompInfoActivity.this.getString(com.garrerix.iresource.R.string.signature_com_hint_legal_phone), Toast.LENGTH_SHORT).show();
                     return;
                 }
                 if (mvpPresenter != null) {
@@ -88,11 +88,11 @@ public class SignatureCompInfoActivity extends BaseMvpActivity<SignatureCompInfo
                 String code = mEtCode.getText().toString().trim();
 
                 if (TextUtils.isEmpty(phone)) {
-                    Toasty.b(SignatureCompInfoActivity.this, SignatureCompInfoActivity.this.getString(com.garrerix.iresource.R.string.signature_com_hint_legal_phone), Toast.LENGTH_SHORT).show();
+                    Toasty.normal(SignatureCompInfoActivity.this, SignatureCompInfoActivity.this.getString(com.garrerix.iresource.R.string.signature_com_hint_legal_phone), Toast.LENGTH_SHORT).show();
                     return;
                 }
                 if (TextUtils.isEmpty(code)) {
-                    Toasty.b(SignatureCompInfoActivity.this, SignatureCompInfoActivity.this.getString(com.garrerix.iresource.R.string.signature_com_hint_code), Toast.LENGTH_SHORT).show();
+                    Toasty.normal(SignatureCompInfoActivity.this, SignatureCompInfoActivity.this.getString(com.garrerix.iresource.R.string.signature_com_hint_code), Toast.LENGTH_SHORT).show();
                     return;
                 }
 

@@ -229,12 +229,12 @@ public class SignatureDocActivity extends BaseMvpActivity<SignatureDocPresenter>
         // Success closes the screen with RESULT_OK and an empty intent. Failure only shows the
         // message and stays.
         if (isSuccess) {
-            Toasty.b(this, msg, Toast.LENGTH_SHORT).show();
+            Toasty.normal(this, msg, Toast.LENGTH_SHORT).show();
             Intent intent = new Intent();
             setResult(RESULT_OK, intent);
             finish();
         } else {
-            Toasty.b(this, msg, Toast.LENGTH_SHORT).show();
+            Toasty.normal(this, msg, Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -150,10 +150,10 @@ public class SignaturePadActivity extends BaseMvpActivity<SignaturePadPresenter>
         if (savePic != null) {
             boolean saveSuccess = saveSignatureToGallery(savePic);
             if (!saveSuccess) {
-                Toasty.b(this, getString(R.string.signature_pad_save_fail), Toast.LENGTH_SHORT).show();
+                Toasty.normal(this, getString(R.string.signature_pad_save_fail), Toast.LENGTH_SHORT).show();
             }
         } else {
-            Toasty.b(this, getString(R.string.signature_pad_save_fail), Toast.LENGTH_SHORT).show();
+            Toasty.normal(this, getString(R.string.signature_pad_save_fail), Toast.LENGTH_SHORT).show();
         }
         // The screen closes after every save attempt, whether or not it succeeded.
         onBackPressed();

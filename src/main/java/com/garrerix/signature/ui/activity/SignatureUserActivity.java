@@ -262,7 +262,7 @@ public class SignatureUserActivity extends BaseMvpActivity<SignatureUserPresente
                         // stops the pick before clickAuth is reached.
                         if (((bean.getJoinType() == 1) && (event.getState() == 0) && (bean.getJoinPhone().equals(event.getPhone())))
                                 || ((bean.getJoinType() == 2) && (1 == event.getState()) && (bean.getMainName().equals(event.getBusinessName())))) {
-                            Toasty.b(SignatureUserActivity.this, "签署人手机号重复", 0).show();
+                            Toasty.normal(SignatureUserActivity.this, "签署人手机号重复", 0).show();
                             return;
                         }
                     }

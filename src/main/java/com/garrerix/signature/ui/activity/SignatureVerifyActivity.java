@@ -234,7 +234,7 @@ public class SignatureVerifyActivity extends BaseMvpActivity<SVerifyPresenter> i
         // Blocks only when an entry is loaded and not certified. With nothing loaded, the list
         // opens with empty extras.
         if (curSignatureVerifyBean != null && curSignatureVerifyBean.getIsCertifica() != 1) {
-            Toasty.b(SignatureVerifyActivity.this, "请先进行实名认证", Toast.LENGTH_SHORT).show();
+            Toasty.normal(SignatureVerifyActivity.this, "请先进行实名认证", Toast.LENGTH_SHORT).show();
             return;
         }
         Bundle bundle = new Bundle();
@@ -266,11 +266,11 @@ public class SignatureVerifyActivity extends BaseMvpActivity<SVerifyPresenter> i
                 }
                 AuthInfo authInfo = SerializableSpTools.getAuthInfo();
                 if (authInfo == null) {
-                    Toasty.b(SignatureVerifyActivity.this, "需要登录才能进行操作", Toast.LENGTH_SHORT).show();
+                    Toasty.normal(SignatureVerifyActivity.this, "需要登录才能进行操作", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 if (curSignatureVerifyBean.getIsCertifica() != 1) {
-                    Toasty.b(SignatureVerifyActivity.this, "需要完成实名认证才能发起签署", Toast.LENGTH_SHORT).show();
+                    Toasty.normal(SignatureVerifyActivity.this, "需要完成实名认证才能发起签署", Toast.LENGTH_SHORT).show();
                 } else if (mSupportSign == 1 || mSignCount > 0) {//可以签署
                     JumpUtil.Companion.jumpTo(SignatureVerifyActivity.this, "/module_signature/newSign", new BundleBuilder()
                             .putSerializable("verifyBean", curSignatureVerifyBean)
@@ -580,7 +580,7 @@ public class SignatureVerifyActivity extends BaseMvpActivity<SVerifyPresenter> i
             if (verifyListPopup != null) {
                 verifyListPopup.resetEditStatus();
             }
-            Toasty.b(SignatureVerifyActivity.this, "该企业删除成功", Toast.LENGTH_SHORT).show();
+            Toasty.normal(SignatureVerifyActivity.this, "该企业删除成功", Toast.LENGTH_SHORT).show();
 
         }
         getData();

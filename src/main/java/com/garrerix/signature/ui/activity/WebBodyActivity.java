@@ -223,7 +223,7 @@ public class WebBodyActivity extends BaseMvpActivity {
             }
             setResult(RESULT_OK);
         } else {
-            Toasty.b(getMContext(), "识别失败,请确保身份匹配、面部完整、有眨眼动作", Toast.LENGTH_SHORT).show();
+            Toasty.normal(getMContext(), "识别失败,请确保身份匹配、面部完整、有眨眼动作", Toast.LENGTH_SHORT).show();
         }
         mWebView = null;
         finish();

@@ -144,7 +144,7 @@ public class BusinessJoinFragment extends BaseMvpFragment<BusinessJoinPresenter>
             for (AddUserSignEvent addUserSignEvent : mBeans) {
                 if ((signContactsBean.getJoinType() == 1 && addUserSignEvent.getState() == 0 && signContactsBean.getJoinPhone().equals(addUserSignEvent.getPhone()))
                         || (signContactsBean.getJoinType() == 2 && 1 == addUserSignEvent.getState() && signContactsBean.getMainName().equals(addUserSignEvent.getBusinessName()))) {
-                    Toasty.b(getMContext(), "签署人手机号重复", Toast.LENGTH_SHORT).show();
+                    Toasty.normal(getMContext(), "签署人手机号重复", Toast.LENGTH_SHORT).show();
                     return;
                 }
             }

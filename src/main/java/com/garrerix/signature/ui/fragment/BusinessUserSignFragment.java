@@ -479,7 +479,7 @@ public class BusinessUserSignFragment extends BaseMvpFragment<BusinessUserSignPr
                         .putString("closeDate", mSelectDate)
                         .create(), 1001);
         } else {
-            Toasty.b(getMContext(), "操作异常", Toast.LENGTH_SHORT).show();
+            Toasty.normal(getMContext(), "操作异常", Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -279,11 +279,11 @@ public class UserJoinFragment extends BaseMvpFragment<UserJoinPresenter> impleme
                 // of the same business name. Both cases show the same message and leave the fields
                 // unchanged.
                 if (item.getJoinType() == 1 && bean.getState() == 0 && item.getJoinPhone().equals(bean.getPhone())) {
-                    Toasty.b(getMContext(), "签署人手机号重复", Toast.LENGTH_SHORT).show();
+                    Toasty.normal(getMContext(), "签署人手机号重复", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 if (item.getJoinType() == 2 && 1 == bean.getState() && item.getMainName().equals(bean.getBusinessName())) {
-                    Toasty.b(getMContext(), "签署人手机号重复", Toast.LENGTH_SHORT).show();
+                    Toasty.normal(getMContext(), "签署人手机号重复", Toast.LENGTH_SHORT).show();
                     return;
                 }
             }

@@ -359,7 +359,7 @@ public class GroupKickUserActivity extends BaseMvpActivity<AddFriendsPresenter> 
                         // The SDK error text is shown only when it is non-empty; the failure is
                         // logged in every case.
                         if (!TextUtils.isEmpty(msg)) {
-                            Toasty.b(GroupKickUserActivity.this, msg,
+                            Toasty.normal(GroupKickUserActivity.this, msg,
                                     0).show();
                         }
                     }
@@ -371,7 +371,7 @@ public class GroupKickUserActivity extends BaseMvpActivity<AddFriendsPresenter> 
                         isChangeMember = true;
                         mEmptyInfoList.clear();
                         mTvOption.setText(getString(R.string.im_group_del, 0));
-                        Toasty.b(GroupKickUserActivity.this, getString(R.string.im_group_auto_suc), 0).show();
+                        Toasty.normal(GroupKickUserActivity.this, getString(R.string.im_group_auto_suc), 0).show();
                         getMemberList();
                     }
                 });
