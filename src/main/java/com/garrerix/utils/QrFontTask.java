@@ -41,7 +41,7 @@ public class QrFontTask extends AsyncTask<Void, Void, String> {
     @Override
     public String doInBackground(Void... params) {
         Bitmap bitmap = this.mBitmap;
-        EnumMap hints = QRCodeDecoder.a;
+        EnumMap hints = QRCodeDecoder.ALL_HINT_MAP;
         String result = null;
         // Declared outside the try so the fallback pass can reuse it. It stays null if reading the
         // pixels failed, and then no retry is made.

@@ -10,7 +10,7 @@ import java.util.List;
 
 public class QRCodeDecoder {
     /** Hints for MultiFormatReader: every common 1D/2D format, try harder, UTF-8 text. */
-    public static final EnumMap<DecodeHintType, Object> a = new EnumMap<>(DecodeHintType.class);
+    public static final EnumMap<DecodeHintType, Object> ALL_HINT_MAP = new EnumMap<>(DecodeHintType.class);
 
     static {
         List<BarcodeFormat> formats = new ArrayList<>();
@@ -31,9 +31,9 @@ public class QRCodeDecoder {
         formats.add(BarcodeFormat.UPC_A);
         formats.add(BarcodeFormat.UPC_E);
         formats.add(BarcodeFormat.UPC_EAN_EXTENSION);
-        a.put(DecodeHintType.TRY_HARDER, Boolean.TRUE);
-        a.put(DecodeHintType.POSSIBLE_FORMATS, formats);
-        a.put(DecodeHintType.CHARACTER_SET, "utf-8");
+        ALL_HINT_MAP.put(DecodeHintType.TRY_HARDER, Boolean.TRUE);
+        ALL_HINT_MAP.put(DecodeHintType.POSSIBLE_FORMATS, formats);
+        ALL_HINT_MAP.put(DecodeHintType.CHARACTER_SET, "utf-8");
     }
 
     private QRCodeDecoder() {
