@@ -366,7 +366,7 @@ public class CaseDetailActivity extends BaseMvpActivity<CaseDetailPresenter> imp
         stl_tab.setViewPager(vp_pager);
         // Keep every page alive so that each fragment can report its height before it is selected.
         vp_pager.setOffscreenPageLimit(records.size());
-        stl_tab.f(0);
+        stl_tab.setCurrentTab(0);
     }
 
     @Override

@@ -38,7 +38,7 @@ public class CaseEntrustActivity extends BaseMvpActivity {
         stl_tab.setViewPager(vp_pager);
         // Both tabs stay alive while switching.
         vp_pager.setOffscreenPageLimit(titles.length);
-        stl_tab.f(0);
+        stl_tab.setCurrentTab(0);
     }
 
     @Override

@@ -50,7 +50,7 @@ public class EntrustCaseListActivity extends BaseMvpActivity {
         stl_tab.setViewPager(vp_pager);
         // The limit equals the tab count, so both pages stay alive when switching tabs.
         vp_pager.setOffscreenPageLimit(titles.length);
-        stl_tab.f(0);
+        stl_tab.setCurrentTab(0);
 
     }
 

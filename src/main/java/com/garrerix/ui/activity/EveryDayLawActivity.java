@@ -74,7 +74,7 @@ public class EveryDayLawActivity extends BaseMvpActivity {
         stl_tab.setViewPager(vp_pager);
         // Keeps all three pages alive so switching tabs does not recreate them.
         vp_pager.setOffscreenPageLimit(titles.length);
-        stl_tab.f(0);
+        stl_tab.setCurrentTab(0);
     }
 
     private void refreshFragmentData() {

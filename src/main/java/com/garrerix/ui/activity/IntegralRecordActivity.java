@@ -44,7 +44,7 @@ public class IntegralRecordActivity extends BaseActivity {
         stl_tab.setViewPager(vp_pager);
         // A limit equal to the tab count (2) keeps both pages alive when switching.
         vp_pager.setOffscreenPageLimit(titles.length);
-        stl_tab.f(0);
+        stl_tab.setCurrentTab(0);
     }
 
     @Override

@@ -57,7 +57,7 @@ public class InvoiceListActivity extends BaseMvpActivity {
         stl_tab.setViewPager(vp_pager);
         // Keeps all four pages alive, so switching tabs does not rebuild them.
         vp_pager.setOffscreenPageLimit(titles.length);
-        stl_tab.f(0);
+        stl_tab.setCurrentTab(0);
 
     }
 

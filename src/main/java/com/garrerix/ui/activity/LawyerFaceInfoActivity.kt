@@ -118,7 +118,7 @@ class LawyerFaceInfoActivity : BaseMvpActivity<LawyerFacePresenter>(), LawyersFa
         // Setting the limit to the tab count keeps both pages alive instead of recreating them
         // when the user switches tabs.
         vpPager.offscreenPageLimit = titles.size
-        tabLayout.f(0)
+        tabLayout.setCurrentTab(0)
 
         mvpPresenter.getLayerInfo()
 
@@ -243,9 +243,9 @@ class LawyerFaceInfoActivity : BaseMvpActivity<LawyerFacePresenter>(), LawyersFa
     fun updateTabCount(index: Int, count: Int) {
         // A zero count shows the bare title, while 5 gives "待接单（5）" with full-width parentheses.
         if (count == 0) {
-            tabLayout.c(index).text = titles[index]
+            tabLayout.getTitleView(index).text = titles[index]
         } else {
-            tabLayout.c(index).text = titles[index] + "（${count}）"
+            tabLayout.getTitleView(index).text = titles[index] + "（${count}）"
         }
     }
 }

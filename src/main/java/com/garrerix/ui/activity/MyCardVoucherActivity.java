@@ -54,7 +54,7 @@ public class MyCardVoucherActivity extends BaseMvpActivity {
         vp_pager.setAdapter(adapter);
         stl_tab.setViewPager(vp_pager);
         vp_pager.setOffscreenPageLimit(titles.length);
-        stl_tab.f(0);
+        stl_tab.setCurrentTab(0);
         stl_tab.setVisibility(View.GONE);
     }
 

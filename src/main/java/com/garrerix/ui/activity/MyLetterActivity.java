@@ -221,7 +221,7 @@ public class MyLetterActivity extends BaseMvpActivity<MyLetterPresenter> impleme
         stl_tab.setViewPager(vp_pager);
         // The limit equals the tab count, so both pages stay alive while swiping.
         vp_pager.setOffscreenPageLimit(titles.length);
-        stl_tab.f(0);
+        stl_tab.setCurrentTab(0);
     }
 
     @Override
@@ -248,7 +248,7 @@ public class MyLetterActivity extends BaseMvpActivity<MyLetterPresenter> impleme
      */
     @Subscribe
     public void updateUnread(LetterNumEvent event){
-        stl_tab.c(1).setText(event.getNum() > 0 ?
+        stl_tab.getTitleView(1).setText(event.getNum() > 0 ?
                 "草稿(" + event.getNum() + ")" : "草稿");
     }
 

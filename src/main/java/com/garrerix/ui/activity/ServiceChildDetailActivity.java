@@ -333,7 +333,7 @@ public class ServiceChildDetailActivity extends BaseMvpActivity<ServiceWorkerDet
         // The offscreen limit equals the tab count, so every page stays alive and can keep
         // reporting its height while another tab is shown.
         vp_pager.setOffscreenPageLimit(mTitles.length);
-        stl_tab.f(0);
+        stl_tab.setCurrentTab(0);
     }
 
     @Override

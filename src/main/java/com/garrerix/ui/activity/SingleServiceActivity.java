@@ -65,7 +65,7 @@ public class SingleServiceActivity extends BaseActivity {
         stl_tab.setViewPager(vp_pager);
         // A limit equal to the tab count keeps both fragments alive when switching tabs.
         vp_pager.setOffscreenPageLimit(titles.length);
-        stl_tab.f(0);
+        stl_tab.setCurrentTab(0);
     }
 
     @Override
@@ -81,7 +81,7 @@ public class SingleServiceActivity extends BaseActivity {
     public void setTitleCount(CommonOrderCountEvent commonOrderCountEvent){
         // Events can arrive before initView has found the tab layout.
         if(stl_tab!=null){
-                    stl_tab.c(commonOrderCountEvent.getState()).setText(commonOrderCountEvent.getState() == 0 ? (commonOrderCountEvent.getCount() == 0 ? getString(com.garrerix.iresource.R.string.common_order):String.format(getString(com.garrerix.iresource.R.string.common_order_num),commonOrderCountEvent.getCount())) : (commonOrderCountEvent.getCount() == 0 ? getString(com.garrerix.iresource.R.string.ding_talk_order) : String.format(getString(com.garrerix.iresource.R.string.ding_talk_order_num),commonOrderCountEvent.getCount())));
+                    stl_tab.getTitleView(commonOrderCountEvent.getState()).setText(commonOrderCountEvent.getState() == 0 ? (commonOrderCountEvent.getCount() == 0 ? getString(com.garrerix.iresource.R.string.common_order):String.format(getString(com.garrerix.iresource.R.string.common_order_num),commonOrderCountEvent.getCount())) : (commonOrderCountEvent.getCount() == 0 ? getString(com.garrerix.iresource.R.string.ding_talk_order) : String.format(getString(com.garrerix.iresource.R.string.ding_talk_order_num),commonOrderCountEvent.getCount())));
         }
 
     }

@@ -53,7 +53,7 @@ public class SubVideoActivity extends BaseMvpActivity {
         stl_tab.setViewPager(vp_pager);
         // The limit equals the tab count, so all four pages stay alive once they are created.
         vp_pager.setOffscreenPageLimit(titles.length);
-        stl_tab.f(0);
+        stl_tab.setCurrentTab(0);
     }
 
     @Override

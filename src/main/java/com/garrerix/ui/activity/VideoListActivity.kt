@@ -154,7 +154,7 @@ class VideoListActivity():
                 // mCurPage is updated before the tab call so later searches and the rebuilt tabs
                 // use the chosen page.
                 mCurPage=position
-                stlTab?.f(mCurPage)
+                stlTab?.setCurrentTab(mCurPage)
             }
 
             override fun dismiss() {
@@ -239,7 +239,7 @@ class VideoListActivity():
         // pager recreates them.
         vpPager?.setOffscreenPageLimit(titles.size)
         // Reselects mCurPage after a rebuild instead of falling back to the first tab.
-        stlTab?.f(mCurPage)
+        stlTab?.setCurrentTab(mCurPage)
         videoListPopup?.setSelected(mCurPage)
 
 

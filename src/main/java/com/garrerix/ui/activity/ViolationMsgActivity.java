@@ -74,7 +74,7 @@ public class ViolationMsgActivity extends BaseMvpActivity<ViolationMsgPresenter>
     public void getUnreadNumSuc(ViolationUnreadNumEntity entity) {
         int[] counts = {entity.getAnnouncement_num(), entity.getOffending_num(), entity.getCanonical_num()};
         for (int i = 0; i < titles.length; i++) {
-            stl_tab.c(i).setText(counts[i] > 0 ? titles[i] + "(" + counts[i] + ")" : titles[i]);
+            stl_tab.getTitleView(i).setText(counts[i] > 0 ? titles[i] + "(" + counts[i] + ")" : titles[i]);
         }
     }
 

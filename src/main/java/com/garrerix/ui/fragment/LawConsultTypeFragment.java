@@ -91,9 +91,9 @@ public class LawConsultTypeFragment extends BaseMvpFragment<LawConsultPresenter>
             // mDefaultIndex holds the last selected page. If a new list is shorter than that
             // index, index 0 is used.
             if (mDefaultIndex < fragmentList.size()) {
-                stl_tab.f(mDefaultIndex);
+                stl_tab.setCurrentTab(mDefaultIndex);
             } else {
-                stl_tab.f(0);
+                stl_tab.setCurrentTab(0);
             }
         }
 

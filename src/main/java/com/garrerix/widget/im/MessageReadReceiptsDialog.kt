@@ -41,7 +41,7 @@ class MessageReadReceiptsDialog(groupId: String, msgInfo: MessageInfo) : BaseBot
         binding.vpPager.adapter = FragmentViewPagerAdapter(childFragmentManager, list, name)
         binding.stlTab.setViewPager(binding.vpPager)
         binding.vpPager.offscreenPageLimit = list.size
-        binding.stlTab.f(0)
+        binding.stlTab.setCurrentTab(0)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {

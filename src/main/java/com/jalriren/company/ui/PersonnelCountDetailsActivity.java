@@ -117,7 +117,7 @@ public class PersonnelCountDetailsActivity extends BaseMvpActivity implements Pe
             // Keeping both pages alive means both fragments exist to receive the update events
             // posted on later loads.
             viewPager.setOffscreenPageLimit(tabTitles.length);
-            tabLayout.f(0);
+            tabLayout.setCurrentTab(0);
         } else {
             // When a list comes back empty on a later load, nothing is posted, so that tab keeps
             // the rows it showed before.

@@ -161,10 +161,10 @@ public class PersonnelManageActivity extends BaseMvpActivity<PersonnelManagePres
             // A limit equal to the tab count keeps every tab's fragment alive instead of
             // recreating it on paging.
             viewPager.setOffscreenPageLimit(tabTitles.length);
-            tabLayout.f(DEFAULT_INDEX);
+            tabLayout.setCurrentTab(DEFAULT_INDEX);
             for (int i = 0; i < stateList.size(); i++) {
                 // Titles contain a line break, so each tab's text must allow more than one line.
-                tabLayout.c(i).setSingleLine(false);
+                tabLayout.getTitleView(i).setSingleLine(false);
             }
             // Set only after the build, so later reloads take the retitle branch instead of adding
             // duplicate fragments.
@@ -172,9 +172,9 @@ public class PersonnelManageActivity extends BaseMvpActivity<PersonnelManagePres
         } else {
             for (int i = 0; i < stateList.size(); i++) {
                 if (Integer.parseInt(((PersonnelStateEntity) stateList.get(i)).getNumber()) > 0) {
-                    tabLayout.c(i).setText(((PersonnelStateEntity) stateList.get(i)).getExplain() + "\n" + ((PersonnelStateEntity) stateList.get(i)).getNumber());
+                    tabLayout.getTitleView(i).setText(((PersonnelStateEntity) stateList.get(i)).getExplain() + "\n" + ((PersonnelStateEntity) stateList.get(i)).getNumber());
                 } else {
-                    tabLayout.c(i).setText(((PersonnelStateEntity) stateList.get(i)).getExplain() + "\n0");
+                    tabLayout.getTitleView(i).setText(((PersonnelStateEntity) stateList.get(i)).getExplain() + "\n0");
                 }
             }
         }
@@ -273,7 +273,7 @@ public class PersonnelManageActivity extends BaseMvpActivity<PersonnelManagePres
     public void updateData(UpdatePersonnelListEvent event) {
         // The text is cleared first, so the event below carries an empty keyword.
         searchEdit.setText("");
-        tabLayout.f(DEFAULT_INDEX);
+        tabLayout.setCurrentTab(DEFAULT_INDEX);
         EventBus.getDefault().post(new PersonnelListEvent(searchEdit.getText().toString()));
     }
 

@@ -149,9 +149,9 @@ public class SigningCenterActivity extends BaseMvpActivity
                 // zero or below show as 0. For example, "Pending" with "3" gives "Pending\n3", and
                 // with "-1" gives "Pending\n0". A non-numeric number throws NumberFormatException.
                 if (Integer.parseInt(titleEntities.get(i).getNumber()) > 0) {
-                    tabLayout.c(i).setText(String.format("%s\n%s", titleEntities.get(i).getExplain(), titleEntities.get(i).getNumber()));
+                    tabLayout.getTitleView(i).setText(String.format("%s\n%s", titleEntities.get(i).getExplain(), titleEntities.get(i).getNumber()));
                 } else {
-                    tabLayout.c(i).setText(String.format("%s\n%s", titleEntities.get(i).getExplain(), "0"));
+                    tabLayout.getTitleView(i).setText(String.format("%s\n%s", titleEntities.get(i).getExplain(), "0"));
                 }
             }
             return;
@@ -191,11 +191,11 @@ public class SigningCenterActivity extends BaseMvpActivity
         // The offscreen limit covers every page, so ViewPager keeps all list fragments alive when
         // tabs are switched.
         viewPager.setOffscreenPageLimit(tabTitles.length);
-        tabLayout.f(index);
+        tabLayout.setCurrentTab(index);
 
         // Titles need multiple lines because the count sits on the second line.
         for (int i = 0; i < titleEntities.size(); i++) {
-            tabLayout.c(i).setSingleLine(false);
+            tabLayout.getTitleView(i).setSingleLine(false);
         }
 
         tabsCreated = true;

@@ -66,12 +66,12 @@ public class SlidingTabLayout extends HorizontalScrollView implements ViewPager.
     }
 
     /** The title view of the tab at index. */
-    public TextView c(int index) {
+    public TextView getTitleView(int index) {
         return (TextView) mTabsContainer.getChildAt(index);
     }
 
     /** Makes the tab at index (and its pager page) the current one. */
-    public void f(int index) {
+    public void setCurrentTab(int index) {
         mCurrentTab = index;
         if (mViewPager != null) {
             mViewPager.setCurrentItem(index);

@@ -47,6 +47,6 @@ public class ProofListActivity extends BaseActivity {
         stl_tab.setViewPager(vp_pager);
         // The limit equals the page count, so all five fragments stay alive while swiping.
         vp_pager.setOffscreenPageLimit(titles.length);
-        stl_tab.f(0);
+        stl_tab.setCurrentTab(0);
     }
 }

@@ -46,7 +46,7 @@ public class SignatureUseRecordActivity extends BaseMvpActivity<SignatureUsePres
         fragmentList.add(UseRecordFragment.getInstance());
         pager.setAdapter(new FragmentViewPagerAdapter(getSupportFragmentManager(), fragmentList, title));
         tabLayout.setViewPager(pager);
-        tabLayout.f(0);
+        tabLayout.setCurrentTab(0);
         tabLayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
             public void onTabSelect(int position) {

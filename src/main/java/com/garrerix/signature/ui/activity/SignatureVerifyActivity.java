@@ -128,7 +128,7 @@ public class SignatureVerifyActivity extends BaseMvpActivity<SVerifyPresenter> i
         fragmentList.add(MineContractFragment.getInstance());
         viewPager.setAdapter(new FragmentViewPagerAdapter(getSupportFragmentManager(), fragmentList));
         tabLayout.setViewPager(viewPager);
-        tabLayout.f(0);
+        tabLayout.setCurrentTab(0);
         tabLayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
             public void onTabSelect(int position) {

@@ -131,7 +131,7 @@ public class BusinessJoinFragment extends BaseMvpFragment<BusinessJoinPresenter>
         // The limit equals the number of titles (2 here), so both contact pages stay alive when
         // the user switches tabs.
         vp_pager.setOffscreenPageLimit(titles.length);
-        stl_tab.f(0);
+        stl_tab.setCurrentTab(0);
     }
 
     private void handleItemClick(View view, RecyclerView.ViewHolder viewHolder, int i) {

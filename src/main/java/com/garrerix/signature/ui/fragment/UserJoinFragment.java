@@ -166,7 +166,7 @@ public class UserJoinFragment extends BaseMvpFragment<UserJoinPresenter> impleme
         vp_pager.setAdapter(new FragmentViewPagerAdapter(getChildFragmentManager(), fragmentList, titles));
         stl_tab.setViewPager(vp_pager);
         vp_pager.setOffscreenPageLimit(titles.length);//设置viewpager缓存
-        stl_tab.f(0);//切换到第一个条目
+        stl_tab.setCurrentTab(0);//切换到第一个条目
     }
 
     @Override

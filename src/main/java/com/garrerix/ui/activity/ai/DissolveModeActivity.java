@@ -44,7 +44,7 @@ public class DissolveModeActivity extends BaseActivity {
         // With the limit equal to the page count, all four fragments stay alive and are not
         // recreated when tabs are switched.
         this.vp_pager.setOffscreenPageLimit(this.titles.length);
-        this.stl_tab.f(0);
+        this.stl_tab.setCurrentTab(0);
     }
 
     @Override

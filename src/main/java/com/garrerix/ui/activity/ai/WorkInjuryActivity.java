@@ -53,7 +53,7 @@ public class WorkInjuryActivity extends BaseActivity {
         // The limit equals the page count (2), so both fragments are kept alive and switching tabs
         // does not rebuild them.
         vp_pager.setOffscreenPageLimit(titles.length);
-        stl_tab.f(0);
+        stl_tab.setCurrentTab(0);
 
     }
 
