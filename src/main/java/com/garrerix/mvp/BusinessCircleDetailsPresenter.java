@@ -9,6 +9,7 @@ import com.garrerix.entity.comment.CommentInfoEntity;
 import com.garrerix.entity.comment.CommentInfoListBean;
 import com.garrerix.entity.user.ImUserInfo;
 import com.garrerix.iresource.R;
+import com.belratro.common.base.BaseConstants;
 import com.belratro.common.base.AppClient;
 import com.belratro.common.base.BaseModel;
 import com.belratro.common.base.BasePage;
@@ -210,7 +211,7 @@ public class BusinessCircleDetailsPresenter extends BasePresenter<BusinessCircle
                         mvpView.onGetCommentListSuccess(response);
                     }else{
                         // empty page is reported as a failure with the "no data" text
-                        onFailure(-800, BaseApplication.getInstances().getString(R.string.no_data));
+                        onFailure(BaseConstants.PAGE_DATA_EMPTY, BaseApplication.getInstances().getString(R.string.no_data));
                     }
 
                 } else {

@@ -3,6 +3,7 @@ package com.garrerix.mvp;
 import com.dalrivia.module.ibase.BaseApplication;
 import com.garrerix.entity.ChangeListEntity;
 import com.garrerix.iresource.R;
+import com.belratro.common.base.BaseConstants;
 import com.belratro.common.base.AppClient;
 import com.belratro.common.base.BaseModel;
 import com.belratro.common.base.BasePage;
@@ -55,7 +56,7 @@ public class ChangeListPresenter extends BasePresenter<ChangeListCovenant.MvpVie
                     // An empty page is reported as code -800 with the no-data text, so the view
                     // gets flag false instead of an empty list.
                     if (model.getData().getData() == null || model.getData().getData().size() <= 0) {
-                        onFailure(-800, BaseApplication.getInstances().getString(R.string.no_data));
+                        onFailure(BaseConstants.PAGE_DATA_EMPTY, BaseApplication.getInstances().getString(R.string.no_data));
                     } else {
                         mvpView.onChangeListSuc(true, model);
                     }

@@ -14,6 +14,7 @@ import com.garrerix.iresource.R;
 import com.garrerix.utils.http.HttpUtils;
 import com.garrerix.widget.SingleServiceView;
 import com.belratro.common.BitmapViewUtils;
+import com.belratro.common.base.BaseConstants;
 import com.belratro.common.base.AppClient;
 import com.belratro.common.base.BaseModel;
 import com.belratro.common.base.BasePage;
@@ -113,7 +114,7 @@ public class CommonOrderPresenter extends BasePresenter<CommonOrderCovenant.MvpV
                 }else {
                     // The empty result uses code -800, the same as the empty case in
                     // getSingleServiceList.
-                    onFailure(-800,BaseApplication.getInstances().getString(R.string.no_data_re));
+                    onFailure(BaseConstants.PAGE_DATA_EMPTY,BaseApplication.getInstances().getString(R.string.no_data_re));
                 }
             }
         });
@@ -167,7 +168,7 @@ public class CommonOrderPresenter extends BasePresenter<CommonOrderCovenant.MvpV
                     if(model.getData().getData() != null && model.getData().getData().size() > 0){
                         mvpView.onGetSingleServiceListSuccess(model);
                     }else {
-                        onFailure(-800,BaseApplication.getInstances().getString(R.string.no_data_re));
+                        onFailure(BaseConstants.PAGE_DATA_EMPTY,BaseApplication.getInstances().getString(R.string.no_data_re));
                     }
                 }else {
                     onFailure(model.getStatus(),String.valueOf(model.getMsg()));

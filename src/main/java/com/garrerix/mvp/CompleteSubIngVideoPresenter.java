@@ -3,6 +3,7 @@ package com.garrerix.mvp;
 import com.dalrivia.module.ibase.BaseApplication;
 import com.garrerix.entity.sub_video.SubVideoListEntity;
 import com.garrerix.iresource.R;
+import com.belratro.common.base.BaseConstants;
 import com.belratro.common.base.AppClient;
 import com.belratro.common.base.BaseModel;
 import com.belratro.common.base.BasePresenter;
@@ -44,7 +45,7 @@ public class CompleteSubIngVideoPresenter extends BasePresenter<CompleteSubIngVi
                         onFailure(model.getStatus(),String.valueOf(model.getMsg()));
                     }
                 }else {
-                    onFailure(-800,BaseApplication.getInstances().getString(R.string.no_data));
+                    onFailure(BaseConstants.PAGE_DATA_EMPTY,BaseApplication.getInstances().getString(R.string.no_data));
                 }
             }
         });

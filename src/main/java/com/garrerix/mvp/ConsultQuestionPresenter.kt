@@ -18,6 +18,7 @@ import com.garrerix.ui.activity.SearchWhetherFriendActivity
 import com.garrerix.utils.IMMessageManager
 import com.garrerix.utils.http.HttpUtils
 import com.garrerix.utils.http.IMHttpUtils
+import com.belratro.common.base.BaseConstants
 import com.belratro.common.base.AppClient
 import com.belratro.common.base.BaseFragment
 import com.belratro.common.base.BaseModel
@@ -117,7 +118,7 @@ class ConsultQuestionPresenter (view: ConsultQuestionCovenant.MvpView): BasePres
                     } else {
                         // -800 is a local code for "server answered but the list is empty". It
                         // only selects the no_data message shown by onFailure.
-                        onFailure(-800, BaseApplication.getInstances().getString(R.string.no_data))
+                        onFailure(BaseConstants.PAGE_DATA_EMPTY, BaseApplication.getInstances().getString(R.string.no_data))
                     }
                 } else {
                     onFailure(model.status, model.msg ?: "")
@@ -277,7 +278,7 @@ class ConsultQuestionPresenter (view: ConsultQuestionCovenant.MvpView): BasePres
                         mvpView.getTextType(model.data.data)
                         return
                     } else {
-                        onFailure(-800, BaseApplication.getInstances().getString(R.string.no_data))
+                        onFailure(BaseConstants.PAGE_DATA_EMPTY, BaseApplication.getInstances().getString(R.string.no_data))
                     }
                 } else {
                     onFailure(model.status, model.msg ?: "")

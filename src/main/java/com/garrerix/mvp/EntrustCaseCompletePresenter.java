@@ -2,6 +2,7 @@ package com.garrerix.mvp;
 
 import com.dalrivia.module.ibase.BaseApplication;
 import com.garrerix.iresource.R;
+import com.belratro.common.base.BaseConstants;
 import com.belratro.common.base.AppClient;
 import com.belratro.common.base.BaseModel;
 import com.belratro.common.base.BasePage;
@@ -42,7 +43,7 @@ public class EntrustCaseCompletePresenter extends BasePresenter<EntrustCaseCompl
                     if (result.getData() != null && result.getData().getData() != null && result.getData().getData().size()>0){
                         mvpView.onGetEntrustFSuccess(result);
                     }else {
-                        onFailure(-800,BaseApplication.getInstances().getString(R.string.no_data));
+                        onFailure(BaseConstants.PAGE_DATA_EMPTY,BaseApplication.getInstances().getString(R.string.no_data));
                     }
                 } else {
                     onFailure(result.getStatus(), String.valueOf(result.getMsg()));

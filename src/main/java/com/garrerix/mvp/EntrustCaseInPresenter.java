@@ -2,6 +2,7 @@ package com.garrerix.mvp;
 
 import com.dalrivia.module.ibase.BaseApplication;
 import com.garrerix.iresource.R;
+import com.belratro.common.base.BaseConstants;
 import com.belratro.common.base.AppClient;
 import com.belratro.common.base.BaseModel;
 import com.belratro.common.base.BasePage;
@@ -50,7 +51,7 @@ public class EntrustCaseInPresenter extends BasePresenter<EntrustCaseInCovenant.
                         mvpView.onGetEntrustWSuccess(data);
                     }
                     else {
-                        onFailure(-800,BaseApplication.getInstances().getString(R.string.no_data));
+                        onFailure(BaseConstants.PAGE_DATA_EMPTY,BaseApplication.getInstances().getString(R.string.no_data));
                     }
                 }
                 else {

@@ -2,6 +2,7 @@ package com.garrerix.mvp;
 
 import com.dalrivia.module.ibase.BaseApplication;
 import com.garrerix.iresource.R;
+import com.belratro.common.base.BaseConstants;
 import com.belratro.common.base.AppClient;
 import com.belratro.common.base.BaseModel;
 import com.belratro.common.base.BasePage;
@@ -74,7 +75,7 @@ public class EveryDayLawPresenter extends BasePresenter<EveryDayLawCovenant.MvpV
                         mvpView.onGetLawyerStudentListSuccess(data);
                     }
                     else {
-                        onFailure(-800,BaseApplication.getInstances().getString(R.string.no_data));
+                        onFailure(BaseConstants.PAGE_DATA_EMPTY,BaseApplication.getInstances().getString(R.string.no_data));
                     }
                 }
                 else {

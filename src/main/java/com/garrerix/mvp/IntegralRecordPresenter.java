@@ -5,6 +5,7 @@ import android.widget.Toast;
 
 import com.garrerix.entity.IntegralRecord;
 import com.garrerix.utils.http.HttpUtils;
+import com.belratro.common.base.BaseConstants;
 import com.belratro.common.base.AppClient;
 import com.belratro.common.base.BaseModel;
 import com.belratro.common.base.BasePage;
@@ -67,7 +68,7 @@ public class IntegralRecordPresenter extends BasePresenter<IntegralContract.MvpV
                         }else{
                             // -800 is a client-side code for an empty list. It lets the view tell
                             // "no records" apart from server errors.
-                            onFailure(-800,"暂无兑换记录");
+                            onFailure(BaseConstants.PAGE_DATA_EMPTY,"暂无兑换记录");
                         }
                     }else{
                         // A blank server message is passed as "" and then swapped for the generic

@@ -2,6 +2,7 @@ package com.garrerix.mvp;
 
 import com.dalrivia.module.ibase.BaseApplication;
 import com.garrerix.iresource.R;
+import com.belratro.common.base.BaseConstants;
 import com.belratro.common.base.AppClient;
 import com.belratro.common.base.BaseModel;
 import com.belratro.common.base.BasePage;
@@ -43,7 +44,7 @@ public class InvoicePresenter extends BasePresenter<InvoiceCovenant.MvpView, Inv
                             && data.getData().getData().size() > 0){
                         mvpView.onGetInvoicingListSuccess(data);
                     }else{
-                        onFailure(-800, BaseApplication.getInstances().getString(R.string.no_data));
+                        onFailure(BaseConstants.PAGE_DATA_EMPTY, BaseApplication.getInstances().getString(R.string.no_data));
                     }
                 }else{
                     onFailure(data.getStatus(), String.valueOf(data.getMsg()));

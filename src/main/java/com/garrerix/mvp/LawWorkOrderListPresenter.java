@@ -4,6 +4,7 @@ import com.dalrivia.module.ibase.BaseApplication;
 import com.garrerix.entity.work_order.LawWorkOrderListEntity;
 import com.garrerix.entity.work_order.NewLawWorkOrderDetailsEntity;
 import com.garrerix.iresource.R;
+import com.belratro.common.base.BaseConstants;
 import com.belratro.common.base.BaseModel;
 import com.belratro.common.base.BasePresenter;
 import com.belratro.common.base.fwcrm.FwcrmAppClient;
@@ -65,7 +66,7 @@ public class LawWorkOrderListPresenter extends BasePresenter<LawWorkOrderListCov
                     return;
                 }
                 if (null != t.getData() && t.getData().size() != 0) mvpView.onGetOrderListSuccess(t);
-                else onFailure(-800, BaseApplication.getInstances().getString(R.string.no_data));
+                else onFailure(BaseConstants.PAGE_DATA_EMPTY, BaseApplication.getInstances().getString(R.string.no_data));
             }
 
             @Override

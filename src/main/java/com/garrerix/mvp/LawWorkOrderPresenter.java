@@ -3,6 +3,7 @@ package com.garrerix.mvp;
 import com.dalrivia.module.ibase.BaseApplication;
 import com.garrerix.entity.work_order.LawWorkOrderListEntity;
 import com.garrerix.iresource.R;
+import com.belratro.common.base.BaseConstants;
 import com.belratro.common.base.BaseModel;
 import com.belratro.common.base.BasePresenter;
 import com.belratro.common.base.fwcrm.FwcrmAppClient;
@@ -37,7 +38,7 @@ public class LawWorkOrderPresenter extends BasePresenter<LawWorkOrderCovenant.Mv
                     return;
                 }
                 if (null != t.getData() && t.getData().size() != 0) mvpView.onGetOrderListSuccess(t);
-                else onFailure(-800, BaseApplication.getInstances().getString(R.string.no_data));
+                else onFailure(BaseConstants.PAGE_DATA_EMPTY, BaseApplication.getInstances().getString(R.string.no_data));
             }
 
             // Builds a local BaseModel so the view gets the code and message in one object. It

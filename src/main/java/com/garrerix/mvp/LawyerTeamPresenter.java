@@ -2,6 +2,7 @@ package com.garrerix.mvp;
 
 import com.dalrivia.module.ibase.BaseApplication;
 import com.garrerix.iresource.R;
+import com.belratro.common.base.BaseConstants;
 import com.belratro.common.base.AppClient;
 import com.belratro.common.base.BaseModel;
 import com.belratro.common.base.BasePage;
@@ -70,7 +71,7 @@ public class LawyerTeamPresenter extends BasePresenter<LawyerTeamCovenant.MvpVie
                             if (model.getData() == null || model.getData().getData() == null || model.getData().getData().size() <= 0) {
                                 // -800 is set locally for the empty case, with the localized
                                 // no_data text as its message.
-                                onFailure(-800, BaseApplication.getInstances().getString(R.string.no_data));
+                                onFailure(BaseConstants.PAGE_DATA_EMPTY, BaseApplication.getInstances().getString(R.string.no_data));
                                 // Return stops the success callback from also firing after the
                                 // empty-case failure.
                                 return;

@@ -3,6 +3,7 @@ package com.garrerix.mvp;
 import com.dalrivia.module.ibase.BaseApplication;
 import com.garrerix.iresource.R;
 import com.garrerix.utils.http.HttpUtils;
+import com.belratro.common.base.BaseConstants;
 import com.belratro.common.base.AppClient;
 import com.belratro.common.base.BaseModel;
 import com.belratro.common.base.BasePresenter;
@@ -63,7 +64,7 @@ public class MyDevicePresenter extends BasePresenter<MyDeviceCovenant.MvpView, M
                     if (model.getData() != null && model.getData().size() > 0) {
                         mvpView.onMyDeviceListSuccess(model);
                     } else {
-                        onFailure(-800, BaseApplication.getInstances().getString(R.string.no_data));
+                        onFailure(BaseConstants.PAGE_DATA_EMPTY, BaseApplication.getInstances().getString(R.string.no_data));
                     }
 
                 } else if (model.getStatus() == 2) {

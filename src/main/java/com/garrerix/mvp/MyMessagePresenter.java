@@ -3,6 +3,7 @@ package com.garrerix.mvp;
 import com.dalrivia.module.ibase.BaseApplication;
 import com.garrerix.entity.user.ImUserInfo;
 import com.garrerix.iresource.R;
+import com.belratro.common.base.BaseConstants;
 import com.belratro.common.base.AppClient;
 import com.belratro.common.base.BaseModel;
 import com.belratro.common.base.BasePage;
@@ -67,7 +68,7 @@ public class MyMessagePresenter extends BasePresenter<MyMessageCovenant.MvpView,
                     if (model.getData() != null && model.getData().getData() != null && model.getData().getData().size() > 0) {
                         mvpView.onGetMyMessageSuccess(model);
                     } else {
-                        onFailure(-800, BaseApplication.getInstances().getString(R.string.no_data));
+                        onFailure(BaseConstants.PAGE_DATA_EMPTY, BaseApplication.getInstances().getString(R.string.no_data));
                     }
 
                 } else if (model.getStatus() == 2) {

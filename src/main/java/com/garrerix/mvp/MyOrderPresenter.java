@@ -3,6 +3,7 @@ package com.garrerix.mvp;
 import com.dalrivia.module.ibase.BaseApplication;
 import com.garrerix.iresource.R;
 import com.garrerix.utils.http.HttpUtils;
+import com.belratro.common.base.BaseConstants;
 import com.belratro.common.base.AppClient;
 import com.belratro.common.base.BaseModel;
 import com.belratro.common.base.BasePresenter;
@@ -37,7 +38,7 @@ public class MyOrderPresenter extends BasePresenter<MyOrderCovenant.MvpView, MyO
                             if (model.getData() != null && model.getData().size() > 0) {
                                 mvpView.onMyOrderListSuccess(model);
                             } else {
-                                onFailure(-800, BaseApplication.getInstances().getString(R.string.no_data));
+                                onFailure(BaseConstants.PAGE_DATA_EMPTY, BaseApplication.getInstances().getString(R.string.no_data));
                             }
                         } else if (model.getStatus() == 2) {
                             onFailure(model.getStatus(), "参数错误");

@@ -2,6 +2,7 @@ package com.garrerix.mvp;
 
 import com.dalrivia.module.ibase.BaseApplication;
 import com.garrerix.iresource.R;
+import com.belratro.common.base.BaseConstants;
 import com.belratro.common.base.AppClient;
 import com.belratro.common.base.BaseModel;
 import com.belratro.common.base.BasePage;
@@ -39,7 +40,7 @@ public class SendContentPresenter extends BasePresenter<SendContentCovenant.MvpV
                                     && model.getData().getData().size() > 0) {
                                 mvpView.onGetMyPersonalSuccess(model);
                             } else {
-                                onFailure(-800, BaseApplication.getInstances().getString(R.string.no_data));
+                                onFailure(BaseConstants.PAGE_DATA_EMPTY, BaseApplication.getInstances().getString(R.string.no_data));
                             }
                         } else {
                             // Here the code passed on is the status, not model.getCode().

@@ -3,6 +3,7 @@ package com.garrerix.mvp;
 import com.dalrivia.module.ibase.BaseApplication;
 import com.garrerix.entity.work_order.ServiceWorkerListEntity;
 import com.garrerix.iresource.R;
+import com.belratro.common.base.BaseConstants;
 import com.belratro.common.base.BaseModel;
 import com.belratro.common.base.BasePresenter;
 import com.belratro.common.base.im.IMAppClient;
@@ -42,7 +43,7 @@ public class ServiceWorkOrderPresenter extends BasePresenter<ServiceWorkOrderCov
                     // -800 and the no-data string. The view can use that code to tell an empty
                     // result from an error.
                     if (model.getData() == null || model.getData().size() == 0) {
-                        onFailure(-800, BaseApplication.getInstances().getString(R.string.no_data));
+                        onFailure(BaseConstants.PAGE_DATA_EMPTY, BaseApplication.getInstances().getString(R.string.no_data));
                     } else {
                         mvpView.onGetOrderListSuccess(model);
                     }

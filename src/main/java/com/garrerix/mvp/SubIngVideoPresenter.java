@@ -3,6 +3,7 @@ package com.garrerix.mvp;
 import com.dalrivia.module.ibase.BaseApplication;
 import com.garrerix.entity.sub_video.SubVideoListEntity;
 import com.garrerix.iresource.R;
+import com.belratro.common.base.BaseConstants;
 import com.belratro.common.base.AppClient;
 import com.belratro.common.base.BaseModel;
 import com.belratro.common.base.BasePresenter;
@@ -68,7 +69,7 @@ public class SubIngVideoPresenter extends BasePresenter<SubIngVideoCovenant.MvpV
                 // with the no_data text even when the status is not 1, and the server message is
                 // not shown.
                 if (model.getData() == null || model.getData().size()==0) {
-                    onFailure(-800, BaseApplication.getInstances().getString(R.string.no_data));
+                    onFailure(BaseConstants.PAGE_DATA_EMPTY, BaseApplication.getInstances().getString(R.string.no_data));
                     return;
                 }
                 if (model.getStatus() == 1) {

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.dalrivia.module.ibase.BaseApplication;
 import com.garrerix.entity.user.ImUserInfo;
 import com.garrerix.iresource.R;
+import com.belratro.common.base.BaseConstants;
 import com.belratro.common.base.AppClient;
 import com.belratro.common.base.BaseModel;
 import com.belratro.common.base.BasePage;
@@ -63,7 +64,7 @@ public class VideoMessagePresenter extends BasePresenter<VideoMessageCovenant.Mv
                     if (model.getData() == null || model.getData().getData() == null
                             || model.getData().getData().size() <= 0
                     ) {
-                        onFailure(-800, BaseApplication.getInstances().getString(R.string.no_data));
+                        onFailure(BaseConstants.PAGE_DATA_EMPTY, BaseApplication.getInstances().getString(R.string.no_data));
                         return;
                     }
                     mvpView.onGetMyMessageSuccess(model);

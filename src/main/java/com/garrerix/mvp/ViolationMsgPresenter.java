@@ -9,6 +9,7 @@ import com.garrerix.entity.ViolationUnreadNumEntity;
 import com.garrerix.event.ViolationMsgUpdateEvent;
 import com.garrerix.iresource.R;
 import com.garrerix.utils.http.HttpUtils;
+import com.belratro.common.base.BaseConstants;
 import com.belratro.common.base.AppClient;
 import com.belratro.common.base.BaseModel;
 import com.belratro.common.base.BasePage;
@@ -121,7 +122,7 @@ public class ViolationMsgPresenter extends BasePresenter<ViolationMsgCovenant.Mv
                     if (model.getData().getData() != null && model.getData().getData().size() > 0) {
                         mvpView.onGetButlerAnnouncementSuc(model.getData(),null,true);
                     } else {
-                        this.onFailure(-800, BaseApplication.getInstances().getString(R.string.no_data_re));
+                        this.onFailure(BaseConstants.PAGE_DATA_EMPTY, BaseApplication.getInstances().getString(R.string.no_data_re));
                     }
                 } else {
                     this.onFailure(model.getStatus(), String.valueOf(model.getMsg()));
@@ -192,7 +193,7 @@ public class ViolationMsgPresenter extends BasePresenter<ViolationMsgCovenant.Mv
                     if (model.getData().getData() != null && model.getData().getData().size() > 0) {
                         mvpView.onGetButlerOffendingSuc(model.getData(),null,true);
                     } else {
-                        this.onFailure(-800, BaseApplication.getInstances().getString(R.string.no_data_re));
+                        this.onFailure(BaseConstants.PAGE_DATA_EMPTY, BaseApplication.getInstances().getString(R.string.no_data_re));
                     }
                 } else {
                     this.onFailure(model.getStatus(), String.valueOf(model.getMsg()));

@@ -4,6 +4,7 @@ import com.dalrivia.module.ibase.BaseApplication;
 import com.garrerix.entity.ProofListEntity;
 import com.garrerix.iresource.R;
 import com.garrerix.signature.contract.ProofListCovenant;
+import com.belratro.common.base.BaseConstants;
 import com.belratro.common.base.AppClient;
 import com.belratro.common.base.BaseModel;
 import com.belratro.common.base.BasePage;
@@ -44,7 +45,7 @@ public class ProofListPresenter extends BasePresenter<ProofListCovenant.MvpView,
                     } else {
                         // -800 lets the view tell "no data" apart from server statuses passed
                         // through below.
-                        onFailure(-800, BaseApplication.getInstances().getString(R.string.no_data));
+                        onFailure(BaseConstants.PAGE_DATA_EMPTY, BaseApplication.getInstances().getString(R.string.no_data));
                     }
                 } else {
                     onFailure(model.getStatus(), String.valueOf(model.getMsg()));

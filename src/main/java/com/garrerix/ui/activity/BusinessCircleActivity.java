@@ -40,6 +40,7 @@ import com.belratro.common.adapter.AbsCommonAdapter;
 import com.belratro.common.adapter.AbsViewHolder;
 import com.belratro.common.adapter.RecyclerCommonAdapter;
 import com.belratro.common.adapter.RecyclerViewHolder;
+import com.belratro.common.base.BaseConstants;
 import com.belratro.common.base.BaseModel;
 import com.belratro.common.base.BaseMvpActivity;
 import com.belratro.common.base.BasePage;
@@ -541,7 +542,7 @@ public class BusinessCircleActivity extends BaseMvpActivity<BusinessCirclePresen
         mSkeletonScreen.hide();
         // Code -800 is treated as an empty result. A refresh clears the rows and shows the empty
         // state with the server message; a load-more just closes paging.
-        if (-800 == model.getCode()) {
+        if (BaseConstants.PAGE_DATA_EMPTY == model.getCode()) {
             if (refreshLayout.getState() == RefreshState.Refreshing) {
                 refreshLayout.finishRefresh(true);
                 if (mListAdapter.getDatas().size() > 0) {

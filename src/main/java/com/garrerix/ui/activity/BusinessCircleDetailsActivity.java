@@ -35,6 +35,7 @@ import com.belratro.common.adapter.AbsCommonAdapter;
 import com.belratro.common.adapter.AbsViewHolder;
 import com.belratro.common.adapter.RecyclerCommonAdapter;
 import com.belratro.common.adapter.RecyclerViewHolder;
+import com.belratro.common.base.BaseConstants;
 import com.belratro.common.base.BaseModel;
 import com.belratro.common.base.BaseMvpActivity;
 import com.belratro.common.base.BasePage;
@@ -827,7 +828,7 @@ public class BusinessCircleDetailsActivity extends BaseMvpActivity<BusinessCircl
         cil_layout.setVisibility(View.VISIBLE);
         // Code -800 is handled as an end-of-data result: a refresh empties the comment list, and a
         // load-more stops further paging instead of failing.
-        if (-800 == bean.getCode()) {
+        if (BaseConstants.PAGE_DATA_EMPTY == bean.getCode()) {
             if (refreshLayout.getState() == RefreshState.Refreshing) {
                 refreshLayout.finishRefresh(true);
                 if (mCommonAdapter != null && mCommonAdapter.getDatas().size() > 0) {

@@ -32,6 +32,7 @@ import com.garrerix.widget.im.CommentInputLayout;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.belratro.common.adapter.RecyclerCommonAdapter;
 import com.belratro.common.adapter.RecyclerViewHolder;
+import com.belratro.common.base.BaseConstants;
 import com.belratro.common.base.BaseModel;
 import com.belratro.common.base.BaseMvpActivity;
 import com.belratro.common.base.BasePage;
@@ -417,7 +418,7 @@ public class BusinessCircleMoreDetailsActivity extends BaseMvpActivity<BusinessC
         cil_layout.setVisibility(View.VISIBLE);
         // Code -800 is handled apart from other failures. A refresh clears the replies, a
         // load-more ends paging, and any other state just finishes the refresh.
-        if (-800 == model.getCode()) {
+        if (BaseConstants.PAGE_DATA_EMPTY == model.getCode()) {
             if (refreshLayout.getState() == RefreshState.Refreshing) {
                 refreshLayout.finishRefresh(true);
                 if (mCommentListAdapter != null && mCommentListAdapter.getDatas().size() > 0) {

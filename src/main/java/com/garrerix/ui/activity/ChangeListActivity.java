@@ -14,6 +14,7 @@ import com.garrerix.mvp.ChangeListCovenant;
 import com.garrerix.mvp.ChangeListPresenter;
 import com.belratro.common.adapter.RecyclerCommonAdapter;
 import com.belratro.common.adapter.RecyclerViewHolder;
+import com.belratro.common.base.BaseConstants;
 import com.belratro.common.base.BaseModel;
 import com.belratro.common.base.BaseMvpActivity;
 import com.belratro.common.base.BasePage;
@@ -175,7 +176,7 @@ public class ChangeListActivity extends BaseMvpActivity<ChangeListPresenter> imp
             // Code -800 is handled apart from other failures. Its message becomes the empty text,
             // and during load-more paging just ends. On refresh the rows are cleared first so
             // stale data is not left in place.
-            if (-800 == response.getCode()) {
+            if (BaseConstants.PAGE_DATA_EMPTY == response.getCode()) {
                 if (refreshLayout.getState() == RefreshState.Refreshing) {
                     refreshLayout.finishRefresh(true);
                     if (mListAdapter.getDatas().size() > 0) {

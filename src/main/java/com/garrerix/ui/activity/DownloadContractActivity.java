@@ -17,6 +17,7 @@ import com.garrerix.mvp.DownloadContractPresenter;
 import com.garrerix.utils.http.ContractHttpUtils;
 import com.belratro.common.adapter.RecyclerCommonAdapter;
 import com.belratro.common.adapter.RecyclerViewHolder;
+import com.belratro.common.base.BaseConstants;
 import com.belratro.common.base.BaseModel;
 import com.belratro.common.base.BaseMvpActivity;
 import com.belratro.common.base.BasePage;
@@ -245,7 +246,7 @@ public class DownloadContractActivity extends BaseMvpActivity<DownloadContractPr
   public void onGetMineListFailure(BaseModel<Object> data) {
     // Code -800 is shown as an empty state with the server message. During load-more it just ends
     // paging with no more data.
-    if (-800 == data.getCode()) {
+    if (BaseConstants.PAGE_DATA_EMPTY == data.getCode()) {
       if (refreshLayout.getState() == RefreshState.Refreshing) {
         refreshLayout.finishRefresh(true);
         if (mListAdapter.getDatas().size() > 0) {

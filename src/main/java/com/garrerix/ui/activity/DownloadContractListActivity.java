@@ -27,6 +27,7 @@ import com.garrerix.utils.http.ContractHttpUtils;
 import com.garrerix.utils.http.HttpUtils;
 import com.belratro.common.adapter.RecyclerCommonAdapter;
 import com.belratro.common.adapter.RecyclerViewHolder;
+import com.belratro.common.base.BaseConstants;
 import com.belratro.common.base.BaseModel;
 import com.belratro.common.base.BaseMvpActivity;
 import com.belratro.common.base.BasePage;
@@ -275,7 +276,7 @@ public class DownloadContractListActivity extends BaseMvpActivity<DownloadContra
         // Code -800 is handled apart from other failures. A pull refresh clears the rows and shows
         // status 1 with the message, a load-more only marks no more data, and any other request
         // shows status 1.
-        if (-800 == data.getCode()) {
+        if (BaseConstants.PAGE_DATA_EMPTY == data.getCode()) {
             if (refreshLayout.getState() == RefreshState.Refreshing) {
                 refreshLayout.finishRefresh(true);
                 if (mListAdapter.getDatas().size() > 0) {

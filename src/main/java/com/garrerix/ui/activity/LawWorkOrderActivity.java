@@ -23,6 +23,7 @@ import com.garrerix.utils.LawKnowDataUtils;
 import com.garrerix.utils.http.WorkOrderHttpUtils;
 import com.belratro.common.adapter.RecyclerCommonAdapter;
 import com.belratro.common.adapter.RecyclerViewHolder;
+import com.belratro.common.base.BaseConstants;
 import com.belratro.common.base.BaseModel;
 import com.belratro.common.base.BaseMvpActivity;
 import com.belratro.common.entity.AuthInfo;
@@ -254,7 +255,7 @@ public class LawWorkOrderActivity extends BaseMvpActivity<LawWorkOrderPresenter>
     public void onGetOrderListFailure(BaseModel<Object> data) {
         hide();
         //-800 表示没有数据
-        if (-800 == data.getCode()) {
+        if (BaseConstants.PAGE_DATA_EMPTY == data.getCode()) {
             // On a refresh, "no data" clears any old rows and shows the empty view with the server
             // message.
             if (refreshLayout.getState() == RefreshState.Refreshing) {

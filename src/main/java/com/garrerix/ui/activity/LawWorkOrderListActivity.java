@@ -24,6 +24,7 @@ import com.garrerix.signature.event.NewSignDataEvent;
 import com.garrerix.utils.http.WorkOrderHttpUtils;
 import com.belratro.common.adapter.RecyclerCommonAdapter;
 import com.belratro.common.adapter.RecyclerViewHolder;
+import com.belratro.common.base.BaseConstants;
 import com.belratro.common.base.BaseModel;
 import com.belratro.common.base.BaseMvpActivity;
 import com.belratro.common.contract.Constants;
@@ -165,7 +166,7 @@ public class LawWorkOrderListActivity extends BaseMvpActivity<LawWorkOrderListPr
         }
         // Code -800 is treated as "no data". During a refresh it empties the list and shows the
         // server message as empty text. During load-more it only ends paging.
-        if (-800 == remoteBaseModel.getCode()) {
+        if (BaseConstants.PAGE_DATA_EMPTY == remoteBaseModel.getCode()) {
             if (refreshLayout.getState() == RefreshState.Refreshing) {
                 refreshLayout.finishRefresh(true);
                 if (mListAdapter.getDatas().size() > 0) {

@@ -27,6 +27,7 @@ import com.garrerix.utils.http.IMHttpUtils;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.belratro.common.adapter.RecyclerCommonAdapter;
 import com.belratro.common.adapter.RecyclerViewHolder;
+import com.belratro.common.base.BaseConstants;
 import com.belratro.common.base.BaseModel;
 import com.belratro.common.base.BaseMvpActivity;
 import com.belratro.common.base.ImBaseModel;
@@ -292,7 +293,7 @@ public class LawyerMessageActivity extends BaseMvpActivity<LawyerMessagePresente
     @Override
     public void onGetEvaluationFailure(BaseModel<Object> baseModelBaseModel) {
         // Code -800 means the server has no evaluations, not a failure.
-        if (-800 == baseModelBaseModel.getCode()) {
+        if (BaseConstants.PAGE_DATA_EMPTY == baseModelBaseModel.getCode()) {
             //数据为空
             if (refreshLayout.getState() == RefreshState.Refreshing) {
                 refreshLayout.finishRefresh(true);

@@ -25,6 +25,7 @@ import com.garrerix.utils.SelectorViewUtil;
 import com.garrerix.utils.http.HttpUtils;
 import com.belratro.common.adapter.RecyclerCommonAdapter;
 import com.belratro.common.adapter.RecyclerViewHolder;
+import com.belratro.common.base.BaseConstants;
 import com.belratro.common.base.BaseModel;
 import com.belratro.common.base.BaseMvpActivity;
 import com.belratro.common.base.BasePage;
@@ -299,7 +300,7 @@ public class LawyerTeamActivity extends BaseMvpActivity<LawyerTeamPresenter> imp
     public void onGetLawyerListFailure(BaseModel<Object> model) {
         // Code -800 is handled as "no results" rather than an error. On refresh it clears the list
         // and shows the message as empty text. On load-more it only ends paging.
-        if (-800 == model.getCode()) {
+        if (BaseConstants.PAGE_DATA_EMPTY == model.getCode()) {
             if (refreshLayout.getState() == RefreshState.Refreshing) {
                 refreshLayout.finishRefresh(true);
                 if (mListAdapter.getDatas().size() > 0) {

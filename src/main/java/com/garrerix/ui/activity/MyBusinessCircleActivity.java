@@ -55,6 +55,7 @@ import com.belratro.common.adapter.AbsCommonAdapter;
 import com.belratro.common.adapter.AbsViewHolder;
 import com.belratro.common.adapter.RecyclerCommonAdapter;
 import com.belratro.common.adapter.RecyclerViewHolder;
+import com.belratro.common.base.BaseConstants;
 import com.belratro.common.base.BaseModel;
 import com.belratro.common.base.BaseMvpActivity;
 import com.belratro.common.base.BasePage;
@@ -681,7 +682,7 @@ public class MyBusinessCircleActivity extends BaseMvpActivity<MyBusinessCirclePr
     public void onGetBusinessPublicFailure(BaseModel<Object> result) {
         // Code -800 is handled as an empty result. On refresh the list is cleared and the empty
         // status shows the message. On load more, paging stops with no more data.
-        if (-800 == result.getCode()) {
+        if (BaseConstants.PAGE_DATA_EMPTY == result.getCode()) {
             if (refreshLayout.getState() == RefreshState.Refreshing) {
                 refreshLayout.finishRefresh(true);
                 if (mListAdapter.getDatas().size() > 0) {

@@ -13,6 +13,7 @@ import com.garrerix.mvp.MyDeviceCovenant;
 import com.garrerix.mvp.MyDevicePresenter;
 import com.belratro.common.adapter.RecyclerCommonAdapter;
 import com.belratro.common.adapter.RecyclerViewHolder;
+import com.belratro.common.base.BaseConstants;
 import com.belratro.common.base.BaseModel;
 import com.belratro.common.base.BaseMvpActivity;
 import com.belratro.common.entity.MyDeviceEntity;
@@ -94,7 +95,7 @@ public class MyDeviceActivity extends BaseMvpActivity<MyDevicePresenter> impleme
     public void onMyDeviceListFailure(BaseModel<Object> bean) {
         // Code -800 is handled as an empty result rather than an error. Status 1 shows the server
         // message as the empty text.
-        if (bean.getCode() == -800) {
+        if (bean.getCode() == BaseConstants.PAGE_DATA_EMPTY) {
             if (refreshLayout.getState() == RefreshState.Refreshing) {
                 refreshLayout.finishRefresh(true);
                 // During a refresh, old rows are cleared so an empty result leaves no stale

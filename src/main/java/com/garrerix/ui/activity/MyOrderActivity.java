@@ -15,6 +15,7 @@ import com.garrerix.mvp.MyOrderCovenant;
 import com.garrerix.mvp.MyOrderPresenter;
 import com.belratro.common.adapter.RecyclerCommonAdapter;
 import com.belratro.common.adapter.RecyclerViewHolder;
+import com.belratro.common.base.BaseConstants;
 import com.belratro.common.base.BaseModel;
 import com.belratro.common.base.BaseMvpActivity;
 import com.belratro.common.entity.MyOrderEntity;
@@ -95,7 +96,7 @@ public class MyOrderActivity extends BaseMvpActivity<MyOrderPresenter> implement
     public void onMyOrderListFailure(BaseModel<Object> baseModel) {
         // Code -800 is handled as an empty result rather than an error: no toast, and the server
         // message becomes the empty text.
-        if (-800 == baseModel.getCode()) {
+        if (BaseConstants.PAGE_DATA_EMPTY == baseModel.getCode()) {
             // On refresh, old rows are cleared so they don't stay visible behind the empty state.
             // The refresh still finishes as successful.
             if (refreshLayout.getState() == RefreshState.Refreshing) {

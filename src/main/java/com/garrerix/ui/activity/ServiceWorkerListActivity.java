@@ -17,6 +17,7 @@ import com.garrerix.mvp.ServiceWorkOrderPresenter;
 import com.garrerix.utils.http.WorkOrderHttpUtils;
 import com.belratro.common.adapter.RecyclerCommonAdapter;
 import com.belratro.common.adapter.RecyclerViewHolder;
+import com.belratro.common.base.BaseConstants;
 import com.belratro.common.base.BaseModel;
 import com.belratro.common.base.BaseMvpActivity;
 import com.belratro.common.listener.NoDoubleClickListener;
@@ -232,7 +233,7 @@ public class ServiceWorkerListActivity extends BaseMvpActivity<ServiceWorkOrderP
     hide();
     // Code -800 is shown as an empty result: rows are cleared and status 1 shows the server
     // message. During load-more it only ends paging.
-    if (-800 == model.getCode()) {
+    if (BaseConstants.PAGE_DATA_EMPTY == model.getCode()) {
       if (refreshLayout.getState() == RefreshState.Refreshing) {
         refreshLayout.finishRefresh(true);
         if (mListAdapter.getDatas().size() > 0) {

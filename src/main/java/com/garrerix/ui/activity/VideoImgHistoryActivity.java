@@ -17,6 +17,7 @@ import com.garrerix.mvp.VideoImgHistoryPresenter;
 import com.garrerix.utils.http.IMHttpUtils;
 import com.belratro.common.adapter.RecyclerCommonAdapter;
 import com.belratro.common.adapter.RecyclerViewHolder;
+import com.belratro.common.base.BaseConstants;
 import com.belratro.common.base.BaseModel;
 import com.belratro.common.base.BaseMvpActivity;
 import com.belratro.common.entity.ImgHistoryBean;
@@ -278,7 +279,7 @@ public class VideoImgHistoryActivity
     public void onGetGroupHistoryMsgFailure(BaseModel<Object> objectBaseModel) {
         // Code -800 is shown as an empty state with the server message, not as an error. A refresh
         // clears the list, and a load more just ends paging.
-        if (-800 == objectBaseModel.getCode()) {
+        if (BaseConstants.PAGE_DATA_EMPTY == objectBaseModel.getCode()) {
             if (refreshLayout.getState() == RefreshState.Refreshing) {
                 refreshLayout.finishRefresh(true);
                 refreshLayout.finishLoadMore(true);

@@ -18,6 +18,7 @@ import com.garrerix.utils.http.BusinessCircleHttpUtils;
 import com.garrerix.utils.http.IMHttpUtils;
 import com.belratro.common.adapter.RecyclerCommonAdapter;
 import com.belratro.common.adapter.RecyclerViewHolder;
+import com.belratro.common.base.BaseConstants;
 import com.belratro.common.base.BaseModel;
 import com.belratro.common.base.BaseMvpActivity;
 import com.belratro.common.base.BasePage;
@@ -178,7 +179,7 @@ public class VideoMessageActivity extends BaseMvpActivity<VideoMessagePresenter>
     public void onGetMyMessageFailure(BaseModel<Object> data) {
         // Code -800 is handled as an empty result, not an error. A refresh clears the list, and a
         // load-more just ends paging.
-        if (-800 == data.getCode()) {
+        if (BaseConstants.PAGE_DATA_EMPTY == data.getCode()) {
             if (refreshLayout.getState() == RefreshState.Refreshing) { //下拉刷新
                 refreshLayout.finishRefresh(true);
                 if (mListAdapter.getDatas().size() > 0) {

@@ -21,6 +21,7 @@ import com.garrerix.mvp.CommonOrderPresenter;
 import com.garrerix.utils.http.HttpUtils;
 import com.belratro.common.adapter.RecyclerCommonAdapter;
 import com.belratro.common.adapter.RecyclerViewHolder;
+import com.belratro.common.base.BaseConstants;
 import com.belratro.common.base.BaseModel;
 import com.belratro.common.base.BaseMvpLazyLoadFragment;
 import com.belratro.common.base.BasePage;
@@ -364,7 +365,7 @@ public class CommonOrderFragment extends BaseMvpLazyLoadFragment<CommonOrderPres
     public void onGetSingleServiceListFailure(BaseModel<Object> objectBaseModel) {
         // Code -800 is handled as an empty result, not an error: a refresh clears the list and
         // shows the server message as empty text, and a load more stops with no more data.
-        if (-800 == objectBaseModel.getCode()) {
+        if (BaseConstants.PAGE_DATA_EMPTY == objectBaseModel.getCode()) {
             if (refreshLayout.getState() == RefreshState.Refreshing) {
                 refreshLayout.finishRefresh(true);
                 if (mState == 0) {

@@ -20,6 +20,7 @@ import com.garrerix.popup.SubCompletePopup;
 import com.garrerix.utils.http.HttpUtils;
 import com.belratro.common.adapter.RecyclerCommonAdapter;
 import com.belratro.common.adapter.RecyclerViewHolder;
+import com.belratro.common.base.BaseConstants;
 import com.belratro.common.base.BaseModel;
 import com.belratro.common.base.BaseMvpLazyLoadFragment;
 import com.belratro.common.update.view.CustomMessagePopup;
@@ -219,7 +220,7 @@ public class CompleteSubIngVideoFragment extends BaseMvpLazyLoadFragment<Complet
     public void onGetVoiceUpListFailure(BaseModel<Object> model) {
         // This code is treated as an empty result, shown with the empty text rather than the error
         // text.
-        if (-800 == model.getCode()) {
+        if (BaseConstants.PAGE_DATA_EMPTY == model.getCode()) {
             //处理下拉刷新的特殊情况
             if (refreshLayout.getState() == RefreshState.Refreshing) {
                 refreshLayout.finishRefresh(true);

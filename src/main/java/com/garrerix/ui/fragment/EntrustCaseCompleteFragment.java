@@ -16,6 +16,7 @@ import com.garrerix.mvp.EntrustCaseCompletePresenter;
 import com.garrerix.utils.http.HttpUtils;
 import com.belratro.common.adapter.RecyclerCommonAdapter;
 import com.belratro.common.adapter.RecyclerViewHolder;
+import com.belratro.common.base.BaseConstants;
 import com.belratro.common.base.BaseModel;
 import com.belratro.common.base.BaseMvpLazyLoadFragment;
 import com.belratro.common.base.BasePage;
@@ -141,7 +142,7 @@ public class EntrustCaseCompleteFragment extends BaseMvpLazyLoadFragment<Entrust
     public void onGetEntrustFFailure(BaseModel<Object> o) {
         // Code -800 is handled as an empty result, not as an error. During a refresh the old rows
         // are cleared and status 1 shows the message. During load-more paging just ends.
-        if (-800 == o.getCode()) {
+        if (BaseConstants.PAGE_DATA_EMPTY == o.getCode()) {
             if (refreshLayout.getState() == RefreshState.Refreshing) {
                 refreshLayout.finishRefresh(true);
                 if (mListAdapter.getDatas().size() > 0) {

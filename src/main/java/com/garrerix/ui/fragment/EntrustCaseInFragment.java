@@ -14,6 +14,7 @@ import com.garrerix.mvp.EntrustCaseInPresenter;
 import com.garrerix.utils.http.HttpUtils;
 import com.belratro.common.adapter.RecyclerCommonAdapter;
 import com.belratro.common.adapter.RecyclerViewHolder;
+import com.belratro.common.base.BaseConstants;
 import com.belratro.common.base.BaseModel;
 import com.belratro.common.base.BaseMvpLazyLoadFragment;
 import com.belratro.common.base.BasePage;
@@ -159,7 +160,7 @@ public class EntrustCaseInFragment extends BaseMvpLazyLoadFragment<EntrustCaseIn
         // Code -800 is handled apart from other failures. A refresh is finished as successful, old
         // rows are cleared and the message goes to the empty text. A load-more only ends with no
         // more data and keeps its rows.
-        if (-800 == result.getCode()) {
+        if (BaseConstants.PAGE_DATA_EMPTY == result.getCode()) {
             if (refreshLayout.getState() == RefreshState.Refreshing) {
                 refreshLayout.finishRefresh(true);
                 if (mListAdapter.getDatas().size() > 0) {

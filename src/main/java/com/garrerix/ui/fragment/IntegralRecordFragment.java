@@ -15,6 +15,7 @@ import com.garrerix.mvp.IntegralContract;
 import com.garrerix.mvp.IntegralRecordPresenter;
 import com.belratro.common.adapter.RecyclerCommonAdapter;
 import com.belratro.common.adapter.RecyclerViewHolder;
+import com.belratro.common.base.BaseConstants;
 import com.belratro.common.base.BaseModel;
 import com.belratro.common.base.BaseMvpLazyLoadFragment;
 import com.belratro.common.base.BasePage;
@@ -159,7 +160,7 @@ public class IntegralRecordFragment extends BaseMvpLazyLoadFragment<IntegralReco
     public void setIntegralFail(BaseModel<Object> baseModel) {
         // Code -800 is shown as an empty list with the server message, not as an error. During
         // load-more it only ends paging.
-        if (-800 == (baseModel.getCode())) {
+        if (BaseConstants.PAGE_DATA_EMPTY == (baseModel.getCode())) {
             if (refreshLayout.getState() == RefreshState.Refreshing) {
                 refreshLayout.finishRefresh(true);
                 if (mListAdapter.getDatas().size() > 0) {

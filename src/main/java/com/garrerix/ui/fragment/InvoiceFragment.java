@@ -30,6 +30,7 @@ import com.garrerix.utils.http.HttpUtils;
 import com.garrerix.utils.http.InvoicingHttpUtils;
 import com.belratro.common.adapter.RecyclerCommonAdapter;
 import com.belratro.common.adapter.RecyclerViewHolder;
+import com.belratro.common.base.BaseConstants;
 import com.belratro.common.base.BaseModel;
 import com.belratro.common.base.BaseMvpLazyLoadFragment;
 import com.belratro.common.base.BasePage;
@@ -304,7 +305,7 @@ public class InvoiceFragment extends BaseMvpLazyLoadFragment<InvoicePresenter> i
     public void onGetInvoicingListFailure(BaseModel<Object> baseModel) {
         // Code -800 is shown as an empty list with the server message, not as an error. During
         // load-more it only closes paging.
-        if (-800 == (baseModel.getCode())) {
+        if (BaseConstants.PAGE_DATA_EMPTY == (baseModel.getCode())) {
             if (refreshLayout.getState() == RefreshState.Refreshing) {
                 refreshLayout.finishRefresh(true);
                 if (mListAdapter.getDatas().size() > 0) {

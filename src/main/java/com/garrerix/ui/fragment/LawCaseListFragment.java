@@ -19,6 +19,7 @@ import com.garrerix.ui.activity.ai.LawDetailsActivity;
 import com.garrerix.utils.http.HttpUtils;
 import com.belratro.common.adapter.RecyclerCommonAdapter;
 import com.belratro.common.adapter.RecyclerViewHolder;
+import com.belratro.common.base.BaseConstants;
 import com.belratro.common.base.BaseModel;
 import com.belratro.common.base.BaseMvpFragment;
 import com.belratro.common.entity.LawCaseListEntity;
@@ -202,7 +203,7 @@ public class LawCaseListFragment extends BaseMvpFragment<LawCaseListPresenter> i
     public void onGetCaseListFailure(BaseModel<Object> model) {
         // -800 is handled apart from other failures. The list is not treated as broken; the server
         // message is shown through the empty state instead.
-        if (-800 == model.getCode()) {
+        if (BaseConstants.PAGE_DATA_EMPTY == model.getCode()) {
             if (refreshLayout.getState() == RefreshState.Refreshing) {
                 refreshLayout.finishRefresh(true);
                 if (mListAdapter.getDatas().size() > 0) {

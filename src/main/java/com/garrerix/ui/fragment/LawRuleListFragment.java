@@ -17,6 +17,7 @@ import com.garrerix.ui.activity.ai.LawDetailsActivity;
 import com.garrerix.utils.http.HttpUtils;
 import com.belratro.common.adapter.RecyclerCommonAdapter;
 import com.belratro.common.adapter.RecyclerViewHolder;
+import com.belratro.common.base.BaseConstants;
 import com.belratro.common.base.BaseModel;
 import com.belratro.common.base.BaseMvpFragment;
 import com.belratro.common.entity.LawRuleListEntity;
@@ -157,7 +158,7 @@ public class LawRuleListFragment extends BaseMvpFragment<LawRuleListPresenter> i
     public void onGetLawListFailure(BaseModel<Object> data) {
         // Code -800 is handled as no data. During a refresh the list is cleared and the empty view
         // shown. During load-more paging ends. Otherwise only the empty view is shown.
-        if (-800 == data.getCode()) {
+        if (BaseConstants.PAGE_DATA_EMPTY == data.getCode()) {
             if (refreshLayout.getState() == RefreshState.Refreshing) {//刷新，无更多数据
                 refreshLayout.finishRefresh(true);
                 if (mListAdapter.getDatas().size() > 0) {

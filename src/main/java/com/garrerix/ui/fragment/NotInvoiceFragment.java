@@ -23,6 +23,7 @@ import com.garrerix.utils.http.HttpUtils;
 import com.garrerix.utils.http.InvoicingHttpUtils;
 import com.belratro.common.adapter.RecyclerCommonAdapter;
 import com.belratro.common.adapter.RecyclerViewHolder;
+import com.belratro.common.base.BaseConstants;
 import com.belratro.common.base.BaseModel;
 import com.belratro.common.base.BaseMvpLazyLoadFragment;
 import com.belratro.common.base.BasePage;
@@ -214,7 +215,7 @@ public class NotInvoiceFragment extends BaseMvpLazyLoadFragment<NotInvoicePresen
         // Code -800 is handled apart from other failures and returns before any toast. On refresh
         // it clears the list and shows the empty status. On load-more it ends paging with no more
         // data.
-        if (-800 == result.getCode()) {
+        if (BaseConstants.PAGE_DATA_EMPTY == result.getCode()) {
             if (refreshLayout.getState() == RefreshState.Refreshing) {
                 refreshLayout.finishRefresh(true);
                 if (mListAdapter.getDatas().size()>0){

@@ -17,6 +17,7 @@ import com.garrerix.mvp.SubIngVideoPresenter;
 import com.garrerix.utils.http.HttpUtils;
 import com.belratro.common.adapter.RecyclerCommonAdapter;
 import com.belratro.common.adapter.RecyclerViewHolder;
+import com.belratro.common.base.BaseConstants;
 import com.belratro.common.base.BaseModel;
 import com.belratro.common.base.BaseMvpLazyLoadFragment;
 import com.belratro.common.listener.NoDoubleClickListener;
@@ -176,7 +177,7 @@ public class SubIngVideoFragment extends BaseMvpLazyLoadFragment<SubIngVideoPres
     public void onGetVoiceUpListFailure(BaseModel<Object> objectBaseModel) {
         // Code -800 is shown as an empty state with the server message rather than an error. A
         // pull-refresh with this code also clears any old rows.
-        if (-800 == objectBaseModel.getCode()) {
+        if (BaseConstants.PAGE_DATA_EMPTY == objectBaseModel.getCode()) {
             if (refreshLayout.getState() == RefreshState.Refreshing) {
                 refreshLayout.finishRefresh(true);
                 if (mListAdapter.getDatas().size() > 0) {

@@ -18,6 +18,7 @@ import com.garrerix.mvp.ViolationMsgCovenant;
 import com.garrerix.mvp.ViolationMsgPresenter;
 import com.belratro.common.adapter.RecyclerCommonAdapter;
 import com.belratro.common.adapter.RecyclerViewHolder;
+import com.belratro.common.base.BaseConstants;
 import com.belratro.common.base.BaseModel;
 import com.belratro.common.base.BaseMvpLazyLoadFragment;
 import com.belratro.common.base.BasePage;
@@ -320,7 +321,7 @@ public class ViolationMsgFragment extends BaseMvpLazyLoadFragment<ViolationMsgPr
         } else {//接口异常返回 error 包含状态码与错误描述
             // Code -800 shows the server message as the empty text. During load-more it only stops
             // paging and keeps the current rows.
-            if (-800 == resultModel.getCode()) {
+            if (BaseConstants.PAGE_DATA_EMPTY == resultModel.getCode()) {
                 if (refreshLayout.getState() == RefreshState.Refreshing) {
                     refreshLayout.finishRefresh(true);
                     if (mAdapter.getDatas().size() > 0) {
@@ -390,7 +391,7 @@ public class ViolationMsgFragment extends BaseMvpLazyLoadFragment<ViolationMsgPr
             }
 
         } else {//接口异常返回 error 包含状态码与错误描述
-            if (-800 == resultModel.getCode()) {
+            if (BaseConstants.PAGE_DATA_EMPTY == resultModel.getCode()) {
                 if (refreshLayout.getState() == RefreshState.Refreshing) {
                     refreshLayout.finishRefresh(true);
                     if (mAdapter.getDatas().size() > 0) {

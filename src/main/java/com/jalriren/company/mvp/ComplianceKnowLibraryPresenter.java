@@ -5,6 +5,7 @@ import com.jalriren.company.utils.CompanyHttpUtils;
 import com.garrerix.entity.company.KnowledgeByCategoryEntity;
 import com.garrerix.entity.company.KnowledgeTypeEntity;
 import com.garrerix.iresource.R;
+import com.belratro.common.base.BaseConstants;
 import com.belratro.common.base.BaseModel;
 import com.belratro.common.base.BasePresenter;
 import com.belratro.common.network.ApiCallback;
@@ -85,7 +86,7 @@ public class ComplianceKnowLibraryPresenter extends BasePresenter<ComplianceKnow
                     // string, so the view never gets an empty success list. onFailure calls hide
                     // again after the line above.
                     if(knowledgeTypeEntityBaseModel.getData()==null || knowledgeTypeEntityBaseModel.getData().size()==0){
-                        onFailure(-800,BaseApplication.getInstances().getString(R.string.no_data));
+                        onFailure(BaseConstants.PAGE_DATA_EMPTY,BaseApplication.getInstances().getString(R.string.no_data));
                         return;
                     }
                     List<KnowledgeByCategoryEntity> knowledgeByCategoryEntities = knowledgeTypeEntityBaseModel.getData();

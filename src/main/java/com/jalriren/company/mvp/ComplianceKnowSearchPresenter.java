@@ -4,6 +4,7 @@ import com.dalrivia.module.ibase.BaseApplication;
 import com.jalriren.company.utils.CompanyHttpUtils;
 import com.garrerix.entity.company.KnowledgeByCategoryEntity;
 import com.garrerix.iresource.R;
+import com.belratro.common.base.BaseConstants;
 import com.belratro.common.base.BaseModel;
 import com.belratro.common.base.BasePresenter;
 import com.belratro.common.network.ApiCallback;
@@ -68,7 +69,7 @@ public class ComplianceKnowSearchPresenter extends BasePresenter<ComplianceKnowS
                     // Only a null list counts as no data here; an empty list is still passed on as
                     // success.
                     if (knowledgeTypeEntityBaseModel.getData() == null) {
-                        onFailure(-800, BaseApplication.getInstances().getString(R.string.no_data));
+                        onFailure(BaseConstants.PAGE_DATA_EMPTY, BaseApplication.getInstances().getString(R.string.no_data));
                         return;
                     }
                     mvpView.showSearchResult(knowledgeTypeEntityBaseModel, true, null);

@@ -1,6 +1,7 @@
 package com.jalriren.company.mvp;
 
 import com.jalriren.company.utils.CompanyHttpUtils;
+import com.belratro.common.base.BaseConstants;
 import com.belratro.common.base.BasePresenter;
 import com.belratro.common.base.BaseView;
 import com.belratro.common.base.company.CompanyClient;
@@ -189,7 +190,7 @@ public class MsgNotifyPresenter extends BasePresenter<MsgNotifyCovenant.MvpView,
                     ((MsgNotifyCovenant.MvpView)MsgNotifyPresenter.getNoticeListSuccessActionView(this.presenter)).showMsgNoticeList(model.getData(), true, null);
                 } else {
                     // -800 separates an empty page from the -1 used for null or non-1 replies.
-                    this.onFailure(-800, BaseApplication.getInstances().getString(R.string.no_data));
+                    this.onFailure(BaseConstants.PAGE_DATA_EMPTY, BaseApplication.getInstances().getString(R.string.no_data));
                 }
             } else {
                 ((MsgNotifyCovenant.MvpView)MsgNotifyPresenter.getNoticeListFailureHideView(this.presenter)).hide();

@@ -3,6 +3,7 @@ package com.jalriren.company.mvp;
 import android.text.TextUtils;
 
 import com.jalriren.company.utils.CompanyHttpUtils;
+import com.belratro.common.base.BaseConstants;
 import com.belratro.common.base.BasePresenter;
 import com.belratro.common.base.company.CompanyClient;
 import com.belratro.common.base.BaseModel;
@@ -116,7 +117,7 @@ public class PersonnelListPresenter extends BasePresenter<PersonnelListCovenant.
                     return;
                 }
                 // -800 reports an empty result
-                onFailure(-800, BaseApplication.getInstances().getString(R.string.no_data));
+                onFailure(BaseConstants.PAGE_DATA_EMPTY, BaseApplication.getInstances().getString(R.string.no_data));
                 return;
             }
             onFailure(-1, model != null ? model.getMsg() : "网络异常");

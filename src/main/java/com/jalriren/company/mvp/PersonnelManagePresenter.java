@@ -1,5 +1,6 @@
 package com.jalriren.company.mvp;
 
+import com.belratro.common.base.BaseConstants;
 import com.belratro.common.base.BasePresenter;
 import com.belratro.common.base.BaseView;
 import com.belratro.common.base.company.CompanyClient;
@@ -152,7 +153,7 @@ public class PersonnelManagePresenter extends BasePresenter<PersonnelManageCoven
             if (((List) baseModel.getData()).size() > 0) {
                 throw null;
             }
-            onFailure(-800, BaseApplication.getInstances().getString(R.string.no_data));
+            onFailure(BaseConstants.PAGE_DATA_EMPTY, BaseApplication.getInstances().getString(R.string.no_data));
             throw null;
         }
 

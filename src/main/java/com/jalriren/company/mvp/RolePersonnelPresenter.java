@@ -3,6 +3,7 @@ package com.jalriren.company.mvp;
 import android.text.TextUtils;
 
 import com.jalriren.company.utils.CompanyHttpUtils;
+import com.belratro.common.base.BaseConstants;
 import com.belratro.common.base.BasePresenter;
 import com.belratro.common.base.BaseView;
 import com.belratro.common.base.company.CompanyClient;
@@ -115,7 +116,7 @@ public class RolePersonnelPresenter extends BasePresenter<RolePersonnelCovenant.
             // Null or empty data is reported as code -800 with the no_data text, so the view gets an
             // error model and never an empty list.
             if (baseModel.getData() == null || ((List) baseModel.getData()).size() <= 0) {
-                onFailure(-800, BaseApplication.getInstances().getString(R.string.no_data));
+                onFailure(BaseConstants.PAGE_DATA_EMPTY, BaseApplication.getInstances().getString(R.string.no_data));
             } else {
                 ((RolePersonnelCovenant.MvpView) RolePersonnelPresenter.getPersonnelSuccessView(this.presenter)).hide();
                 ((RolePersonnelCovenant.MvpView) RolePersonnelPresenter.getPersonnelResultView(this.presenter)).showPersonnelList((List) baseModel.getData(), true, null);

@@ -3,6 +3,7 @@ package com.jalriren.company.mvp;
 import com.dalrivia.module.ibase.BaseApplication;
 import com.garrerix.iresource.R;
 import com.jalriren.company.utils.CompanyHttpUtils;
+import com.belratro.common.base.BaseConstants;
 import com.belratro.common.base.BaseModel;
 import com.belratro.common.base.BasePresenter;
 import com.belratro.common.base.company.CompanyClient;
@@ -49,7 +50,7 @@ public class RulesSystemPresenter extends BasePresenter<RulesSystemCovenant.MvpV
                 // An empty page is reported as -800, kept apart from -1 for server errors, so the
                 // view can tell "no data" from a failure.
                 if (Objects.isNull(model.getData()) || ((List) model.getData()).size() <= 0) {
-                    onFailure(-800, BaseApplication.getInstances().getString(R.string.no_data));
+                    onFailure(BaseConstants.PAGE_DATA_EMPTY, BaseApplication.getInstances().getString(R.string.no_data));
                     return;
                 }
                 mvpView.hide();

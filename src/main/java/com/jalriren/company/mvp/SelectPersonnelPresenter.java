@@ -6,6 +6,7 @@ import com.dalrivia.module.ibase.BaseApplication;
 import com.garrerix.entity.company.PersonnelListEntity;
 import com.garrerix.iresource.R;
 import com.jalriren.company.utils.CompanyHttpUtils;
+import com.belratro.common.base.BaseConstants;
 import com.belratro.common.base.BaseModel;
 import com.belratro.common.base.BasePresenter;
 import com.belratro.common.base.company.CompanyClient;
@@ -54,7 +55,7 @@ public class SelectPersonnelPresenter extends BasePresenter<SelectPersonnelCoven
                 // An empty list is reported as -800, kept apart from -1 for server failures, so
                 // the view can show its no-data state.
                 if (Objects.isNull(model.getData()) || model.getData().size() <= 0) {
-                    onFailure(-800, BaseApplication.getInstances().getString(R.string.no_data));
+                    onFailure(BaseConstants.PAGE_DATA_EMPTY, BaseApplication.getInstances().getString(R.string.no_data));
                     return;
                 }
                 mvpView.hide();

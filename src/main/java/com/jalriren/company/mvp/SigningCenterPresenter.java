@@ -3,6 +3,7 @@ package com.jalriren.company.mvp;
 import android.text.TextUtils;
 
 import com.jalriren.company.utils.CompanyHttpUtils;
+import com.belratro.common.base.BaseConstants;
 import com.belratro.common.base.BasePresenter;
 import com.belratro.common.base.company.CompanyClient;
 import com.belratro.common.base.BaseModel;
@@ -230,7 +231,7 @@ public class SigningCenterPresenter extends BasePresenter<SigningCenterCovenant.
             if (listBaseModel == null || listBaseModel.getStatus() != 1) {
                 onFailure(-1, listBaseModel != null ? listBaseModel.getMsg() : "网络异常");
             } else if (listBaseModel.getData() == null || ((List) listBaseModel.getData()).size() <= 0) {
-                onFailure(-800, BaseApplication.getInstances().getString(R.string.no_data));
+                onFailure(BaseConstants.PAGE_DATA_EMPTY, BaseApplication.getInstances().getString(R.string.no_data));
             } else {
                 SigningCenterPresenter.viewOf(this.presenter).hide();
                 SigningCenterPresenter.viewOf(this.presenter).showPageList((List) listBaseModel.getData(), true, null);

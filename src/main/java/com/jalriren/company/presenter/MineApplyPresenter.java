@@ -3,6 +3,7 @@ package com.jalriren.company.presenter;
 import android.text.TextUtils;
 
 import com.jalriren.company.convenant.MineApplyCovenant;
+import com.belratro.common.base.BaseConstants;
 import com.belratro.common.base.BasePresenter;
 import com.belratro.common.base.BaseView;
 import com.belratro.common.base.company.CompanyClient;
@@ -77,7 +78,7 @@ public class MineApplyPresenter extends BasePresenter<MineApplyCovenant.MvpView,
                     ((MineApplyCovenant.MvpView) MineApplyPresenter.applyListView(presenter))
                             .showMyApplyList(page.getData(), true);
                 } else {
-                    onFailure(-800, BaseApplication.getInstances().getString(R.string.no_data));
+                    onFailure(BaseConstants.PAGE_DATA_EMPTY, BaseApplication.getInstances().getString(R.string.no_data));
                 }
             } else {
                 // A null page or any status other than 1 uses the fixed text, not the server message.

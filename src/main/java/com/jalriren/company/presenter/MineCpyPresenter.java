@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.dalrivia.module.ibase.BaseApplication;
 import com.jalriren.company.convenant.MineCpyMaCovenant;
 import com.garrerix.iresource.R;
+import com.belratro.common.base.BaseConstants;
 import com.belratro.common.base.BaseModel;
 import com.belratro.common.base.BasePresenter;
 import com.belratro.common.base.company.CompanyClient;
@@ -30,7 +31,7 @@ public class MineCpyPresenter extends BasePresenter<MineCpyMaCovenant.MvpView, M
                     if (baseModel.getData() == null || ((List) baseModel.getData()).size() == 0) {
                         // onFailure ignores the code. An empty or null list gives the view the
                         // same null list and false as a failed request, plus a no-data toast.
-                        onFailure(-800, BaseApplication.getInstances().getString(R.string.no_data));
+                        onFailure(BaseConstants.PAGE_DATA_EMPTY, BaseApplication.getInstances().getString(R.string.no_data));
                         return;
                     }
                     mvpView.showUserIdentityList((List) baseModel.getData(), true);

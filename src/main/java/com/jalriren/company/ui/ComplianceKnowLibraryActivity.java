@@ -17,6 +17,7 @@ import com.garrerix.entity.company.KnowledgeByCategoryEntity;
 import com.garrerix.entity.company.KnowledgeTypeEntity;
 import com.belratro.common.adapter.RecyclerCommonAdapter;
 import com.belratro.common.adapter.RecyclerViewHolder;
+import com.belratro.common.base.BaseConstants;
 import com.belratro.common.base.BaseModel;
 import com.belratro.common.base.BaseMvpActivity;
 import com.belratro.common.base.BasePresenter;
@@ -240,7 +241,7 @@ public class ComplianceKnowLibraryActivity extends BaseMvpActivity
             }
         } else {
             //空数据
-            if (-800 == message.getCode()) {
+            if (BaseConstants.PAGE_DATA_EMPTY == message.getCode()) {
                 if (refreshLayout.getState() == RefreshState.Refreshing) {
                     refreshLayout.finishRefresh(true);
                     if (adapter.getDatas().size() > 0) {

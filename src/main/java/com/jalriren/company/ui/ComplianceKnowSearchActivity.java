@@ -21,6 +21,7 @@ import com.garrerix.entity.company.KnowledgeByCategoryEntity;
 import com.garrerix.iresource.R;
 import com.belratro.common.adapter.RecyclerCommonAdapter;
 import com.belratro.common.adapter.RecyclerViewHolder;
+import com.belratro.common.base.BaseConstants;
 import com.belratro.common.base.BaseModel;
 import com.belratro.common.base.BaseMvpActivity;
 import com.belratro.common.base.BasePresenter;
@@ -226,7 +227,7 @@ public class ComplianceKnowSearchActivity extends BaseMvpActivity implements Com
             resultCountText.setText("共找到0条相关知识");
 
             // -800: no data found
-            if (-800 == rsp.getCode()) {
+            if (BaseConstants.PAGE_DATA_EMPTY == rsp.getCode()) {
                 if (refreshLayout.getState() == RefreshState.Refreshing) {
                     refreshLayout.finishRefresh(true);
                     if(resultAdapter.getDatas().size()> 0){

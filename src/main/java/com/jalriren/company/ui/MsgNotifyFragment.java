@@ -13,6 +13,7 @@ import com.garrerix.entity.company.MsgNotifyListEntity;
 import com.garrerix.entity.company.MsgNotifyTypeEntity;
 import com.belratro.common.adapter.RecyclerCommonAdapter;
 import com.belratro.common.adapter.RecyclerViewHolder;
+import com.belratro.common.base.BaseConstants;
 import com.belratro.common.base.BaseModel;
 import com.belratro.common.base.BaseMvpLazyLoadFragment;
 import com.belratro.common.utils.BundleBuilder;
@@ -155,10 +156,10 @@ public class MsgNotifyFragment extends BaseMvpLazyLoadFragment<MsgNotifyPresente
             adapter.getData().clear();
             adapter.notifyDataSetChanged();
             // -800 is an empty first page, anything else an error.
-            loadingLayout.setStatus(ioError != null && ioError.getCode() == -800 ? LoadingLayout.EMPTY : LoadingLayout.ERROR);
+            loadingLayout.setStatus(ioError != null && ioError.getCode() == BaseConstants.PAGE_DATA_EMPTY ? LoadingLayout.EMPTY : LoadingLayout.ERROR);
         } else {
             page--;
-            if (ioError != null && ioError.getCode() == -800) {
+            if (ioError != null && ioError.getCode() == BaseConstants.PAGE_DATA_EMPTY) {
                 refreshLayout.finishLoadMoreWithNoMoreData();
             }
         }

@@ -22,6 +22,7 @@ import com.jalriren.company.view.ComplianceStatePopup;
 import com.garrerix.entity.company.PersonnelListEntity;
 import com.belratro.common.adapter.RecyclerCommonAdapter;
 import com.belratro.common.adapter.RecyclerViewHolder;
+import com.belratro.common.base.BaseConstants;
 import com.belratro.common.base.BaseModel;
 import com.belratro.common.base.BaseMvpLazyLoadFragment;
 import com.belratro.common.base.BasePresenter;
@@ -282,7 +283,7 @@ public class PersonnelListFragment extends BaseMvpLazyLoadFragment implements Pe
 
         } else {
             // 无数据
-            if (-800 == mode.getCode()) {
+            if (BaseConstants.PAGE_DATA_EMPTY == mode.getCode()) {
                 // On refresh, existing rows, including the header, are cleared before the empty
                 // state is shown. During load-more the rows stay and paging just ends. The return
                 // skips the failure handling below.

@@ -24,6 +24,7 @@ import com.jalriren.company.view.TipsPopup;
 import com.garrerix.entity.company.PersonnelListEntity;
 import com.belratro.common.adapter.RecyclerCommonAdapter;
 import com.belratro.common.adapter.RecyclerViewHolder;
+import com.belratro.common.base.BaseConstants;
 import com.belratro.common.base.BaseModel;
 import com.belratro.common.base.BaseMvpActivity;
 import com.belratro.common.listener.NoDoubleClickListener;
@@ -300,7 +301,7 @@ public class RolePersonnelActivity extends BaseMvpActivity<RolePersonnelPresente
         } else {
             // Code -800 is handled as an empty result rather than an error. During a
             // pull-to-refresh the old rows, header included, are cleared so the empty view shows.
-            if (-800 == baseModel.getCode()) {
+            if (BaseConstants.PAGE_DATA_EMPTY == baseModel.getCode()) {
                 if (refreshLayout.getState() == RefreshState.Refreshing) {
                     refreshLayout.finishRefresh(true);
                     if (adapter.getDatas().size() > 0) {

@@ -18,6 +18,7 @@ import com.jalriren.company.view.TipsPopup;
 import com.garrerix.entity.company.RulesSystemEntity;
 import com.belratro.common.adapter.RecyclerCommonAdapter;
 import com.belratro.common.adapter.RecyclerViewHolder;
+import com.belratro.common.base.BaseConstants;
 import com.belratro.common.base.BaseModel;
 import com.belratro.common.base.BaseMvpActivity;
 import com.belratro.common.base.BasePresenter;
@@ -237,7 +238,7 @@ public class RulesSystemActivity extends BaseMvpActivity<RulesSystemPresenter> i
             // Code -800 is handled as "no data" rather than as an error. On refresh the list is
             // cleared and the server message becomes the empty text. During load-more it only ends
             // paging.
-            if (-800 == model.getCode()) {
+            if (BaseConstants.PAGE_DATA_EMPTY == model.getCode()) {
                 if (refreshLayout.getState() == RefreshState.Refreshing) {
                     refreshLayout.finishRefresh(true);
                     if (listAdapter.getDatas().size() > 0) {

@@ -29,6 +29,7 @@ import com.garrerix.entity.company.IsInitContractEntity;
 import com.garrerix.entity.company.PersonnelListEntity;
 import com.belratro.common.adapter.RecyclerCommonAdapter;
 import com.belratro.common.adapter.RecyclerViewHolder;
+import com.belratro.common.base.BaseConstants;
 import com.belratro.common.base.BaseModel;
 import com.belratro.common.base.BaseMvpActivity;
 import com.belratro.common.base.BasePresenter;
@@ -512,7 +513,7 @@ public class SelectPersonnelActivity extends BaseMvpActivity implements SelectPe
             // Code -800 is shown as an empty result rather than an error. A refresh clears the
             // rows, including the header, and shows the message as empty text. Load-more just
             // stops paging.
-            if (-800 == o.getCode()) {
+            if (BaseConstants.PAGE_DATA_EMPTY == o.getCode()) {
                 if (refreshLayout.getState() == RefreshState.Refreshing) {
                     refreshLayout.finishRefresh(true);
                     if (adapter.getDatas().size() > 0) {

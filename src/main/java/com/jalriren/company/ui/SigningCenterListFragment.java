@@ -33,6 +33,7 @@ import com.garrerix.entity.company.SigningCenterListEntity;
 import com.garrerix.entity.company.SigningCenterUserListBean;
 import com.belratro.common.adapter.RecyclerCommonAdapter;
 import com.belratro.common.adapter.RecyclerViewHolder;
+import com.belratro.common.base.BaseConstants;
 import com.belratro.common.base.BaseModel;
 import com.belratro.common.base.BaseMvpLazyLoadFragment;
 import com.belratro.common.base.BasePresenter;
@@ -599,7 +600,7 @@ public class SigningCenterListFragment extends BaseMvpLazyLoadFragment implement
             // rows are cleared first so they don't remain behind it; during load-more, paging just
             // stops. Other failures show a toast, and the error view appears only if nothing is
             // listed.
-            if (-800 == baseModel.getCode()){
+            if (BaseConstants.PAGE_DATA_EMPTY == baseModel.getCode()){
                 if (refreshLayout.getState() == RefreshState.Refreshing) {
                     refreshLayout.finishRefresh(true);
                     if (adapter.getDatas().size() > 0){

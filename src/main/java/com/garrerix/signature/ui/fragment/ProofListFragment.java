@@ -18,6 +18,7 @@ import com.garrerix.signature.contract.ProofListCovenant;
 import com.garrerix.signature.presenter.ProofListPresenter;
 import com.belratro.common.adapter.RecyclerCommonAdapter;
 import com.belratro.common.adapter.RecyclerViewHolder;
+import com.belratro.common.base.BaseConstants;
 import com.belratro.common.base.BaseModel;
 import com.belratro.common.base.BaseMvpLazyLoadFragment;
 import com.belratro.common.base.BasePage;
@@ -222,7 +223,7 @@ public class ProofListFragment extends BaseMvpLazyLoadFragment<ProofListPresente
     @Override
     public void onGetProofListFailure(BaseModel<Object> error) {
         //-800 数据为空
-        if (-800 == error.getCode()) {
+        if (BaseConstants.PAGE_DATA_EMPTY == error.getCode()) {
             if (refreshLayout.getState() == RefreshState.Refreshing) {
                 //刷新
                 refreshLayout.finishRefresh(true);

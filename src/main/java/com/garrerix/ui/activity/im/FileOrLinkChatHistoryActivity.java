@@ -22,6 +22,7 @@ import com.garrerix.ui.activity.OfficeRedActivity;
 import com.garrerix.utils.http.IMHttpUtils;
 import com.belratro.common.adapter.RecyclerCommonAdapter;
 import com.belratro.common.adapter.RecyclerViewHolder;
+import com.belratro.common.base.BaseConstants;
 import com.belratro.common.base.BaseModel;
 import com.belratro.common.base.BaseMvpActivity;
 import com.belratro.common.entity.HistoryFilesBean;
@@ -492,7 +493,7 @@ public class FileOrLinkChatHistoryActivity extends BaseMvpActivity<VideoImgHisto
         // Code -800 is handled as an empty result rather than an error, and the server message
         // becomes the empty-state text. During load-more it only marks the list as having no more
         // data.
-        if (-800 == model.getCode()) {
+        if (BaseConstants.PAGE_DATA_EMPTY == model.getCode()) {
             if (refreshLayout.getState() == RefreshState.Refreshing) {
                 refreshLayout.finishRefresh(true);
                 if (mListAdapter.getDatas().size() > 0) {

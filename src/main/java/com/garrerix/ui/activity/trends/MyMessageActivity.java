@@ -21,6 +21,7 @@ import com.garrerix.utils.http.BusinessCircleHttpUtils;
 import com.garrerix.utils.http.IMHttpUtils;
 import com.belratro.common.adapter.RecyclerCommonAdapter;
 import com.belratro.common.adapter.RecyclerViewHolder;
+import com.belratro.common.base.BaseConstants;
 import com.belratro.common.base.BaseModel;
 import com.belratro.common.base.BaseMvpActivity;
 import com.belratro.common.base.BasePage;
@@ -205,7 +206,7 @@ public class MyMessageActivity extends BaseMvpActivity<MyMessagePresenter> imple
         // Code -800 skips the toast and returns early. A refresh finishes as successful, clears
         // the list and shows the empty state with the server message. A load-more stops paging,
         // and any other state shows the empty state.
-        if (-800 == baseModel.getCode()) {
+        if (BaseConstants.PAGE_DATA_EMPTY == baseModel.getCode()) {
             if (refreshLayout.getState() == RefreshState.Refreshing) {
                 refreshLayout.finishRefresh(true);
                 if (mListAdapter.getDatas().size() > 0) {

@@ -28,6 +28,7 @@ import com.belratro.common.adapter.AbsCommonAdapter;
 import com.belratro.common.adapter.AbsViewHolder;
 import com.belratro.common.adapter.RecyclerCommonAdapter;
 import com.belratro.common.adapter.RecyclerViewHolder;
+import com.belratro.common.base.BaseConstants;
 import com.belratro.common.base.BaseModel;
 import com.belratro.common.base.BaseMvpActivity;
 import com.belratro.common.base.BasePage;
@@ -308,7 +309,7 @@ public class SendContentActivity extends BaseMvpActivity<SendContentPresenter> i
     public void onGetMyPersonalFailure(BaseModel<Object> response) {
         // -800 is handled as "no data" rather than an error: it shows the empty state (status 1)
         // with the server message instead of an error page.
-        if (-800 == response.getCode()) {
+        if (BaseConstants.PAGE_DATA_EMPTY == response.getCode()) {
             if (refreshLayout.getState() == RefreshState.Refreshing) {
                 refreshLayout.finishRefresh(true);
                 //清空列表
