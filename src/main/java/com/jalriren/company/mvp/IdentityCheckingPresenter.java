@@ -30,11 +30,11 @@ public class IdentityCheckingPresenter extends BasePresenter<IdentityCheckingCov
         return presenter.mvpView;
     }
 
-    public static BaseView getFaceFailureHideView(IdentityCheckingPresenter presenter) {
+    public static BaseView getRefuseFailureHideView(IdentityCheckingPresenter presenter) {
         return presenter.mvpView;
     }
 
-    public static BaseView getFaceFailureView(IdentityCheckingPresenter presenter) {
+    public static BaseView getRefuseFailureView(IdentityCheckingPresenter presenter) {
         return presenter.mvpView;
     }
 
@@ -62,11 +62,11 @@ public class IdentityCheckingPresenter extends BasePresenter<IdentityCheckingCov
         return presenter.mvpView;
     }
 
-    public static BaseView getFaceSuccessHideView(IdentityCheckingPresenter presenter) {
+    public static BaseView getRefuseSuccessHideView(IdentityCheckingPresenter presenter) {
         return presenter.mvpView;
     }
 
-    public static BaseView getFaceSuccessActionView(IdentityCheckingPresenter presenter) {
+    public static BaseView getRefuseSuccessActionView(IdentityCheckingPresenter presenter) {
         return presenter.mvpView;
     }
 
@@ -212,8 +212,8 @@ public class IdentityCheckingPresenter extends BasePresenter<IdentityCheckingCov
         @Override
         public final void onSuccess(BaseModel<Object> model) {
             if(model != null && model.getStatus() == 1) {
-                ((IdentityCheckingCovenant.MvpView)IdentityCheckingPresenter.getFaceSuccessHideView(this.presenter)).hide();
-                ((IdentityCheckingCovenant.MvpView)IdentityCheckingPresenter.getFaceSuccessActionView(this.presenter)).showAuthSuccess();
+                ((IdentityCheckingCovenant.MvpView)IdentityCheckingPresenter.getRefuseSuccessHideView(this.presenter)).hide();
+                ((IdentityCheckingCovenant.MvpView)IdentityCheckingPresenter.getRefuseSuccessActionView(this.presenter)).showAuthSuccess();
             } else {
                 String message;
                 if(model == null) {
@@ -232,8 +232,8 @@ public class IdentityCheckingPresenter extends BasePresenter<IdentityCheckingCov
          */
         @Override
         public final void onFailure(int code, String msg) {
-            ((IdentityCheckingCovenant.MvpView)IdentityCheckingPresenter.getFaceFailureHideView(this.presenter)).hide();
-            ((IdentityCheckingCovenant.MvpView)IdentityCheckingPresenter.getFaceFailureView(this.presenter)).showFailToast(msg);
+            ((IdentityCheckingCovenant.MvpView)IdentityCheckingPresenter.getRefuseFailureHideView(this.presenter)).hide();
+            ((IdentityCheckingCovenant.MvpView)IdentityCheckingPresenter.getRefuseFailureView(this.presenter)).showFailToast(msg);
         }
     }
 }
