@@ -363,7 +363,7 @@ public class MainActivity extends BaseMvpActivity<MainPresenter> implements Main
 
             loginRole = authInfo.getRole();
 
-            com.aliyun.auikits.aiagent.a_2.v(new StringBuilder("当前角色 = ").append(loginRole).append(" ,企业开启状态  isOpenCpy = "), isOpenCpy, "MainActivity");
+            com.aliyun.auikits.aiagent.CommonCalls.logWithValue(new StringBuilder("当前角色 = ").append(loginRole).append(" ,企业开启状态  isOpenCpy = "), isOpenCpy, "MainActivity");
 
             if (isOpenCpy == 1) {
                 fragmentList.add(new LawCpyFragment());
@@ -799,13 +799,13 @@ public class MainActivity extends BaseMvpActivity<MainPresenter> implements Main
     }
 
     /**
-     * A resultCode of 0 is RESULT_CANCELED. Cancelling the install of a forced update ends the
-     * process. For request 1001, the check re-runs after 4000 ms when a target file is set.
+     * Cancelling the install of a forced update ends the process. For request 1001, the check
+     * re-runs after 4000 ms when a target file is set.
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, @Nullable @org.jetbrains.annotations.Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == 0) {
+        if (resultCode == RESULT_CANCELED) {
             if (requestCode == 99) {
                 if (mData != null && mData.getIsenforce() == 1) {
                     ActivityUtils.finishAllActivities();
@@ -1118,7 +1118,7 @@ public class MainActivity extends BaseMvpActivity<MainPresenter> implements Main
         } else {
 
             if (event.getState() != 1) {
-                ((BaseTabItem) navigationController.b.a.get(event.getState())).setMessageNumber(event.getNum());
+                navigationController.b.a.get(event.getState()).setMessageNumber(event.getNum());
                 navigationController.b(event.getState(), event.getNum() > 0);
             }
         }

@@ -9,6 +9,7 @@ import com.garrerix.entity.comment.CommentInfoEntity;
 import com.garrerix.entity.comment.CommentInfoListBean;
 import com.garrerix.entity.user.ImUserInfo;
 import com.garrerix.iresource.R;
+import com.belratro.common.base.BaseConstants;
 import com.belratro.common.base.AppClient;
 import com.belratro.common.base.BaseModel;
 import com.belratro.common.base.BasePage;
@@ -44,7 +45,7 @@ public class BusinessCircleDetailsPresenter extends BasePresenter<BusinessCircle
             @Override
             public void onFailure(int status, String msg) {
                 // Shows the server message, or "请重试" when the message is null or empty.
-                Toasty.b(mvpView.getMContext(), TextUtils.isEmpty(msg) ? "请重试" : msg, Toast.LENGTH_SHORT).show();
+                Toasty.normal(mvpView.getMContext(), TextUtils.isEmpty(msg) ? "请重试" : msg, Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -67,7 +68,7 @@ public class BusinessCircleDetailsPresenter extends BasePresenter<BusinessCircle
         addSubscription(appStores.commentFabulous(map), new ApiCallback<BaseModel<Object>>(mvpView) {
             @Override
             public void onFailure(int status, String msg) {
-                Toasty.b(mvpView.getMContext(), TextUtils.isEmpty(msg) ? "请重试" : msg, Toast.LENGTH_SHORT).show();
+                Toasty.normal(mvpView.getMContext(), TextUtils.isEmpty(msg) ? "请重试" : msg, Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -87,7 +88,7 @@ public class BusinessCircleDetailsPresenter extends BasePresenter<BusinessCircle
         addSubscription(appStores.commentFabulousDel(map), new ApiCallback<BaseModel<Object>>(mvpView) {
             @Override
             public void onFailure(int status, String msg) {
-                Toasty.b(mvpView.getMContext(), TextUtils.isEmpty(msg) ? "请重试" : msg, Toast.LENGTH_SHORT).show();
+                Toasty.normal(mvpView.getMContext(), TextUtils.isEmpty(msg) ? "请重试" : msg, Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -107,7 +108,7 @@ public class BusinessCircleDetailsPresenter extends BasePresenter<BusinessCircle
         addSubscription(appStores.fabulous(map), new ApiCallback<BaseModel<Object>>(mvpView) {
             @Override
             public void onFailure(int status, String msg) {
-                Toasty.b(mvpView.getMContext(), TextUtils.isEmpty(msg) ? "请重试" : msg, Toast.LENGTH_SHORT).show();
+                Toasty.normal(mvpView.getMContext(), TextUtils.isEmpty(msg) ? "请重试" : msg, Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -127,7 +128,7 @@ public class BusinessCircleDetailsPresenter extends BasePresenter<BusinessCircle
         addSubscription(appStores.fabulousDel(map), new ApiCallback<BaseModel<Object>>(mvpView) {
             @Override
             public void onFailure(int status, String msg) {
-                Toasty.b(mvpView.getMContext(), TextUtils.isEmpty(msg) ? "请重试" : msg, Toast.LENGTH_SHORT).show();
+                Toasty.normal(mvpView.getMContext(), TextUtils.isEmpty(msg) ? "请重试" : msg, Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -210,7 +211,7 @@ public class BusinessCircleDetailsPresenter extends BasePresenter<BusinessCircle
                         mvpView.onGetCommentListSuccess(response);
                     }else{
                         // empty page is reported as a failure with the "no data" text
-                        onFailure(-800, BaseApplication.getInstances().getString(R.string.no_data));
+                        onFailure(BaseConstants.PAGE_DATA_EMPTY, BaseApplication.getInstances().getString(R.string.no_data));
                     }
 
                 } else {
@@ -229,7 +230,7 @@ public class BusinessCircleDetailsPresenter extends BasePresenter<BusinessCircle
             public void onFailure(int code, String msg) {
                 // Profile lookup failures only show a toast; the view gets no failure callback for
                 // this request.
-                Toasty.b(mvpView.getMContext(), TextUtils.isEmpty(msg) ? "请重试" : msg, Toast.LENGTH_SHORT).show();
+                Toasty.normal(mvpView.getMContext(), TextUtils.isEmpty(msg) ? "请重试" : msg, Toast.LENGTH_SHORT).show();
             }
 
             @Override

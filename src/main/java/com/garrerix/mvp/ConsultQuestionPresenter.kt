@@ -18,6 +18,7 @@ import com.garrerix.ui.activity.SearchWhetherFriendActivity
 import com.garrerix.utils.IMMessageManager
 import com.garrerix.utils.http.HttpUtils
 import com.garrerix.utils.http.IMHttpUtils
+import com.belratro.common.base.BaseConstants
 import com.belratro.common.base.AppClient
 import com.belratro.common.base.BaseFragment
 import com.belratro.common.base.BaseModel
@@ -117,7 +118,7 @@ class ConsultQuestionPresenter (view: ConsultQuestionCovenant.MvpView): BasePres
                     } else {
                         // -800 is a local code for "server answered but the list is empty". It
                         // only selects the no_data message shown by onFailure.
-                        onFailure(-800, BaseApplication.getInstances().getString(R.string.no_data))
+                        onFailure(BaseConstants.PAGE_DATA_EMPTY, BaseApplication.getInstances().getString(R.string.no_data))
                     }
                 } else {
                     onFailure(model.status, model.msg ?: "")
@@ -261,7 +262,7 @@ class ConsultQuestionPresenter (view: ConsultQuestionCovenant.MvpView): BasePres
             override fun onError(i: Int, desc: String) {
                 if (mvpView != null) {
                     mvpView.hide()
-                    Toasty.b(mvpView.mContext, "没有该群数据信息", Toast.LENGTH_SHORT).show()
+                    Toasty.normal(mvpView.mContext, "没有该群数据信息", Toast.LENGTH_SHORT).show()
                 }
             }
         })
@@ -277,7 +278,7 @@ class ConsultQuestionPresenter (view: ConsultQuestionCovenant.MvpView): BasePres
                         mvpView.getTextType(model.data.data)
                         return
                     } else {
-                        onFailure(-800, BaseApplication.getInstances().getString(R.string.no_data))
+                        onFailure(BaseConstants.PAGE_DATA_EMPTY, BaseApplication.getInstances().getString(R.string.no_data))
                     }
                 } else {
                     onFailure(model.status, model.msg ?: "")
@@ -451,8 +452,8 @@ class ConsultQuestionPresenter (view: ConsultQuestionCovenant.MvpView): BasePres
                         if (v2TIMFriendCheckResults != null && !v2TIMFriendCheckResults.isEmpty()) {
                             val result: V2TIMFriendCheckResult? = v2TIMFriendCheckResults[0]
                             if (result != null) {
-                                // 0: no friend relation yet
-                                if (result.getResultType() == 0) {
+                                // No friend relation yet
+                                if (result.getResultType() == V2TIMFriendCheckResult.V2TIM_FRIEND_RELATION_TYPE_NONE) {
                                     getContractInfo(ownerServer, listData,fragment)
                                 } else {
                                     // Any relation other than 0 opens the chat with the manager at

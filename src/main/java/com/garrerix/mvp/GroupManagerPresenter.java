@@ -55,8 +55,7 @@ public class GroupManagerPresenter extends BasePresenter<GroupManagerCovenant.Mv
 
     @Override
     public void getGroupAdminMember(String groupId) {
-        // filter 2: administrators only
-        V2TIMManager.getGroupManager().getGroupMemberList(groupId, 2, 0L,
+        V2TIMManager.getGroupManager().getGroupMemberList(groupId, V2TIMGroupMemberFullInfo.V2TIM_GROUP_MEMBER_FILTER_ADMIN, 0L,
                 new V2TIMValueCallback<V2TIMGroupMemberInfoResult>() {
                     @Override
                     public void onSuccess(V2TIMGroupMemberInfoResult groupMembers) {
@@ -75,7 +74,7 @@ public class GroupManagerPresenter extends BasePresenter<GroupManagerCovenant.Mv
 
     @Override
     public void getGroupInfo(String groupId) {
-        List<String> groupIDList = com.aliyun.auikits.aiagent.a_2.j(groupId);
+        List<String> groupIDList = com.aliyun.auikits.aiagent.CommonCalls.listOfOne(groupId);
         V2TIMManager.getGroupManager().getGroupsInfo(groupIDList, new V2TIMValueCallback<List<V2TIMGroupInfoResult>>() {
             @Override
             public void onSuccess(List<V2TIMGroupInfoResult> v2TIMGroupInfoResults) {

@@ -9,6 +9,7 @@ import com.garrerix.entity.ViolationUnreadNumEntity;
 import com.garrerix.event.ViolationMsgUpdateEvent;
 import com.garrerix.iresource.R;
 import com.garrerix.utils.http.HttpUtils;
+import com.belratro.common.base.BaseConstants;
 import com.belratro.common.base.AppClient;
 import com.belratro.common.base.BaseModel;
 import com.belratro.common.base.BasePage;
@@ -61,7 +62,7 @@ public class ViolationMsgPresenter extends BasePresenter<ViolationMsgCovenant.Mv
                 // message is empty.
                 if (null != mvpView) {
                     mvpView.hide();
-                    Toasty.b(mvpView.getMContext(),TextUtils.isEmpty(msg)?"请重试":msg, 0).show();
+                    Toasty.normal(mvpView.getMContext(),TextUtils.isEmpty(msg)?"请重试":msg, 0).show();
                 }
             }
 
@@ -95,7 +96,7 @@ public class ViolationMsgPresenter extends BasePresenter<ViolationMsgCovenant.Mv
             public void onFailure(int errorCode, String msg) {
                 if (null != mvpView) {
                     mvpView.hide();
-                    Toasty.b(mvpView.getMContext(),TextUtils.isEmpty(msg)?"请重试":msg, 0).show();
+                    Toasty.normal(mvpView.getMContext(),TextUtils.isEmpty(msg)?"请重试":msg, 0).show();
                 }
             }
 
@@ -121,7 +122,7 @@ public class ViolationMsgPresenter extends BasePresenter<ViolationMsgCovenant.Mv
                     if (model.getData().getData() != null && model.getData().getData().size() > 0) {
                         mvpView.onGetButlerAnnouncementSuc(model.getData(),null,true);
                     } else {
-                        this.onFailure(-800, BaseApplication.getInstances().getString(R.string.no_data_re));
+                        this.onFailure(BaseConstants.PAGE_DATA_EMPTY, BaseApplication.getInstances().getString(R.string.no_data_re));
                     }
                 } else {
                     this.onFailure(model.getStatus(), String.valueOf(model.getMsg()));
@@ -192,7 +193,7 @@ public class ViolationMsgPresenter extends BasePresenter<ViolationMsgCovenant.Mv
                     if (model.getData().getData() != null && model.getData().getData().size() > 0) {
                         mvpView.onGetButlerOffendingSuc(model.getData(),null,true);
                     } else {
-                        this.onFailure(-800, BaseApplication.getInstances().getString(R.string.no_data_re));
+                        this.onFailure(BaseConstants.PAGE_DATA_EMPTY, BaseApplication.getInstances().getString(R.string.no_data_re));
                     }
                 } else {
                     this.onFailure(model.getStatus(), String.valueOf(model.getMsg()));
@@ -228,7 +229,7 @@ public class ViolationMsgPresenter extends BasePresenter<ViolationMsgCovenant.Mv
             @Override
             public void onFailure(int errorCode, String msg) {
                 if (null != mvpView) {
-                    Toasty.b(mvpView.getMContext(),TextUtils.isEmpty(msg)?"请重试":msg, 0).show();
+                    Toasty.normal(mvpView.getMContext(),TextUtils.isEmpty(msg)?"请重试":msg, 0).show();
                 }
             }
 

@@ -3,6 +3,7 @@ package com.garrerix.popup;
 import android.content.Context;
 import android.graphics.Rect;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 
@@ -41,9 +42,8 @@ public class GoodAreaPopup extends BasePopupWindow {
     private View view_key_top;
 
     public GoodAreaPopup(Context context, List<String> list) {
-        // -1 for both sizes equals LayoutParams.MATCH_PARENT. mList must be assigned before
-        // setContentView, because onViewCreated reads it.
-        super(context, -1, -1);
+        // mList must be assigned before setContentView, because onViewCreated reads it.
+        super(context, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         mList = list;
         setContentView(R.layout.popup_good_area);
     }
@@ -126,12 +126,12 @@ public class GoodAreaPopup extends BasePopupWindow {
     }
 
     void onAddClicked(View view) {
-        if (com.aliyun.auikits.aiagent.a_2.y(ret_add)) {
+        if (com.aliyun.auikits.aiagent.CommonCalls.isTextEmpty(ret_add)) {
             ToastUtil.toastShortMessage("输入擅长的领域点击添加，可添加多个");
             return;
         }
 
-        if (com.aliyun.auikits.aiagent.a_2.a(ret_add) < 2) {
+        if (com.aliyun.auikits.aiagent.CommonCalls.textLength(ret_add) < 2) {
             ToastUtil.toastShortMessage("不能少于2个字");
             return;
         }

@@ -58,14 +58,14 @@ public class SoftKeyboardFixerForFullscreen {
 
                             // In multi-window mode any positive overlap counts as the keyboard
                             // showing. isInMultiWindowMode needs API 24.
-                            if (Build.VERSION.SDK_INT >= 24 && activity.isInMultiWindowMode()) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && activity.isInMultiWindowMode()) {
                                 if (ht > 0) {
                                     setHeight(contentHeight - ht);
                                     EventBus.getDefault().post(new SoftKeyboardShowOrHideEvent(activity, 1));
                                 } else {
                                     EventBus.getDefault().post(new SoftKeyboardShowOrHideEvent(activity, 0));
-                                    // -1 is MATCH_PARENT, which restores the full height.
-                                    setHeight(-1);
+                                    // MATCH_PARENT restores the full height.
+                                    setHeight(FrameLayout.LayoutParams.MATCH_PARENT);
                                 }
                             } else {
                                 // Elsewhere the overlap must exceed a quarter of the content
@@ -77,7 +77,7 @@ public class SoftKeyboardFixerForFullscreen {
                                     setHeight(contentHeight - ht + barStatusHeight);
                                 } else {
                                     EventBus.getDefault().post(new SoftKeyboardShowOrHideEvent(activity, 0));
-                                    setHeight(-1);
+                                    setHeight(FrameLayout.LayoutParams.MATCH_PARENT);
                                 }
                             }
                         }

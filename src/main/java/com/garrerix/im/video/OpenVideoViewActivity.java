@@ -16,6 +16,7 @@ import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import androidx.core.content.ContextCompat;
@@ -99,7 +100,7 @@ public class OpenVideoViewActivity extends BaseActivity {
     ProgressDialog pd;
 
     private void initPopup() {
-        mPhotoListSelectPopup = new PhotoListSelectPopup(TUIKit.getAppContext(), -1, -2);
+        mPhotoListSelectPopup = new PhotoListSelectPopup(TUIKit.getAppContext(), ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         mPhotoListSelectPopup.setPopupGravity(Gravity.BOTTOM);
 
         mPhotoListSelectPopup.setPhotoListSelectListener(new PhotoListSelectPopup.PhotoListSelectListener() {
@@ -361,9 +362,9 @@ public class OpenVideoViewActivity extends BaseActivity {
             //判断是否是http/https网络路径
             if (url.contains("http") || url.contains("https")) {
                 //判断是否存在缓存
-                String cachePath = (String) XDiskCache.a().b(url);
+                String cachePath = (String) XDiskCache.getInstance().load(url);
                 //判断文件是否存在
-                if (TextUtils.isEmpty(cachePath) || !FileUtils.a(cachePath)) {
+                if (TextUtils.isEmpty(cachePath) || !FileUtils.isFileExists(cachePath)) {
                     startDownload(url);
                 } else {
                     setData(url, OpenVideoViewActivity.this,"");
@@ -378,9 +379,9 @@ public class OpenVideoViewActivity extends BaseActivity {
 
     private void startDownload(final String fileUri) {
         GetBuilder builder = new GetBuilder();
-        builder.a = fileUri;
-        builder.a()
-                .a(new FileCallBack(Environment.getExternalStorageDirectory().getAbsolutePath(), "gson-2.2.1.jar") {
+        builder.url = fileUri;
+        builder.build()
+                .execute(new FileCallBack(Environment.getExternalStorageDirectory().getAbsolutePath(), "gson-2.2.1.jar") {
                     @Override
                     public void inProgress(float progress, long total, int id) {
                         showLoading();
@@ -389,7 +390,7 @@ public class OpenVideoViewActivity extends BaseActivity {
                     @Override
                     public void onResponse(File response, int id) {
                         String resultPath = response.getPath();
-                        XDiskCache.a().c(resultPath, fileUri);
+                        XDiskCache.getInstance().save(resultPath, fileUri);
                         setData(resultPath, OpenVideoViewActivity.this,"");
                     }
 

@@ -337,12 +337,12 @@ public class AppealActivity extends BaseMvpActivity<AppealPresenter> implements 
                         }
                         int fileType = FileTypeUtil.getFileType(filePath);
                         //只有文件类型
-                        if (fileType != 4) {
+                        if (fileType != FileTypeUtil.FILE_TYPE_DOC) {
                             showToast("该文件不支持");
                             return;
                         }
                         //大于10M禁止上传
-                        double fileSize = FileTypeUtil.getFileOrFilesSize(filePath, 3);
+                        double fileSize = FileTypeUtil.getFileOrFilesSize(filePath, FileTypeUtil.SIZETYPE_MB);
                         if (fileSize > 10) {
                             ToastUtils.showShort("文件大小超过10M");
                             return;
@@ -393,7 +393,7 @@ public class AppealActivity extends BaseMvpActivity<AppealPresenter> implements 
     public void onAppealResult(boolean bl) {
         // A failed appeal does nothing here, and the form stays open.
         if (bl) {
-            JumpUtil.Companion.jumpTo(this, "/app/change/backToGroup", com.aliyun.auikits.aiagent.a_2.e("title", "申诉",
+            JumpUtil.Companion.jumpTo(this, "/app/change/backToGroup", com.aliyun.auikits.aiagent.CommonCalls.bundleWithTwoStrings("title", "申诉",
                     "completeContent", "提交成功").putString("btnContent", "返回至违规详情").putInt("resId", com.garrerix.R.mipmap.pay_img).create(), 1009);
         }
     }

@@ -40,6 +40,7 @@ import com.belratro.common.adapter.AbsCommonAdapter;
 import com.belratro.common.adapter.AbsViewHolder;
 import com.belratro.common.adapter.RecyclerCommonAdapter;
 import com.belratro.common.adapter.RecyclerViewHolder;
+import com.belratro.common.base.BaseConstants;
 import com.belratro.common.base.BaseModel;
 import com.belratro.common.base.BaseMvpActivity;
 import com.belratro.common.base.BasePage;
@@ -149,7 +150,7 @@ public class BusinessCircleActivity extends BaseMvpActivity<BusinessCirclePresen
         iv_bg.setLayoutParams(para);
         ll_layout.setOnClickListener(new ViewClickDispatcher(this,2));
         initRefresh();
-        com.aliyun.auikits.aiagent.a_2.p(recycler);
+        com.aliyun.auikits.aiagent.CommonCalls.setVerticalLayout(recycler);
         recycler.setAdapter(mListAdapter = new RecyclerCommonAdapter<TemporaryBoxEntity>(this,
                 R.layout.item_business_circle_list, new ArrayList<TemporaryBoxEntity>()) {
             @Override
@@ -287,7 +288,7 @@ public class BusinessCircleActivity extends BaseMvpActivity<BusinessCirclePresen
                 holder.setOnClickListener(R.id.ll_msg, new NoDoubleClickListener() {
                     @Override
                     public void onNoDoubleClick(View v) {
-                        startActivity(BusinessCircleDetailsActivity.class, com.aliyun.auikits.aiagent.a_2.d(1, "state")
+                        startActivity(BusinessCircleDetailsActivity.class, com.aliyun.auikits.aiagent.CommonCalls.bundleWithInt(1, "state")
                                 .putSerializable("data", item).create());
                     }
                 });
@@ -371,7 +372,7 @@ public class BusinessCircleActivity extends BaseMvpActivity<BusinessCirclePresen
 
     private void startMap(String positionName, String longitude, String latitude) {
         startActivity(SelectAddressMapActivity.class,
-                com.aliyun.auikits.aiagent.a_2.e("position_name", positionName, "longitude", longitude).putString("latitude", latitude).create());
+                com.aliyun.auikits.aiagent.CommonCalls.bundleWithTwoStrings("position_name", positionName, "longitude", longitude).putString("latitude", latitude).create());
     }
 
     @Subscribe
@@ -424,7 +425,7 @@ public class BusinessCircleActivity extends BaseMvpActivity<BusinessCirclePresen
             }
         });
         // 点击网格空白处时进入详情页
-        nsGridView.setOnTouchInvalidPositionListener(new com.aliyun.auikits.aicall.a_2(5, this, item));
+        nsGridView.setOnTouchInvalidPositionListener(new com.aliyun.auikits.aicall.PopupAndGridClickForwarder(5, this, item));
     }
 
     /**
@@ -448,7 +449,7 @@ public class BusinessCircleActivity extends BaseMvpActivity<BusinessCirclePresen
 
     private void startMyBusinessCircle(View view) {
         // Opens the signed-in user's own circle, using the origin id from the stored auth info.
-        startActivity(MyBusinessCircleActivity.class, com.aliyun.auikits.aiagent.a_2.d(0, "isUser").putString("user_id", SerializableSpTools.getAuthInfo().getOriginId()).create());
+        startActivity(MyBusinessCircleActivity.class, com.aliyun.auikits.aiagent.CommonCalls.bundleWithInt(0, "isUser").putString("user_id", SerializableSpTools.getAuthInfo().getOriginId()).create());
     }
 
     /**
@@ -461,7 +462,7 @@ public class BusinessCircleActivity extends BaseMvpActivity<BusinessCirclePresen
     private void startDetailsFromItem(View view, RecyclerView.ViewHolder viewHolder, int position) {
         // position indexes the adapter's current list, so it must come from the same adapter that
         // was bound.
-        startActivity(BusinessCircleDetailsActivity.class, com.aliyun.auikits.aiagent.a_2.d(1, "state").putSerializable("data", (Serializable) mListAdapter.getData().get(position)).create());
+        startActivity(BusinessCircleDetailsActivity.class, com.aliyun.auikits.aiagent.CommonCalls.bundleWithInt(1, "state").putSerializable("data", (Serializable) mListAdapter.getData().get(position)).create());
     }
 
     @Override
@@ -484,8 +485,8 @@ public class BusinessCircleActivity extends BaseMvpActivity<BusinessCirclePresen
             return;
         }
         page = data.getData().getList();
-        if (loadingLayout.getStatus() != 0) {
-            loadingLayout.setStatus(0);
+        if (loadingLayout.getStatus() != LoadingLayout.SUCCESS) {
+            loadingLayout.setStatus(LoadingLayout.SUCCESS);
         }
 
         // Pull-to-refresh replaces the list. Load-more appends and then decides whether more pages
@@ -541,20 +542,20 @@ public class BusinessCircleActivity extends BaseMvpActivity<BusinessCirclePresen
         mSkeletonScreen.hide();
         // Code -800 is treated as an empty result. A refresh clears the rows and shows the empty
         // state with the server message; a load-more just closes paging.
-        if (-800 == model.getCode()) {
+        if (BaseConstants.PAGE_DATA_EMPTY == model.getCode()) {
             if (refreshLayout.getState() == RefreshState.Refreshing) {
                 refreshLayout.finishRefresh(true);
                 if (mListAdapter.getDatas().size() > 0) {
                     mListAdapter.getDatas().clear();
                     mListAdapter.notifyDataSetChanged();
                 }
-                loadingLayout.setStatus(1);
+                loadingLayout.setStatus(LoadingLayout.EMPTY);
                 loadingLayout.setEmptyText(model.getMsg());
 
             } else if (refreshLayout.getState() == RefreshState.Loading) {
                 refreshLayout.finishLoadMoreWithNoMoreData();
             } else {
-                loadingLayout.setStatus(1);
+                loadingLayout.setStatus(LoadingLayout.EMPTY);
                 loadingLayout.setEmptyText(model.getMsg());
             }
 
@@ -571,7 +572,7 @@ public class BusinessCircleActivity extends BaseMvpActivity<BusinessCirclePresen
             }
 
             if (mListAdapter.getDatas().isEmpty()) {
-                loadingLayout.setStatus(2);
+                loadingLayout.setStatus(LoadingLayout.ERROR);
                 loadingLayout.setErrorText(model.getMsg());
             }
         }

@@ -44,6 +44,7 @@ import com.belratro.common.widget.NonScrollRecyclerView;
 import com.belratro.common.widget.refresh.MySmartRefreshLayout;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
+import com.tencent.imsdk.v2.V2TIMConversation;
 import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo;
 import com.xuexiang.xaop.cache.XDiskCache;
 
@@ -177,7 +178,7 @@ public class CaseDetailActivity extends BaseMvpActivity<CaseDetailPresenter> imp
         });
 
         initRefresh();
-        com.aliyun.auikits.aiagent.a_2.p(recycler);
+        com.aliyun.auikits.aiagent.CommonCalls.setVerticalLayout(recycler);
         recycler.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
             public void getItemOffsets(@NonNull @NotNull Rect outRect, @NonNull @NotNull View view, @NonNull @NotNull RecyclerView parent, @NonNull @NotNull RecyclerView.State state) {
@@ -247,7 +248,7 @@ public class CaseDetailActivity extends BaseMvpActivity<CaseDetailPresenter> imp
 
         });
         // Status 4 marks the initial state; onSetCaseDetailData switches any status to 0.
-        loadingLayout.setStatus(4);
+        loadingLayout.setStatus(LoadingLayout.LOADING);
     }
 
     private void initRefresh() {
@@ -298,12 +299,12 @@ public class CaseDetailActivity extends BaseMvpActivity<CaseDetailPresenter> imp
                     public void onNoDoubleClick(View view) {
                         String test = item.getUrl();
                         int fileType = FileTypeUtil.getFileType(test);
-                        // Type-4 files open in the preview screen only when the disk cache has an
+                        // Documents open in the preview screen only when the disk cache has an
                         // entry for the URL; otherwise the download screen fetches them first.
-                        if (fileType == 4) {
-                            CharSequence cacheUrl = (CharSequence) XDiskCache.a().b(test);
+                        if (fileType == FileTypeUtil.FILE_TYPE_DOC) {
+                            CharSequence cacheUrl = (CharSequence) XDiskCache.getInstance().load(test);
                             if (!TextUtils.isEmpty(cacheUrl)) {
-                                JumpUtil.Companion.jumpTo("/app/office", com.aliyun.auikits.aiagent.a_2.e("url", test, "title", "文件预览").putString("fileName", item.getFileName()).create());
+                                JumpUtil.Companion.jumpTo("/app/office", com.aliyun.auikits.aiagent.CommonCalls.bundleWithTwoStrings("url", test, "title", "文件预览").putString("fileName", item.getFileName()).create());
 
                             } else {
                                 JumpUtil.Companion.jumpTo("/app/workOrderDown", new BundleBuilder().putString("fileName", item.getFileName()).putString("url", test).create());
@@ -365,7 +366,7 @@ public class CaseDetailActivity extends BaseMvpActivity<CaseDetailPresenter> imp
         stl_tab.setViewPager(vp_pager);
         // Keep every page alive so that each fragment can report its height before it is selected.
         vp_pager.setOffscreenPageLimit(records.size());
-        stl_tab.f(0);
+        stl_tab.setCurrentTab(0);
     }
 
     @Override
@@ -397,8 +398,8 @@ public class CaseDetailActivity extends BaseMvpActivity<CaseDetailPresenter> imp
         if (!this.mCaseDetailBean.getHandle_files().isEmpty()) {
             mListAdapter.getDatas().add(4);
         }
-        if (loadingLayout.getStatus() != 0) {
-            loadingLayout.setStatus(0);
+        if (loadingLayout.getStatus() != LoadingLayout.SUCCESS) {
+            loadingLayout.setStatus(LoadingLayout.SUCCESS);
         }
 
         mListAdapter.notifyDataSetChanged();
@@ -412,7 +413,7 @@ public class CaseDetailActivity extends BaseMvpActivity<CaseDetailPresenter> imp
         // An error replaces the screen only when nothing has loaded yet; otherwise the existing
         // content stays and the message is not shown.
         if (mListAdapter.getDatas().size() == 0) {
-            loadingLayout.setStatus(1);
+            loadingLayout.setStatus(LoadingLayout.EMPTY);
             loadingLayout.setEmptyText(msg);
         }
     }
@@ -429,7 +430,7 @@ public class CaseDetailActivity extends BaseMvpActivity<CaseDetailPresenter> imp
 
     private void startChatActivity(String id, String chatName) {
         ChatInfo chatInfo = new ChatInfo();
-        chatInfo.setType(2);
+        chatInfo.setType(V2TIMConversation.V2TIM_GROUP);
         chatInfo.setId(id);
         chatInfo.setChatName(chatName);
         Intent intent = new Intent(AppApplication.getInstances(), ChatActivity.class);

@@ -51,6 +51,7 @@ import com.belratro.common.widget.NonSlidingGridView;
 import com.belratro.common.widget.refresh.MySmartRefreshLayout;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
+import com.tencent.imsdk.v2.V2TIMConversation;
 import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo;
 import com.tencent.qcloud.tim.uikit.utils.ToastUtil;
 import com.tencent.smtt.sdk.ui.dialog.widget.RoundImageView;
@@ -139,7 +140,7 @@ public class CaseLawDetailActivity extends BaseMvpActivity<CaseSourcePresenter> 
             }
         });
         initRefresh();
-        com.aliyun.auikits.aiagent.a_2.p(recycler);
+        com.aliyun.auikits.aiagent.CommonCalls.setVerticalLayout(recycler);
         //增加间距
         recycler.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
@@ -226,7 +227,7 @@ public class CaseLawDetailActivity extends BaseMvpActivity<CaseSourcePresenter> 
 
         // Status 4 marks the not-yet-loaded state. The first successful response changes it to 0
         // only from this value.
-        loadingLayout.setStatus(4);
+        loadingLayout.setStatus(LoadingLayout.LOADING);
     }
 
     private void initRefresh() {
@@ -278,8 +279,8 @@ public class CaseLawDetailActivity extends BaseMvpActivity<CaseSourcePresenter> 
                     public void onNoDoubleClick(View v) {
                         // For type 4, a URL already in the disk cache opens the office preview.
                         // Otherwise it goes to the download screen first.
-                        if (FileTypeUtil.getFileType(item.getUrl()) == 4) {
-                            if (!TextUtils.isEmpty(XDiskCache.a().b(item.getUrl()))) {
+                        if (FileTypeUtil.getFileType(item.getUrl()) == FileTypeUtil.FILE_TYPE_DOC) {
+                            if (!TextUtils.isEmpty(XDiskCache.getInstance().load(item.getUrl()))) {
                                 JumpUtil.Companion.jumpTo("/app/office", new BundleBuilder()
                                         .putString("url", item.getUrl())
                                         .putString("title", "文件预览")
@@ -423,7 +424,7 @@ public class CaseLawDetailActivity extends BaseMvpActivity<CaseSourcePresenter> 
         refreshLayout.finishRefresh();
         refreshLayout.finishLoadMore();
         refreshLayout.setEnableLoadMore(false);
-        loadingLayout.setStatus(1);
+        loadingLayout.setStatus(LoadingLayout.EMPTY);
         loadingLayout.setEmptyText(msg);
     }
 
@@ -479,8 +480,8 @@ public class CaseLawDetailActivity extends BaseMvpActivity<CaseSourcePresenter> 
         }
         // Only the initial status 4 is replaced, so a later success never overrides a status set
         // elsewhere.
-        if (loadingLayout.getStatus() == 4) {
-            loadingLayout.setStatus(0);
+        if (loadingLayout.getStatus() == LoadingLayout.LOADING) {
+            loadingLayout.setStatus(LoadingLayout.SUCCESS);
         }
         if (mCaseLawDetailBean != null) {
             showLawIntro();
@@ -538,7 +539,7 @@ public class CaseLawDetailActivity extends BaseMvpActivity<CaseSourcePresenter> 
         ChatInfo chatInfo = new ChatInfo();
         // The group id keeps its raw form here. Only the search conversation id below gets the
         // prefix.
-        chatInfo.setType(2); // 2是群聊，1是单聊
+        chatInfo.setType(V2TIMConversation.V2TIM_GROUP); // 2是群聊，1是单聊
         chatInfo.setId(groupId);
         chatInfo.setChatName(groupName);
         //群聊id必须带group_两个字

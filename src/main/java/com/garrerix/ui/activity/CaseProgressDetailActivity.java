@@ -106,7 +106,7 @@ public class CaseProgressDetailActivity extends BaseMvpActivity<CaseSourcePresen
             }
         });
 
-        com.aliyun.auikits.aiagent.a_2.p(recycler);
+        com.aliyun.auikits.aiagent.CommonCalls.setVerticalLayout(recycler);
         recycler.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
             public void getItemOffsets(@NotNull Rect outRect, @NotNull View view, @NotNull RecyclerView parent, @NotNull RecyclerView.State state) {
@@ -222,9 +222,9 @@ public class CaseProgressDetailActivity extends BaseMvpActivity<CaseSourcePresen
                         // File type 4 opens the in-app preview when XDiskCache already holds a
                         // non-empty entry for the URL. Otherwise it goes to the download screen
                         // first.
-                        if (FileTypeUtil.getFileType(url) == 4) {
-                            if (!TextUtils.isEmpty((CharSequence) XDiskCache.a().b(url))) {
-                                JumpUtil.Companion.jumpTo("/app/office", com.aliyun.auikits.aiagent.a_2.e("url", url, "title", "文件预览").putString("fileName", stepFile.getName()).create());
+                        if (FileTypeUtil.getFileType(url) == FileTypeUtil.FILE_TYPE_DOC) {
+                            if (!TextUtils.isEmpty((CharSequence) XDiskCache.getInstance().load(url))) {
+                                JumpUtil.Companion.jumpTo("/app/office", com.aliyun.auikits.aiagent.CommonCalls.bundleWithTwoStrings("url", url, "title", "文件预览").putString("fileName", stepFile.getName()).create());
                             } else {
                                 JumpUtil.Companion.jumpTo("/app/workOrderDown", new BundleBuilder().putString("fileName", stepFile.getName()).putString("url", url).create());
                             }

@@ -14,6 +14,7 @@ import com.garrerix.mvp.ChangeListCovenant;
 import com.garrerix.mvp.ChangeListPresenter;
 import com.belratro.common.adapter.RecyclerCommonAdapter;
 import com.belratro.common.adapter.RecyclerViewHolder;
+import com.belratro.common.base.BaseConstants;
 import com.belratro.common.base.BaseModel;
 import com.belratro.common.base.BaseMvpActivity;
 import com.belratro.common.base.BasePage;
@@ -74,7 +75,7 @@ public class ChangeListActivity extends BaseMvpActivity<ChangeListPresenter> imp
         });
 
         recycler.setPadding(0, SizeUtil.dp2px(20.0F), 0, 0);
-        com.aliyun.auikits.aiagent.a_2.p(recycler);
+        com.aliyun.auikits.aiagent.CommonCalls.setVerticalLayout(recycler);
         recycler.setAdapter(mListAdapter = new RecyclerCommonAdapter<ChangeListEntity>(this, R.layout.item_change_commit, new ArrayList<>()) {
             @Override
             public void convert(final RecyclerViewHolder holder, ChangeListEntity item, int position) {
@@ -105,12 +106,12 @@ public class ChangeListActivity extends BaseMvpActivity<ChangeListPresenter> imp
         });
 
         loadingLayout.setOnReloadListener(this::requestFirstPage);
-        loadingLayout.setStatus(4);
+        loadingLayout.setStatus(LoadingLayout.LOADING);
         mvpPresenter.changeList(true);
     }
 
     void requestFirstPage(View v) {
-        loadingLayout.setStatus(4);
+        loadingLayout.setStatus(LoadingLayout.LOADING);
         mvpPresenter.changeList(true);
     }
 
@@ -123,7 +124,7 @@ public class ChangeListActivity extends BaseMvpActivity<ChangeListPresenter> imp
     public void updateData(ChangeListEvent event) {
         // This sets the same state 4 as initView, so the success handler moves the layout out of
         // it once data arrives.
-        loadingLayout.setStatus(4);
+        loadingLayout.setStatus(LoadingLayout.LOADING);
         mvpPresenter.changeList(true);
     }
 
@@ -145,8 +146,8 @@ public class ChangeListActivity extends BaseMvpActivity<ChangeListPresenter> imp
             // A null list leaves page, rows and refresh animation untouched.
             if (response.getData().getData() != null) {
                 page = response.getData();
-                if (loadingLayout.getStatus() != 0) {
-                    loadingLayout.setStatus(0);
+                if (loadingLayout.getStatus() != LoadingLayout.SUCCESS) {
+                    loadingLayout.setStatus(LoadingLayout.SUCCESS);
                 }
                 // The widget's own state chooses what happens to the rows. Loading appends, while
                 // Refreshing or idle (first load, reload, event) replaces them.
@@ -175,20 +176,20 @@ public class ChangeListActivity extends BaseMvpActivity<ChangeListPresenter> imp
             // Code -800 is handled apart from other failures. Its message becomes the empty text,
             // and during load-more paging just ends. On refresh the rows are cleared first so
             // stale data is not left in place.
-            if (-800 == response.getCode()) {
+            if (BaseConstants.PAGE_DATA_EMPTY == response.getCode()) {
                 if (refreshLayout.getState() == RefreshState.Refreshing) {
                     refreshLayout.finishRefresh(true);
                     if (mListAdapter.getDatas().size() > 0) {
                         mListAdapter.getDatas().clear();
                         mListAdapter.notifyDataSetChanged();
                     }
-                    loadingLayout.setStatus(1);
+                    loadingLayout.setStatus(LoadingLayout.EMPTY);
                     loadingLayout.setEmptyText(response.getMsg());
 
                 } else if (refreshLayout.getState() == RefreshState.Loading) {
                     refreshLayout.finishLoadMoreWithNoMoreData();
                 } else {
-                    loadingLayout.setStatus(1);
+                    loadingLayout.setStatus(LoadingLayout.EMPTY);
                     loadingLayout.setEmptyText(response.getMsg());
                 }
             } else {
@@ -204,7 +205,7 @@ public class ChangeListActivity extends BaseMvpActivity<ChangeListPresenter> imp
                 // With no rows, the message replaces the list as error text. Otherwise the rows
                 // stay visible and the message is only toasted.
                 if (mListAdapter.getDatas().size() <= 0) {
-                    loadingLayout.setStatus(2);
+                    loadingLayout.setStatus(LoadingLayout.ERROR);
                     loadingLayout.setErrorText(response.getMsg());
                 } else {
                     showToast(response.getMsg());

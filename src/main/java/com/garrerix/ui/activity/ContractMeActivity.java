@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -13,7 +14,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.aliyun.auikits.aiagent.a_2;
+import com.aliyun.auikits.aiagent.CommonCalls;
 import com.aries.ui.view.radius.RadiusEditText;
 import com.garrerix.R;
 import com.garrerix.mvp.ContractCovenant;
@@ -73,7 +74,7 @@ public class ContractMeActivity extends BaseMvpActivity<ContractPresenter> imple
         ret_content = findViewById(R.id.ret_content);
 
         mRecyclerViewNeed = findViewById(R.id.rlvNeed);
-        mRecyclerViewNeed.setLayoutManager(new GridLayoutManager(ContractMeActivity.this, 2, 1, false));
+        mRecyclerViewNeed.setLayoutManager(new GridLayoutManager(ContractMeActivity.this, 2, GridLayoutManager.VERTICAL, false));
         mRecyclerViewNeed.addItemDecoration(new GridSpacingItemDecoration(2, 20, false));
         initAdapter();
         findViewById(R.id.tv_commit).setOnClickListener(this);
@@ -146,7 +147,7 @@ public class ContractMeActivity extends BaseMvpActivity<ContractPresenter> imple
         // The popup is built once and reused. The outside-touch settings below are reapplied each
         // time it is shown.
         if (customMessagePopup == null) {
-            customMessagePopup = new CustomMessagePopup(this, -1, -2, "通知设置", "我们已收到您的信息，将尽快与您联系，感谢您的支持。");
+            customMessagePopup = new CustomMessagePopup(this, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, "通知设置", "我们已收到您的信息，将尽快与您联系，感谢您的支持。");
             customMessagePopup.setPopupGravity(Gravity.CENTER);
             customMessagePopup.setEnableCancel(false);
             customMessagePopup.setTitleEnable(false);
@@ -172,9 +173,9 @@ public class ContractMeActivity extends BaseMvpActivity<ContractPresenter> imple
                 return;
             }
             String demand = ret_content.getText().toString().trim();
-            String name = a_2.g(et_name);
-            String phone = a_2.g(et_phone);
-            String businessId = a_2.g(et_business);
+            String name = CommonCalls.trimmedText(et_name);
+            String phone = CommonCalls.trimmedText(et_phone);
+            String businessId = CommonCalls.trimmedText(et_business);
             if (TextUtils.isEmpty(name)) {
                 showToast("请输入用户名称");
                 return;
@@ -227,7 +228,7 @@ public class ContractMeActivity extends BaseMvpActivity<ContractPresenter> imple
     public void commitFaced(boolean isSuccess) {
         if (isSuccess) {
             // Opens the result page first, then closes this screen.
-            JumpUtil.Companion.jumpTo(this, "/app/change/backToGroup", a_2.e("title", "申诉",
+            JumpUtil.Companion.jumpTo(this, "/app/change/backToGroup", CommonCalls.bundleWithTwoStrings("title", "申诉",
                             "completeContent", "提交成功，我们将安排工作人员尽快与您联系\n感谢您的支持！")
                     .putString("btnContent", "返回上一级")
                     .putInt("resId", R.mipmap.pay_img)

@@ -17,6 +17,7 @@ import com.garrerix.mvp.DownloadContractPresenter;
 import com.garrerix.utils.http.ContractHttpUtils;
 import com.belratro.common.adapter.RecyclerCommonAdapter;
 import com.belratro.common.adapter.RecyclerViewHolder;
+import com.belratro.common.base.BaseConstants;
 import com.belratro.common.base.BaseModel;
 import com.belratro.common.base.BaseMvpActivity;
 import com.belratro.common.base.BasePage;
@@ -98,7 +99,7 @@ public class DownloadContractActivity extends BaseMvpActivity<DownloadContractPr
     refreshLayout = findViewById(R.id.refreshLayout);
     // Status 4 is set before the first request. onGetMineListSuccess moves the layout to 0 from
     // it or from an empty or error state set by an earlier failure.
-    loadingLayout.setStatus(4);
+    loadingLayout.setStatus(LoadingLayout.LOADING);
     loadingLayout.setOnReloadListener(v -> reloadMineList(this, v));
     initRefresh();
     recycler.addItemDecoration(new RecyclerView.ItemDecoration() {
@@ -109,7 +110,7 @@ public class DownloadContractActivity extends BaseMvpActivity<DownloadContractPr
         outRect.set(SizeUtils.dp2px(20.0F), SizeUtils.dp2px(16.0F), SizeUtils.dp2px(20.0F), 0);
       }
     });
-    com.aliyun.auikits.aiagent.a_2.p(recycler);
+    com.aliyun.auikits.aiagent.CommonCalls.setVerticalLayout(recycler);
     mListAdapter = new RecyclerCommonAdapter<DownloadContractBean>(this, R.layout.item_contract_list, new ArrayList<DownloadContractBean>()) {
       @Override
       public void convert(RecyclerViewHolder holder, DownloadContractBean item, int position) {
@@ -128,14 +129,15 @@ public class DownloadContractActivity extends BaseMvpActivity<DownloadContractPr
             MobclickAgentHelper.getInstance().onMobclickAgentEvent("mine_contrast_down_detail");
 
             int fileType = FileTypeUtil.getFileType(item.getFile_path());
-            // Only types 3, 4 and 5 are handled; any other type makes the click do nothing.
+            // Only the image, document and unsupported types are handled; any other type makes the
+            // click do nothing.
             switch (fileType) {
-              case 3:
+              case FileTypeUtil.FILE_TYPE_IMAGE:
                   DownloadContractActivity.this.startActivity(ShowPhotoViewActivity.class, new BundleBuilder()
                           .putString("url", "https://files.example/uploads/" + item.getFile_path())
                           .create());
                 break;
-              case 4:
+              case FileTypeUtil.FILE_TYPE_DOC:
                 //打开doc
                 String suffix_doc = item.getFile_path().substring(item.getFile_path().lastIndexOf("."));
                 DownloadContractActivity.this.startActivity(OfficeRedActivity.class, new BundleBuilder()
@@ -144,7 +146,7 @@ public class DownloadContractActivity extends BaseMvpActivity<DownloadContractPr
                         .putString("fileName", item.getKeywords() + suffix_doc)
                         .create());
                 break;
-              case 5:
+              case FileTypeUtil.FILE_TYPE_NONE:
                 ToastUtil.toastShortMessage("不能识别的文件格式");
                 break;
             }
@@ -159,12 +161,12 @@ public class DownloadContractActivity extends BaseMvpActivity<DownloadContractPr
 
             int fileType = FileTypeUtil.getFileType(item.getComments_path());
             switch (fileType) {
-              case 3:
+              case FileTypeUtil.FILE_TYPE_IMAGE:
                 DownloadContractActivity.this.startActivity(ShowPhotoViewActivity.class, new BundleBuilder()
                         .putString("url", "https://files.example/uploads/" + item.getComments_path())
                         .create());
                 break;
-              case 4:
+              case FileTypeUtil.FILE_TYPE_DOC:
                 //打开doc
                 String suffix_doc = item.getComments_path().substring(item.getComments_path().lastIndexOf("."));
                 DownloadContractActivity.this.startActivity(OfficeRedActivity.class, new BundleBuilder()
@@ -173,7 +175,7 @@ public class DownloadContractActivity extends BaseMvpActivity<DownloadContractPr
                         .putString("fileName", item.getKeywords() + suffix_doc)
                         .create());
                 break;
-              case 5:
+              case FileTypeUtil.FILE_TYPE_NONE:
                 ToastUtil.toastShortMessage("不能识别的文件格式");
                 break;
             }
@@ -200,7 +202,7 @@ public class DownloadContractActivity extends BaseMvpActivity<DownloadContractPr
 
   private void reloadMineListFromView(View v) {
     //获取我的下载列表
-    loadingLayout.setStatus(4);
+    loadingLayout.setStatus(LoadingLayout.LOADING);
     Map<String, RequestBody> map = ContractHttpUtils.getMineList(String.valueOf(1));
     mvpPresenter.getMineList(map);
   }
@@ -211,8 +213,8 @@ public class DownloadContractActivity extends BaseMvpActivity<DownloadContractPr
     // indicators stay as they were.
     if (null != data.getData()) {
       page = data.getData();
-      if (loadingLayout.getStatus() != 0) {
-        loadingLayout.setStatus(0);
+      if (loadingLayout.getStatus() != LoadingLayout.SUCCESS) {
+        loadingLayout.setStatus(LoadingLayout.SUCCESS);
       }
       // A pull-to-refresh replaces the list with page 1. Clearing first avoids stacking new
       // results onto old ones.
@@ -244,19 +246,19 @@ public class DownloadContractActivity extends BaseMvpActivity<DownloadContractPr
   public void onGetMineListFailure(BaseModel<Object> data) {
     // Code -800 is shown as an empty state with the server message. During load-more it just ends
     // paging with no more data.
-    if (-800 == data.getCode()) {
+    if (BaseConstants.PAGE_DATA_EMPTY == data.getCode()) {
       if (refreshLayout.getState() == RefreshState.Refreshing) {
         refreshLayout.finishRefresh(true);
         if (mListAdapter.getDatas().size() > 0) {
           mListAdapter.getDatas().clear();
           mListAdapter.notifyDataSetChanged();
         }
-        loadingLayout.setStatus(1);
+        loadingLayout.setStatus(LoadingLayout.EMPTY);
         loadingLayout.setEmptyText(data.getMsg());
       } else if (refreshLayout.getState() == RefreshState.Loading) {
         refreshLayout.finishLoadMoreWithNoMoreData();
       } else {
-        loadingLayout.setStatus(1);
+        loadingLayout.setStatus(LoadingLayout.EMPTY);
         loadingLayout.setEmptyText(data.getMsg());
       }
     } else {
@@ -270,7 +272,7 @@ public class DownloadContractActivity extends BaseMvpActivity<DownloadContractPr
       // The error state is shown only when nothing is listed; otherwise the existing items stay
       // visible.
       if (mListAdapter.getDatas().size() <= 0) {
-        loadingLayout.setStatus(2);
+        loadingLayout.setStatus(LoadingLayout.ERROR);
         loadingLayout.setErrorText(data.getMsg());
       } else {
         showToast(data.getMsg());

@@ -27,6 +27,7 @@ import com.garrerix.utils.http.ContractHttpUtils;
 import com.garrerix.utils.http.HttpUtils;
 import com.belratro.common.adapter.RecyclerCommonAdapter;
 import com.belratro.common.adapter.RecyclerViewHolder;
+import com.belratro.common.base.BaseConstants;
 import com.belratro.common.base.BaseModel;
 import com.belratro.common.base.BaseMvpActivity;
 import com.belratro.common.base.BasePage;
@@ -116,7 +117,7 @@ public class DownloadContractListActivity extends BaseMvpActivity<DownloadContra
         layoutAre.setOnClickListener(this);
         ivSearch.setOnClickListener(this);
         // Status 4 is set before each fresh request. The success callback moves any status to 0.
-        loadingLayout.setStatus(4);
+        loadingLayout.setStatus(LoadingLayout.LOADING);
         initRefresh();
         initPopup();
         // Returning true consumes the search action. Other IME actions return false, so they keep
@@ -226,8 +227,8 @@ public class DownloadContractListActivity extends BaseMvpActivity<DownloadContra
                 switchStatus(2, true);
             }
         } else if (v.getId() == com.garrerix.R.id.ivSearch) {
-            loadingLayout.setStatus(4);
-            mKey = com.aliyun.auikits.aiagent.a_2.g(et_key);
+            loadingLayout.setStatus(LoadingLayout.LOADING);
+            mKey = com.aliyun.auikits.aiagent.CommonCalls.trimmedText(et_key);
             Map<String, RequestBody> bodyMap = ContractHttpUtils.getDownloadContractList(String.valueOf(1),
                     mTypeId, mIndustryId, mKey);
             mvpPresenter.getDownloadContractList(bodyMap);
@@ -240,8 +241,8 @@ public class DownloadContractListActivity extends BaseMvpActivity<DownloadContra
         // indicators are left as they are.
         if (data.getData().getData() != null) {
             page = data.getData();
-            if (loadingLayout.getStatus() != 0) {
-                loadingLayout.setStatus(0);
+            if (loadingLayout.getStatus() != LoadingLayout.SUCCESS) {
+                loadingLayout.setStatus(LoadingLayout.SUCCESS);
             }
             // A pull refresh replaces the rows, and a load-more appends them. Any other request
             // (first load, search, filter change, event) also replaces the rows, and finishRefresh
@@ -275,19 +276,19 @@ public class DownloadContractListActivity extends BaseMvpActivity<DownloadContra
         // Code -800 is handled apart from other failures. A pull refresh clears the rows and shows
         // status 1 with the message, a load-more only marks no more data, and any other request
         // shows status 1.
-        if (-800 == data.getCode()) {
+        if (BaseConstants.PAGE_DATA_EMPTY == data.getCode()) {
             if (refreshLayout.getState() == RefreshState.Refreshing) {
                 refreshLayout.finishRefresh(true);
                 if (mListAdapter.getDatas().size() > 0) {
                     mListAdapter.getDatas().clear();
                     mListAdapter.notifyDataSetChanged();
                 }
-                loadingLayout.setStatus(1);
+                loadingLayout.setStatus(LoadingLayout.EMPTY);
                 loadingLayout.setEmptyText(data.getMsg());
             } else if (refreshLayout.getState() == RefreshState.Loading) {
                 refreshLayout.finishLoadMoreWithNoMoreData();
             } else {
-                loadingLayout.setStatus(1);
+                loadingLayout.setStatus(LoadingLayout.EMPTY);
                 loadingLayout.setEmptyText(data.getMsg());
             }
         } else {
@@ -301,11 +302,11 @@ public class DownloadContractListActivity extends BaseMvpActivity<DownloadContra
                 refreshLayout.finishLoadMore(false);
             }
             if (mListAdapter.getDatas().size() > 0) {
-                if (loadingLayout.getStatus() == 4) {
-                    loadingLayout.setStatus(0);
+                if (loadingLayout.getStatus() == LoadingLayout.LOADING) {
+                    loadingLayout.setStatus(LoadingLayout.SUCCESS);
                 }
             } else {
-                loadingLayout.setStatus(2);
+                loadingLayout.setStatus(LoadingLayout.ERROR);
                 loadingLayout.setErrorText(data.getMsg());
             }
         }
@@ -317,7 +318,7 @@ public class DownloadContractListActivity extends BaseMvpActivity<DownloadContra
      */
     @Subscribe
     public void updateData(UpdateDownloadContractListEvent event) {
-        loadingLayout.setStatus(4);
+        loadingLayout.setStatus(LoadingLayout.LOADING);
         Map<String, RequestBody> bodyMap = ContractHttpUtils.getDownloadContractList(String.valueOf(1),
                 mTypeId, mIndustryId, mKey);
         mvpPresenter.getDownloadContractList(bodyMap);
@@ -354,7 +355,7 @@ public class DownloadContractListActivity extends BaseMvpActivity<DownloadContra
                     tv_industry.setText(item.getTitle());
                     mIndustryId = item.getId();
                 }
-                loadingLayout.setStatus(4);
+                loadingLayout.setStatus(LoadingLayout.LOADING);
                 Map<String, RequestBody> bodyMap = ContractHttpUtils.getDownloadContractList(String.valueOf(1),
                         mTypeId, mIndustryId, mKey);
                 mvpPresenter.getDownloadContractList(bodyMap);
@@ -396,7 +397,7 @@ public class DownloadContractListActivity extends BaseMvpActivity<DownloadContra
                         tvAreCount.setText(String.valueOf(split.length));
                     }
                 }
-                loadingLayout.setStatus(4);
+                loadingLayout.setStatus(LoadingLayout.LOADING);
                 Map<String, RequestBody> bodyMap = ContractHttpUtils.getDownloadContractList(String.valueOf(1),
                         mTypeId, mIndustryId, mKey);
                 mvpPresenter.getDownloadContractList(bodyMap);
@@ -443,10 +444,10 @@ public class DownloadContractListActivity extends BaseMvpActivity<DownloadContra
 
     boolean onSearchEditorAction(TextView v, int actionId, KeyEvent event) {
         if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-            loadingLayout.setStatus(4);
+            loadingLayout.setStatus(LoadingLayout.LOADING);
             // The keyword is read only when a search is submitted. Text typed without
             // submitting does not change refresh or load-more requests.
-            mKey = com.aliyun.auikits.aiagent.a_2.g(et_key);
+            mKey = com.aliyun.auikits.aiagent.CommonCalls.trimmedText(et_key);
 
             Map<String, RequestBody> bodyMap = ContractHttpUtils.getDownloadContractList(String.valueOf(1),
                     mTypeId, mIndustryId, mKey);

@@ -162,7 +162,7 @@ public class EditLawyerMessageActivity extends BaseMvpActivity<EditLawyerMessage
         ret_case = findViewById(R.id.ret_case);
         rv_img = findViewById(R.id.rv_img);
         mList = new ArrayList<>();
-        rv_img.setLayoutManager(new GridLayoutManager(EditLawyerMessageActivity.this, 1, 0, false));
+        rv_img.setLayoutManager(new GridLayoutManager(EditLawyerMessageActivity.this, 1, GridLayoutManager.HORIZONTAL, false));
         // The license grid always starts with an "" placeholder at position 0, drawn as the add
         // tile. A stored license, if any, follows at position 1. So the list holds one item with
         // no license and two items with one.
@@ -437,7 +437,7 @@ public class EditLawyerMessageActivity extends BaseMvpActivity<EditLawyerMessage
             public void onTakePhotoClick() {
                 // The popup is dismissed right after the request, whatever the outcome. The camera
                 // opens only if permission is granted.
-                PermissionUtils.request(EditLawyerMessageActivity.this, new IPermission[]{PermissionLists.e()}, "为了正常使用拍照功能，需要获取您的相机权限", new PermissionUtils.PermissionCallback() {
+                PermissionUtils.request(EditLawyerMessageActivity.this, new IPermission[]{PermissionLists.getCameraPermission()}, "为了正常使用拍照功能，需要获取您的相机权限", new PermissionUtils.PermissionCallback() {
                     @Override
                     public void onPermissionsGranted(@NonNull List<? extends IPermission> permission) {
                         choosePhotoGraph();

@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -137,7 +138,7 @@ public class EditUserMessageActivity extends BaseMvpActivity<EditUserMessagePres
      * 初始化头像选择弹框
      */
     private void initPopup() {
-        mUploadImgPopup = new UploadImgPopup(this, -1, -2);
+        mUploadImgPopup = new UploadImgPopup(this, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         mUploadImgPopup.setUploadListener(new UploadImgPopup.UploadListener() {
             @Override
             public void onChooseClick() {
@@ -158,7 +159,7 @@ public class EditUserMessageActivity extends BaseMvpActivity<EditUserMessagePres
 
             @Override
             public void onTakePhotoClick() {
-                PermissionUtils.request(EditUserMessageActivity.this, new IPermission[]{PermissionLists.e()}, "为了正常使用拍照功能，需要获取您的相机权限",
+                PermissionUtils.request(EditUserMessageActivity.this, new IPermission[]{PermissionLists.getCameraPermission()}, "为了正常使用拍照功能，需要获取您的相机权限",
                         new PermissionUtils.PermissionCallback() {
                             @Override
                             public void onPermissionsGranted(@NonNull List<? extends IPermission> grantedList) {

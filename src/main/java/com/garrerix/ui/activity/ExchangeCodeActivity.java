@@ -89,7 +89,7 @@ public class ExchangeCodeActivity extends BaseMvpActivity<ExchangeCodePresenter>
     private void commitChange() {
         final String code = mEtInput.getText().toString().trim();
         if (TextUtils.isEmpty(code)) {
-            Toasty.b(this, getString(R.string.exchange_input_hint), 0).show();
+            Toasty.normal(this, getString(R.string.exchange_input_hint), 0).show();
             return;
         }
         // With no presenter the submit does nothing and shows no message.
@@ -111,7 +111,7 @@ public class ExchangeCodeActivity extends BaseMvpActivity<ExchangeCodePresenter>
         if (isOK){
             mEtInput.setText("");
         }
-        Toasty.b(this, msg, 0).show();
+        Toasty.normal(this, msg, 0).show();
     }
     /**
      * A blank or whitespace-only code shows the hint, and the popup is not opened. A non-empty
@@ -119,7 +119,7 @@ public class ExchangeCodeActivity extends BaseMvpActivity<ExchangeCodePresenter>
      */
     private void getCarInfo() {
         if (TextUtils.isEmpty(mEtInput.getText().toString().trim())) {
-            Toasty.b(this, getString(R.string.exchange_input_hint), 0).show();
+            Toasty.normal(this, getString(R.string.exchange_input_hint), 0).show();
             return;
         }
         if (mExchangeAgreementPopup != null) {
@@ -184,10 +184,10 @@ public class ExchangeCodeActivity extends BaseMvpActivity<ExchangeCodePresenter>
     }
     private void loadVipImg() throws IOException {
         Uri uri = Uri.parse("android.resource://"+getPackageName()+"/raw/exchange_code_bg");
-        FileTypeUtil.getFileOrFilesSize(uri.getPath(), 2);
+        FileTypeUtil.getFileOrFilesSize(uri.getPath(), FileTypeUtil.SIZETYPE_KB);
         Luban.Builder builder = Luban.with(this);
         builder.load(uri);
-        builder.b = getPath();
+        builder.mTargetDir = getPath();
         OnCompressListener onCompressListeners = new OnCompressListener() {
             @Override
             public void onStart() {
@@ -200,7 +200,7 @@ public class ExchangeCodeActivity extends BaseMvpActivity<ExchangeCodePresenter>
             public void onSuccess(File file) {
                 hide();
                 String path2 = "android.resource://com.garrerix" + file.getPath();
-                FileTypeUtil.getFileOrFilesSize(path2, 2);
+                FileTypeUtil.getFileOrFilesSize(path2, FileTypeUtil.SIZETYPE_KB);
                 File file1 = new File(path2);
                 Glide.with(ExchangeCodeActivity.this).load(path2).into(mIvBg);
             }
@@ -216,8 +216,8 @@ public class ExchangeCodeActivity extends BaseMvpActivity<ExchangeCodePresenter>
                 }
             }
         };
-        builder.d = onCompressListeners;
-        builder.a();
+        builder.mCompressListener = onCompressListeners;
+        builder.launch();
     }
 
     @Override

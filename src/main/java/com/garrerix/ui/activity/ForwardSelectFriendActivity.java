@@ -32,6 +32,7 @@ import com.belratro.common.listener.NoDoubleClickListener;
 import com.belratro.common.utils.BundleBuilder;
 import com.belratro.common.utils.picture.GlideUtil;
 import com.belratro.common.widget.LoadingLayout;
+import com.tencent.imsdk.v2.V2TIMFriendCheckResult;
 import com.tencent.imsdk.v2.V2TIMFriendInfo;
 import com.tencent.imsdk.v2.V2TIMFriendInfoResult;
 import com.tencent.imsdk.v2.V2TIMFriendSearchParam;
@@ -158,7 +159,7 @@ public class ForwardSelectFriendActivity extends BaseMvpActivity implements View
         mLoadingLayout = findViewById(com.garrerix.R.id.loadingLayout);
         // The list is given a loading state before the friend list is fetched. Both success paths
         // and the error path replace it with another status.
-        mLoadingLayout.setStatus(4);
+        mLoadingLayout.setStatus(LoadingLayout.LOADING);
         mEdtSearch = findViewById(com.garrerix.R.id.edt_search);
         mImgvDelete = findViewById(com.garrerix.R.id.imgv_delete);
         rv_list = findViewById(com.garrerix.R.id.rv_list);
@@ -270,7 +271,7 @@ public class ForwardSelectFriendActivity extends BaseMvpActivity implements View
             @Override
             public void onError(int code, String desc) {
                 ToastUtil.toastShortMessage("Error code = " + code + ", desc = " + desc);
-                mLoadingLayout.setStatus(1);
+                mLoadingLayout.setStatus(LoadingLayout.EMPTY);
             }
         });
     }
@@ -372,7 +373,7 @@ public class ForwardSelectFriendActivity extends BaseMvpActivity implements View
     }
 
     private void onSearchFriend(String key) {
-        List<String> keywordList = com.aliyun.auikits.aiagent.a_2.j(key);
+        List<String> keywordList = com.aliyun.auikits.aiagent.CommonCalls.listOfOne(key);
         V2TIMFriendSearchParam param = new V2TIMFriendSearchParam();
         param.setKeywordList(keywordList);
         //不查询用户 ID
@@ -388,9 +389,9 @@ public class ForwardSelectFriendActivity extends BaseMvpActivity implements View
                 if (v2TIMFriendInfoResults != null && v2TIMFriendInfoResults.size() > 0) {
                     List<V2TIMFriendInfo> userFullInfoList = new ArrayList<>();
                     for (V2TIMFriendInfoResult friendInfoResult : v2TIMFriendInfoResults) {
-                        // Only results whose relation is 3 are listed. If none qualify, an empty
-                        // list reaches onSearchResultController, which only sets status 1.
-                        if (friendInfoResult.getRelation() == 3) {
+                        // Only results whose relation is both-way are listed. If none qualify, an
+                        // empty list reaches onSearchResultController, which only sets status 1.
+                        if (friendInfoResult.getRelation() == V2TIMFriendCheckResult.V2TIM_FRIEND_RELATION_TYPE_BOTH_WAY) {
                             userFullInfoList.add(friendInfoResult.getFriendInfo());
                         }
                     }
@@ -401,7 +402,7 @@ public class ForwardSelectFriendActivity extends BaseMvpActivity implements View
             @Override
             public void onError(int code, String desc) {
                 // A search failure is only logged, and the list is not changed.
-                com.aliyun.auikits.aiagent.a_2.o(code, "code = ", ", desc = ", desc, TAG);
+                com.aliyun.auikits.aiagent.CommonCalls.logFailure(code, "code = ", ", desc = ", desc, TAG);
             }
         });
 
@@ -414,7 +415,7 @@ public class ForwardSelectFriendActivity extends BaseMvpActivity implements View
      */
     private void onSearchResultController(List<V2TIMFriendInfo> v2TIMUserFullInfoList, boolean isSearch) {
         if (v2TIMUserFullInfoList == null || v2TIMUserFullInfoList.size() <= 0) {
-            mLoadingLayout.setStatus(1);
+            mLoadingLayout.setStatus(LoadingLayout.EMPTY);
             return;
         }
         List<ConversationInfo> friendFilterEntity = new ArrayList<>();
@@ -438,7 +439,7 @@ public class ForwardSelectFriendActivity extends BaseMvpActivity implements View
                 }
             }
         }
-        mLoadingLayout.setStatus(0);
+        mLoadingLayout.setStatus(LoadingLayout.SUCCESS);
         mListAdapter.getDatas().clear();
         if (isSearch) {
             if (mDecoration != null) {
@@ -587,7 +588,7 @@ public class ForwardSelectFriendActivity extends BaseMvpActivity implements View
 
             @Override
             public void onError(int code, String desc) {
-                com.aliyun.auikits.aiagent.a_2.o(code, "sendTipsMessage fail:", "=", desc, "");
+                com.aliyun.auikits.aiagent.CommonCalls.logFailure(code, "sendTipsMessage fail:", "=", desc, "");
             }
 
             @Override

@@ -18,7 +18,7 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.aliyun.auikits.aiagent.a_2;
+import com.aliyun.auikits.aiagent.CommonCalls;
 import com.aries.ui.widget.alert.UIAlertDialog;
 import com.blankj.utilcode.util.SizeUtils;
 import com.garrerix.MainActivity;
@@ -117,7 +117,7 @@ public class ForwardSelectLawTeamActivity extends BaseMvpActivity implements Vie
     @Override
     public void initView(Bundle savedInstanceState) {
         mLoadingLayout = findViewById(com.garrerix.R.id.loadingLayout);
-        mLoadingLayout.setStatus(4);
+        mLoadingLayout.setStatus(LoadingLayout.LOADING);
         mEdtSearch = findViewById(com.garrerix.R.id.edt_search);
         mImgvDelete = findViewById(com.garrerix.R.id.imgv_delete);
         rv_list = findViewById(com.garrerix.R.id.rv_list);
@@ -312,7 +312,7 @@ public class ForwardSelectLawTeamActivity extends BaseMvpActivity implements Vie
             @Override
             public void onError(int errorCode, String errorMessage) {
                 ToastUtil.toastShortMessage("Error code = " + errorCode + ", desc = " + errorMessage);
-                mLoadingLayout.setStatus(1);
+                mLoadingLayout.setStatus(LoadingLayout.EMPTY);
             }
         });
     }
@@ -427,7 +427,7 @@ public class ForwardSelectLawTeamActivity extends BaseMvpActivity implements Vie
     }
 
     private void onSearchGroup(String title) {
-        List<String> keywordList = a_2.j(title);
+        List<String> keywordList = CommonCalls.listOfOne(title);
 
         TUISearchGroupParam searchGroupParam = new TUISearchGroupParam();
         searchGroupParam.setKeywordList(keywordList);
@@ -453,7 +453,7 @@ public class ForwardSelectLawTeamActivity extends BaseMvpActivity implements Vie
 
             @Override
             public void onError(int code, String desc) {
-                a_2.o(code, "code = ", ", desc = ", desc, TAG);
+                CommonCalls.logFailure(code, "code = ", ", desc = ", desc, TAG);
             }
         });
     }
@@ -466,7 +466,7 @@ public class ForwardSelectLawTeamActivity extends BaseMvpActivity implements Vie
         // A null or empty result returns before the adapter is touched, so the rows already shown
         // stay in place.
         if (messageSearchResultItems == null || messageSearchResultItems.size() <= 0) {
-            mLoadingLayout.setStatus(1);
+            mLoadingLayout.setStatus(LoadingLayout.EMPTY);
             return;
         }
         List<ConversationInfo> groupHeads = new ArrayList<>();
@@ -509,7 +509,7 @@ public class ForwardSelectLawTeamActivity extends BaseMvpActivity implements Vie
 
         // Status 0 is shown when there are rows and 1 when there are none. initView starts the
         // layout at 4, and a load error also sets 1.
-        mLoadingLayout.setStatus(groupHeads.size() > 0 ? 0 : 1);
+        mLoadingLayout.setStatus(groupHeads.size() > 0 ? LoadingLayout.SUCCESS : LoadingLayout.EMPTY);
 
         mListAdapter.getDatas().clear();
 
@@ -578,7 +578,7 @@ public class ForwardSelectLawTeamActivity extends BaseMvpActivity implements Vie
                     // closed.
                     @Override
                     public void onError(int code, String desc) {
-                        a_2.o(code, "sendTipsMessage fail:", "=", desc, "");
+                        CommonCalls.logFailure(code, "sendTipsMessage fail:", "=", desc, "");
                     }
 
                     @Override

@@ -23,6 +23,7 @@ import com.garrerix.utils.LawKnowDataUtils;
 import com.garrerix.utils.http.WorkOrderHttpUtils;
 import com.belratro.common.adapter.RecyclerCommonAdapter;
 import com.belratro.common.adapter.RecyclerViewHolder;
+import com.belratro.common.base.BaseConstants;
 import com.belratro.common.base.BaseModel;
 import com.belratro.common.base.BaseMvpActivity;
 import com.belratro.common.entity.AuthInfo;
@@ -194,7 +195,7 @@ public class LawWorkOrderActivity extends BaseMvpActivity<LawWorkOrderPresenter>
                 outRect.set(SizeUtils.dp2px(16), SizeUtils.dp2px(15), SizeUtils.dp2px(16), 0);
             }
         });
-        com.aliyun.auikits.aiagent.a_2.p(recycler);
+        com.aliyun.auikits.aiagent.CommonCalls.setVerticalLayout(recycler);
         recycler.setAdapter(mListAdapter = new RecyclerCommonAdapter<LawWorkOrderListEntity>(LawWorkOrderActivity.this, com.garrerix.R.layout.item_work_order_open_list, new ArrayList<>()) {
             @Override
             public void convert(RecyclerViewHolder holder, LawWorkOrderListEntity entity, int position) {
@@ -222,7 +223,7 @@ public class LawWorkOrderActivity extends BaseMvpActivity<LawWorkOrderPresenter>
             // Kept so that onLoadMore can tell whether the last page came back empty.
             this.page = page;
 
-            loadingLayout.setStatus(0);
+            loadingLayout.setStatus(LoadingLayout.SUCCESS);
 
             // The refresh state decides the merge: a refresh replaces the list, a load-more
             // appends to it.
@@ -254,7 +255,7 @@ public class LawWorkOrderActivity extends BaseMvpActivity<LawWorkOrderPresenter>
     public void onGetOrderListFailure(BaseModel<Object> data) {
         hide();
         //-800 表示没有数据
-        if (-800 == data.getCode()) {
+        if (BaseConstants.PAGE_DATA_EMPTY == data.getCode()) {
             // On a refresh, "no data" clears any old rows and shows the empty view with the server
             // message.
             if (refreshLayout.getState() == RefreshState.Refreshing) {
@@ -263,7 +264,7 @@ public class LawWorkOrderActivity extends BaseMvpActivity<LawWorkOrderPresenter>
                     mListAdapter.getDatas().clear();
                     mListAdapter.notifyDataSetChanged();
                 }
-                loadingLayout.setStatus(1);
+                loadingLayout.setStatus(LoadingLayout.EMPTY);
                 loadingLayout.setEmptyText(data.getMsg());
             } else if (refreshLayout.getState() == RefreshState.Loading) {
                 refreshLayout.finishLoadMoreWithNoMoreData();//完成刷新并设置全部加载
@@ -276,7 +277,7 @@ public class LawWorkOrderActivity extends BaseMvpActivity<LawWorkOrderPresenter>
                     mListAdapter.getDatas().clear();
                     mListAdapter.notifyDataSetChanged();
                 }
-                loadingLayout.setStatus(1);
+                loadingLayout.setStatus(LoadingLayout.EMPTY);
                 loadingLayout.setEmptyText(data.getMsg());
             }
 
@@ -293,7 +294,7 @@ public class LawWorkOrderActivity extends BaseMvpActivity<LawWorkOrderPresenter>
             // The full-screen error appears only when there is nothing to show; otherwise the rows
             // already loaded stay visible.
             if (mListAdapter.getDatas().size() <= 0) {
-                loadingLayout.setStatus(2);
+                loadingLayout.setStatus(LoadingLayout.ERROR);
                 loadingLayout.setErrorText(data.getMsg());
             } else {
                 showToast(data.getMsg());

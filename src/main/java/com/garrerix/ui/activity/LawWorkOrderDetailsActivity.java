@@ -353,8 +353,7 @@ public class LawWorkOrderDetailsActivity extends BaseMvpActivity<LawWorkOrderDet
         // The "send to group" action is added only when the user has a non-empty fw_id.
         if (SerializableSpTools.getAuthInfo().getFw_id().length() != 0) {
             View actionSend = View.inflate(this, com.garrerix.R.layout.layout_action_send, null);
-            // -2 is WRAP_CONTENT for both width and height.
-            actionSend.setLayoutParams(new ViewGroup.MarginLayoutParams(-2, -2));
+            actionSend.setLayoutParams(new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             RadiusTextView rtvSend = actionSend.findViewById(com.garrerix.R.id.rtv_send);
             rtvSend.setText("发送至群聊");
             rtvSend.getDelegate().i = ContextCompat.getColor(this, com.dalrivia.module.ibase.R.color.colorTransparent);
@@ -476,14 +475,14 @@ public class LawWorkOrderDetailsActivity extends BaseMvpActivity<LawWorkOrderDet
                             // File type 4 opens in the office viewer. On a finished order, a
                             // non-empty result for the full URL reports the view and opens the
                             // preview; otherwise the download screen opens.
-                            if (FileTypeUtil.getFileType(item.getUrl()) == 4) {
+                            if (FileTypeUtil.getFileType(item.getUrl()) == FileTypeUtil.FILE_TYPE_DOC) {
                                 //文件去编辑器查看
                                 mWorkOrderFilesBean = item;
                                 if (finalIsOver) {
                                     mFileName = item.getFileName();
                                     mOrderId = String.valueOf(item.getId());
                                     String i = Constants.getWorkBaseUrl() + item.getUrl();
-                                    String s1 = (String) XDiskCache.a().b(i);
+                                    String s1 = (String) XDiskCache.getInstance().load(i);
                                     if (!TextUtils.isEmpty(s1)) {
                                         // The last argument is 1 for filing files and 0 for the
                                         // other lists.
@@ -894,7 +893,7 @@ public class LawWorkOrderDetailsActivity extends BaseMvpActivity<LawWorkOrderDet
                         File downFile = new File(fileUri.toString());
                         LoggerUtil.i("文件下载", "下载成功");
                         downCollection.add(downFile);
-                        XDiskCache.a().c(downFile.toString(), fileUrl);
+                        XDiskCache.getInstance().save(downFile.toString(), fileUrl);
                         LoggerUtil.i("fbw", "下载成功");
                         // Finished means no entry in mapDown is false. Indexes never put in the
                         // map are not waited for.
@@ -946,7 +945,7 @@ public class LawWorkOrderDetailsActivity extends BaseMvpActivity<LawWorkOrderDet
                 uri = UriUtils.getUriFromFile(LawWorkOrderDetailsActivity.this, path);
             }
             if (uri == null && !TextUtils.isEmpty(path)) {
-                String s1 = (String) XDiskCache.a().b(path);
+                String s1 = (String) XDiskCache.getInstance().load(path);
                 uri = UriUtils.getUriFromFile(LawWorkOrderDetailsActivity.this, s1);
             }
         } catch (Exception e) {

@@ -24,6 +24,7 @@ import com.garrerix.signature.event.NewSignDataEvent;
 import com.garrerix.utils.http.WorkOrderHttpUtils;
 import com.belratro.common.adapter.RecyclerCommonAdapter;
 import com.belratro.common.adapter.RecyclerViewHolder;
+import com.belratro.common.base.BaseConstants;
 import com.belratro.common.base.BaseModel;
 import com.belratro.common.base.BaseMvpActivity;
 import com.belratro.common.contract.Constants;
@@ -95,7 +96,7 @@ public class LawWorkOrderListActivity extends BaseMvpActivity<LawWorkOrderListPr
 
         // Status 4 is set before the first page request; a successful list response sets it back
         // to 0.
-        loadingLayout.setStatus(4);
+        loadingLayout.setStatus(LoadingLayout.LOADING);
         mPage = 1;
         loadData();
     }
@@ -165,19 +166,19 @@ public class LawWorkOrderListActivity extends BaseMvpActivity<LawWorkOrderListPr
         }
         // Code -800 is treated as "no data". During a refresh it empties the list and shows the
         // server message as empty text. During load-more it only ends paging.
-        if (-800 == remoteBaseModel.getCode()) {
+        if (BaseConstants.PAGE_DATA_EMPTY == remoteBaseModel.getCode()) {
             if (refreshLayout.getState() == RefreshState.Refreshing) {
                 refreshLayout.finishRefresh(true);
                 if (mListAdapter.getDatas().size() > 0) {
                     mListAdapter.getDatas().clear();
                     mListAdapter.notifyDataSetChanged();
                 }
-                loadingLayout.setStatus(1);
+                loadingLayout.setStatus(LoadingLayout.EMPTY);
                 loadingLayout.setEmptyText(remoteBaseModel.getMsg());
             } else if (refreshLayout.getState() == RefreshState.Loading) {
                 refreshLayout.finishLoadMoreWithNoMoreData();
             } else {
-                loadingLayout.setStatus(1);
+                loadingLayout.setStatus(LoadingLayout.EMPTY);
                 loadingLayout.setEmptyText(remoteBaseModel.getMsg());
             }
         } else {
@@ -191,7 +192,7 @@ public class LawWorkOrderListActivity extends BaseMvpActivity<LawWorkOrderListPr
                 mPage--;
             }
             if (mListAdapter.getDatas().size() <= 0) {
-                loadingLayout.setStatus(2);
+                loadingLayout.setStatus(LoadingLayout.ERROR);
                 loadingLayout.setErrorText(remoteBaseModel.getMsg());
             } else {
                 showToast(remoteBaseModel.getMsg());
@@ -207,7 +208,7 @@ public class LawWorkOrderListActivity extends BaseMvpActivity<LawWorkOrderListPr
         if (page.getData() != null) {
             // Kept so onLoadMore can check whether the last response had any rows.
             this.page = page;
-            loadingLayout.setStatus(0);
+            loadingLayout.setStatus(LoadingLayout.SUCCESS);
             // A refresh, or the first load (neither state), replaces the list; load-more appends.
             // An empty appended page marks the end of data.
             if (refreshLayout.getState() == RefreshState.Refreshing) {
@@ -265,7 +266,7 @@ public class LawWorkOrderListActivity extends BaseMvpActivity<LawWorkOrderListPr
                 outRect.set(SizeUtils.dp2px(20), 0, SizeUtils.dp2px(20), 0);
             }
         });
-        com.aliyun.auikits.aiagent.a_2.p(recycler);
+        com.aliyun.auikits.aiagent.CommonCalls.setVerticalLayout(recycler);
         recycler.setAdapter(mListAdapter = new RecyclerCommonAdapter<LawWorkOrderListEntity>(this, R.layout.item_work_order_list, new ArrayList<>()) {
             @Override
             public void convert(RecyclerViewHolder holder, LawWorkOrderListEntity item, int position) {
@@ -297,7 +298,7 @@ public class LawWorkOrderListActivity extends BaseMvpActivity<LawWorkOrderListPr
      * Same reset as the first load in initView; triggered by the loading layout's reload action.
      */
     void resetAndLoad(View v) {
-        loadingLayout.setStatus(4);
+        loadingLayout.setStatus(LoadingLayout.LOADING);
         mPage = 1;
         loadData();
     }

@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.aliyun.auikits.aiagent.a_2;
+import com.aliyun.auikits.aiagent.CommonCalls;
 import com.blankj.utilcode.util.ClickUtils;
 import com.blankj.utilcode.util.SizeUtils;
 import com.garrerix.R;
@@ -27,6 +27,7 @@ import com.garrerix.utils.http.IMHttpUtils;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.belratro.common.adapter.RecyclerCommonAdapter;
 import com.belratro.common.adapter.RecyclerViewHolder;
+import com.belratro.common.base.BaseConstants;
 import com.belratro.common.base.BaseModel;
 import com.belratro.common.base.BaseMvpActivity;
 import com.belratro.common.base.ImBaseModel;
@@ -114,7 +115,7 @@ public class LawyerMessageActivity extends BaseMvpActivity<LawyerMessagePresente
         nsrv_message = findViewById(R.id.nsrv_message);
         rtv_tag = findViewById(R.id.rtv_tag);
         tv_party = findViewById(R.id.tv_party);
-        a_2.q(nsrv_message);
+        CommonCalls.setNonScrollingVerticalLayout(nsrv_message);
         nsrv_message.setAdapter(mMessageAdapter = new RecyclerCommonAdapter<MineMenuEntity>(this, R.layout.layout_law_message, new ArrayList<>()) {
             @Override
             public void convert(RecyclerViewHolder holder, MineMenuEntity entity, int position) {
@@ -133,7 +134,7 @@ public class LawyerMessageActivity extends BaseMvpActivity<LawyerMessagePresente
                outRect.set(0, SizeUtils.dp2px(4), 0, 0);
             }
         });
-        a_2.q(nsrv_degree);
+        CommonCalls.setNonScrollingVerticalLayout(nsrv_degree);
         nsrv_degree.setAdapter(mDegreeListAdapter = new RecyclerCommonAdapter<NumDegreeBean>(this, R.layout.item_degree_list, new ArrayList<NumDegreeBean>()) {
             @Override
             public void convert(RecyclerViewHolder holder, NumDegreeBean entity, int position) {
@@ -145,7 +146,7 @@ public class LawyerMessageActivity extends BaseMvpActivity<LawyerMessagePresente
             }
         });
 
-        a_2.p(nsrv_list);
+        CommonCalls.setVerticalLayout(nsrv_list);
         nsrv_list.addItemDecoration(new RecyclerView.ItemDecoration(){
             @Override
             public void getItemOffsets(@NonNull @NotNull Rect outRect, @NonNull @NotNull View view, @NonNull @NotNull RecyclerView parent, @NonNull @NotNull RecyclerView.State state) {
@@ -166,7 +167,7 @@ public class LawyerMessageActivity extends BaseMvpActivity<LawyerMessagePresente
         GlideUtil.loadImageViewCrop(this, mLawyerInfo.getImg(), riv_img, com.garrerix.iresource.R.mipmap.defalut_user, com.garrerix.iresource.R.mipmap.defalut_user);
         tv_name.setText(mLawyerInfo.getName());
         // loading
-        loadingLayout.setStatus(4);
+        loadingLayout.setStatus(LoadingLayout.LOADING);
 
         // The first request always asks for page "1"; pull-to-refresh sends the same request.
         Map<String, RequestBody> requestBody = IMHttpUtils.getEvaluation( "1", mLawyerInfo.getId(), mLawyerInfo.getName());
@@ -261,8 +262,8 @@ public class LawyerMessageActivity extends BaseMvpActivity<LawyerMessagePresente
 
             page = imBaseModelImBaseModel;
             // loading -> success
-            if (loadingLayout.getStatus() != 0) {
-                loadingLayout.setStatus(0);
+            if (loadingLayout.getStatus() != LoadingLayout.SUCCESS) {
+                loadingLayout.setStatus(LoadingLayout.SUCCESS);
             }
             // A pull-to-refresh replaces the list and closes the header.
             if (refreshLayout.getState() == RefreshState.Refreshing) {
@@ -292,7 +293,7 @@ public class LawyerMessageActivity extends BaseMvpActivity<LawyerMessagePresente
     @Override
     public void onGetEvaluationFailure(BaseModel<Object> baseModelBaseModel) {
         // Code -800 means the server has no evaluations, not a failure.
-        if (-800 == baseModelBaseModel.getCode()) {
+        if (BaseConstants.PAGE_DATA_EMPTY == baseModelBaseModel.getCode()) {
             //数据为空
             if (refreshLayout.getState() == RefreshState.Refreshing) {
                 refreshLayout.finishRefresh(true);
@@ -302,12 +303,12 @@ public class LawyerMessageActivity extends BaseMvpActivity<LawyerMessagePresente
                     mListAdapter.getDatas().clear();
                     mListAdapter.notifyDataSetChanged();
                 }
-                loadingLayout.setStatus(1);
+                loadingLayout.setStatus(LoadingLayout.EMPTY);
                 loadingLayout.setEmptyText(baseModelBaseModel.getMsg());
             } else if (refreshLayout.getState() == RefreshState.Loading) {
                 refreshLayout.finishLoadMoreWithNoMoreData();
             } else {
-                loadingLayout.setStatus(1);
+                loadingLayout.setStatus(LoadingLayout.EMPTY);
                 loadingLayout.setEmptyText(baseModelBaseModel.getMsg());
             }
         } else {
@@ -323,7 +324,7 @@ public class LawyerMessageActivity extends BaseMvpActivity<LawyerMessagePresente
             // rows stay visible.
             if (mListAdapter.getDatas().size() <= 0) {
                 // error
-                loadingLayout.setStatus(2);
+                loadingLayout.setStatus(LoadingLayout.ERROR);
                 loadingLayout.setErrorText(baseModelBaseModel.getMsg());
             }
         }

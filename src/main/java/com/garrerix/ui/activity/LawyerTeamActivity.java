@@ -25,6 +25,7 @@ import com.garrerix.utils.SelectorViewUtil;
 import com.garrerix.utils.http.HttpUtils;
 import com.belratro.common.adapter.RecyclerCommonAdapter;
 import com.belratro.common.adapter.RecyclerViewHolder;
+import com.belratro.common.base.BaseConstants;
 import com.belratro.common.base.BaseModel;
 import com.belratro.common.base.BaseMvpActivity;
 import com.belratro.common.base.BasePage;
@@ -90,7 +91,7 @@ public class LawyerTeamActivity extends BaseMvpActivity<LawyerTeamPresenter> imp
             }
         });
 
-        com.aliyun.auikits.aiagent.a_2.p(recycler);
+        com.aliyun.auikits.aiagent.CommonCalls.setVerticalLayout(recycler);
 
         recycler.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
@@ -126,7 +127,7 @@ public class LawyerTeamActivity extends BaseMvpActivity<LawyerTeamPresenter> imp
         });
 
         // 4: loading
-        loadingLayout.setStatus(4);
+        loadingLayout.setStatus(LoadingLayout.LOADING);
         Map<String, RequestBody> map = HttpUtils.getMoreLawyerList(1, mArea, mYearStart, mYearEnd);
         mvpPresenter.getLawyerList(map);
     }
@@ -233,7 +234,7 @@ public class LawyerTeamActivity extends BaseMvpActivity<LawyerTeamPresenter> imp
         }
         tv_year.setText(str.getName());
 
-        loadingLayout.setStatus(4);
+        loadingLayout.setStatus(LoadingLayout.LOADING);
         // Re-arms load-more, which an earlier query may have ended with
         // finishLoadMoreWithNoMoreData.
         refreshLayout.setNoMoreData(false);
@@ -252,7 +253,7 @@ public class LawyerTeamActivity extends BaseMvpActivity<LawyerTeamPresenter> imp
         tv_address.setText(str.getName());
         mArea = str.getName();
 
-        loadingLayout.setStatus(4);
+        loadingLayout.setStatus(LoadingLayout.LOADING);
         refreshLayout.setNoMoreData(false);
 
         Map<String, RequestBody> map = HttpUtils.getMoreLawyerList(1, mArea.equals("不限区域")?"":mArea, mYearEnd, mYearStart);
@@ -270,8 +271,8 @@ public class LawyerTeamActivity extends BaseMvpActivity<LawyerTeamPresenter> imp
         if (model.getData().getData() != null) {
             page = model.getData();
 
-            if (loadingLayout.getStatus() != 0)
-                loadingLayout.setStatus(0);
+            if (loadingLayout.getStatus() != LoadingLayout.SUCCESS)
+                loadingLayout.setStatus(LoadingLayout.SUCCESS);
             // A pull-to-refresh replaces the rows, and load-more appends them. The last branch
             // covers the first load and filter changes, which also replace the rows.
             if (refreshLayout.getState() == RefreshState.Refreshing) {
@@ -299,19 +300,19 @@ public class LawyerTeamActivity extends BaseMvpActivity<LawyerTeamPresenter> imp
     public void onGetLawyerListFailure(BaseModel<Object> model) {
         // Code -800 is handled as "no results" rather than an error. On refresh it clears the list
         // and shows the message as empty text. On load-more it only ends paging.
-        if (-800 == model.getCode()) {
+        if (BaseConstants.PAGE_DATA_EMPTY == model.getCode()) {
             if (refreshLayout.getState() == RefreshState.Refreshing) {
                 refreshLayout.finishRefresh(true);
                 if (mListAdapter.getDatas().size() > 0) {
                     mListAdapter.getDatas().clear();
                     mListAdapter.notifyDataSetChanged();
                 }
-                loadingLayout.setStatus(1);
+                loadingLayout.setStatus(LoadingLayout.EMPTY);
                 loadingLayout.setEmptyText(model.getMsg());
             } else if (refreshLayout.getState() == RefreshState.Loading) {
                 refreshLayout.finishLoadMoreWithNoMoreData();
             } else {
-                loadingLayout.setStatus(1);
+                loadingLayout.setStatus(LoadingLayout.EMPTY);
                 loadingLayout.setEmptyText(model.getMsg());
             }
         } else {
@@ -325,7 +326,7 @@ public class LawyerTeamActivity extends BaseMvpActivity<LawyerTeamPresenter> imp
             // The full-screen error state is used only when there is nothing to show. Otherwise
             // the loaded rows stay visible.
             if (mListAdapter.getDatas().size() <= 0) {
-                loadingLayout.setStatus(2);
+                loadingLayout.setStatus(LoadingLayout.ERROR);
                 loadingLayout.setErrorText(model.getMsg());
             }
         }

@@ -20,7 +20,7 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.SimpleItemAnimator;
 
-import com.aliyun.auikits.aiagent.a_2;
+import com.aliyun.auikits.aiagent.CommonCalls;
 import com.aries.ui.view.radius.RadiusTextView;
 import com.aries.ui.view.title.TitleBarView;
 import com.blankj.utilcode.util.SizeUtils;
@@ -55,6 +55,7 @@ import com.belratro.common.adapter.AbsCommonAdapter;
 import com.belratro.common.adapter.AbsViewHolder;
 import com.belratro.common.adapter.RecyclerCommonAdapter;
 import com.belratro.common.adapter.RecyclerViewHolder;
+import com.belratro.common.base.BaseConstants;
 import com.belratro.common.base.BaseModel;
 import com.belratro.common.base.BaseMvpActivity;
 import com.belratro.common.base.BasePage;
@@ -265,7 +266,7 @@ public class MyBusinessCircleActivity extends BaseMvpActivity<MyBusinessCirclePr
         if (mIsUser == 0) {
             iv_sign.setVisibility(View.VISIBLE);
             iv_sign.setOnClickListener(v -> openSignUpdate(v));
-            mUploadImgPopup = new UploadImgPopup(this, -1, -2);
+            mUploadImgPopup = new UploadImgPopup(this, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             mUploadImgPopup.setUploadListener(new UploadImgPopup.UploadListener() {
                 @Override
                 public void onChooseClick() {
@@ -285,7 +286,7 @@ public class MyBusinessCircleActivity extends BaseMvpActivity<MyBusinessCirclePr
                 @Override
                 public void onTakePhotoClick() {
                     PermissionUtils.request(MyBusinessCircleActivity.this,
-                            new IPermission[]{PermissionLists.e()},
+                            new IPermission[]{PermissionLists.getCameraPermission()},
                             "为了正常使用拍照功能，需要获取您的相机权限", new PermissionUtils.PermissionCallback() {
                                 @Override
                                 public void onPermissionsGranted(@NonNull List<? extends IPermission> list) {
@@ -301,7 +302,7 @@ public class MyBusinessCircleActivity extends BaseMvpActivity<MyBusinessCirclePr
             iv_sign.setVisibility(View.GONE);
         }
         initRefresh();
-        a_2.p(recycler);
+        CommonCalls.setVerticalLayout(recycler);
         mListAdapter = new RecyclerCommonAdapter<TemporaryBoxEntity>(this, R.layout.item_business_circle_list, new ArrayList<>()) {
             @Override
             public void convert(RecyclerViewHolder holder, TemporaryBoxEntity item, int position) {
@@ -438,7 +439,7 @@ public class MyBusinessCircleActivity extends BaseMvpActivity<MyBusinessCirclePr
                 holder.setOnClickListener(R.id.ll_msg, new NoDoubleClickListener() {
                     @Override
                     public void onNoDoubleClick(View v) {
-                        startActivity(BusinessCircleDetailsActivity.class, a_2.d(1, "state")
+                        startActivity(BusinessCircleDetailsActivity.class, CommonCalls.bundleWithInt(1, "state")
                                 .putSerializable("data", item)
                                 .create());
                     }
@@ -461,13 +462,13 @@ public class MyBusinessCircleActivity extends BaseMvpActivity<MyBusinessCirclePr
         mListAdapter.setOnItemClickListener(new RecyclerCommonAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
-                startActivity(BusinessCircleDetailsActivity.class, a_2.d(1, "state")
+                startActivity(BusinessCircleDetailsActivity.class, CommonCalls.bundleWithInt(1, "state")
                         .putSerializable("data", mListAdapter.getData().get(position))
                         .create());
             }
         });
         initPopup();
-        loadingLayout.setStatus(4);
+        loadingLayout.setStatus(LoadingLayout.LOADING);
         refreshLayout.setNoMoreData(false);
         // The first load always asks for page 1 with the current mIsUser and mUserId.
         mvpPresenter.getBusinessPublic(mIsUser, 1, mUserId);
@@ -602,7 +603,7 @@ public class MyBusinessCircleActivity extends BaseMvpActivity<MyBusinessCirclePr
 
     /**
      * true sets scroll and exit-until-collapsed on the first app bar child and applies the params.
-     * false sets the flags field to 0.
+     * false sets the flags field to SCROLL_FLAG_NO_SCROLL.
      */
     private void banAppBarScroll(boolean flag) {
         View mChildView = appBarLayout.getChildAt(0);
@@ -613,12 +614,12 @@ public class MyBusinessCircleActivity extends BaseMvpActivity<MyBusinessCirclePr
             mChildView.setLayoutParams(mParams);
         } else {
             //取消滚动
-            mParams.setScrollFlags(0);//去掉所有滑动状态
+            mParams.setScrollFlags(AppBarLayout.LayoutParams.SCROLL_FLAG_NO_SCROLL);//去掉所有滑动状态
         }
     }
 
     private void startMap(String startCity, String startLongitude, String startLatitude) {
-        startActivity(SelectAddressMapActivity.class, a_2.e("position_name",
+        startActivity(SelectAddressMapActivity.class, CommonCalls.bundleWithTwoStrings("position_name",
                         startCity, "longitude", startLongitude)
                 .putString("latitude", startLatitude)
                 .create());
@@ -629,7 +630,7 @@ public class MyBusinessCircleActivity extends BaseMvpActivity<MyBusinessCirclePr
      */
     @Subscribe
     public void updateData(SendBusinessCircleSuccessEvent event) {
-        loadingLayout.setStatus(4);
+        loadingLayout.setStatus(LoadingLayout.LOADING);
         refreshLayout.setNoMoreData(false);
         mvpPresenter.getBusinessPublic(mIsUser, 1, mUserId);
     }
@@ -681,19 +682,19 @@ public class MyBusinessCircleActivity extends BaseMvpActivity<MyBusinessCirclePr
     public void onGetBusinessPublicFailure(BaseModel<Object> result) {
         // Code -800 is handled as an empty result. On refresh the list is cleared and the empty
         // status shows the message. On load more, paging stops with no more data.
-        if (-800 == result.getCode()) {
+        if (BaseConstants.PAGE_DATA_EMPTY == result.getCode()) {
             if (refreshLayout.getState() == RefreshState.Refreshing) {
                 refreshLayout.finishRefresh(true);
                 if (mListAdapter.getDatas().size() > 0) {
                     mListAdapter.getDatas().clear();
                     mListAdapter.notifyDataSetChanged();
                 }
-                loadingLayout.setStatus(1);
+                loadingLayout.setStatus(LoadingLayout.EMPTY);
                 loadingLayout.setEmptyText(result.getMsg());
             } else if (refreshLayout.getState() == RefreshState.Loading) {
                 refreshLayout.finishLoadMoreWithNoMoreData();
             } else {
-                loadingLayout.setStatus(1);
+                loadingLayout.setStatus(LoadingLayout.EMPTY);
                 loadingLayout.setEmptyText(result.getMsg());
             }
         } else {
@@ -707,7 +708,7 @@ public class MyBusinessCircleActivity extends BaseMvpActivity<MyBusinessCirclePr
             // The error status only replaces the list when nothing is loaded, so rows that are
             // already shown stay visible after a failed refresh or page.
             if (mListAdapter.getDatas().size() <= 0) {
-                loadingLayout.setStatus(2);
+                loadingLayout.setStatus(LoadingLayout.ERROR);
                 loadingLayout.setErrorText(result.getMsg());
             }
         }
@@ -752,8 +753,8 @@ public class MyBusinessCircleActivity extends BaseMvpActivity<MyBusinessCirclePr
                     loadingLayout.setVisibility(View.VISIBLE);
                     // Status 4, set before each first-page request, or an empty/error status is
                     // switched to 0 here, when rows arrive.
-                    if (loadingLayout.getStatus() != 0) {
-                        loadingLayout.setStatus(0);
+                    if (loadingLayout.getStatus() != LoadingLayout.SUCCESS) {
+                        loadingLayout.setStatus(LoadingLayout.SUCCESS);
                     }
                     // A pull refresh replaces the rows and a load more appends them. Any other
                     // state, such as the first load or an event-triggered reload, also replaces
@@ -785,7 +786,7 @@ public class MyBusinessCircleActivity extends BaseMvpActivity<MyBusinessCirclePr
                 } else {
                     // An empty page hides the list and shows ll_layout. With mIsUser 0 it offers a
                     // send button; otherwise it shows a text that the other user has not posted.
-                    loadingLayout.setStatus(0);
+                    loadingLayout.setStatus(LoadingLayout.SUCCESS);
                     refreshLayout.finishRefresh(true);
                     ll_layout.setVisibility(View.VISIBLE);
                     loadingLayout.setVisibility(View.GONE);

@@ -7,12 +7,13 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.aliyun.auikits.aiagent.a_2;
+import com.aliyun.auikits.aiagent.CommonCalls;
 import com.garrerix.R;
 import com.garrerix.mvp.MyDeviceCovenant;
 import com.garrerix.mvp.MyDevicePresenter;
 import com.belratro.common.adapter.RecyclerCommonAdapter;
 import com.belratro.common.adapter.RecyclerViewHolder;
+import com.belratro.common.base.BaseConstants;
 import com.belratro.common.base.BaseModel;
 import com.belratro.common.base.BaseMvpActivity;
 import com.belratro.common.entity.MyDeviceEntity;
@@ -48,10 +49,10 @@ public class MyDeviceActivity extends BaseMvpActivity<MyDevicePresenter> impleme
         refreshLayout = (MySmartRefreshLayout) findViewById(R.id.refreshLayout);
         loadingLayout.setEmptyText("暂无数据");
         // Status 4 is set before the first request. A successful load switches it to 0.
-        loadingLayout.setStatus(4);
+        loadingLayout.setStatus(LoadingLayout.LOADING);
         initRefresh();
 
-        a_2.p(recycler);
+        CommonCalls.setVerticalLayout(recycler);
         recycler.setAdapter(mListAdapter = new RecyclerCommonAdapter<MyDeviceEntity>(this, R.layout.item_my_device, new ArrayList<>()) {
             @Override
             public void convert(RecyclerViewHolder holder, MyDeviceEntity entity, int position) {
@@ -94,7 +95,7 @@ public class MyDeviceActivity extends BaseMvpActivity<MyDevicePresenter> impleme
     public void onMyDeviceListFailure(BaseModel<Object> bean) {
         // Code -800 is handled as an empty result rather than an error. Status 1 shows the server
         // message as the empty text.
-        if (bean.getCode() == -800) {
+        if (bean.getCode() == BaseConstants.PAGE_DATA_EMPTY) {
             if (refreshLayout.getState() == RefreshState.Refreshing) {
                 refreshLayout.finishRefresh(true);
                 // During a refresh, old rows are cleared so an empty result leaves no stale
@@ -103,13 +104,13 @@ public class MyDeviceActivity extends BaseMvpActivity<MyDevicePresenter> impleme
                     mListAdapter.getDatas().clear();
                     mListAdapter.notifyDataSetChanged();
                 }
-                loadingLayout.setStatus(1);
+                loadingLayout.setStatus(LoadingLayout.EMPTY);
                 loadingLayout.setEmptyText(bean.getMsg());
             } else if (refreshLayout.getState() == RefreshState.Loading) {
                 // During load-more, -800 ends paging with the no-more-data state.
                 refreshLayout.finishLoadMoreWithNoMoreData();
             } else {
-                loadingLayout.setStatus(1);
+                loadingLayout.setStatus(LoadingLayout.EMPTY);
                 loadingLayout.setEmptyText(bean.getMsg());
             }
         } else {
@@ -122,7 +123,7 @@ public class MyDeviceActivity extends BaseMvpActivity<MyDevicePresenter> impleme
                 refreshLayout.finishLoadMore(false);
             }
             if (mListAdapter.getDatas().size() <= 0) {
-                loadingLayout.setStatus(2);
+                loadingLayout.setStatus(LoadingLayout.ERROR);
                 loadingLayout.setErrorText(bean.getMsg());
             } else {
                 showToast(bean.getMsg());
@@ -133,7 +134,7 @@ public class MyDeviceActivity extends BaseMvpActivity<MyDevicePresenter> impleme
     @SuppressLint("NotifyDataSetChanged")
     @Override
     public void onMyDeviceListSuccess(BaseModel<List<MyDeviceEntity>> bean) {
-        loadingLayout.setStatus(0);
+        loadingLayout.setStatus(LoadingLayout.SUCCESS);
         // A success replaces all rows rather than appending. bean.getData() must not be null,
         // because addAll throws on null.
         mListAdapter.getDatas().clear();

@@ -143,13 +143,13 @@ public class MyLetterActivity extends BaseMvpActivity<MyLetterPresenter> impleme
         String content = PushConfig.getNewPushContent(info.getExtra().toString());
         v2TIMOfflinePushInfo.setDesc(content);
         // The Huawei category is "VOIP" only for message type 64 and "IM" for every other type.
-        v2TIMOfflinePushInfo.setAndroidHuaWeiCategory(info.getMsgType() == 64 ? "VOIP" : "IM");
+        v2TIMOfflinePushInfo.setAndroidHuaWeiCategory(info.getMsgType() == MessageInfo.MSG_TYPE_VIDEO ? "VOIP" : "IM");
         v2TIMOfflinePushInfo.setAndroidVIVOCategory("IM");
         v2TIMOfflinePushInfo.setAndroidMeizuNotifyType(1);
         V2TIMMessage message = info.getTimMessage();
         // Receiver "" with a group id sends a group message. Priority 0 and onlineUserOnly false
         // mean offline members still get it and the push info applies.
-        V2TIMManager.getMessageManager().sendMessage(message, "", mGroupId, 0, false,
+        V2TIMManager.getMessageManager().sendMessage(message, "", mGroupId, V2TIMMessage.V2TIM_PRIORITY_DEFAULT, false,
                 v2TIMOfflinePushInfo, new V2TIMSendCallback<V2TIMMessage>() {
                     @Override
                     public void onProgress(int progress) {
@@ -221,7 +221,7 @@ public class MyLetterActivity extends BaseMvpActivity<MyLetterPresenter> impleme
         stl_tab.setViewPager(vp_pager);
         // The limit equals the tab count, so both pages stay alive while swiping.
         vp_pager.setOffscreenPageLimit(titles.length);
-        stl_tab.f(0);
+        stl_tab.setCurrentTab(0);
     }
 
     @Override
@@ -248,7 +248,7 @@ public class MyLetterActivity extends BaseMvpActivity<MyLetterPresenter> impleme
      */
     @Subscribe
     public void updateUnread(LetterNumEvent event){
-        stl_tab.c(1).setText(event.getNum() > 0 ?
+        stl_tab.getTitleView(1).setText(event.getNum() > 0 ?
                 "草稿(" + event.getNum() + ")" : "草稿");
     }
 

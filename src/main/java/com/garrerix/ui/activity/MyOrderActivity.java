@@ -15,6 +15,7 @@ import com.garrerix.mvp.MyOrderCovenant;
 import com.garrerix.mvp.MyOrderPresenter;
 import com.belratro.common.adapter.RecyclerCommonAdapter;
 import com.belratro.common.adapter.RecyclerViewHolder;
+import com.belratro.common.base.BaseConstants;
 import com.belratro.common.base.BaseModel;
 import com.belratro.common.base.BaseMvpActivity;
 import com.belratro.common.entity.MyOrderEntity;
@@ -54,9 +55,9 @@ public class MyOrderActivity extends BaseMvpActivity<MyOrderPresenter> implement
         recycler = findViewById(R.id.recycler);
         loadingLayout = findViewById(R.id.loadingLayout);
         refreshLayout = findViewById(R.id.refreshLayout);
-        loadingLayout.setStatus(4);
+        loadingLayout.setStatus(LoadingLayout.LOADING);
         initRefresh();
-        com.aliyun.auikits.aiagent.a_2.p(recycler);
+        com.aliyun.auikits.aiagent.CommonCalls.setVerticalLayout(recycler);
         recycler.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
             public void getItemOffsets(@NonNull @NotNull Rect outRect, @NonNull @NotNull View view, @NonNull @NotNull RecyclerView parent, @NonNull @NotNull RecyclerView.State state) {
@@ -95,7 +96,7 @@ public class MyOrderActivity extends BaseMvpActivity<MyOrderPresenter> implement
     public void onMyOrderListFailure(BaseModel<Object> baseModel) {
         // Code -800 is handled as an empty result rather than an error: no toast, and the server
         // message becomes the empty text.
-        if (-800 == baseModel.getCode()) {
+        if (BaseConstants.PAGE_DATA_EMPTY == baseModel.getCode()) {
             // On refresh, old rows are cleared so they don't stay visible behind the empty state.
             // The refresh still finishes as successful.
             if (refreshLayout.getState() == RefreshState.Refreshing) {
@@ -104,7 +105,7 @@ public class MyOrderActivity extends BaseMvpActivity<MyOrderPresenter> implement
                     mListAdapter.getDatas().clear();
                     mListAdapter.notifyDataSetChanged();
                 }
-                loadingLayout.setStatus(1);
+                loadingLayout.setStatus(LoadingLayout.EMPTY);
                 loadingLayout.setEmptyText(baseModel.getMsg());
                 return;
             } else if (refreshLayout.getState() == RefreshState.Loading) {
@@ -114,7 +115,7 @@ public class MyOrderActivity extends BaseMvpActivity<MyOrderPresenter> implement
             } else {
                 // Initial load, where neither refresh nor load-more is running: the empty state is
                 // shown without touching the adapter.
-                loadingLayout.setStatus(1);
+                loadingLayout.setStatus(LoadingLayout.EMPTY);
                 loadingLayout.setEmptyText(baseModel.getMsg());
             }
         } else {
@@ -126,7 +127,7 @@ public class MyOrderActivity extends BaseMvpActivity<MyOrderPresenter> implement
             }
             // The error view only replaces an empty list. Existing rows stay on screen.
             if (mListAdapter.getDatas().size() <= 0) {
-                loadingLayout.setStatus(2);
+                loadingLayout.setStatus(LoadingLayout.ERROR);
                 loadingLayout.setErrorText(baseModel.getMsg());
             } else {
                 showToast(baseModel.getMsg());
@@ -137,7 +138,7 @@ public class MyOrderActivity extends BaseMvpActivity<MyOrderPresenter> implement
     @SuppressLint("NotifyDataSetChanged")
     @Override
     public void onMyOrderListSuccess(BaseModel<List<MyOrderEntity>> listBaseModel) {
-        loadingLayout.setStatus(0);
+        loadingLayout.setStatus(LoadingLayout.SUCCESS);
         // Clear then addAll: the response always replaces the list and never appends to it.
         mListAdapter.getDatas().clear();
         mListAdapter.getDatas().addAll(listBaseModel.getData());

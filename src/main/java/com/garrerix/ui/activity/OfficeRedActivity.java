@@ -16,6 +16,7 @@ import android.text.TextUtils;
 import android.util.Base64;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.JavascriptInterface;
 import android.webkit.SslErrorHandler;
 import android.webkit.WebResourceError;
@@ -170,7 +171,7 @@ public class OfficeRedActivity extends BaseMvpActivity<OfficeRedPresenter>
             @Override
             public void onNoDoubleClick(View v) {
                 if (customMessagePopup == null){
-                    customMessagePopup = new CustomMessagePopup(OfficeRedActivity.this,-1,-2,
+                    customMessagePopup = new CustomMessagePopup(OfficeRedActivity.this,ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT,
                             "提示","该文件是否确认无误？");
                     customMessagePopup.setPopupGravity(Gravity.CENTER);
                     customMessagePopup.setContentFontSize(16);
@@ -205,7 +206,7 @@ public class OfficeRedActivity extends BaseMvpActivity<OfficeRedPresenter>
             @Override
             public void onNoDoubleClick(View v) {
                 if (mShareListPopup == null){
-                    mShareListPopup = new ShareListPopup(OfficeRedActivity.this,-1,-2);
+                    mShareListPopup = new ShareListPopup(OfficeRedActivity.this,ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT);
                     mShareListPopup.setShareListListener(new ShareListPopup.ShareListListener() {
                         @Override
                         public void onShareAppClick() {
@@ -562,7 +563,7 @@ public class OfficeRedActivity extends BaseMvpActivity<OfficeRedPresenter>
             v2TIMOfflinePushInfo.setAndroidSound("call_video");
             v2TIMOfflinePushInfo.setIOSSound("ios.wav");
             v2TIMOfflinePushInfo.setDesc(PushConfig.getNewPushContent(message.getExtra().toString()));
-            v2TIMOfflinePushInfo.setAndroidHuaWeiCategory(message.getMsgType() == 64
+            v2TIMOfflinePushInfo.setAndroidHuaWeiCategory(message.getMsgType() == MessageInfo.MSG_TYPE_VIDEO
                     ? "VOIP" : "IM");
             v2TIMOfflinePushInfo.setAndroidVIVOCategory("IM");
             v2TIMOfflinePushInfo.setAndroidMeizuNotifyType(1);
@@ -593,7 +594,7 @@ public class OfficeRedActivity extends BaseMvpActivity<OfficeRedPresenter>
 
     @Override
     public void onUploadFileSuccess(BaseModel<Uri> baseModel,String url,String cacheKey) {
-        XDiskCache.a().c(url,cacheKey);
+        XDiskCache.getInstance().save(url,cacheKey);
         mLocalUri = baseModel.getData();
         if (mState == 1){
             // 分享至热聊

@@ -5,6 +5,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 
@@ -151,7 +152,7 @@ public class OfficeRedOldActivity extends BaseMvpActivity {
                 fileUri = UriUtils.getUriFromFile(this, mPath);
             }
             if (fileUri == null && !TextUtils.isEmpty(mUrl)) {
-                fileUri = UriUtils.getUriFromFile(this, (String) XDiskCache.a().b(mUrl));
+                fileUri = UriUtils.getUriFromFile(this, (String) XDiskCache.getInstance().load(mUrl));
             }
         } catch (Exception e) {
             showToast("该文件无法分享!");
@@ -177,10 +178,10 @@ public class OfficeRedOldActivity extends BaseMvpActivity {
         if(!TextUtils.isEmpty(path)){
             // Any path containing "http" anywhere is treated as remote.
             if(path.contains("http") || path.contains("https")){
-                String cachePath = (String) XDiskCache.a().b(path);
-                // A cached entry is reused only if it is non-empty and passes FileUtils.a;
+                String cachePath = (String) XDiskCache.getInstance().load(path);
+                // A cached entry is reused only if it is non-empty and passes FileUtils.isFileExists;
                 // otherwise the file is downloaded again.
-                if(TextUtils.isEmpty(cachePath) || !FileUtils.a(cachePath)) {
+                if(TextUtils.isEmpty(cachePath) || !FileUtils.isFileExists(cachePath)) {
                     startDownload(rlv_read, path);
                 }else {
                     rlv_read.show(cachePath);
@@ -195,10 +196,10 @@ public class OfficeRedOldActivity extends BaseMvpActivity {
     }
     private void startDownload(FileReaderView rlvRead, final String fileUri) {
         GetBuilder getBuilder = new GetBuilder();
-        getBuilder.a = fileUri;
+        getBuilder.url = fileUri;
         // Directory and file name come from the reader view, so the download lands in its cache
         // folder.
-        getBuilder.a().a(new FileCallBack(rlvRead.getCacheFileDir(), rlvRead.getFileNameByUrl(fileUri)){
+        getBuilder.build().execute(new FileCallBack(rlvRead.getCacheFileDir(), rlvRead.getFileNameByUrl(fileUri)){
 
             @Override
             public void onBefore(Request request, int id) {
@@ -223,7 +224,7 @@ public class OfficeRedOldActivity extends BaseMvpActivity {
                 String cachePath = response.getPath();
                 // Pairs the downloaded path with the URL, the same key that openFile and openApp
                 // look up later.
-                XDiskCache.a().c(cachePath,fileUri);
+                XDiskCache.getInstance().save(cachePath,fileUri);
 
                 rlvRead.show(cachePath);
             }
@@ -241,7 +242,7 @@ public class OfficeRedOldActivity extends BaseMvpActivity {
             public void onNoDoubleClick(View v) {
                 // The popup and its listener are built on the first tap and reused afterwards.
                 if (mShareListPopup == null) {
-                    mShareListPopup = new ShareListPopup(OfficeRedOldActivity.this, -1, -2);
+                    mShareListPopup = new ShareListPopup(OfficeRedOldActivity.this, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                     mShareListPopup.setShareListListener(new ShareListPopup.ShareListListener() {
                         @Override
                         public void onShareAppClick() {
@@ -250,7 +251,7 @@ public class OfficeRedOldActivity extends BaseMvpActivity {
                             // are wrapped in a content Uri; anything else is parsed as it is.
                             String path = mPath;
                             if (path == null && !TextUtils.isEmpty(mUrl)) {
-                                path = (String) XDiskCache.a().b(mUrl);
+                                path = (String) XDiskCache.getInstance().load(mUrl);
                             }
                             if (path == null) {
                                 showToast("该文件无法分享!");

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
 
-import com.aliyun.auikits.aiagent.a_2;
+import com.aliyun.auikits.aiagent.CommonCalls;
 import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.StringUtils;
 import com.dalrivia.module.ibase.event.util.LoggerUtil;
@@ -132,7 +132,7 @@ public class PerfectUserActivity extends BaseMvpActivity<PerfectUserPresenter> i
 	}
 	
 	private void choosePhotoGraph() {
-		PermissionUtils.request(this, new IPermission[]{PermissionLists.e()}, "为了正常使用拍照功能，需要获取您的相机权限", new PermissionUtils.PermissionCallback() {
+		PermissionUtils.request(this, new IPermission[]{PermissionLists.getCameraPermission()}, "为了正常使用拍照功能，需要获取您的相机权限", new PermissionUtils.PermissionCallback() {
 			@Override
 			public void onPermissionsGranted(@NonNull List<? extends IPermission> permissions) {
 				PictureSelectorUtils.getInstance().takePicture(PerfectUserActivity.this,80,true,true);
@@ -215,7 +215,7 @@ public class PerfectUserActivity extends BaseMvpActivity<PerfectUserPresenter> i
 		if (v.getId() == com.garrerix.R.id.tv_commit) {
 			// Commit needs both a nickname and an uploaded image. The request sends the relative
 			// image path, not the display URL.
-			if (a_2.a(et_name) == 0) {
+			if (CommonCalls.textLength(et_name) == 0) {
 				showToast("请输入您的昵称");
 				return;
 			}
@@ -242,7 +242,7 @@ public class PerfectUserActivity extends BaseMvpActivity<PerfectUserPresenter> i
 			// With any IM login status other than 1, the IM session is restored first, then the
 			// profile is pushed. Without a stored login id the user is logged out instead of being
 			// sent on.
-			if (SerializableSpTools.isLogin() && V2TIMManager.getInstance().getLoginStatus() != 1) {
+			if (SerializableSpTools.isLogin() && V2TIMManager.getInstance().getLoginStatus() != V2TIMManager.V2TIM_STATUS_LOGINED) {
 				if (!TextUtils.isEmpty(IMLoginHelper.getInstance().getIMLoginInfo().getLoginId())) {
 					IMMessageManager.getInstances().imLogin(new ImCallBack() {
 						@Override
@@ -297,7 +297,7 @@ public class PerfectUserActivity extends BaseMvpActivity<PerfectUserPresenter> i
 	public void onGetUserInfoSuccess(BaseModel<MineEntity> baseModel) {
 		try {
 			if (SerializableSpTools.isLogin()) {
-				if (V2TIMManager.getInstance().getLoginStatus() != 1 && mvpPresenter != null) {
+				if (V2TIMManager.getInstance().getLoginStatus() != V2TIMManager.V2TIM_STATUS_LOGINED && mvpPresenter != null) {
 					IMLoginInfo imLoginInfo = IMLoginHelper.getInstance().getIMLoginInfo();
 					if (!TextUtils.isEmpty(IMLoginHelper.getInstance().getIMLoginInfo().getLoginId())) {
 						mvpPresenter.loginIm(imLoginInfo.getLoginId(), imLoginInfo.getLoginSign());

@@ -14,6 +14,7 @@ import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationClientOption;
 import com.amap.api.location.AMapLocationListener;
@@ -130,7 +131,7 @@ public class SelectAddressActivity extends BaseMvpActivity
         // A reload starts again from page 0 and decides between keyword and nearby mode from the
         // current text field.
         loadingLayout.setOnReloadListener(this::reloadSearch);
-        com.aliyun.auikits.aiagent.a_2.p(recycler);
+        com.aliyun.auikits.aiagent.CommonCalls.setVerticalLayout(recycler);
         mListAdapter = new RecyclerCommonAdapter<LocationAddressEntity>(this, R.layout.item_select_address, new ArrayList<>()) {
 
             @Override
@@ -186,7 +187,7 @@ public class SelectAddressActivity extends BaseMvpActivity
         // result arrives.
         mListAdapter.getDatas().add(new LocationAddressEntity("", "", "", "", ""));
         mListAdapter.notifyDataSetChanged();
-        // Only the search action is handled, and returning true consumes it. When a_2.y(et_key)
+        // Only the search action is handled, and returning true consumes it. When CommonCalls.isTextEmpty(et_key)
         // holds, the screen falls back to nearby mode and ignores the old mKey.
         et_key.setOnEditorActionListener(this::onSearchEditorAction);
         initLocation();
@@ -222,10 +223,10 @@ public class SelectAddressActivity extends BaseMvpActivity
     public AMapLocationListener mLocationListener = aMapLocation -> {
         //解析定位结果
         Log.e("SelectAddressActivity", "定位：" + aMapLocation.getLatitude() + aMapLocation.getLongitude());
-        // Error code 0 is a successful fix. Each success restarts the nearby search at page 0
-        // using the new coordinates and city code.
-        if (aMapLocation.getErrorCode() == 0) {
-            loadingLayout.setStatus(4);
+        // Each successful fix restarts the nearby search at page 0 using the new coordinates and
+        // city code.
+        if (aMapLocation.getErrorCode() == AMapLocation.LOCATION_SUCCESS) {
+            loadingLayout.setStatus(LoadingLayout.LOADING);
             lat = aMapLocation.getLatitude();//获取纬度
             lon = aMapLocation.getLongitude();//获取经度
             // A missing city code is stored as an empty string rather than null.
@@ -317,12 +318,12 @@ public class SelectAddressActivity extends BaseMvpActivity
                         refreshLayout.finishLoadMoreWithNoMoreData();
                     } else {
                         refreshLayout.finishRefresh(true);
-                        loadingLayout.setStatus(1);
+                        loadingLayout.setStatus(LoadingLayout.EMPTY);
                         loadingLayout.setEmptyText(getString(com.garrerix.iresource.R.string.no_data));
                     }
                 }
             } else {
-                loadingLayout.setStatus(1);
+                loadingLayout.setStatus(LoadingLayout.EMPTY);
                 loadingLayout.setEmptyText(getString(com.garrerix.iresource.R.string.no_data));
             }
         } else {
@@ -333,7 +334,7 @@ public class SelectAddressActivity extends BaseMvpActivity
             } else {
                 refreshLayout.finishRefresh(false);
             }
-            loadingLayout.setStatus(2);
+            loadingLayout.setStatus(LoadingLayout.ERROR);
             if (!NetworkUtils.isConnected()) {
                 loadingLayout.setErrorText("无法连接到网络");
             } else {
@@ -385,7 +386,7 @@ public class SelectAddressActivity extends BaseMvpActivity
                 if (TextUtils.isEmpty(et_key.getText().toString())) {
                     mIsKey = false;
                 } else {
-                    loadingLayout.setStatus(4);
+                    loadingLayout.setStatus(LoadingLayout.LOADING);
                     mIsKey = true;
                     mKey = et_key.getText().toString();
                 }
@@ -405,13 +406,13 @@ public class SelectAddressActivity extends BaseMvpActivity
                 if (refreshLayout.getState() == RefreshState.Refreshing) {
                     refreshLayout.finishRefresh(true);
                 }
-                loadingLayout.setStatus(1);
+                loadingLayout.setStatus(LoadingLayout.EMPTY);
                 loadingLayout.setEmptyText(getString(com.garrerix.iresource.R.string.no_data));
             } else {
                 page = data;
                 // Any loading, empty or error status is switched to 0.
-                if (loadingLayout.getStatus() != 0) {
-                    loadingLayout.setStatus(0);
+                if (loadingLayout.getStatus() != LoadingLayout.SUCCESS) {
+                    loadingLayout.setStatus(LoadingLayout.SUCCESS);
                 }
                 if (refreshLayout.getState() == RefreshState.Refreshing) {
                     mIsLoad = true;
@@ -444,7 +445,7 @@ public class SelectAddressActivity extends BaseMvpActivity
                 }
             }
         } else {
-            loadingLayout.setStatus(2);
+            loadingLayout.setStatus(LoadingLayout.ERROR);
             if (!NetworkUtils.isConnected()) {
                 loadingLayout.setErrorText("无法连接到网络");
             } else {
@@ -455,10 +456,10 @@ public class SelectAddressActivity extends BaseMvpActivity
 
     void reloadSearch(View v) {
         currentPage = 0;
-        if (com.aliyun.auikits.aiagent.a_2.y(et_key)) {
+        if (com.aliyun.auikits.aiagent.CommonCalls.isTextEmpty(et_key)) {
             mIsKey = false;
         } else {
-            loadingLayout.setStatus(4);
+            loadingLayout.setStatus(LoadingLayout.LOADING);
             mIsKey = true;
             mKey = et_key.getText().toString();
         }
@@ -468,10 +469,10 @@ public class SelectAddressActivity extends BaseMvpActivity
     boolean onSearchEditorAction(TextView v, int actionId, KeyEvent event) {
         if (actionId == EditorInfo.IME_ACTION_SEARCH) {
             KeyboardUtils.hideSoftInput(et_key);
-            if (com.aliyun.auikits.aiagent.a_2.y(et_key)) {
+            if (com.aliyun.auikits.aiagent.CommonCalls.isTextEmpty(et_key)) {
                 mIsKey = false;
             } else {
-                loadingLayout.setStatus(4);
+                loadingLayout.setStatus(LoadingLayout.LOADING);
                 mIsKey = true;
                 mKey = et_key.getText().toString();
             }

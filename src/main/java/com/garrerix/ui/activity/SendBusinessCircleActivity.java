@@ -128,8 +128,7 @@ public class SendBusinessCircleActivity extends BaseMvpActivity<SendBusinessPres
         });
 
         View actionView = View.inflate(this, com.garrerix.R.layout.layout_action_send, null);
-        // -2 is WRAP_CONTENT for both width and height.
-        actionView.setLayoutParams(new ViewGroup.MarginLayoutParams(-2, -2));
+        actionView.setLayoutParams(new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         RadiusTextView tvSend = actionView.findViewById(com.garrerix.R.id.rtv_send);
         tvSend.setText("发布");
         tvSend.setOnClickListener(this::onForwardClick);
@@ -301,7 +300,7 @@ public class SendBusinessCircleActivity extends BaseMvpActivity<SendBusinessPres
             customEditPopup.showPopupWindow();
             return;
         }
-        if (com.aliyun.auikits.aiagent.a_2.z(et_content) != 0) {
+        if (com.aliyun.auikits.aiagent.CommonCalls.trimmedTextLength(et_content) != 0) {
             customEditPopup.showPopupWindow();
             return;
         }
@@ -316,7 +315,7 @@ public class SendBusinessCircleActivity extends BaseMvpActivity<SendBusinessPres
             // Permission is asked only when the GPS or network provider is on. Otherwise the
             // system location settings screen is opened instead.
             if (lm.isProviderEnabled(LocationManager.GPS_PROVIDER) || lm.isProviderEnabled(LocationManager.NETWORK_PROVIDER)) {
-                PermissionUtils.request(this, new IPermission[]{PermissionLists.a(), PermissionLists.b()},
+                PermissionUtils.request(this, new IPermission[]{PermissionLists.getAccessCoarseLocationPermission(), PermissionLists.getAccessFineLocationPermission()},
                         "为了正常获取到您的位置信息，需要获取您的定位权限权限",
                         new PermissionUtils.PermissionCallback() {
                     @Override
@@ -376,8 +375,7 @@ public class SendBusinessCircleActivity extends BaseMvpActivity<SendBusinessPres
             if (mAddImgAdapter.getData().size() == 1) {
                 mAddImgAdapter.getData().clear();
             } else {
-                String mMediaType1 = mMediaType;
-                if (mMediaType1 != null && mMediaType1.equals("2")) {
+                if (mMediaType != null && mMediaType.equals("2")) {
                     mAddImgAdapter.getData().clear();
                 }
             }

@@ -47,6 +47,7 @@ import com.belratro.common.widget.NonScrollRecyclerView;
 import com.belratro.common.widget.refresh.MySmartRefreshLayout;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
+import com.tencent.imsdk.v2.V2TIMConversation;
 import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo;
 import com.xuexiang.xaop.cache.XDiskCache;
 
@@ -146,7 +147,7 @@ public class ServiceChildDetailActivity extends BaseMvpActivity<ServiceWorkerDet
         tv_year = (TextView) findViewById(R.id.tv_year);
         initRefresh();
 
-        com.aliyun.auikits.aiagent.a_2.p(recycler);
+        com.aliyun.auikits.aiagent.CommonCalls.setVerticalLayout(recycler);
         recycler.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
             public void getItemOffsets(@NonNull @NotNull Rect outRect, @NonNull @NotNull View view, @NonNull @NotNull RecyclerView parent, @NonNull @NotNull RecyclerView.State state) {
@@ -226,7 +227,7 @@ public class ServiceChildDetailActivity extends BaseMvpActivity<ServiceWorkerDet
                 refreshLayout.setDisableContentWhenRefresh(firstVisiblePosition <= 0);
             }
         });
-        loadingLayout.setStatus(4);
+        loadingLayout.setStatus(LoadingLayout.LOADING);
     }
 
     private void showAttach(NonScrollRecyclerView rlvBaseAttach, List<ServiceWorkChildDetailsEntity.FileEntity> file) {
@@ -245,12 +246,12 @@ public class ServiceChildDetailActivity extends BaseMvpActivity<ServiceWorkerDet
                     public void onNoDoubleClick(View view) {
                         String mStrDownloadPath = item.getUrl();
                         //下载预览文件
-                        if (FileTypeUtil.getFileType(mStrDownloadPath) == 4) {
+                        if (FileTypeUtil.getFileType(mStrDownloadPath) == FileTypeUtil.FILE_TYPE_DOC) {
                             //缓存文件地址
-                            CharSequence filePath = (CharSequence) XDiskCache.a().b(mStrDownloadPath);
+                            CharSequence filePath = (CharSequence) XDiskCache.getInstance().load(mStrDownloadPath);
                             if (!TextUtils.isEmpty(filePath)) {
                                 JumpUtil.Companion.jumpTo("/app/office"
-                                        , com.aliyun.auikits.aiagent.a_2.e("url", mStrDownloadPath, "title", "文件预览").putString("fileName", item.getName()).create()
+                                        , com.aliyun.auikits.aiagent.CommonCalls.bundleWithTwoStrings("url", mStrDownloadPath, "title", "文件预览").putString("fileName", item.getName()).create()
                                 );
                             } else {
                                 JumpUtil.Companion.jumpTo("/app/workOrderDown"
@@ -332,7 +333,7 @@ public class ServiceChildDetailActivity extends BaseMvpActivity<ServiceWorkerDet
         // The offscreen limit equals the tab count, so every page stays alive and can keep
         // reporting its height while another tab is shown.
         vp_pager.setOffscreenPageLimit(mTitles.length);
-        stl_tab.f(0);
+        stl_tab.setCurrentTab(0);
     }
 
     @Override
@@ -357,7 +358,7 @@ public class ServiceChildDetailActivity extends BaseMvpActivity<ServiceWorkerDet
 
     private void startChatActivity(String imgroupId, String recordTitle) {
         ChatInfo chatInfo = new ChatInfo();
-        chatInfo.setType(2);
+        chatInfo.setType(V2TIMConversation.V2TIM_GROUP);
         chatInfo.setId(imgroupId);
         chatInfo.setChatName(recordTitle);
         final Intent intent = new Intent(AppApplication.getInstances(), ChatActivity.class);
@@ -384,7 +385,7 @@ public class ServiceChildDetailActivity extends BaseMvpActivity<ServiceWorkerDet
         // The error text replaces the content only when no rows have been shown yet. Otherwise the
         // earlier data stays visible.
         if(mListAdapter.getDatas().size() == 0) {
-            loadingLayout.setStatus(1);
+            loadingLayout.setStatus(LoadingLayout.EMPTY);
             loadingLayout.setEmptyText(error);
         }
     }
@@ -413,8 +414,8 @@ public class ServiceChildDetailActivity extends BaseMvpActivity<ServiceWorkerDet
             }
             // Any successful load switches state 4 (set in initView) or an empty state left by a
             // failure to 0.
-            if (loadingLayout.getStatus() != 0)
-                loadingLayout.setStatus(0);
+            if (loadingLayout.getStatus() != LoadingLayout.SUCCESS)
+                loadingLayout.setStatus(LoadingLayout.SUCCESS);
             mListAdapter.notifyDataSetChanged();
         }
     }

@@ -17,6 +17,7 @@ import com.garrerix.mvp.ServiceWorkOrderPresenter;
 import com.garrerix.utils.http.WorkOrderHttpUtils;
 import com.belratro.common.adapter.RecyclerCommonAdapter;
 import com.belratro.common.adapter.RecyclerViewHolder;
+import com.belratro.common.base.BaseConstants;
 import com.belratro.common.base.BaseModel;
 import com.belratro.common.base.BaseMvpActivity;
 import com.belratro.common.listener.NoDoubleClickListener;
@@ -128,7 +129,7 @@ public class ServiceWorkerListActivity extends BaseMvpActivity<ServiceWorkOrderP
         outRect.set(SizeUtils.dp2px(16), SizeUtils.dp2px(15), SizeUtils.dp2px(16), 0);
       }
     });
-    com.aliyun.auikits.aiagent.a_2.p(recycler);
+    com.aliyun.auikits.aiagent.CommonCalls.setVerticalLayout(recycler);
     recycler.setAdapter(
         mListAdapter = new RecyclerCommonAdapter<ServiceWorkerListEntity>(this, R.layout.item_worker_list_service,
             new ArrayList<>()) {
@@ -152,7 +153,7 @@ public class ServiceWorkerListActivity extends BaseMvpActivity<ServiceWorkOrderP
     // The row's id becomes the "id" extra that ServiceWorkerDetailsActivity reads in
     // beforeSetView.
     startActivity(ServiceWorkerDetailsActivity.class,
-        new BundleBuilder().putString("id", ((ServiceWorkerListEntity) mListAdapter.getData().get(position)).getId())
+        new BundleBuilder().putString("id", mListAdapter.getData().get(position).getId())
             .create());
   }
 
@@ -192,7 +193,7 @@ public class ServiceWorkerListActivity extends BaseMvpActivity<ServiceWorkOrderP
     if (page.getData() != null) {
       hide();
       this.page = page;
-      loadingLayout.setStatus(0);
+      loadingLayout.setStatus(LoadingLayout.SUCCESS);
       // While refreshing, or when idle such as after a search, the list is replaced. While loading
       // more, the page is appended, and an empty page ends paging.
       if (refreshLayout.getState() == RefreshState.Refreshing) {
@@ -232,20 +233,20 @@ public class ServiceWorkerListActivity extends BaseMvpActivity<ServiceWorkOrderP
     hide();
     // Code -800 is shown as an empty result: rows are cleared and status 1 shows the server
     // message. During load-more it only ends paging.
-    if (-800 == model.getCode()) {
+    if (BaseConstants.PAGE_DATA_EMPTY == model.getCode()) {
       if (refreshLayout.getState() == RefreshState.Refreshing) {
         refreshLayout.finishRefresh(true);
         if (mListAdapter.getDatas().size() > 0) {
           mListAdapter.getDatas().clear();
           mListAdapter.notifyDataSetChanged();
         }
-        loadingLayout.setStatus(1);
+        loadingLayout.setStatus(LoadingLayout.EMPTY);
         loadingLayout.setEmptyText(model.getMsg());
       } else if (refreshLayout.getState() == RefreshState.Loading) {
         refreshLayout.finishLoadMoreWithNoMoreData();
         refreshLayout.setEnableLoadMore(false);
       } else {
-        loadingLayout.setStatus(1);
+        loadingLayout.setStatus(LoadingLayout.EMPTY);
         loadingLayout.setEmptyText(model.getMsg());
       }
     } else {
@@ -259,7 +260,7 @@ public class ServiceWorkerListActivity extends BaseMvpActivity<ServiceWorkOrderP
         refreshLayout.finishLoadMore(false);
       }
       if (mListAdapter.getDatas().size() <= 0) {
-        loadingLayout.setStatus(2);
+        loadingLayout.setStatus(LoadingLayout.ERROR);
         loadingLayout.setErrorText(model.getMsg());
       } else {
         showToast(model.getMsg());

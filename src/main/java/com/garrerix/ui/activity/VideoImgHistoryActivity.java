@@ -17,6 +17,7 @@ import com.garrerix.mvp.VideoImgHistoryPresenter;
 import com.garrerix.utils.http.IMHttpUtils;
 import com.belratro.common.adapter.RecyclerCommonAdapter;
 import com.belratro.common.adapter.RecyclerViewHolder;
+import com.belratro.common.base.BaseConstants;
 import com.belratro.common.base.BaseModel;
 import com.belratro.common.base.BaseMvpActivity;
 import com.belratro.common.entity.ImgHistoryBean;
@@ -32,6 +33,7 @@ import com.belratro.common.widget.refresh.MySmartRefreshLayout;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
+import com.tencent.imsdk.v2.V2TIMConversation;
 import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo;
 
 import java.text.SimpleDateFormat;
@@ -107,7 +109,7 @@ public class VideoImgHistoryActivity
 
         initRefresh();
 
-        com.aliyun.auikits.aiagent.a_2.p(recycler);
+        com.aliyun.auikits.aiagent.CommonCalls.setVerticalLayout(recycler);
         recycler.setAdapter(mListAdapter = new RecyclerCommonAdapter<MessageHistoryEntity>(this, R.layout.item_title_time, new java.util.ArrayList<>()) {
             @Override
             public void convert(RecyclerViewHolder holder, final MessageHistoryEntity entity, int position) {
@@ -116,11 +118,11 @@ public class VideoImgHistoryActivity
                 setDataContent(recyclerView, entity.getListMonth());
             }
         });
-        loadingLayout.setStatus(4);
+        loadingLayout.setStatus(LoadingLayout.LOADING);
 
         // Type 1 is a one-to-one chat, queried with both user ids. Every other type is queried by
         // the chat id as a group.
-        if (mChatInfo.getType() == 1) {
+        if (mChatInfo.getType() == V2TIMConversation.V2TIM_C2C) {
             mPage = 1;
             Map<String, RequestBody> requestBodyMap = IMHttpUtils.setC2CHistoryRequestBody(mPage, toUid, fromUid, mLastYearTime, mTime);
             mvpPresenter.getC2CHistoryMsg(requestBodyMap, true);
@@ -145,7 +147,7 @@ public class VideoImgHistoryActivity
                 // page stays null until the first response with non-null rows. Until then a
                 // load-more request only ends paging.
                 if (page != null && page.getTotal() > mListAdapter.getDatas().size()) {
-                    if (mChatInfo.getType() == 1) {
+                    if (mChatInfo.getType() == V2TIMConversation.V2TIM_C2C) {
                         // The page number is advanced before the request and stays advanced even
                         // if the request fails.
                         Map<String, RequestBody> requestBodyMap = IMHttpUtils.setC2CHistoryRequestBody(++mPage, toUid, fromUid, mLastYearTime, mTime);
@@ -169,7 +171,7 @@ public class VideoImgHistoryActivity
 
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
-                if (mChatInfo.getType() == 1) {
+                if (mChatInfo.getType() == V2TIMConversation.V2TIM_C2C) {
                     // Refresh restarts at page 1 and passes first=true, so the old groups are
                     // replaced by the new ones.
                     mPage = 1;
@@ -277,7 +279,7 @@ public class VideoImgHistoryActivity
     public void onGetGroupHistoryMsgFailure(BaseModel<Object> objectBaseModel) {
         // Code -800 is shown as an empty state with the server message, not as an error. A refresh
         // clears the list, and a load more just ends paging.
-        if (-800 == objectBaseModel.getCode()) {
+        if (BaseConstants.PAGE_DATA_EMPTY == objectBaseModel.getCode()) {
             if (refreshLayout.getState() == RefreshState.Refreshing) {
                 refreshLayout.finishRefresh(true);
                 refreshLayout.finishLoadMore(true);
@@ -285,12 +287,12 @@ public class VideoImgHistoryActivity
                     mListAdapter.getDatas().clear();
                     mListAdapter.notifyDataSetChanged();
                 }
-                loadingLayout.setStatus(1);
+                loadingLayout.setStatus(LoadingLayout.EMPTY);
                 loadingLayout.setEmptyText(objectBaseModel.getMsg());
             } else if (refreshLayout.getState() == RefreshState.Loading) {
                 refreshLayout.finishLoadMoreWithNoMoreData();
             } else {
-                loadingLayout.setStatus(1);
+                loadingLayout.setStatus(LoadingLayout.EMPTY);
                 loadingLayout.setEmptyText(objectBaseModel.getMsg());
             }
         } else {
@@ -306,7 +308,7 @@ public class VideoImgHistoryActivity
                 refreshLayout.finishLoadMore(false);
             }
             if (mListAdapter.getDatas().size() <= 0) {
-                loadingLayout.setStatus(2);
+                loadingLayout.setStatus(LoadingLayout.ERROR);
                 loadingLayout.setErrorText(objectBaseModel.getMsg());
             } else {
                 showToast(objectBaseModel.getMsg());
@@ -325,8 +327,8 @@ public class VideoImgHistoryActivity
         page = baseModel;
         // Status 4 set in initView, or an empty/error status, is switched to 0 by a response
         // that has rows.
-        if (loadingLayout.getStatus() != 0) {
-            loadingLayout.setStatus(0);
+        if (loadingLayout.getStatus() != LoadingLayout.SUCCESS) {
+            loadingLayout.setStatus(LoadingLayout.SUCCESS);
         }
         // Refreshing means pull-to-refresh and Loading means load more. Any other state is the
         // first request sent from initView.

@@ -18,6 +18,7 @@ import com.garrerix.utils.http.BusinessCircleHttpUtils;
 import com.garrerix.utils.http.IMHttpUtils;
 import com.belratro.common.adapter.RecyclerCommonAdapter;
 import com.belratro.common.adapter.RecyclerViewHolder;
+import com.belratro.common.base.BaseConstants;
 import com.belratro.common.base.BaseModel;
 import com.belratro.common.base.BaseMvpActivity;
 import com.belratro.common.base.BasePage;
@@ -76,7 +77,7 @@ public class VideoMessageActivity extends BaseMvpActivity<VideoMessagePresenter>
         refreshLayout = findViewById(R.id.refreshLayout);
         initRefresh();
         // This must run before the adapter is set, because it gets the same RecyclerView.
-        com.aliyun.auikits.aiagent.a_2.p(recycler);
+        com.aliyun.auikits.aiagent.CommonCalls.setVerticalLayout(recycler);
         recycler.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
             public void getItemOffsets(@NonNull @NotNull Rect outRect, @NonNull @NotNull View view, @NonNull @NotNull RecyclerView parent, @NonNull @NotNull RecyclerView.State state) {
@@ -134,7 +135,7 @@ public class VideoMessageActivity extends BaseMvpActivity<VideoMessagePresenter>
         // Page 1 is reloaded on every resume, not just on creation. The status is set first so the
         // success callback can tell that the skeleton is showing.
         super.onResume();
-        loadingLayout.setStatus(4);
+        loadingLayout.setStatus(LoadingLayout.LOADING);
         Map<String, RequestBody> myMessageParams = BusinessCircleHttpUtils.getMyMessage("1");
         mvpPresenter.getVideoMessage(myMessageParams);
     }
@@ -144,8 +145,8 @@ public class VideoMessageActivity extends BaseMvpActivity<VideoMessagePresenter>
         // A null page leaves both the list and the refresh layout as they are.
         if (data.getData() != null) {
             mPage = data.getData();
-            if (loadingLayout.getStatus() != 0) { //清除骨架屏显示的骨架屏图片
-                loadingLayout.setStatus(0);
+            if (loadingLayout.getStatus() != LoadingLayout.SUCCESS) { //清除骨架屏显示的骨架屏图片
+                loadingLayout.setStatus(LoadingLayout.SUCCESS);
             }
             // The response carries no sign of which gesture asked for it, so the refresh layout's
             // current state picks between replacing the list and appending to it.
@@ -178,19 +179,19 @@ public class VideoMessageActivity extends BaseMvpActivity<VideoMessagePresenter>
     public void onGetMyMessageFailure(BaseModel<Object> data) {
         // Code -800 is handled as an empty result, not an error. A refresh clears the list, and a
         // load-more just ends paging.
-        if (-800 == data.getCode()) {
+        if (BaseConstants.PAGE_DATA_EMPTY == data.getCode()) {
             if (refreshLayout.getState() == RefreshState.Refreshing) { //下拉刷新
                 refreshLayout.finishRefresh(true);
                 if (mListAdapter.getDatas().size() > 0) {
                     mListAdapter.getDatas().clear();
                     mListAdapter.notifyDataSetChanged();
                 }
-                loadingLayout.setStatus(1);
+                loadingLayout.setStatus(LoadingLayout.EMPTY);
                 loadingLayout.setEmptyText(data.getMsg());
             } else if (refreshLayout.getState() == RefreshState.Loading) { //上拉加载
                 refreshLayout.finishLoadMoreWithNoMoreData();
             } else { //首次加载
-                loadingLayout.setStatus(1);
+                loadingLayout.setStatus(LoadingLayout.EMPTY);
                 loadingLayout.setEmptyText(data.getMsg());
             }
             return;
@@ -206,7 +207,7 @@ public class VideoMessageActivity extends BaseMvpActivity<VideoMessagePresenter>
         // The error page replaces the list only when nothing is shown. Otherwise the loaded rows
         // stay visible.
         if (mListAdapter.getDatas().size() <= 0) {
-            loadingLayout.setStatus(2);
+            loadingLayout.setStatus(LoadingLayout.ERROR);
             loadingLayout.setErrorText(data.getMsg());
         }
     }

@@ -240,7 +240,7 @@ public class VipMealActivity extends BaseMvpActivity<VipMealPresenter> implement
 
     @Subscribe
     public void wxPaySuccess(WxPayEvent beanEntity) {
-        Bundle bundle = com.aliyun.auikits.aiagent.a_2.e("content", "支付成功", "title", "支付成功")
+        Bundle bundle = com.aliyun.auikits.aiagent.CommonCalls.bundleWithTwoStrings("content", "支付成功", "title", "支付成功")
                 .putInt("type", 1)
                 .create();
 
@@ -265,7 +265,7 @@ public class VipMealActivity extends BaseMvpActivity<VipMealPresenter> implement
             public void onSuccess(String s) {
                 String content = "支付成功";
                 String title = "支付成功";
-                Bundle bundle = com.aliyun.auikits.aiagent.a_2.e("content", content, "title", title)
+                Bundle bundle = com.aliyun.auikits.aiagent.CommonCalls.bundleWithTwoStrings("content", content, "title", title)
                         .putInt("type", 1)
                         .create();
 
@@ -738,7 +738,7 @@ public class VipMealActivity extends BaseMvpActivity<VipMealPresenter> implement
     private View viewSpace;
     private void initPopup() {
         String title = "套餐支付";
-        mPayListPopup = new PayListPopup(VipMealActivity.this, -1, -2, title);
+        mPayListPopup = new PayListPopup(VipMealActivity.this, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, title);
         mPayListPopup.setPopupGravity(Gravity.BOTTOM);
         mPayListPopup.setPayListOnclick(new PayListOnclick() {
             @Override
@@ -940,7 +940,7 @@ public class VipMealActivity extends BaseMvpActivity<VipMealPresenter> implement
         vpGallery.setPageTransformer(true, transFormer);
         // -4 dp is converted to px and the cast truncates toward zero. At density 3, -12 + 0.5 =
         // -11.5 becomes -11, so neighbouring pages overlap slightly.
-        vpGallery.setPageMargin((int) (-4 * XUtil.a().getResources().getDisplayMetrics().density + 0.5f)); // convert negative margin to px value
+        vpGallery.setPageMargin((int) (-4 * XUtil.getContext().getResources().getDisplayMetrics().density + 0.5f)); // convert negative margin to px value
         // Every plan page is kept alive, so swiping never rebuilds a page.
         vpGallery.setOffscreenPageLimit(setMealBeanList.size());
         vipGalleryAdapter = new VipGalleryAdapter(this, setMealBeanList);

@@ -2,6 +2,7 @@ package com.garrerix.ui.fragment;
 
 import android.graphics.Rect;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -20,6 +21,7 @@ import com.garrerix.mvp.CommonOrderPresenter;
 import com.garrerix.utils.http.HttpUtils;
 import com.belratro.common.adapter.RecyclerCommonAdapter;
 import com.belratro.common.adapter.RecyclerViewHolder;
+import com.belratro.common.base.BaseConstants;
 import com.belratro.common.base.BaseModel;
 import com.belratro.common.base.BaseMvpLazyLoadFragment;
 import com.belratro.common.base.BasePage;
@@ -103,7 +105,7 @@ public class CommonOrderFragment extends BaseMvpLazyLoadFragment<CommonOrderPres
         //设置点击重新加载时的处理逻辑
         loadingLayout.setOnReloadListener(v -> reloadOrderList(v));
         initRefresh();
-        com.aliyun.auikits.aiagent.a_2.p(recycler);
+        com.aliyun.auikits.aiagent.CommonCalls.setVerticalLayout(recycler);
         recycler.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
             public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
@@ -194,7 +196,7 @@ public class CommonOrderFragment extends BaseMvpLazyLoadFragment<CommonOrderPres
         // Set only after the adapter exists, so lazyLoad cannot reach the adapters before they are
         // created.
         isPrepared = true;
-        loadingLayout.setStatus(4);
+        loadingLayout.setStatus(LoadingLayout.LOADING);
         refreshLayout.resetNoMoreData();
         if (mDetailData != null) {
             if (mState == 0) {
@@ -212,13 +214,13 @@ public class CommonOrderFragment extends BaseMvpLazyLoadFragment<CommonOrderPres
             }
         } else {
             refreshLayout.finishLoadMore(false);
-            loadingLayout.setStatus(2);
+            loadingLayout.setStatus(LoadingLayout.ERROR);
             loadingLayout.setErrorText("请重试");
         }
     }
 
     void reloadOrderList(View v) {
-        loadingLayout.setStatus(4);
+        loadingLayout.setStatus(LoadingLayout.LOADING);
         if (mDetailData != null) {
             if (mState == 0) {
                 Map<String, RequestBody> singleServiceList = HttpUtils.getSingleServiceList(mDetailData.getBind_user_id());
@@ -229,7 +231,7 @@ public class CommonOrderFragment extends BaseMvpLazyLoadFragment<CommonOrderPres
             }
         } else {
             refreshLayout.finishLoadMore(false);
-            loadingLayout.setStatus(2);
+            loadingLayout.setStatus(LoadingLayout.ERROR);
             loadingLayout.setErrorText("请重试");
         }
     }
@@ -270,7 +272,7 @@ public class CommonOrderFragment extends BaseMvpLazyLoadFragment<CommonOrderPres
                     }
                 } else {
                     refreshLayout.finishLoadMore(false);
-                    loadingLayout.setStatus(2);
+                    loadingLayout.setStatus(LoadingLayout.ERROR);
                     loadingLayout.setErrorText("请重试");
                 }
             }
@@ -280,7 +282,7 @@ public class CommonOrderFragment extends BaseMvpLazyLoadFragment<CommonOrderPres
     @Override
     public void lazyLoad() {
         if (!mHasLoadedOnce && isVisible && isPrepared) {
-            loadingLayout.setStatus(4);
+            loadingLayout.setStatus(LoadingLayout.LOADING);
             refreshLayout.resetNoMoreData();
             if (mDetailData != null) {
                 if (mState == 0) {
@@ -292,7 +294,7 @@ public class CommonOrderFragment extends BaseMvpLazyLoadFragment<CommonOrderPres
                 }
             } else {
                 refreshLayout.finishLoadMore(false);
-                loadingLayout.setStatus(2);
+                loadingLayout.setStatus(LoadingLayout.ERROR);
                 loadingLayout.setErrorText("请重试");
             }
         }
@@ -306,11 +308,11 @@ public class CommonOrderFragment extends BaseMvpLazyLoadFragment<CommonOrderPres
     }
 
     private void showPopup() {
-        // The popup is built once and reused on later taps; 17 is the value of Gravity.CENTER.
+        // The popup is built once and reused on later taps.
         if (mCustomMessagePopup == null) {
-            mCustomMessagePopup = new CustomMessagePopup(getMContext(), -1, -2, "操作提示", "确认发送吗？");
+            mCustomMessagePopup = new CustomMessagePopup(getMContext(), ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, "操作提示", "确认发送吗？");
             mCustomMessagePopup.setCustomMessageClick(v -> sendSingleService(v));
-            mCustomMessagePopup.setPopupGravity(17);
+            mCustomMessagePopup.setPopupGravity(Gravity.CENTER);
         }
         mCustomMessagePopup.showPopupWindow();
     }
@@ -329,7 +331,7 @@ public class CommonOrderFragment extends BaseMvpLazyLoadFragment<CommonOrderPres
     @Override
     public void onGetSingleServiceListSuccess(BaseModel<BasePage<SingleServiceListEntity>> basePageBaseModel) {
         if (basePageBaseModel.getData() != null) {
-            loadingLayout.setStatus(0);
+            loadingLayout.setStatus(LoadingLayout.SUCCESS);
             refreshLayout.finishRefresh(true);
             // The list is replaced, not appended: a blank entity is put first to act as the title
             // row, then the fetched items follow.
@@ -363,7 +365,7 @@ public class CommonOrderFragment extends BaseMvpLazyLoadFragment<CommonOrderPres
     public void onGetSingleServiceListFailure(BaseModel<Object> objectBaseModel) {
         // Code -800 is handled as an empty result, not an error: a refresh clears the list and
         // shows the server message as empty text, and a load more stops with no more data.
-        if (-800 == objectBaseModel.getCode()) {
+        if (BaseConstants.PAGE_DATA_EMPTY == objectBaseModel.getCode()) {
             if (refreshLayout.getState() == RefreshState.Refreshing) {
                 refreshLayout.finishRefresh(true);
                 if (mState == 0) {
@@ -377,12 +379,12 @@ public class CommonOrderFragment extends BaseMvpLazyLoadFragment<CommonOrderPres
                         mDingListAdapter.notifyDataSetChanged();
                     }
                 }
-                loadingLayout.setStatus(1);
+                loadingLayout.setStatus(LoadingLayout.EMPTY);
                 loadingLayout.setEmptyText(objectBaseModel.getMsg());
             } else if (refreshLayout.getState() == RefreshState.Loading) {
                 refreshLayout.finishLoadMoreWithNoMoreData();
             } else {
-                loadingLayout.setStatus(1);
+                loadingLayout.setStatus(LoadingLayout.EMPTY);
                 loadingLayout.setEmptyText(objectBaseModel.getMsg());
             }
             return;
@@ -399,12 +401,12 @@ public class CommonOrderFragment extends BaseMvpLazyLoadFragment<CommonOrderPres
         // otherwise the existing rows stay visible.
         if (mState == 0) {
             if (mListAdapter.getDatas().size() <= 0) {
-                loadingLayout.setStatus(2);
+                loadingLayout.setStatus(LoadingLayout.ERROR);
                 loadingLayout.setErrorText(objectBaseModel.getMsg());
             }
         } else {
             if (mDingListAdapter.getDatas().size() <= 0) {
-                loadingLayout.setStatus(2);
+                loadingLayout.setStatus(LoadingLayout.ERROR);
                 loadingLayout.setErrorText(objectBaseModel.getMsg());
             }
         }
@@ -420,8 +422,8 @@ public class CommonOrderFragment extends BaseMvpLazyLoadFragment<CommonOrderPres
             page = basePage;
             // Any loading, empty or error status left from an earlier request is switched to
             // content.
-            if (loadingLayout.getStatus() != 0) {
-                loadingLayout.setStatus(0);
+            if (loadingLayout.getStatus() != LoadingLayout.SUCCESS) {
+                loadingLayout.setStatus(LoadingLayout.SUCCESS);
             }
             if (refreshLayout.getState() == RefreshState.Refreshing) {
                 refreshLayout.finishRefresh(true);

@@ -4,6 +4,7 @@ import android.graphics.Rect;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
@@ -19,6 +20,7 @@ import com.garrerix.popup.SubCompletePopup;
 import com.garrerix.utils.http.HttpUtils;
 import com.belratro.common.adapter.RecyclerCommonAdapter;
 import com.belratro.common.adapter.RecyclerViewHolder;
+import com.belratro.common.base.BaseConstants;
 import com.belratro.common.base.BaseModel;
 import com.belratro.common.base.BaseMvpLazyLoadFragment;
 import com.belratro.common.update.view.CustomMessagePopup;
@@ -70,8 +72,8 @@ public class CompleteSubIngVideoFragment extends BaseMvpLazyLoadFragment<Complet
      */
     private void initPopup() {
         mCustomMessagePopup = new CustomMessagePopup(mContext
-                , -1, -2, "操作提示", "是否取消预约？");
-        mSubCompletePopup = new SubCompletePopup(mContext, -1, -2);
+                , ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, "操作提示", "是否取消预约？");
+        mSubCompletePopup = new SubCompletePopup(mContext, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // 取消预约弹窗点击监听
         mCustomMessagePopup.setCustomMessageClick(new CustomMessagePopup.CustomMessageClick() {
             @Override
@@ -208,7 +210,7 @@ public class CompleteSubIngVideoFragment extends BaseMvpLazyLoadFragment<Complet
         // All three flags are needed; after a success sets mHasLoadedOnce, further calls do
         // nothing.
         if (!mHasLoadedOnce && isVisible && isPrepared) {
-            loadingLayout.setStatus(4);
+            loadingLayout.setStatus(LoadingLayout.LOADING);
             Map<String, RequestBody> requestParams = HttpUtils.getSubIngVideo(String.valueOf(mState));
             mvpPresenter.getVoiceUpList(requestParams);
         }
@@ -218,7 +220,7 @@ public class CompleteSubIngVideoFragment extends BaseMvpLazyLoadFragment<Complet
     public void onGetVoiceUpListFailure(BaseModel<Object> model) {
         // This code is treated as an empty result, shown with the empty text rather than the error
         // text.
-        if (-800 == model.getCode()) {
+        if (BaseConstants.PAGE_DATA_EMPTY == model.getCode()) {
             //处理下拉刷新的特殊情况
             if (refreshLayout.getState() == RefreshState.Refreshing) {
                 refreshLayout.finishRefresh(true);
@@ -227,7 +229,7 @@ public class CompleteSubIngVideoFragment extends BaseMvpLazyLoadFragment<Complet
                     mListAdapter.getDatas().clear();
                     mListAdapter.notifyDataSetChanged();
                 }
-                loadingLayout.setStatus(1);
+                loadingLayout.setStatus(LoadingLayout.EMPTY);
                 loadingLayout.setEmptyText(model.getMsg());
                 return;
             }
@@ -236,7 +238,7 @@ public class CompleteSubIngVideoFragment extends BaseMvpLazyLoadFragment<Complet
                 refreshLayout.finishLoadMoreWithNoMoreData();
                 return;
             }
-            loadingLayout.setStatus(1);
+            loadingLayout.setStatus(LoadingLayout.EMPTY);
             loadingLayout.setEmptyText(model.getMsg());
         } else {
             // A failed refresh or load ends the gesture as unsuccessful.
@@ -250,7 +252,7 @@ public class CompleteSubIngVideoFragment extends BaseMvpLazyLoadFragment<Complet
             if (mListAdapter.getDatas().size() > 0) {
                 showToast(model.getMsg());
             } else {
-                loadingLayout.setStatus(2);
+                loadingLayout.setStatus(LoadingLayout.ERROR);
                 loadingLayout.setErrorText(model.getMsg());
             }
         }
@@ -262,14 +264,14 @@ public class CompleteSubIngVideoFragment extends BaseMvpLazyLoadFragment<Complet
         // again.
         mHasLoadedOnce = true;
         if (model.getData().size() > 0) {
-            loadingLayout.setStatus(0);
+            loadingLayout.setStatus(LoadingLayout.SUCCESS);
             refreshLayout.finishRefresh(true);
             // The new page replaces the old rows instead of being appended.
             mListAdapter.getDatas().clear();
             mListAdapter.getDatas().addAll(model.getData());
             mListAdapter.notifyDataSetChanged();
         } else if (model.getData().size() == 0) {
-            loadingLayout.setStatus(1);
+            loadingLayout.setStatus(LoadingLayout.EMPTY);
         }
     }
 

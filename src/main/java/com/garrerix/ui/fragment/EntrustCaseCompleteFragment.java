@@ -16,6 +16,7 @@ import com.garrerix.mvp.EntrustCaseCompletePresenter;
 import com.garrerix.utils.http.HttpUtils;
 import com.belratro.common.adapter.RecyclerCommonAdapter;
 import com.belratro.common.adapter.RecyclerViewHolder;
+import com.belratro.common.base.BaseConstants;
 import com.belratro.common.base.BaseModel;
 import com.belratro.common.base.BaseMvpLazyLoadFragment;
 import com.belratro.common.base.BasePage;
@@ -58,7 +59,7 @@ public class EntrustCaseCompleteFragment extends BaseMvpLazyLoadFragment<Entrust
             @Override
             public void onReload(View v) {
                 // Reload always starts again from page 1.
-                loadingLayout.setStatus(4);
+                loadingLayout.setStatus(LoadingLayout.LOADING);
                 Map<String, RequestBody> map = HttpUtils.getEntrustIng(String.valueOf(1), "3");
                 mvpPresenter.getEntrustF(map);
             }
@@ -124,7 +125,7 @@ public class EntrustCaseCompleteFragment extends BaseMvpLazyLoadFragment<Entrust
     public void lazyLoad() {
         if (!mHasLoadedOnce && isVisible && isPrepared) {//满足第一次加载数据
             // Status 4 is set for the first request; a success switches any status back to 0.
-            loadingLayout.setStatus(4);
+            loadingLayout.setStatus(LoadingLayout.LOADING);
             Map<String, RequestBody> map = HttpUtils.getEntrustIng(String.valueOf(1), "3");
             mvpPresenter.getEntrustF(map);
         }
@@ -141,14 +142,14 @@ public class EntrustCaseCompleteFragment extends BaseMvpLazyLoadFragment<Entrust
     public void onGetEntrustFFailure(BaseModel<Object> o) {
         // Code -800 is handled as an empty result, not as an error. During a refresh the old rows
         // are cleared and status 1 shows the message. During load-more paging just ends.
-        if (-800 == o.getCode()) {
+        if (BaseConstants.PAGE_DATA_EMPTY == o.getCode()) {
             if (refreshLayout.getState() == RefreshState.Refreshing) {
                 refreshLayout.finishRefresh(true);
                 if (mListAdapter.getDatas().size() > 0) {
                     mListAdapter.getDatas().clear();
                     mListAdapter.notifyDataSetChanged();
                 }
-                loadingLayout.setStatus(1);
+                loadingLayout.setStatus(LoadingLayout.EMPTY);
                 loadingLayout.setEmptyText(o.getMsg());
                 return;
             }
@@ -156,7 +157,7 @@ public class EntrustCaseCompleteFragment extends BaseMvpLazyLoadFragment<Entrust
                 refreshLayout.finishLoadMoreWithNoMoreData();
                 return;
             }
-            loadingLayout.setStatus(1);
+            loadingLayout.setStatus(LoadingLayout.EMPTY);
             loadingLayout.setEmptyText(o.getMsg());
 
         } else {
@@ -170,7 +171,7 @@ public class EntrustCaseCompleteFragment extends BaseMvpLazyLoadFragment<Entrust
                 refreshLayout.finishLoadMore(false);
             }
             if (mListAdapter.getDatas().size() <= 0) {
-                loadingLayout.setStatus(2);
+                loadingLayout.setStatus(LoadingLayout.ERROR);
                 loadingLayout.setErrorText(o.getMsg());
             }
         }
@@ -181,8 +182,8 @@ public class EntrustCaseCompleteFragment extends BaseMvpLazyLoadFragment<Entrust
         // A null data leaves the list, the page and any running indicator untouched.
         if (o.getData() != null) {
             this.page = o.getData();
-            if (loadingLayout.getStatus() != 0)
-                loadingLayout.setStatus(0);
+            if (loadingLayout.getStatus() != LoadingLayout.SUCCESS)
+                loadingLayout.setStatus(LoadingLayout.SUCCESS);
             // Refresh replaces the rows, and load-more appends them. Any other state, such as the
             // first load, also replaces them.
             if (refreshLayout.getState() == RefreshState.Refreshing) {

@@ -14,6 +14,7 @@ import com.garrerix.mvp.EntrustCaseInPresenter;
 import com.garrerix.utils.http.HttpUtils;
 import com.belratro.common.adapter.RecyclerCommonAdapter;
 import com.belratro.common.adapter.RecyclerViewHolder;
+import com.belratro.common.base.BaseConstants;
 import com.belratro.common.base.BaseModel;
 import com.belratro.common.base.BaseMvpLazyLoadFragment;
 import com.belratro.common.base.BasePage;
@@ -100,13 +101,13 @@ public class EntrustCaseInFragment extends BaseMvpLazyLoadFragment<EntrustCaseIn
             public void onReload(View v) {
                 // Reload sends the same page-1 request as the first load, so its result lands in
                 // the same replace-the-list branch.
-                loadingLayout.setStatus(4);
+                loadingLayout.setStatus(LoadingLayout.LOADING);
                 Map<String, RequestBody> mapRequestBody = HttpUtils.getEntrustIng(String.valueOf(1),"1");
                 mvpPresenter.getEntrustW(mapRequestBody);
             }
         });
 
-        com.aliyun.auikits.aiagent.a_2.p(recycler);
+        com.aliyun.auikits.aiagent.CommonCalls.setVerticalLayout(recycler);
 
         //设置分割线
         recycler.addItemDecoration(new RecyclerView.ItemDecoration() {
@@ -147,7 +148,7 @@ public class EntrustCaseInFragment extends BaseMvpLazyLoadFragment<EntrustCaseIn
         }
 
         // Status 4 marks the initial request; a later success moves any status to 0.
-        loadingLayout.setStatus(4);
+        loadingLayout.setStatus(LoadingLayout.LOADING);
 
 
         Map<String, RequestBody> mapRequestBody = HttpUtils.getEntrustIng(String.valueOf(1),"1");
@@ -159,19 +160,19 @@ public class EntrustCaseInFragment extends BaseMvpLazyLoadFragment<EntrustCaseIn
         // Code -800 is handled apart from other failures. A refresh is finished as successful, old
         // rows are cleared and the message goes to the empty text. A load-more only ends with no
         // more data and keeps its rows.
-        if (-800 == result.getCode()) {
+        if (BaseConstants.PAGE_DATA_EMPTY == result.getCode()) {
             if (refreshLayout.getState() == RefreshState.Refreshing) {
                 refreshLayout.finishRefresh(true);
                 if (mListAdapter.getDatas().size() > 0) {
                     mListAdapter.getDatas().clear();
                     mListAdapter.notifyDataSetChanged();
                 }
-                loadingLayout.setStatus(1);
+                loadingLayout.setStatus(LoadingLayout.EMPTY);
                 loadingLayout.setEmptyText(result.getMsg());
             } else if (refreshLayout.getState() == RefreshState.Loading) {
                 refreshLayout.finishLoadMoreWithNoMoreData();
             } else {
-                loadingLayout.setStatus(1);
+                loadingLayout.setStatus(LoadingLayout.EMPTY);
                 loadingLayout.setEmptyText(result.getMsg());
             }
             return;
@@ -191,7 +192,7 @@ public class EntrustCaseInFragment extends BaseMvpLazyLoadFragment<EntrustCaseIn
         // With no rows the message goes to the error view. With rows they stay visible.
         if (mListAdapter.getDatas().size() <= 0) { //第一次加载失败
             // 加载失败
-            loadingLayout.setStatus(2);
+            loadingLayout.setStatus(LoadingLayout.ERROR);
             loadingLayout.setErrorText(result.getMsg());
         }
     }
@@ -204,8 +205,8 @@ public class EntrustCaseInFragment extends BaseMvpLazyLoadFragment<EntrustCaseIn
             // next request.
             this.page = result.getData();
 
-            if (loadingLayout.getStatus() != 0) {
-                loadingLayout.setStatus(0);
+            if (loadingLayout.getStatus() != LoadingLayout.SUCCESS) {
+                loadingLayout.setStatus(LoadingLayout.SUCCESS);
             }
 
             if (refreshLayout.getState() == RefreshState.Refreshing) {

@@ -17,6 +17,7 @@ import com.garrerix.ui.activity.EveryDayLawActivity;
 import com.garrerix.utils.http.HttpUtils;
 import com.belratro.common.adapter.RecyclerCommonAdapter;
 import com.belratro.common.adapter.RecyclerViewHolder;
+import com.belratro.common.base.BaseConstants;
 import com.belratro.common.base.BaseModel;
 import com.belratro.common.base.BaseMvpLazyLoadFragment;
 import com.belratro.common.base.BasePage;
@@ -124,7 +125,7 @@ public class EveryDayLawFragment extends BaseMvpLazyLoadFragment<EveryDayLawPres
 
         initRefresh();
 
-        com.aliyun.auikits.aiagent.a_2.p(recycler);
+        com.aliyun.auikits.aiagent.CommonCalls.setVerticalLayout(recycler);
 
         //设置分割线
         recycler.addItemDecoration(new RecyclerView.ItemDecoration() {
@@ -185,7 +186,7 @@ public class EveryDayLawFragment extends BaseMvpLazyLoadFragment<EveryDayLawPres
         }
 
         // Status 4 marks the initial request; a success moves any status to 0.
-        loadingLayout.setStatus(4);
+        loadingLayout.setStatus(LoadingLayout.LOADING);
 
         Map<String, RequestBody> map = HttpUtils.getLawyerStudentList(String.valueOf(1),String.valueOf(mType),mTitle);
         mvpPresenter.getLawyerStudentList(map);
@@ -201,19 +202,19 @@ public class EveryDayLawFragment extends BaseMvpLazyLoadFragment<EveryDayLawPres
         // Code -800 is handled apart from other failures. A refresh is finished as successful, old
         // rows are cleared and the message goes to the empty text. A load-more only ends with no
         // more data and keeps its rows.
-        if (-800 == result.getCode()) {
+        if (BaseConstants.PAGE_DATA_EMPTY == result.getCode()) {
             if (refreshLayout.getState() == RefreshState.Refreshing) {
                 refreshLayout.finishRefresh(true);
                 if (mListAdapter.getDatas().size() > 0) {
                     mListAdapter.getDatas().clear();
                     mListAdapter.notifyDataSetChanged();
                 }
-                loadingLayout.setStatus(1);
+                loadingLayout.setStatus(LoadingLayout.EMPTY);
                 loadingLayout.setEmptyText(result.getMsg());
             } else if (refreshLayout.getState() == RefreshState.Loading) {
                 refreshLayout.finishLoadMoreWithNoMoreData();
             } else {
-                loadingLayout.setStatus(1);
+                loadingLayout.setStatus(LoadingLayout.EMPTY);
                 loadingLayout.setEmptyText(result.getMsg());
             }
             return;
@@ -233,7 +234,7 @@ public class EveryDayLawFragment extends BaseMvpLazyLoadFragment<EveryDayLawPres
         // With no rows the message goes to the error view. With rows they stay visible.
         if (mListAdapter.getDatas().size() <= 0) { //第一次加载失败
             // 加载失败
-            loadingLayout.setStatus(2);
+            loadingLayout.setStatus(LoadingLayout.ERROR);
             loadingLayout.setErrorText(result.getMsg());
         }
     }
@@ -245,8 +246,8 @@ public class EveryDayLawFragment extends BaseMvpLazyLoadFragment<EveryDayLawPres
             // compares the held rows against its total.
             this.page = result.getData();
 
-            if (loadingLayout.getStatus() != 0) {
-                loadingLayout.setStatus(0);
+            if (loadingLayout.getStatus() != LoadingLayout.SUCCESS) {
+                loadingLayout.setStatus(LoadingLayout.SUCCESS);
             }
 
             if (refreshLayout.getState() == RefreshState.Refreshing) {

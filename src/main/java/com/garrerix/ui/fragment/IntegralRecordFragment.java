@@ -15,6 +15,7 @@ import com.garrerix.mvp.IntegralContract;
 import com.garrerix.mvp.IntegralRecordPresenter;
 import com.belratro.common.adapter.RecyclerCommonAdapter;
 import com.belratro.common.adapter.RecyclerViewHolder;
+import com.belratro.common.base.BaseConstants;
 import com.belratro.common.base.BaseModel;
 import com.belratro.common.base.BaseMvpLazyLoadFragment;
 import com.belratro.common.base.BasePage;
@@ -85,7 +86,7 @@ public class IntegralRecordFragment extends BaseMvpLazyLoadFragment<IntegralReco
     public void lazyLoad() { // 是否在第一次可见的情况下才进行加载
         // Loads only once, and only when the fragment is both visible and its views are ready.
         if (!mHasLoadedOnce && isVisible && isPrepared) {
-            loadingLayout.setStatus(4);
+            loadingLayout.setStatus(LoadingLayout.LOADING);
             if (mvpPresenter != null) {
                 mvpPresenter.getIntegralRecord(mState);
             }
@@ -103,7 +104,7 @@ public class IntegralRecordFragment extends BaseMvpLazyLoadFragment<IntegralReco
                 outRect.set(SizeUtil.dp2px(20), SizeUtil.dp2px(16), SizeUtil.dp2px(20), 0);
             }
         });
-        com.aliyun.auikits.aiagent.a_2.p(recycler);
+        com.aliyun.auikits.aiagent.CommonCalls.setVerticalLayout(recycler);
         recycler.setAdapter(mListAdapter = new RecyclerCommonAdapter<IntegralRecord>(mContext, R.layout.item_integral_record, new ArrayList<>()) {
 
             @Override
@@ -149,7 +150,7 @@ public class IntegralRecordFragment extends BaseMvpLazyLoadFragment<IntegralReco
     }
 
     void reloadData(View view) {
-        loadingLayout.setStatus(4);
+        loadingLayout.setStatus(LoadingLayout.LOADING);
         if (mvpPresenter != null) {
             mvpPresenter.getIntegralRecord(mState);
         }
@@ -159,19 +160,19 @@ public class IntegralRecordFragment extends BaseMvpLazyLoadFragment<IntegralReco
     public void setIntegralFail(BaseModel<Object> baseModel) {
         // Code -800 is shown as an empty list with the server message, not as an error. During
         // load-more it only ends paging.
-        if (-800 == (baseModel.getCode())) {
+        if (BaseConstants.PAGE_DATA_EMPTY == (baseModel.getCode())) {
             if (refreshLayout.getState() == RefreshState.Refreshing) {
                 refreshLayout.finishRefresh(true);
                 if (mListAdapter.getDatas().size() > 0) {
                     mListAdapter.getDatas().clear();
                     mListAdapter.notifyDataSetChanged();
                 }
-                loadingLayout.setStatus(1);
+                loadingLayout.setStatus(LoadingLayout.EMPTY);
                 loadingLayout.setEmptyText(baseModel.getMsg());
             } else if (refreshLayout.getState() == RefreshState.Loading) {
                 refreshLayout.finishLoadMoreWithNoMoreData();
             } else {
-                loadingLayout.setStatus(1);
+                loadingLayout.setStatus(LoadingLayout.EMPTY);
                 loadingLayout.setEmptyText(baseModel.getMsg());
             }
         } else {
@@ -185,7 +186,7 @@ public class IntegralRecordFragment extends BaseMvpLazyLoadFragment<IntegralReco
             // The full-screen error appears only when nothing is listed; otherwise the existing
             // rows stay visible.
             if (mListAdapter.getDatas().size() <= 0) {
-                loadingLayout.setStatus(2);
+                loadingLayout.setStatus(LoadingLayout.ERROR);
                 loadingLayout.setErrorText(baseModel.getMsg());
             }
         }
@@ -198,8 +199,8 @@ public class IntegralRecordFragment extends BaseMvpLazyLoadFragment<IntegralReco
             page = model.getData();
             // Status 4 is set before the first request and before a reload; it is cleared here
             // once data arrives.
-            if (loadingLayout.getStatus() != 0) {
-                loadingLayout.setStatus(0);
+            if (loadingLayout.getStatus() != LoadingLayout.SUCCESS) {
+                loadingLayout.setStatus(LoadingLayout.SUCCESS);
             }
             if (refreshLayout.getState() == RefreshState.Refreshing) {
                 refreshLayout.finishRefresh(true);

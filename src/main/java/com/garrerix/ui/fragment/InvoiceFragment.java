@@ -30,6 +30,7 @@ import com.garrerix.utils.http.HttpUtils;
 import com.garrerix.utils.http.InvoicingHttpUtils;
 import com.belratro.common.adapter.RecyclerCommonAdapter;
 import com.belratro.common.adapter.RecyclerViewHolder;
+import com.belratro.common.base.BaseConstants;
 import com.belratro.common.base.BaseModel;
 import com.belratro.common.base.BaseMvpLazyLoadFragment;
 import com.belratro.common.base.BasePage;
@@ -106,7 +107,7 @@ public class InvoiceFragment extends BaseMvpLazyLoadFragment<InvoicePresenter> i
         recycler = mView.findViewById(com.garrerix.R.id.recycler);
         loadingLayout = mView.findViewById(com.garrerix.R.id.loadingLayout);
         refreshLayout = mView.findViewById(com.garrerix.R.id.refreshLayout);
-        com.aliyun.auikits.aiagent.a_2.p(recycler);
+        com.aliyun.auikits.aiagent.CommonCalls.setVerticalLayout(recycler);
         recycler.addItemDecoration(new RecyclerView.ItemDecoration() {
 
             @Override
@@ -246,7 +247,7 @@ public class InvoiceFragment extends BaseMvpLazyLoadFragment<InvoicePresenter> i
         // Loads only once, and only when the fragment is visible and its views exist. initView
         // calls this right after setting isPrepared.
         if (!mHasLoadedOnce && isVisible && isPrepared) {
-            loadingLayout.setStatus(4);
+            loadingLayout.setStatus(LoadingLayout.LOADING);
             Map<String, RequestBody> paras = InvoicingHttpUtils.getInvoicingList(String.valueOf(1), String.valueOf(mState));
             mvpPresenter.getInvoicingList(paras);
         }
@@ -304,19 +305,19 @@ public class InvoiceFragment extends BaseMvpLazyLoadFragment<InvoicePresenter> i
     public void onGetInvoicingListFailure(BaseModel<Object> baseModel) {
         // Code -800 is shown as an empty list with the server message, not as an error. During
         // load-more it only closes paging.
-        if (-800 == (baseModel.getCode())) {
+        if (BaseConstants.PAGE_DATA_EMPTY == (baseModel.getCode())) {
             if (refreshLayout.getState() == RefreshState.Refreshing) {
                 refreshLayout.finishRefresh(true);
                 if (mListAdapter.getDatas().size() > 0) {
                     mListAdapter.getDatas().clear();
                     mListAdapter.notifyDataSetChanged();
                 }
-                loadingLayout.setStatus(1);
+                loadingLayout.setStatus(LoadingLayout.EMPTY);
                 loadingLayout.setEmptyText(baseModel.getMsg());
             } else if (refreshLayout.getState() == RefreshState.Loading) {
                 refreshLayout.finishLoadMoreWithNoMoreData();
             } else {
-                loadingLayout.setStatus(1);
+                loadingLayout.setStatus(LoadingLayout.EMPTY);
                 loadingLayout.setEmptyText(baseModel.getMsg());
             }
 
@@ -331,7 +332,7 @@ public class InvoiceFragment extends BaseMvpLazyLoadFragment<InvoicePresenter> i
             // The full-screen error appears only when no rows are held; otherwise the list stays
             // and only a toast is shown.
             if (mListAdapter.getDatas().size() <= 0) {
-                loadingLayout.setStatus(2);
+                loadingLayout.setStatus(LoadingLayout.ERROR);
                 loadingLayout.setErrorText(baseModel.getMsg());
             }
         }
@@ -342,8 +343,8 @@ public class InvoiceFragment extends BaseMvpLazyLoadFragment<InvoicePresenter> i
         // A null data body leaves the list, the page and the loading status as they were.
         if (model.getData() != null) {
             page = model.getData();
-            if (loadingLayout.getStatus() != 0) {
-                loadingLayout.setStatus(0);
+            if (loadingLayout.getStatus() != LoadingLayout.SUCCESS) {
+                loadingLayout.setStatus(LoadingLayout.SUCCESS);
             }
             if (refreshLayout.getState() == RefreshState.Refreshing) {
                 refreshLayout.finishRefresh(true);

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.aliyun.auikits.aiagent.a_2;
+import com.aliyun.auikits.aiagent.CommonCalls;
 import com.jet.flowtaglayout.FlowTagLayout;
 import com.garrerix.R;
 import com.garrerix.event.LawRuleSearchEvent;
@@ -19,6 +19,7 @@ import com.garrerix.ui.activity.ai.LawDetailsActivity;
 import com.garrerix.utils.http.HttpUtils;
 import com.belratro.common.adapter.RecyclerCommonAdapter;
 import com.belratro.common.adapter.RecyclerViewHolder;
+import com.belratro.common.base.BaseConstants;
 import com.belratro.common.base.BaseModel;
 import com.belratro.common.base.BaseMvpFragment;
 import com.belratro.common.entity.LawCaseListEntity;
@@ -108,9 +109,9 @@ public class LawCaseListFragment extends BaseMvpFragment<LawCaseListPresenter> i
         tv_title = mView.findViewById(R.id.tv_title);
         // onGetCaseListSuccess switches status 4 to 0, so this state lasts until the first
         // successful response.
-        loadingLayout.setStatus(4);
+        loadingLayout.setStatus(LoadingLayout.LOADING);
         initRefresh();
-        a_2.p(recycler);
+        CommonCalls.setVerticalLayout(recycler);
         recycler.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
             public void getItemOffsets(@NonNull @NotNull Rect outRect, @NonNull @NotNull View view, @NonNull @NotNull RecyclerView parent, @NonNull @NotNull RecyclerView.State state) {
@@ -141,7 +142,7 @@ public class LawCaseListFragment extends BaseMvpFragment<LawCaseListPresenter> i
         mListAdapter.setOnItemClickListener(new RecyclerCommonAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View v, RecyclerView.ViewHolder holder, int position) {
-                Bundle bundle = a_2.d(1, "state").
+                Bundle bundle = CommonCalls.bundleWithInt(1, "state").
                         putString("id", mListAdapter.getDatas().get(position).getId())
                         .create();
                 startActivity(LawDetailsActivity.class, bundle);
@@ -166,8 +167,8 @@ public class LawCaseListFragment extends BaseMvpFragment<LawCaseListPresenter> i
         mPage = model;
         tv_title.setText("共收录" + mPage.getTotal() + "份案件");
 
-        if (loadingLayout.getStatus() != 0) {
-            loadingLayout.setStatus(0);
+        if (loadingLayout.getStatus() != LoadingLayout.SUCCESS) {
+            loadingLayout.setStatus(LoadingLayout.SUCCESS);
         }
         // Which branch runs depends on the refresh layout state. Refreshing replaces the list,
         // Loading appends the next page, and any other state (first load or search) also replaces
@@ -202,20 +203,20 @@ public class LawCaseListFragment extends BaseMvpFragment<LawCaseListPresenter> i
     public void onGetCaseListFailure(BaseModel<Object> model) {
         // -800 is handled apart from other failures. The list is not treated as broken; the server
         // message is shown through the empty state instead.
-        if (-800 == model.getCode()) {
+        if (BaseConstants.PAGE_DATA_EMPTY == model.getCode()) {
             if (refreshLayout.getState() == RefreshState.Refreshing) {
                 refreshLayout.finishRefresh(true);
                 if (mListAdapter.getDatas().size() > 0) {
                     mListAdapter.getDatas().clear();
                     mListAdapter.notifyDataSetChanged();
                 }
-                loadingLayout.setStatus(1);
+                loadingLayout.setStatus(LoadingLayout.EMPTY);
                 loadingLayout.setEmptyText(model.getMsg());
             } else if (refreshLayout.getState() == RefreshState.Loading) {
                 // During load-more, -800 keeps the items already shown and only ends paging.
                 refreshLayout.finishLoadMoreWithNoMoreData();
             } else {
-                loadingLayout.setStatus(1);
+                loadingLayout.setStatus(LoadingLayout.EMPTY);
                 loadingLayout.setEmptyText(model.getMsg());
             }
         } else {
@@ -231,10 +232,10 @@ public class LawCaseListFragment extends BaseMvpFragment<LawCaseListPresenter> i
             // The error view replaces the list only when nothing is held. Otherwise the items stay
             // visible.
             if (mListAdapter.getDatas().size() <= 0) {
-                loadingLayout.setStatus(2);
+                loadingLayout.setStatus(LoadingLayout.ERROR);
                 loadingLayout.setErrorText(model.getMsg());
-            } else if (loadingLayout.getStatus() == 4) {
-                loadingLayout.setStatus(0);
+            } else if (loadingLayout.getStatus() == LoadingLayout.LOADING) {
+                loadingLayout.setStatus(LoadingLayout.SUCCESS);
             }
         }
     }
@@ -252,7 +253,7 @@ public class LawCaseListFragment extends BaseMvpFragment<LawCaseListPresenter> i
     @Subscribe
     public void searchKey(LawRuleSearchEvent event) {
         mPageNum = 1;
-        loadingLayout.setStatus(4);
+        loadingLayout.setStatus(LoadingLayout.LOADING);
         mKey = event.getKey();
         Map<String, RequestBody> param = HttpUtils.getLawList(String.valueOf(mPageNum), mKey);
         mvpPresenter.getCaseList(param);

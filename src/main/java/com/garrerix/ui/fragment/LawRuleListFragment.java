@@ -17,6 +17,7 @@ import com.garrerix.ui.activity.ai.LawDetailsActivity;
 import com.garrerix.utils.http.HttpUtils;
 import com.belratro.common.adapter.RecyclerCommonAdapter;
 import com.belratro.common.adapter.RecyclerViewHolder;
+import com.belratro.common.base.BaseConstants;
 import com.belratro.common.base.BaseModel;
 import com.belratro.common.base.BaseMvpFragment;
 import com.belratro.common.entity.LawRuleListEntity;
@@ -68,11 +69,11 @@ public class LawRuleListFragment extends BaseMvpFragment<LawRuleListPresenter> i
         tv_title = mView.findViewById(R.id.tv_title);
 
         // Status 4 is loading. onGetLawListSuccess switches to content from any other status.
-        loadingLayout.setStatus(4);//加载中
+        loadingLayout.setStatus(LoadingLayout.LOADING);//加载中
 
         initRefresh();
 
-        com.aliyun.auikits.aiagent.a_2.p(recycler);
+        com.aliyun.auikits.aiagent.CommonCalls.setVerticalLayout(recycler);
         recycler.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
             public void getItemOffsets(@NonNull @NotNull Rect outRect, @NonNull @NotNull View view, @NonNull @NotNull RecyclerView parent, @NonNull @NotNull RecyclerView.State state) {
@@ -103,7 +104,7 @@ public class LawRuleListFragment extends BaseMvpFragment<LawRuleListPresenter> i
             @Override
             public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
                 // The id comes from the adapter item at the clicked position.
-                startActivity(LawDetailsActivity.class, com.aliyun.auikits.aiagent.a_2.d(0, "state")
+                startActivity(LawDetailsActivity.class, com.aliyun.auikits.aiagent.CommonCalls.bundleWithInt(0, "state")
                         .putString("id", mListAdapter.getDatas().get(position).getId())
                         .create());
             }
@@ -157,7 +158,7 @@ public class LawRuleListFragment extends BaseMvpFragment<LawRuleListPresenter> i
     public void onGetLawListFailure(BaseModel<Object> data) {
         // Code -800 is handled as no data. During a refresh the list is cleared and the empty view
         // shown. During load-more paging ends. Otherwise only the empty view is shown.
-        if (-800 == data.getCode()) {
+        if (BaseConstants.PAGE_DATA_EMPTY == data.getCode()) {
             if (refreshLayout.getState() == RefreshState.Refreshing) {//刷新，无更多数据
                 refreshLayout.finishRefresh(true);
                 if (mListAdapter.getDatas().size() > 0) {
@@ -165,12 +166,12 @@ public class LawRuleListFragment extends BaseMvpFragment<LawRuleListPresenter> i
                     mListAdapter.notifyDataSetChanged();
                 }
 
-                loadingLayout.setStatus(1);//空数据
+                loadingLayout.setStatus(LoadingLayout.EMPTY);//空数据
                 loadingLayout.setEmptyText(data.getMsg());
             } else if (refreshLayout.getState() == RefreshState.Loading) {//加载更多，无更多数据走这里
                 refreshLayout.finishLoadMoreWithNoMoreData();
             } else {
-                loadingLayout.setStatus(1);//空数据
+                loadingLayout.setStatus(LoadingLayout.EMPTY);//空数据
                 loadingLayout.setEmptyText(data.getMsg());
             }
         } else { //其他错误走这里
@@ -183,10 +184,10 @@ public class LawRuleListFragment extends BaseMvpFragment<LawRuleListPresenter> i
             }
 
             if (mListAdapter.getDatas().size() <= 0) {
-                loadingLayout.setStatus(2);//错误
+                loadingLayout.setStatus(LoadingLayout.ERROR);//错误
                 loadingLayout.setErrorText(data.getMsg());
-            } else if (loadingLayout.getStatus() == 4) {
-                loadingLayout.setStatus(0);
+            } else if (loadingLayout.getStatus() == LoadingLayout.LOADING) {
+                loadingLayout.setStatus(LoadingLayout.SUCCESS);
             }
         }
     }
@@ -197,8 +198,8 @@ public class LawRuleListFragment extends BaseMvpFragment<LawRuleListPresenter> i
         mPage = data;
         tv_title.setText("共收录" + mPage.getTotal() + "份法规");
 
-        if (loadingLayout.getStatus() != 0) {
-            loadingLayout.setStatus(0);//显示内容
+        if (loadingLayout.getStatus() != LoadingLayout.SUCCESS) {
+            loadingLayout.setStatus(LoadingLayout.SUCCESS);//显示内容
         }
 
         if (refreshLayout.getState() == RefreshState.Refreshing) {//刷新
@@ -236,7 +237,7 @@ public class LawRuleListFragment extends BaseMvpFragment<LawRuleListPresenter> i
         // A new search restarts at page 1 and shows loading. The result replaces the list through
         // the non-gesture branch of onGetLawListSuccess.
         mPageNum = 1;
-        loadingLayout.setStatus(4);//加载中
+        loadingLayout.setStatus(LoadingLayout.LOADING);//加载中
 
         mKey = event.getKey();
         Map<String, RequestBody> hashMap = HttpUtils.getLawList(String.valueOf(1), mKey);

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.lifecycle.Observer;
@@ -80,10 +81,9 @@ public class LayerAcceptOrderFragment extends BaseMvpLazyLoadFragment<LawyerFace
     AcceptOrderPopup acceptOrderPopup;
     private AcceptOrderViewModel mViewModel;
     private void initAcceptFail() {
-        // The popup is built once and reused. The constructor gets -1 and -2, the Android
-        // MATCH_PARENT and WRAP_CONTENT values.
+        // The popup is built once and reused.
         if (acceptOrderPopup == null) {
-            acceptOrderPopup = new AcceptOrderPopup(getMContext(), -1,-2);
+            acceptOrderPopup = new AcceptOrderPopup(getMContext(), ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT);
             // Outside touches cannot dismiss it, so confirming is the way out, and confirming
             // reloads the list.
             acceptOrderPopup.setOutSideTouchable(false);
@@ -210,7 +210,7 @@ public class LayerAcceptOrderFragment extends BaseMvpLazyLoadFragment<LawyerFace
             if (mPage == 1) {
                 mListAdapter.getDatas().clear();
             }
-            loadingLayout.setStatus(0);
+            loadingLayout.setStatus(LoadingLayout.SUCCESS);
             mListAdapter.getDatas().addAll(listData);
             mListAdapter.notifyDataSetChanged();
         } else {
@@ -222,10 +222,10 @@ public class LayerAcceptOrderFragment extends BaseMvpLazyLoadFragment<LawyerFace
                 mListAdapter.getDatas().clear();
             }
             if (mListAdapter.getDatas().isEmpty()) {
-                loadingLayout.setStatus(1);
+                loadingLayout.setStatus(LoadingLayout.EMPTY);
                 loadingLayout.setEmptyText("订单都被抢光啦！");//空数据
             } else {
-                loadingLayout.setStatus(0);
+                loadingLayout.setStatus(LoadingLayout.SUCCESS);
             }
         }
         // Both spinners are stopped whichever gesture started the request, and on both the empty
@@ -312,7 +312,7 @@ public class LayerAcceptOrderFragment extends BaseMvpLazyLoadFragment<LawyerFace
                 mvpPresenter.acceptOrderLayer(mType,mPage, false);
             }
         });
-        com.aliyun.auikits.aiagent.a_2.p(recycler);
+        com.aliyun.auikits.aiagent.CommonCalls.setVerticalLayout(recycler);
         recycler.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
             public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
@@ -344,7 +344,7 @@ public class LayerAcceptOrderFragment extends BaseMvpLazyLoadFragment<LawyerFace
                     public void onNoDoubleClick(View v) {
                         // Microphone and camera access is requested before the status check that
                         // leads to acceptance. startCall asks again before calling.
-                        PermissionUtils.request(getMyActivity(), new IPermission[]{PermissionLists.e(), PermissionLists.k()}, "为了正常使用音频通话功能，需要获取您的麦克风和相机权限", new PermissionUtils.PermissionCallback() {
+                        PermissionUtils.request(getMyActivity(), new IPermission[]{PermissionLists.getCameraPermission(), PermissionLists.getRecordAudioPermission()}, "为了正常使用音频通话功能，需要获取您的麦克风和相机权限", new PermissionUtils.PermissionCallback() {
                             @Override
                             public void onPermissionsGranted(List<? extends IPermission> grantedPermissions) {//授权成功
                                 if (mvpPresenter != null) {
@@ -365,7 +365,7 @@ public class LayerAcceptOrderFragment extends BaseMvpLazyLoadFragment<LawyerFace
         // Both flags are set as soon as the views exist, and lazyLoad itself does nothing.
         isPrepared = true;
         mHasLoadedOnce = true;
-        loadingLayout.setStatus(4);
+        loadingLayout.setStatus(LoadingLayout.LOADING);
     }
 
     @Override
@@ -449,7 +449,7 @@ public class LayerAcceptOrderFragment extends BaseMvpLazyLoadFragment<LawyerFace
 
     public void startCall(int type, List<UserModel> userModelList, String roomId) {
         LogTxtUtil.INSTANCE.writeLog("抢单逻辑 acceptOrderResult  startCall 校验权限开始", "LayerAcceptOrderFragmen监测");
-        PermissionUtils.request(this, new IPermission[]{PermissionLists.e(), PermissionLists.k()}, "为了正常使用音频通话功能，需要获取您的麦克风和相机权限", new PermissionUtils.PermissionCallback() {
+        PermissionUtils.request(this, new IPermission[]{PermissionLists.getCameraPermission(), PermissionLists.getRecordAudioPermission()}, "为了正常使用音频通话功能，需要获取您的麦克风和相机权限", new PermissionUtils.PermissionCallback() {
             @Override
             public void onPermissionsGranted(List<? extends IPermission> grantedPermissions) {//授权成功
 

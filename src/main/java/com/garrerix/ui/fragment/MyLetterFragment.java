@@ -10,6 +10,7 @@ import android.os.Environment;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -222,7 +223,7 @@ public class MyLetterFragment extends BaseMvpLazyLoadFragment<MyLetterPresenter>
         if (mHasLoadedOnce || !isVisible || !isPrepared) {
             return;
         }
-        loadingLayout.setStatus(4);
+        loadingLayout.setStatus(LoadingLayout.LOADING);
 
         Map<String, RequestBody> params = HttpUtils.getMyLetter(String.valueOf(mState), mGroupId, String.valueOf(mPage));
         mvpPresenter.getMyLetter(params, true);
@@ -271,7 +272,7 @@ public class MyLetterFragment extends BaseMvpLazyLoadFragment<MyLetterPresenter>
             mListAdapter.getDatas().clear();
             mListAdapter.getDatas().addAll(dataList);
             mListAdapter.notifyDataSetChanged();
-            loadingLayout.setStatus(mListAdapter.getDatas().isEmpty() ? 1 : 0);
+            loadingLayout.setStatus(mListAdapter.getDatas().isEmpty() ? LoadingLayout.EMPTY : LoadingLayout.SUCCESS);
         } else {
             if (dataList.size() == 0) {
                 // An empty load-more page steps mPage back so the next pull asks for the same page
@@ -285,7 +286,7 @@ public class MyLetterFragment extends BaseMvpLazyLoadFragment<MyLetterPresenter>
                 mListAdapter.getDatas().addAll(dataList);
                 mListAdapter.notifyItemRangeInserted(start, dataList.size());
             }
-            loadingLayout.setStatus(mListAdapter.getDatas().isEmpty() ? 1 : 0);
+            loadingLayout.setStatus(mListAdapter.getDatas().isEmpty() ? LoadingLayout.EMPTY : LoadingLayout.SUCCESS);
         }
     }
 
@@ -326,8 +327,8 @@ public class MyLetterFragment extends BaseMvpLazyLoadFragment<MyLetterPresenter>
     }
 
     private void showDialogPop(int curType, LetterEntity letterEntity) {
-        customMessagePopup = new CustomMessagePopup(getActivity(), -1,
-                -2, "提示", curType == 1 ? "是否发送文档至群聊？" :
+        customMessagePopup = new CustomMessagePopup(getActivity(), ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT, "提示", curType == 1 ? "是否发送文档至群聊？" :
                 "是否发送编辑表单至群聊？", com.dalrivia.module.ibase.R.color.c_4B4B4B, com.dalrivia.module.ibase.R.color.c_006EDC);
         customMessagePopup.setPopupGravity(Gravity.CENTER);
         customMessagePopup.setEnableCancel(true);
@@ -419,7 +420,7 @@ public class MyLetterFragment extends BaseMvpLazyLoadFragment<MyLetterPresenter>
         v2TIMOfflinePushInfo.setAndroidSound("call_video");
         v2TIMOfflinePushInfo.setIOSSound("ios.wav");
         v2TIMOfflinePushInfo.setDesc(PushConfig.getNewPushContent(message.getExtra().toString()));
-        v2TIMOfflinePushInfo.setAndroidHuaWeiCategory(message.getMsgType() == 64 ? "VOIP" : "IM");
+        v2TIMOfflinePushInfo.setAndroidHuaWeiCategory(message.getMsgType() == MessageInfo.MSG_TYPE_VIDEO ? "VOIP" : "IM");
         v2TIMOfflinePushInfo.setAndroidVIVOCategory("IM");
         v2TIMOfflinePushInfo.setAndroidMeizuNotifyType(1);
         // 发送消息
@@ -487,7 +488,7 @@ public class MyLetterFragment extends BaseMvpLazyLoadFragment<MyLetterPresenter>
         v2TIMOfflinePushInfo.setAndroidSound("call_video");
         v2TIMOfflinePushInfo.setIOSSound("ios.wav");
         v2TIMOfflinePushInfo.setDesc(PushConfig.getNewPushContent(info.getExtra().toString()));
-        v2TIMOfflinePushInfo.setAndroidHuaWeiCategory(info.getMsgType() == 64 ? "VOIP" : "IM");
+        v2TIMOfflinePushInfo.setAndroidHuaWeiCategory(info.getMsgType() == MessageInfo.MSG_TYPE_VIDEO ? "VOIP" : "IM");
         v2TIMOfflinePushInfo.setAndroidVIVOCategory("IM");
         v2TIMOfflinePushInfo.setAndroidMeizuNotifyType(1);
         // 发送消息

@@ -23,6 +23,7 @@ import com.garrerix.utils.http.HttpUtils;
 import com.garrerix.utils.http.InvoicingHttpUtils;
 import com.belratro.common.adapter.RecyclerCommonAdapter;
 import com.belratro.common.adapter.RecyclerViewHolder;
+import com.belratro.common.base.BaseConstants;
 import com.belratro.common.base.BaseModel;
 import com.belratro.common.base.BaseMvpLazyLoadFragment;
 import com.belratro.common.base.BasePage;
@@ -151,7 +152,7 @@ public class NotInvoiceFragment extends BaseMvpLazyLoadFragment<NotInvoicePresen
         // Loads only once the views are bound and the fragment is visible. Status 4 stays set
         // until a non-null success switches it to 0.
         if (!mHasLoadedOnce && isVisible && isPrepared) {
-            loadingLayout.setStatus(4);
+            loadingLayout.setStatus(LoadingLayout.LOADING);
             Map<String, RequestBody> body_info = InvoicingHttpUtils.getNotInvoiceList(String.valueOf(1));
             mvpPresenter.getNotInvoiceList(body_info);
         }
@@ -186,7 +187,7 @@ public class NotInvoiceFragment extends BaseMvpLazyLoadFragment<NotInvoicePresen
     @Override
     public void onGetInvoiceInfoFailure(BaseModel<Object> result) {
         showToast(result.getMsg());
-        loadingLayout.setStatus(4);
+        loadingLayout.setStatus(LoadingLayout.LOADING);
         // A failed invoice-info lookup also reloads the list from page 1.
         Map<String, RequestBody> body_info = InvoicingHttpUtils.getNotInvoiceList(String.valueOf(1));
         mvpPresenter.getNotInvoiceList(body_info);
@@ -214,19 +215,19 @@ public class NotInvoiceFragment extends BaseMvpLazyLoadFragment<NotInvoicePresen
         // Code -800 is handled apart from other failures and returns before any toast. On refresh
         // it clears the list and shows the empty status. On load-more it ends paging with no more
         // data.
-        if (-800 == result.getCode()) {
+        if (BaseConstants.PAGE_DATA_EMPTY == result.getCode()) {
             if (refreshLayout.getState() == RefreshState.Refreshing) {
                 refreshLayout.finishRefresh(true);
                 if (mListAdapter.getDatas().size()>0){
                     mListAdapter.getDatas().clear();
                     mListAdapter.notifyDataSetChanged();
                 }
-                loadingLayout.setStatus(1);
+                loadingLayout.setStatus(LoadingLayout.EMPTY);
                 loadingLayout.setEmptyText(result.getMsg());
             } else if (refreshLayout.getState() == RefreshState.Loading) {
                 refreshLayout.finishLoadMoreWithNoMoreData();
             } else {
-                loadingLayout.setStatus(1);
+                loadingLayout.setStatus(LoadingLayout.EMPTY);
                 loadingLayout.setEmptyText(result.getMsg());
             }
             return;
@@ -242,7 +243,7 @@ public class NotInvoiceFragment extends BaseMvpLazyLoadFragment<NotInvoicePresen
         }
         // 如果当前无数据
         if (mListAdapter.getDatas().size() <= 0) {
-            loadingLayout.setStatus(2);
+            loadingLayout.setStatus(LoadingLayout.ERROR);
             loadingLayout.setErrorText(result.getMsg());
         }
     }
@@ -252,8 +253,8 @@ public class NotInvoiceFragment extends BaseMvpLazyLoadFragment<NotInvoicePresen
         if (result.getData() != null) {
             // Kept so the next load-more can compute its page number.
             page = result.getData();
-            if (loadingLayout.getStatus() != 0) {
-                loadingLayout.setStatus(0);
+            if (loadingLayout.getStatus() != LoadingLayout.SUCCESS) {
+                loadingLayout.setStatus(LoadingLayout.SUCCESS);
             }
             if (refreshLayout.getState() == RefreshState.Refreshing) {
                 refreshLayout.finishRefresh(true);

@@ -107,7 +107,7 @@ public class ReceiptsFragment extends BaseMvpLazyLoadFragment<ReceiptsPresenter>
         loadingLayout = mView.findViewById(R.id.loadingLayout);
         refreshLayout = mView.findViewById(R.id.refreshLayout);
         initRefresh();
-        com.aliyun.auikits.aiagent.a_2.p(recycler);
+        com.aliyun.auikits.aiagent.CommonCalls.setVerticalLayout(recycler);
         // Each row shows one group member: avatar, display name, and a tap handler on the avatar.
         recycler.setAdapter(mListAdapter = new RecyclerCommonAdapter<V2TIMGroupMemberInfo>(mContext, R.layout.item_receipts, new ArrayList<>()) {
             @Override
@@ -308,7 +308,7 @@ public class ReceiptsFragment extends BaseMvpLazyLoadFragment<ReceiptsPresenter>
             // Load more stays enabled only while the server reports unfinished pages.
             refreshLayout.setEnableLoadMore(!v2TIMGroupMessageReadMemberList.isFinished());
             // Status 1 is set only when the list is empty and 0 otherwise.
-            loadingLayout.setStatus(mListAdapter.getData().size() == 0 ? 1 : 0);
+            loadingLayout.setStatus(mListAdapter.getData().size() == 0 ? LoadingLayout.EMPTY : LoadingLayout.SUCCESS);
         }
     }
 }

@@ -193,14 +193,14 @@ public class ServiceBodyFragment extends BaseMvpFragment<ServiceWorkerDetailsPre
                     public void onNoDoubleClick(View v) {
                         //预览
                         String url = item.getUrl();
-                        if (FileTypeUtil.getFileType(url) == 4) {
-                            CharSequence cached = (CharSequence) XDiskCache.a().b(url);
+                        if (FileTypeUtil.getFileType(url) == FileTypeUtil.FILE_TYPE_DOC) {
+                            CharSequence cached = (CharSequence) XDiskCache.getInstance().load(url);
                             // A null or empty cached value sends the file to the download route
                             // instead of the office preview.
                             if (!TextUtils.isEmpty(cached)) {
                                 JumpUtil.Companion.jumpTo(
                                         "/app/office",
-                                        com.aliyun.auikits.aiagent.a_2.e(
+                                        com.aliyun.auikits.aiagent.CommonCalls.bundleWithTwoStrings(
                                                 "url", url, "title", "文件预览")
                                                 .putString("fileName", item.getName())
                                                 .create());

@@ -4,6 +4,7 @@ import android.graphics.Rect;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
@@ -16,6 +17,7 @@ import com.garrerix.mvp.SubIngVideoPresenter;
 import com.garrerix.utils.http.HttpUtils;
 import com.belratro.common.adapter.RecyclerCommonAdapter;
 import com.belratro.common.adapter.RecyclerViewHolder;
+import com.belratro.common.base.BaseConstants;
 import com.belratro.common.base.BaseModel;
 import com.belratro.common.base.BaseMvpLazyLoadFragment;
 import com.belratro.common.listener.NoDoubleClickListener;
@@ -72,7 +74,7 @@ public class SubIngVideoFragment extends BaseMvpLazyLoadFragment<SubIngVideoPres
         });
         initRefresh();
         initPopup();
-        com.aliyun.auikits.aiagent.a_2.p(recycler);
+        com.aliyun.auikits.aiagent.CommonCalls.setVerticalLayout(recycler);
         recycler.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
             public void getItemOffsets(@NonNull @NotNull Rect outRect, @NonNull @NotNull View view, @NonNull @NotNull RecyclerView parent, @NonNull @NotNull RecyclerView.State state) {
@@ -111,7 +113,7 @@ public class SubIngVideoFragment extends BaseMvpLazyLoadFragment<SubIngVideoPres
 
     private void initPopup() {
         mCustomMessagePopup = new CustomMessagePopup(mContext,
-                -1, -2, "操作提示",
+                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, "操作提示",
                 "是否取消预约？");
         mCustomMessagePopup.setCustomMessageClick(new CustomMessagePopup.CustomMessageClick() {
             @Override
@@ -144,7 +146,7 @@ public class SubIngVideoFragment extends BaseMvpLazyLoadFragment<SubIngVideoPres
     public void lazyLoad() {
         // mHasLoadedOnce is set only on success, so after a failure the next call can retry.
         if (!mHasLoadedOnce && isVisible && isPrepared) {
-            loadingLayout.setStatus(4);
+            loadingLayout.setStatus(LoadingLayout.LOADING);
             Map<String, RequestBody> voiceUpList = HttpUtils.getSubIngVideo("0");
             mvpPresenter.getVoiceUpList(voiceUpList);
         }
@@ -161,13 +163,13 @@ public class SubIngVideoFragment extends BaseMvpLazyLoadFragment<SubIngVideoPres
         // A non-empty result replaces the adapter's rows in place. An empty result only changes
         // the loading layout status and leaves the existing rows as they were.
         if (voiceUpListEntityList.getData().size() > 0) {
-            loadingLayout.setStatus(0);
+            loadingLayout.setStatus(LoadingLayout.SUCCESS);
             refreshLayout.finishRefresh(true);
             mListAdapter.getDatas().clear();
             mListAdapter.getDatas().addAll(voiceUpListEntityList.getData());
             mListAdapter.notifyDataSetChanged();
         } else if (voiceUpListEntityList.getData().size() == 0) {
-            loadingLayout.setStatus(1);
+            loadingLayout.setStatus(LoadingLayout.EMPTY);
         }
     }
 
@@ -175,19 +177,19 @@ public class SubIngVideoFragment extends BaseMvpLazyLoadFragment<SubIngVideoPres
     public void onGetVoiceUpListFailure(BaseModel<Object> objectBaseModel) {
         // Code -800 is shown as an empty state with the server message rather than an error. A
         // pull-refresh with this code also clears any old rows.
-        if (-800 == objectBaseModel.getCode()) {
+        if (BaseConstants.PAGE_DATA_EMPTY == objectBaseModel.getCode()) {
             if (refreshLayout.getState() == RefreshState.Refreshing) {
                 refreshLayout.finishRefresh(true);
                 if (mListAdapter.getDatas().size() > 0) {
                     mListAdapter.getDatas().clear();
                     mListAdapter.notifyDataSetChanged();
                 }
-                loadingLayout.setStatus(1);
+                loadingLayout.setStatus(LoadingLayout.EMPTY);
                 loadingLayout.setEmptyText(objectBaseModel.getMsg());
             } else if (refreshLayout.getState() == RefreshState.Loading) {
                 refreshLayout.finishLoadMoreWithNoMoreData();
             } else {
-                loadingLayout.setStatus(1);
+                loadingLayout.setStatus(LoadingLayout.EMPTY);
                 loadingLayout.setEmptyText(objectBaseModel.getMsg());
             }
         } else {
@@ -203,7 +205,7 @@ public class SubIngVideoFragment extends BaseMvpLazyLoadFragment<SubIngVideoPres
             // The error state replaces the page only when there are no rows. Otherwise the rows
             // stay and a toast is shown.
             if (mListAdapter.getDatas().size() <= 0) {
-                loadingLayout.setStatus(2);
+                loadingLayout.setStatus(LoadingLayout.ERROR);
                 loadingLayout.setErrorText(objectBaseModel.getMsg());
             }
         }

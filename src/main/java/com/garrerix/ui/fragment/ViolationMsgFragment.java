@@ -18,6 +18,7 @@ import com.garrerix.mvp.ViolationMsgCovenant;
 import com.garrerix.mvp.ViolationMsgPresenter;
 import com.belratro.common.adapter.RecyclerCommonAdapter;
 import com.belratro.common.adapter.RecyclerViewHolder;
+import com.belratro.common.base.BaseConstants;
 import com.belratro.common.base.BaseModel;
 import com.belratro.common.base.BaseMvpLazyLoadFragment;
 import com.belratro.common.base.BasePage;
@@ -117,7 +118,7 @@ public class ViolationMsgFragment extends BaseMvpLazyLoadFragment<ViolationMsgPr
      */
     private void reloadData(View view) {
         refreshLayout.setNoMoreData(false);
-        loadingLayout.setStatus(4);
+        loadingLayout.setStatus(LoadingLayout.LOADING);
         if (mState == 0) {
             mvpPresenter.getButlerAnnouncement(true, SerializableSpTools.getAuthInfo().getIm_id());
         } else {
@@ -228,7 +229,7 @@ public class ViolationMsgFragment extends BaseMvpLazyLoadFragment<ViolationMsgPr
         // violation mode waits for lazyLoad.
         isPrepared = true;
         if (mState == 0) {
-            loadingLayout.setStatus(4);
+            loadingLayout.setStatus(LoadingLayout.LOADING);
             mvpPresenter.getButlerAnnouncement(true, SerializableSpTools.getAuthInfo().getIm_id());
         }
     }
@@ -238,7 +239,7 @@ public class ViolationMsgFragment extends BaseMvpLazyLoadFragment<ViolationMsgPr
         // The first load runs only once the fragment is visible and initView has finished.
         // mHasLoadedOnce is set on every call.
         if (!mHasLoadedOnce && isVisible && isPrepared) {
-            loadingLayout.setStatus(4);
+            loadingLayout.setStatus(LoadingLayout.LOADING);
             if (mState == 0) {
                 mvpPresenter.getButlerAnnouncement(true, SerializableSpTools.getAuthInfo().getIm_id());
             } else {
@@ -289,8 +290,8 @@ public class ViolationMsgFragment extends BaseMvpLazyLoadFragment<ViolationMsgPr
             if (model.getData() != null) {
                 mPage = model;
                 // Any loading, empty or error status is cleared.
-                if (loadingLayout.getStatus() != 0) {
-                    loadingLayout.setStatus(0);
+                if (loadingLayout.getStatus() != LoadingLayout.SUCCESS) {
+                    loadingLayout.setStatus(LoadingLayout.SUCCESS);
                 }
                 // A refresh replaces the list, a load appends to it, and any other state, such as
                 // the first load, also replaces it.
@@ -320,19 +321,19 @@ public class ViolationMsgFragment extends BaseMvpLazyLoadFragment<ViolationMsgPr
         } else {//接口异常返回 error 包含状态码与错误描述
             // Code -800 shows the server message as the empty text. During load-more it only stops
             // paging and keeps the current rows.
-            if (-800 == resultModel.getCode()) {
+            if (BaseConstants.PAGE_DATA_EMPTY == resultModel.getCode()) {
                 if (refreshLayout.getState() == RefreshState.Refreshing) {
                     refreshLayout.finishRefresh(true);
                     if (mAdapter.getDatas().size() > 0) {
                         mAdapter.getDatas().clear();
                         mAdapter.notifyDataSetChanged();
                     }
-                    loadingLayout.setStatus(1);
+                    loadingLayout.setStatus(LoadingLayout.EMPTY);
                     loadingLayout.setEmptyText(resultModel.getMsg());
                 } else if (refreshLayout.getState() == RefreshState.Loading) {
                     refreshLayout.finishLoadMoreWithNoMoreData();
                 } else {
-                    loadingLayout.setStatus(1);
+                    loadingLayout.setStatus(LoadingLayout.EMPTY);
                     loadingLayout.setEmptyText(resultModel.getMsg());
                 }
             } else {
@@ -346,7 +347,7 @@ public class ViolationMsgFragment extends BaseMvpLazyLoadFragment<ViolationMsgPr
                     refreshLayout.finishLoadMore(false);
                 }
                 if (mAdapter.getDatas().size() <= 0) {
-                    loadingLayout.setStatus(2);
+                    loadingLayout.setStatus(LoadingLayout.ERROR);
                     loadingLayout.setErrorText(resultModel.getMsg());
                 }
             }
@@ -365,8 +366,8 @@ public class ViolationMsgFragment extends BaseMvpLazyLoadFragment<ViolationMsgPr
                 // The score goes through %d plus a fixed suffix. For example, 80 gives "80"
                 // followed by the suffix.
                 tv_num.setText(String.format("%d\u5206", mPage.getButler_score()));
-                if (loadingLayout.getStatus() != 0) {
-                    loadingLayout.setStatus(0);
+                if (loadingLayout.getStatus() != LoadingLayout.SUCCESS) {
+                    loadingLayout.setStatus(LoadingLayout.SUCCESS);
                 }
                 if (refreshLayout.getState() == RefreshState.Refreshing) {
                     refreshLayout.finishRefresh(true);
@@ -390,19 +391,19 @@ public class ViolationMsgFragment extends BaseMvpLazyLoadFragment<ViolationMsgPr
             }
 
         } else {//接口异常返回 error 包含状态码与错误描述
-            if (-800 == resultModel.getCode()) {
+            if (BaseConstants.PAGE_DATA_EMPTY == resultModel.getCode()) {
                 if (refreshLayout.getState() == RefreshState.Refreshing) {
                     refreshLayout.finishRefresh(true);
                     if (mAdapter.getDatas().size() > 0) {
                         mAdapter.getDatas().clear();
                         mAdapter.notifyDataSetChanged();
                     }
-                    loadingLayout.setStatus(1);
+                    loadingLayout.setStatus(LoadingLayout.EMPTY);
                     loadingLayout.setEmptyText(resultModel.getMsg());
                 } else if (refreshLayout.getState() == RefreshState.Loading) {
                     refreshLayout.finishLoadMoreWithNoMoreData();
                 } else {
-                    loadingLayout.setStatus(1);
+                    loadingLayout.setStatus(LoadingLayout.EMPTY);
                     loadingLayout.setEmptyText(resultModel.getMsg());
                 }
             } else {
@@ -414,7 +415,7 @@ public class ViolationMsgFragment extends BaseMvpLazyLoadFragment<ViolationMsgPr
                     refreshLayout.finishLoadMore(false);
                 }
                 if (mAdapter.getDatas().size() <= 0) {
-                    loadingLayout.setStatus(2);
+                    loadingLayout.setStatus(LoadingLayout.ERROR);
                     loadingLayout.setErrorText(resultModel.getMsg());
                 }
             }

@@ -2,6 +2,7 @@ package com.jalriren.company.fragment;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Environment;
@@ -382,12 +383,12 @@ public class LawCpyFragment
     try {
 
       Luban.Builder builder = Luban.with(mContext);
-      builder.d(path);
-      builder.b = getLubanDir();
+      builder.load(path);
+      builder.mTargetDir = getLubanDir();
 
       // Compression failure falls back to loading the original path straight away, bypassing the
       // memory cache.
-      builder.d = new OnCompressListener() {
+      builder.mCompressListener = new OnCompressListener() {
         @Override public void onError(Throwable e) {
           //压缩 失败的回调
           try {
@@ -417,7 +418,7 @@ public class LawCpyFragment
           }
         }
       };//启动图片压缩
-      builder.a();
+      builder.launch();
     } catch (Exception ex) {
       // The same fallback is used when setting up the compressor throws.
       try {
@@ -500,10 +501,10 @@ public class LawCpyFragment
         ViewGroup.LayoutParams.WRAP_CONTENT, "操作提示", "当前还未认证，请前往认证");
     popup.setPopupGravity(Gravity.CENTER);
     popup.setContentFontSize(14);
-    popup.setContentTextStyle(0);
+    popup.setContentTextStyle(Typeface.NORMAL);
     popup.setCancelContent("稍后认证");
     popup.setConfirmContent("前往认证");
-    popup.setCustomMessageClick(new com.aliyun.auikits.aicall.a_2(3, this, caseId));
+    popup.setCustomMessageClick(new com.aliyun.auikits.aicall.PopupAndGridClickForwarder(3, this, caseId));
     popup.showPopupWindow();
   }
 

@@ -96,9 +96,9 @@ public class PersonnelCountDetailsFragment extends BaseMvpLazyLoadFragment {
         // A null or empty list puts loadingLayout in status 1; otherwise status 0 is set and the
         // rows are shown.
         if (dataList == null || dataList.size() <= 0) {
-            loadingLayout.setStatus(1);
+            loadingLayout.setStatus(LoadingLayout.EMPTY);
         } else {
-            loadingLayout.setStatus(0);
+            loadingLayout.setStatus(LoadingLayout.SUCCESS);
             // The items are copied into the adapter's own list rather than sharing dataList.
             adapter.getDatas().clear();
             adapter.getDatas().addAll(dataList);
@@ -116,7 +116,7 @@ public class PersonnelCountDetailsFragment extends BaseMvpLazyLoadFragment {
     public void setData(UpdatePersonnelCountListEvent event) {
         if (event.state == state) {
             dataList = event.list == null ? new ArrayList() : event.list;
-            loadingLayout.setStatus(dataList.size() <= 0 ? 1 : 0);
+            loadingLayout.setStatus(dataList.size() <= 0 ? LoadingLayout.EMPTY : LoadingLayout.SUCCESS);
             adapter.getDatas().clear();
             adapter.getDatas().addAll(dataList);
             adapter.notifyDataSetChanged();

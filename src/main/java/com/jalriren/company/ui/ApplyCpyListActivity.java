@@ -133,7 +133,7 @@ public class ApplyCpyListActivity extends BaseMvpActivity implements ApplyListCo
                 outRect.set(SizeUtils.dp2px(16), 0, SizeUtils.dp2px(16), SizeUtils.dp2px(16));
             }
         });
-        com.aliyun.auikits.aiagent.a_2.p(recyclerView);
+        com.aliyun.auikits.aiagent.CommonCalls.setVerticalLayout(recyclerView);
         //新建Adapter
         adapter = new RecyclerCommonAdapter<ApplyJoin>(this, R.layout.item_apply_join, new ArrayList<>()) {
             @Override
@@ -168,7 +168,7 @@ public class ApplyCpyListActivity extends BaseMvpActivity implements ApplyListCo
         };
         recyclerView.setAdapter(adapter);
 
-        loadingLayout.setStatus(4);
+        loadingLayout.setStatus(LoadingLayout.LOADING);
 
         page = 1;
         findViewById(R.id.btnSearch).setOnClickListener(new NoDoubleClickListener() {
@@ -226,9 +226,9 @@ public class ApplyCpyListActivity extends BaseMvpActivity implements ApplyListCo
         // Status 1 is set only when the adapter ends up with no rows, including after a failed
         // first load.
         if (adapter.getData().size() > 0) {
-            loadingLayout.setStatus(0);
+            loadingLayout.setStatus(LoadingLayout.SUCCESS);
         } else {
-            loadingLayout.setStatus(1);
+            loadingLayout.setStatus(LoadingLayout.EMPTY);
         }
     }
 

@@ -76,7 +76,7 @@ public class BuyHistoryActivity extends BaseMvpActivity implements BuyHistoryCon
 
             }
         });
-        com.aliyun.auikits.aiagent.a_2.p(recyclerView);
+        com.aliyun.auikits.aiagent.CommonCalls.setVerticalLayout(recyclerView);
         //添加分割线
         recyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
@@ -116,18 +116,18 @@ public class BuyHistoryActivity extends BaseMvpActivity implements BuyHistoryCon
             // On success the list must be non-null, since its size is read without a check.
             if (buyHistoryEntityList.size() > 0) {
                 refreshLayout.finishRefresh(true);
-                loadingLayout.setStatus(0);
+                loadingLayout.setStatus(LoadingLayout.SUCCESS);
                 //刷新数据
                 adapter.getDatas().clear();//清空原来数据
                 adapter.getDatas().addAll(buyHistoryEntityList);//新增新加载的数据
                 adapter.notifyDataSetChanged();
             } else {
                 refreshLayout.finishRefresh(true);
-                loadingLayout.setStatus(1);
+                loadingLayout.setStatus(LoadingLayout.EMPTY);
             }
         } else {
             refreshLayout.finishRefresh(false);
-            loadingLayout.setStatus(2);
+            loadingLayout.setStatus(LoadingLayout.ERROR);
         }
     }
 

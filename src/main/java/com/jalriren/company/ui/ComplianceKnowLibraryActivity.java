@@ -14,10 +14,10 @@ import com.jalriren.company.R;
 import com.jalriren.company.mvp.ComplianceKnowLibraryCovenant;
 import com.jalriren.company.mvp.ComplianceKnowLibraryPresenter;
 import com.garrerix.entity.company.KnowledgeByCategoryEntity;
-import com.garrerix.entity.company.KnowledgeTypeBean;
 import com.garrerix.entity.company.KnowledgeTypeEntity;
 import com.belratro.common.adapter.RecyclerCommonAdapter;
 import com.belratro.common.adapter.RecyclerViewHolder;
+import com.belratro.common.base.BaseConstants;
 import com.belratro.common.base.BaseModel;
 import com.belratro.common.base.BaseMvpActivity;
 import com.belratro.common.base.BasePresenter;
@@ -61,7 +61,7 @@ public class ComplianceKnowLibraryActivity extends BaseMvpActivity
     public static void refreshFirstPage(ComplianceKnowLibraryActivity activity) {
         // Resetting to 1 before the request lets later load-more calls continue from page 2.
         activity.pageNo = 1;
-        activity.loadingLayout.setStatus(4);
+        activity.loadingLayout.setStatus(LoadingLayout.LOADING);
         ((ComplianceKnowLibraryPresenter) activity.mvpPresenter).loadKnowledgeByCategory(activity.pageNo, String.valueOf(activity.typeId));
     }
 
@@ -171,7 +171,7 @@ public class ComplianceKnowLibraryActivity extends BaseMvpActivity
             }
         });
 
-        com.aliyun.auikits.aiagent.a_2.p(recyclerView);
+        com.aliyun.auikits.aiagent.CommonCalls.setVerticalLayout(recyclerView);
         adapter = new RecyclerCommonAdapter(this, R.layout.item_compliance_know_list, new ArrayList<>()) {
             @Override
             public final void convert(RecyclerViewHolder holder, Object o, int pos) {
@@ -192,7 +192,7 @@ public class ComplianceKnowLibraryActivity extends BaseMvpActivity
         // children.
         if (((KnowledgeTypeEntity) typeList.get(DEFAULT_VALUE)).getChildren() != null
                 && ((KnowledgeTypeEntity) typeList.get(DEFAULT_VALUE)).getChildren().size() > 0) {
-            typeId = ((KnowledgeTypeBean) ((KnowledgeTypeEntity) typeList.get(DEFAULT_VALUE)).getChildren().get(DEFAULT_VALUE)).getId();
+            typeId = ((KnowledgeTypeEntity) typeList.get(DEFAULT_VALUE)).getChildren().get(DEFAULT_VALUE).getId();
         } else {
             typeId = ((KnowledgeTypeEntity) typeList.get(DEFAULT_VALUE)).getId();
         }
@@ -209,12 +209,12 @@ public class ComplianceKnowLibraryActivity extends BaseMvpActivity
             // This replaces the previous page reference. It is not the full list shown in the
             // adapter.
             dataList = data;
-            if (loadingLayout.getStatus() == 4) {
-                loadingLayout.setStatus(0);
+            if (loadingLayout.getStatus() == LoadingLayout.LOADING) {
+                loadingLayout.setStatus(LoadingLayout.SUCCESS);
             }
             //每屏数据
             if (refreshLayout.getState() == RefreshState.Refreshing) {
-                loadingLayout.setStatus(0);
+                loadingLayout.setStatus(LoadingLayout.SUCCESS);
                 refreshLayout.finishRefresh(true);
                 adapter.getDatas().clear();
                 adapter.getDatas().addAll(dataList);
@@ -230,7 +230,7 @@ public class ComplianceKnowLibraryActivity extends BaseMvpActivity
                     refreshLayout.finishLoadMore(true);
                 }
             } else {
-                loadingLayout.setStatus(0);
+                loadingLayout.setStatus(LoadingLayout.SUCCESS);
                 refreshLayout.finishRefresh(true);
                 // Clearing the no-more-data flag lets paging resume after a type switch ended the
                 // previous type's paging.
@@ -241,19 +241,19 @@ public class ComplianceKnowLibraryActivity extends BaseMvpActivity
             }
         } else {
             //空数据
-            if (-800 == message.getCode()) {
+            if (BaseConstants.PAGE_DATA_EMPTY == message.getCode()) {
                 if (refreshLayout.getState() == RefreshState.Refreshing) {
                     refreshLayout.finishRefresh(true);
                     if (adapter.getDatas().size() > 0) {
                         adapter.getDatas().clear();
                         adapter.notifyDataSetChanged();
                     }
-                    loadingLayout.setStatus(1);
+                    loadingLayout.setStatus(LoadingLayout.EMPTY);
                     loadingLayout.setEmptyText(message.getMsg());
                 } else if (refreshLayout.getState() == RefreshState.Loading) {
                     refreshLayout.finishLoadMoreWithNoMoreData();
                 } else {
-                    loadingLayout.setStatus(1);
+                    loadingLayout.setStatus(LoadingLayout.EMPTY);
                     loadingLayout.setEmptyText(message.getMsg());
                 }
             } else {
@@ -270,7 +270,7 @@ public class ComplianceKnowLibraryActivity extends BaseMvpActivity
                 // The error state with its message replaces the list only when no rows are shown.
                 // Otherwise the existing rows stay visible.
                 if (adapter.getDatas().size() <= 0) {
-                    loadingLayout.setStatus(2);
+                    loadingLayout.setStatus(LoadingLayout.ERROR);
                     loadingLayout.setErrorText(message.getMsg());
                 }
             }
@@ -285,7 +285,7 @@ public class ComplianceKnowLibraryActivity extends BaseMvpActivity
             // The keyboard is hidden before the input is checked, so it closes even when the
             // search is refused.
             KeyboardUtils.hideSoftInput(searchEdit);
-            if (com.aliyun.auikits.aiagent.a_2.y(searchEdit)) {
+            if (com.aliyun.auikits.aiagent.CommonCalls.isTextEmpty(searchEdit)) {
                 showToast(getString(com.garrerix.iresource.R.string.search_key_no_data));
                 return;
             }

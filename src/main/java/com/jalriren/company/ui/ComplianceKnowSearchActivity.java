@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.aliyun.auikits.aiagent.a_2;
+import com.aliyun.auikits.aiagent.CommonCalls;
 import com.blankj.utilcode.util.KeyboardUtils;
 import com.jalriren.company.mvp.ComplianceKnowSearchCovenant;
 import com.jalriren.company.mvp.ComplianceKnowSearchPresenter;
@@ -21,6 +21,7 @@ import com.garrerix.entity.company.KnowledgeByCategoryEntity;
 import com.garrerix.iresource.R;
 import com.belratro.common.adapter.RecyclerCommonAdapter;
 import com.belratro.common.adapter.RecyclerViewHolder;
+import com.belratro.common.base.BaseConstants;
 import com.belratro.common.base.BaseModel;
 import com.belratro.common.base.BaseMvpActivity;
 import com.belratro.common.base.BasePresenter;
@@ -121,7 +122,7 @@ public class ComplianceKnowSearchActivity extends BaseMvpActivity implements Com
                 }
             }
         });
-        a_2.p(recyclerView);
+        CommonCalls.setVerticalLayout(recyclerView);
 
         resultAdapter = new RecyclerCommonAdapter(this, com.jalriren.company.R.layout.item_compliance_know_search, new ArrayList()) {
             @Override
@@ -174,7 +175,7 @@ public class ComplianceKnowSearchActivity extends BaseMvpActivity implements Com
             KeyboardUtils.hideSoftInput(searchEditText);
             // A blank input returns before searchStr changes, so later refresh and load-more keep
             // using the previous term.
-            if(a_2.y(searchEditText)) {
+            if(CommonCalls.isTextEmpty(searchEditText)) {
                 showToast(getString(R.string.search_key_no_data));
                 return;
             }
@@ -193,11 +194,11 @@ public class ComplianceKnowSearchActivity extends BaseMvpActivity implements Com
             resultList = (List<KnowledgeByCategoryEntity>) entity.getData();
 
             // 4: loading, 0: content
-            if (loadingLayout.getStatus() == 4) {
-                loadingLayout.setStatus(0);
+            if (loadingLayout.getStatus() == LoadingLayout.LOADING) {
+                loadingLayout.setStatus(LoadingLayout.SUCCESS);
             }
             if (refreshLayout.getState() == RefreshState.Refreshing) {
-                loadingLayout.setStatus(0);
+                loadingLayout.setStatus(LoadingLayout.SUCCESS);
                 refreshLayout.finishRefresh(true);
                 resultAdapter.getDatas().clear();
                 resultAdapter.getDatas().addAll(resultList);
@@ -213,7 +214,7 @@ public class ComplianceKnowSearchActivity extends BaseMvpActivity implements Com
                     refreshLayout.finishLoadMore(true);
                 }
             } else {
-                loadingLayout.setStatus(0);
+                loadingLayout.setStatus(LoadingLayout.SUCCESS);
                 refreshLayout.finishRefresh(true);
                 // A new search must clear the no-more-data flag left by an earlier exhausted
                 // search, or load-more stays disabled for the new term.
@@ -226,19 +227,19 @@ public class ComplianceKnowSearchActivity extends BaseMvpActivity implements Com
             resultCountText.setText("共找到0条相关知识");
 
             // -800: no data found
-            if (-800 == rsp.getCode()) {
+            if (BaseConstants.PAGE_DATA_EMPTY == rsp.getCode()) {
                 if (refreshLayout.getState() == RefreshState.Refreshing) {
                     refreshLayout.finishRefresh(true);
                     if(resultAdapter.getDatas().size()> 0){
                         resultAdapter.getDatas().clear();
                         resultAdapter.notifyDataSetChanged();
                     }
-                    loadingLayout.setStatus(1);
+                    loadingLayout.setStatus(LoadingLayout.EMPTY);
                     loadingLayout.setEmptyText(rsp.getMsg());
                 } else if (refreshLayout.getState() == RefreshState.Loading) {
                     refreshLayout.finishLoadMoreWithNoMoreData();
                 } else{
-                    loadingLayout.setStatus(1);
+                    loadingLayout.setStatus(LoadingLayout.EMPTY);
                     loadingLayout.setEmptyText(rsp.getMsg());
                 }
             } else {
@@ -253,7 +254,7 @@ public class ComplianceKnowSearchActivity extends BaseMvpActivity implements Com
                 // The error view replaces the list only when no rows are shown. Otherwise existing
                 // results stay visible and only a toast appears.
                 if(resultAdapter.getDatas().size() <= 0){
-                    loadingLayout.setStatus(2);
+                    loadingLayout.setStatus(LoadingLayout.ERROR);
                     loadingLayout.setErrorText(rsp.getMsg());
                 }
             }
@@ -269,7 +270,7 @@ public class ComplianceKnowSearchActivity extends BaseMvpActivity implements Com
             switch (actionId) {
                 case EditorInfo.IME_ACTION_SEARCH:
                     KeyboardUtils.hideSoftInput(searchEditText);
-                    if (a_2.y(searchEditText)) {
+                    if (CommonCalls.isTextEmpty(searchEditText)) {
                         showToast(getString(R.string.search_key_no_data));
                         return true;
                     }

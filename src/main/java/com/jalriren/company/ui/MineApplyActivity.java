@@ -87,7 +87,7 @@ public class MineApplyActivity extends BaseMvpActivity implements MineApplyCoven
                 outRect.set(SizeUtils.dp2px(16f), 0, SizeUtils.dp2px(16f), SizeUtils.dp2px(16f));
             }
         });
-        com.aliyun.auikits.aiagent.a_2.p(recyclerView);
+        com.aliyun.auikits.aiagent.CommonCalls.setVerticalLayout(recyclerView);
         adapter = new RecyclerCommonAdapter(this, R.layout.item_mine_apply, new ArrayList()) {
             @Override
             public void convert(RecyclerViewHolder holder, Object o, int position) {
@@ -112,7 +112,7 @@ public class MineApplyActivity extends BaseMvpActivity implements MineApplyCoven
             }
         });
         // 4: loading
-        loadingLayout.setStatus(4);
+        loadingLayout.setStatus(LoadingLayout.LOADING);
         loadApplies();
     }
 
@@ -143,9 +143,9 @@ public class MineApplyActivity extends BaseMvpActivity implements MineApplyCoven
         }
         // 0: content, 1: empty
         if (adapter.getData().size() > 0) {
-            loadingLayout.setStatus(0);
+            loadingLayout.setStatus(LoadingLayout.SUCCESS);
         } else {
-            loadingLayout.setStatus(1);
+            loadingLayout.setStatus(LoadingLayout.EMPTY);
         }
     }
 }

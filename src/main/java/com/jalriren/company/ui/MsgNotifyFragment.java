@@ -13,6 +13,7 @@ import com.garrerix.entity.company.MsgNotifyListEntity;
 import com.garrerix.entity.company.MsgNotifyTypeEntity;
 import com.belratro.common.adapter.RecyclerCommonAdapter;
 import com.belratro.common.adapter.RecyclerViewHolder;
+import com.belratro.common.base.BaseConstants;
 import com.belratro.common.base.BaseModel;
 import com.belratro.common.base.BaseMvpLazyLoadFragment;
 import com.belratro.common.utils.BundleBuilder;
@@ -95,7 +96,7 @@ public class MsgNotifyFragment extends BaseMvpLazyLoadFragment<MsgNotifyPresente
                 mvpPresenter.loadNoticeList(String.valueOf(++page), userId, type);
             }
         });
-        loadingLayout.setStatus(4);
+        loadingLayout.setStatus(LoadingLayout.LOADING);
         // The pager resumes its pages without visibility hints, so each page loads once its view is made.
         lazyLoad();
     }
@@ -150,15 +151,15 @@ public class MsgNotifyFragment extends BaseMvpLazyLoadFragment<MsgNotifyPresente
             }
             adapter.getData().addAll(infos);
             adapter.notifyDataSetChanged();
-            loadingLayout.setStatus(0);
+            loadingLayout.setStatus(LoadingLayout.SUCCESS);
         } else if (page == 1) {
             adapter.getData().clear();
             adapter.notifyDataSetChanged();
             // -800 is an empty first page, anything else an error.
-            loadingLayout.setStatus(ioError != null && ioError.getCode() == -800 ? 1 : 2);
+            loadingLayout.setStatus(ioError != null && ioError.getCode() == BaseConstants.PAGE_DATA_EMPTY ? LoadingLayout.EMPTY : LoadingLayout.ERROR);
         } else {
             page--;
-            if (ioError != null && ioError.getCode() == -800) {
+            if (ioError != null && ioError.getCode() == BaseConstants.PAGE_DATA_EMPTY) {
                 refreshLayout.finishLoadMoreWithNoMoreData();
             }
         }

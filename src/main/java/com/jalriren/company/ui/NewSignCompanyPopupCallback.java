@@ -1,5 +1,6 @@
 package com.jalriren.company.ui;
 
+import android.graphics.Color;
 import android.view.ViewGroup;
 
 import androidx.core.content.ContextCompat;
@@ -30,7 +31,6 @@ public final class NewSignCompanyPopupCallback implements Function0 {
 
     @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
-        NewSignCompanyActivity activity = this.activity;
         switch (this.type) {
             case 0:
                 // Each popup is built once with a fixed list and cached in the activity. setData
@@ -91,12 +91,12 @@ public final class NewSignCompanyPopupCallback implements Function0 {
                     // Listener type 4 handles the chosen date, and type 0 below is the layout
                     // listener for the custom layout.
                     TimePickerBuilder builder = new TimePickerBuilder(activity, new NewSignCompanyListener(activity, 4));
-                    PickerOptions options = builder.a;
+                    PickerOptions options = builder.mPickerOptions;
                     options.h = selectedDate;
                     options.B = ContextCompat.getColor(activity, com.dalrivia.module.ibase.R.color.c_00000000);
                     options.w = ContextCompat.getColor(activity, com.dalrivia.module.ibase.R.color.c_00000000);
                     builder.setRangDate(startDate, endDate);
-                    options.z = -16777216;
+                    options.z = Color.BLACK;
                     int pickerview_thress_year_time = com.belratro.common.R.layout.pickerview_thress_year_time;
                     NewSignCompanyListener layoutListener = new NewSignCompanyListener(activity, 0);
                     options.s = pickerview_thress_year_time;

@@ -22,6 +22,7 @@ import com.jalriren.company.view.ComplianceStatePopup;
 import com.garrerix.entity.company.PersonnelListEntity;
 import com.belratro.common.adapter.RecyclerCommonAdapter;
 import com.belratro.common.adapter.RecyclerViewHolder;
+import com.belratro.common.base.BaseConstants;
 import com.belratro.common.base.BaseModel;
 import com.belratro.common.base.BaseMvpLazyLoadFragment;
 import com.belratro.common.base.BasePresenter;
@@ -98,7 +99,7 @@ public class PersonnelListFragment extends BaseMvpLazyLoadFragment implements Pe
         loadingLayout = (LoadingLayout) mView.findViewById(R.id.loadingLayout);
         loadingLayout.setOnReloadListener(v -> {
             pageNum = 1;
-            loadingLayout.setStatus(4);
+            loadingLayout.setStatus(LoadingLayout.LOADING);
             ((PersonnelListPresenter) mvpPresenter).loadEmployeeList(1, userId, keyword, status);
         });
 
@@ -238,13 +239,13 @@ public class PersonnelListFragment extends BaseMvpLazyLoadFragment implements Pe
             // This is replaced, not appended, so it holds only the latest page.
             this.dataList = dataList;
 
-            if (loadingLayout.getStatus() == 4) {
-                loadingLayout.setStatus(0);
+            if (loadingLayout.getStatus() == LoadingLayout.LOADING) {
+                loadingLayout.setStatus(LoadingLayout.SUCCESS);
             }
 
             if (refreshLayout.getState() == RefreshState.Refreshing) {
 
-                loadingLayout.setStatus(0);
+                loadingLayout.setStatus(LoadingLayout.SUCCESS);
                 refreshLayout.finishRefresh(true);
                 adapter.getDatas().clear();
                 // Index 0 of the adapter data is always a blank PersonnelListEntity that occupies
@@ -271,7 +272,7 @@ public class PersonnelListFragment extends BaseMvpLazyLoadFragment implements Pe
 
                     // Being neither refreshing nor loading covers the first load, search, reload
                     // and resume. These replace the whole list, just as a refresh does.
-                    loadingLayout.setStatus(0);
+                    loadingLayout.setStatus(LoadingLayout.SUCCESS);
                     refreshLayout.finishRefresh(true);
                     adapter.getDatas().clear();
                     adapter.getDatas().add(new PersonnelListEntity());
@@ -282,7 +283,7 @@ public class PersonnelListFragment extends BaseMvpLazyLoadFragment implements Pe
 
         } else {
             // 无数据
-            if (-800 == mode.getCode()) {
+            if (BaseConstants.PAGE_DATA_EMPTY == mode.getCode()) {
                 // On refresh, existing rows, including the header, are cleared before the empty
                 // state is shown. During load-more the rows stay and paging just ends. The return
                 // skips the failure handling below.
@@ -295,14 +296,14 @@ public class PersonnelListFragment extends BaseMvpLazyLoadFragment implements Pe
                         adapter.notifyDataSetChanged();
                     }
 
-                    loadingLayout.setStatus(1);
+                    loadingLayout.setStatus(LoadingLayout.EMPTY);
                     loadingLayout.setEmptyText(mode.getMsg());
 
                 } else {
                     if (refreshLayout.getState() == RefreshState.Loading) {
                         refreshLayout.finishLoadMoreWithNoMoreData();
                     } else {
-                        loadingLayout.setStatus(1);
+                        loadingLayout.setStatus(LoadingLayout.EMPTY);
                         loadingLayout.setEmptyText(mode.getMsg());
                     }
                 }
@@ -325,7 +326,7 @@ public class PersonnelListFragment extends BaseMvpLazyLoadFragment implements Pe
             // The header entity counts toward this size. Once any load has succeeded, the error
             // layout is not shown again and the failure is reported only by toast.
             if (adapter.getDatas().size() <= 0) {
-                loadingLayout.setStatus(2);
+                loadingLayout.setStatus(LoadingLayout.ERROR);
                 loadingLayout.setErrorText(mode.getMsg());
             }
         }

@@ -1,5 +1,6 @@
 package com.jalriren.company.ui;
 
+import android.graphics.Color;
 import android.view.ViewGroup;
 
 import androidx.core.content.ContextCompat;
@@ -73,12 +74,12 @@ public final class PickerInvoker implements Function0 {
                     // and ignored afterwards, so the range stays as it was first set for as long
                     // as the activity keeps the picker.
                     TimePickerBuilder builder = new TimePickerBuilder(rescindActivity, new RescindContractListener(rescindActivity));
-                    PickerOptions options = builder.a;
+                    PickerOptions options = builder.mPickerOptions;
                     options.h = selectedDate;
                     options.B = ContextCompat.getColor(rescindActivity, com.dalrivia.module.ibase.R.color.c_00000000);
                     options.w = ContextCompat.getColor(rescindActivity, com.dalrivia.module.ibase.R.color.c_00000000);
-                    builder.c(startDate, endDate);
-                    options.z = -16777216;
+                    builder.setRangDate(startDate, endDate);
+                    options.z = Color.BLACK;
                     int layoutRes = com.belratro.common.R.layout.pickerview_thress_year_time;
                     // A separate listener instance behaves the same, because it holds only the
                     // activity reference and all state lives on the activity.
@@ -96,7 +97,7 @@ public final class PickerInvoker implements Function0 {
                     options.B = ContextCompat.getColor(rescindActivity, com.dalrivia.module.ibase.R.color.c_00000000);
                     builder.d();
                     options.t = (ViewGroup) rescindActivity.getWindow().getDecorView().findViewById(android.R.id.content);
-                    rescindActivity.mTimePicker = builder.a();
+                    rescindActivity.mTimePicker = builder.build();
                 }
                 rescindActivity.mTimePicker.e();
                 return null;
@@ -114,12 +115,12 @@ public final class PickerInvoker implements Function0 {
                 //时间选择器
                 if (joinActivity.timePicker == null) {
                     TimePickerBuilder builder = new TimePickerBuilder(joinActivity, new NewSignJoinListener(joinActivity));
-                    PickerOptions options = builder.a;
+                    PickerOptions options = builder.mPickerOptions;
                     options.h = selectedDate;
                     options.B = ContextCompat.getColor(joinActivity, com.dalrivia.module.ibase.R.color.c_00000000);
                     options.w = ContextCompat.getColor(joinActivity, com.dalrivia.module.ibase.R.color.c_00000000);
-                    builder.c(selectedDate, endDate);
-                    options.z = -16777216;
+                    builder.setRangDate(selectedDate, endDate);
+                    options.z = Color.BLACK;
                     int layoutRes = com.belratro.common.R.layout.pickerview_thress_year_time;
                     NewSignJoinListener layoutListener = new NewSignJoinListener(joinActivity);
                     options.s = layoutRes;
@@ -135,7 +136,7 @@ public final class PickerInvoker implements Function0 {
                     options.B = ContextCompat.getColor(joinActivity, com.dalrivia.module.ibase.R.color.c_00000000);
                     builder.d();
                     options.t = (ViewGroup) joinActivity.getWindow().getDecorView().findViewById(android.R.id.content);
-                    joinActivity.timePicker = builder.a();
+                    joinActivity.timePicker = builder.build();
                 }
                 joinActivity.timePicker.e();
                 return null;

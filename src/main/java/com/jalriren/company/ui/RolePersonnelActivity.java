@@ -24,6 +24,7 @@ import com.jalriren.company.view.TipsPopup;
 import com.garrerix.entity.company.PersonnelListEntity;
 import com.belratro.common.adapter.RecyclerCommonAdapter;
 import com.belratro.common.adapter.RecyclerViewHolder;
+import com.belratro.common.base.BaseConstants;
 import com.belratro.common.base.BaseModel;
 import com.belratro.common.base.BaseMvpActivity;
 import com.belratro.common.listener.NoDoubleClickListener;
@@ -261,11 +262,11 @@ public class RolePersonnelActivity extends BaseMvpActivity<RolePersonnelPresente
         if (isSuccess) {
             this.personnelList = list;
             // Status 0x04 is cleared to 0x00 on any success, before the list is filled.
-            if (loadingLayout.getStatus() == 0x04) {
-                loadingLayout.setStatus(0x00);
+            if (loadingLayout.getStatus() == LoadingLayout.LOADING) {
+                loadingLayout.setStatus(LoadingLayout.SUCCESS);
             }
             if (refreshLayout.getState() == RefreshState.Refreshing) {
-                loadingLayout.setStatus(0x00);
+                loadingLayout.setStatus(LoadingLayout.SUCCESS);
                 refreshLayout.finishRefresh(true);
                 adapter.getDatas().clear();
                 // Index 0 always holds an empty entity that acts only as the title row, so rows
@@ -289,7 +290,7 @@ public class RolePersonnelActivity extends BaseMvpActivity<RolePersonnelPresente
                 // This branch handles the first load and searches, which run without a refresh
                 // gesture. setNoMoreData(false) re-enables paging after an earlier page reported
                 // no more data.
-                loadingLayout.setStatus(0x00);
+                loadingLayout.setStatus(LoadingLayout.SUCCESS);
                 refreshLayout.finishRefresh(true);
                 refreshLayout.setNoMoreData(false);
                 adapter.getDatas().clear();
@@ -300,19 +301,19 @@ public class RolePersonnelActivity extends BaseMvpActivity<RolePersonnelPresente
         } else {
             // Code -800 is handled as an empty result rather than an error. During a
             // pull-to-refresh the old rows, header included, are cleared so the empty view shows.
-            if (-800 == baseModel.getCode()) {
+            if (BaseConstants.PAGE_DATA_EMPTY == baseModel.getCode()) {
                 if (refreshLayout.getState() == RefreshState.Refreshing) {
                     refreshLayout.finishRefresh(true);
                     if (adapter.getDatas().size() > 0) {
                         adapter.getDatas().clear();
                         adapter.notifyDataSetChanged();
                     }
-                    loadingLayout.setStatus(0x01);
+                    loadingLayout.setStatus(LoadingLayout.EMPTY);
                     loadingLayout.setEmptyText(baseModel.getMsg());
                 } else if (refreshLayout.getState() == RefreshState.Loading) {
                     refreshLayout.finishLoadMoreWithNoMoreData();
                 } else {
-                    loadingLayout.setStatus(0x01);
+                    loadingLayout.setStatus(LoadingLayout.EMPTY);
                     loadingLayout.setEmptyText(baseModel.getMsg());
                 }
             } else {
@@ -329,7 +330,7 @@ public class RolePersonnelActivity extends BaseMvpActivity<RolePersonnelPresente
                 // The error view is used only when nothing is listed yet. Otherwise the existing
                 // rows stay visible.
                 if (adapter.getDatas().size() <= 0) {
-                    loadingLayout.setStatus(0x02);
+                    loadingLayout.setStatus(LoadingLayout.ERROR);
                     loadingLayout.setErrorText(baseModel.getMsg());
                 }
             }

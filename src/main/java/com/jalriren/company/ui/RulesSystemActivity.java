@@ -9,7 +9,7 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.aliyun.auikits.aicall.c_2;
+import com.aliyun.auikits.aicall.CompanyScreenCallbacks;
 import com.aries.ui.view.radius.RadiusTextView;
 import com.jalriren.company.R;
 import com.jalriren.company.mvp.RulesSystemCovenant;
@@ -18,6 +18,7 @@ import com.jalriren.company.view.TipsPopup;
 import com.garrerix.entity.company.RulesSystemEntity;
 import com.belratro.common.adapter.RecyclerCommonAdapter;
 import com.belratro.common.adapter.RecyclerViewHolder;
+import com.belratro.common.base.BaseConstants;
 import com.belratro.common.base.BaseModel;
 import com.belratro.common.base.BaseMvpActivity;
 import com.belratro.common.base.BasePresenter;
@@ -171,7 +172,7 @@ public class RulesSystemActivity extends BaseMvpActivity<RulesSystemPresenter> i
                 }
             }
         });
-        listAdapter.setOnItemClickListener(new c_2(19));
+        listAdapter.setOnItemClickListener(new CompanyScreenCallbacks(19));
 
         initBaRefresh(refreshLayout);
         refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
@@ -204,14 +205,14 @@ public class RulesSystemActivity extends BaseMvpActivity<RulesSystemPresenter> i
     public void showRulesList(List<RulesSystemEntity> list, boolean result, BaseModel model) {
         if (result) {
             ruleList = list;
-            if (loadingLayout.getStatus() == 4) {
-                loadingLayout.setStatus(0);
+            if (loadingLayout.getStatus() == LoadingLayout.LOADING) {
+                loadingLayout.setStatus(LoadingLayout.SUCCESS);
             }
             // A refresh replaces the list and a load-more appends to it. When neither is running,
             // such as on the first load or a reload after a status change, the list is replaced
             // and load-more is enabled again with setNoMoreData(false).
             if (refreshLayout.getState() == RefreshState.Refreshing) {
-                loadingLayout.setStatus(0);
+                loadingLayout.setStatus(LoadingLayout.SUCCESS);
                 refreshLayout.finishRefresh(true);
                 listAdapter.getDatas().clear();
                 listAdapter.getDatas().addAll(ruleList);
@@ -226,7 +227,7 @@ public class RulesSystemActivity extends BaseMvpActivity<RulesSystemPresenter> i
                     refreshLayout.finishLoadMore(true);
                 }
             } else {
-                loadingLayout.setStatus(0);
+                loadingLayout.setStatus(LoadingLayout.SUCCESS);
                 refreshLayout.finishRefresh(true);
                 refreshLayout.setNoMoreData(false);
                 listAdapter.getDatas().clear();
@@ -237,19 +238,19 @@ public class RulesSystemActivity extends BaseMvpActivity<RulesSystemPresenter> i
             // Code -800 is handled as "no data" rather than as an error. On refresh the list is
             // cleared and the server message becomes the empty text. During load-more it only ends
             // paging.
-            if (-800 == model.getCode()) {
+            if (BaseConstants.PAGE_DATA_EMPTY == model.getCode()) {
                 if (refreshLayout.getState() == RefreshState.Refreshing) {
                     refreshLayout.finishRefresh(true);
                     if (listAdapter.getDatas().size() > 0) {
                         listAdapter.getDatas().clear();
                         listAdapter.notifyDataSetChanged();
                     }
-                    loadingLayout.setStatus(1);
+                    loadingLayout.setStatus(LoadingLayout.EMPTY);
                     loadingLayout.setEmptyText(model.getMsg());
                 } else if (refreshLayout.getState() == RefreshState.Loading) {
                     refreshLayout.finishLoadMoreWithNoMoreData();
                 } else {
-                    loadingLayout.setStatus(1);
+                    loadingLayout.setStatus(LoadingLayout.EMPTY);
                     loadingLayout.setEmptyText(model.getMsg());
                 }
             } else {
@@ -265,7 +266,7 @@ public class RulesSystemActivity extends BaseMvpActivity<RulesSystemPresenter> i
                     refreshLayout.finishLoadMore(false);
                 }
                 if (listAdapter.getDatas().size() <= 0) {
-                    loadingLayout.setStatus(2);
+                    loadingLayout.setStatus(LoadingLayout.ERROR);
                     loadingLayout.setErrorText(model.getMsg());
                 }
             }
@@ -288,7 +289,7 @@ public class RulesSystemActivity extends BaseMvpActivity<RulesSystemPresenter> i
      */
     public static void reloadFirstPage(RulesSystemActivity activity) {
         activity.pageIndex = 1;
-        activity.loadingLayout.setStatus(4);
+        activity.loadingLayout.setStatus(LoadingLayout.LOADING);
         activity.mvpPresenter.loadRulesPage(1, activity.userId);
     }
 

@@ -8,7 +8,6 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.aries.ui.view.title.TitleBarView;
 import com.jalriren.company.R;
 import com.garrerix.entity.company.DeptInfoEntity;
 import com.garrerix.entity.company.DeptInfoTitleEntity;
@@ -55,7 +54,6 @@ public class SelectDepartmentActivity extends BaseActivity {
 
     @Override
     public final void setTitleBar() {
-        TitleBarView titleBar = this.titleBar;
         titleBar.y("选择部门");
         titleBar.A(false);
         titleBar.z(ContextCompat.getColor(this, com.dalrivia.module.ibase.R.color.c_333333));
@@ -107,7 +105,7 @@ public class SelectDepartmentActivity extends BaseActivity {
         titleAdapter.getDatas().clear();
         titleAdapter.getDatas().add(new DeptInfoTitleEntity("", "部门架构"));
         titleAdapter.notifyDataSetChanged();
-        com.aliyun.auikits.aiagent.a_2.p(departmentRecyclerView);
+        com.aliyun.auikits.aiagent.CommonCalls.setVerticalLayout(departmentRecyclerView);
         departmentAdapter = new RecyclerCommonAdapter<DeptInfoEntity>(this,R.layout.item_department_list,new ArrayList<>()) {
             @Override
             public void convert(RecyclerViewHolder holder, DeptInfoEntity o, int i) {

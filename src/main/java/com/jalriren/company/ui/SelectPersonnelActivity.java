@@ -29,6 +29,7 @@ import com.garrerix.entity.company.IsInitContractEntity;
 import com.garrerix.entity.company.PersonnelListEntity;
 import com.belratro.common.adapter.RecyclerCommonAdapter;
 import com.belratro.common.adapter.RecyclerViewHolder;
+import com.belratro.common.base.BaseConstants;
 import com.belratro.common.base.BaseModel;
 import com.belratro.common.base.BaseMvpActivity;
 import com.belratro.common.base.BasePresenter;
@@ -474,11 +475,11 @@ public class SelectPersonnelActivity extends BaseMvpActivity implements SelectPe
         if (isSuccess) {
             personnelList = entityList;
             // Status 4 is moved to 0 whatever the refresh state is.
-            if (loadingLayout.getStatus() == 4) {
-                loadingLayout.setStatus(0);
+            if (loadingLayout.getStatus() == LoadingLayout.LOADING) {
+                loadingLayout.setStatus(LoadingLayout.SUCCESS);
             }
             if (refreshLayout.getState() == RefreshState.Refreshing) {
-                loadingLayout.setStatus(0);
+                loadingLayout.setStatus(LoadingLayout.SUCCESS);
                 refreshLayout.finishRefresh(true);
                 selectedPosition = 0;
                 // A refresh replaces the whole list and puts the blank header entity back at index
@@ -500,7 +501,7 @@ public class SelectPersonnelActivity extends BaseMvpActivity implements SelectPe
             } else {
                 // The first load, which is neither refreshing nor loading, is handled like a
                 // refresh.
-                loadingLayout.setStatus(0);
+                loadingLayout.setStatus(LoadingLayout.SUCCESS);
                 selectedPosition = 0;
                 refreshLayout.finishRefresh(true);
                 adapter.getDatas().clear();
@@ -512,19 +513,19 @@ public class SelectPersonnelActivity extends BaseMvpActivity implements SelectPe
             // Code -800 is shown as an empty result rather than an error. A refresh clears the
             // rows, including the header, and shows the message as empty text. Load-more just
             // stops paging.
-            if (-800 == o.getCode()) {
+            if (BaseConstants.PAGE_DATA_EMPTY == o.getCode()) {
                 if (refreshLayout.getState() == RefreshState.Refreshing) {
                     refreshLayout.finishRefresh(true);
                     if (adapter.getDatas().size() > 0) {
                         adapter.getDatas().clear();
                         adapter.notifyDataSetChanged();
                     }
-                    loadingLayout.setStatus(1);
+                    loadingLayout.setStatus(LoadingLayout.EMPTY);
                     loadingLayout.setEmptyText(o.getMsg());
                 } else if (refreshLayout.getState() == RefreshState.Loading) {
                     refreshLayout.finishLoadMoreWithNoMoreData();
                 } else {
-                    loadingLayout.setStatus(1);
+                    loadingLayout.setStatus(LoadingLayout.EMPTY);
                     loadingLayout.setEmptyText(o.getMsg());
                 }
             } else {
@@ -539,7 +540,7 @@ public class SelectPersonnelActivity extends BaseMvpActivity implements SelectPe
                 // The error page with its message appears only when no rows are shown. Otherwise
                 // the list is kept and the message is toasted.
                 if (adapter.getDatas().size() <= 0) {
-                    loadingLayout.setStatus(2);
+                    loadingLayout.setStatus(LoadingLayout.ERROR);
                     loadingLayout.setErrorText(o.getMsg());
                 }
             }

@@ -33,6 +33,7 @@ import com.garrerix.entity.company.SigningCenterListEntity;
 import com.garrerix.entity.company.SigningCenterUserListBean;
 import com.belratro.common.adapter.RecyclerCommonAdapter;
 import com.belratro.common.adapter.RecyclerViewHolder;
+import com.belratro.common.base.BaseConstants;
 import com.belratro.common.base.BaseModel;
 import com.belratro.common.base.BaseMvpLazyLoadFragment;
 import com.belratro.common.base.BasePresenter;
@@ -564,14 +565,14 @@ public class SigningCenterListFragment extends BaseMvpLazyLoadFragment implement
     public void showPageList(List list, boolean isSuccessful, BaseModel baseModel) {
         if (isSuccessful){
             dataList = list;
-            if (loadingLayout.getStatus() == 4){
-                loadingLayout.setStatus(0);
+            if (loadingLayout.getStatus() == LoadingLayout.LOADING){
+                loadingLayout.setStatus(LoadingLayout.SUCCESS);
             }
             // Refreshing replaces the rows and Loading appends the page. Any other state (first
             // load, search, resume) replaces the rows and re-enables load-more, which an earlier
             // empty page may have switched off.
             if (refreshLayout.getState() == RefreshState.Refreshing) {
-                loadingLayout.setStatus(0);
+                loadingLayout.setStatus(LoadingLayout.SUCCESS);
                 refreshLayout.finishRefresh(true);
                 adapter.getDatas().clear();
                 adapter.getDatas().addAll(dataList);
@@ -587,7 +588,7 @@ public class SigningCenterListFragment extends BaseMvpLazyLoadFragment implement
                     refreshLayout.finishLoadMore(true);
                 }
             } else {
-                loadingLayout.setStatus(0);
+                loadingLayout.setStatus(LoadingLayout.SUCCESS);
                 refreshLayout.finishRefresh(true);
                 refreshLayout.setNoMoreData(false);
                 adapter.getDatas().clear();
@@ -599,20 +600,20 @@ public class SigningCenterListFragment extends BaseMvpLazyLoadFragment implement
             // rows are cleared first so they don't remain behind it; during load-more, paging just
             // stops. Other failures show a toast, and the error view appears only if nothing is
             // listed.
-            if (-800 == baseModel.getCode()){
+            if (BaseConstants.PAGE_DATA_EMPTY == baseModel.getCode()){
                 if (refreshLayout.getState() == RefreshState.Refreshing) {
                     refreshLayout.finishRefresh(true);
                     if (adapter.getDatas().size() > 0){
                         adapter.getDatas().clear();
                         adapter.notifyDataSetChanged();
                     }
-                    loadingLayout.setStatus(1);
+                    loadingLayout.setStatus(LoadingLayout.EMPTY);
                     loadingLayout.setEmptyText(baseModel.getMsg());
                 }else if (refreshLayout.getState() == RefreshState.Loading){
                     //加载结束
                     refreshLayout.finishLoadMoreWithNoMoreData();//将不会再次触发加载更多事件
                 }else {
-                    loadingLayout.setStatus(1);
+                    loadingLayout.setStatus(LoadingLayout.EMPTY);
                     loadingLayout.setEmptyText(baseModel.getMsg());
                 }
             }else {
@@ -624,7 +625,7 @@ public class SigningCenterListFragment extends BaseMvpLazyLoadFragment implement
                     pageNum--;
                 }
                 if (adapter.getDatas().size() <= 0) {
-                    loadingLayout.setStatus(2);
+                    loadingLayout.setStatus(LoadingLayout.ERROR);
                     loadingLayout.setErrorText(baseModel.getMsg());
                 }
             }

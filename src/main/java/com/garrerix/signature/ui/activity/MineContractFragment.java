@@ -89,7 +89,7 @@ public class MineContractFragment extends BaseMvpLazyLoadFragment<SVerifyPresent
          refreshLayout = mView.findViewById(R.id.refreshLayout);
          loadingLayout =mView.findViewById(R.id.loadingLayout);
          loadingLayout.setBackgroundColor(getResources().getColor(com.dalrivia.module.ibase.R.color.colorTransparent));
-         com.aliyun.auikits.aiagent.a_2.p(recycler);
+         com.aliyun.auikits.aiagent.CommonCalls.setVerticalLayout(recycler);
          mListAdapter =
                  new RecyclerCommonAdapter<ContractStatus>(mContext, R.layout.item_company_operate, new ArrayList<>()) {
                     @Override
@@ -166,7 +166,7 @@ public class MineContractFragment extends BaseMvpLazyLoadFragment<SVerifyPresent
       // With no bean stored, this check is skipped and the jump still happens with empty strings
       // for companyId, companyType and realName.
       if(null != curSignatureVerifyBean && curSignatureVerifyBean.getIsCertifica()!=1) {
-         Toasty.b(mContext, "请先进行实名认证", Toast.LENGTH_SHORT).show();
+         Toasty.normal(mContext, "请先进行实名认证", Toast.LENGTH_SHORT).show();
          return;
       }
       Bundle bundle = new Bundle();

@@ -108,7 +108,7 @@ public class ProveAudioRecordActivity extends BaseMvpActivity<ProveAudioPresente
 
     private void checkPermission() {
         // onRecord runs only after both permissions are granted. On denial, nothing here reacts.
-        PermissionUtils.request(this, new IPermission[]{PermissionExt.getExtPermission(), PermissionLists.k()}, "为了正常使用录像存储功能，需要获取您的存储、录屏权限", new PermissionUtils.PermissionCallback() {
+        PermissionUtils.request(this, new IPermission[]{PermissionExt.getExtPermission(), PermissionLists.getRecordAudioPermission()}, "为了正常使用录像存储功能，需要获取您的存储、录屏权限", new PermissionUtils.PermissionCallback() {
             @Override
             public void onPermissionsGranted(@NonNull List<? extends IPermission> list) {
                 onRecord();
@@ -211,7 +211,7 @@ public class ProveAudioRecordActivity extends BaseMvpActivity<ProveAudioPresente
             public void onFinish() {
                 if (mProveFile != null) {
                     if (isRecordComplete) {
-                        JumpUtil.Companion.jumpTo(ProveAudioRecordActivity.this, "/module_signature/proofDetails", com.aliyun.auikits.aiagent.a_2.d(4, "type").putSerializable("verifyBean", mSignatureVerifyBean).putString("path", mProveFile.getPath()).create());
+                        JumpUtil.Companion.jumpTo(ProveAudioRecordActivity.this, "/module_signature/proofDetails", com.aliyun.auikits.aiagent.CommonCalls.bundleWithInt(4, "type").putSerializable("verifyBean", mSignatureVerifyBean).putString("path", mProveFile.getPath()).create());
                         mVideoLayout.setVisibility(View.GONE);
                     }
                 }
@@ -240,7 +240,7 @@ public class ProveAudioRecordActivity extends BaseMvpActivity<ProveAudioPresente
                         // fire as well as this one. The file is kept for the details page.
                         repeatStatus(false);
 
-                        JumpUtil.Companion.jumpTo(ProveAudioRecordActivity.this, "/module_signature/proofDetails", com.aliyun.auikits.aiagent.a_2.d(4, "type").putSerializable("verifyBean", mSignatureVerifyBean).putString("path", mProveFile.getPath()).create());
+                        JumpUtil.Companion.jumpTo(ProveAudioRecordActivity.this, "/module_signature/proofDetails", com.aliyun.auikits.aiagent.CommonCalls.bundleWithInt(4, "type").putSerializable("verifyBean", mSignatureVerifyBean).putString("path", mProveFile.getPath()).create());
                     }
                 }
             }

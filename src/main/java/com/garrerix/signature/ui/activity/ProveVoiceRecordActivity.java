@@ -128,7 +128,7 @@ public class ProveVoiceRecordActivity extends BaseMvpActivity<ProveVoicePresente
                 onBackPressed();
             }
         });
-        idealRecorder = IdealRecorder.a();
+        idealRecorder = IdealRecorder.getInstance();
         recordConfig = new IdealRecorder.RecordConfig();
         // Mic source, mono channel and 16-bit PCM encoding, set once and reused for every take.
         recordConfig.a = MediaRecorder.AudioSource.MIC;
@@ -156,7 +156,7 @@ public class ProveVoiceRecordActivity extends BaseMvpActivity<ProveVoicePresente
                 // Mic and storage permission is requested on every tap. onRecord runs only from
                 // the granted callback, so a denial leaves the state untouched.
                 PermissionUtils.request(ProveVoiceRecordActivity.this, new IPermission[]{
-                                PermissionLists.k(), PermissionExt.getExtPermission()
+                                PermissionLists.getRecordAudioPermission(), PermissionExt.getExtPermission()
                         },
                         "为了正常使用录音存证功能，需要获取您的麦克风和存储权限", new PermissionUtils.PermissionCallback() {
                             @Override
@@ -494,7 +494,7 @@ public class ProveVoiceRecordActivity extends BaseMvpActivity<ProveVoicePresente
         // upload tap and onResume harmless once repeatRecord has run.
         if (isRecordComplete && !TextUtils.isEmpty(savePath)) {
             JumpUtil.Companion.jumpTo(this, "/module_signature/proofDetails",
-                    com.aliyun.auikits.aiagent.a_2.d(2, "type")
+                    com.aliyun.auikits.aiagent.CommonCalls.bundleWithInt(2, "type")
                             .putSerializable("verifyBean", mSignatureVerifyBean)
                             .putString("path", savePath)
                             .create());

@@ -10,6 +10,7 @@ import android.text.TextWatcher;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
@@ -96,9 +97,9 @@ public class SignEmpListActivity extends BaseMvpActivity<SignEmpListPresenter> i
         recycler = findViewById(R.id.recycler);
         loadingLayout = findViewById(R.id.loadingLayout);
         refreshLayout = findViewById(R.id.refreshLayout);
-        loadingLayout.setStatus(4);
+        loadingLayout.setStatus(LoadingLayout.LOADING);
         initRefresh();
-        com.aliyun.auikits.aiagent.a_2.p(recycler);
+        com.aliyun.auikits.aiagent.CommonCalls.setVerticalLayout(recycler);
         mListAdapter = new RecyclerCommonAdapter<CompanyEmpBean>(this, R.layout.item_emp_list, new ArrayList<>()) {
             @Override
             public void convert(RecyclerViewHolder holder, CompanyEmpBean item, int i) {
@@ -268,7 +269,7 @@ public class SignEmpListActivity extends BaseMvpActivity<SignEmpListPresenter> i
 
     private boolean handleSearchAction(TextView textView, int i, KeyEvent keyEvent) {
         if (i == EditorInfo.IME_ACTION_SEARCH) {
-            if (com.aliyun.auikits.aiagent.a_2.y(mETInput)) {
+            if (com.aliyun.auikits.aiagent.CommonCalls.isTextEmpty(mETInput)) {
                 ToastUtils.showShort("搜索内容不能为空");
             } else {
                 filterEmp(mETInput.getText().toString());
@@ -314,13 +315,13 @@ public class SignEmpListActivity extends BaseMvpActivity<SignEmpListPresenter> i
     public void onCompanyEvent(CompanyEmpBean data) {
         // Type 0 asks about the admin transfer and shows a loss-of-rights hint. Other types name
         // the recipient and disable the hint.
-        CustomMessagePopup popup = new CustomMessagePopup(this, -1, -2, "操作提示", mType == 0 ? "是否确认转让管理员?" : "是否确认将任务转交给(" + data.getCertificaName() + ")");
+        CustomMessagePopup popup = new CustomMessagePopup(this, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, "操作提示", mType == 0 ? "是否确认转让管理员?" : "是否确认将任务转交给(" + data.getCertificaName() + ")");
         popup.setPopupGravity(Gravity.CENTER);
         popup.setHintContent(mType == 0 ? "(转让之后你将失去该企业的管理权限)" : "");
         popup.setHintEnable(mType == 0);
         popup.setCancelContent("取消");
         popup.setConfirmContent("确认");
-        popup.setCustomMessageClick(new com.aliyun.auikits.aiagent.b_2(this, 18));
+        popup.setCustomMessageClick(new com.aliyun.auikits.aiagent.ClickForwarder(this, 18));
         popup.showPopupWindow();
     }
 
@@ -336,10 +337,10 @@ public class SignEmpListActivity extends BaseMvpActivity<SignEmpListPresenter> i
         // An empty response keeps the earlier lists and adapter contents and only shows the error
         // status with a message.
         if (list.size() != 0) {
-            loadingLayout.setStatus(0);
-            // Which backing list is replaced depends on a_2.y(mETInput). The adapter shows the new
+            loadingLayout.setStatus(LoadingLayout.SUCCESS);
+            // Which backing list is replaced depends on CommonCalls.isTextEmpty(mETInput). The adapter shows the new
             // list either way, sharing its objects and so their selection flags.
-            if (com.aliyun.auikits.aiagent.a_2.y(mETInput)) {
+            if (com.aliyun.auikits.aiagent.CommonCalls.isTextEmpty(mETInput)) {
                 mHttpDataList.clear();
                 mHttpDataList.addAll(list);
             } else {
@@ -350,7 +351,7 @@ public class SignEmpListActivity extends BaseMvpActivity<SignEmpListPresenter> i
             mListAdapter.getDatas().addAll(list);
             mListAdapter.notifyDataSetChanged();
         } else {
-            loadingLayout.setStatus(1);
+            loadingLayout.setStatus(LoadingLayout.EMPTY);
             loadingLayout.setErrorText("没有员工数据，赶紧去添加吧");
         }
     }

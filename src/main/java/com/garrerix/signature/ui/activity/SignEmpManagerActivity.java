@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -77,9 +78,9 @@ public class SignEmpManagerActivity extends BaseMvpActivity<SignEmpManagerPresen
         recycler = findViewById(R.id.recycler);
         loadingLayout = findViewById(R.id.loadingLayout);
         refreshLayout = findViewById(R.id.refreshLayout);
-        loadingLayout.setStatus(4);
+        loadingLayout.setStatus(LoadingLayout.LOADING);
         initRefresh();
-        com.aliyun.auikits.aiagent.a_2.p(recycler);
+        com.aliyun.auikits.aiagent.CommonCalls.setVerticalLayout(recycler);
 
         // The adapter starts with an empty list, and setEmpData replaces its contents on every
         // load. Each row is laid out by getIsAdmin: the admin row's left button transfers the
@@ -109,8 +110,8 @@ public class SignEmpManagerActivity extends BaseMvpActivity<SignEmpManagerPresen
                         @Override
                         public void onNoDoubleClick(View v) {
                             // Transfer the admin role
-                            JumpUtil.Companion.jumpTo(SignEmpManagerActivity.this, "/module_signature/empListActivity", com.aliyun.auikits.aiagent.a_2
-                                    .d(0, "type")
+                            JumpUtil.Companion.jumpTo(SignEmpManagerActivity.this, "/module_signature/empListActivity", com.aliyun.auikits.aiagent.CommonCalls
+                                    .bundleWithInt(0, "type")
                                     .putString("adminId", item.getAppUserid())
                                     .putString("companyId", mCompanyInfo != null ? mCompanyInfo.getId() : "")
                                     .create(), 1003);
@@ -239,10 +240,10 @@ public class SignEmpManagerActivity extends BaseMvpActivity<SignEmpManagerPresen
         // An empty result shows the empty-state message, and the adapter is still cleared below so
         // no stale rows remain.
         if (data.size() == 0) {
-            loadingLayout.setStatus(1);
+            loadingLayout.setStatus(LoadingLayout.EMPTY);
             loadingLayout.setErrorText("\u6ca1\u6709\u5458\u5de5\u6570\u636e\uff0c\u8d76\u7d27\u53bb\u6dfb\u52a0\u5427");
         } else {
-            loadingLayout.setStatus(0);
+            loadingLayout.setStatus(LoadingLayout.SUCCESS);
         }
 
         // The adapter's own list is replaced in place rather than swapped for a new one.
@@ -309,7 +310,7 @@ public class SignEmpManagerActivity extends BaseMvpActivity<SignEmpManagerPresen
     public void onCompanyEvent(CompanyEmpBean bean) {
         // Confirming only starts the server-side check in deleteEmp. The actual delete waits for
         // empDelCheckResult.
-        CustomMessagePopup popup = new CustomMessagePopup(this, -1, -2,
+        CustomMessagePopup popup = new CustomMessagePopup(this, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT,
                 "\u64cd\u4f5c\u63d0\u793a",
                 "\u786e\u8ba4\u5220\u9664\u5458\u5de5(" + bean.getCertificaName() + ")?");
         popup.setPopupGravity(Gravity.CENTER);
@@ -339,7 +340,7 @@ public class SignEmpManagerActivity extends BaseMvpActivity<SignEmpManagerPresen
      * Shows the notice that the employee still has tasks to transfer
      */
     public void onCheckContract(String msg) {
-        CustomMessagePopup popup = new CustomMessagePopup(this, -1, -2,
+        CustomMessagePopup popup = new CustomMessagePopup(this, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT,
                 "\u64cd\u4f5c\u63d0\u793a",
                 TextUtils.isEmpty(msg) ? "\u5f53\u524d\u5458\u5de5\u8fd8\u5b58\u5728\u672a\u8f6c\u4ea4\u7684\u4efb\u52a1\uff0c\u8bf7\u5c06\u4efb\u52a1\u8f6c\u4ea4\u540e\u5728\u8fdb\u884c\u5220\u9664" : msg);
         popup.setPopupGravity(Gravity.CENTER);

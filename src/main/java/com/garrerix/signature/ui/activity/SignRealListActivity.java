@@ -72,10 +72,10 @@ public class SignRealListActivity extends BaseMvpActivity<SignRealPresenter> imp
         loadingLayout = findViewById(com.garrerix.signature.R.id.loadingLayout);
         refreshLayout = findViewById(com.garrerix.signature.R.id.refreshLayout);
 
-        loadingLayout.setStatus(4);
+        loadingLayout.setStatus(LoadingLayout.LOADING);
         initRefresh();
 
-        com.aliyun.auikits.aiagent.a_2.p(recycler);
+        com.aliyun.auikits.aiagent.CommonCalls.setVerticalLayout(recycler);
         mListAdapter = new RecyclerCommonAdapter<SignatureVerifyBean>(SignRealListActivity.this, com.garrerix.signature.R.layout.item_real_verify, new ArrayList<>()) {
 
             @Override
@@ -310,9 +310,9 @@ public class SignRealListActivity extends BaseMvpActivity<SignRealPresenter> imp
         if (result != null && result.size() != 0) {
             mListAdapter.getDatas().clear();
             mListAdapter.getDatas().addAll(result);
-            loadingLayout.setStatus(0);
+            loadingLayout.setStatus(LoadingLayout.SUCCESS);
         } else {
-            loadingLayout.setStatus(1);
+            loadingLayout.setStatus(LoadingLayout.EMPTY);
             loadingLayout.setErrorText("没有企业数据，赶紧去添加吧");
         }
         // Runs in both branches so the list is redrawn whichever status is shown.
@@ -534,10 +534,9 @@ public class SignRealListActivity extends BaseMvpActivity<SignRealPresenter> imp
     }
 
     public void applyJoinCompanyPopup(String name, String companyName) {
-        // -1 and -2 are ViewGroup.LayoutParams.MATCH_PARENT and WRAP_CONTENT. The popup is kept in
-        // a field so applyJoinerResult can close it.
+        // The popup is kept in a field so applyJoinerResult can close it.
         mCustomMessagePopup = new CustomMessagePopup(
-                SignRealListActivity.this, -1, -2,
+                SignRealListActivity.this, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT,
                 "提示",
                 "当前的企业已被" + name + "实名，可联系对方邀请加入企业或点击申请加入企业"
         );
@@ -571,7 +570,7 @@ public class SignRealListActivity extends BaseMvpActivity<SignRealPresenter> imp
         JumpUtil.Companion.jumpTo(
                 SignRealListActivity.this,
                 "/module_signature/transferTaskList",
-                com.aliyun.auikits.aiagent.a_2.e("companyId", id, "userId", phone).putString("userRealName", userRealName).putString("userPhone", userPhone).create(),
+                com.aliyun.auikits.aiagent.CommonCalls.bundleWithTwoStrings("companyId", id, "userId", phone).putString("userRealName", userRealName).putString("userPhone", userPhone).create(),
                 1001
         );
     }

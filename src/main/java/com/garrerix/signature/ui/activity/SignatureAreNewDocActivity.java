@@ -134,7 +134,7 @@ public class SignatureAreNewDocActivity extends BaseMvpActivity<SignatureNewAreD
         findViewById(R.id.layoutJoiner).setVisibility(isSign ?View.GONE:View.VISIBLE);
         rflJoiner = (RadiusFrameLayout) findViewById(R.id.rflJoiner);
         mLoadingLayout = (LoadingLayout) findViewById(R.id.loadingLayout);
-        mLoadingLayout.setStatus(4);
+        mLoadingLayout.setStatus(LoadingLayout.LOADING);
         mLayoutAre = (RadiusLinearLayout) findViewById(R.id.layoutAre);
         mLayoutCommit = (FrameLayout) findViewById(R.id.fl_commit);
         mLayoutAre.setVisibility(isSign ? View.GONE : View.VISIBLE);
@@ -198,7 +198,7 @@ public class SignatureAreNewDocActivity extends BaseMvpActivity<SignatureNewAreD
                 // A gap seal spans pages, so it needs at least two. mFileTotalPage is still 0
                 // before the first chunk loads, which rejects gap seals until then.
                 if (mFileTotalPage < 2) {
-                    Toasty.b(SignatureAreNewDocActivity.this, "文件页数为1页，不支持签署骑缝章", Toast.LENGTH_SHORT).show();
+                    Toasty.normal(SignatureAreNewDocActivity.this, "文件页数为1页，不支持签署骑缝章", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 sealInfo.setType(SealType.areGap);
@@ -319,7 +319,7 @@ public class SignatureAreNewDocActivity extends BaseMvpActivity<SignatureNewAreD
         if (mFileTotalPage == 0 && pageCount != 0) {
             mFileTotalPage = pageCount;
         }
-        mLoadingLayout.setStatus(0);
+        mLoadingLayout.setStatus(LoadingLayout.SUCCESS);
         sealBasePage.setPageData(isSign, mIsSignAre, biBeans, new ArrayList<SealInfo>(),pageCount);
     }
 
@@ -329,7 +329,7 @@ public class SignatureAreNewDocActivity extends BaseMvpActivity<SignatureNewAreD
         if (mFileTotalPage == 0 && pageCount != 0) {
             mFileTotalPage = pageCount;
         }
-        mLoadingLayout.setStatus(0);
+        mLoadingLayout.setStatus(LoadingLayout.SUCCESS);
         sealBasePage.setPageData(isSign, mIsSignAre, files, signAreList, pageCount);
     }
 
@@ -406,7 +406,7 @@ public class SignatureAreNewDocActivity extends BaseMvpActivity<SignatureNewAreD
                 List<SignatureJoiner> notPointAll = isPointAllJoiner(signAres);
                 if (notPointAll.size() > 0) {
                     String joinerName = notPointAll.get(0).getJoinType() == 1 ? notPointAll.get(0).getJoinName() : notPointAll.get(0).getMainName();
-                    Toasty.b(SignatureAreNewDocActivity.this, joinerName + "还未设置签署区域", Toast.LENGTH_SHORT).show();
+                    Toasty.normal(SignatureAreNewDocActivity.this, joinerName + "还未设置签署区域", Toast.LENGTH_SHORT).show();
                     return;
                 }
 
@@ -444,7 +444,7 @@ public class SignatureAreNewDocActivity extends BaseMvpActivity<SignatureNewAreD
      * Nothing is submitted until the user confirms. Cancel only dismisses the popup.
      */
     private void confirmPop(List<SignatureAre> signAreSet, boolean isSign) {
-        CustomMessagePopup customMessagePopup = new CustomMessagePopup(this, -1, -2, "操作提示", "确认提交?");
+        CustomMessagePopup customMessagePopup = new CustomMessagePopup(this, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, "操作提示", "确认提交?");
         customMessagePopup.setPopupGravity(Gravity.CENTER);
         customMessagePopup.setCustomMessageClick(v -> {
             confirmAndSubmit(isSign, signAreSet,v);
@@ -598,11 +598,11 @@ public class SignatureAreNewDocActivity extends BaseMvpActivity<SignatureNewAreD
     @Override
     public void signContractResult(boolean result, String message) {
         if (result) {
-            Toasty.b(this,message,Toast.LENGTH_SHORT).show();
+            Toasty.normal(this,message,Toast.LENGTH_SHORT).show();
             setResult(RESULT_OK, new Intent());
             finish();
         } else {
-            Toasty.b(this,message,Toast.LENGTH_SHORT).show();
+            Toasty.normal(this,message,Toast.LENGTH_SHORT).show();
         }
     }
 

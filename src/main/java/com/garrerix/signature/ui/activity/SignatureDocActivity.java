@@ -74,11 +74,11 @@ public class SignatureDocActivity extends BaseMvpActivity<SignatureDocPresenter>
 
         mScreenWidth = ScreenUtils.instance(this).getScreenWidth();
         mLoadingLayout = findViewById(R.id.loadingLayout);
-        mLoadingLayout.setStatus(4);
+        mLoadingLayout.setStatus(LoadingLayout.LOADING);
         mFrameLayout = findViewById(R.id.fl_layout);
         mRlvContract = findViewById(R.id.rv_contract_img);
         initRefresh();
-        com.aliyun.auikits.aiagent.a_2.p(mRlvContract);
+        com.aliyun.auikits.aiagent.CommonCalls.setVerticalLayout(mRlvContract);
         mListAdapter = new RecyclerCommonAdapter<ContractPageBean>(this, R.layout.item_contact_img, new ArrayList<>()) {
             @Override
             public void convert(RecyclerViewHolder holder, ContractPageBean item, int position) {
@@ -156,7 +156,7 @@ public class SignatureDocActivity extends BaseMvpActivity<SignatureDocPresenter>
         // mFilePage still holds the range just requested, so "1-5" marks the first batch; later
         // batches leave the loading layout as it is.
         if ("1-5".equals(mFilePage)) {
-            mLoadingLayout.setStatus(0);
+            mLoadingLayout.setStatus(LoadingLayout.SUCCESS);
         }
         // Both are finished before the empty check, so the footer stops spinning even when a batch
         // comes back empty or null.
@@ -229,12 +229,12 @@ public class SignatureDocActivity extends BaseMvpActivity<SignatureDocPresenter>
         // Success closes the screen with RESULT_OK and an empty intent. Failure only shows the
         // message and stays.
         if (isSuccess) {
-            Toasty.b(this, msg, Toast.LENGTH_SHORT).show();
+            Toasty.normal(this, msg, Toast.LENGTH_SHORT).show();
             Intent intent = new Intent();
             setResult(RESULT_OK, intent);
             finish();
         } else {
-            Toasty.b(this, msg, Toast.LENGTH_SHORT).show();
+            Toasty.normal(this, msg, Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -17,7 +17,6 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.aries.ui.util.ResourceUtil;
-import com.aries.ui.view.title.TitleBarView;
 import com.aries.ui.widget.alert.UIAlertDialog;
 import com.blankj.utilcode.util.SizeUtils;
 import com.garrerix.signature.R;
@@ -263,7 +262,7 @@ public class SignatureUserActivity extends BaseMvpActivity<SignatureUserPresente
                         // stops the pick before clickAuth is reached.
                         if (((bean.getJoinType() == 1) && (event.getState() == 0) && (bean.getJoinPhone().equals(event.getPhone())))
                                 || ((bean.getJoinType() == 2) && (1 == event.getState()) && (bean.getMainName().equals(event.getBusinessName())))) {
-                            Toasty.b(SignatureUserActivity.this, "签署人手机号重复", 0).show();
+                            Toasty.normal(SignatureUserActivity.this, "签署人手机号重复", 0).show();
                             return;
                         }
                     }
@@ -373,7 +372,6 @@ public class SignatureUserActivity extends BaseMvpActivity<SignatureUserPresente
 
     @Override
     public void setTitleBar() {
-        TitleBarView titleBar = this.titleBar;
         ResourceUtil resourceUtil = titleBar.l0;
         CharSequence title = null;
         try {

@@ -128,7 +128,7 @@ public class SignatureVerifyActivity extends BaseMvpActivity<SVerifyPresenter> i
         fragmentList.add(MineContractFragment.getInstance());
         viewPager.setAdapter(new FragmentViewPagerAdapter(getSupportFragmentManager(), fragmentList));
         tabLayout.setViewPager(viewPager);
-        tabLayout.f(0);
+        tabLayout.setCurrentTab(0);
         tabLayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
             public void onTabSelect(int position) {
@@ -208,8 +208,7 @@ public class SignatureVerifyActivity extends BaseMvpActivity<SVerifyPresenter> i
 
 
     private void initNoticePop() {
-        // -1 and -2 are ViewGroup.LayoutParams.MATCH_PARENT and WRAP_CONTENT.
-        noticePopup = new NoticePopup(this, -1, -2);
+        noticePopup = new NoticePopup(this, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // Outside taps neither pass through nor close the notice, so the user must accept or
         // refuse it.
         noticePopup.setOutSideTouchable(false);
@@ -235,7 +234,7 @@ public class SignatureVerifyActivity extends BaseMvpActivity<SVerifyPresenter> i
         // Blocks only when an entry is loaded and not certified. With nothing loaded, the list
         // opens with empty extras.
         if (curSignatureVerifyBean != null && curSignatureVerifyBean.getIsCertifica() != 1) {
-            Toasty.b(SignatureVerifyActivity.this, "请先进行实名认证", Toast.LENGTH_SHORT).show();
+            Toasty.normal(SignatureVerifyActivity.this, "请先进行实名认证", Toast.LENGTH_SHORT).show();
             return;
         }
         Bundle bundle = new Bundle();
@@ -267,11 +266,11 @@ public class SignatureVerifyActivity extends BaseMvpActivity<SVerifyPresenter> i
                 }
                 AuthInfo authInfo = SerializableSpTools.getAuthInfo();
                 if (authInfo == null) {
-                    Toasty.b(SignatureVerifyActivity.this, "需要登录才能进行操作", Toast.LENGTH_SHORT).show();
+                    Toasty.normal(SignatureVerifyActivity.this, "需要登录才能进行操作", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 if (curSignatureVerifyBean.getIsCertifica() != 1) {
-                    Toasty.b(SignatureVerifyActivity.this, "需要完成实名认证才能发起签署", Toast.LENGTH_SHORT).show();
+                    Toasty.normal(SignatureVerifyActivity.this, "需要完成实名认证才能发起签署", Toast.LENGTH_SHORT).show();
                 } else if (mSupportSign == 1 || mSignCount > 0) {//可以签署
                     JumpUtil.Companion.jumpTo(SignatureVerifyActivity.this, "/module_signature/newSign", new BundleBuilder()
                             .putSerializable("verifyBean", curSignatureVerifyBean)
@@ -581,7 +580,7 @@ public class SignatureVerifyActivity extends BaseMvpActivity<SVerifyPresenter> i
             if (verifyListPopup != null) {
                 verifyListPopup.resetEditStatus();
             }
-            Toasty.b(SignatureVerifyActivity.this, "该企业删除成功", Toast.LENGTH_SHORT).show();
+            Toasty.normal(SignatureVerifyActivity.this, "该企业删除成功", Toast.LENGTH_SHORT).show();
 
         }
         getData();
@@ -718,7 +717,7 @@ public class SignatureVerifyActivity extends BaseMvpActivity<SVerifyPresenter> i
                 // Element 0 acts as the gate for the whole list. While it is not certified,
                 // tapping any row only shows the verify prompt for that first entry.
                 if (verifyListPopup.getListAdapter().getData() != null && verifyListPopup.getListAdapter().getData().size() != 0) {//个人认证其他企业均不可以切换
-                    SignatureVerifyBean curBean = (SignatureVerifyBean) verifyListPopup.getListAdapter().getData().get(0);
+                    SignatureVerifyBean curBean = verifyListPopup.getListAdapter().getData().get(0);
                     if (curBean != null && curBean.getIsCertifica() != 1) {
                         verifyPopup(curBean);
                         return;

@@ -95,9 +95,9 @@ public class WebBodyActivity extends BaseMvpActivity {
         mWebView = findViewById(R.id.web_body);
         PermissionUtils.request(this, new IPermission[]{
                         PermissionExt.getExtPermission(),
-                        PermissionLists.e(),
-                        PermissionLists.j(),
-                        PermissionLists.k()
+                        PermissionLists.getCameraPermission(),
+                        PermissionLists.getReadPhoneStatePermission(),
+                        PermissionLists.getRecordAudioPermission()
                 }, "为了正常使用活体认证功能，需要获取您的相机、手机状态、麦克风、存储权限"
                 , new PermissionUtils.PermissionCallback() {
                     @Override
@@ -108,7 +108,7 @@ public class WebBodyActivity extends BaseMvpActivity {
     }
 
     private void initWebPermissions() {
-        new Handler().post(new com.aliyun.auikits.aicall.b_2(this, 11));
+        new Handler().post(new com.aliyun.auikits.aicall.PostedActionRunnable(this, 11));
     }
 
     private void loadWebUrl() {
@@ -199,7 +199,7 @@ public class WebBodyActivity extends BaseMvpActivity {
                         bizId = entry.getValue();
                     }
                 }
-                intent.putExtras(com.aliyun.auikits.aiagent.a_2.e("result", result, "msg", msg).putString("bizId", bizId).create());
+                intent.putExtras(com.aliyun.auikits.aiagent.CommonCalls.bundleWithTwoStrings("result", result, "msg", msg).putString("bizId", bizId).create());
                 setResult(1005, intent);
                 finish();
             }
@@ -223,7 +223,7 @@ public class WebBodyActivity extends BaseMvpActivity {
             }
             setResult(RESULT_OK);
         } else {
-            Toasty.b(getMContext(), "识别失败,请确保身份匹配、面部完整、有眨眼动作", Toast.LENGTH_SHORT).show();
+            Toasty.normal(getMContext(), "识别失败,请确保身份匹配、面部完整、有眨眼动作", Toast.LENGTH_SHORT).show();
         }
         mWebView = null;
         finish();

@@ -131,7 +131,7 @@ public class BusinessJoinFragment extends BaseMvpFragment<BusinessJoinPresenter>
         // The limit equals the number of titles (2 here), so both contact pages stay alive when
         // the user switches tabs.
         vp_pager.setOffscreenPageLimit(titles.length);
-        stl_tab.f(0);
+        stl_tab.setCurrentTab(0);
     }
 
     private void handleItemClick(View view, RecyclerView.ViewHolder viewHolder, int i) {
@@ -144,7 +144,7 @@ public class BusinessJoinFragment extends BaseMvpFragment<BusinessJoinPresenter>
             for (AddUserSignEvent addUserSignEvent : mBeans) {
                 if ((signContactsBean.getJoinType() == 1 && addUserSignEvent.getState() == 0 && signContactsBean.getJoinPhone().equals(addUserSignEvent.getPhone()))
                         || (signContactsBean.getJoinType() == 2 && 1 == addUserSignEvent.getState() && signContactsBean.getMainName().equals(addUserSignEvent.getBusinessName()))) {
-                    Toasty.b(getMContext(), "签署人手机号重复", Toast.LENGTH_SHORT).show();
+                    Toasty.normal(getMContext(), "签署人手机号重复", Toast.LENGTH_SHORT).show();
                     return;
                 }
             }

@@ -16,7 +16,7 @@ import android.widget.Toast;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.ItemTouchHelper;
 
-import com.aliyun.auikits.aiagent.a_2;
+import com.aliyun.auikits.aiagent.CommonCalls;
 import com.aries.ui.view.radius.RadiusTextView;
 import com.bigkoo.pickerview.builder.TimePickerBuilder;
 import com.bigkoo.pickerview.listener.OnTimeSelectChangeListener;
@@ -124,7 +124,7 @@ public class BusinessUserSignFragment extends BaseMvpFragment<BusinessUserSignPr
     public static BusinessUserSignFragment getInstance(String realName, String style, String name, String url,
         String fileName, String fileSize, String extra, SignatureVerifyBean verifyBean, int total) {
         BusinessUserSignFragment fragment = new BusinessUserSignFragment();
-        Bundle bundle = a_2.e("style", style, "name", name)
+        Bundle bundle = CommonCalls.bundleWithTwoStrings("style", style, "name", name)
             .putInt("total", total)
             .putString("url", url)
             .putString("fileName", fileName)
@@ -169,7 +169,7 @@ public class BusinessUserSignFragment extends BaseMvpFragment<BusinessUserSignPr
         ll_select = mContext.findViewById(R.id.ll_select);
         iv_select = mContext.findViewById(R.id.iv_select);
 
-        a_2.q(rv_list);
+        CommonCalls.setNonScrollingVerticalLayout(rv_list);
         mListAdapter = new NewSignAddAdapter(mContext, new ArrayList<>());
         rv_list.setAdapter(mListAdapter);
         // List order matters because checkInputContent takes sign_order from the item index. Drag
@@ -210,7 +210,7 @@ public class BusinessUserSignFragment extends BaseMvpFragment<BusinessUserSignPr
                 // State 0 adds a person and state 1 a business, the same values checkInputContent
                 // and addUser test. The current list is passed along with the request.
                 startActivity(AddUserSignActivity.class,
-                    a_2.d(0, "state").putSerializable("verifyBean", mVerifyBean)
+                    CommonCalls.bundleWithInt(0, "state").putSerializable("verifyBean", mVerifyBean)
                         .putSerializableList("listData", mListAdapter.getDatas())
                         .create());
             }
@@ -218,7 +218,7 @@ public class BusinessUserSignFragment extends BaseMvpFragment<BusinessUserSignPr
         tv_add_business.setOnClickListener(new NoDoubleClickListener() {
             @Override public void onNoDoubleClick(View v) {
                 startActivity(AddUserSignActivity.class,
-                    a_2.d(1, "state").putSerializable("verifyBean", mVerifyBean)
+                    CommonCalls.bundleWithInt(1, "state").putSerializable("verifyBean", mVerifyBean)
                         .putSerializableList("listData", mListAdapter.getDatas())
                         .create());
             }
@@ -283,18 +283,18 @@ public class BusinessUserSignFragment extends BaseMvpFragment<BusinessUserSignPr
                 }
             });
             pvTimeBuilder
-                .a.d = new OnTimeSelectChangeListener() {
+                .mPickerOptions.d = new OnTimeSelectChangeListener() {
                 @Override
                 public void onTimeSelectChanged(Date date) {
 
                 }
             };
             pvTimeBuilder
-                .a.g = new boolean[] {true, true, true, false, false, false};
+                .mPickerOptions.g = new boolean[] {true, true, true, false, false, false};
             pvTimeBuilder
-                .a.E = true;
+                .mPickerOptions.E = true;
             pvTimeBuilder
-                .a.c = new View.OnClickListener() {
+                .mPickerOptions.c = new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
 
@@ -302,23 +302,23 @@ public class BusinessUserSignFragment extends BaseMvpFragment<BusinessUserSignPr
             };
 
             pvTimeBuilder
-                .a.D = 2;
+                .mPickerOptions.D = 2;
             pvTimeBuilder
-                .a.I = 5;
+                .mPickerOptions.I = 5;
             pvTimeBuilder
-                .a.J = false;
+                .mPickerOptions.J = false;
 
             pvTimeBuilder
-                .a.y = ContextCompat.getColor(mContext, com.dalrivia.module.ibase.R.color.c_999999);
+                .mPickerOptions.y = ContextCompat.getColor(mContext, com.dalrivia.module.ibase.R.color.c_999999);
             pvTimeBuilder
-                .a.A = ContextCompat.getColor(mContext, com.dalrivia.module.ibase.R.color.c_F2F9FF);
+                .mPickerOptions.A = ContextCompat.getColor(mContext, com.dalrivia.module.ibase.R.color.c_F2F9FF);
             pvTimeBuilder
-                .a.B = ContextCompat.getColor(mContext, com.dalrivia.module.ibase.R.color.c_00000000);
+                .mPickerOptions.B = ContextCompat.getColor(mContext, com.dalrivia.module.ibase.R.color.c_00000000);
             pvTimeBuilder
-                .a.J = true;
+                .mPickerOptions.J = true;
             pvTimeBuilder
-                .c(selectedDate, endDate);
-            pvTime = pvTimeBuilder.a();
+                .setRangDate(selectedDate, endDate);
+            pvTime = pvTimeBuilder.build();
             final Dialog mDialog = pvTime.j;
             if (mDialog != null) {
                 // The picker view is made full width and anchored to the bottom.
@@ -479,7 +479,7 @@ public class BusinessUserSignFragment extends BaseMvpFragment<BusinessUserSignPr
                         .putString("closeDate", mSelectDate)
                         .create(), 1001);
         } else {
-            Toasty.b(getMContext(), "操作异常", Toast.LENGTH_SHORT).show();
+            Toasty.normal(getMContext(), "操作异常", Toast.LENGTH_SHORT).show();
         }
     }
 }

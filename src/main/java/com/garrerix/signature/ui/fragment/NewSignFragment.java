@@ -188,8 +188,8 @@ public class NewSignFragment extends BaseMvpFragment<NewSignPresenter> implement
         // as the title.
         if (StringHelper.fileExists(path)) {
             int type = FileTypeUtil.getFileType(path);
-            // Type 5 is treated as an unrecognised format and stops here.
-            if (type == 5) {
+            // FILE_TYPE_NONE is treated as an unrecognised format and stops here.
+            if (type == FileTypeUtil.FILE_TYPE_NONE) {
                 showToast("不能识别的文件格式");
                 return;
             }
@@ -207,7 +207,7 @@ public class NewSignFragment extends BaseMvpFragment<NewSignPresenter> implement
                     mvpPresenter.uploads(part);
                     // 上传文件
                 } else {
-                    if (Build.VERSION.SDK_INT >= 29) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                         mFileText.delete();
                     }
                     showToast("请选择正确格式的文件");
@@ -322,7 +322,7 @@ public class NewSignFragment extends BaseMvpFragment<NewSignPresenter> implement
             }
             // Files above 10 are rejected with a 10M message. A size of exactly 10 is still
             // uploaded.
-            double filesize = FileTypeUtil.getFileOrFilesSize(uriPath, 3);
+            double filesize = FileTypeUtil.getFileOrFilesSize(uriPath, FileTypeUtil.SIZETYPE_MB);
             if (filesize > 10) {
                 ToastUtils.showShort("文件大小超过10M");
                 return;
@@ -337,7 +337,7 @@ public class NewSignFragment extends BaseMvpFragment<NewSignPresenter> implement
                     mvpPresenter.uploads(part);
                     // 上传文件
                 } else {
-                    if (Build.VERSION.SDK_INT >= 29) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                         mFileText.delete();
                     }
                     showToast("请选择正确格式的文件");
@@ -382,7 +382,7 @@ public class NewSignFragment extends BaseMvpFragment<NewSignPresenter> implement
         //判断文件格式
         int type = FileTypeUtil.getFileType(filePath);
         // The type is checked on the saved path before the Uri is resolved.
-        if (type == 5) {
+        if (type == FileTypeUtil.FILE_TYPE_NONE) {
             showToast("不能识别的文件格式");
             return;
         }
@@ -406,7 +406,7 @@ public class NewSignFragment extends BaseMvpFragment<NewSignPresenter> implement
                 MultipartBody.Part part = MultipartBody.Part.createFormData("file", newFileName, RequestBody.create(MediaType.parse("*/*"), mFileText));
                 mvpPresenter.uploads(part);
             } else {
-                if (Build.VERSION.SDK_INT >= 29) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     mFileText.delete();
                 }
                 showToast("请选择正确格式的文件");
@@ -455,7 +455,7 @@ public class NewSignFragment extends BaseMvpFragment<NewSignPresenter> implement
         // On API 29 and above the local copy is deleted after a successful upload. mFileText, also
         // handed to the activity, still answers getName(), which the Next button needs, because
         // that call does not touch the disk.
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             mFileText.delete();
         }
     }

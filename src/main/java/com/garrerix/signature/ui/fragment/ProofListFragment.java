@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.aliyun.auikits.aiagent.a_2;
+import com.aliyun.auikits.aiagent.CommonCalls;
 import com.blankj.utilcode.util.SizeUtils;
 import com.garrerix.entity.ProofListEntity;
 import com.garrerix.signature.ProofUtils;
@@ -18,6 +18,7 @@ import com.garrerix.signature.contract.ProofListCovenant;
 import com.garrerix.signature.presenter.ProofListPresenter;
 import com.belratro.common.adapter.RecyclerCommonAdapter;
 import com.belratro.common.adapter.RecyclerViewHolder;
+import com.belratro.common.base.BaseConstants;
 import com.belratro.common.base.BaseModel;
 import com.belratro.common.base.BaseMvpLazyLoadFragment;
 import com.belratro.common.base.BasePage;
@@ -71,12 +72,12 @@ public class ProofListFragment extends BaseMvpLazyLoadFragment<ProofListPresente
         refreshLayout = mView.findViewById(R.id.refreshLayout);
         loadingLayout.setOnReloadListener(v -> {
             //状态 4：加载中
-            loadingLayout.setStatus(4);
+            loadingLayout.setStatus(LoadingLayout.LOADING);
             // A reload from the empty or error view always restarts at page 1.
             Map<String, RequestBody> proofList = ProofUtils.getProofList(mState, 1);
             mvpPresenter.getProofList(proofList);
         });
-        a_2.p(recycler);
+        CommonCalls.setVerticalLayout(recycler);
         recycler.setAdapter(mListAdapter=new RecyclerCommonAdapter<ProofListEntity>(mContext,R.layout.item_proof,new ArrayList<>()) {
             @Override
             public void convert(RecyclerViewHolder holder, ProofListEntity data, int position) {
@@ -128,7 +129,7 @@ public class ProofListFragment extends BaseMvpLazyLoadFragment<ProofListPresente
         // once mHasLoadedOnce is set.
         if(mHasLoadedOnce||!isVisible||!isPrepared)
             return;
-        loadingLayout.setStatus(4);
+        loadingLayout.setStatus(LoadingLayout.LOADING);
         Map<String, RequestBody> proofList = ProofUtils.getProofList(mState, 1);
         mvpPresenter.getProofList(proofList);
     }
@@ -182,8 +183,8 @@ public class ProofListFragment extends BaseMvpLazyLoadFragment<ProofListPresente
             page=proofList.getData();
             // Status 4 from the request paths that set it, or an empty/error status left by a
             // failure, is cleared here.
-            if(loadingLayout.getStatus()!=0){
-                loadingLayout.setStatus(0);
+            if(loadingLayout.getStatus()!=LoadingLayout.SUCCESS){
+                loadingLayout.setStatus(LoadingLayout.SUCCESS);
             }
             if(refreshLayout.getState()==RefreshState.Refreshing){
                 //刷新
@@ -222,7 +223,7 @@ public class ProofListFragment extends BaseMvpLazyLoadFragment<ProofListPresente
     @Override
     public void onGetProofListFailure(BaseModel<Object> error) {
         //-800 数据为空
-        if (-800 == error.getCode()) {
+        if (BaseConstants.PAGE_DATA_EMPTY == error.getCode()) {
             if (refreshLayout.getState() == RefreshState.Refreshing) {
                 //刷新
                 refreshLayout.finishRefresh(true);
@@ -230,12 +231,12 @@ public class ProofListFragment extends BaseMvpLazyLoadFragment<ProofListPresente
                     mListAdapter.getDatas().clear();
                     mListAdapter.notifyDataSetChanged();
                 }
-                loadingLayout.setStatus(1);
+                loadingLayout.setStatus(LoadingLayout.EMPTY);
                 loadingLayout.setEmptyText(error.getMsg());
             } else if (refreshLayout.getState() == RefreshState.Loading) {
                 refreshLayout.finishLoadMoreWithNoMoreData();
             } else {
-                loadingLayout.setStatus(1);
+                loadingLayout.setStatus(LoadingLayout.EMPTY);
                 loadingLayout.setEmptyText(error.getMsg());
             }
         } else {
@@ -249,7 +250,7 @@ public class ProofListFragment extends BaseMvpLazyLoadFragment<ProofListPresente
             // The full error view is shown only when no rows are listed. Otherwise the existing
             // rows stay visible.
             if (mListAdapter.getDatas().size() <= 0) {
-                loadingLayout.setStatus(2);
+                loadingLayout.setStatus(LoadingLayout.ERROR);
                 loadingLayout.setErrorText(error.getMsg());
             }
         }
@@ -260,7 +261,7 @@ public class ProofListFragment extends BaseMvpLazyLoadFragment<ProofListPresente
         if(isSuc){
             // After a deletion the list reloads from page 1 under the loading overlay. The idle
             // refresh state then makes the success handler replace all rows.
-            loadingLayout.setStatus(4);
+            loadingLayout.setStatus(LoadingLayout.LOADING);
             Map<String, RequestBody> proofList = ProofUtils.getProofList(mState, 1);
             mvpPresenter.getProofList(proofList);
         }

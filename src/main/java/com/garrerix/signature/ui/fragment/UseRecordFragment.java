@@ -5,7 +5,7 @@ import android.os.Bundle;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.aliyun.auikits.aiagent.a_2;
+import com.aliyun.auikits.aiagent.CommonCalls;
 import com.garrerix.signature.R;
 import com.garrerix.signature.SignatureHttpUtils;
 import com.garrerix.signature.contract.SignatureUseContract;
@@ -71,7 +71,7 @@ public class UseRecordFragment extends BaseMvpLazyLoadFragment<SignatureUsePrese
             loadingLayout = mView.findViewById(R.id.loadingLayout);
             refreshLayout = mView.findViewById(R.id.refreshLayout);
             mView.findViewById(R.id.loadingLayout).setBackgroundColor(getResources().getColor(com.dalrivia.module.ibase.R.color.colorTransparent));
-            a_2.p(recycler);
+            CommonCalls.setVerticalLayout(recycler);
             recycler.setAdapter(mListAdapter = new RecyclerCommonAdapter<SignatureUse>(mContext, R.layout.item_record_use, new ArrayList<>()) {
                 @Override
                 public void convert(RecyclerViewHolder holder, SignatureUse item, int position) {
@@ -124,7 +124,7 @@ public class UseRecordFragment extends BaseMvpLazyLoadFragment<SignatureUsePrese
         }
         //状态 0：内容，1：空
         if (loadingLayout != null)
-            loadingLayout.setStatus(mListAdapter.getData().size() > 0 ? 0 : 1);
+            loadingLayout.setStatus(mListAdapter.getData().size() > 0 ? LoadingLayout.SUCCESS : LoadingLayout.EMPTY);
     }
 
     private void initRefresh() {

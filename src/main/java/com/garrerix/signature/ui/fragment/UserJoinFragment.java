@@ -166,7 +166,7 @@ public class UserJoinFragment extends BaseMvpFragment<UserJoinPresenter> impleme
         vp_pager.setAdapter(new FragmentViewPagerAdapter(getChildFragmentManager(), fragmentList, titles));
         stl_tab.setViewPager(vp_pager);
         vp_pager.setOffscreenPageLimit(titles.length);//设置viewpager缓存
-        stl_tab.f(0);//切换到第一个条目
+        stl_tab.setCurrentTab(0);//切换到第一个条目
     }
 
     @Override
@@ -279,11 +279,11 @@ public class UserJoinFragment extends BaseMvpFragment<UserJoinPresenter> impleme
                 // of the same business name. Both cases show the same message and leave the fields
                 // unchanged.
                 if (item.getJoinType() == 1 && bean.getState() == 0 && item.getJoinPhone().equals(bean.getPhone())) {
-                    Toasty.b(getMContext(), "签署人手机号重复", Toast.LENGTH_SHORT).show();
+                    Toasty.normal(getMContext(), "签署人手机号重复", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 if (item.getJoinType() == 2 && 1 == bean.getState() && item.getMainName().equals(bean.getBusinessName())) {
-                    Toasty.b(getMContext(), "签署人手机号重复", Toast.LENGTH_SHORT).show();
+                    Toasty.normal(getMContext(), "签署人手机号重复", Toast.LENGTH_SHORT).show();
                     return;
                 }
             }

@@ -325,7 +325,7 @@ public class ApplyFriendActivity extends BaseMvpActivity<ApplyFriendPresenter> i
         v2TIMOfflinePushInfo.setDesc(PushConfig.getNewPushContent(info.getExtra().toString()));
         // Message type 64 is sent under the "VOIP" category on Huawei; every other type is sent
         // under "IM".
-        v2TIMOfflinePushInfo.setAndroidHuaWeiCategory(info.getMsgType() == 64 ? "VOIP" : "IM");
+        v2TIMOfflinePushInfo.setAndroidHuaWeiCategory(info.getMsgType() == MessageInfo.MSG_TYPE_VIDEO ? "VOIP" : "IM");
         v2TIMOfflinePushInfo.setAndroidVIVOCategory("IM");
         v2TIMOfflinePushInfo.setAndroidMeizuNotifyType(1);
 
@@ -333,7 +333,7 @@ public class ApplyFriendActivity extends BaseMvpActivity<ApplyFriendPresenter> i
         v2TIMMessage.setNeedReadReceipt(true);
         // One-to-one send: the receiver is id, and the group id is empty. With onlineUserOnly set
         // to false, the message is also stored for a receiver who is offline.
-        V2TIMManager.getMessageManager().sendMessage(v2TIMMessage, id, "", 0, false, v2TIMOfflinePushInfo, new V2TIMSendCallback<V2TIMMessage>() {
+        V2TIMManager.getMessageManager().sendMessage(v2TIMMessage, id, "", V2TIMMessage.V2TIM_PRIORITY_DEFAULT, false, v2TIMOfflinePushInfo, new V2TIMSendCallback<V2TIMMessage>() {
             @Override
             public void onError(int code, String desc) {
                 hide();

@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.TextView;
@@ -14,7 +15,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.SimpleItemAnimator;
 
-import com.aliyun.auikits.aiagent.a_2;
+import com.aliyun.auikits.aiagent.CommonCalls;
 import com.aries.ui.view.radius.RadiusEditText;
 import com.aries.ui.view.radius.RadiusTextView;
 import com.blankj.utilcode.util.SizeUtils;
@@ -109,7 +110,7 @@ public class ApplyListGroupActivity extends BaseMvpActivity<ApplyListGroupPresen
         //创建默认的线性LayoutManager
         CustomLinearLayoutManager mLayoutManager = new CustomLinearLayoutManager(this);
         mRlvApply.setLayoutManager(mLayoutManager);
-        a_2.p(mRlvApply);
+        CommonCalls.setVerticalLayout(mRlvApply);
         mRlvApply.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
             public void getItemOffsets(@NonNull @NotNull Rect outRect, @NonNull @NotNull View view, @NonNull @NotNull RecyclerView parent, @NonNull @NotNull RecyclerView.State state) {
@@ -240,7 +241,7 @@ public class ApplyListGroupActivity extends BaseMvpActivity<ApplyListGroupPresen
             @Override
             public void onRefresh(@NonNull @NotNull RefreshLayout refreshLayout) {
                 mCurPage = 1;
-                loadingLayout.setStatus(4);
+                loadingLayout.setStatus(LoadingLayout.LOADING);
                 buildSearchRequestParams(mCurPage);
             }
         });
@@ -275,7 +276,7 @@ public class ApplyListGroupActivity extends BaseMvpActivity<ApplyListGroupPresen
         groupApplies.add(new GroupApply(1, "已同意"));
         groupApplies.add(new GroupApply(2, "已拒绝"));
 
-        mGroupStatusPopup = new JoinerGroupStatusPopup(this, -1, -2);
+        mGroupStatusPopup = new JoinerGroupStatusPopup(this, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         mGroupStatusPopup.setBackgroundColor(getResources().getColor(com.dalrivia.module.ibase.R.color.colorTransparent));
         mGroupStatusPopup.setOutSideTouchable(true);
         mGroupStatusPopup.setOutSideDismiss(true);
@@ -383,7 +384,7 @@ public class ApplyListGroupActivity extends BaseMvpActivity<ApplyListGroupPresen
 
     private void inviteMemberInputPopup(int position, String applyId, String txt, int status) {
         // Outside-touch dismissal is off, so the popup closes only through its listener.
-        RefuseMemberInputPopup inputPopup = new RefuseMemberInputPopup(this, -1, -2);
+        RefuseMemberInputPopup inputPopup = new RefuseMemberInputPopup(this, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         inputPopup.setOutSideTouchable(false);
         inputPopup.setOutSideDismiss(false);
         inputPopup.setPopupGravity(Gravity.CENTER);
@@ -426,10 +427,10 @@ public class ApplyListGroupActivity extends BaseMvpActivity<ApplyListGroupPresen
             mListAdapter.notifyDataSetChanged();
             //初始化
             if (lists.size() > 0) {
-                loadingLayout.setStatus(0);
+                loadingLayout.setStatus(LoadingLayout.SUCCESS);
             } else {
                 loadingLayout.setEmptyText(getString(R.string.no_data));
-                loadingLayout.setStatus(1);
+                loadingLayout.setStatus(LoadingLayout.EMPTY);
             }
         }
         int curSize = mListAdapter.getData().size();

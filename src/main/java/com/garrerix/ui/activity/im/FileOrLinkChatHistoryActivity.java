@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.aliyun.auikits.aiagent.a_2;
+import com.aliyun.auikits.aiagent.CommonCalls;
 import com.blankj.utilcode.util.GsonUtils;
 import com.dalrivia.module.ibase.event.MsgJumpEvent;
 import com.dalrivia.module.ibase.event.util.FileTypeUtil;
@@ -22,6 +22,7 @@ import com.garrerix.ui.activity.OfficeRedActivity;
 import com.garrerix.utils.http.IMHttpUtils;
 import com.belratro.common.adapter.RecyclerCommonAdapter;
 import com.belratro.common.adapter.RecyclerViewHolder;
+import com.belratro.common.base.BaseConstants;
 import com.belratro.common.base.BaseModel;
 import com.belratro.common.base.BaseMvpActivity;
 import com.belratro.common.entity.HistoryFilesBean;
@@ -35,6 +36,7 @@ import com.belratro.common.widget.refresh.MySmartRefreshLayout;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
+import com.tencent.imsdk.v2.V2TIMConversation;
 import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo;
 
 import java.math.BigDecimal;
@@ -84,7 +86,7 @@ public class FileOrLinkChatHistoryActivity extends BaseMvpActivity<VideoImgHisto
                 // with no more data. The check compares the server total with the number of
                 // adapter entries, which are month groups.
                 if (page != null && page.getTotal() > mListAdapter.getDatas().size()) {
-                    if (mChatInfo.getType() == 1) {
+                    if (mChatInfo.getType() == V2TIMConversation.V2TIM_C2C) {
                         mPage++;
                         // mPage is raised before the request is built, so the request asks for the
                         // next page.
@@ -111,7 +113,7 @@ public class FileOrLinkChatHistoryActivity extends BaseMvpActivity<VideoImgHisto
 
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
-                if (mChatInfo.getType() == 1) {
+                if (mChatInfo.getType() == V2TIMConversation.V2TIM_C2C) {
                     mPage = 1;
                     Map<String, RequestBody> params = IMHttpUtils.fileOrLinkC2CRequestBody(mPage, toUid, fromUid, mType, mLastYearTime, mTime);
                     mvpPresenter.getC2CHistoryMsg(params, true);
@@ -164,19 +166,19 @@ public class FileOrLinkChatHistoryActivity extends BaseMvpActivity<VideoImgHisto
                         String url = historyFilesBean.getUrl();
                         String fileName = historyFilesBean.getFileName();
                         int fileType = FileTypeUtil.getFileType(fileName);
-                        // The file type maps onto a different jump code: types 2 and 3 swap codes.
-                        // Types outside 1 to 5 do nothing on click.
+                        // The file type maps onto a different jump code: the audio and image types
+                        // swap codes. Types outside 1 to 5 do nothing on click.
                         switch (fileType) {
-                            case 1:
+                            case FileTypeUtil.FILE_TYPE_VIDEO:
                                 EventBus.getDefault().post(new MsgJumpEvent(url, 1, null));
                                 break;
-                            case 2:
+                            case FileTypeUtil.FILE_TYPE_AUDIO:
                                 EventBus.getDefault().post(new MsgJumpEvent(url, 3, null));
                                 break;
-                            case 3:
+                            case FileTypeUtil.FILE_TYPE_IMAGE:
                                 EventBus.getDefault().post(new MsgJumpEvent(url, 2, null));
                                 break;
-                            case 4:
+                            case FileTypeUtil.FILE_TYPE_DOC:
 
                                 // Starting an activity from the application context requires
                                 // FLAG_ACTIVITY_NEW_TASK, or startActivity throws.
@@ -187,7 +189,7 @@ public class FileOrLinkChatHistoryActivity extends BaseMvpActivity<VideoImgHisto
                                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                 AppApplication.getInstances().startActivity(intent);
                                 break;
-                            case 5:
+                            case FileTypeUtil.FILE_TYPE_NONE:
                                 FileOrLinkChatHistoryActivity.this.showToast("不能识别的文件格式");
                                 break;
                         }
@@ -201,16 +203,16 @@ public class FileOrLinkChatHistoryActivity extends BaseMvpActivity<VideoImgHisto
         // A result with null rows leaves page and the list as they are; only the loading layout
         // and the refresh indicators are finished.
         if (res.getRows() == null) {
-            if (loadingLayout.getStatus() == 4) {
-                loadingLayout.setStatus(0);
+            if (loadingLayout.getStatus() == LoadingLayout.LOADING) {
+                loadingLayout.setStatus(LoadingLayout.SUCCESS);
             }
             refreshLayout.finishRefresh();
             refreshLayout.finishLoadMore();
             return;
         }
         this.page = res;
-        if (loadingLayout.getStatus() != 0) {
-            loadingLayout.setStatus(0);
+        if (loadingLayout.getStatus() != LoadingLayout.SUCCESS) {
+            loadingLayout.setStatus(LoadingLayout.SUCCESS);
         }
         // The list is rebuilt in one of three ways by refresh state. While refreshing, rows
         // regroup from scratch; while loading more, they extend the groups already shown; in any
@@ -442,7 +444,7 @@ public class FileOrLinkChatHistoryActivity extends BaseMvpActivity<VideoImgHisto
         mLastYearTime = format;
 
 
-        a_2.p(recycler);
+        CommonCalls.setVerticalLayout(recycler);
         recycler.setAdapter(mListAdapter = new RecyclerCommonAdapter<MessageHistoryEntity>(this, R.layout.item_chat_file, new ArrayList<>()) {
             @Override
             public void convert(RecyclerViewHolder holder, MessageHistoryEntity dayTourData, int dayPosition) {
@@ -455,10 +457,10 @@ public class FileOrLinkChatHistoryActivity extends BaseMvpActivity<VideoImgHisto
 
         // Status 4 is set before the first request; showHistoryResult turns it into 0 when the
         // first non-null result arrives.
-        loadingLayout.setStatus(4);
+        loadingLayout.setStatus(LoadingLayout.LOADING);
 
         // Type 1 chats query by the two user ids. Every other type queries by the chat id.
-        if (mChatInfo.getType() == 1) {
+        if (mChatInfo.getType() == V2TIMConversation.V2TIM_C2C) {
             mPage = 1;
 
             Map<String, RequestBody> params = IMHttpUtils.fileOrLinkC2CRequestBody(1, toUid, fromUid, mType, mLastYearTime, mTime);
@@ -491,7 +493,7 @@ public class FileOrLinkChatHistoryActivity extends BaseMvpActivity<VideoImgHisto
         // Code -800 is handled as an empty result rather than an error, and the server message
         // becomes the empty-state text. During load-more it only marks the list as having no more
         // data.
-        if (-800 == model.getCode()) {
+        if (BaseConstants.PAGE_DATA_EMPTY == model.getCode()) {
             if (refreshLayout.getState() == RefreshState.Refreshing) {
                 refreshLayout.finishRefresh(true);
                 if (mListAdapter.getDatas().size() > 0) {
@@ -499,12 +501,12 @@ public class FileOrLinkChatHistoryActivity extends BaseMvpActivity<VideoImgHisto
                     mListAdapter.notifyDataSetChanged();
                 }
                 //没有更多数据了
-                loadingLayout.setStatus(1);
+                loadingLayout.setStatus(LoadingLayout.EMPTY);
                 loadingLayout.setEmptyText(model.getMsg());
             } else if (refreshLayout.getState() == RefreshState.Loading) {
                 refreshLayout.finishLoadMoreWithNoMoreData();
             } else {
-                loadingLayout.setStatus(1);
+                loadingLayout.setStatus(LoadingLayout.EMPTY);
                 loadingLayout.setEmptyText(model.getMsg());
             }
         } else {
@@ -521,7 +523,7 @@ public class FileOrLinkChatHistoryActivity extends BaseMvpActivity<VideoImgHisto
                 refreshLayout.finishLoadMore(false);
             }
             if (mListAdapter.getDatas().size() <= 0) {
-                loadingLayout.setStatus(2);
+                loadingLayout.setStatus(LoadingLayout.ERROR);
                 loadingLayout.setErrorText(model.getMsg());
             } else {
                 showToast(model.getMsg());

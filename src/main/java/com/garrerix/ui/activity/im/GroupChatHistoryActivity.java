@@ -20,7 +20,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.aliyun.auikits.aiagent.a_2;
+import com.aliyun.auikits.aiagent.CommonCalls;
 import com.blankj.utilcode.util.PhoneUtils;
 import com.bumptech.glide.Glide;
 import com.dalrivia.module.ibase.event.util.LoggerUtil;
@@ -59,6 +59,7 @@ import com.belratro.common.utils.picture.GlideUtil;
 import com.belratro.common.widget.LoadingLayout;
 import com.belratro.common.widget.NonScrollRecyclerView;
 import com.tencent.imsdk.group.GroupMemberInfo;
+import com.tencent.imsdk.v2.V2TIMConversation;
 import com.tencent.imsdk.v2.V2TIMGroupInfo;
 import com.tencent.imsdk.v2.V2TIMGroupInfoResult;
 import com.tencent.imsdk.v2.V2TIMGroupMemberFullInfo;
@@ -187,7 +188,7 @@ public class GroupChatHistoryActivity extends BaseMvpActivity<GroupChatHistoryPr
         findViewById(com.garrerix.R.id.fl_history).setOnClickListener(this);
         findViewById(com.garrerix.R.id.ll_top).setOnClickListener(this);
         if (loading != null)
-            loading.setStatus(4);
+            loading.setStatus(LoadingLayout.LOADING);
         tv_name = findViewById(com.garrerix.R.id.tv_name);
         tv_phone = findViewById(com.garrerix.R.id.tv_phone);
         tv_time = findViewById(com.garrerix.R.id.tv_time);
@@ -201,7 +202,7 @@ public class GroupChatHistoryActivity extends BaseMvpActivity<GroupChatHistoryPr
             public void onNoDoubleClick(View v) {
                 // Dials only after the phone permission is granted.
                 if (mDetailData == null) return;
-                PermissionUtils.request(GroupChatHistoryActivity.this, new IPermission[]{PermissionLists.d()},
+                PermissionUtils.request(GroupChatHistoryActivity.this, new IPermission[]{PermissionLists.getCallPhonePermission()},
                         "为了正常使用通话功能，需要获取您的电话权限",
                         new PermissionUtils.PermissionCallback() {
                             @Override
@@ -223,7 +224,7 @@ public class GroupChatHistoryActivity extends BaseMvpActivity<GroupChatHistoryPr
                 }
             }
         });
-        a_2.q(nsrv_list);
+        CommonCalls.setNonScrollingVerticalLayout(nsrv_list);
         nsrv_list.setAdapter(mListAdapter = new RecyclerCommonAdapter<GroupChatMemberEntity>(GroupChatHistoryActivity.this, com.garrerix.R.layout.item_my_friend, new ArrayList<>()) {
             @Override
             public void convert(RecyclerViewHolder holder, GroupChatMemberEntity item, int pos) {
@@ -305,7 +306,7 @@ public class GroupChatHistoryActivity extends BaseMvpActivity<GroupChatHistoryPr
         // rollback in authGroupResult are stopped here.
         if (!buttonView.isPressed()) return;
         // Chats of type 1 never send the authorization request.
-        if (mChatInfo != null && mChatInfo.getType() == 1) return;
+        if (mChatInfo != null && mChatInfo.getType() == V2TIMConversation.V2TIM_C2C) return;
         // Checked sends "1" and unchecked sends "2". On success authGroupResult stores the same
         // code in mDetailData.
         Map<String, RequestBody> authorization = HttpUtils.groupDetailAuth(mChatInfo == null ? mConversationId : mChatInfo.getId(), isChecked ? "1" : "2");
@@ -392,13 +393,13 @@ public class GroupChatHistoryActivity extends BaseMvpActivity<GroupChatHistoryPr
     private void getGroupMember() {
         // Filter 0 and next sequence 0L fetch the first page of members; no further page is
         // requested.
-        V2TIMManager.getGroupManager().getGroupMemberList(mChatInfo == null ? mConversationId : mChatInfo.getId(), 0, 0L, new V2TIMValueCallback<V2TIMGroupMemberInfoResult>() {
+        V2TIMManager.getGroupManager().getGroupMemberList(mChatInfo == null ? mConversationId : mChatInfo.getId(), V2TIMGroupMemberFullInfo.V2TIM_GROUP_MEMBER_FILTER_ALL, 0L, new V2TIMValueCallback<V2TIMGroupMemberInfoResult>() {
 
             @Override
             public void onError(int code, String desc) {
                 LoggerUtil.e("imlog", "错误信息:" + code + desc);
                 if (loading != null)
-                    loading.setStatus(2);
+                    loading.setStatus(LoadingLayout.ERROR);
             }
 
             @Override
@@ -476,7 +477,7 @@ public class GroupChatHistoryActivity extends BaseMvpActivity<GroupChatHistoryPr
                 mListAdapter.getDatas().addAll(groupChatMemberEntityList);
                 if (mvpPresenter != null) {
                     HashMap<String, Object> parmars = new HashMap<>();
-                    ((GroupChatHistoryPresenter) mvpPresenter).universalMember(a_2.m(parmars, "appid", parmars));
+                    mvpPresenter.universalMember(CommonCalls.putAppidThenFormParts(parmars, "appid", parmars));
                 }
             }
         });
@@ -689,7 +690,7 @@ public class GroupChatHistoryActivity extends BaseMvpActivity<GroupChatHistoryPr
         }
         // This notify is what first draws all rows.
         if (loading != null)
-            loading.setStatus(0);
+            loading.setStatus(LoadingLayout.SUCCESS);
         mListAdapter.notifyDataSetChanged();
     }
 
@@ -700,7 +701,7 @@ public class GroupChatHistoryActivity extends BaseMvpActivity<GroupChatHistoryPr
         // empty.
         mListAdapter.notifyDataSetChanged();
         if (loading != null)
-            loading.setStatus(2);
+            loading.setStatus(LoadingLayout.ERROR);
     }
 
     @Override

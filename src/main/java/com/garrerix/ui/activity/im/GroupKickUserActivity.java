@@ -18,7 +18,7 @@ import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.aliyun.auikits.aiagent.a_2;
+import com.aliyun.auikits.aiagent.CommonCalls;
 import com.blankj.utilcode.util.SizeUtils;
 import com.dalrivia.module.ibase.event.util.LoggerUtil;
 import com.garrerix.iresource.R;
@@ -111,13 +111,13 @@ public class GroupKickUserActivity extends BaseMvpActivity<AddFriendsPresenter> 
     @Override
     public void initView(Bundle savedInstanceState) {
         mLoadingLayout = findViewById(com.garrerix.R.id.layoutLoading);
-        mLoadingLayout.setStatus(4);
+        mLoadingLayout.setStatus(LoadingLayout.LOADING);
         mRlvMember = findViewById(com.garrerix.R.id.rv_list);
         mIndexBar = findViewById(com.garrerix.R.id.contact_indexBar);
         mTvSideBarHint = findViewById(com.garrerix.R.id.contact_tvSideBarHint);
         CustomLinearLayoutManager customLinearLayoutManager = new CustomLinearLayoutManager(this);
         mRlvMember.setLayoutManager(customLinearLayoutManager);
-        a_2.p(mRlvMember);
+        CommonCalls.setVerticalLayout(mRlvMember);
         mRlvMember.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
             public void getItemOffsets(@NonNull @NotNull Rect outRect, @NonNull @NotNull View view, @NonNull @NotNull RecyclerView parent, @NonNull @NotNull RecyclerView.State state) {
@@ -178,7 +178,7 @@ public class GroupKickUserActivity extends BaseMvpActivity<AddFriendsPresenter> 
             public void onError(int code, String errorInfo) {
                 LoggerUtil.e("fbw", "错误信息:" + code + errorInfo);
                 // Status 1 is shown both on error and when no members remain after filtering.
-                activity.mLoadingLayout.setStatus(1);
+                activity.mLoadingLayout.setStatus(LoadingLayout.EMPTY);
                 activity.hide();
             }
 
@@ -186,7 +186,7 @@ public class GroupKickUserActivity extends BaseMvpActivity<AddFriendsPresenter> 
             public void onSuccess(List<V2TIMGroupMemberFullInfo> members) {
                 activity.hide();
                 if (members.size() > 0) {
-                    activity.mLoadingLayout.setStatus(0);
+                    activity.mLoadingLayout.setStatus(LoadingLayout.SUCCESS);
                     AuthInfo authInfo = SerializableSpTools.getAuthInfo();
                     String fwId = TextUtils.isEmpty(authInfo.getFw_id()) ? authInfo.getId() : authInfo.getFw_id();
                     // The SDK list is copied into a CopyOnWriteArrayList so members can be removed
@@ -227,11 +227,11 @@ public class GroupKickUserActivity extends BaseMvpActivity<AddFriendsPresenter> 
                     // An empty result still goes through assembleMemberListData, so the previously
                     // shown members are cleared too.
                     if (list.size() == 0) {
-                        activity.mLoadingLayout.setStatus(1);
+                        activity.mLoadingLayout.setStatus(LoadingLayout.EMPTY);
                     }
                     activity.assembleMemberListData(list);
                 } else {
-                    activity.mLoadingLayout.setStatus(1);
+                    activity.mLoadingLayout.setStatus(LoadingLayout.EMPTY);
                 }
             }
         });
@@ -355,11 +355,11 @@ public class GroupKickUserActivity extends BaseMvpActivity<AddFriendsPresenter> 
                 new V2TIMValueCallback<List<V2TIMGroupMemberOperationResult>>() {
                     @Override
                     public void onError(int code, String msg) {
-                        a_2.o(code, "removeGroupMembers failed, code: ", "|desc: ", msg, TAG);
+                        CommonCalls.logFailure(code, "removeGroupMembers failed, code: ", "|desc: ", msg, TAG);
                         // The SDK error text is shown only when it is non-empty; the failure is
                         // logged in every case.
                         if (!TextUtils.isEmpty(msg)) {
-                            Toasty.b(GroupKickUserActivity.this, msg,
+                            Toasty.normal(GroupKickUserActivity.this, msg,
                                     0).show();
                         }
                     }
@@ -371,7 +371,7 @@ public class GroupKickUserActivity extends BaseMvpActivity<AddFriendsPresenter> 
                         isChangeMember = true;
                         mEmptyInfoList.clear();
                         mTvOption.setText(getString(R.string.im_group_del, 0));
-                        Toasty.b(GroupKickUserActivity.this, getString(R.string.im_group_auto_suc), 0).show();
+                        Toasty.normal(GroupKickUserActivity.this, getString(R.string.im_group_auto_suc), 0).show();
                         getMemberList();
                     }
                 });

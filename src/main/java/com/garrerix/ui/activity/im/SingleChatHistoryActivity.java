@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
-import com.aliyun.auikits.aiagent.a_2;
+import com.aliyun.auikits.aiagent.CommonCalls;
 import com.aries.ui.view.radius.RadiusSwitch;
 import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.ClickUtils;
@@ -438,7 +438,7 @@ public class SingleChatHistoryActivity extends BaseMvpActivity<SingleChatHistory
                 ChatInfo chatInfo = new ChatInfo();
                 chatInfo.setId(mUserData.getUserID());
                 chatInfo.setChatName(mUserData.getUserProfile().getNickName());
-                chatInfo.setType(1);
+                chatInfo.setType(V2TIMConversation.V2TIM_C2C);
                 // Same hand-off as startChatActivity: chatInfo through LargeParamsUtil, and only
                 // the ID in the bundle.
                 Intent intent = new Intent(AppApplication.getInstances(), ChatActivity.class);
@@ -473,7 +473,7 @@ public class SingleChatHistoryActivity extends BaseMvpActivity<SingleChatHistory
             }
         } else if (view.getId() == com.garrerix.R.id.tv_apply_group) {
             // The target is the contact's ID when a contact was passed, otherwise targetUid.
-            startActivityForResult(GroupAddUserActivity.class, 1001, a_2.d(1, "fromType").putString("ids", mContact == null ? targetUid : mContact.getId()).putBoolean("isCancel", false).create());
+            startActivityForResult(GroupAddUserActivity.class, 1001, CommonCalls.bundleWithInt(1, "fromType").putString("ids", mContact == null ? targetUid : mContact.getId()).putBoolean("isCancel", false).create());
         } else if (view.getId() == com.garrerix.R.id.ll_del) {
             if (mCustomMessagePopup != null && !mCustomMessagePopup.isShowing()) {
                 mCustomMessagePopup.showPopupWindow();

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.aliyun.auikits.aiagent.a_2;
+import com.aliyun.auikits.aiagent.CommonCalls;
 import com.blankj.utilcode.util.SizeUtils;
 import com.garrerix.R;
 import com.garrerix.entity.user.ImUserInfo;
@@ -21,6 +21,7 @@ import com.garrerix.utils.http.BusinessCircleHttpUtils;
 import com.garrerix.utils.http.IMHttpUtils;
 import com.belratro.common.adapter.RecyclerCommonAdapter;
 import com.belratro.common.adapter.RecyclerViewHolder;
+import com.belratro.common.base.BaseConstants;
 import com.belratro.common.base.BaseModel;
 import com.belratro.common.base.BaseMvpActivity;
 import com.belratro.common.base.BasePage;
@@ -67,7 +68,7 @@ public class MyMessageActivity extends BaseMvpActivity<MyMessagePresenter> imple
 
         initRefresh();
 
-        a_2.p(recycler);
+        CommonCalls.setVerticalLayout(recycler);
         recycler.addItemDecoration(new RecyclerView.ItemDecoration() {
 
             @Override
@@ -205,19 +206,19 @@ public class MyMessageActivity extends BaseMvpActivity<MyMessagePresenter> imple
         // Code -800 skips the toast and returns early. A refresh finishes as successful, clears
         // the list and shows the empty state with the server message. A load-more stops paging,
         // and any other state shows the empty state.
-        if (-800 == baseModel.getCode()) {
+        if (BaseConstants.PAGE_DATA_EMPTY == baseModel.getCode()) {
             if (refreshLayout.getState() == RefreshState.Refreshing) {
                 refreshLayout.finishRefresh(true);
                 if (mListAdapter.getDatas().size() > 0) {
                     mListAdapter.getDatas().clear();
                     mListAdapter.notifyDataSetChanged();
                 }
-                loadingLayout.setStatus(1);
+                loadingLayout.setStatus(LoadingLayout.EMPTY);
                 loadingLayout.setEmptyText(baseModel.getMsg());
             } else if (refreshLayout.getState() == RefreshState.Loading) {
                 refreshLayout.finishLoadMoreWithNoMoreData();
             } else {
-                loadingLayout.setStatus(1);
+                loadingLayout.setStatus(LoadingLayout.EMPTY);
                 loadingLayout.setEmptyText(baseModel.getMsg());
             }
             return;
@@ -233,7 +234,7 @@ public class MyMessageActivity extends BaseMvpActivity<MyMessagePresenter> imple
         if (mListAdapter.getDatas().size() > 0) {
             showToast(baseModel.getMsg());
         } else {
-            loadingLayout.setStatus(2);
+            loadingLayout.setStatus(LoadingLayout.ERROR);
             loadingLayout.setErrorText(baseModel.getMsg());
         }
     }
@@ -244,8 +245,8 @@ public class MyMessageActivity extends BaseMvpActivity<MyMessagePresenter> imple
             mPage = baseModel.getData();
             // onResume sets status 4 before its request, and the first successful reply sets it to
             // 0.
-            if (loadingLayout.getStatus() != 0) {
-                loadingLayout.setStatus(0);
+            if (loadingLayout.getStatus() != LoadingLayout.SUCCESS) {
+                loadingLayout.setStatus(LoadingLayout.SUCCESS);
             }
             if (refreshLayout.getState() == RefreshState.Refreshing) {
                 refreshLayout.finishRefresh(true);
@@ -283,7 +284,7 @@ public class MyMessageActivity extends BaseMvpActivity<MyMessagePresenter> imple
         super.onResume();
         // Every resume reloads page 1 and replaces all pages loaded so far, so the list is fresh
         // after coming back from the details page.
-        loadingLayout.setStatus(4);
+        loadingLayout.setStatus(LoadingLayout.LOADING);
         Map<String, RequestBody> param = BusinessCircleHttpUtils.getMyMessage(String.valueOf(1));
         mvpPresenter.getMyMessage(param);
     }

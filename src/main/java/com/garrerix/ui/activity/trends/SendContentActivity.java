@@ -28,6 +28,7 @@ import com.belratro.common.adapter.AbsCommonAdapter;
 import com.belratro.common.adapter.AbsViewHolder;
 import com.belratro.common.adapter.RecyclerCommonAdapter;
 import com.belratro.common.adapter.RecyclerViewHolder;
+import com.belratro.common.base.BaseConstants;
 import com.belratro.common.base.BaseModel;
 import com.belratro.common.base.BaseMvpActivity;
 import com.belratro.common.base.BasePage;
@@ -79,7 +80,7 @@ public class SendContentActivity extends BaseMvpActivity<SendContentPresenter> i
         refreshLayout = (MySmartRefreshLayout) findViewById(R.id.refreshLayout);
         // Status 4 marks a full load in progress; onGetMyPersonalSuccess clears it on the first
         // response.
-        loadingLayout.setStatus(4);
+        loadingLayout.setStatus(LoadingLayout.LOADING);
 
         //编辑 弹窗
         initPopup();
@@ -268,8 +269,8 @@ public class SendContentActivity extends BaseMvpActivity<SendContentPresenter> i
             mPage = data.getData();
             // Status 4 is set before a full reload (initView, after delete). A successful response
             // switches it, or an empty/error status left by a failure, to 0.
-            if (loadingLayout.getStatus() != 0) {
-                loadingLayout.setStatus(0);
+            if (loadingLayout.getStatus() != LoadingLayout.SUCCESS) {
+                loadingLayout.setStatus(LoadingLayout.SUCCESS);
             }
 
             //下拉刷新
@@ -308,7 +309,7 @@ public class SendContentActivity extends BaseMvpActivity<SendContentPresenter> i
     public void onGetMyPersonalFailure(BaseModel<Object> response) {
         // -800 is handled as "no data" rather than an error: it shows the empty state (status 1)
         // with the server message instead of an error page.
-        if (-800 == response.getCode()) {
+        if (BaseConstants.PAGE_DATA_EMPTY == response.getCode()) {
             if (refreshLayout.getState() == RefreshState.Refreshing) {
                 refreshLayout.finishRefresh(true);
                 //清空列表
@@ -316,7 +317,7 @@ public class SendContentActivity extends BaseMvpActivity<SendContentPresenter> i
                     mListAdapter.getDatas().clear();
                     mListAdapter.notifyDataSetChanged();
                 }
-                loadingLayout.setStatus(1);
+                loadingLayout.setStatus(LoadingLayout.EMPTY);
                 loadingLayout.setEmptyText(response.getMsg());
                 return;
             }
@@ -326,7 +327,7 @@ public class SendContentActivity extends BaseMvpActivity<SendContentPresenter> i
                 refreshLayout.finishLoadMoreWithNoMoreData();
                 return;
             }
-            loadingLayout.setStatus(1);
+            loadingLayout.setStatus(LoadingLayout.EMPTY);
             loadingLayout.setEmptyText(response.getMsg());
         } else {
             showToast(response.getMsg());
@@ -340,7 +341,7 @@ public class SendContentActivity extends BaseMvpActivity<SendContentPresenter> i
             // Without rows on screen the full error state (status 2) is shown; otherwise the
             // existing rows stay visible.
             if (mListAdapter.getDatas().size() <= 0) {
-                loadingLayout.setStatus(2);
+                loadingLayout.setStatus(LoadingLayout.ERROR);
                 loadingLayout.setErrorText(response.getMsg());
             }
         }
@@ -388,7 +389,7 @@ public class SendContentActivity extends BaseMvpActivity<SendContentPresenter> i
         EventBus.getDefault().post(new UpdateHomeBusinessCircleEvent());
         // Reloads from page 1 instead of removing the row locally, so paging and total stay in
         // step with the server.
-        loadingLayout.setStatus(4);
+        loadingLayout.setStatus(LoadingLayout.LOADING);
         //获取动态列表
         Map<String, RequestBody> params = BusinessCircleHttpUtils.getMyPersonal(String.valueOf(1));
         mvpPresenter.getMyPersonal(params);

@@ -364,9 +364,9 @@ public class QuoteMessageHolder extends MessageTextHolder {
             String newPath = path.substring(0, path.lastIndexOf("/")) + Md5Utils.md5(fileName) + msg.getMsgTime() + nameType;
             File file = new File(newPath);
             int type = FileTypeUtil.getFileType(name);
-            // When the extension alone maps to file type 5, nothing is downloaded. The remote URL
+            // When the extension alone maps to FILE_TYPE_NONE, nothing is downloaded. The remote URL
             // is fetched and posted as a jump event with code 4.
-            if (FileTypeUtil.getFileType(nameType) == 5) {
+            if (FileTypeUtil.getFileType(nameType) == FileTypeUtil.FILE_TYPE_NONE) {
                 fileElem.getUrl(new V2TIMValueCallback<String>() {
                     @Override
                     public void onSuccess(String s) {
@@ -382,8 +382,8 @@ public class QuoteMessageHolder extends MessageTextHolder {
             }
             LoggerUtil.i("文件消息", "文件路径：：" + file.getPath() + " name = " + name);
             if (!file.exists()) {
-                // A message with status 3 is refused instead of downloaded.
-                if (msg.getStatus() == 3) {
+                // A message that failed to send is refused instead of downloaded.
+                if (msg.getStatus() == MessageInfo.MSG_STATUS_SEND_FAIL) {
                     ToastUtil.toastShortMessage("消息发送失败不可进行查看操作");
                 } else {
                     // Status 4 marks a download in progress, 6 a finished one and 5 a failed one.
@@ -401,16 +401,16 @@ public class QuoteMessageHolder extends MessageTextHolder {
                                 // only shows a toast. Type 4 is handled only when the file already
                                 // exists.
                                 switch (type) {
-                                    case 1:
+                                    case FileTypeUtil.FILE_TYPE_VIDEO:
                                         EventBus.getDefault().post(new MsgJumpEvent(newPath, 1, msg));
                                         break;
-                                    case 2:
+                                    case FileTypeUtil.FILE_TYPE_AUDIO:
                                         EventBus.getDefault().post(new MsgJumpEvent(newPath, 3, msg));
                                         break;
-                                    case 3:
+                                    case FileTypeUtil.FILE_TYPE_IMAGE:
                                         EventBus.getDefault().post(new MsgJumpEvent(newPath, 2, msg));
                                         break;
-                                    case 5:
+                                    case FileTypeUtil.FILE_TYPE_NONE:
                                         ToastUtil.toastShortMessage("不能识别的文件格式");
                                         break;
                                 }
@@ -433,13 +433,13 @@ public class QuoteMessageHolder extends MessageTextHolder {
                     });
                 }
             } else {
-                if (type == 1) {
+                if (type == FileTypeUtil.FILE_TYPE_VIDEO) {
                     EventBus.getDefault().post(new MsgJumpEvent(newPath, 1, msg));
-                } else if (type == 2) {
+                } else if (type == FileTypeUtil.FILE_TYPE_AUDIO) {
                     EventBus.getDefault().post(new MsgJumpEvent(newPath, 3, msg));
-                } else if (type == 3) {
+                } else if (type == FileTypeUtil.FILE_TYPE_IMAGE) {
                     EventBus.getDefault().post(new MsgJumpEvent(newPath, 2, msg));
-                } else if (type == 4) {
+                } else if (type == FileTypeUtil.FILE_TYPE_DOC) {
                     // Office files that exist locally are handed to the listener together with
                     // their remote URL.
                     fileElem.getUrl(new V2TIMValueCallback<String>() {
@@ -453,7 +453,7 @@ public class QuoteMessageHolder extends MessageTextHolder {
                             LogUtils.a("File", "错误：" + s);
                         }
                     });
-                } else if (type == 5) {
+                } else if (type == FileTypeUtil.FILE_TYPE_NONE) {
                     ToastUtil.toastShortMessage("不能识别的文件格式");
                 }
             }
@@ -513,15 +513,15 @@ public class QuoteMessageHolder extends MessageTextHolder {
             final String downloadPath = TUIKitConstants.VIDEO_DOWNLOAD_DIR + videoEle.getVideoUUID();
             final File videoFile = new File(downloadPath);
 
-            // Status 2 hides both indicators. Status 1 with an existing file shows progress.
-            // Status 3 shows the status image.
-            if (msg.getStatus() == 2) {
+            // A sent message hides both indicators. A sending one with an existing file shows
+            // progress. A failed one shows the status image.
+            if (msg.getStatus() == MessageInfo.MSG_STATUS_SEND_SUCCESS) {
                 statusImage.setVisibility(View.GONE);
                 sendingProgress.setVisibility(View.GONE);
-            } else if (videoFile.exists() && (msg.getStatus() == 1)) {
+            } else if (videoFile.exists() && (msg.getStatus() == MessageInfo.MSG_STATUS_SENDING)) {
                 statusImage.setVisibility(View.GONE);
                 sendingProgress.setVisibility(View.VISIBLE);
-            } else if (msg.getStatus() == 3) {
+            } else if (msg.getStatus() == MessageInfo.MSG_STATUS_SEND_FAIL) {
                 statusImage.setVisibility(View.VISIBLE);
                 sendingProgress.setVisibility(View.GONE);
             }
