@@ -16,7 +16,7 @@ class SSLSocketUtils {
 
         /**
          * Makes the client trust only the one certificate read from certificateIs. On any failure
-         * the builder is left as it was, and only the message is logged.
+         * the builder is left as it was, the message is logged and the failure is rethrown to the caller.
          */
         fun setCertificates(clientBuilder: OkHttpClient.Builder, certificateIs: InputStream) {
             try {
@@ -48,6 +48,7 @@ class SSLSocketUtils {
                 clientBuilder.sslSocketFactory(sslSocketFactory!!, trustManager)
             } catch (e: Throwable) {
                 e.message?.let { Log.e(SSLSocketUtils.javaClass.name, it) }
+                throw e
             } finally {
                 runCatching { certificateIs.close() }
             }
