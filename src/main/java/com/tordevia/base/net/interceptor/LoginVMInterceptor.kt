@@ -48,9 +48,10 @@ class LoginVMInterceptor : Interceptor {
             //response 响应并不是http 的响应状态码，而是业务内的响应信息
 
             var dataJo: JsonObject? = null
-            // string() consumes the body, so the rebuilt body below must replace it. If parsing
+            // bytes() consumes the body, so the rebuilt body below must replace it. If parsing
             // fails, dataJo stays null.
-            kotlin.runCatching { dataJo = JsonParser.parseString(response.body?.string()).asJsonObject }
+            val bytes = response.body?.bytes()
+            kotlin.runCatching { dataJo = JsonParser.parseString(bytes?.toResponseBody(response.body?.contentType())?.string()).asJsonObject }
 
             // A code or status that is not a number throws here, and both checks are skipped
             // without error.
@@ -73,8 +74,8 @@ class LoginVMInterceptor : Interceptor {
 
             }
 
-            // When dataJo is null, toString() gives "null", so that text becomes the body.
-            val newBody = dataJo.toString().toResponseBody(MediaConst.JSON)
+            // When dataJo is null (the body is no JSON object), the bytes read are handed on unchanged.
+            val newBody = dataJo?.toString()?.toResponseBody(MediaConst.JSON) ?: bytes?.toResponseBody(response.body?.contentType())
             // 重新包装 Response 对象
             return response.newBuilder()
                 .body(newBody).build()
