@@ -23,6 +23,7 @@ import com.tencent.imsdk.v2.V2TIMManager;
 import com.garrerix.ui.activity.LoginActivity;
 import com.garrerix.ui.activity.MyDeviceActivity;
 import com.garrerix.ui.activity.PrivacyActivity;
+import com.garrerix.ui.activity.SystemSettingActivity;
 import com.garrerix.ui.activity.UserMessageActivity;
 import com.garrerix.ui.activity.UserSecureActivity;
 import com.garrerix.ui.activity.user.LogoutActivity;
@@ -86,6 +87,16 @@ public class MainScreenJobsTest {
         tap(main.findViewById(R.id.flLaw));
         assertEquals(2, pages.getCurrentItem());
         assertEquals(null, shadowOf(main).getNextStartedActivity());
+    }
+
+    @Test
+    public void theMineTabStaysWhenTheUserInfoComesBackEmpty() throws Exception {
+        answer("index.php/api/user/getUserInfo", "null");
+        Activity main = mainAfterLogin(USER);
+        tick(10);
+        tapTab(main, 4);
+        tap(((RecyclerView) main.findViewById(R.id.rv_setting)).getChildAt(0));
+        assertEquals(SystemSettingActivity.class.getName(), next(main).getComponent().getClassName());
     }
 
     @Test

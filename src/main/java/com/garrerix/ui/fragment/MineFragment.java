@@ -377,12 +377,12 @@ public class MineFragment extends BaseMvpLazyLoadFragment<MinePresenter> impleme
     @Override
     public void onGetUserInfo(BaseModel<MineEntity> modelData, boolean isSuc) {
         mMineEntity = modelData.getData();
-        mvpPresenter.updateUser(mMineEntity, tv_name, rtv_type, riv_img, iv_vip, mTrendsAdapter, mMsgUnreadCount);
-
-        //填充数据
-        tv_num.setText(String.valueOf(mMineEntity.getCredit()));
-        tv_card.setText(String.valueOf(mMineEntity.getCoupons_number()));
         if (modelData.getData() != null) {
+            mvpPresenter.updateUser(mMineEntity, tv_name, rtv_type, riv_img, iv_vip, mTrendsAdapter, mMsgUnreadCount);
+
+            //填充数据
+            tv_num.setText(String.valueOf(mMineEntity.getCredit()));
+            tv_card.setText(String.valueOf(mMineEntity.getCoupons_number()));
             // The expiry line is shown only for members, where vip_id is non-zero.
             tv_time_end.setVisibility(modelData.getData().getVip_id() == 0 ? View.GONE : View.VISIBLE);
             // A missing end time gives empty text rather than a bare "到期". Otherwise the formatted
