@@ -22,6 +22,8 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.List;
 
 import static com.garrerix.content.ContentRun.login;
@@ -79,6 +81,26 @@ public class ContentHomeJobsTest {
         assertTrue(sent(backend, "/index.php/api/bannerClick", "5"));
         tap("tv_more");
         assertTrue(open(main) instanceof EveryDayLawActivity);
+    }
+
+    @Test
+    public void aBannerLinkWithAQueryGetsThePhoneAsOneMoreParameter() throws Exception {
+        Path api = folder.getRoot().toPath().resolve("index.php/api");
+        String feed = Files.readString(api.resolve("getIndexData.json"));
+        Files.writeString(api.resolve("getIndexData.json"), feed.replace("example.com/week", "example.com/week?from=app"));
+        Files.createDirectories(api.resolve("lawBanner"));
+        Files.writeString(api.resolve("lawBanner/getList.json"), "{\"status\":1,\"msg\":\"ok\",\"data\":[{\"id\":6,\"title\":\"Law day\",\"link\":\"https://www.example.com/law?from=app\",\"need_login\":0}]}");
+        try {
+            MainActivity main = login();
+            shown("uvp_banner").findViewById(R.id.iv_img).performClick();
+            assertEquals("https://www.example.com/week?from=app&phone=13800000000", ContentRun.next(main).getStringExtra("url"));
+            tap("flLaw");
+            tick(20);
+            shown("lawBanner").findViewById(R.id.iv_img).performClick();
+            assertEquals("https://www.example.com/law?from=app&phone=13800000000", ContentRun.next(main).getStringExtra("url"));
+        } finally {
+            Files.writeString(api.resolve("getIndexData.json"), feed);
+        }
     }
 
     @Test

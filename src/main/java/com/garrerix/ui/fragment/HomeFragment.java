@@ -542,7 +542,7 @@ public class HomeFragment extends BaseMvpFragment<HomePresenter> implements Home
                             }
                         }
                         TwoMapUtil.getParams("get", params);
-                        mContext.startWebActivity(SerializableSpTools.getAuthInfo().getPhone().length() == 0 ? mHomeBannerAdapter.getDataList().get(position).getLink() : mHomeBannerAdapter.getDataList().get(position).getLink() + "?phone=" + SerializableSpTools.getAuthInfo().getPhone(),
+                        mContext.startWebActivity(SerializableSpTools.getAuthInfo().getPhone().length() == 0 ? mHomeBannerAdapter.getDataList().get(position).getLink() : mHomeBannerAdapter.getDataList().get(position).getLink() + (mHomeBannerAdapter.getDataList().get(position).getLink().contains("?") ? "&phone=" : "?phone=") + SerializableSpTools.getAuthInfo().getPhone(),
                                 mHomeBannerAdapter.getDataList().get(position).getTitle(),
                                 mHomeBannerAdapter.getDataList().get(position).getShare_title(),
                                 mHomeBannerAdapter.getDataList().get(position).getProfile(),

@@ -401,12 +401,12 @@ public class LawKnowFragment extends BaseMvpLazyLoadFragment<ConsultQuestionPres
                             }
                         }
                         TwoMapUtil.getParams("get", map);
-                        // A non-empty phone is appended as "?phone=<phone>", e.g. ".../page"
-                        // becomes ".../page?phone=<phone>". An empty phone opens the link
-                        // unchanged.
+                        // A non-empty phone is appended as "?phone=<phone>", or "&phone=<phone>" when
+                        // the link already has a query, e.g. ".../page" becomes
+                        // ".../page?phone=<phone>". An empty phone opens the link unchanged.
                         mContext.startWebActivity(SerializableSpTools.getAuthInfo().getPhone().length() == 0 ?
                                 mHomeBannerAdapter.getDataList().get(position).getLink() :
-                                mHomeBannerAdapter.getDataList().get(position).getLink() + "?phone=" + SerializableSpTools.getAuthInfo().getPhone(), mHomeBannerAdapter.getDataList().get(position).getTitle(), mHomeBannerAdapter.getDataList().get(position).getShare_title(), mHomeBannerAdapter.getDataList().get(position).getProfile(), "", "", false, 1, true);
+                                mHomeBannerAdapter.getDataList().get(position).getLink() + (mHomeBannerAdapter.getDataList().get(position).getLink().contains("?") ? "&phone=" : "?phone=") + SerializableSpTools.getAuthInfo().getPhone(), mHomeBannerAdapter.getDataList().get(position).getTitle(), mHomeBannerAdapter.getDataList().get(position).getShare_title(), mHomeBannerAdapter.getDataList().get(position).getProfile(), "", "", false, 1, true);
 
                         // The click is reported after the page is opened. The success callback
                         // ignores the reply.
