@@ -88,8 +88,8 @@ public class ViolationJobFragment extends BaseMvpLazyLoadFragment<ViolationMsgPr
             // 4：加载中
             loadingLayout.setStatus(LoadingLayout.LOADING);
             mvpPresenter.getButlerCanonical();
+            mHasLoadedOnce = true;
         }
-        mHasLoadedOnce = true;
     }
 
     private void initRefresh() {

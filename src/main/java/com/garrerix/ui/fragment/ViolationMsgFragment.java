@@ -231,13 +231,14 @@ public class ViolationMsgFragment extends BaseMvpLazyLoadFragment<ViolationMsgPr
         if (mState == 0) {
             loadingLayout.setStatus(LoadingLayout.LOADING);
             mvpPresenter.getButlerAnnouncement(true, SerializableSpTools.getAuthInfo().getIm_id());
+            mHasLoadedOnce = true;
         }
     }
 
     @Override
     public void lazyLoad() {
         // The first load runs only once the fragment is visible and initView has finished.
-        // mHasLoadedOnce is set on every call.
+        // mHasLoadedOnce is set only when a load runs, here or in initView.
         if (!mHasLoadedOnce && isVisible && isPrepared) {
             loadingLayout.setStatus(LoadingLayout.LOADING);
             if (mState == 0) {
@@ -245,8 +246,8 @@ public class ViolationMsgFragment extends BaseMvpLazyLoadFragment<ViolationMsgPr
             } else {
                 mvpPresenter.getButlerOffending(true, SerializableSpTools.getAuthInfo().getIm_id());
             }
+            mHasLoadedOnce = true;
         }
-        mHasLoadedOnce = true;
     }
 
     @Override
