@@ -39,7 +39,8 @@ public class CompanyTabTest extends CompanyTestBase {
         answer("/OpenApi/Statistics/GetAppCompanyStatistics", ok("{\"list\":[{\"userId\":\"e1\",\"name\":\"Alice\",\"deptName\":\"Sales\",\"compliance\":90}],"
                 + "\"employeeStatus\":[{\"type\":1,\"name\":\"在职\",\"number\":5,\"color\":\"#00AA00\"}],\"contractSign\":[{\"name\":\"入职合同\",\"number\":30}]}"));
         answer("/OpenApi/RiskReviewStatistics/GetEnterpriseComplianceDashboard", ok("{\"ComplianceValue\":78,\"IdentifyRiskPoints\":4,\"EmployeesCount\":3}"));
-        answer("/OpenApi/ContractTask/GetContractPageList", ok("[{\"contract_id\":\"k1\",\"task_name\":\"Onboarding contract\",\"closingDate\":\"2025-01-31\",\"type\":1,\"list\":[]}]"));
+        answer("/OpenApi/ContractTask/GetContractPageList", ok("[{\"contract_id\":\"k1\",\"task_name\":\"Onboarding contract\",\"closingDate\":\"2025-01-31\",\"type\":1,\"list\":[]},"
+                + "{\"contract_id\":\"k2\",\"task_name\":\"Exit agreement\",\"closingDate\":\"2025-02-28\",\"type\":4,\"list\":[]}]"));
         answer("/OpenApi/ContractTask/GetRulesPageList", ok("[]"));
         answer("/OpenApi/Company/IdentitySwitch", ok("null"));
 
@@ -52,7 +53,7 @@ public class CompanyTabTest extends CompanyTestBase {
         tap("Acme Co");
         tap("Emp Self");
         until("the employee home", () -> shows("Onboarding contract"));
-        assertTrue(shows("待我签署") && shows("入职合同签署"));
+        assertTrue(texts().toString(), shows("待我签署") && shows("入职合同签署") && shows("离职"));
         assertTrue(sent("/OpenApi/Company/IdentitySwitch").contains("userId=u2"));
     }
 

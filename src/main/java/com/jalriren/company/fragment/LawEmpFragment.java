@@ -224,7 +224,7 @@ public class LawEmpFragment extends BaseMvpLazyLoadFragment implements LawEmpHom
                 int type = entity.getType();
                 if (type == 5) {
                     section = "调岗";
-                } else if (type == 5) {
+                } else if (type == 4) {
                     section = "离职";
                 } else if (type == 3) {
                     section = "自定义签署";
