@@ -15,10 +15,12 @@ public abstract class BaseLazyLoadFragment extends BaseFragment {
     public abstract void lazyLoad();
 
     /**
-     * 对用户可见时触发该方法
+     * 对用户可见时触发该方法. Loads only once the views are prepared and until a load has run.
      **/
     public void onVisible() {
-        lazyLoad();
+        if (isPrepared && !mHasLoadedOnce) {
+            lazyLoad();
+        }
     }
 
     /**
