@@ -146,8 +146,8 @@ public class CustomHelloTIMUIController {
             String end_time = TextUtils.isEmpty(data.end_time) ? "" : data.end_time;
             String year = TextUtils.isEmpty(data.year) ? "" : data.year;
             String now_time = TextUtils.isEmpty(data.now_time) ? "" : data.now_time;
-            TextUtils.isEmpty(data.out_third_time);
-            tv_msg_content.setText(view.getContext().getString(com.garrerix.iresource.R.string.im_service_expire_notice, year, end_time, end_time));
+            String out_third_time = TextUtils.isEmpty(data.out_third_time) ? "" : data.out_third_time;
+            tv_msg_content.setText(view.getContext().getString(com.garrerix.iresource.R.string.im_service_expire_notice, year, end_time, out_third_time));
             tv_notice.setText(now_time);
         }
     }

@@ -28,6 +28,7 @@ import com.tencent.imsdk.v2.V2TIMFriendApplication;
 import com.tencent.imsdk.v2.V2TIMFriendApplicationResult;
 import com.tencent.imsdk.v2.V2TIMGroupInfoResult;
 import com.tencent.imsdk.v2.V2TIMManager;
+import com.tencent.imsdk.v2.V2TIMMessageManager;
 import com.tencent.imsdk.v2.V2TIMValueCallback;
 
 import org.junit.AfterClass;
@@ -143,6 +144,15 @@ public class ImJobsTest {
         Activity chat = workGroupChat();
         assertTrue(chat instanceof ChatActivity);
         assertTrue(texts(chat).toString(), texts(chat).containsAll(List.of("项目群", "项目启动")));
+    }
+
+    @Test
+    public void anExpiryNoticeInTheChatShowsItsExpiryTime() {
+        V2TIMMessageManager mm = V2TIMManager.getMessageManager();
+        mm.sendMessage(mm.createCustomMessage("{\"type\":\"outTimeNotice\",\"year\":\"2026\",\"end_time\":\"12月31日\",\"out_third_time\":\"2026-12-31 23:59\"}".getBytes()),
+                null, "@TGS#work1", 0, false, null, ServiceImRun.SENT);
+        Activity chat = workGroupChat();
+        assertTrue(texts(chat).toString(), texts(chat).contains("您的服务已于2026年12月31日到期，到期时间：2026-12-31 23:59"));
     }
 
     @Test
