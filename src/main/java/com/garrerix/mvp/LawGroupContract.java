@@ -35,9 +35,8 @@ public interface LawGroupContract {
     interface MvpStores {
 
         /**
-         * This is declared multipart, but both arguments travel in the query string.
+         * Both arguments travel in the query string.
          */
-        @Multipart
         @POST("/im/group.user/searchGroupList")
         Call<BaseModel<List<SearchGroupEntity>>> onSearchGroup(
                 @Query("server_id") String serverId,
