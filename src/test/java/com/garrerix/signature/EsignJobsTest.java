@@ -141,6 +141,7 @@ public class EsignJobsTest extends EsignTestBase {
         String contact = "{\"id\":\"c%d\",\"join_type\":1,\"seal\":1,\"join_name\":\"%s\",\"join_phone\":\"1390000000%d\"}";
         answerPage("/AppApi/FastAdd/ContactPerson", "[" + String.format(contact, 1, "赵一", 1) + "," + String.format(contact, 2, "钱三", 2) + "," + String.format(contact, 3, "王二", 3) + "]");
         answer("/AppApi/FastAdd/ClickAuth", "null");
+        answer("/AppApi/FastAdd/OneSelf", "{\"id\":\"c0\",\"join_type\":1,\"join_name\":\"张三\",\"join_phone\":\"13800000000\"}");
         allowAllFilesAccess();
         Activity home = home();
         click(home, "发起签署");
@@ -158,8 +159,16 @@ public class EsignJobsTest extends EsignTestBase {
         tick(20);
         assertTrue(sent("/AppApi/FU/UploadFile").contains("lease.pdf"));
         click(newSign, "下一步");
+        // the user adds himself from the top of the signer screen, and can't be added twice
+        click(newSign, "+ 添加个人");
+        Activity self = next(newSign);
+        click(self, "13800000000");
+        click(self, "确定");
+        shows(newSign, "张三13800000000");
         click(newSign, "+ 添加个人");
         Activity signer = next(newSign);
+        click(signer, "13800000000");
+        toastReads("签署人手机号重复");
         // the signer is picked from the saved contacts' full list
         click(signer, "查看更多");
         Activity contacts = next(signer);

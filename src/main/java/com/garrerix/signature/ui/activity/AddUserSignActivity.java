@@ -66,13 +66,13 @@ public class AddUserSignActivity extends BaseActivity {
 
     private void UserJoinUI() {
         FragmentTransaction beginTransaction = getSupportFragmentManager().beginTransaction();
-        beginTransaction.replace(R.id.fl_layout, UserJoinFragment.getInstance(mFrom, mBean, mVerifyBean));
+        beginTransaction.replace(R.id.fl_layout, UserJoinFragment.getInstance(mFrom, mBean, mVerifyBean, mListData));
         beginTransaction.commit();
     }
 
     private void BusinessJoinUI() {
         FragmentTransaction beginTransaction = getSupportFragmentManager().beginTransaction();
-        beginTransaction.replace(R.id.fl_layout, BusinessJoinFragment.getInstance(mFrom, mBean, mVerifyBean));
+        beginTransaction.replace(R.id.fl_layout, BusinessJoinFragment.getInstance(mFrom, mBean, mVerifyBean, mListData));
         beginTransaction.commit();
     }
 

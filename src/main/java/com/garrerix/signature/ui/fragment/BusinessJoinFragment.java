@@ -38,6 +38,7 @@ import com.belratro.common.widget.NonScrollRecyclerView;
 
 import es.dmoral.toasty.Toasty;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -72,15 +73,15 @@ public class BusinessJoinFragment extends BaseMvpFragment<BusinessJoinPresenter>
     private List<AddUserSignEvent> mBeans;
 
     /**
-     * "beans" is never stored here, so fragments built this way get a null mBeans and skip the
-     * duplicate check in handleItemClick.
+     * "beans" holds the signers already added, for the duplicate check in handleItemClick.
      */
-    public static BusinessJoinFragment getInstance(int from, SignContactsBean bean, SignatureVerifyBean verifyBean) {
+    public static BusinessJoinFragment getInstance(int from, SignContactsBean bean, SignatureVerifyBean verifyBean, List<AddUserSignEvent> beans) {
         BusinessJoinFragment fragment = new BusinessJoinFragment();
         Bundle bundle = new Bundle();
         bundle.putInt("from", from);
         bundle.putSerializable("contract", bean);
         bundle.putSerializable("verifyBean", verifyBean);
+        bundle.putSerializable("beans", (Serializable) beans);
         fragment.setArguments(bundle);
         return fragment;
     }

@@ -33,6 +33,7 @@ import com.belratro.common.widget.NonScrollRecyclerView;
 
 import es.dmoral.toasty.Toasty;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -60,14 +61,15 @@ public class UserJoinFragment extends BaseMvpFragment<UserJoinPresenter> impleme
 
     /**
      * Builds the fragment with its arguments. "contract" is always stored, even when null, so
-     * beforeSetView reads it and the "beans" key.
+     * beforeSetView reads it and the "beans" key, the signers already added.
      */
-    public static UserJoinFragment getInstance(int from, SignContactsBean signContactsBean, SignatureVerifyBean signatureVerify) {
+    public static UserJoinFragment getInstance(int from, SignContactsBean signContactsBean, SignatureVerifyBean signatureVerify, List<AddUserSignEvent> beans) {
         final UserJoinFragment userJoinFragment = new UserJoinFragment();
         Bundle bundle = new Bundle();
         bundle.putInt("from", from);
         bundle.putSerializable("contract", signContactsBean);
         bundle.putSerializable("verifyBean", signatureVerify);
+        bundle.putSerializable("beans", (Serializable) beans);
         userJoinFragment.setArguments(bundle);
         return userJoinFragment;
     }
