@@ -91,7 +91,8 @@ public interface MyBusinessCircleCovenant {
         void fabulousDel(Map<String, RequestBody> map);
 
         /**
-         * The list request is driven by paging values and an optional keyword.
+         * The screen passes its isUser flag, the page to fetch and the user id (empty for the
+         * signed-in user), in that order.
          */
         void getBusinessPublic(int currentPage, int pageSize, String keywords);
 

@@ -99,7 +99,8 @@ public class MyBusinessCirclePresenter extends BasePresenter<MyBusinessCircleCov
     public void getBusinessPublic(int currentPage, int pageSize, String keywords) {
         resetAppStores(AppClient.getAppRetrofit());
         Map<String, RequestBody> queryData;
-        queryData = BusinessCircleHttpUtils.getMyBusinessCircle(1, keywords);
+        // The screen passes (isUser, page, userId), so pageSize holds the page to fetch.
+        queryData = BusinessCircleHttpUtils.getMyBusinessCircle(pageSize, keywords);
         //异步请求框架Retrofit
         addSubscription(appStores.getBusinessPublic(queryData), new ApiCallback<BaseModel<HomePageBusinessCircleEntity<TemporaryBoxEntity>>>(mvpView) {
             @Override

@@ -102,6 +102,24 @@ public class ContentCircleJobsTest {
     }
 
     @Test
+    public void myPostsLoadTheirNextPageWhenPulledUpAtTheEnd() throws Exception {
+        java.nio.file.Path mine = folder.getRoot().toPath().resolve("index.php/api/EnterpriseCircleDynamic/personalEnterpriseCircle.json");
+        String posts = java.nio.file.Files.readString(mine);
+        java.nio.file.Files.writeString(mine, posts.replace("\"total\":1", "\"total\":2"));
+        try {
+            MainActivity main = login();
+            tap("tv_business_more");
+            Activity circle = open(main);
+            tap("ll_layout");
+            open(circle);
+            ((com.scwang.smart.refresh.layout.api.RefreshLayout) shown("refreshLayout")).autoLoadMore();
+            assertTrue(sent(backend, "/index.php/api/EnterpriseCircleDynamic/personalEnterpriseCircle", "2"));
+        } finally {
+            java.nio.file.Files.writeString(mine, posts);
+        }
+    }
+
+    @Test
     public void aPostWhoseCommentListComesBackWithoutAPageStillOpens() throws Exception {
         java.nio.file.Path list = folder.getRoot().toPath().resolve("index.php/api/EnterpriseCircleComment/list.json");
         byte[] comments = java.nio.file.Files.readAllBytes(list);
