@@ -33,6 +33,7 @@ import com.tencent.qcloud.tim.uikit.utils.ThreadHelper;
 import com.tencent.qcloud.tim.uikit.utils.ToastUtil;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -174,10 +175,10 @@ public class AddFriendsPresenter extends BasePresenter<AddFriendsCovenant.MvpVie
     @Override
     public void inviteUserToGroup(final String groupID, final List<ContactItemBean> contactList, final String existsIDList) {
         ArrayList<String> userIds=new ArrayList<>();
-        // Contacts whose id occurs in the joined-id string are left out; an empty result list is
-        // still sent to the SDK.
+        // Contacts whose id is listed in the comma-separated joined-id string are left out; an
+        // empty result list is still sent to the SDK.
         for (ContactItemBean bean:contactList){
-            if (!existsIDList.contains(bean.getId())) userIds.add(bean.getId());
+            if (!Arrays.asList(existsIDList.split(",")).contains(bean.getId())) userIds.add(bean.getId());
         }
         V2TIMManager.getGroupManager().inviteUserToGroup(groupID, userIds, new V2TIMValueCallback<List<V2TIMGroupMemberOperationResult>>() {
             @Override

@@ -156,6 +156,28 @@ public class ImJobsTest {
     }
 
     @Test
+    public void aFriendWhoseIdIsPartOfAMembersIdIsInvitedToTheWorkGroup() {
+        // 老九's IM id 9 is part of the id of the lawyer KF9, who is in the work group already.
+        ServiceImRun.friend("9", "老九");
+        Activity chat = workGroupChat();
+        tap(chat, "详情");
+        Activity info = next(chat);
+        // the members 7 and KF9, then the + cell
+        ((RecyclerView) info.findViewById(R.id.rv_list_content)).getChildAt(2).findViewById(R.id.ll_layout).performClick();
+        tick(10);
+        Activity add = next(info);
+        tap(add, "老九");
+        tap(add, "邀请(1)");
+        try {
+            tap(chat, "详情");
+            Activity again = next(chat);
+            assertTrue(texts(again).toString(), texts(again).containsAll(List.of("群成员(3)", "老九")));
+        } finally {
+            V2TIMManager.getGroupManager().kickGroupMember("@TGS#work1", List.of("9"), "", ServiceImRun.answered());
+        }
+    }
+
+    @Test
     public void theChatRatesTheLawyerAndSendsWhatIsTyped() {
         Activity chat = chatWithTheLawyer();
         tap(chat, "满意");

@@ -14,6 +14,7 @@ import com.garrerix.ui.activity.LoginActivity;
 import com.tencent.imsdk.v2.V2TIMCallback;
 import com.tencent.imsdk.v2.V2TIMCreateGroupMemberInfo;
 import com.tencent.imsdk.v2.V2TIMFriendAddApplication;
+import com.tencent.imsdk.v2.V2TIMFriendApplication;
 import com.tencent.imsdk.v2.V2TIMFriendOperationResult;
 import com.tencent.imsdk.v2.V2TIMGroupInfo;
 import com.tencent.imsdk.v2.V2TIMGroupMemberFullInfo;
@@ -140,6 +141,19 @@ final class ServiceImRun {
         mm.sendMessage(mm.createTextMessage("项目启动"), null, "@TGS#work1", 0, false, null, SENT);
     }
 
+    /** User {@code id} ({@code name}) asked the user (7) to be friends, and the user agreed. */
+    static void friend(String id, String name) {
+        V2TIMManager im = V2TIMManager.getInstance();
+        im.logout(OK);
+        as(id, name);
+        V2TIMManager.getFriendshipManager().addFriend(new V2TIMFriendAddApplication("7"), answered());
+        im.logout(OK);
+        im.login("7", "sig-of-7", OK);
+        V2TIMFriendApplication request = new V2TIMFriendApplication();
+        request.setUserID(id);
+        V2TIMManager.getFriendshipManager().acceptFriendApplication(request, V2TIMFriendApplication.V2TIM_FRIEND_ACCEPT_AGREE_AND_ADD, answered());
+    }
+
     private static void as(String user, String nickname) {
         V2TIMManager.getInstance().login(user, "sig", OK);
         V2TIMUserFullInfo me = new V2TIMUserFullInfo();
@@ -193,6 +207,17 @@ final class ServiceImRun {
             throw new AssertionError(desc);
         }
     };
+
+    static <T> V2TIMValueCallback<T> answered() {
+        return new V2TIMValueCallback<T>() {
+            public void onSuccess(T result) {
+            }
+
+            public void onError(int code, String desc) {
+                throw new AssertionError(desc);
+            }
+        };
+    }
 
     static final V2TIMSendCallback<V2TIMMessage> SENT = new V2TIMSendCallback<V2TIMMessage>() {
         public void onProgress(int progress) {
