@@ -12,6 +12,7 @@ import com.solviro.module_realm.room.entity.AICustomMessageLink
 import com.solviro.module_realm.room.entity.AICustomMessageText
 import com.solviro.module_realm.room.entity.AICustomNewJson
 import com.solviro.module_realm.room.entity.AIMessageEntity
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.first
@@ -30,13 +31,14 @@ class AiMessageViewModel : ViewModel() {
 
     val allMessages = _allMessage as StateFlow<List<AIMessageEntity>>
 
+    private var collector: Job? = null
 
     /**
-     * This collector runs for the whole ViewModel lifetime, so every database change replaces the
-     * list in ascending id order.
+     * This collector runs until loadMessagesBySelf replaces it, so every database change replaces
+     * the list in ascending id order.
      */
     init {
-        viewModelScope.launch {
+        collector = viewModelScope.launch {
             repository.getAllMessagesSortedByIdAsc().collect { values ->
                 _allMessage.value = values
             }
@@ -98,9 +100,9 @@ class AiMessageViewModel : ViewModel() {
     }
 
     fun loadMessagesBySelf() {
-        viewModelScope.launch {
-            // The collector started in init keeps running. Emissions from both flows replace the
-            // same list, so whichever emits last wins.
+        // The running collector is cancelled first, so only this filtered list is kept.
+        collector?.cancel()
+        collector = viewModelScope.launch {
             repository.getMessagesBySendSelf(1).collect {
                 _allMessage.value = it
             }
