@@ -19,8 +19,8 @@ object AudioPlayManager {
      */
     var mPlayerManager: android.media.MediaPlayer? = null
     /**
-     * IDEA means no source is prepared yet, and startPlayer and resetPlay do nothing in this
-     * state.
+     * IDEA means no source is prepared yet, and STOPPED that the source must be set again:
+     * startPlayer and resetPlay do nothing in these states.
      */
     var mCurrentStatus = PlayStatus.IDEA
     var mPlayListener: PlayListener? = null
@@ -81,7 +81,7 @@ object AudioPlayManager {
      */
     fun resetPlay() {
         try {
-            if (mCurrentStatus != PlayStatus.IDEA) {
+            if (mCurrentStatus != PlayStatus.IDEA && mCurrentStatus != PlayStatus.STOPPED) {
                 seekToPlayer(0)
                 startPlayer()
             }
@@ -205,12 +205,11 @@ object AudioPlayManager {
      */
     fun startPlayer() {
         try {
-            if (mCurrentStatus != PlayStatus.IDEA) {
-                // The state and listener are updated before start(), so listeners see START even
-                // if start throws.
+            if (mCurrentStatus != PlayStatus.IDEA && mCurrentStatus != PlayStatus.STOPPED) {
+                // start() runs first, so listeners see START only once it has not thrown.
+                mPlayerManager?.start()
                 mCurrentStatus = PlayStatus.START
                 mPlayListener?.playStatus(mCurrentStatus)
-                mPlayerManager?.start()
                 LoggerUtil.i(TAG, "player >>> startPlayer currentStatus == PlayStatus.START")
             }
         } catch (e: Exception) {
