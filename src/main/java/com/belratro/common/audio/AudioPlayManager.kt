@@ -132,9 +132,11 @@ object AudioPlayManager {
                 if (playbackParams != null) {
                     mPlayerManager?.playbackParams = playbackParams
                 }
-                // pausePlayer acts only in START, so a playing track ends up paused after a speed
-                // change.
-                pausePlayer()
+                // Setting the params starts a prepared, paused or completed player, so it is paused
+                // again there; a playing track plays on.
+                if (mCurrentStatus != PlayStatus.START && mCurrentStatus != PlayStatus.IDEA) {
+                    mPlayerManager?.pause()
+                }
             } catch (e: Exception) {
                 LoggerUtil.i(TAG, "player >>> 设置失败：：$e")
             }
