@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.CheckBox;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.garrerix.signature.ui.activity.SignatureVerifyActivity;
 
 import org.junit.Test;
@@ -61,6 +63,18 @@ public class EsignJobsTest extends EsignTestBase {
         toastReads("完善资料成功");
         String sent = sent("/AppApi/RealNameAuth/PerfectInfo");
         assertTrue(sent, sent.contains("c1") && sent.contains("13900000009") && check.isFinishing());
+    }
+
+    @Test
+    public void aLongListOfCompaniesScrollsInItsPopup() throws Exception {
+        StringBuilder companies = new StringBuilder();
+        for (int i = 1; i <= 30; i++) companies.append(",{\"id\":\"c").append(i).append("\",\"type\":\"business\",\"name\":\"公司").append(i).append("\",\"is_certifica\":1}");
+        answer("/AppApi/Version/GetRealList", "{\"number\":3,\"infos\":[{\"id\":\"7\",\"type\":\"person\",\"name\":\"张三\",\"is_certifica\":1}" + companies + "]}");
+        Activity home = home();
+        click(home, "张三");
+        View list = find(home, "公司1");
+        while (!(list instanceof RecyclerView)) list = (View) list.getParent();
+        assertTrue("the last companies can be scrolled to", list.canScrollVertically(1));
     }
 
     @Test

@@ -58,8 +58,16 @@ public class MaxLimitRecyclerView extends RecyclerView {
 
     @Override
     public void onMeasure(int widthSpec, int heightSpec) {
-        // Only a positive max width replaces the incoming width spec; otherwise the parent's width
-        // spec is used unchanged.
-        super.onMeasure(mMaxWidth > 0?mMaxWidth:widthSpec, mMaxHeight);
+        // A positive max turns the incoming spec into AT_MOST the max, or the parent's size where
+        // that is smaller; otherwise the parent's spec is used unchanged.
+        if (mMaxWidth > 0) {
+            widthSpec = MeasureSpec.makeMeasureSpec(MeasureSpec.getMode(widthSpec) == MeasureSpec.UNSPECIFIED
+                    ? mMaxWidth : Math.min(mMaxWidth, MeasureSpec.getSize(widthSpec)), MeasureSpec.AT_MOST);
+        }
+        if (mMaxHeight > 0) {
+            heightSpec = MeasureSpec.makeMeasureSpec(MeasureSpec.getMode(heightSpec) == MeasureSpec.UNSPECIFIED
+                    ? mMaxHeight : Math.min(mMaxHeight, MeasureSpec.getSize(heightSpec)), MeasureSpec.AT_MOST);
+        }
+        super.onMeasure(widthSpec, heightSpec);
     }
 }
