@@ -4,6 +4,8 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.NotificationManager;
 import android.content.Intent;
+import android.graphics.Paint;
+import android.graphics.Rect;
 import android.net.Uri;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -32,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -114,6 +117,7 @@ public class ChatsAndCallsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void anOnlineLawyerGrabsAnOrderAndAnOfflineOneIsTurnedAway() throws Exception {
         lawyerInfo(2);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA);
@@ -130,6 +134,11 @@ public class ChatsAndCallsTest {
         assertTrue(shown.toString(), shown.contains("Lawyer Li") && shown.contains("待接单（1）") && shown.contains("Client Wang"));
 
         View online = hall.findViewById(R.id.stateSwitch);
+        Paint text = new Paint();
+        text.setTextSize(48); // the switch's text size
+        Rect glyphs = new Rect();
+        text.getTextBounds("接单中", 0, 3, glyphs);
+        assertTrue("the switch is as tall as its text", online.getHeight() >= glyphs.height());
         long now = SystemClock.uptimeMillis();
         online.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
         online.dispatchTouchEvent(MotionEvent.obtain(now, now + 80, MotionEvent.ACTION_UP, 5, 5, 0));

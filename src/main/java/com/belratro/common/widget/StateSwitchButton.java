@@ -229,9 +229,10 @@ public class StateSwitchButton extends View {
                 textSwitchSpacing + 2 * circleRadius +
                 circleMarginStart + getPaddingRight());
         // 计算控件高度
-        int desiredHeight = (int) (circleRadius * 2 + getPaddingTop() + getPaddingBottom());
-        // Example with defaults and no padding: 4 + 100 text + 12 + 32 + 8 = 156px wide and 32px
-        // tall. resolveSize then applies the parent's constraints.
+        int desiredHeight = (int) (Math.max(circleRadius * 2, textHeight) + getPaddingTop() + getPaddingBottom());
+        // Example with defaults and no padding: 4 + 100 text + 12 + 32 + 8 = 156px wide, and as
+        // tall as the taller of the 32px circle and the text. resolveSize then applies the
+        // parent's constraints.
         int width = resolveSize(desiredWidth, widthMeasureSpec);
         int height = resolveSize(desiredHeight, heightMeasureSpec);
         setMeasuredDimension(width, height);
