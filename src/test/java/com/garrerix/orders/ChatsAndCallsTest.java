@@ -4,6 +4,8 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.NotificationManager;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.net.Uri;
@@ -12,6 +14,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 
+import com.belratro.common.widget.StateSwitchButton;
 import com.garrerix.AppRun;
 import com.garrerix.MainActivity;
 import com.garrerix.R;
@@ -31,6 +34,7 @@ import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -154,6 +158,34 @@ public class ChatsAndCallsTest {
         tap(root, "抢单");
         assertTrue(Phone.toasted("离线状态不可接单"));
         assertEquals(1, sent(backend, "/api/call/orderGrabbing").size());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theOnlineSwitchKeepsItsCircleInsideWhenSetBeforeLayoutAndWhenItNarrows() {
+        Activity hall = Robolectric.buildActivity(Activity.class).setup().get();
+        hall.setContentView(R.layout.activity_lawyer_info);
+        StateSwitchButton online = hall.findViewById(R.id.stateSwitch);
+        online.setSelectedState(false); // an offline lawyer's info can come before the first layout
+        tick(5);
+        assertTrue(circleInside(online));
+        online.setState1Text("休息中休息"); // wider than 接单中, so the switch narrows when it turns on
+        tick(5);
+        online.setSelectedState(true);
+        tick(5);
+        assertTrue(circleInside(online));
+    }
+
+    private static boolean circleInside(View view) {
+        float[] circle = new float[2];
+        view.draw(new Canvas(Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawCircle(float cx, float cy, float radius, Paint paint) {
+                circle[0] = cx;
+                circle[1] = radius;
+            }
+        });
+        return circle[0] - circle[1] >= 0 && circle[0] + circle[1] <= view.getWidth();
     }
 
     @Test

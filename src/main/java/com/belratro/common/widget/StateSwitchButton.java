@@ -285,36 +285,38 @@ public class StateSwitchButton extends View {
             // The start point is captured before relayout. Before the first draw it is 0.
             float circleX2 = circleX;
             requestLayout();
-            // getWidth still returns the old width here, because requestLayout only schedules a
-            // new measure.
-            float targetCircleX;
-            if (isState1Selected) {
-                targetCircleX = getWidth() - getPaddingRight() - circleMarginEnd - circleRadius;
-            } else {
-                targetCircleX = getPaddingLeft() + circleMarginStart + circleRadius;
-            }
-            String text = isState1Selected ? state2Text : state1Text;
-            Rect textBoundsLocal = isState1Selected ? text2Bounds : text1Bounds;
-            // This is the same clamp as in calculateCirclePosition. Keep both in step.
-            if (text != null && !text.isEmpty()) {
+            // The target is computed once the new layout has run (posted behind it, or run after
+            // the first layout), so getWidth returns the new width and is not 0.
+            post(() -> {
+                float targetCircleX;
                 if (isState1Selected) {
-                    float minCircleX = getPaddingLeft() + padStart + textBoundsLocal.width() + textSwitchSpacing + circleRadius;
-                    if (targetCircleX < minCircleX) {
-                        targetCircleX = minCircleX;
-                    }
+                    targetCircleX = getWidth() - getPaddingRight() - circleMarginEnd - circleRadius;
                 } else {
-                    float maxCircleX = getWidth() - getPaddingRight() - padEnd - textBoundsLocal.width() - textSwitchSpacing - circleRadius;
-                    if (targetCircleX > maxCircleX) {
-                        targetCircleX = maxCircleX;
+                    targetCircleX = getPaddingLeft() + circleMarginStart + circleRadius;
+                }
+                String text = isState1Selected ? state2Text : state1Text;
+                Rect textBoundsLocal = isState1Selected ? text2Bounds : text1Bounds;
+                // This is the same clamp as in calculateCirclePosition. Keep both in step.
+                if (text != null && !text.isEmpty()) {
+                    if (isState1Selected) {
+                        float minCircleX = getPaddingLeft() + padStart + textBoundsLocal.width() + textSwitchSpacing + circleRadius;
+                        if (targetCircleX < minCircleX) {
+                            targetCircleX = minCircleX;
+                        }
+                    } else {
+                        float maxCircleX = getWidth() - getPaddingRight() - padEnd - textBoundsLocal.width() - textSwitchSpacing - circleRadius;
+                        if (targetCircleX > maxCircleX) {
+                            targetCircleX = maxCircleX;
+                        }
                     }
                 }
-            }
-            ValueAnimator animator = ValueAnimator.ofFloat(circleX2, targetCircleX);
-            animator.setDuration(300);
-            // The animator only drives circleX. State and colours switch at once, not when the
-            // animation ends.
-            animator.addUpdateListener(animation -> onSelectedStateAnimated(this, animation));
-            animator.start();
+                ValueAnimator animator = ValueAnimator.ofFloat(circleX2, targetCircleX);
+                animator.setDuration(300);
+                // The animator only drives circleX. State and colours switch at once, not when the
+                // animation ends.
+                animator.addUpdateListener(animation -> onSelectedStateAnimated(this, animation));
+                animator.start();
+            });
             // 触发状态变化回调
             if (onStateChangeListener != null) {
                 // The listener runs only after a touch, once per toggle, with the new state, and
