@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.provider.Settings;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -197,6 +198,20 @@ public class MainScreenJobsTest {
         tap(secure.findViewById(R.id.ll_login_pad));
         assertEquals(null, shadowOf(secure).getNextStartedActivity());
         assertEquals(null, shadowOf(secure.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
+    public void theVerifyWaySheetClosedByBackUndimsTheScreen() throws Exception {
+        Activity secure = follow(tapped(settings(USER), R.id.ll_secure));
+        Activity verify = follow(tapped(secure, R.id.ll_meail));
+        tap(verify.findViewById(R.id.tvOtherWay));
+        assertEquals(0.8f, verify.getWindow().getAttributes().alpha, 0f);
+        View sheet = inPopup(R.id.tv_cancel).getRootView();
+        sheet.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        sheet.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        tick(3);
+        assertFalse(sheet.isShown());
+        assertEquals(1f, verify.getWindow().getAttributes().alpha, 0f);
     }
 
     @Test

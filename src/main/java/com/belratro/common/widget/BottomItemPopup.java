@@ -125,6 +125,8 @@ public class BottomItemPopup extends PopupWindow {
         setOnDismissListener(new OnDismissListener() {
             @Override
             public void onDismiss() {
+                // Also restores the window when back or a touch outside closes the popup.
+                backgroundAlpha(1f);
                 if (itemListener != null) {
                     itemListener.onDismiss();
                 }
