@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.provider.Settings;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -23,6 +24,7 @@ import com.tencent.imsdk.v2.V2TIMManager;
 import com.garrerix.ui.activity.LoginActivity;
 import com.garrerix.ui.activity.MyDeviceActivity;
 import com.garrerix.ui.activity.PrivacyActivity;
+import com.garrerix.ui.activity.SystemSettingActivity;
 import com.garrerix.ui.activity.UserMessageActivity;
 import com.garrerix.ui.activity.UserSecureActivity;
 import com.garrerix.ui.activity.user.LogoutActivity;
@@ -86,6 +88,16 @@ public class MainScreenJobsTest {
         tap(main.findViewById(R.id.flLaw));
         assertEquals(2, pages.getCurrentItem());
         assertEquals(null, shadowOf(main).getNextStartedActivity());
+    }
+
+    @Test
+    public void theMineTabStaysWhenTheUserInfoComesBackEmpty() throws Exception {
+        answer("index.php/api/user/getUserInfo", "null");
+        Activity main = mainAfterLogin(USER);
+        tick(10);
+        tapTab(main, 4);
+        tap(((RecyclerView) main.findViewById(R.id.rv_setting)).getChildAt(0));
+        assertEquals(SystemSettingActivity.class.getName(), next(main).getComponent().getClassName());
     }
 
     @Test
@@ -186,6 +198,20 @@ public class MainScreenJobsTest {
         tap(secure.findViewById(R.id.ll_login_pad));
         assertEquals(null, shadowOf(secure).getNextStartedActivity());
         assertEquals(null, shadowOf(secure.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
+    public void theVerifyWaySheetClosedByBackUndimsTheScreen() throws Exception {
+        Activity secure = follow(tapped(settings(USER), R.id.ll_secure));
+        Activity verify = follow(tapped(secure, R.id.ll_meail));
+        tap(verify.findViewById(R.id.tvOtherWay));
+        assertEquals(0.8f, verify.getWindow().getAttributes().alpha, 0f);
+        View sheet = inPopup(R.id.tv_cancel).getRootView();
+        sheet.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        sheet.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        tick(3);
+        assertFalse(sheet.isShown());
+        assertEquals(1f, verify.getWindow().getAttributes().alpha, 0f);
     }
 
     @Test

@@ -28,6 +28,7 @@ import com.tencent.imsdk.v2.V2TIMFriendApplication;
 import com.tencent.imsdk.v2.V2TIMFriendApplicationResult;
 import com.tencent.imsdk.v2.V2TIMGroupInfoResult;
 import com.tencent.imsdk.v2.V2TIMManager;
+import com.tencent.imsdk.v2.V2TIMMessageManager;
 import com.tencent.imsdk.v2.V2TIMValueCallback;
 
 import org.junit.AfterClass;
@@ -143,6 +144,37 @@ public class ImJobsTest {
         Activity chat = workGroupChat();
         assertTrue(chat instanceof ChatActivity);
         assertTrue(texts(chat).toString(), texts(chat).containsAll(List.of("项目群", "项目启动")));
+    }
+
+    @Test
+    public void anExpiryNoticeInTheChatShowsItsExpiryTime() {
+        V2TIMMessageManager mm = V2TIMManager.getMessageManager();
+        mm.sendMessage(mm.createCustomMessage("{\"type\":\"outTimeNotice\",\"year\":\"2026\",\"end_time\":\"12月31日\",\"out_third_time\":\"2026-12-31 23:59\"}".getBytes()),
+                null, "@TGS#work1", 0, false, null, ServiceImRun.SENT);
+        Activity chat = workGroupChat();
+        assertTrue(texts(chat).toString(), texts(chat).contains("您的服务已于2026年12月31日到期，到期时间：2026-12-31 23:59"));
+    }
+
+    @Test
+    public void aFriendWhoseIdIsPartOfAMembersIdIsInvitedToTheWorkGroup() {
+        // 老九's IM id 9 is part of the id of the lawyer KF9, who is in the work group already.
+        ServiceImRun.friend("9", "老九");
+        Activity chat = workGroupChat();
+        tap(chat, "详情");
+        Activity info = next(chat);
+        // the members 7 and KF9, then the + cell
+        ((RecyclerView) info.findViewById(R.id.rv_list_content)).getChildAt(2).findViewById(R.id.ll_layout).performClick();
+        tick(10);
+        Activity add = next(info);
+        tap(add, "老九");
+        tap(add, "邀请(1)");
+        try {
+            tap(chat, "详情");
+            Activity again = next(chat);
+            assertTrue(texts(again).toString(), texts(again).containsAll(List.of("群成员(3)", "老九")));
+        } finally {
+            V2TIMManager.getGroupManager().kickGroupMember("@TGS#work1", List.of("9"), "", ServiceImRun.answered());
+        }
     }
 
     @Test

@@ -229,9 +229,10 @@ public class StateSwitchButton extends View {
                 textSwitchSpacing + 2 * circleRadius +
                 circleMarginStart + getPaddingRight());
         // 计算控件高度
-        int desiredHeight = (int) (circleRadius * 2 + getPaddingTop() + getPaddingBottom());
-        // Example with defaults and no padding: 4 + 100 text + 12 + 32 + 8 = 156px wide and 32px
-        // tall. resolveSize then applies the parent's constraints.
+        int desiredHeight = (int) (Math.max(circleRadius * 2, textHeight) + getPaddingTop() + getPaddingBottom());
+        // Example with defaults and no padding: 4 + 100 text + 12 + 32 + 8 = 156px wide, and as
+        // tall as the taller of the 32px circle and the text. resolveSize then applies the
+        // parent's constraints.
         int width = resolveSize(desiredWidth, widthMeasureSpec);
         int height = resolveSize(desiredHeight, heightMeasureSpec);
         setMeasuredDimension(width, height);
@@ -284,36 +285,38 @@ public class StateSwitchButton extends View {
             // The start point is captured before relayout. Before the first draw it is 0.
             float circleX2 = circleX;
             requestLayout();
-            // getWidth still returns the old width here, because requestLayout only schedules a
-            // new measure.
-            float targetCircleX;
-            if (isState1Selected) {
-                targetCircleX = getWidth() - getPaddingRight() - circleMarginEnd - circleRadius;
-            } else {
-                targetCircleX = getPaddingLeft() + circleMarginStart + circleRadius;
-            }
-            String text = isState1Selected ? state2Text : state1Text;
-            Rect textBoundsLocal = isState1Selected ? text2Bounds : text1Bounds;
-            // This is the same clamp as in calculateCirclePosition. Keep both in step.
-            if (text != null && !text.isEmpty()) {
+            // The target is computed once the new layout has run (posted behind it, or run after
+            // the first layout), so getWidth returns the new width and is not 0.
+            post(() -> {
+                float targetCircleX;
                 if (isState1Selected) {
-                    float minCircleX = getPaddingLeft() + padStart + textBoundsLocal.width() + textSwitchSpacing + circleRadius;
-                    if (targetCircleX < minCircleX) {
-                        targetCircleX = minCircleX;
-                    }
+                    targetCircleX = getWidth() - getPaddingRight() - circleMarginEnd - circleRadius;
                 } else {
-                    float maxCircleX = getWidth() - getPaddingRight() - padEnd - textBoundsLocal.width() - textSwitchSpacing - circleRadius;
-                    if (targetCircleX > maxCircleX) {
-                        targetCircleX = maxCircleX;
+                    targetCircleX = getPaddingLeft() + circleMarginStart + circleRadius;
+                }
+                String text = isState1Selected ? state2Text : state1Text;
+                Rect textBoundsLocal = isState1Selected ? text2Bounds : text1Bounds;
+                // This is the same clamp as in calculateCirclePosition. Keep both in step.
+                if (text != null && !text.isEmpty()) {
+                    if (isState1Selected) {
+                        float minCircleX = getPaddingLeft() + padStart + textBoundsLocal.width() + textSwitchSpacing + circleRadius;
+                        if (targetCircleX < minCircleX) {
+                            targetCircleX = minCircleX;
+                        }
+                    } else {
+                        float maxCircleX = getWidth() - getPaddingRight() - padEnd - textBoundsLocal.width() - textSwitchSpacing - circleRadius;
+                        if (targetCircleX > maxCircleX) {
+                            targetCircleX = maxCircleX;
+                        }
                     }
                 }
-            }
-            ValueAnimator animator = ValueAnimator.ofFloat(circleX2, targetCircleX);
-            animator.setDuration(300);
-            // The animator only drives circleX. State and colours switch at once, not when the
-            // animation ends.
-            animator.addUpdateListener(animation -> onSelectedStateAnimated(this, animation));
-            animator.start();
+                ValueAnimator animator = ValueAnimator.ofFloat(circleX2, targetCircleX);
+                animator.setDuration(300);
+                // The animator only drives circleX. State and colours switch at once, not when the
+                // animation ends.
+                animator.addUpdateListener(animation -> onSelectedStateAnimated(this, animation));
+                animator.start();
+            });
             // 触发状态变化回调
             if (onStateChangeListener != null) {
                 // The listener runs only after a touch, once per toggle, with the new state, and
