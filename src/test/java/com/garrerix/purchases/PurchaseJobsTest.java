@@ -363,6 +363,7 @@ public class PurchaseJobsTest {
     public void settleInContactAndFeedbackReachTheBackend() throws Exception {
         Activity settle = open(gridEntry("申请入驻"), SettleInActivity.class);
         RecyclerView needs = settle.findViewById(R.id.rlvNeed);
+        for (int i = 0; i < 50 && needs.getChildCount() == 0; i++) tick(1);
         assertEquals("城市合伙人", text(needs.getChildAt(0), R.id.btnNeed));
         needs.getChildAt(0).performClick();
         tick(2);
