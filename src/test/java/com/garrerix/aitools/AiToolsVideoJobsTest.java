@@ -10,6 +10,8 @@ import android.widget.EditText;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.belratro.common.entity.AuthInfo;
 import com.belratro.common.utils.SerializableSpTools;
 import com.garrerix.AppRun;
@@ -95,7 +97,8 @@ public class AiToolsVideoJobsTest {
     }
 
     /**
-     * The user has accepted the privacy terms and is signed in, as the start and the login screen leave it. Each test
+     * The user has accepted the privacy terms, is signed in and has seen the signing guide that the first start after a
+     * login shows, as the start and the login screen leave it. Each test
      * is a fresh start of the app's process (Robolectric makes a new Application, the JVM's statics stay): the router
      * gets this Application, as its provider hands it over when a process starts.
      */
@@ -106,12 +109,13 @@ public class AiToolsVideoJobsTest {
         AppApplication.getInstances().init();
         SerializableSpTools.putAuthInfo(new Gson().fromJson("{\"id\":\"7\",\"phone\":\"13800000000\",\"name\":\"Test User\"}", AuthInfo.class));
         SerializableSpTools.setIsLogin(true);
+        SerializableSpTools.setShowCompanyGuide("7");
     }
 
     @Test
     @Config(qualifiers = "w360dp-h780dp")
     public void caseSourceHelperListsTheCasesAndTheLawyersOffers() {
-        Activity home = open(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        Activity home = home();
         tap("共享律师");
         Activity cases = follow(home);
         assertTrue(shown("Unpaid wages") && shown("待选择律师") && shown("新报价"));
@@ -129,7 +133,7 @@ public class AiToolsVideoJobsTest {
 
     @Test
     public void aiAssistantAnswersAQuestionAndOffersItsToolsAndItsComplaintPage() {
-        Activity home = open(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        Activity home = home();
         tap("AI助手");
         Activity chat = follow(home);
         ((EditText) chat.findViewById(R.id.chat_message_input)).setText("How do I get my deposit back?");
@@ -153,7 +157,7 @@ public class AiToolsVideoJobsTest {
     public void theAssistantTakesTheNextQuestionAfterAStreamedAnswerFails() throws Exception {
         put("index.php/api/Configure", "{\"ai_status\":{\"value\":\"3\"}}"); // answers come as a stream, which this backend doesn't serve
         try {
-            Activity home = open(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+            Activity home = home();
             tap("AI助手");
             Activity chat = follow(home);
             EditText input = chat.findViewById(R.id.chat_message_input);
@@ -170,7 +174,7 @@ public class AiToolsVideoJobsTest {
 
     @Test
     public void lawsuitFeesAreComputedAndAMissingProvinceIsAskedFor() {
-        Activity home = open(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        Activity home = home();
         tap("AI助手");
         Activity chat = follow(home);
         tap("法律工具");
@@ -191,7 +195,7 @@ public class AiToolsVideoJobsTest {
 
     @Test
     public void videoConsultationIsBookedAfterTheTimeIsChosen() {
-        Activity home = open(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        Activity home = home();
         tap("视频咨询");
         Activity booking = follow(home);
         ((EditText) booking.findViewById(R.id.ret_content)).setText("Landlord keeps the deposit");
@@ -210,7 +214,7 @@ public class AiToolsVideoJobsTest {
 
     @Test
     public void lawVideoCommentsShowAndACommentIsSent() {
-        Activity home = open(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        Activity home = home();
         tap("法学大讲堂");
         Activity list = follow(home);
         tap("Tenancy rights in five minutes");
@@ -245,10 +249,24 @@ public class AiToolsVideoJobsTest {
         }
     }
 
+    /**
+     * Opens the app's start screen once its service grid has come from the backend: until then the Mine page's own
+     * 视频咨询 entry (the booked list) is the only one that shows.
+     */
+    private static Activity home() {
+        Activity home = open(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        RecyclerView grid = home.findViewById(R.id.nsrv_service);
+        for (int i = 0; i < 50 && (grid.getAdapter() == null || grid.getAdapter().getItemCount() == 0); i++) tick(1);
+        return home;
+    }
+
     /** Opens the screen the app started last (from the activity or through the router), as the phone would. */
     private static Activity follow(Activity from) {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        if (next == null) next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent next = null;
+        for (int i = 0; i < 50 && next == null; i++, tick(1)) {
+            next = shadowOf(from).getNextStartedActivity();
+            if (next == null) next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
         assertNotNull("no screen was opened", next);
         return open(next);
     }

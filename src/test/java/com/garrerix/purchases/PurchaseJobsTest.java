@@ -362,8 +362,7 @@ public class PurchaseJobsTest {
     @Test
     public void settleInContactAndFeedbackReachTheBackend() throws Exception {
         Activity settle = open(gridEntry("申请入驻"), SettleInActivity.class);
-        RecyclerView needs = settle.findViewById(R.id.rlvNeed);
-        for (int i = 0; i < 50 && needs.getChildCount() == 0; i++) tick(1);
+        RecyclerView needs = loaded(settle.findViewById(R.id.rlvNeed));
         assertEquals("城市合伙人", text(needs.getChildAt(0), R.id.btnNeed));
         needs.getChildAt(0).performClick();
         tick(2);
@@ -379,7 +378,7 @@ public class PurchaseJobsTest {
 
         Thread.sleep(550);
         Activity contact = open(gridEntry("联系我们"), ContractMeActivity.class);
-        RecyclerView types = contact.findViewById(R.id.rlvNeed);
+        RecyclerView types = loaded(contact.findViewById(R.id.rlvNeed));
         types.getChildAt(0).performClick();
         ((EditText) contact.findViewById(R.id.et_name)).setText("Ann Lee");
         ((EditText) contact.findViewById(R.id.ret_content)).setText("Become an agent");
@@ -405,7 +404,7 @@ public class PurchaseJobsTest {
     @Test
     public void settleInNeedTypeTappedAgainClearsTheCityItShowed() throws Exception {
         Activity settle = open(gridEntry("申请入驻"), SettleInActivity.class);
-        RecyclerView needs = settle.findViewById(R.id.rlvNeed);
+        RecyclerView needs = loaded(settle.findViewById(R.id.rlvNeed));
         needs.getChildAt(0).performClick();
         tick(2);
         settle.findViewById(R.id.layoutCity).performClick();
@@ -452,6 +451,12 @@ public class PurchaseJobsTest {
             if (name.equals(text(grid.getChildAt(i), R.id.tv_content))) grid.getChildAt(i).performClick();
         }
         return started(main);
+    }
+
+    /** The list once the backend's rows have arrived in it. */
+    private static RecyclerView loaded(RecyclerView list) {
+        for (int i = 0; i < 50 && list.getChildCount() == 0; i++) tick(1);
+        return list;
     }
 
     private static View row(View page, int list, String title) {
