@@ -13,6 +13,8 @@ import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.garrerix.backend.StubBackend;
 import com.garrerix.ui.activity.LoginActivity;
 
@@ -223,6 +225,11 @@ public final class AppRun {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
             letTheNetworkAnswer();
         }
+    }
+
+    /** Ticks until the list's adapter holds the rows that the backend sends (5 seconds at most). */
+    public static void awaitItems(RecyclerView list) {
+        for (int i = 0; i < 50 && (list.getAdapter() == null || list.getAdapter().getItemCount() == 0); i++) tick(1);
     }
 
     /** The looper's clock is simulated, the backend's answers come in real time: each tick leaves them a moment. */

@@ -256,7 +256,7 @@ public class AiToolsVideoJobsTest {
     private static Activity home() {
         Activity home = open(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
         RecyclerView grid = home.findViewById(R.id.nsrv_service);
-        for (int i = 0; i < 50 && (grid.getAdapter() == null || grid.getAdapter().getItemCount() == 0); i++) tick(1);
+        AppRun.awaitItems(grid);
         return home;
     }
 

@@ -444,7 +444,7 @@ public class PurchaseJobsTest {
     /** Taps the home tab's service grid entry that reads the name and returns the screen its route starts. */
     private Intent gridEntry(String name) {
         RecyclerView grid = main.findViewById(R.id.nsrv_service);
-        for (int i = 0; i < 50 && (grid.getAdapter() == null || grid.getAdapter().getItemCount() == 0); i++) tick(1);
+        AppRun.awaitItems(grid);
         grid.measure(1080, 1920);
         grid.layout(0, 0, 1080, 1920);
         for (int i = 0; i < grid.getChildCount(); i++) {
