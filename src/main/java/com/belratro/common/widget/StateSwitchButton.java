@@ -355,15 +355,15 @@ public class StateSwitchButton extends View {
 
     public void setCircleMarginStart(float circleMarginStart) {
         this.circleMarginStart = circleMarginStart;
-        // The position is recomputed from the current width before the new layout.
-        calculateCirclePosition();
+        // The circle is placed again at the next draw, once the new layout has given the width.
+        circleX = 0;
         requestLayout();
         invalidate();
     }
 
     public void setCircleMarginEnd(float circleMarginEnd) {
         this.circleMarginEnd = circleMarginEnd;
-        calculateCirclePosition();
+        circleX = 0;
         requestLayout();
         invalidate();
     }
