@@ -5,7 +5,6 @@ import android.text.TextUtils;
 import com.blankj.utilcode.util.GsonUtils;
 import com.garrerix.entity.ProofCommitEntity;
 import com.belratro.common.utils.PartMapHttpUtils;
-import com.belratro.common.utils.SHA256Utils;
 import com.belratro.common.utils.SerializableSpTools;
 
 import java.io.File;
@@ -15,6 +14,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 import okhttp3.RequestBody;
+import okio.HashingSource;
+import okio.Okio;
 
 /**
  * Each method builds a multipart field map and always adds the appid from the stored auth info.
@@ -71,14 +72,13 @@ public class ProofUtils {
         if (!TextUtils.isEmpty(filePath)) {
             File file = new File(filePath);
 
-            // The whole file is loaded into one array whose size comes from the file length cast
-            // to int.
-            byte[] bytes = new byte[(int) file.length()];
+            // The file is hashed as it is read, so its size is not bounded by memory.
             FileInputStream inputStream = null;
             try {
                 inputStream = new FileInputStream(file);
-                inputStream.read(bytes);
-                ha1 = SHA256Utils.toSHA256(bytes);
+                HashingSource hashingSource = HashingSource.sha256(Okio.source(inputStream));
+                Okio.buffer(hashingSource).readAll(Okio.blackhole());
+                ha1 = hashingSource.hash().hex();
             } catch (IOException e) {
                 e.printStackTrace();
             } finally {
