@@ -1,10 +1,12 @@
 package com.garrerix.orders;
 
 import android.app.Activity;
+import android.app.AppOpsManager;
 import android.content.Intent;
 
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -38,6 +40,7 @@ import static com.garrerix.orders.Phone.sent;
 import static com.garrerix.orders.Phone.tap;
 import static com.garrerix.orders.Phone.texts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static com.garrerix.AppRun.tick;
@@ -163,6 +166,29 @@ public class OrdersNoticesTest {
         shadowOf(details).receiveResult(asked, shadowOf(viewer).getResultCode(), shadowOf(viewer).getResultIntent());
         tick(20);
         assertEquals(loads + 1, sent(backend, "/api/OrderService/WorkOrder/AppGetOneOrderDetail").size());
+    }
+
+    @Test
+    public void theViewersPageAsksForTheFileFromItsOwnThread() throws Exception {
+        Activity details = contractReviewDetails();
+        tap(details.getWindow().getDecorView(), "确认文件");
+        Activity viewer = open(OfficeRedActivity.class, shadowOf(details).getNextStartedActivityForResult().intent);
+        OfficeRedActivity.WebJs page = (OfficeRedActivity.WebJs) shadowOf((WebView) viewer.findViewById(R.id.webTest)).getJavascriptInterface("androidH5");
+        // all-files access left as a phone has it until the user turns it on
+        shadowOf(viewer.getSystemService(AppOpsManager.class)).setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, viewer.getApplicationInfo().uid, viewer.getPackageName(), AppOpsManager.MODE_DEFAULT);
+
+        // the page's script calls the bridge on the WebView's own thread, not the main one
+        Throwable[] thrown = new Throwable[1];
+        Thread web = new Thread(page::callOpenOtherWay);
+        web.setUncaughtExceptionHandler((t, e) -> thrown[0] = e);
+        web.start();
+        web.join();
+        tick(20);
+
+        assertNull(String.valueOf(thrown[0]), thrown[0]);
+        assertTrue(Phone.toasted("收到交互事件"));
+        View asking = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertTrue(texts(asking).toString(), texts(asking).contains("为了正常使用文件下载功能，需要获取您的存储权限"));
     }
 
     @Test

@@ -361,15 +361,18 @@ public class OfficeRedActivity extends BaseMvpActivity<OfficeRedPresenter>
     //被JS调用的方法必须加入@JavascriptInterface注解
     public class WebJs {
 
+        // The page calls this on the WebView's own thread, so the work runs on the main thread.
         @JavascriptInterface
         public void callOpenOtherWay() {
-            ToastUtil.toastShortMessage("收到交互事件");
-            mState = 2;
-            if (mLocalUri != null){
-                openApp();
-                return;
-            }
-            openFile(mUrl);
+            runOnUiThread(() -> {
+                ToastUtil.toastShortMessage("收到交互事件");
+                mState = 2;
+                if (mLocalUri != null){
+                    openApp();
+                    return;
+                }
+                openFile(mUrl);
+            });
         }
     }
 
