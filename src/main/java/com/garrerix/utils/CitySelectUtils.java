@@ -14,8 +14,8 @@ import java.util.regex.Pattern;
 public class CitySelectUtils {
 
     /**
-     * Both patterns run on the whole input, so one address can yield maps from both loops;
-     * province-pattern maps come first.
+     * The pattern without a province is tried only when the one with a province finds nothing,
+     * so each address yields maps from one loop.
      */
     @SuppressLint("NewApi")
     public static List<Map<String, String>> getAddressCity(String add) {
@@ -25,8 +25,6 @@ public class CitySelectUtils {
         Matcher matcher = pattern.matcher(add);
         //不带省的地址匹配模式
         Pattern Cpattern = Pattern.compile("(?<city>[^市]+自治州|.*?地区|.*?行政单位|.+盟|市辖区|.*?市|.*?县)(?<county>[^县]+县|.+区|.+市|.+旗|.+海域|.+岛)?(?<town>[^区]+区|.+镇)?(?<village>.*)");
-        // On that same address this pattern has no province group, so its lazy .*?市 takes 广东省深圳市
-        // as the city.
         Matcher Cmatcher = Cpattern.matcher(add);
         //带省地址的正则匹配
         List<Map<String, String>> addressList = new ArrayList<>();
@@ -47,7 +45,8 @@ public class CitySelectUtils {
                 addressMap.put("village", village == null ? "" : village.trim());
                 addressList.add(addressMap);
             }
-            while (Cmatcher.find()) {
+            boolean provinceFound = !addressList.isEmpty();
+            while (!provinceFound && Cmatcher.find()) {
                 // Maps from this loop have no "province" key.
                 Map<String, String> addressMap = new LinkedHashMap<>();
                 String city = AppSystemUtil.getCity(Cmatcher);

@@ -290,7 +290,9 @@ public class PickerViewUtil {
               defaultSelect.add(opt2txCity);
               defaultSelect.add(code);
             }
-            if (!TextUtils.isEmpty(opt3txCity)) {
+            // A province that keeps no cities has no city at opt2SelectPos 0, so its county is not
+            // looked up.
+            if (!TextUtils.isEmpty(opt3txCity) && opt2SelectPos < options3Items.get(opt1SelectPos).size()) {
               for (int i = 0; i < options3Items.get(opt1SelectPos).get(opt2SelectPos).size(); i++) {
                 if (opt3txCity.equals(options3Items.get(opt1SelectPos).get(opt2SelectPos).get(i).getName())) {
                   opt3 = options3Items.get(opt1SelectPos).get(opt2SelectPos).get(i).getCode();
