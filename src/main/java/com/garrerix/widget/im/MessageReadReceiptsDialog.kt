@@ -15,9 +15,27 @@ import com.belratro.common.adapter.FragmentViewPagerAdapter
 import com.belratro.common.dialog.bottomdialog.BaseBottomDialogFragment
 import com.tencent.qcloud.tim.uikit.modules.message.MessageInfo
 
-class MessageReadReceiptsDialog(groupId: String, msgInfo: MessageInfo) : BaseBottomDialogFragment<FragmentDialogMsgReceiptsBinding>() {
-    var groupId = groupId
-    var msgInfo = msgInfo
+class MessageReadReceiptsDialog() : BaseBottomDialogFragment<FragmentDialogMsgReceiptsBinding>() {
+    lateinit var groupId: String
+    lateinit var msgInfo: MessageInfo
+
+    // The group and message go in the arguments too, so that the dialog the system recreates
+    // with no arguments to its constructor shows the same receipts.
+    constructor(groupId: String, msgInfo: MessageInfo) : this() {
+        this.groupId = groupId
+        this.msgInfo = msgInfo
+        arguments = Bundle().apply {
+            putString("groupId", groupId)
+            putSerializable("msgInfo", msgInfo)
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        groupId = requireArguments().getString("groupId")!!
+        msgInfo = requireArguments().getSerializable("msgInfo") as MessageInfo
+    }
+
     override fun getHeight() = ScreenUtils.instance(BaseApplication.getInstances()).screenHeight * 4 / 5
     override fun initView() {
         val name = arrayOf(
