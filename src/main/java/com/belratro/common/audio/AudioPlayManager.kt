@@ -180,6 +180,11 @@ object AudioPlayManager {
                 if (playbackParams != null) {
                     mPlayerManager?.playbackParams = playbackParams
                 }
+                // A non-zero speed starts a prepared player, so the state and listeners follow it.
+                if (mCurrentStatus == PlayStatus.PREPARED && mPlayerManager?.isPlaying == true) {
+                    mCurrentStatus = PlayStatus.START
+                    mPlayListener?.playStatus(mCurrentStatus)
+                }
             }
             mPlayerManager?.setOnCompletionListener {
                 // This is not reached while looping is on.
