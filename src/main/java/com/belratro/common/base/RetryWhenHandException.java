@@ -21,13 +21,17 @@ public class RetryWhenHandException implements Function<Observable<? extends Thr
         this.retryRequest = retryRequest;
     }
 
+    // apply runs once per subscription, so the count starts there and goes up with each failure.
     @Override
     public Observable<?> apply(Observable<? extends Throwable> throwableObservable) throws Exception {
-        // 限制重试次数
-        if (++retryCount <= maxRetries) {
-            return retryRequest.onShowAlert(throwableObservable);
-        }
-        return retryRequest.setEvent(throwableObservable);
+        retryCount = 0;
+        return throwableObservable.flatMap(throwable -> {
+            // 限制重试次数
+            if (++retryCount <= maxRetries) {
+                return retryRequest.onShowAlert(Observable.just(throwable));
+            }
+            return retryRequest.setEvent(Observable.just(throwable));
+        });
     }
 
     public interface RetryRequest {
