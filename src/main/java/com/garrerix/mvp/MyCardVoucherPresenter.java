@@ -120,9 +120,9 @@ public class MyCardVoucherPresenter extends BasePresenter<MyCardVoucherCovenant.
 
             @Override
             public void onSuccess(BaseModel model) {
-                // A status 1 reply with null data still counts as failure, even though the model
-                // is untyped.
-                if (model.getStatus() == 1 && model.getData() != null) {
+                mvpView.hide();
+                // The reply carries only a status and a message, so status 1 alone is success.
+                if (model.getStatus() == 1) {
 
                     mvpView.onUseSingleCoupon(true);
 

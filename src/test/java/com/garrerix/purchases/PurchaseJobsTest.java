@@ -7,6 +7,7 @@ import com.luck.picture.lib.basic.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.garrerix.ui.activity.BackToGroupActivity;
 import com.garrerix.ui.activity.ContractMeActivity;
+import com.garrerix.ui.activity.CouponUseingActivity;
 import com.garrerix.ui.activity.EntrustCaseActivity;
 import com.garrerix.ui.activity.EntrustCaseListActivity;
 import com.garrerix.ui.activity.FaceBackActivity;
@@ -106,6 +107,7 @@ public class PurchaseJobsTest {
         answer("InvoicingRequisition/List", "{\"total\":1,\"data\":[{\"order_id\":\"O-76\",\"subject\":\"Gold membership\",\"billing_price\":19900,"
                 + "\"billing_type\":\"1\",\"billing_name\":\"Lee Trading Co.\",\"billing_company_tax\":\"91110000MA01ABCD2X\",\"billing_email\":\"ann@example.com\"}]}");
         answer("coupon/getNewCouponList", "{\"contract_coupon\":[{\"id\":\"c1\",\"name\":\"Contract download coupon\",\"illustrate\":\"\",\"effective_time\":\"2027-01-01\"}]}");
+        answer("coupon/applySingleCoupon", "null");
         answer("learning_method/getContractLists", "{\"total\":1,\"data\":[{\"id\":42,\"keywords\":\"Lease agreement\",\"type_name\":\"Lease\",\"industry_name\":\"Housing\",\"downloads\":3,\"price\":990}]}");
         answer("learning_method/getContractDetail", "{\"id\":42,\"keywords\":\"Lease agreement\",\"type_name\":\"Lease\",\"price\":990,\"is_owned\":false}");
         answer("learning_method/contractCreateOrder", "\"app_id=1&biz_content=%7B%7D&sign=abc\"");
@@ -301,6 +303,24 @@ public class PurchaseJobsTest {
         awaitToast("支付失败");
         String sent = request("/index.php/api/learning_method/contractCreateOrder").body;
         assertTrue(sent, sent.contains("alipay") && sent.contains("42"));
+    }
+
+    @Test
+    public void aSingleCouponIsUsedWhenTheBackendAnswersWithStatusAndMessageOnly() throws Exception {
+        Path coupons = data.resolve("index.php/api/coupon/getNewCouponList.json");
+        String given = Files.readString(coupons);
+        Files.writeString(coupons, "{\"status\":1,\"msg\":\"ok\",\"data\":{\"single_coupon\":[{\"id\":\"s1\",\"name\":\"Consultation coupon\","
+                + "\"service_reminder\":\"Once\",\"effective_time\":\"2027-01-01\",\"give_status\":0}]}}");
+        try {
+            mineTab().findViewById(R.id.ll_card).performClick();
+            Activity vouchers = open(started(main), MyCardVoucherActivity.class);
+            click(vouchers.getWindow().getDecorView(), "去使用");
+            click(window("立即使用"), "立即使用");
+            assertTrue(request("/index.php/api/coupon/applySingleCoupon").body.contains("s1"));
+            assertEquals(CouponUseingActivity.class.getName(), started(vouchers).getComponent().getClassName());
+        } finally {
+            Files.writeString(coupons, given);
+        }
     }
 
     @Test
