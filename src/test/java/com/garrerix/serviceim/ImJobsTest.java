@@ -24,6 +24,8 @@ import com.garrerix.ui.activity.im.CusGroupDetailActivity;
 import com.garrerix.ui.activity.im.FileOrLinkChatHistoryActivity;
 import com.garrerix.ui.activity.im.GroupAdminAddUserActivity;
 import com.garrerix.ui.activity.im.GroupNameActivity;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.tencent.imsdk.v2.V2TIMFriendApplication;
 import com.tencent.imsdk.v2.V2TIMFriendApplicationResult;
 import com.tencent.imsdk.v2.V2TIMGroupInfoResult;
@@ -46,6 +48,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.stream.Collectors;
 
 import static com.garrerix.serviceim.ServiceImRun.field;
 import static com.garrerix.serviceim.ServiceImRun.imHistory;
@@ -57,6 +60,7 @@ import static com.garrerix.serviceim.ServiceImRun.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static com.garrerix.AppRun.awaitItems;
 import static com.garrerix.AppRun.tick;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -227,6 +231,29 @@ public class ImJobsTest {
         Activity files = next(history);
         assertTrue(files instanceof FileOrLinkChatHistoryActivity);
         assertTrue(texts(files).toString(), texts(files).containsAll(List.of("劳动合同.pdf", "王律师")));
+    }
+
+    @Test
+    public void theWorkGroupsPicturesAskAgainForTheirPageThatFailedToLoad() throws Exception {
+        // The backend has more pictures than its first page holds, and fails once, on the second page.
+        String path = "/im/service_group/get_group_history_msg", page = "{\"status\":1,\"code\":1,\"msg\":\"ok\",\"total\":40,\"rows\":[{\"time_line\":\"2026-05-01\"}]}";
+        ServiceImRun.put(folder.getRoot().toPath(), path, page);
+        Activity chat = workGroupChat();
+        tap(chat, "详情");
+        Activity info = next(chat);
+        tap(info, "查找聊天记录");
+        Activity history = next(info);
+        tap(history, "图片及视频");
+        Activity pictures = next(history);
+        awaitItems(pictures.findViewById(R.id.recycler));
+        RefreshLayout list = pictures.findViewById(R.id.refreshLayout);
+        ServiceImRun.put(folder.getRoot().toPath(), path, "{\"status\":0,\"code\":0,\"msg\":\"服务繁忙\"}");
+        assertTrue(list.autoLoadMore());
+        for (int i = 0; i < 200 && list.getState() != RefreshState.None; i++) tick(1);
+        ServiceImRun.put(folder.getRoot().toPath(), path, page);
+        for (int i = 0; i < 200 && !list.autoLoadMore(); i++) tick(1);
+        for (int i = 0; i < 200 && list.getState() != RefreshState.None; i++) tick(1);
+        assertEquals(List.of("1", "2", "2"), backend.requests().stream().filter(r -> r.path.equals(path)).map(r -> field(r.body, "page")).collect(Collectors.toList()));
     }
 
     @Test

@@ -149,7 +149,7 @@ public class VideoImgHistoryActivity
                 if (page != null && page.getTotal() > mListAdapter.getDatas().size()) {
                     if (mChatInfo.getType() == V2TIMConversation.V2TIM_C2C) {
                         // The page number is advanced before the request and stays advanced even
-                        // if the request fails.
+                        // if the request fails, as the presenter only shows a toast then.
                         Map<String, RequestBody> requestBodyMap = IMHttpUtils.setC2CHistoryRequestBody(++mPage, toUid, fromUid, mLastYearTime, mTime);
                         mvpPresenter.getC2CHistoryMsg(requestBodyMap, false);
                     } else {
@@ -305,6 +305,10 @@ public class VideoImgHistoryActivity
                 refreshLayout.finishRefresh(false);
             }
             if (refreshLayout.getState() == RefreshState.Loading) {
+                // The page that failed is asked for again by the next load more.
+                if (!mChatInfo.getId().contains("LAW")) {
+                    mPage--;
+                }
                 refreshLayout.finishLoadMore(false);
             }
             if (mListAdapter.getDatas().size() <= 0) {
